@@ -1,0 +1,91 @@
+package app.baf.com.quavirio.FourthVersion.bonus.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.base.BaseActivity;
+
+import bonus.BonusFragment;
+import bonus.TabChangeListener;
+
+import network.ApiClient;
+import network.ApiRequest2;
+
+import pay.ApiCallback;
+
+import session.UserSession;
+
+/**
+ * Header with the client score plus two tabs, each with its own underline. The first tab hosts a
+ * BonusFragment.
+ */
+public class BonusActivity extends BaseActivity {
+
+    public TextView scoreText;
+    public TabHost tabHost;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bonus);
+
+        String clientID = UserSession.getInstance().getClientId(this);
+
+        scoreText = findViewById(R.id.tv_score);
+
+        String token = UserSession.getInstance().getToken(this);
+
+        ApiRequest2 request2 = new ApiRequest2(2, "apiv2/client/client_info", token);
+        request2.addParam("client_id", clientID);
+
+        ApiClient.getInstance().fetch(request2, new ApiCallback(this, 11));
+
+        findViewById(R.id.iv_close).setOnClickListener(view -> {
+            finish();
+        });
+
+
+        LayoutInflater inflater = getLayoutInflater();
+
+        // view1
+        View view1 = inflater.inflate(R.layout.activity_bonus_click_item, null);
+        View viewLine1 = view1.findViewById(R.id.view_line);
+
+
+        // view2
+        View view2 = inflater.inflate(R.layout.activity_bonus_click_item_2, null);
+        View viewLine2 = view2.findViewById(R.id.view_line);
+
+
+        tabHost = findViewById(R.id.tabhost);
+        // setup() must run before addTab when the TabHost comes from findViewById.
+        tabHost.setup();
+
+        tabHost.addTab(tabHost.newTabSpec("view1").setContent(R.id.tab1).setIndicator(view1));
+        tabHost.addTab(tabHost.newTabSpec("view2").setContent(R.id.tab2).setIndicator(view2));
+
+
+        // The underline visibility is set by hand to match tab 0. TabChangeListener receives both
+        // lines for later switches.
+        tabHost.setCurrentTab(0);
+        viewLine1.setVisibility(View.VISIBLE);
+        viewLine2.setVisibility(View.INVISIBLE);
+
+
+        BonusFragment bonusFragment = new BonusFragment();
+        FragmentManager manager2 = getSupportFragmentManager();
+        a_2 bt = new a_2(manager2);
+        bt.j(bonusFragment, R.id.tab1);
+        bt.d(false);
+
+
+        tabHost.setOnTabChangedListener(new TabChangeListener(this, viewLine1, viewLine2));
+    }
+}

@@ -1,0 +1,828 @@
+package app.baf.com.quavirio.FourthVersion.home;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.emoji2.text.o_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.r0_2;
+
+import advert.AdDialog;
+
+import analytics.AnalyticsHelper;
+
+import app.baf.com.quavirio.FourthVersion.Anniversary.AnniversaryActivity;
+import app.baf.com.quavirio.FourthVersion.home.subview2.HomeIcon;
+import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
+import app.baf.com.quavirio.FourthVersion.login.bean.LoginBean;
+import app.baf.com.quavirio.MyApplication;
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.base.BaseActivity;
+import app.baf.com.quavirio.control.WebViewActivity;
+
+import beacon.BeaconReporter;
+
+import beaconconfig.ReportConfig;
+
+import callback.LaunchCallback;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.huawei.hms.maps.MapsInitializer;
+import com.umeng.analytics.MobclickAgent;
+import com.xiaomi.push.service.receivers.NetworkStatusReceiver;
+
+import comment.OrderCommentDialog;
+
+import common.ImageLoadTask;
+import common.MiniProgramHelper;
+
+import crashcore.AsyncTaskHandler;
+import crashcore.CommonAction;
+import crashcore.CrashDatabase;
+import crashcore.DeviceInfo;
+import crashcore.ModuleSwitch;
+
+import crashinfo.CrashInfo;
+
+import crashmodule.CrashModule;
+import crashmodule.CrashModules;
+import crashmodule.CrashReportModule;
+
+import crashstrategy.StrategyManager;
+import crashstrategy.StrategyTask;
+
+import dialog.ConfirmDialog;
+
+import handler.BackHandler;
+
+import helper.MainTabHelper;
+
+import homepage.HomeFragment;
+import homepage.LocationCallback;
+
+import http.ApiRequest;
+import http.HttpCallback;
+import http.HttpClient;
+import http.HttpRequester;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import json.JsonUtil;
+
+import listener.ViewClickHandler;
+
+import location.LocationHelper;
+
+import member.MemberFragment;
+
+import mine.MineFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import park.ParkFragment;
+
+import permission.PermissionHelper;
+
+import pushclient.PushChannelHolder;
+import pushclient.PushSettings;
+
+import pushlog.PushLogger;
+
+import requests.RequestFactory;
+
+import rotation.ItineraryFragment;
+import rotation.PageCallback;
+
+import stats.StatisticsManager;
+
+import support.AppContextHolder;
+import support.NetworkMonitor;
+import support.PayOrderListener;
+import support.PushConfig;
+import support.ReceiverRegistrar;
+import support.SessionManager;
+
+import system.NotificationHelper;
+import system.PermissionRequester;
+
+import tab.TabEntity;
+
+import tools.SpUtil;
+import tools.ToastUtil;
+
+import trip.TripFragment;
+
+import update.UpdateDialog;
+
+import user.UserInfoManager;
+
+import userinfo.UserInfoResponse;
+
+public class BAFMainActivity extends BaseActivity implements HttpCallback, PageCallback {
+
+    public CommonTabLayout tabLayout;
+
+    public static BAFMainActivity instance;
+
+    //判断用户是否连续按两次退出
+    public static boolean backPressed = false;
+
+    /**
+     * 控制连续按两次返回键退出程序的Handler
+     */
+    public final BackHandler backHandler = new BackHandler();
+
+    public final ArrayList tabItems = new ArrayList<>();
+
+    public HomeIcon homeIcon;
+
+    public JSONArray rotationArray = new JSONArray();
+
+    public ImageView xingChenView;
+
+    public JSONObject welcomeJson;
+
+    public LocationHelper locationHelper;
+
+    @Override
+    public final void onBackPressed() {
+        // The flag is static, so it is shared by every instance of this activity. Only a press
+        // that arrives while it is still true exits, and the delayed message to backHandler after
+        // 2000 ms is what that two-press window depends on.
+        if (!backPressed) {
+            backPressed = true;
+            ToastUtil.show(this, "再按一次退出程序");
+            // 两秒后发送一个空消息给控制Handler
+            backHandler.sendEmptyMessageDelayed(0, 2000);
+        } else {
+            //先执行sdk退出方法
+            MobclickAgent.onKillProcess((Context) AnalyticsHelper.getInstance(this).context);
+            BAFMainActivity.this.finish();
+            System.exit(0);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_bafmain);
+        try {
+            // The welCome extra is optional. Missing or malformed JSON leaves welcomeJson null,
+            // and the splash response (type 5) then opens nothing.
+            String welString = getIntent().getStringExtra("welCome");
+            if (welString != null) {
+                welcomeJson = new JSONObject(welString);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        MapsInitializer.initialize(MyApplication.instance);
+
+        MapsInitializer.setApiKey("YOUR_HMS_MAP_API_KEY");
+
+        // 初始化 Bugly 崩溃上报
+        Context applicationContext = MyApplication.instance.getApplicationContext();
+        if (applicationContext != null) {
+            CrashModule crashModule = CrashReportModule.instance;
+            // The id is set before the module joins the shared list. The contains check under the
+            // class lock keeps the list free of duplicates when onCreate runs again for a
+            // recreated activity.
+            crashModule.id = 1004;
+            ArrayList modules;
+            synchronized (CrashModules.class) {
+                modules = CrashModules.modules;
+                if (!modules.contains(crashModule)) {
+                    modules.add(crashModule);
+                }
+            }
+            synchronized (CrashModules.class) {
+                // The initialized flag is set inside the same lock that tests it, so the block
+                // below runs at most once per process, however many times onCreate is called.
+                if (!CrashModules.initialized) {
+                    CrashModules.initialized = true;
+                    // The application context is re-fetched and used only when non-null; otherwise
+                    // the context already held is kept.
+                    Context context = applicationContext.getApplicationContext();
+                    if (context != null) {
+                        applicationContext = context;
+                    }
+                    CrashInfo crashInfo = CrashInfo.getInstance(applicationContext);
+                    // Crash info is loaded before the modules are registered and before the
+                    // database and strategy manager are built, because the closedModules check
+                    // below reads from it.
+                    crashInfo.load();
+                    DeviceInfo.init(applicationContext);
+                    CommonAction.registerModules(applicationContext, modules);
+                    synchronized (CrashDatabase.class) {
+                        // Both singletons are created lazily under their own class locks, so a
+                        // second caller reuses the existing instance.
+                        if (CrashDatabase.instance == null) {
+                            CrashDatabase.instance = new CrashDatabase(applicationContext);
+                        }
+                    }
+                    synchronized (StrategyManager.class) {
+                        if (StrategyManager.instance == null) {
+                            StrategyManager.instance = new StrategyManager(applicationContext, modules);
+                        }
+                    }
+                    ModuleSwitch moduleSwitch = ModuleSwitch.getInstance(applicationContext);
+                    List closedModules = crashInfo.closedModules;
+                    // A null closedModules list counts as nothing closed. The whole start-up is
+                    // skipped only when "bugly" is listed.
+                    if (closedModules == null || !closedModules.contains("bugly")) {
+                        crashInfo.appId = "YOUR_BUGLY_APP_ID";
+                        crashInfo.putValue("APP_ID", "YOUR_BUGLY_APP_ID");
+                        // Each module is started only if moduleSwitch enables its id. A Throwable
+                        // from one module is printed and the loop moves on to the rest.
+                        for (int i = 0; i < CrashModules.modules.size(); i++) {
+                            try {
+                                if (moduleSwitch.isEnabled(((CrashModule) CrashModules.modules.get(i)).id)) {
+                                    ((CrashModule) CrashModules.modules.get(i)).init(applicationContext);
+                                }
+                            } catch (Throwable e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // The reporter is configured and started at most once; its flag is set
+                        // before start() is called.
+                        if (!BeaconReporter.initialized) {
+                            CrashInfo.getInstance(applicationContext);
+                            ReportConfig reportConfig = new ReportConfig();
+                            reportConfig.context = applicationContext;
+                            BeaconReporter.config = reportConfig;
+                            BeaconReporter.initialized = true;
+                            BeaconReporter.start(applicationContext);
+                        }
+                        StrategyManager strategyManager = StrategyManager.getInstance();
+                        // A delay of 0 queues the strategy task on the manager's executor rather
+                        // than running it inline here.
+                        StrategyTask task = new StrategyTask(strategyManager, 0);
+                        ((AsyncTaskHandler) strategyManager.executor).postDelayed(task, 0L);
+                    }
+                }
+            }
+        }
+
+        Context buglyContext = MyApplication.instance.getApplicationContext();
+        String version;
+        if (buglyContext != null) {
+            version = CrashInfo.getInstance(buglyContext).appVersion;
+        } else {
+            // "unknown" is logged only when there is no application context.
+            version = "unknown";
+        }
+        Log.i("bugly", version);
+
+        //这里进行小米推送的初始化和参数配置，只在主进程中执行
+        Context appContext = MyApplication.instance;
+        // Push setup must run only in the main process. The loop matches an entry with both this
+        // pid and the app's main process name, so in any other process nothing matches and push
+        // stays unconfigured. The break stops after the first match.
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = ((ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE))
+                .getRunningAppProcesses();
+        String processName = appContext.getApplicationInfo().processName;
+        int myPid = android.os.Process.myPid();
+        for (ActivityManager.RunningAppProcessInfo info : runningAppProcesses) {
+            if (info.pid != myPid || !processName.equals(info.processName)) {
+                continue;
+            }
+            PushConfig config = new PushConfig(23);
+            PushChannelHolder.context = appContext.getApplicationContext();
+            // Falls back to the passed context when getApplicationContext() returns null.
+            if (PushChannelHolder.context == null) {
+                PushChannelHolder.context = appContext;
+            }
+            Context pushContext = PushChannelHolder.context;
+            AppContextHolder.context = pushContext.getApplicationContext();
+            // The network receiver and NetworkMonitor are set up only when
+            // NetworkStatusReceiver.a() returns false.
+            if (!NetworkStatusReceiver.a()) {
+                Context receiverContext = PushChannelHolder.context;
+                try {
+                    IntentFilter filter = new IntentFilter();
+                    filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    filter.addCategory("android.intent.category.DEFAULT");
+                    ReceiverRegistrar.register(receiverContext.getApplicationContext(), new NetworkStatusReceiver(null), filter);
+                } catch (Throwable e) {
+                    // A failed registration is only logged; NetworkMonitor still starts
+                    // afterwards.
+                    PushLogger.log("dynamic register network status receiver failed:" + e);
+                }
+                NetworkMonitor.start(PushChannelHolder.context);
+            }
+            PushSettings settings = PushSettings.getInstance(PushChannelHolder.context);
+            settings.config = config;
+            com.xiaomi.push.service.k0_2.d(settings.context).i(67, true);
+            SessionManager.with(pushContext).schedule(new o_2(2), 0);
+            break;
+        }
+
+        StatisticsManager.init(appContext, new LaunchCallback(21));
+
+        xingChenView = findViewById(R.id.ivXingChen);
+        homeIcon = findViewById(R.id.homeIcon);
+        homeIcon.setCloseOnClickHandler(new ViewClickHandler(this, 9));
+        instance = this;
+        //外部存储是否安装
+        File file1;
+        // The directory is created only when external storage is mounted, and the result of
+        // mkdirs() is not checked.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            // 指定一个目录并创建
+            String filePath = Environment.getExternalStorageDirectory() + "/quavirio";
+            file1 = new File(filePath);
+            if (!file1.exists()) {
+                file1.mkdirs();
+            }
+        }
+        //获取本地缓存次数
+        UserInfoManager.getInstance();
+        // locationCount counts consecutive launches without fine-location permission and is reset
+        // to 0 once it is granted.
+        int count = (int) SpUtil.get(this, "locationCount", 0);
+        String[] perssions = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION};
+        ArrayList<String> unGrantedPerssions = new ArrayList<>();
+        //获取未申请的权限
+        unGrantedPerssions.clear();
+        if (PermissionHelper.checkSelf(this, perssions[0])
+                != PackageManager.PERMISSION_GRANTED) {
+            unGrantedPerssions.add(perssions[0]);
+        }
+        if (unGrantedPerssions.size() == 0) {  //权限就绪
+            checkLocation();
+            UserInfoManager.getInstance();
+            SpUtil.put(this, "locationCount", 0);
+        } else {  //请求权限
+            UserInfoManager.getInstance();
+            SpUtil.put(this, "locationCount", count + 1);  //缓存编号
+            // The system prompt appears only from the third launch without permission. A stored
+            // count of 0 becomes 1 (no prompt), 1 becomes 2 (no prompt), and 2 becomes 3 (prompt).
+            if ((count + 1) >= 3) {
+                String[] perssions1 = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION};
+                ArrayList<String> unGrantedPerssions1 = new ArrayList<>();
+                //获取未申请的权限
+                unGrantedPerssions1.clear();
+                if (PermissionHelper.checkSelf(this, perssions1[0])
+                        != PackageManager.PERMISSION_GRANTED) {
+                    unGrantedPerssions1.add(perssions1[0]);
+                }
+                if (unGrantedPerssions1.size() > 0) {
+                    // Request code 1001 must match the check in onRequestPermissionsResult, or the
+                    // result is ignored.
+                    PermissionRequester.request(this, perssions1, 1001);
+                }
+
+            }
+        }
+
+        tabLayout = findViewById(R.id.main_tab);
+        String[] tabTitles = {"首页", "车场", "行程", "会员", "我的"};
+        int[] initIds = {R.drawable.img_menu_main, R.drawable.img_menu_park, R.drawable.icon_check, R.drawable.img_menu_member, R.drawable.img_menu_me};
+        int[] chooseIds = {R.drawable.img_menu_main2, R.drawable.img_menu_park2, R.drawable.icon_check, R.drawable.img_menu_member2, R.drawable.img_menu_me2};
+        // The three arrays are indexed together and their order must match the tab indices 0–4
+        // handled in switchTab. The 行程 tab uses icon_check for both states.
+        for (int i = 0; i < 5; i++) {
+            String title = tabTitles[i];
+            int resId1 = chooseIds[i];
+            int resId2 = initIds[i];
+            TabEntity tab = new TabEntity();
+            tab.title = title;
+            tab.selectedIcon = resId1;
+            tab.unselectedIcon = resId2;
+            tabItems.add(tab);
+        }
+        tabLayout.setTabData(tabItems);
+        tabLayout.setOnTabSelectListener(new MainTabHelper(this, 5));
+        //检查版本号
+        ApiRequest checkRequest = new ApiRequest(7, "api/login/check_version", null);
+        checkRequest.addParam("version", MiniProgramHelper.version(this));
+        HttpClient.getInstance().send(checkRequest, this);
+        //获取轮播图
+        ApiRequest bannerRequest = RequestFactory.create("api/activity/rotation_chart", null, 2, "origin", "parking_lot");
+        HttpClient.getInstance().fetch(bannerRequest, this);
+        //判断绑定用户
+        ApiRequest clientRequest = RequestFactory.create("api/client/client_info", UserInfoManager.getInstance().getSignParams(this), 1, "client_id", UserInfoManager.getInstance().getUserId(this));
+        HttpRequester.execute(this, clientRequest, this);
+        // Both calls are made so the tab indicator and the displayed fragment agree on the home
+        // tab.
+        tabLayout.setCurrentTab(0);
+        switchTab(0);
+        NotificationHelper helper = new NotificationHelper(this);
+        boolean enabled = helper.notificationManager.areNotificationsEnabled();
+        UserInfoManager.getInstance();
+        SpUtil.put(this, "notification_count", 1);
+        UserInfoManager.getInstance();
+        SpUtil.put(this, "notification_enable", enabled);
+    }
+
+    @Override
+    public final void onResponse(int requestType, int statusCode, JSONObject body) {
+        // Responses with any HTTP status other than 200 are dropped without a message.
+        if (statusCode == 200) {
+            //检查更新
+            if (requestType == 7) {
+                int code = body.optInt("code");
+                // Code 1000 and code 0 both show the update dialog, with true and false
+                // respectively. Only code 200 continues to the splash request, so the splash, the
+                // order check and the welcome routing all depend on the version check returning
+                // 200.
+                if (code == 1000) {
+                    UpdateDialog updateDialog = new UpdateDialog(this, this);
+                    updateDialog.show();
+                    updateDialog.setData(body, true);
+                    updateDialog.listener = this;
+                } else if (code == 200) {
+                    //获取开屏图片
+                    ApiRequest splashRequest = RequestFactory.create("api/login/screen", null, 5, "phone", UserInfoManager.getInstance().getPhone(this));
+                    HttpRequester.execute(this, splashRequest, this);
+                } else if (code == 0) {
+                    UpdateDialog updateDialog = new UpdateDialog(this, this);
+                    updateDialog.show();
+                    updateDialog.setData(body, false);
+                    updateDialog.listener = this;
+                }
+            }
+            //获取轮播图
+            if (requestType == 2) {
+                int code = body.optInt("code");
+                // rotationArray is replaced only on code 200 with non-null data. Otherwise it
+                // stays as it was, which decides which fragment tab 1 shows.
+                if (code == 200) {
+                    JSONArray array = body.optJSONArray("data");
+                    if (array != null) {
+                        rotationArray = array;
+                    }
+                }
+            }
+            //开屏接口
+            if (requestType == 5) {
+                int code = body.optInt("code");
+                if (code == 200) {
+                    // Any exception while building the ad dialog is swallowed, including a missing
+                    // "data" object, because optJSONObject returns null. The order query below
+                    // still runs.
+                    try {
+                        AdDialog dialog = new AdDialog(this);
+                        dialog.show();
+                        dialog.data = body;
+                        new ImageLoadTask(dialog.getContext(), dialog.adImageView).execute(body.optJSONObject("data").optString("img_url"));
+                        dialog.closeButton.setVisibility(View.GONE);
+                        dialog.clickListener = this;
+                    } catch (Exception e) {
+
+                    }
+                }
+
+                //查询待支付订单
+                requestLatestOrder();
+                if (welcomeJson != null) {
+                    String weltitle = welcomeJson.optString("weltitle");
+                    String detail_url = welcomeJson.optString("detail_url");
+                    // optString returns "" for missing keys, so an absent weltitle skips all
+                    // routing. The anniversary page opens only for a logged-in user; otherwise the
+                    // user goes to the mini program when is_xcx is "1", or to a web page at
+                    // detail_url.
+                    if (!weltitle.isEmpty()) {
+                        if (weltitle.contains("积分任务排名活动")) {
+                            if (!UserInfoManager.getInstance().getUserId(this).isEmpty()) {
+                                startActivity(new Intent(this, AnniversaryActivity.class));
+                            }
+                        } else if (welcomeJson.optString("is_xcx").equals("1")) {//如果是小程序
+                            MiniProgramHelper.launch(this, welcomeJson.optString("xcx_username"), welcomeJson.optString("xcx_path"));
+                        } else {
+                            startActivity(new Intent(this, WebViewActivity.class).putExtra("title", weltitle).putExtra("address", detail_url));
+                        }
+                    }
+                }
+            }
+            //获取用户信息
+            if (requestType == 4) {
+                int code = body.optInt("code");
+                // On code 200 the login fields are stored and the user id is signed in to
+                // analytics; any other code sends the user to Login2Activity.
+                if (code == 200) {
+                    LoginBean entity = new LoginBean();
+                    entity.parse(body);
+                    UserInfoManager.getInstance().setUserId(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).b);
+                    UserInfoManager.getInstance().setToken(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).c);
+                    UserInfoManager.getInstance().setNickname(this, (String) entity.data.nickname);
+                    UserInfoManager.getInstance().setPhone(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).a);
+                    UserInfoManager.getInstance().setAccount(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).d);
+                    UserInfoManager.getInstance().setAvatar(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).e);
+                    UserInfoManager.getInstance().setLevel(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).f);
+                    UserInfoManager.getInstance().setCity(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).g);
+
+                    //友盟统计
+                    AnalyticsHelper.getInstance(this);
+                    String userId = (String) ((com.google.android.material.datepicker.d_2) entity.data.info).b;
+                    MobclickAgent.onProfileSignIn(userId);
+                    MobclickAgent.userProfileMobile(userId);
+                    ToastUtil.show(this, "登录成功");
+                } else {
+                    startActivity(new Intent(this, Login2Activity.class));
+                }
+            }
+            //最新订单查询
+            if (requestType == 3) {
+                //查询待确认订单
+                UserInfoManager.getInstance();
+                // have_order_finish is cleared before the body is parsed, so every path leaves it
+                // false.
+                SpUtil.put(this, "have_order_finish", false);
+                int code = body.optInt("code");
+                if (code == 200) {
+                    JSONObject data = body.optJSONObject("data");
+                    if (data != null) {
+                        String orderId = data.optString("id");
+                        JSONObject charge = data.optJSONObject("charge");
+                        if (charge != null) {
+                            JSONObject orderPrice = charge.optJSONObject("order_price");
+                            if (orderPrice != null) {
+                                String orderStatus = data.optString("order_status");
+                                int isComment = data.optInt("is_comment");
+                                int toBePrice = orderPrice.optInt("to_be_price");
+                                if (orderStatus.equals("finish")) {
+                                    if (isComment == 0) {
+                                        // order_hot holds the month of the last comment prompt as
+                                        // six digits, a four-digit year followed by a two-digit
+                                        // month. The dialog is shown at most once per calendar
+                                        // month; a second finished order in the same month returns
+                                        // early.
+                                        Calendar cDate = Calendar.getInstance();
+                                        SimpleDateFormat fmt = new SimpleDateFormat("yyyyMM");
+                                        String time = fmt.format(cDate.getTime());
+                                        //取本地缓存的月份
+                                        UserInfoManager.getInstance();
+                                        String orderHot = (String) SpUtil.get(this, "order_hot", "");
+                                        if (orderHot.isEmpty()) {
+                                            UserInfoManager.getInstance();
+                                            SpUtil.put(this, "order_hot", time);
+                                        } else {
+                                            if (!orderHot.equals(time)) {
+                                                UserInfoManager.getInstance();
+                                                SpUtil.put(this, "order_hot", time);
+                                            } else {
+                                                UserInfoManager.getInstance();
+                                                SpUtil.put(this, "have_order_finish", false);
+                                                return;
+                                            }
+                                        }
+                                        OrderCommentDialog dialog = new OrderCommentDialog(this, 0);
+                                        dialog.show();
+                                        dialog.orderId = data.optString("id");
+                                        dialog.parkId = data.optString("park_id");
+                                    }
+                                    UserInfoManager.getInstance();
+                                    SpUtil.put(this, "have_order_finish", false);
+                                } else {
+                                    // Unpaid orders (to_be_price not 0) set have_order. The pay
+                                    // dialog appears only for the three listed statuses. When code
+                                    // is 200 but data, charge or order_price is missing,
+                                    // have_order is left unchanged.
+                                    if (toBePrice != 0) {
+                                        UserInfoManager.getInstance();
+                                        SpUtil.put(this, "have_order", true);
+                                        if (orderStatus.equals("park_appoint") || orderStatus.equals("pick_sure")
+                                                || orderStatus.equals("payment_sure")) {
+                                            ConfirmDialog dialog = new ConfirmDialog(this, 2);
+                                            dialog.show();
+                                            dialog.setMessage("您有进行中的订单待支付");
+                                            dialog.setOutsideCancel(false);
+                                            dialog.setButtonText("取消", "去支付");
+                                            dialog.listener = new PayOrderListener(this, orderId);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                } else {
+                    UserInfoManager.getInstance();
+                    // Only a non-200 body code clears have_order.
+                    SpUtil.put(this, "have_order", false);
+                }
+            }
+            //获取用户信息
+            if (requestType == 1) {
+                UserInfoResponse info = new UserInfoResponse();
+                info.parse(body);
+                // On failure the stored identity fields are blanked. In both branches the icon
+                // request still follows, and after a failure it sends an empty phone.
+                if (info.code == 200) {
+                    UserInfoManager.getInstance().setUserId(this, info.data.userId);
+                    UserInfoManager.getInstance().setToken(this, info.data.token);
+                    UserInfoManager.getInstance().setPhone(this, info.data.phone);
+                    UserInfoManager.getInstance().setAccount(this, info.data.account);
+                    UserInfoManager.getInstance().setAvatar(this, info.data.avatar);
+                    UserInfoManager.getInstance().setLevel(this, info.data.level);
+                    UserInfoManager.getInstance();
+                    SpUtil.put(this, "vip_cgtitle", info.data.vipTitle);
+                    UserInfoManager.getInstance().setCity(this, info.data.city);
+                    UserInfoManager.getInstance().setRegion(this, info.data.region);
+
+                    try {
+                        String alias = info.data.userId;
+                        // The push alias is set only for a non-empty user id, and failures here
+                        // are ignored.
+                        if (!TextUtils.isEmpty(alias)) {
+                            PushChannelHolder.sendCommand(this, "set-account", alias);
+                        }
+                    } catch (Exception e) {
+                    }
+                } else {
+                    UserInfoManager.getInstance().setUserId(this, "");
+                    UserInfoManager.getInstance().setAccount(this, "");
+                    UserInfoManager.getInstance().setPhone(this, "");
+                    UserInfoManager.getInstance().setNickname(this, "");
+                    UserInfoManager.getInstance().setRegion(this, "");
+                }
+                //获取首页icon
+                ApiRequest iconRequest = RequestFactory.create("api/activity/index_activity", null, 6, "origin", "app");
+                iconRequest.addParam("phone", UserInfoManager.getInstance().getPhone(this));
+                iconRequest.addParam("is_version", "new");
+                HttpRequester.execute(this, iconRequest, this);
+            }
+            if (requestType == 6) {
+                int code = body.optInt("code");
+                if (code == 200) {
+                    JSONObject data = body.optJSONObject("data");
+                    // The activity data is cached only on code 200. What is shown is always read
+                    // back from the cache, so a failed request still displays the last cached
+                    // data.
+                    MainTabHelper.instance();
+                    SpUtil.put(this, "index_activity", data.toString());
+                }
+                JSONObject showData = MainTabHelper.instance().getCachedActivityData(this);
+                if (showData != null) {
+                    String userType = UserInfoManager.getInstance().getUserType(this);
+                    // User type "0" gets the new-user icon; every other type gets floating_deck,
+                    // if present.
+                    if (userType.equals("0")) {
+                        homeIcon.setNewMan();
+                    } else {
+                        JSONObject floatingDeck = showData.optJSONObject("floating_deck");
+                        if (floatingDeck != null) {
+                            homeIcon.setHomeBean(floatingDeck);
+                        }
+                    }
+                }
+            }
+
+        }
+    }
+
+
+    @Override
+    public final void onRequestPermissionsResult(final int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (1001 == requestCode) {
+            boolean hasAllGranted = true;
+            // Any denied entry shows the toast. An empty grantResults array counts as all granted
+            // and goes straight to checkLocation.
+            for (int i1 = 0; i1 < grantResults.length; i1++) {
+                if (grantResults[i1] == PackageManager.PERMISSION_DENIED) {
+                    hasAllGranted = false;
+                }
+            }
+            //有权限被拒绝时提示，否则检查定位
+            if (!hasAllGranted) {
+                ToastUtil.show(this, "位置信息未开启，如不授予权限将无法正常使用定位功能哦~");
+            } else {
+                checkLocation();
+            }
+        }
+    }
+
+    /**
+     * Every call builds a new fragment and puts it in framelayout in place of the current one.
+     */
+    public final void switchTab(int currentTab) {
+        if (currentTab == 0) {//首页
+            r0_2 fm = m();
+            a_2 fragmentTransaction = JsonUtil.newTransaction(fm, fm);
+            HomeFragment homeFragment = new HomeFragment();
+            fragmentTransaction.j(homeFragment, R.id.framelayout);
+            fragmentTransaction.e();
+            xingChenView.setImageResource(R.drawable.index_xingc);
+            String userType = UserInfoManager.getInstance().getUserType(this);
+            if (userType.equals("0")) {
+                homeIcon.setVisibility(View.VISIBLE);
+            } else {
+                homeIcon.setVisibility(View.GONE);
+            }
+        }
+        //车场
+        if (currentTab == 1) {
+            // Tab 1 depends on whether the banner reply has arrived. With an empty rotationArray
+            // it shows ParkFragment with the stored city and position; otherwise it shows
+            // ItineraryFragment with the array passed as a JSON string under "array".
+            if (rotationArray.length() == 0) {
+                r0_2 fm2 = m();
+                a_2 parkTransaction = JsonUtil.newTransaction(fm2, fm2);
+                Fragment fragment = ParkFragment.newInstance(1, UserInfoManager.getInstance().getCity(this), UserInfoManager.getInstance().getPosition(this));
+                parkTransaction.j(fragment, R.id.framelayout);
+                parkTransaction.e();
+                xingChenView.setImageResource(R.drawable.index_xingc);
+            } else {
+                r0_2 fm2 = m();
+                a_2 parkTransaction = JsonUtil.newTransaction(fm2, fm2);
+                Fragment fragment = new ItineraryFragment();
+                Bundle bundle = new Bundle();
+                bundle.putString("array", rotationArray.toString());
+                fragment.setArguments(bundle);
+                parkTransaction.j(fragment, R.id.framelayout);
+                parkTransaction.d(true);
+                xingChenView.setImageResource(R.drawable.index_xingc);
+            }
+            homeIcon.setVisibility(View.GONE);
+        }
+        //行程
+        if (currentTab == 2) {
+            r0_2 fm3 = m();
+            a_2 tripTransaction = JsonUtil.newTransaction(fm3, fm3);
+            Fragment fragment = new TripFragment();
+            fragment.setArguments(new Bundle());
+            tripTransaction.j(fragment, R.id.framelayout);
+            tripTransaction.d(true);
+            xingChenView.setImageResource(R.drawable.index_xingc2);
+            homeIcon.setVisibility(View.GONE);
+        }
+
+        //会员
+        if (currentTab == 3) {
+            // The member tab requires a user id. Without one, a login check starts and the view
+            // falls back to the home tab. This recursion ends because tab 0 never calls switchTab.
+            if (UserInfoManager.getInstance().getUserId(this).isEmpty()) {
+                new SessionManager(this).checkLogin(new LocationCallback(this));
+                tabLayout.setCurrentTab(0);
+                switchTab(0);
+            } else {
+                r0_2 fm4 = m();
+                a_2 memberTransaction = JsonUtil.newTransaction(fm4, fm4);
+                Fragment fragment = new MemberFragment();
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("isMain", false);
+                bundle.putBoolean("pay", false);
+                fragment.setArguments(bundle);
+                memberTransaction.j(fragment, R.id.framelayout);
+                memberTransaction.d(true);
+            }
+            xingChenView.setImageResource(R.drawable.index_xingc);
+            homeIcon.setVisibility(View.GONE);
+        }
+
+        if (currentTab == 4) {
+            // Opening the mine tab clears vip1badge.
+            SpUtil.put(this, "vip1badge", false);
+            r0_2 fm5 = m();
+            a_2 mineTransaction = new a_2(fm5);
+            mineTransaction.j(new MineFragment(), R.id.framelayout);
+            mineTransaction.d(true);
+            xingChenView.setImageResource(R.drawable.index_xingc);
+            homeIcon.setVisibility(View.GONE);
+        }
+    }
+
+    public final void requestLatestOrder() {
+        //查询待确认订单
+        ApiRequest latestRequest = RequestFactory.create("api/order/latest_order", null, 3, "client_id", UserInfoManager.getInstance().getUserId(this));
+        latestRequest.addParam("is_time", "1");
+        latestRequest.addParam("vision", "1");
+        HttpRequester.execute(this, latestRequest, this);
+    }
+
+    public final void checkLocation() {
+        LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        boolean gps = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        boolean network = lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+        //GPS和网络定位都未开启时，提示用户去开启
+        //否则开始定位
+        if (!gps && !network) {
+            ConfirmDialog dialog = new ConfirmDialog(this, 2);
+            dialog.show();
+            dialog.setButtonText("关闭", "去开启");
+            dialog.setTitleAndMessage("提示", "不开启定位无法准确定位您的城市，是否开启定位权限？");
+            dialog.listener = new CommonAction(15);
+            return;
+        }
+        locationHelper = LocationHelper.getInstance(this);
+        locationHelper.startLocation(new LocationCallback(this));
+    }
+}

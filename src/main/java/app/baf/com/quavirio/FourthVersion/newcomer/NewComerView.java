@@ -1,0 +1,233 @@
+package app.baf.com.quavirio.FourthVersion.newcomer;
+
+import adapters.JsonItemAdapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.r_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
+import app.baf.com.quavirio.FourthVersion.login.bean.LoginBean;
+import app.baf.com.quavirio.R;
+
+import callbacks.CouponItemCallback;
+
+import com.google.android.material.datepicker.d_2;
+
+import coupondialogs.CouponPayDialog;
+import coupondialogs.FreeCouponDialog;
+
+import coupons.CouponClickListener;
+import coupons.CouponDialogCallback;
+
+import decorations.CouponItemDecoration;
+
+import dialogs.CancelOrderDialog;
+import dialogs.SurveyDialog;
+
+import network.ApiClient;
+import network.ApiRequest;
+import network.ApiRequest2;
+import network.ItemSelectListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import session.UserSession;
+
+public class NewComerView extends RelativeLayout implements ItemSelectListener {
+
+    public static final int DEFAULT_VALUE;
+    public RecyclerView freeCouponView,paidCouponView;
+    public TextView claimButton,buy1Button,buy2Button,price28Text,price35Text,yuan35Text;
+    public LinearLayout claimLayout;
+    public JSONArray freeCoupons,paidCoupons;
+    public boolean isFree,isNotFree,isSurvey;
+    public String tradeNo = "";
+    public int freeTotalMoney,paidTotalMoney;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public NewComerView(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.new_comer_view,this,true);
+        initViews();
+    }
+
+    public NewComerView(Context context, AttributeSet attrs) {
+        super(context,attrs);
+        LayoutInflater.from(context).inflate(R.layout.new_comer_view,this,true);
+        initViews();
+    }
+
+    public final void initViews() {
+        freeCouponView = findViewById(R.id.recyclerView1);
+        paidCouponView = findViewById(R.id.recyclerView2);
+        claimButton = findViewById(R.id.tvLingqu);
+        claimLayout = findViewById(R.id.tvLingqu2);
+        price28Text = findViewById(R.id.tv28yuan);
+        price35Text = findViewById(R.id.tv35yuan);
+        yuan35Text = findViewById(R.id.yuan35);
+        buy1Button = findViewById(R.id.tvBuy1);
+        buy2Button = findViewById(R.id.tvBuy2);
+        buy2Button.setPaintFlags(buy2Button.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        // horizontal, not reversed
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(0,false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0,false);
+        freeCouponView.setLayoutManager(linearLayoutManager1);
+        paidCouponView.setLayoutManager(linearLayoutManager2);
+        freeCouponView.g(new CouponItemDecoration(2));
+        paidCouponView.g(new CouponItemDecoration(1));
+        claimButton.setOnClickListener(new CouponClickListener(this,0));
+        claimLayout.setOnClickListener(new CouponClickListener(this,1));
+        loadCoupons();
+    }
+
+    public final void loadCoupons() {
+        String token = UserSession.getInstance().getToken(getContext());
+        ApiRequest request = new ApiRequest(4,"apiv2/polite/coupons_info",token);
+        ApiClient.getInstance().get(request,this);
+    }
+
+    @Override
+    public final void onResponse(int requestCode, int code, JSONObject responseBody) {
+        if (code == 200) {
+            if (requestCode == 1) {
+                int code0 = responseBody.optInt("code");
+                String message = responseBody.optString("message");
+                if (code0 == 200) {
+                    if (!isSurvey) {
+                        FreeCouponDialog newComerDialog = new FreeCouponDialog(getContext());
+                        newComerDialog.show();
+                        newComerDialog.callback = new CouponDialogCallback(this,0);
+                    }else {
+                        SurveyDialog surveyDialog = new SurveyDialog(getContext(),1);
+                        surveyDialog.show();
+                        surveyDialog.callback = new CouponDialogCallback(this,1);
+                    }
+                }else {
+                    new CancelOrderDialog(getContext(),message).show();
+                }
+            }
+            if (requestCode == 3) {
+                int code0 = responseBody.optInt("code");
+                if (code0 == 200) {
+                    JSONObject dataObject = responseBody.optJSONObject("data");
+                    isFree = dataObject.optBoolean("free");
+                    isNotFree = dataObject.optBoolean("not_free");
+                    isSurvey = dataObject.optBoolean("survey");
+                    if (isFree && !isNotFree) {
+                        claimButton.setText("已领取");
+                    }else if(isFree && isNotFree) {
+                        claimButton.setText("不可领取");
+                    }else {
+                        claimButton.setText("一键领取");
+                    }
+
+                    if (isNotFree) {
+                        buy1Button.setText("去使用");
+                        buy2Button.setVisibility(GONE);
+                    }else {
+                        buy1Button.setText("0.99元升级");
+                        buy2Button.setVisibility(VISIBLE);
+                    }
+                }
+
+                for (int i = 0; i < freeCoupons.length(); i++) {
+                    try {
+                        freeCoupons.optJSONObject(i).put("isFree1",isFree);
+                        freeCoupons.optJSONObject(i).put("isFree2",isNotFree);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+                for (int i = 0; i < paidCoupons.length(); i++) {
+                    try {
+                        paidCoupons.optJSONObject(i).put("isFree1",isFree);
+                        paidCoupons.optJSONObject(i).put("isFree2",isNotFree);
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+
+                JsonItemAdapter freeCouponAdapter = new JsonItemAdapter(2);
+                freeCouponAdapter.items = freeCoupons;
+                freeCouponView.setAdapter(freeCouponAdapter);
+                freeCouponAdapter.callback = new CouponItemCallback(this,12);
+
+                JsonItemAdapter paidAdapter = new JsonItemAdapter(3);
+                paidAdapter.items = paidCoupons;
+                paidCouponView.setAdapter(paidAdapter);
+                paidAdapter.callback = new r_2(this,9);
+
+            }
+            if (requestCode == 4) {
+                freeCoupons = new JSONArray();
+                paidCoupons = new JSONArray();
+                int code0 = responseBody.optInt("code");
+                if (code0 == 200) {
+                    JSONObject dataObject = responseBody.optJSONObject("data");
+                    JSONObject freeObject = dataObject.optJSONObject("free");
+                    JSONObject paidObject = dataObject.optJSONObject("not_free");
+                    freeCoupons = freeObject.optJSONArray("coupon_list");
+                    paidCoupons = paidObject.optJSONArray("coupon_list");
+                    freeTotalMoney = freeObject.optInt("coupon_total_money");
+                    paidTotalMoney = paidObject.optInt("coupon_total_money");
+                    price28Text.setText(String.format("%s元礼包",freeTotalMoney));
+                    price35Text.setText(String.format("%s元礼包",paidTotalMoney));
+                    yuan35Text.setText(String.format("%s元礼包",paidTotalMoney));
+                }
+                ApiRequest2 request = new ApiRequest2(3,"apiv2/polite/get_coupons_records",UserSession.getInstance().getToken(getContext()));
+                request.addParam("client_id",UserSession.getInstance().getClientId(getContext()));
+                ApiClient.getInstance().post(request,this);
+            }
+            if (requestCode == 2) {
+                int code0 = responseBody.optInt("code");
+                String message = responseBody.optString("message");
+                if (code0 == 200) {
+                    JSONObject dataObject = responseBody.optJSONObject("data");
+                    tradeNo = dataObject.optString("trade_no");
+                    CouponPayDialog payDialog = new CouponPayDialog(getContext());
+                    payDialog.coupons = paidCoupons;
+                    payDialog.totalMoney = paidTotalMoney;
+                    payDialog.tradeNo = tradeNo;
+                    payDialog.show();
+                    payDialog.callback = this;
+                }else {
+                    new CancelOrderDialog(getContext(),message).show();
+                }
+            }
+            if (requestCode == 5) {
+                int code0 = responseBody.optInt("code");
+                if (code0 == 200) {
+                    LoginBean loginBean = new LoginBean();
+                    loginBean.parseJson(responseBody);
+
+                    UserSession.getInstance().setPhone(getContext(), (String) ((d_2)loginBean.user.c_4).b);//电话号码
+                    UserSession.getInstance().setSex(getContext(), (String) ((d_2)loginBean.user.c_4).c);//性别
+                    UserSession.getInstance().setToken(getContext(), (String) loginBean.user.d);
+                    UserSession.getInstance().setClientId(getContext(), (String) ((d_2)loginBean.user.c_4).a);//clientid
+                    UserSession.getInstance().setAddress(getContext(), (String) ((d_2)loginBean.user.c_4).d);//详细地址
+                    UserSession.getInstance().setLevelId(getContext(), (String) ((d_2)loginBean.user.c_4).f);//等级
+                    UserSession.getInstance().setOpenId(getContext(), (String) ((d_2)loginBean.user.c_4).g);//OpenId
+                    UserSession.getInstance().setNewUser(getContext(), (String) ((d_2)loginBean.user.c_4).h);
+                    loadCoupons();
+                }else {
+                    getContext().startActivity(new Intent(getContext(),Login2Activity.class));
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,364 @@
+package app.baf.com.quavirio.FourthVersion.orderInfo.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.BanCheAndZhuanCheView2;
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderBottomStatus;
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderCustomeRemark;
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderFeeView;
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderMapViewForHuaWei;
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderNoView;
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderParkDaoHangView;
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderPickInfoView;
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderUserInfoView;
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.base.BaseActivity;
+
+import c5.ConfirmDialog;
+import c5.LoadingDialog;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.search.i_2;
+import com.huawei.hms.location.LocationRequest;
+import com.huawei.hms.location.LocationServices;
+import com.huawei.hms.maps.MapView;
+import com.huawei.hms.maps.MapsInitializer;
+
+import e0.e;
+
+import f5.LocationFinder;
+import f5.LocationTask;
+
+import g5.ApiClient;
+import g5.ApiRequest;
+import g5.DialogClickListener;
+import g5.ItemSelectListener;
+
+import me.weyye.hipermission.PermissionCallback;
+import me.weyye.hipermission.PermissionItem;
+
+import o3.OrderInfoBean;
+
+import o5.AccountHelper;
+
+import org.json.JSONObject;
+
+import p3.LocationUpdateListener;
+
+import pe.PermissionDialogBuilder;
+
+import q3.OffsetChangedListener;
+
+import r7.UserSession;
+
+import sb.ToastUtil;
+
+import java.util.ArrayList;
+
+import z8.LocationCallbackTask;
+
+/**
+ * Order detail screen: loads one order by the "orderID" extra, fills every subview from the
+ * response, and forwards lifecycle calls to the HMS map view.
+ */
+public class OrderInfo3Activity extends BaseActivity implements ItemSelectListener, View.OnClickListener {
+
+    public OrderMapViewForHuaWei mapView;
+    public OrderPickInfoView pickInfoView;
+    public OrderUserInfoView userInfoView;
+
+    public BanCheAndZhuanCheView2 parkView;
+    public OrderFeeView feeView;
+    public OrderNoView noView;
+    public OrderBottomStatus bottomStatus;
+
+    public String orderId;
+    public ImageView backButton;
+    public OrderParkDaoHangView parkDaoHangView;
+    public OrderCustomeRemark remarkView;
+
+    public NestedScrollView scrollView;
+    public AppBarLayout appBar;
+
+    public CoordinatorLayout.LayoutParams scrollParams;
+    /**
+     * setMargins takes pixels, so this is 10 px on the left and right of the scroll view, not 10
+     * dp.
+     */
+    public final int sideMargin = 10;
+
+    public static final int NO_FLAG = 0;
+
+    public LoadingDialog loadingDialog;
+    public OrderInfoBean orderInfo;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_info3);
+
+        Intent intent = getIntent();
+        // A missing extra gives null, which is still sent unchanged as the order_id parameter.
+        orderId = intent.getStringExtra("orderID");
+
+        // Shown just before the detail request and dismissed on every result, including errors.
+        loadingDialog = new LoadingDialog(this, 0, (byte) 0);
+
+        orderInfo = new OrderInfoBean();
+        // All subviews are looked up before the request is sent, because onResult writes into
+        // them.
+        mapView = findViewById(R.id.orderMap);
+        scrollView = findViewById(R.id.nestedScrollView);
+
+        appBar = findViewById(R.id.appBarLayout);
+        pickInfoView = findViewById(R.id.pickInfoView);
+
+        parkView = findViewById(R.id.parkView);
+        feeView = findViewById(R.id.feeView);
+        noView = findViewById(R.id.noView);
+        userInfoView = findViewById(R.id.userInfoView);
+        bottomStatus = findViewById(R.id.buttomState);
+        backButton = findViewById(R.id.ivBack);
+
+        parkDaoHangView = findViewById(R.id.daoHang);
+        remarkView = findViewById(R.id.customeRemark);
+
+        backButton.setOnClickListener(this);
+
+        // This cast only holds while the scroll view's direct parent is a CoordinatorLayout. The
+        // edited params are set back so the margins are applied.
+        scrollParams = (CoordinatorLayout.LayoutParams) scrollView.getLayoutParams();
+        scrollParams.setMargins(sideMargin, 0 , sideMargin, 0);
+        scrollView.setLayoutParams(scrollParams);
+
+        appBar.a(new OffsetChangedListener(OrderInfo3Activity.this, 0));
+
+        mapView.hmsMapView.setOnTouchListener(new i_2(OrderInfo3Activity.this, 3));
+
+        loadingDialog.show();
+
+        String key = UserSession.getInstance().getToken(this);
+        // Request type 1 must match the apiType == 1 check in onResult, or the response is
+        // ignored.
+        ApiRequest request = new ApiRequest(1, "apiv2/orderV2/detail", key);
+        request.addParam("order_id", orderId);
+        ApiClient.getInstance().send(request, this);
+
+        // The map SDK is initialised and given its key before the map view's onCreate below.
+        MapsInitializer.initialize(this);
+        MapsInitializer.setApiKey("YOUR_HMS_MAP_API_KEY");
+
+        OrderMapViewForHuaWei huaweiMap = mapView;
+        if (huaweiMap != null) {
+            // Null on a first launch, so the map view starts without saved state.
+            Bundle mapViewBundle = savedInstanceState != null ? savedInstanceState.getBundle("MapViewBundleKey") : null;
+            MapView hmsMapView = huaweiMap.hmsMapView;
+            hmsMapView.onCreate(mapViewBundle);
+            hmsMapView.getMapAsync(huaweiMap);
+            huaweiMap.locationClient = LocationServices.getFusedLocationProviderClient(huaweiMap.getContext());
+            // Ask for a single high-accuracy location fix
+            LocationRequest locationRequest = LocationRequest.create();
+            locationRequest.setPriority(100);
+            locationRequest.setNumUpdates(1);
+            LocationUpdateListener locationCallback = huaweiMap.locationCallback = new LocationUpdateListener(huaweiMap);
+            // Updates arrive on the main looper, so the callback runs on the UI thread.
+            huaweiMap.locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
+        }
+
+        // The permission dialog appears only when this check passes. Otherwise a confirm dialog
+        // asks the user to turn location on.
+        if (AccountHelper.isLocationEnabled(this)) {
+            Log.i("error", "location open");
+            PermissionDialogBuilder requestPermissionBuild;
+            ArrayList<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
+            permissionItems.add(new PermissionItem(R.drawable.permission_ic_location, "android.permission.ACCESS_FINE_LOCATION", "访问精确位置"));
+
+            requestPermissionBuild = new PermissionDialogBuilder(OrderInfo3Activity.this);
+            requestPermissionBuild.title = "要打开定位吗？";
+            requestPermissionBuild.permissions = permissionItems;
+            requestPermissionBuild.styleRes = R.style.MyPermissionGreenStyle;
+            requestPermissionBuild.message = "";
+            requestPermissionBuild.request(new PermissionCallback() {
+
+                        @Override
+                        public void S() {
+                            Log.i("onDeny", "");
+                            ToastUtil.show(OrderInfo3Activity.this, "访问被拒绝，请在应用设置里打开定位权限");
+                        }
+
+                        @Override
+                        public void T() {
+                            Log.i("close", "");
+                        }
+
+                        @Override
+                        public void f(String permission) {
+                            Log.i("onGuarantee", "");
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            OrderInfo3Activity activity = OrderInfo3Activity.this;
+                            // Lazily create the shared location finder
+                            if (LocationFinder.instance == null) {
+                                synchronized (LocationFinder.lock) {
+                                    if (LocationFinder.instance == null) {
+                                        LocationFinder.instance = new LocationFinder(activity);
+                                    }
+                                }
+                            }
+                            LocationFinder locationFinder = LocationFinder.instance;
+                            LocationCallbackTask task = new LocationCallbackTask(9, activity, locationFinder);
+                            // If the finder's context is already gone, no listener or updates are
+                            // registered.
+                            if (locationFinder.contextRef.get() == null) {
+                                return;
+                            }
+                            LocationTask locationListener = new LocationTask();
+                            locationListener.callback = task;
+                            locationFinder.listener = locationListener;
+                            locationFinder.locationManager.isProviderEnabled("network");
+                            // When both the fine and coarse checks return non-zero, the finder is
+                            // stopped through the task's target and no updates are requested.
+                            if (e.b((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                                    && e.b((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                                ((LocationFinder) ((LocationCallbackTask) locationFinder.listener.callback).target).stop();
+                                return;
+                            }
+                            // This can be null on a device with no cached fix, so the listener
+                            // receives null first.
+                            Location lastKnownLocation = locationFinder.locationManager.getLastKnownLocation(LocationFinder.provider);
+                            locationFinder.listener.onLocationChanged(lastKnownLocation);
+                            // A minimum distance of 0 passes every provider update that arrives at
+                            // least minTime apart.
+                            locationFinder.locationManager.requestLocationUpdates(LocationFinder.provider, locationFinder.minTime, 0.0F, locationFinder.listener);
+                        }
+                    });
+        } else {
+            ConfirmDialog dialog = new ConfirmDialog(this, 1);
+            dialog.show();
+            dialog.setButtonTexts("关闭", "去开启");
+            dialog.setTitleAndMessage("提示", "不开启定位无法准确定位您的城市，是否开启位置信息？");
+            dialog.clickListener = new DialogClickListener(this, 18);
+        }
+    }
+
+    @Override
+    public final void onClose() {
+        OrderInfo3Activity.this.finish();
+        OrderInfo3Activity.this.finish();
+        OrderInfo3Activity.this.setResult(RESULT_OK);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.ivBack) {
+            OrderInfo3Activity.this.finish();
+            OrderInfo3Activity.this.setResult(RESULT_OK);
+        }
+    }
+
+    @Override
+    public final void onResult(int apiType, int errorCode, JSONObject response) {
+        loadingDialog.dismiss();
+
+        if (errorCode == 200) {
+            if (apiType == 1) {
+                // The single parsed bean is handed to every subview below.
+                orderInfo.parse(response);
+                pickInfoView.setOrderInfoBean(orderInfo);
+
+                parkView.setOrderInfo(orderInfo);
+
+                userInfoView.setOrderInfoBean(orderInfo);
+                mapView.setOrderInfoBean(orderInfo);
+                bottomStatus.setOrderInfoBean(orderInfo, OrderInfo3Activity.this);
+                noView.setOrderInfoBean(orderInfo);
+                feeView.setOrderInfoBean(orderInfo);
+                parkDaoHangView.setOrderInfoBean(orderInfo);
+
+                // Requires parse to leave remark non-null. An empty remark hides the remark view.
+                if (!orderInfo.order.remark.isEmpty()) {
+                    remarkView.setOrderInfoBean(orderInfo);
+                    remarkView.setVisibility(View.VISIBLE);
+                } else {
+                    remarkView.setVisibility(View.GONE);
+                }
+
+                // A null status would throw here. Only "finish" hides the bottom bar, and every
+                // other value, unknown ones included, shows it.
+                switch (orderInfo.order.status) {
+                    case "finish":
+                        bottomStatus.setVisibility(View.GONE);
+                        break;
+                    default:
+                        bottomStatus.setVisibility(View.VISIBLE);
+                }
+
+                scrollView.g(0);
+                // Passes the negated current offsets. For example, a scrollY of 300 gives -300.
+                scrollView.t(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(),false);
+
+            }
+        }
+    }
+
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        OrderMapViewForHuaWei huaweiMap = mapView;
+        if (huaweiMap != null) {
+            huaweiMap.hmsMapView.onDestroy();
+            huaweiMap.handler.removeCallbacks(huaweiMap.updateTask);
+            huaweiMap.running = false;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        OrderMapViewForHuaWei huaweiMap = mapView;
+        if (huaweiMap != null) {
+            huaweiMap.hmsMapView.onPause();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        OrderMapViewForHuaWei huaweiMap = mapView;
+        if (huaweiMap != null) {
+            huaweiMap.hmsMapView.onResume();
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        OrderMapViewForHuaWei huaweiMap = mapView;
+        if (huaweiMap != null) {
+            huaweiMap.hmsMapView.onStart();
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        OrderMapViewForHuaWei huaweiMap = mapView;
+        if (huaweiMap != null) {
+            huaweiMap.hmsMapView.onStop();
+        }
+    }
+
+
+}

@@ -1,0 +1,69 @@
+package app.baf.com.quavirio.FourthVersion.orderInfo.view;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import a5.JsonItemAdapter;
+
+import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.base.BaseActivity;
+
+import g5.ApiClient;
+import g5.ApiRequest;
+import g5.BannerDelegate;
+import g5.ItemSelectListener;
+
+import o3.OrderInfoBean;
+
+import org.json.JSONObject;
+
+import r7.UserSession;
+
+/**
+ * Lists an order's status entries, taken from the same detail endpoint that the order info screen
+ * uses.
+ */
+public class OrderStatusActivity extends BaseActivity implements ItemSelectListener {
+    public RecyclerView listView;
+    
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_order_status);
+
+        TitleBarView2 title = findViewById(R.id.titleBar2);
+        title.setTitleOnClickListener(new BannerDelegate(this, 28));
+
+        Intent intent = getIntent();
+        String orderId = intent.getStringExtra("orderID");
+
+        listView = findViewById(R.id.lv_list);
+        listView.setLayoutManager(new LinearLayoutManager());
+
+        String token = UserSession.getInstance().getToken(this);
+        ApiRequest request = new ApiRequest(1, "apiv2/orderV2/detail", token);
+        request.addParam("order_id", orderId);
+        ApiClient.getInstance().send(request, this);
+    }
+
+    @Override
+    public final void onResult(int apiType, int errorCode, JSONObject response) {
+        // Any other code or request type leaves the list without an adapter.
+        if (errorCode == 200 && apiType == 1) {
+            OrderInfoBean info = new OrderInfoBean();
+            info.parse(response);
+
+            // A new adapter is built for each response, so a repeated result replaces the list
+            // instead of appending to it.
+            JsonItemAdapter adapter = new JsonItemAdapter(17);
+            adapter.items = info.statusList;
+            adapter.context = this;
+            listView.setAdapter(adapter);
+        }
+    }
+}

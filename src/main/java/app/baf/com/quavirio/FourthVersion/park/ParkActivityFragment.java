@@ -1,0 +1,128 @@
+package app.baf.com.quavirio.FourthVersion.park;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.baf.com.quavirio.FourthVersion.park.bean.ParkActivityBean;
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.thirdVersion.main.adapter.MyImageLoader;
+
+import com.flyco.roundview.RoundTextView;
+import com.youth.banner.Banner;
+
+import e.s.a.f_2;
+import e.s.a.h.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows a banner of the parkList images plus an action button. Clicks and page changes are
+ * reported to the host, which must implement OnParkActionListener.
+ */
+public class ParkActivityFragment extends Fragment implements View.OnClickListener, b_2 {
+
+    public OnParkActionListener listener;
+    public ArrayList<ParkActivityBean> parkList = new ArrayList<>();
+    public Banner banner;
+    public RoundTextView actionButton;
+
+    public static ParkActivityFragment newInstance(ArrayList<ParkActivityBean> parkList) {
+        ParkActivityFragment fragment = new ParkActivityFragment();
+        Bundle args = new Bundle();
+        // The key "array" must match the one read back in onCreate.
+        args.putParcelableArrayList("array", parkList);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void a(int position) {
+        if (listener != null) {
+            listener.onPageSelected(position);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Attaching to a host that lacks the interface throws. The message names
+        // OnFragmentInteractionListener, not OnParkActionListener.
+        if (context instanceof OnParkActionListener) {
+            listener = (OnParkActionListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement OnFragmentInteractionListener");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.park_action_button:
+                if (listener != null) {
+                    listener.onActionClick();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            // Replaces the empty default list with the one given to newInstance.
+            parkList = getArguments().getParcelableArrayList("array");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_park_activity, container, false);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Cleared so late banner or click callbacks cannot reach a host that has gone.
+        listener = null;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        banner = (Banner) view.findViewById(R.id.park_scroll_banner);
+        actionButton = (RoundTextView) view.findViewById(R.id.park_action_button);
+        actionButton.setOnClickListener(this);
+
+
+        MyImageLoader myImageLoader = new MyImageLoader();
+        banner.s(1)
+                .w(myImageLoader)
+                .r(f_2.b)
+                .v(5000)
+                .q(true)
+                .y(7)
+                .A(this);
+
+        // One URL per bean, in list order, so banner position i matches parkList.get(i). An empty
+        // list gives an empty banner.
+        ArrayList<String> images = new ArrayList<>();
+        for (int i = 0; i < parkList.size(); i++) {
+            images.add(parkList.get(i).imageUrl);
+        }
+
+        banner.x(images);
+        banner.D();
+    }
+
+    public interface OnParkActionListener {
+        void onActionClick();
+
+        void onPageSelected(int position);
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.baf.com.quavirio.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.youth.banner.loader.ImageLoader;
+
+import task.ImageLoadTask;
+
+public class MyImageLoader3 extends ImageLoader {
+    @Override
+    public final void displayImage(Context context, Object s, View view) {
+        ImageView imageview = (ImageView) view;
+        imageview.setAdjustViewBounds(true);
+        // FIT_XY stretches the image to fill the view, ignoring aspect ratio.
+        imageview.setScaleType(ImageView.ScaleType.FIT_XY);
+        // The source must be a String; any other type throws ClassCastException before loading
+        // starts.
+        new ImageLoadTask(context, imageview).execute((String) s);
+    }
+
+    @Override
+    public final View d(Context context) {
+        return new ImageView(context);
+    }
+
+    @Override
+    public final ImageView a_6(Context context) {
+        return new ImageView(context);
+    }
+}

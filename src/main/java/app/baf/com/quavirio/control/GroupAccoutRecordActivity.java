@@ -1,0 +1,40 @@
+package app.baf.com.quavirio.control;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ListView;
+
+import app.baf.com.quavirio.base.BaseActivity;
+
+import app.adapter.StripedListAdapter;
+import app.park.client.core.widget.TitleBar;
+
+import java.util.ArrayList;
+
+public class GroupAccoutRecordActivity extends BaseActivity{
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(2131492923);
+        super.onCreate(savedInstanceState);
+
+        TitleBar titleBar=new TitleBar(this);
+        titleBar.setTitle(this.getString(2131623997));
+        titleBar.setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GroupAccoutRecordActivity.closeActivity(GroupAccoutRecordActivity.this);
+            }
+        });
+
+        ListView listView=(ListView)this.findViewById(2131296720);
+        ArrayList<String> list=new ArrayList<>();
+        StripedListAdapter listAdapter=new StripedListAdapter(this,list);
+        listView.setAdapter(listAdapter);
+    }
+    public static void closeActivity(GroupAccoutRecordActivity act)
+    {
+        act.closePage();
+    }
+}

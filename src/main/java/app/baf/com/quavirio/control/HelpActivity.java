@@ -1,0 +1,75 @@
+package app.baf.com.quavirio.control;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.baf.com.quavirio.base.BaseActivity;
+
+import app.config.AppLinks;
+import app.util.CommonUtil;
+import app.park.client.core.widget.TitleBar;
+
+import com.umeng.analytics.MobclickAgent;
+
+public class HelpActivity extends BaseActivity {
+
+    public WebView webView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131492925);
+
+        webView=(WebView)this.findViewById(2131297539);
+
+        TitleBar titleBar=new TitleBar(this);
+        titleBar.setTitle("帮助说明");
+        titleBar.setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                HelpActivity.closeActivity(HelpActivity.this);
+            }
+        });
+        webView.loadUrl(AppLinks.helpUrl);
+        webView.getSettings().setJavaScriptEnabled(true);
+        Log.i("web",AppLinks.helpUrl);
+        webView.setWebViewClient(new WebViewClient(){
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return false;
+            }
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.e("用户单击超连接", url);
+                if(url.contains("tel")){
+                    String phoneNum = url.substring(url.lastIndexOf(":") + 1);
+                    CommonUtil.dialPhone(phoneNum, HelpActivity.this);
+                }
+                return true;
+            }
+
+        });
+    }
+
+    public static void closeActivity(HelpActivity a)
+    {
+        a.closePage();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("帮助");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("帮助");
+    }
+}

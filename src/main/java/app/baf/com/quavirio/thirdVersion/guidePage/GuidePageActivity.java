@@ -1,0 +1,104 @@
+package app.baf.com.quavirio.thirdVersion.guidePage;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.base.BaseActivity;
+import app.baf.com.quavirio.thirdVersion.main.view.BAFMainActivity;
+
+import app.util.UserPrefs;
+
+import com.youth.banner.Banner;
+import com.youth.banner.loader.ImageLoader;
+
+import vendor.image.loader.ImageRequests;
+import vendor.slider.core.PageTransformers;
+import vendor.slider.core.listener.OnPageClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * App引导
+ */
+public class GuidePageActivity extends BaseActivity {
+
+
+    public Banner banner;
+    public String title = "";
+    public String url = "";
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_guide_page);
+
+        title = getIntent().getStringExtra("title");
+        url = getIntent().getStringExtra("url");
+        banner = (Banner) findViewById(R.id.banner);
+        //设置内置样式
+        banner.s(0);
+        //设置图片加载器，图片加载器在下方
+        banner.w(new MyImageLoader());
+        //设置动画
+        banner.r(PageTransformers.DEFAULT);
+        //设置轮播间隔时间
+        banner.v(3000);
+        //设置是否自动轮播
+        banner.q(false);
+        //设置指示器的位置
+        banner.y(6);
+        //设置轮播图片
+        List<Integer> images = new ArrayList<>();
+        images.add(R.mipmap.gd);
+        images.add(R.mipmap.gd1);
+        images.add(R.mipmap.gd2);
+        banner.x(images);
+        //设置完毕后调用
+        banner.D();
+        //滑到最后一页时进入首页
+        banner.A(new OnPageClickListener() {
+            @Override
+            public void onPageClick(int position) {
+
+                if (position == 2){
+                    Intent i=new Intent(GuidePageActivity.this,  BAFMainActivity.class);
+                    i.putExtra("title", title);
+                    i.putExtra("url", url);
+                    GuidePageActivity.this.startActivity(i);
+                    GuidePageActivity.this.finish();
+                }
+            }
+        });
+
+        UserPrefs.getInstance().setGuidePage(this,true);
+    }
+
+    public void skipOnClick(View v){
+        Intent i=new Intent(GuidePageActivity.this,  BAFMainActivity.class);
+        i.putExtra("title", title);
+        i.putExtra("url", url);
+        this.startActivity(i);
+        this.finish();
+    }
+
+    //自定义的图片加载器，需要继承ImageLoader
+
+    public class MyImageLoader extends ImageLoader {
+
+
+        @Override
+        public void c(Context context, Object path, ImageView imageView) {
+
+            ImageRequests.with(context.getApplicationContext()).load(path).into(imageView);
+        }
+    }
+}

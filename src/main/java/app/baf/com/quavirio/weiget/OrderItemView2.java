@@ -1,0 +1,100 @@
+package app.baf.com.quavirio.weiget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.baf.com.quavirio.R;
+
+/**
+ * Same row as OrderItemView plus a clickable check text, reading the same OrderItemView
+ * attributes.
+ */
+public class OrderItemView2 extends RelativeLayout {
+
+    public String leftValue;
+    public String rightValue;
+    public int leftColor;
+    public int rightColor;
+    public int leftSize;
+    public int rightSize;
+
+    public TextView rightText;
+    public TextView leftText;
+    public TextView checkView;
+
+    /**
+     * Built in code, no attributes are read and the layout's own text and styling stay.
+     */
+    public OrderItemView2(Context context) {
+        super(context);
+        LayoutInflater.from(context).inflate(2131493159,this,true);
+        bindViews();
+    }
+
+    public OrderItemView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(2131493159,this,true);
+        bindViews();
+        // Shares R.styleable.OrderItemView, so attribute names and indices 0 to 5 must match those
+        // used by OrderItemView.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.OrderItemView);
+        leftValue = typedArray.getString(0);
+        rightValue = typedArray.getString(3);
+        // Both sides fall back to the same color resource, unlike OrderItemView.
+        leftColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), 2131099730));
+        rightColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), 2131099730));
+        leftSize = (int) typedArray.getDimension(2,16);
+        rightSize = (int) typedArray.getDimension(5,16);
+
+        setLeftText(leftValue);
+        setRightText(rightValue);
+        setLeftColor(leftColor);
+        setRightColor(rightColor);
+        setLeftSize(leftSize);
+        setRightSize(rightSize);
+
+    }
+
+    public final void bindViews() {
+        leftText = (TextView) findViewById(R.id.textView_leftText);
+        rightText = (TextView) findViewById(R.id.textView_rightText);
+        checkView = (TextView) findViewById(R.id.textView_check);
+    }
+
+    /**
+     * The listener is attached to the check text only, not to the whole row.
+     */
+    public void setCheckOnClick(OnClickListener onClick){
+        checkView.setOnClickListener(onClick);
+    }
+
+    public void setLeftColor(int leftColor) {
+        leftText.setTextColor(leftColor);
+    }
+
+    public void setLeftSize(int leftSize) {
+        leftText.setTextSize(leftSize);
+    }
+
+    public void setLeftText(String leftText) {
+        this.leftText.setText(leftText);
+    }
+
+    public void setRightColor(int rightColor) {
+        rightText.setTextColor(rightColor);
+    }
+
+    public void setRightSize(int rightSize) {
+        rightText.setTextSize(rightSize);
+    }
+
+    public void setRightText(String rightText) {
+        this.rightText.setText(rightText);
+    }
+
+}

@@ -1,0 +1,361 @@
+package com.lk.mapsdk.map.platform.annotationplug;
+
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.lk.mapsdk.base.mapapi.model.LatLng;
+import com.lk.mapsdk.base.platform.mapapi.util.LKMapSDKLog;
+import com.lk.mapsdk.map.mapapi.annotation.Arc;
+import com.lk.mapsdk.map.mapapi.annotation.options.ArcOptions;
+import com.lk.mapsdk.map.platform.geojson.Feature;
+import com.lk.mapsdk.map.platform.geojson.FeatureCollection;
+import com.lk.mapsdk.map.platform.geojson.LineString;
+import com.lk.mapsdk.map.platform.geojson.Point;
+import com.lk.mapsdk.map.platform.maps.NativeMap;
+import com.lk.mapsdk.map.platform.maps.Style;
+import com.lk.mapsdk.map.platform.style.expressions.Expression;
+import com.lk.mapsdk.map.platform.style.layers.LineLayer;
+import com.lk.mapsdk.map.platform.style.layers.PropertyFactory;
+import com.lk.mapsdk.map.platform.style.layers.PropertyValue;
+import com.lk.mapsdk.map.platform.utils.BezierUtils;
+import com.lk.mapsdk.map.platform.utils.ColorUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps arcs as line features in one shared line layer. Each arc carries its endpoints and style
+ * in its feature properties and is drawn along points computed from the endpoints and the radian.
+ */
+public class ArcLineManager extends AnnotationManager {
+    public static final String ARC_LINE_COLOR = "line-color";// 弧线的颜色 Color
+    public static final String ARC_LINE_WIDTH = "line-width";// 弧线宽度 Float
+    public static final String ARC_LINE_OPACITY = "line-opacity";// 弧线透明度 Float
+    public static final String ARC_LINE_VISIBILITY = "visibility";// 是否显示弧线
+    public static final String ARC_LINE_GRADIENT = "line-gradient";// 弧线渐变色
+    public static final String ARC_LINE_DRAGABLE = "is-draggable";// 是否可以拖拽
+    public static final String ARC_LINE_DASHARRAY = "line-dasharray";// 设置虚线
+    public static final String ARC_LINE_START_LAT = "start-lat";// 起始点纬度
+    public static final String ARC_LINE_START_LNG = "start-lng";// 起始点经度
+    public static final String ARC_LINE_END_LAT = "end-lat";// 结束点纬度
+    public static final String ARC_LINE_END_LNG = "end-lng";// 结束点经度
+    public static final String ARC_LINE_ARC = "arc";// 绘制的弧的弯曲程度
+    public static final String ARC_LINE_CAP = "line-cap";
+    public static final String ARC_LINE_JOIN = "line-join";
+    public static final String ARC_LINE_TRANSLATE = "line-translate";
+    
+    @Override
+    public <T extends Overlay> T create(Options options) {
+        // The layer is set up before the options are checked, so even a rejected call leaves it
+        // initialized.
+        super.ensureLayerInitialized();
+        if (options == null || !(options instanceof ArcOptions)) {
+            return null;
+        }
+        ArcOptions arcOptions = (ArcOptions) options;
+        // The dash pattern goes onto the layer itself. One dotted arc makes every arc of this
+        // manager dashed, and a later solid arc does not turn the pattern off.
+        if (arcOptions.isDottedLine()) {
+            PropertyValue<Float[]> dasharrayPV = PropertyFactory.lineDasharray(new Float[]{1.0f, 1.0f});
+            layerProperties.put(ARC_LINE_DASHARRAY, dasharrayPV);
+            layer.setProperties(dasharrayPV);
+        }
+        
+        Arc arc = null;
+        // Both endpoints are required. Otherwise nothing is stored and null is returned.
+        if (arcOptions.getStart() != null && arcOptions.getEnd() != null) {
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty(ARC_LINE_START_LAT, arcOptions.getStart().getLatitude());
+            jsonObject.addProperty(ARC_LINE_START_LNG, arcOptions.getStart().getLongitude());
+            jsonObject.addProperty(ARC_LINE_END_LAT, arcOptions.getEnd().getLatitude());
+            jsonObject.addProperty(ARC_LINE_END_LNG, arcOptions.getEnd().getLongitude());
+            jsonObject.addProperty(ARC_LINE_ARC, arcOptions.getRadian());
+            jsonObject.addProperty(ARC_LINE_COLOR, ColorUtils.colorToRgbaString(arcOptions.getColor()));
+            jsonObject.addProperty(ARC_LINE_WIDTH, arcOptions.getWidth());
+            jsonObject.addProperty(ARC_LINE_OPACITY, arcOptions.getOpacity());
+            jsonObject.addProperty(ARC_LINE_VISIBILITY, arcOptions.isVisibility());
+            // In the feature properties the dash setting is kept as a boolean flag, not as a dash
+            // pattern.
+            jsonObject.addProperty(ARC_LINE_DASHARRAY, arcOptions.isDottedLine());
+            jsonObject.addProperty(ARC_LINE_DRAGABLE, arcOptions.isDraggable());
+            
+            // A null or empty point list leaves the arc without geometry.
+            List<LatLng> points = BezierUtils.arcPoint(mNativeMap, arcOptions.getStart(), arcOptions.getEnd(), arcOptions.getRadian());
+            LineString lineString = null;
+            if (points != null && !points.isEmpty()) {
+                List<Point> points1 = new ArrayList<>();
+                for (LatLng latLng : points) {
+                    // Null points are dropped, so the line can have fewer points than arcPoint
+                    // returned.
+                    if (latLng == null) {
+                        continue;
+                    }
+                    points1.add(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
+                }
+                lineString = LineString.fromLngLats(points1);
+            }
+            arc = new Arc(jsonObject, lineString);
+            arc.setDraggable(arcOptions.isDraggable());
+        } else {
+            LKMapSDKLog.e("ArcLineManager", "geometry must be applied");
+            return null;
+        }
+        // Every single create refreshes the source, so a list of n options refreshes it n times.
+        annotations.put(arc, arc.getFeatureId());
+        super.updateSource();
+        return (T) arc;
+    }
+    
+    @Override
+    public <T extends Overlay> List<T> create(List<? extends Options> list) {
+        super.ensureLayerInitialized();
+        // A null list gives null. An empty list, or one with no ArcOptions, gives an empty list.
+        if (list == null) {
+            return null;
+        }
+        List<Arc> arcs = new ArrayList<>();
+        for (Options options : list) {
+            if (options == null || !(options instanceof ArcOptions)) {
+                continue;
+            }
+            // A create without both endpoints adds a null entry, while skipped options add no
+            // entry at all.
+            arcs.add((Arc)create((ArcOptions) options));
+        }
+        return (List<T>) arcs;
+    }
+    
+    @Override
+    public void delete(Overlay overlay) {
+        if (overlay == null || !(overlay instanceof Arc)) {
+            return;
+        }
+        // Arcs not held by this manager are ignored, and the source is not refreshed.
+        if (!annotations.contains(((Arc) overlay).getId())) {
+            return;
+        }
+        annotations.remove(((Arc) overlay).getId());
+        super.updateSource();
+    }
+    
+    @Override
+    public void delete(List<? extends Overlay> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        // The source is refreshed once after the loop, even when nothing was removed.
+        for (Overlay overlay : list) {
+            if (overlay == null || !(overlay instanceof Arc)) {
+                continue;
+            }
+            if (!annotations.contains(((Arc) overlay).getId())) {
+                continue;
+            }
+            annotations.remove(((Arc) overlay).getId());
+        }
+        super.updateSource();
+    }
+    
+    @Override
+    public void update(Overlay overlay) {
+        if (overlay == null || !(overlay instanceof Arc)) {
+            LKMapSDKLog.e("ArcLineManager", "The arc instance is null or wrong type, please check");
+            return;
+        }
+        if (!annotations.contains(((Arc) overlay).getId())) {
+            LKMapSDKLog.e("ArcLineManager", "The arc not create already, please create first");
+            return;
+        }
+        // Only arcs already held can be updated. Putting the arc under the same id replaces the
+        // stored entry.
+        annotations.put(overlay, ((Arc) overlay).getId());
+        super.updateSource();
+    }
+    
+    @Override
+    public void update(List<? extends Overlay> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        for (Overlay overlay : list) {
+            if (overlay == null || !(overlay instanceof Arc)) {
+                LKMapSDKLog.e("ArcLineManager", "The arc instance is null or wrong type, please check");
+                continue;
+            }
+            if (!annotations.contains(((Arc) overlay).getId())) {
+                LKMapSDKLog.e("ArcLineManager", "The arc not create already, please create first");
+                continue;
+            }
+            annotations.put(overlay, ((Arc) overlay).getId());
+        }
+        super.updateSource();
+    }
+    
+    public ArcLineManager(NativeMap nativeMap, Style style) {
+        super(nativeMap, style, new LineElementProvider(), null, null);
+    }
+    
+    @Override
+    public void setFilter(Expression expression) {
+        // The filter is kept in layerFilter as well as set on the layer.
+        this.layerFilter = expression;
+        ((LineLayer) this.layer).setFilter(expression);
+    }
+    
+    public Expression getFilter() {
+        return ((LineLayer) this.layer).getFilter();
+    }
+    
+    public void setLineCap(final String lineCapValue) {
+        PropertyValue<String> lineCap = PropertyFactory.lineCap(lineCapValue);
+        layerProperties.put(ARC_LINE_CAP, lineCap);
+        layer.setProperties(lineCap);
+    }
+    
+    public String getLineCap() {
+        // These getters assume the layer built by the provider is a LineLayer.
+        return ((LineLayer) this.layer).getLineCap().value;
+    }
+    
+    public void setLineMiterLimit(final Float limit) {
+        PropertyValue<Float> miterLimit = PropertyFactory.lineMiterLimit(limit);
+        // This key is written as a literal, unlike the other layer property keys.
+        layerProperties.put("line-miter-limit", miterLimit);
+        layer.setProperties(miterLimit);
+    }
+    
+    public Float getLineMiterLimit() {
+        return ((LineLayer) this.layer).getLineMiterLimit().value;
+    }
+    
+    public Float getLineRoundLimit() {
+        return ((LineLayer) this.layer).getLineRoundLimit().value;
+    }
+    
+    public void setLineTranslate(final Float[] translate) {
+        PropertyValue<Float[]> lineTranslate = PropertyFactory.lineTranslate(translate);
+        layerProperties.put(ARC_LINE_TRANSLATE, lineTranslate);
+        layer.setProperties(lineTranslate);
+    }
+    
+    public Float[] getLineTranslate() {
+        return ((LineLayer) this.layer).getLineTranslate().value;
+    }
+    
+    @Override
+    public void initializeDataDrivenPropertyMap() {
+        // Every flag starts false, and enableDataDrivenProperties switches each one to true once.
+        // Every key it checks must be present here, because a missing entry unboxes to a
+        // NullPointerException.
+        dataDrivenPropertyUsage.put(ARC_LINE_COLOR, false);
+        dataDrivenPropertyUsage.put(ARC_LINE_WIDTH, false);
+        dataDrivenPropertyUsage.put(ARC_LINE_OPACITY, false);
+        dataDrivenPropertyUsage.put(ARC_LINE_VISIBILITY, false);
+        dataDrivenPropertyUsage.put(ARC_LINE_GRADIENT, false);
+        dataDrivenPropertyUsage.put(ARC_LINE_DASHARRAY, false);
+        dataDrivenPropertyUsage.put(ARC_LINE_TRANSLATE, false);
+    }
+    
+    @Override
+    public String getAnnotationIdKey() {
+        return "id";
+    }
+    
+    @Override
+    public void onDestroy() {
+        
+    }
+    
+    // 首次出现某属性时，将图层属性绑定到要素属性
+    @Override
+    public void enableDataDrivenProperties(JsonObject jsonObject) {
+        if (jsonObject == null || jsonObject.size() == 0) {
+            return;
+        }
+        // A key absent from jsonObject also passes this check, since get returns null and null is
+        // no JsonNull. Only an explicit JSON null skips the binding. Once a property is bound it
+        // is never bound again.
+        if (!(jsonObject.get(ARC_LINE_COLOR) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_COLOR)) {
+            dataDrivenPropertyUsage.put(ARC_LINE_COLOR, true);
+            layer.setProperties(PropertyFactory.lineColor(Expression.get(ARC_LINE_COLOR)));
+        }
+        if (!(jsonObject.get(ARC_LINE_WIDTH) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_WIDTH)) {
+            dataDrivenPropertyUsage.put(ARC_LINE_WIDTH, true);
+            layer.setProperties(PropertyFactory.lineWidth(Expression.get(ARC_LINE_WIDTH)));
+        }
+        if (!(jsonObject.get(ARC_LINE_OPACITY) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_OPACITY)) {
+            dataDrivenPropertyUsage.put(ARC_LINE_OPACITY, true);
+            layer.setProperties(PropertyFactory.lineOpacity(Expression.get(ARC_LINE_OPACITY)));
+        }
+        if (!(jsonObject.get(ARC_LINE_VISIBILITY) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_VISIBILITY)) {
+            dataDrivenPropertyUsage.put(ARC_LINE_VISIBILITY, true);
+            // Visibility is fixed to "visible" for the whole layer rather than read from each
+            // feature.
+            layer.setProperties(PropertyFactory.visibility("visible"));
+        }
+        if (!(jsonObject.get(ARC_LINE_DASHARRAY) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_DASHARRAY)) {
+            dataDrivenPropertyUsage.put(ARC_LINE_DASHARRAY, true);
+            layer.setProperties(PropertyFactory.lineDasharray(Expression.get(ARC_LINE_DASHARRAY)));
+        }
+        if (!(jsonObject.get(ARC_LINE_TRANSLATE) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_TRANSLATE)) {
+            dataDrivenPropertyUsage.put(ARC_LINE_TRANSLATE, true);
+            layer.setProperties(PropertyFactory.lineTranslate(Expression.get(ARC_LINE_TRANSLATE)));
+        }
+    }
+    
+    public List<Arc> create(String s) {
+        super.ensureLayerInitialized();
+        // The string is parsed as a GeoJSON FeatureCollection, and its features go through the
+        // same path as a collection passed in directly.
+        FeatureCollection featureCollection = FeatureCollection.fromJson(s);
+        return create(featureCollection);
+    }
+    
+    public List<Arc> create(FeatureCollection featureCollection) {
+        super.ensureLayerInitialized();
+        // featureCollection must not be null.
+        final List<Feature> features = featureCollection.features();
+        List<ArcOptions> arcOptionsList = new ArrayList<>();
+        if (features == null) {
+            // A collection without features gives an empty list.
+            return create(arcOptionsList);
+        }
+        
+        for (Feature feature : features) {
+            ArcOptions arcOptions = null;
+            if (feature != null && feature.geometry() != null) {
+                if (feature.geometry() instanceof LineString) {
+                    arcOptions = new ArcOptions();
+                    arcOptions.geometry((LineString) feature.geometry());
+                    if (feature.hasProperty(ARC_LINE_COLOR)) {
+                        // Color and width are read as integers, so a width of 2.5 becomes 2.
+                        arcOptions.color(feature.getProperty(ARC_LINE_COLOR).getAsInt());
+                    }
+                    if (feature.hasProperty(ARC_LINE_WIDTH)) {
+                        arcOptions.width(feature.getProperty(ARC_LINE_WIDTH).getAsInt());
+                    }
+                    if (feature.hasProperty(ARC_LINE_OPACITY)) {
+                        arcOptions.opacity(feature.getProperty(ARC_LINE_OPACITY).getAsFloat());
+                    }
+                    if (feature.hasProperty(ARC_LINE_VISIBILITY)) {
+                        arcOptions.visibility(feature.getProperty(ARC_LINE_VISIBILITY).getAsBoolean());
+                    }
+                    if (feature.hasProperty(ARC_LINE_DASHARRAY)) {
+                        arcOptions.dottedLine(feature.getProperty(ARC_LINE_DASHARRAY).getAsBoolean());
+                    }
+                } else {
+                    // Features that are not a LineString are skipped, so the result can be shorter
+                    // than the feature list.
+                    LKMapSDKLog.e("ArcLineManager", "Invalid geometry type");
+                }
+            } else {
+                LKMapSDKLog.e("ArcLineManager", "Geometry is null, must be applied");
+            }
+            if (arcOptions != null) {
+                arcOptionsList.add(arcOptions);
+            }
+        }
+        return create(arcOptionsList);
+    }
+    
+    
+}
