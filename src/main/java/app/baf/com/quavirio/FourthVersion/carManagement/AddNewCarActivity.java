@@ -2,7 +2,7 @@ package app.baf.com.quavirio.FourthVersion.carManagement;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;

@@ -3,7 +3,7 @@ package app.baf.com.quavirio.FourthVersion.login;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.view.View;

@@ -1,7 +1,7 @@
 package app.baf.com.quavirio.thirdVersion.jingxuan;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 package app.baf.com.quavirio.FourthVersion.vip.view;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;

@@ -2,7 +2,7 @@ package app.baf.com.quavirio.thirdVersion.editOrder.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;

@@ -3,7 +3,7 @@ package app.baf.com.quavirio.thirdVersion.editOrder.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;

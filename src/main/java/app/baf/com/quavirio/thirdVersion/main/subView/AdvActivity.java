@@ -1,7 +1,7 @@
 package app.baf.com.quavirio.thirdVersion.main.subView;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 

@@ -2,7 +2,7 @@ package app.baf.com.quavirio.thirdVersion.orderInfo.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.widget.NestedScrollView;
+import androidx.core.widget.NestedScrollView;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;

@@ -1,9 +1,9 @@
 package app.baf.com.quavirio.thirdVersion.orderInfo.view;
 
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.widget.NestedScrollView;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;

@@ -2,7 +2,7 @@ package app.baf.com.quavirio.thirdVersion.orderInfo.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.ScrollView;
 

@@ -3,7 +3,7 @@ package app.baf.com.quavirio.thirdVersion.newOrder.help.view;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import app.baf.com.quavirio.R;
