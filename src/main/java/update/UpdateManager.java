@@ -126,7 +126,7 @@ public class UpdateManager implements ApiCallback {
         );
         // Sends versionName, or an empty string if the package lookup fails.
         request.putString("version", getVersionName());
-        ApiClient.getInstance().post(request, this);
+        ApiClient.getInstance().executeJson(request, this);
     }
 
     /**
@@ -311,7 +311,7 @@ public class UpdateManager implements ApiCallback {
         String ctel = UserPrefs.getInstance().getCtel(context);
         request.putString("phone", ctel);
         request.putString("source", "download");
-        ApiClient.getInstance().post(request, this);
+        ApiClient.getInstance().executeJson(request, this);
     }
 
     /**

@@ -329,7 +329,7 @@ public class ParkLotDialog extends Dialog implements View.OnClickListener, Radio
         UrlRequest urlRequest = new UrlRequest(1, "api/parkV2/park_lot_all");
         urlRequest.addParam("park_id", parkId);
 
-        ApiClient.getInstance().sendRequest(urlRequest, context, this);
+        ApiClient.getInstance().send(urlRequest, context, this);
     }
 
     public final void login(String phone) {
@@ -339,7 +339,7 @@ public class ParkLotDialog extends Dialog implements View.OnClickListener, Radio
         jsonParams.putString("accessToken", phone);
         jsonParams.putString("device", deviceId);
 
-        ApiClient.getInstance().sendJsonRequest(jsonParams, this);
+        ApiClient.getInstance().executeJson(jsonParams, this);
     }
 
     public void setListener(SlotListener listener){

@@ -181,7 +181,7 @@ public class CityPopup extends PopupWindow implements ApiCallback {
         JsonParams params = new JsonParams(1, "api/city/cities_lists");
         params.putString("phone", phone);
 
-        ApiClient.getInstance().request(params, context, this);
+        ApiClient.getInstance().sendJson(params, context, this);
 
         // Items come from the adapter; the popup closes before listener runs.
         cityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

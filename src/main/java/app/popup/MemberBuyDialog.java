@@ -166,7 +166,7 @@ public class MemberBuyDialog extends Dialog implements OnClickListener, ApiCallb
         JsonParams params = new JsonParams(1, "api/order/member_buy_interests_v2");
         params.putString("type", type);
         params.putString("client_id", clientId);
-        ApiClient.getInstance().request(params, this.getContext(), this);
+        ApiClient.getInstance().sendJson(params, this.getContext(), this);
     }
 
     @Override

@@ -234,7 +234,7 @@ public class SharePopup extends PopupWindow implements OnClickListener, ChangeLi
                 "api/activity/ann_integral");
         params.putString("phone", phone);
         params.putString("source", "recommend");
-        ApiClient.getInstance().request(params, new ApiCallback() {
+        ApiClient.getInstance().executeJson(params, new ApiCallback() {
 
             @Override
             public void onResult(int flag, int statusCode, JSONObject json) {

@@ -43,6 +43,6 @@ public class OrderTipsApi {
         params.putString("coupon_code", mNextOrderParameter.couponCode);
         params.putString("is_all", mNextOrderParameter.isAll);
 
-        ApiClient.getInstance().post(params, context, callback);
+        ApiClient.getInstance().sendJson(params, context, callback);
     }
 }

@@ -92,7 +92,7 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener, 
         // Records are keyed by the phone number stored in UserPrefs.
         params.putString("phone", UserPrefs.getInstance().getCtel(getContext()));
         params.putInt("page", page);
-        ApiClient.getInstance().request(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class OrderSuccessDialog extends Dialog implements View.OnClickListener, 
         params.putString("client_id", clientId);
 
 
-        ApiClient.getInstance().request(params, getContext(), new ApiCallback() {
+        ApiClient.getInstance().sendJson(params, getContext(), new ApiCallback() {
             @Override
             public void onResult(int requestCode, int status, JSONObject resultData) {
                 if (status == 200) {
@@ -115,7 +115,7 @@ public class OrderSuccessDialog extends Dialog implements View.OnClickListener, 
         JsonParams params = new JsonParams(1, "api/login/order_succ_screen_v2");
         params.putString("phone", phone);
 
-        ApiClient.getInstance().request(params, getContext(), this);
+        ApiClient.getInstance().sendJson(params, getContext(), this);
 
     }
 

@@ -83,7 +83,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             public void onConfirm() {
                 JsonParams params = new JsonParams(1, "api/order/del");
                 params.putString("order_id", orderID);
-                ApiClient.getInstance().request(params, context, new ApiCallback() {
+                ApiClient.getInstance().sendJson(params, context, new ApiCallback() {
                     @Override
                     public void onResult(int callbackID, int statusCode, JSONObject result) {
                         if (listener != null) {
@@ -579,7 +579,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                     params.putString("actual_payment", String.valueOf(payPrice));
                     params.putString("coupon_code", couponCode);
 
-                    ApiClient.getInstance().post(params, new ApiCallback() {
+                    ApiClient.getInstance().executeJson(params, new ApiCallback() {
                         @Override
                         public void onResult(int callbackID, int statusCode, JSONObject result) {
                             // A refresh needs both HTTP 200 and a body code of 200. A non-200 body

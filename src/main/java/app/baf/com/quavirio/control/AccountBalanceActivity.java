@@ -123,13 +123,13 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
         // cardNum is read as an integer amount in fen and divided with integer division: "5050"
         // gives 50. A non-numeric value throws NumberFormatException.
         params.putInt("money",Integer.parseInt(cardNum)/100);
-        ApiClient.getInstance().postJson(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
     public final void fetchClientInfo(String clientId) {
         // Action id 1 routes the reply to the balance branch of onResult.
         JsonParams param = new JsonParams(1, "api/client/client_info");
         param.putString("client_id", clientId);
-        ApiClient.getInstance().postJson(param, this);
+        ApiClient.getInstance().executeJson(param, this);
     }
 
     @Override

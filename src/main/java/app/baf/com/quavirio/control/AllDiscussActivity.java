@@ -154,7 +154,7 @@ public class AllDiscussActivity extends BaseActivity implements View.OnClickList
         request.addParam("park_id", parkId);
         request.addParam("lot", lotFilter);
         request.addIntParam("page", pageNumber);
-        ApiClient.getInstance().getRequest(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     /**

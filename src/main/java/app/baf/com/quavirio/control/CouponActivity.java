@@ -164,7 +164,7 @@ public class CouponActivity extends BaseActivity implements TabHost.OnTabChangeL
         JsonParams params = new JsonParams(2,  "api/client/receive_coupons");
         params.putString("level_id",level_id);
         params.putString("client_id",clientId);
-        ApiClient.getInstance().requestWithContext(params,context,CouponActivity.this);
+        ApiClient.getInstance().sendJson(params,context,CouponActivity.this);
     }
 
     @Override public void onPause() {
@@ -270,7 +270,7 @@ public class CouponActivity extends BaseActivity implements TabHost.OnTabChangeL
         //请求编号1：客户资料
         JsonParams params = new JsonParams(1,  "api/client/client_info");
         params.putString("client_id",clientId);
-        ApiClient.getInstance().requestWithContext(params,context,CouponActivity.this);
+        ApiClient.getInstance().sendJson(params,context,CouponActivity.this);
     }
 
     /**

@@ -178,7 +178,7 @@ public class EditDataActivity extends BaseActivity
                 params.putString("client_id", clientId);
                 params.putString("avatar_data", ImageEncoder.toBase64(bitmap));
                 params.putString("avatar_ext", ".png");
-                ApiClient.getInstance().request(params, this);
+                ApiClient.getInstance().executeJson(params, this);
             }
         } catch (Exception ignored) {}
     }
@@ -243,7 +243,7 @@ public class EditDataActivity extends BaseActivity
 
         // Only an empty string blocks the save; a name made only of spaces is still sent.
         if (!realNameEdit.getText().toString().isEmpty()){
-            ApiClient.getInstance().request(params, this);
+            ApiClient.getInstance().executeJson(params, this);
         }else{
             showMessage("请输入名字");
         }
@@ -253,7 +253,7 @@ public class EditDataActivity extends BaseActivity
     public final void loadProfile() {
         JsonParams params = new JsonParams(1, "api/client/client_info");
         params.putString("client_id", clientId);  //从偏好（preference）文件里获取
-        ApiClient.getInstance().request(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     @Override public void onClick(View v) {
@@ -354,7 +354,7 @@ public class EditDataActivity extends BaseActivity
                 params.putString("client_id", clientId);
                 params.putString("avatar_data", ImageEncoder.toBase64(photo));
                 params.putString("avatar_ext", ".png");
-                ApiClient.getInstance().request(params, this);
+                ApiClient.getInstance().executeJson(params, this);
             }
             break;
         }

@@ -144,7 +144,7 @@ public class GiftActivity extends BaseActivity implements ApiCallback, SharePopu
         {
             JsonParams params = new JsonParams(1, "api/client/share_polite");
             params.putString("phone", this.phone);
-            ApiClient.getInstance().request(params, this);
+            ApiClient.getInstance().executeJson(params, this);
         }
     }
 

@@ -59,7 +59,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
         JsonParams params=new JsonParams(1,"api/client/feedback");
         params.putString("client_id",client_id);
         params.putString("content", CommonUtil.stripSpecialChars(this.contentInput.getText().toString()));
-        ApiClient.getInstance().request(params,this);
+        ApiClient.getInstance().executeJson(params,this);
     }
     @Override
     public void onResult(int flag, int statusCode, JSONObject json) {

@@ -75,7 +75,7 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
             JsonParams params=new JsonParams(100, "api/activity/ann_integral");
             params.putString("phone", UserPrefs.getInstance().getCtel(this));
             params.putString("source", "survey");
-            ApiClient.getInstance().request(params, new ApiCallback() {
+            ApiClient.getInstance().executeJson(params, new ApiCallback() {
                 @Override
                 public void onResult(int flag, int statusCode, JSONObject json) {
                     if(statusCode == 200){

@@ -49,7 +49,7 @@ public class RechargeDetailsActivity extends BaseActivity implements ApiCallback
         // Request id 1 must match the requestId check in onResult, or the response is ignored.
         JsonParams paramsInfo = new JsonParams(1, "api/client/client_patr");
         paramsInfo.putString("client_id", clientId);
-        ApiClient.getInstance().request(paramsInfo, this);
+        ApiClient.getInstance().executeJson(paramsInfo, this);
 
 
         //获取记录列表

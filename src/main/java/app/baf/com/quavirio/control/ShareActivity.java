@@ -144,7 +144,7 @@ public class ShareActivity extends BaseActivity implements ChangeListener, View.
         JsonParams params = new JsonParams(100, "api/activity/ann_integral");
         params.putString("phone", UserPrefs.getInstance().getCtel(this));
         params.putString("source", "share");
-        ApiClient.getInstance().request(params, new ApiCallback() {
+        ApiClient.getInstance().executeJson(params, new ApiCallback() {
             @Override
             public void onResult(int tag, int status, JSONObject json) {
                 if (status == 200 && tag == 100) {

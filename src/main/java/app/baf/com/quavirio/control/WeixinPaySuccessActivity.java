@@ -107,7 +107,7 @@ public class WeixinPaySuccessActivity extends BaseActivity implements View.OnCli
         UrlRequest request = new UrlRequest(1,"api/comment/comment_tag");
         request.addParam("park_id", parkId);
 
-        ApiClient.getInstance().get(request,this);
+        ApiClient.getInstance().execute(request,this);
 
     }
 
@@ -248,7 +248,7 @@ public class WeixinPaySuccessActivity extends BaseActivity implements View.OnCli
             params.putString("tags", stringBuilder.toString());
             params.putString("remark", CommonUtil.stripSpecialChars(remarkEdit.getText().toString()));
 
-            ApiClient.getInstance().post(params,this);
+            ApiClient.getInstance().executeJson(params,this);
         }else{
             showToast("请选择标签");
         }

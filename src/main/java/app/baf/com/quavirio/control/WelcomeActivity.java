@@ -114,7 +114,7 @@ public class WelcomeActivity extends BaseActivity {
 
     public final void loadWelcome() {
         UrlRequest request = new UrlRequest(1, "api/login/app_wel");
-        ApiClient.getInstance().sendFromActivity(request, this, new ApiCallback() {
+        ApiClient.getInstance().send(request, this, new ApiCallback() {
             @Override
             public void onResult(int requestType, int responseCode, JSONObject jsonObject) {
                 if (responseCode == 200) {

@@ -80,7 +80,7 @@ public class AccountWithDrawalFragment extends Fragment implements ApiCallback {
         JsonParams request = new JsonParams(1, "api/client/cash_out");
         request.putString("client_id", client_id);
         request.putFloat("money", amount);
-        ApiClient.getInstance().sendWithContext(request, getContext(), this);
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     @Override

@@ -177,7 +177,7 @@ public class WeiXinPayFragment extends BaseFragment
         params.putString("total_fee", totalFee);
         params.putString("pay_type", "recharge");
         // Uses a separate callback, so type 3 replies skip this fragment's onResult.
-        ApiClient.getInstance().sendWithContext(params, getContext(), new ApiCallback() {
+        ApiClient.getInstance().sendJson(params, getContext(), new ApiCallback() {
             @Override
             public void onResult(int requestType, int statusCode, JSONObject response) {
                 // A 200 reply whose body code is not 200 does nothing. Only a non-200 HTTP status

@@ -167,7 +167,7 @@ public class Appraise2Activity extends BaseActivity implements View.OnClickListe
         progressDialog.show();
         UrlRequest request = new UrlRequest(4, "api/comment/view_comment");
         request.addParam("order_id", orderId);
-        ApiClient.getInstance().get(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     /**
@@ -198,21 +198,21 @@ public class Appraise2Activity extends BaseActivity implements View.OnClickListe
             e.printStackTrace();
         }
         params.putJson("satisfied", valueJson);
-        ApiClient.getInstance().post(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     public final void loadOrderDetail() {
         progressDialog.show();
         UrlRequest request = new UrlRequest(2, "api/orderV2/detail");
         request.addParam("order_id", orderId);
-        ApiClient.getInstance().get(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     public final void loadCommentTags() {
         progressDialog.show();
         UrlRequest request = new UrlRequest(1, "api/comment/comment_tag_v2");
         request.addParam("park_id", parkId);
-        ApiClient.getInstance().get(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     @Override

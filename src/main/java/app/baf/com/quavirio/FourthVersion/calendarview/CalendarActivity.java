@@ -139,7 +139,7 @@ public class CalendarActivity extends BaseActivity implements SelectCalendar.OnT
         if(!client_id.isEmpty()){
             UrlRequest urlRequest=new UrlRequest(3,"api/client/sign_interests");
             urlRequest.addParam("client_id",client_id);
-            ApiClient.getInstance().sendWithCallbacks(urlRequest,this,this);
+            ApiClient.getInstance().send(urlRequest,this,this);
         }
     }
     //显示签到日历

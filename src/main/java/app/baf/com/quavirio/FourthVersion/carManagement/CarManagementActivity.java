@@ -98,7 +98,7 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
     private void requestDelete(String id) {
         UrlRequest request = new UrlRequest(2, "Api/client/vehicle_del");
         request.addParam("id", id);
-        ApiClient.getInstance().get(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     /**
@@ -107,7 +107,7 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
     private void requestCarList() {
         JsonParams request = new JsonParams(1, "Api/client/vehicle_list");
         request.putString("client_id", UserPrefs.getInstance().getClientId(this));
-        ApiClient.getInstance().post(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
 
@@ -146,7 +146,7 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
         request.putString("carnum", carList.get(position).plateNumber);
         request.putString("clientid", UserPrefs.getInstance().getClientId(this));
         request.putString("is_default", "1");
-        ApiClient.getInstance().post(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class CarTypeActivity extends BaseActivity implements ApiCallback {
 
     private void requestBrandList() {
         UrlRequest request = new UrlRequest(1, "api/client/vehicle_brand");
-        ApiClient.getInstance().get(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     @Override

@@ -340,7 +340,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
         JsonParams request = new JsonParams(1, "api/activity/index_activity");
         request.putString("origin", "app");
         request.putString("phone", mobile);
-        ApiClient.getInstance().postWithContext(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
     // 请求获取定位信息
     protected void startLocation() {
@@ -350,7 +350,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
     }
     private void loadBanners() {
         UrlRequest request = new UrlRequest(3, "api/activity/ann_collection");
-        ApiClient.getInstance().get(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     /**
@@ -363,7 +363,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
         JsonParams request = new JsonParams(1001, "api/LocalLogin/login");
         request.putString("accessToken", token);
         request.putString("device", cuid);
-        ApiClient.getInstance().post(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
     /**
      *

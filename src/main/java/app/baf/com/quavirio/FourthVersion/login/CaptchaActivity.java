@@ -112,7 +112,7 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
         params.putString("sim", sim_card_sn);
         params.putString("secret_key", ByteEncoder.encodeBytes(secretkey.getBytes()));
         params.putString("verify_code", imageCode);
-        ApiClient.getInstance().request(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
         params.putString("phone", phone);
         params.putString("sms_verification_code", smsCode);
         params.putString("device", deviceId);
-        ApiClient.getInstance().request(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     @Override

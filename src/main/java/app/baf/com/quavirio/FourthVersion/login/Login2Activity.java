@@ -183,7 +183,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
         params.putString("sim", sim_card_sn);
         params.putString("secret_key", ByteEncoder.encodeBytes(secretkey.getBytes()));
         params.putString("verify_code", codeEditText.getText().toString());
-        ApiClient.getInstance().request(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
         request.addParam("type", "all");
         request.addParam("cid", cid);
         request.addParam("is_time", "1");
-        ApiClient.getInstance().request(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     /**
@@ -236,7 +236,7 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
         JsonParams param = new JsonParams(4, "api/LocalLogin/login");
         param.putString("accessToken", token);
         param.putString("device", deviceId);
-        ApiClient.getInstance().postJson(param, this);
+        ApiClient.getInstance().executeJson(param, this);
     }
 
     /**
@@ -246,13 +246,13 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
         UrlRequest request = new UrlRequest(2, "api/parkV2/get_second_site");
         request.addParam("site_id", id);
         request.addParam("cid", cityId);
-        ApiClient.getInstance().request(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     public final void loadSites() {
         UrlRequest request = new UrlRequest(1, "api/parkV2/get_site");
         request.addParam("cid", cityId);
-        ApiClient.getInstance().request(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     public final void loadParks(String sid) {
@@ -260,7 +260,7 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
         UrlRequest request = new UrlRequest(3, "api/parkV2/get_park_by_station");
         request.addParam("sid", sid);
         request.addParam("is_time", "1");
-        ApiClient.getInstance().request(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     @Override

@@ -576,7 +576,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
         JsonParams params2 = new JsonParams(2, "api/activity/index_activity");
         params2.putString("origin","app");
         params2.putString("phone", phone);
-        ApiClient.getInstance().requestJson(params2, this);
+        ApiClient.getInstance().executeJson(params2, this);
     }
 
     public final void loadLatestOrder(){
@@ -586,12 +586,12 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
         JsonParams params = new JsonParams(1, "api/order/latest_order", token);
         params.putString("client_id", id);
         params.putString("is_time","1");
-        ApiClient.getInstance().requestJson(params,this);
+        ApiClient.getInstance().execute(params,this);
     }
 
     public final void loadActiveTrips(){
         UrlRequest params = new UrlRequest(3, "api/activity/trip_active");
-        ApiClient.getInstance().requestUrl(params,this);
+        ApiClient.getInstance().execute(params,this);
     }
 
     public final void openTripItem(int position){
@@ -617,7 +617,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
         JsonParams params = new JsonParams(4, "api/LocalLogin/login");
         params.putString("accessToken", atoken);
         params.putString("device",device);
-        ApiClient.getInstance().requestJson(params, this);
+        ApiClient.getInstance().execute(params, this);
     }
 
 }

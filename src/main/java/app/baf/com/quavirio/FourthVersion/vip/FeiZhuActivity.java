@@ -56,7 +56,7 @@ public class FeiZhuActivity extends BaseActivity implements View.OnClickListener
         String clientId = UserPrefs.getInstance().getClientId(this);
         JsonParams params = new JsonParams(2,"api/client/fz_member_search");
         params.putString("client_id",clientId);
-        ApiClient.getInstance().post(params,this);
+        ApiClient.getInstance().executeJson(params,this);
     }
 
     public final void receiveFreeCoupon(){
@@ -70,7 +70,7 @@ public class FeiZhuActivity extends BaseActivity implements View.OnClickListener
         params.putString("signature",signature);
         params.putString("client_id",clientId);
         params.putString("time",String.valueOf(time));
-        ApiClient.getInstance().post(params,this);
+        ApiClient.getInstance().executeJson(params,this);
     }
 
     @Override

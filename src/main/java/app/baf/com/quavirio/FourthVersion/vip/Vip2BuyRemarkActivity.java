@@ -58,7 +58,7 @@ public class Vip2BuyRemarkActivity extends BaseActivity implements ApiCallback {
         UrlRequest request = new UrlRequest(1,"api/client/level_record");
         request.addParam("client_id", UserPrefs.getInstance().getClientId(this));
         request.addIntParam("page",page);
-        ApiClient.getInstance().get(request,this);
+        ApiClient.getInstance().execute(request,this);
     }
 
     @Override

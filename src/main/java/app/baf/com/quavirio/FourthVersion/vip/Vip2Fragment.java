@@ -243,33 +243,33 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
         String token = UserPrefs.getInstance().getToken(getContext());
         JsonParams params = new JsonParams(1, "api/client/client_info",token);
         params.putString("client_id",clientId);
-        ApiClient.getInstance().post(params,this);
+        ApiClient.getInstance().executeJson(params,this);
     }
 
     public final void loadUniqueMember(){
         UrlRequest request = new UrlRequest(5,"api/activity/unique_member");
-        ApiClient.getInstance().get(request,this);
+        ApiClient.getInstance().execute(request,this);
     }
 
     public final void requestMemberPrice(){
         String clientId = UserPrefs.getInstance().getClientId(getContext());
         UrlRequest request = new UrlRequest(2, "api/client/get_member_price_v2");
         request.addParam("client_id", clientId);
-        ApiClient.getInstance().get(request,this);
+        ApiClient.getInstance().execute(request,this);
     }
 
     public final void receiveCoupons(){
         JsonParams params = new JsonParams(3,"api/client/receive_coupons");
         params.putString("client_id",clientInfo.getClient().getClientId());
         params.putString("level_id",clientInfo.getClient().getLevelId());
-        ApiClient.getInstance().post(params,this);
+        ApiClient.getInstance().executeJson(params,this);
     }
 
     public final void loadActiveInfo(){
         String phone = UserPrefs.getInstance().getCtel(getContext());
         JsonParams params = new JsonParams(4,"api/activity/unique_active");
         params.putString("phone",phone);
-        ApiClient.getInstance().post(params,this);
+        ApiClient.getInstance().executeJson(params,this);
     }
 
     public final void loginByToken(String accessToken){
@@ -277,7 +277,7 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
         JsonParams params = new JsonParams(6,"api/LocalLogin/login");
         params.putString("accessToken",accessToken);
         params.putString("device",device);
-        ApiClient.getInstance().post(params,this);
+        ApiClient.getInstance().executeJson(params,this);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
             source = "upgrade_gold";
         }
         params.putString("source",source);
-        ApiClient.getInstance().post(params,this);
+        ApiClient.getInstance().executeJson(params,this);
     }
 
     public static Vip2Fragment newInstance(boolean isMain){

@@ -70,7 +70,7 @@ public class AdvertisingActivity extends BaseActivity implements ApiCallback {
         JsonParams json = new JsonParams(10, "api/login/screen");
         json.putString("phone", phone);
 
-        ApiClient.getInstance().sendJsonAsync(json, this);
+        ApiClient.getInstance().executeJson(json, this);
     }
 
     public final void localLogin(String token) {
@@ -81,7 +81,7 @@ public class AdvertisingActivity extends BaseActivity implements ApiCallback {
         json.putString("accessToken", token);
         json.putString("device", deviceId);
 
-        ApiClient.getInstance().sendJsonAsync(json, this);
+        ApiClient.getInstance().executeJson(json, this);
     }
 
     @Override

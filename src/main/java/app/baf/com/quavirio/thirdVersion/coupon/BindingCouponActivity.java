@@ -105,7 +105,7 @@ public class BindingCouponActivity extends BaseActivity implements ApiCallback {
 
                 params.putString("coupon_code", couponCodeInput.getText().toString());
 
-                ApiClient.getInstance().request(params, BindingCouponActivity.this);
+                ApiClient.getInstance().executeJson(params, BindingCouponActivity.this);
 
             }
         });

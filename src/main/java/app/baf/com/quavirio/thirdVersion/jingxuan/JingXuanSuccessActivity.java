@@ -69,7 +69,7 @@ public class JingXuanSuccessActivity extends AppCompatActivity implements View.O
         String clientId = UserPrefs.getInstance().getClientId(JingXuanSuccessActivity.this);
         JsonParams params = new JsonParams(1, "/Api/YearCard/video_code");
         params.putString("clientid", clientId);
-        ApiClient.getInstance().sendWithContext(params, this, new ApiCallback() {
+        ApiClient.getInstance().sendJson(params, this, new ApiCallback() {
             @Override
             public void onResult(int what, int statusCode, JSONObject response) {
 

@@ -80,7 +80,7 @@ public class ImageGroupActivity extends BaseActivity {
         gridView = (GridView)findViewById(R.id.grid);
         UrlRequest urlRequest = new UrlRequest(1, "api/parkV2/map_detail");
         urlRequest.addParam("park_id", parkId);
-        ApiClient.getInstance().sendRequest(urlRequest, this, new ApiCallback() {
+        ApiClient.getInstance().send(urlRequest, this, new ApiCallback() {
             @Override
             public void onResult(int status, int code, JSONObject responseJson) {
                 // Both the transport code and the "code" field in the body must be 200. Otherwise

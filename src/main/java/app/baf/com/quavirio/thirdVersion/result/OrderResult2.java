@@ -183,7 +183,7 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
         // Tag 1 is the only tag onResult handles.
         UrlRequest urlRequest = new UrlRequest(1, "api/orderV2/detail");
         urlRequest.addParam("order_id", orderId);
-        ApiClient.getInstance().request(urlRequest, this);
+        ApiClient.getInstance().execute(urlRequest, this);
     }
 
     @Override

@@ -124,7 +124,7 @@ public class AppraisePark2View extends LinearLayout implements View.OnClickListe
         // Called from initViews, so every constructed view sends request 80. The reply lands in
         // onResult below.
         UrlRequest request = new UrlRequest(80, "api/client/voice_mail");
-        ApiClient.getInstance().getWithContext(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     /**

@@ -69,7 +69,7 @@ public class HomeBannerView extends RelativeLayout implements ApiCallback {
         JsonParams jsonParams = new JsonParams(60,"api/activity/index_activity");
         jsonParams.putString("origin","app");
         jsonParams.putString("phone", UserPrefs.getInstance().getCtel(getContext()));
-        ApiClient.getInstance().sendRequest(jsonParams,getContext(),this);
+        ApiClient.getInstance().sendJson(jsonParams,getContext(),this);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class HomeBannerView2 extends RelativeLayout implements b_2,ApiCallback {
         JsonParams jsonParams = new JsonParams(60,"api/activity/index_activity");
         jsonParams.putString("origin","app");
         jsonParams.putString("phone", UserPrefs.getInstance().getCtel(getContext()));
-        ApiClient.getInstance().sendRequest(jsonParams,getContext(),this);
+        ApiClient.getInstance().sendJson(jsonParams,getContext(),this);
     }
 
     @Override

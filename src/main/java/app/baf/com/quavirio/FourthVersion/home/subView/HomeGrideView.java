@@ -158,7 +158,7 @@ public class HomeGrideView extends RelativeLayout implements ParkingInfoAdapter.
         jsonParams.putString("accessToken", token);
         jsonParams.putString("device", device);
         // Task code 101 routes the reply to the login case of onResult.
-        ApiClient.getInstance().sendRequestNoContext(jsonParams, this);
+        ApiClient.getInstance().executeJson(jsonParams, this);
     }
 
     @Override

@@ -397,7 +397,7 @@ public class HomeHotOrderView extends RelativeLayout implements View.OnClickList
         UrlRequest request = new UrlRequest(40, "receptionv2/amap/if_signin");
         request.addParam("order_id",orderState.id);
         request.addParam("order_status",orderState.orderStatus);
-        ApiClient.getInstance().sendRequest(request,getContext(),this);
+        ApiClient.getInstance().send(request,getContext(),this);
     }
 
     /**
@@ -419,7 +419,7 @@ public class HomeHotOrderView extends RelativeLayout implements View.OnClickList
         }else {
             signInButton.equals("已签到");
         }
-        ApiClient.getInstance().sendRequest(request,this);
+        ApiClient.getInstance().execute(request,this);
     }
 
     @Override

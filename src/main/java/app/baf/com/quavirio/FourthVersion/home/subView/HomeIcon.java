@@ -152,7 +152,7 @@ public class HomeIcon extends RelativeLayout implements View.OnClickListener, Ap
                 "api/LocalLogin/login");
         jsonParams.putString("accessToken", token);
         jsonParams.putString("device", androidId);
-        ApiClient.getInstance().sendJsonRequest(jsonParams, this);
+        ApiClient.getInstance().executeJson(jsonParams, this);
     }
 
     @Override

@@ -465,7 +465,7 @@ public interface LocationHandler{
         params.putString("device", device_id);
         // No loading dialog here, unlike the other requests; the dismiss in onResult then has
         // nothing to close.
-        ApiClient.getInstance().post(params, this);
+        ApiClient.getInstance().executeJson(params, this);
 
     }
 
@@ -483,7 +483,7 @@ public interface LocationHandler{
         if (newOrder.locationType.contains("代泊")) {
             request.addParam("is_help", "1");
         }
-        ApiClient.getInstance().get(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     @Override
@@ -525,7 +525,7 @@ public interface LocationHandler{
         loadingDialog.show();
         JsonParams params = new JsonParams(30, "api/city/city_position");
         params.putString("title", city);
-        ApiClient.getInstance().post(params, getContext(), this);
+        ApiClient.getInstance().sendJson(params, getContext(), this);
         resetAddress();
     }
 

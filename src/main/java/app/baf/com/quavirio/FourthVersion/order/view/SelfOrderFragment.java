@@ -717,7 +717,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
             }
             p.putJson("service", object);
         }
-        ApiClient.getInstance().postJson(p, getContext(), this);
+        ApiClient.getInstance().sendJson(p, getContext(), this);
     }
 
     //请求停车场的接口
@@ -732,7 +732,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
         request.addParam("air_id", terminalId);
         request.addParam("is_help", "");
         request.addParam("is_time", "1");
-        ApiClient.getInstance().get(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     //加载航站楼
@@ -741,7 +741,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
         UrlRequest request = new UrlRequest(1, "api/parkV2/get_airmenu_v2");
         request.addParam("city_id", newOrder.cityId);
         request.addParam("business_id", newOrder.businessId);
-        ApiClient.getInstance().get(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     public void loadParkServices(String park_id) {
@@ -750,7 +750,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
         request.addParam("park_id", park_id);
         request.addParam("client_id", cid);
         request.addParam("order_source", "user_android");
-        ApiClient.getInstance().get(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     //获取优惠券列表
@@ -764,7 +764,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
         params.putString("park_lot_type", orderParameter.parkLotType.toLowerCase());
         params.putString("park_id", orderParameter.parkId);
         params.putString("city_id", orderParameter.cityId);
-        ApiClient.getInstance().postJson(params, getContext(), new ApiCallback() {
+        ApiClient.getInstance().sendJson(params, getContext(), new ApiCallback() {
             @Override
             public void onResult(int type, int code, JSONObject object) {
                 if (code != 200) return;
@@ -832,7 +832,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
         UserPrefs.getInstance().getToken(getContext());
         UrlRequest request = new UrlRequest(4, "api/parkV2/air_info");
         request.addParam("park_id", parkId);
-        ApiClient.getInstance().get(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
 
@@ -1160,7 +1160,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
     public final void loadVehicleList() {
         JsonParams request = new JsonParams(8, "Api/client/vehicle_list");
         request.putString("client_id", UserPrefs.getInstance().getClientId(getContext()));
-        ApiClient.getInstance().postJsonWithoutContext(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     @Override

@@ -379,7 +379,7 @@ public class HotOrderView extends RelativeLayout implements ApiCallback, View.On
         UrlRequest request = new UrlRequest(10, "receptionv2/amap/if_signin");
         request.addParam("order_id", orderState.id);
         request.addParam("order_status", orderState.orderStatus);
-        ApiClient.getInstance().sendWithContext(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     public final void submitSignIn(LocationInfo location){

@@ -60,7 +60,7 @@ public class VipIntegralView extends RelativeLayout implements ApiCallback, View
         JsonParams params = new JsonParams(71, "api/activity/rotation_chart");
         params.putString("origin", "integral");
         // This call passes the view's context, unlike the requests in the other subviews.
-        ApiClient.getInstance().sendWithContext(params, getContext(), this);
+        ApiClient.getInstance().sendJson(params, getContext(), this);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class VipRecommendView extends RelativeLayout implements ApiCallback {
     public final void loadBannerData() {
         JsonParams params = new JsonParams(70, "api/activity/rotation_chart");
         params.putString("origin", "member");
-        ApiClient.getInstance().requestWithContext(params, getContext(), this);
+        ApiClient.getInstance().sendJson(params, getContext(), this);
     }
 
     public final void loginByToken(String token) {
@@ -139,7 +139,7 @@ public class VipRecommendView extends RelativeLayout implements ApiCallback {
         JsonParams params = new JsonParams(71, "api/LocalLogin/login");
         params.putString("accessToken", token);
         params.putString("device", device);
-        ApiClient.getInstance().request(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     @Override

@@ -81,6 +81,6 @@ public class VipSuperTeQuanView extends RelativeLayout implements View.OnClickLi
         this.clientInfo = clientInfo;
         JsonParams params = new JsonParams(20, "/api/client/fz_member_search");
         params.putString("client_id", clientInfo.getClient().getClientId());
-        ApiClient.getInstance().request(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 }

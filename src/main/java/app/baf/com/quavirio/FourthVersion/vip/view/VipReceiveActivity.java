@@ -86,6 +86,6 @@ public class VipReceiveActivity extends BaseActivity implements ApiCallback {
         String clientId = pref.getClientId(this);
         params.putString("client_id", clientId);
 
-        ApiClient.getInstance().requestWithContext(params, this, this);
+        ApiClient.getInstance().sendJson(params, this, this);
     }
 }

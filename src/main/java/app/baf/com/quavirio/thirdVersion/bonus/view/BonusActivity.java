@@ -53,7 +53,7 @@ public class BonusActivity extends BaseActivity {
         // including an empty one.
         JsonParams params = new JsonParams(2, "api/client/client_info");
         params.putString("client_id", clientId);
-        ApiClient.getInstance().sendJsonAsync(params, new ApiCallback() {
+        ApiClient.getInstance().executeJson(params, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int resultCode, JSONObject response) {
                 if (resultCode == 200 && requestCode == 2) {

@@ -49,7 +49,7 @@ public class BonusFragment1 extends Fragment {
 
         UrlRequest request = new UrlRequest(1, "api/client/member_interests");
         request.addParam("client_id", clientId);
-        ApiClient.getInstance().sendUrlRequest(request, new ApiCallback() {
+        ApiClient.getInstance().execute(request, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int resultCode, JSONObject response) {
                 // Only HTTP 200 answers to request 1 are used. Otherwise the list stays empty.

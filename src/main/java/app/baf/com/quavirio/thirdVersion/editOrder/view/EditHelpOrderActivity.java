@@ -364,7 +364,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
         }
         request.addParam("order_id", orderId);
 
-        ApiClient.getInstance().sendRequest(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
 
@@ -381,7 +381,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
         request.addParam("park_id", parkId);
         request.addParam("client_id", orderModel.getParkInfo().getClientId());
         request.addParam("order_source", "user_android");
-        ApiClient.getInstance().sendRequest(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
 
@@ -424,7 +424,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
             request.putJson("service", jsonObject);
         }
 
-        ApiClient.getInstance().sendJsonRequest(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
 
@@ -439,7 +439,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
             request = new UrlRequest(2, "api/park/air_info");
         }
         request.addParam("park_id", parkId);
-        ApiClient.getInstance().sendRequest(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
 
@@ -495,7 +495,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
         }
         editRequest.putJson("service", jsonObject);
 
-        ApiClient.getInstance().sendJsonRequest(editRequest, this, this);
+        ApiClient.getInstance().sendJson(editRequest, this, this);
     }
 
     //用车信息返回解析处理

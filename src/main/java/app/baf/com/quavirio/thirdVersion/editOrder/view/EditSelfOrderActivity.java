@@ -429,7 +429,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
             request = new UrlRequest(1, "api/orderV2/detail");
         }
         request.addParam("order_id", orderId);
-        ApiClient.getInstance().request(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     // 加载机场楼
@@ -444,7 +444,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
             request = new UrlRequest(3, "api/parkV2/air_info");
         }
         request.addParam("park_id", parkId);
-        ApiClient.getInstance().request(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     // 加载更多服务
@@ -463,7 +463,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         // order_source is fixed to "user_android" here, while the preview and edit requests use
         // the order's own source.
         request.addParam("order_source", "user_android");
-        ApiClient.getInstance().request(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     // 预览订单
@@ -506,7 +506,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
             }
             request.putJson("service",json);
         }
-        ApiClient.getInstance().postJson(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     // 提交订单修改
@@ -548,7 +548,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         }
         editRequest.putJson("service", json);//增值服务
 
-        ApiClient.getInstance().postJson(editRequest, this, this);
+        ApiClient.getInstance().sendJson(editRequest, this, this);
     }
 
     /**

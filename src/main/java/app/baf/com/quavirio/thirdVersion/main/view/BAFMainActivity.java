@@ -248,7 +248,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
             if (url.isEmpty()) {
                 JsonParams params = new JsonParams(10, "api/login/screen");
                 params.putString("phone", phone);
-                ApiClient.getInstance().post(params, new ApiCallback() {
+                ApiClient.getInstance().executeJson(params, new ApiCallback() {
                     @Override
                     public void onResult(int reqCode, int statusCode, JSONObject responseJson) {
                         if (statusCode == 200) {
@@ -348,7 +348,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
         JsonParams params = new JsonParams(3, "api/order/latest_order");
         params.putString("client_id", clientId);
         params.putString("is_time", "1");
-        ApiClient.getInstance().postWithContext(params, this, this);
+        ApiClient.getInstance().sendJson(params, this, this);
     }
 
 
@@ -358,14 +358,14 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
         JsonParams params = new JsonParams(4, "api/LocalLogin/login");
         params.putString("accessToken", token);
         params.putString("device", deviceId);
-        ApiClient.getInstance().post(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     public final void fetchRotationChart() {
         activityList.clear();
         JsonParams params = new JsonParams(2, "api/activity/rotation_chart");
         params.putString("origin", "parking_lot");
-        ApiClient.getInstance().postWithContext(params, this, this);
+        ApiClient.getInstance().sendJson(params, this, this);
     }
 
     public final void fetchClientInfo() {
@@ -373,7 +373,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
         String token = UserPrefs.getInstance().getToken(this);
         JsonParams params = new JsonParams(1, "api/client/client_info", token);
         params.putString("client_id", cid);
-        ApiClient.getInstance().postWithContext(params, this, this);
+        ApiClient.getInstance().sendJson(params, this, this);
     }
 
 

@@ -152,7 +152,7 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
         // type 11 so it only reacts to this request.
         JsonParams clientParams = new JsonParams(11, "api/client/client_info");
         clientParams.putString("client_id", UserPrefs.getInstance().getClientId(this));
-        ApiClient.getInstance().requestInBackground(clientParams, new ApiCallback() {
+        ApiClient.getInstance().executeJson(clientParams, new ApiCallback() {
             @Override
             public void onResult(int type, int code, JSONObject response) {
                 if (code == 200 && type == 11) {
@@ -294,7 +294,7 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
         // total_price is sent in whole yuan, truncated, e.g. "2599" sends "25". Integer.parseInt
         // throws if parkPrice holds a decimal point.
         params.putString("total_price", String.valueOf(Integer.parseInt(orderParameter.parkPrice) / 100));
-        ApiClient.getInstance().request(params, this, this);
+        ApiClient.getInstance().sendJson(params, this, this);
     }
 
     public final void placeOrder() {
@@ -347,7 +347,7 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
             }
         }
         params.putJson("service", jsonObject);
-        ApiClient.getInstance().request(params, this, this);
+        ApiClient.getInstance().sendJson(params, this, this);
     }
 
     @Override

@@ -405,7 +405,7 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
         params.putString("map_id", orderInfoBean.getParkDetail().getMapId());
         params.putString("ferry_no", orderInfoBean.getParkInfo().getFerryNo());
         params.putString("status", "RUNING");
-        ApiClient.getInstance().request(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     @Override

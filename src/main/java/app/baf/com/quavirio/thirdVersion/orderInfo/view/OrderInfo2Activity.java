@@ -202,7 +202,7 @@ public class OrderInfo2Activity extends BaseActivity implements ApiCallback, Vie
         loadingDialog.show();
         UrlRequest request = new UrlRequest(1, "api/orderV2/detail");
         request.addParam("order_id", orderId);
-        ApiClient.getInstance().sendRequest(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     @Override

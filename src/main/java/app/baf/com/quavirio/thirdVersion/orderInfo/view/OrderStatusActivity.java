@@ -57,6 +57,6 @@ public class OrderStatusActivity extends BaseActivity implements ApiCallback {
         statusList.setLayoutManager(new LinearLayoutManager(this));
         UrlRequest request = new UrlRequest(1, "api/orderV2/detail");
         request.addParam("order_id", orderId);
-        ApiClient.getInstance().sendRequest(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 }

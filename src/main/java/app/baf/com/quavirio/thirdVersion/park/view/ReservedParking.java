@@ -420,7 +420,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
         JsonParams params = new JsonParams(4, "api/LocalLogin/login");
         params.putString("accessToken", token);
         params.putString("device", device);
-        ApiClient.getInstance().postJson(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
 
                 UrlRequest request1 = new UrlRequest(1, "api/parkV2/park_lot_all");
                 request1.addParam("park_id", parkId);
-                ApiClient.getInstance().sendRequest(request1, this, this);
+                ApiClient.getInstance().send(request1, this, this);
             }
 
             if (flag == 1) {
@@ -572,12 +572,12 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
 
         UrlRequest request = new UrlRequest(3, "api/parkV2/map_detail");
         request.addParam("park_id", parkId);
-        ApiClient.getInstance().sendRequest(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
 
         UrlRequest request2 = new UrlRequest(2, "api/parkV2/map_comment_list");
         request2.addParam("park_id", parkId);
         request2.addIntParam("page", 1);
-        ApiClient.getInstance().sendRequest(request2, this, this);
+        ApiClient.getInstance().send(request2, this, this);
         bindListeners();
         initScrollView();
 

@@ -590,7 +590,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
         JsonParams jsonParams = new JsonParams(12, "api/LocalLogin/login");
         jsonParams.putString("accessToken", token);
         jsonParams.putString("device", deviceId);
-        ApiClient.getInstance().post(jsonParams, this);
+        ApiClient.getInstance().executeJson(jsonParams, this);
     }
 
     public final void requestClientInfo(String clientId, String token) {
@@ -598,13 +598,13 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
         // non-200 code, and showUserInfo then clears the stored login.
         JsonParams jsonParams = new JsonParams(13, "api/client/client_info", token);
         jsonParams.putString("client_id", clientId);
-        ApiClient.getInstance().post(jsonParams, this);
+        ApiClient.getInstance().executeJson(jsonParams, this);
     }
 
     public final void loadUnreadCount() {
         // Request 11. Its data field is taken as the service phone number.
         UrlRequest urlRequest = new UrlRequest(11, "api/client/voice_mail");
-        ApiClient.getInstance().get(urlRequest, getContext(), this);
+        ApiClient.getInstance().send(urlRequest, getContext(), this);
     }
 
     /**
@@ -636,7 +636,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
         loadingDialog.show();
 
         JsonParams jsonParams = new JsonParams(10, "api/activity/news_active");
-        ApiClient.getInstance().postWithContext(jsonParams, getContext(), this);
+        ApiClient.getInstance().sendJson(jsonParams, getContext(), this);
     }
 
     @Override

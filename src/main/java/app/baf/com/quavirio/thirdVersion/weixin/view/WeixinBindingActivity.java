@@ -133,7 +133,7 @@ public class WeixinBindingActivity extends BaseActivity {
             params.put("sms_verification_code", CommonUtil.formatCode(smsCodeEdit.getText().toString()));
             params.put("device", deviceId);
             params.put("openid", openId);
-            ApiClient.getInstance().post(params, new ApiCallback() {
+            ApiClient.getInstance().executeJson(params, new ApiCallback() {
                 @Override public void onResult(int reqId, int status, JSONObject json) {
                     // Another HTTP status or request id shows nothing, and the screen stays open.
                     if (status == 200 && reqId == 110) {
@@ -202,7 +202,7 @@ public class WeixinBindingActivity extends BaseActivity {
         params.put("sim", simStr);
         params.put("secret_key", HashUtil.hash(breach.getBytes()));
         params.put("verify_code", captcha);
-        ApiClient.getInstance().postForActivity(params, this, new ApiCallback() {
+        ApiClient.getInstance().sendJson(params, this, new ApiCallback() {
             @Override public void onResult(int reqId, int status, JSONObject json) {
                 if (status == 200 && reqId == 120) {
                     ApiResponse result = new ApiResponse();

@@ -706,7 +706,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         JsonParams params = new JsonParams(7,"Api/client/vehicle_list");
         String client_id = UserPrefs.getInstance().getClientId(this);
         params.putString("client_id", client_id);
-        ApiClient.getInstance().sendJsonRequest(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     /**
@@ -724,7 +724,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         params.putString("park_lot_type", orderParameter.parkLotType);
         params.putString("park_id", orderParameter.parkId);
         params.putString("city_id", orderParameter.cityId);
-        ApiClient.getInstance().sendJsonRequestWithContext(params, context, new ApiCallback() {
+        ApiClient.getInstance().sendJson(params, context, new ApiCallback() {
             @Override
             public void onResult(int important, int resultCode, JSONObject response) {
                 if (resultCode == 200) {
@@ -753,7 +753,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         urlRequest.addParam("city_id", city);
         urlRequest.addParam("business_id", "1");
         urlRequest.addParam("is_help",  "1");
-        ApiClient.getInstance().sendUrlRequestWithContext(urlRequest,context, this);
+        ApiClient.getInstance().send(urlRequest,context, this);
     }
 
     /**
@@ -766,7 +766,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         urlRequest.addParam("air_id", air_id);
         urlRequest.addParam("is_help", "1");
         urlRequest.addParam("is_time", "1");
-        ApiClient.getInstance().sendUrlRequest(urlRequest, this);
+        ApiClient.getInstance().execute(urlRequest, this);
 
     }
 
@@ -811,7 +811,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
             }
             params.putJson("service", json);
         }
-        ApiClient.getInstance().sendJsonRequestWithContext(params, this, this);
+        ApiClient.getInstance().sendJson(params, this, this);
     }
 
     /**
@@ -823,7 +823,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         urlRequest.addParam("park_id", park_id);
         urlRequest.addParam("client_id", client_id);
         urlRequest.addParam("order_source", "user_android");
-        ApiClient.getInstance().sendUrlRequest(urlRequest, this);
+        ApiClient.getInstance().execute(urlRequest, this);
 
     }
 

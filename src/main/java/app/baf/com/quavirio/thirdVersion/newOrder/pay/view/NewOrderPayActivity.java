@@ -114,7 +114,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         UserPrefs.getInstance().getToken(this);
         UrlRequest urlRequest = new UrlRequest(1, "api/orderV2/detail");
         urlRequest.addParam("order_id", orderId);
-        ApiClient.getInstance().get(urlRequest,this, this);
+        ApiClient.getInstance().send(urlRequest,this, this);
     }
 
 
@@ -315,7 +315,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         showProgress();
         JsonParams clientReq = new JsonParams(2, "api/client/client_info");
         clientReq.putString("client_id", cliendId);
-        ApiClient.getInstance().post(clientReq, this, this);
+        ApiClient.getInstance().sendJson(clientReq, this, this);
     }
 
 
@@ -518,7 +518,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         couponRequest.addParam("client_id", cliendId);
         couponRequest.addParam("service_type", orderDetail.parkInfo.getServiceType());
         couponRequest.addParam("park_lot_type", orderDetail.parkInfo.getParkLotType());
-        ApiClient.getInstance().get(couponRequest,this,this);
+        ApiClient.getInstance().send(couponRequest,this,this);
     }
 
     @Override
@@ -584,7 +584,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         clientReq.putString("order_payment_state", "1");
         clientReq.putString("plan_pick_time", planPickTime);
         clientReq.putString("actual_pick_time", orderDetail.parkInfo.getActualPickTime());
-        ApiClient.getInstance().post(clientReq, this, this);
+        ApiClient.getInstance().sendJson(clientReq, this, this);
     }
 
     public void loadPredictDiscount(){
@@ -594,7 +594,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         JsonParams clientReq = new JsonParams(3, "api/client/get_predict_discount_V3");
         clientReq.putString("order_id", orderId);
         clientReq.putString("client_id", cliendId);
-        ApiClient.getInstance().post(clientReq,this,this);
+        ApiClient.getInstance().sendJson(clientReq,this,this);
     }
 
     /**
@@ -607,7 +607,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         clientReq.putString("out_trade_no", order_no);//商户订单号
         clientReq.putInt("total_fee", total_fee);//价格
         clientReq.putString("pay_type", "payment");
-        ApiClient.getInstance().post(clientReq,this,this);
+        ApiClient.getInstance().sendJson(clientReq,this,this);
     }
 
     @Override
@@ -680,7 +680,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
 
         paramsCommit.putJson("service", params);
         showProgress();
-        ApiClient.getInstance().post(paramsCommit, this, this);
+        ApiClient.getInstance().sendJson(paramsCommit, this, this);
 
     }
 
@@ -905,7 +905,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                 payReq.putString("order_no", tradeNo);
                 payReq.putString("order_id", orderId);
                 payReq.putString("order_payment_state", "1");
-                ApiClient.getInstance().post(payReq, this, new ApiCallback() {
+                ApiClient.getInstance().sendJson(payReq, this, new ApiCallback() {
                     @Override
                     public void onResult(int reqID, int code, JSONObject data) {
 
@@ -932,7 +932,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                 payReq.putString("order_no", tradeNo);
                 payReq.putString("order_id", orderId);
                 payReq.putString("order_payment_state", "1");
-                ApiClient.getInstance().post(payReq, this, new ApiCallback() {
+                ApiClient.getInstance().sendJson(payReq, this, new ApiCallback() {
                     @Override
                     public void onResult(int reqID, int code, JSONObject data) {
                         if(code == 200){

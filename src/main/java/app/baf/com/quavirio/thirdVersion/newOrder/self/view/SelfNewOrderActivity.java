@@ -601,7 +601,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         UserPrefs.getInstance().getOrderNumber(this);
         UrlRequest request = new UrlRequest(4, "api/parkV2/air_info");
         request.addParam("park_id", pid);
-        ApiClient.getInstance().request(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     //加载车辆列表：
@@ -609,7 +609,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         String cId = UserPrefs.getInstance().getClientId(this);
         JsonParams params = new JsonParams(8, "Api/client/vehicle_list");
         params.putString("client_id", cId);
-        ApiClient.getInstance().postJsonSilently(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     @Override
@@ -910,7 +910,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         params.putString("park_lot_type", orderParameter.parkLotType.toLowerCase());
         params.putString("park_id", orderParameter.parkId);
         params.putString("city_id", orderParameter.cityId);
-        ApiClient.getInstance().postJson(params, this, new ApiCallback() {
+        ApiClient.getInstance().sendJson(params, this, new ApiCallback() {
             @Override
             public void onResult(int requestCode, int statusCode, JSONObject obj) {
                 if (statusCode == HttpURLConnection.HTTP_OK) {
@@ -934,7 +934,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         UrlRequest request = new UrlRequest(1, "api/parkV2/get_airmenu_v2");
         request.addParam("city_id", newOrder.cityId);
         request.addParam("business_id", newOrder.businessId);
-        ApiClient.getInstance().request(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     /**
@@ -947,7 +947,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         request.addParam("air_id", airid);
         request.addParam("is_help", "");
         request.addParam("is_time", "1");
-        ApiClient.getInstance().request(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     /**
@@ -988,7 +988,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
             }
             params.putJson("service", object);
         }
-        ApiClient.getInstance().postJson(params, this, this);
+        ApiClient.getInstance().sendJson(params, this, this);
     }
 
     public void loadParkServices(String pid) {
@@ -997,7 +997,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         request.addParam("park_id", pid);
         request.addParam("client_id", oid);
         request.addParam("order_source", "user_android");
-        ApiClient.getInstance().request(request, this, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     @Override

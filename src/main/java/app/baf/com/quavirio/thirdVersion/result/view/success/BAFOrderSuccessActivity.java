@@ -220,7 +220,7 @@ public class BAFOrderSuccessActivity extends BaseActivity implements ApiCallback
             UserPrefs.getInstance().getToken(this);
             JsonParams jsonParams = new JsonParams(1, "api/login/order_succ_screen_v2");
             jsonParams.putString("phone", ctel);
-            ApiClient.getInstance().requestJson(jsonParams, this, this);
+            ApiClient.getInstance().sendJson(jsonParams, this, this);
         }
 
         // is_tips defaults to false, so the service notes stay hidden unless the caller asks for
