@@ -22,7 +22,7 @@ public class AccountApi {
                 "api/client/is_sign_interests"
         );
         request.addParam("client_id", clientId);
-        ApiClient.getInstance().send(request, new ApiCallback() {
+        ApiClient.getInstance().execute(request, new ApiCallback() {
             @Override
             public void onResult(int action, int statusCode, JSONObject json) {
                 if (statusCode != 200) {

@@ -54,7 +54,7 @@ public class ListDialog extends Dialog {
 
         // Request id 1 is what the callback checks as "what".
         UrlRequest request = new UrlRequest(1, "api/activity/cancel_list");
-        ApiClient.getInstance().send(request, new ApiCallback() {
+        ApiClient.getInstance().execute(request, new ApiCallback() {
             @Override
             public void onResult(int what, int netcode, JSONObject obj) {
                 // Items are shown only when the HTTP status is 200, what is 1, and the body code

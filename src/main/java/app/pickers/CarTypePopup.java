@@ -76,7 +76,7 @@ public class CarTypePopup extends PopupWindow implements ApiCallback {
         // Request code 1 is the value onResult checks for.
         UrlRequest request = new UrlRequest(1,"api/client/vehicle_type");
         request.addParam("id",id);
-        ApiClient.getInstance().send(request,this);
+        ApiClient.getInstance().execute(request,this);
     }
     public final void initViews() {
         brandImage=contentView.findViewById(R.id.image);

@@ -283,7 +283,7 @@ public class UseCouponActivity extends BaseActivity implements ApiCallback{
         request.addParam("service_type",serviceType);
         request.addParam("park_lot_type",parkLotType);
 
-        ApiClient.getInstance().execute(request,context,this);
+        ApiClient.getInstance().send(request,context,this);
     }
 
     public final void changeTab(String name) {

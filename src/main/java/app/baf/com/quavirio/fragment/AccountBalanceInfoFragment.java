@@ -36,7 +36,7 @@ public class AccountBalanceInfoFragment extends BaseFragment implements ApiCallb
 
         request.putString("client_id",client_id);
 
-        ApiClient.getInstance().send(request,this);
+        ApiClient.getInstance().executeJson(request,this);
     }
 
     public void setListener(InfoListener listener) {

@@ -62,7 +62,7 @@ public class AccountMiKaFragment extends BaseFragment implements ApiCallback {
                 // Both inputs go through stripSpecialChars before they are sent.
                 params.putString("card_no", CommonUtil.stripSpecialChars(cardNoEdit.getText().toString()));
                 params.putString("card_password", CommonUtil.stripSpecialChars(cardPwdEdit.getText().toString()));
-                ApiClient.getInstance().send(params, AccountMiKaFragment.this);
+                ApiClient.getInstance().executeJson(params, AccountMiKaFragment.this);
             }
         });
         if(!desc.equals("")){

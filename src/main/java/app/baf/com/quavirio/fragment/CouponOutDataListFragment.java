@@ -63,7 +63,7 @@ public class CouponOutDataListFragment extends BaseFragment implements ApiCallba
         request.putString("client_id", clientId);
         // The same status "3" is given to StatusAdapter, so the rows are drawn for this list type.
         request.putString("status","3");
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().executeJson(request, this);
     }
 
     public final void bindCoupon() {
@@ -75,7 +75,7 @@ public class CouponOutDataListFragment extends BaseFragment implements ApiCallba
             JsonParams request = new JsonParams(2, "api/coupon/bind_coupon");
             request.putString("client_id", clientId);
             request.putString("coupon_code", codeEdit.getText().toString());
-            ApiClient.getInstance().send(request, CouponOutDataListFragment.this);
+            ApiClient.getInstance().executeJson(request, CouponOutDataListFragment.this);
         }
     }
 

@@ -72,7 +72,7 @@ public class NotUseCouponListFragment extends BaseFragment implements ApiCallbac
         JsonParams params = new JsonParams(1, "api/coupon/get_coupon_list");
         params.putString("client_id", clientId);
         params.putString("status", "1");
-        ApiClient.getInstance().send(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
 
@@ -85,7 +85,7 @@ public class NotUseCouponListFragment extends BaseFragment implements ApiCallbac
             JsonParams params = new JsonParams(2, "api/coupon/bind_coupon");
             params.putString("client_id", clientId);
             params.putString("coupon_code", etCouponInput.getText().toString());
-            ApiClient.getInstance().send(params, this);
+            ApiClient.getInstance().executeJson(params, this);
         }
     }
 

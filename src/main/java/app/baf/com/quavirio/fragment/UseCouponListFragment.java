@@ -66,7 +66,7 @@ public class UseCouponListFragment extends BaseFragment implements ApiCallback {
         JsonParams params = new JsonParams(1, "api/coupon/get_coupon_list");
         params.putString("client_id", clientId);
         params.putString("status", "2");
-        ApiClient.getInstance().send(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
 
@@ -79,7 +79,7 @@ public class UseCouponListFragment extends BaseFragment implements ApiCallback {
             JsonParams params = new JsonParams(2, "api/coupon/bind_coupon");
             params.putString("client_id", clientId);
             params.putString("coupon_code", etCouponInput.getText().toString());
-            ApiClient.getInstance().send(params, this);
+            ApiClient.getInstance().executeJson(params, this);
         }
     }
 

@@ -90,7 +90,7 @@ public class WeiXinPayFragment extends BaseFragment
             params.putString("rechargeid", selectedOption.getId());
             params.putInt("activityid", selectedOption.getActivityId());
             params.putInt("recharge_discount", selectedOption.getDiscount());
-            ApiClient.getInstance().send(params, this);
+            ApiClient.getInstance().executeJson(params, this);
         } else {
             showToast("请选择充值金额");
         }
@@ -155,7 +155,7 @@ public class WeiXinPayFragment extends BaseFragment
         // request type 1: personal account
         JsonParams params = new JsonParams(1, "api/client/personal_account");
         params.putString("client_id", clientId);
-        ApiClient.getInstance().send(params, this);
+        ApiClient.getInstance().executeJson(params, this);
 
         rechargeGrid = view.findViewById(R.id.gridLayout);
         submitButton = view.findViewById(R.id.bind_btn);

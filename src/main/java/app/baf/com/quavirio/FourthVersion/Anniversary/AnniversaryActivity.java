@@ -167,7 +167,7 @@ public class AnniversaryActivity extends BaseActivity implements View.OnClickLis
         loadingDialog.show();
         JsonParams jp = new JsonParams(1, "api/activity/ann_list");
         jp.putString("phone", UserPrefs.getInstance().getCtel(this));
-        ApiClient.getInstance().sendJson(jp, this);
+        ApiClient.getInstance().executeJson(jp, this);
     }
 
     //请求今日战况
@@ -175,21 +175,21 @@ public class AnniversaryActivity extends BaseActivity implements View.OnClickLis
         loadingDialog.show();
         JsonParams jps = new JsonParams(2, "api/activity/ann_today_ranking");
         jps.putString("phone", UserPrefs.getInstance().getCtel(this));
-        ApiClient.getInstance().sendJson(jps, this);
+        ApiClient.getInstance().executeJson(jps, this);
     }
 
     //请求banner图
     public final void requestBanner() {
         loadingDialog.show();
         UrlRequest urlRequest = new UrlRequest(3, "api/activity/ann_banner");
-        ApiClient.getInstance().send(urlRequest, this);
+        ApiClient.getInstance().execute(urlRequest, this);
     }
 
     //请求详情页
     public final void requestDetail() {
         loadingDialog.show();
         UrlRequest urlRequest = new UrlRequest(4, "api/activity/ann_detail");
-        ApiClient.getInstance().send(urlRequest, this);
+        ApiClient.getInstance().execute(urlRequest, this);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class FillOutInfoActivity extends BaseActivity implements View.OnClickLis
         jp.putString("name",nameInput.getText().toString());
         jp.putString("address",addressInput.getText().toString());
         jp.putString("wechat_id",wechatInput.getText().toString());
-        ApiClient.getInstance().sendJson(jp, this);
+        ApiClient.getInstance().executeJson(jp, this);
     }
 
     @Override

@@ -79,13 +79,13 @@ public class WinningListActivity extends BaseActivity implements ApiCallback {
     //请求活动详情
     public final void requestNoticeDetail() {
         UrlRequest request = new UrlRequest(2, "api/activity/ann_detail");
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     //请求前十名数据
     public final void requestTopTen() {
         UrlRequest request = new UrlRequest(1, "api/activity/ann_top_ten");
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
 

@@ -111,7 +111,7 @@ public class CalendarActivity extends BaseActivity implements SelectCalendar.OnT
         JsonParams jsonParams=new JsonParams(6,"api/activity/ann_integral");
         jsonParams.putString("phone",UserPrefs.getInstance().getCtel(CalendarActivity.this));
         jsonParams.putString("source","sign_in");
-        ApiClient.getInstance().sendJson(jsonParams,this);
+        ApiClient.getInstance().executeJson(jsonParams,this);
     }
     /**
      * rotation_chart
@@ -119,7 +119,7 @@ public class CalendarActivity extends BaseActivity implements SelectCalendar.OnT
     public final void requestRotationChart(){
         JsonParams jsonParams=new JsonParams(4,"api/activity/rotation_chart");
         jsonParams.putString("origin","integral");
-        ApiClient.getInstance().sendJson(jsonParams,this);
+        ApiClient.getInstance().executeJson(jsonParams,this);
     }
     //用户可否签到
     public final void requestIsSignInterests(){
@@ -129,7 +129,7 @@ public class CalendarActivity extends BaseActivity implements SelectCalendar.OnT
         if(!client_id.isEmpty()){
             UrlRequest urlRequest=new UrlRequest(1,"api/client/is_sign_interests");
             urlRequest.addParam("client_id",client_id);
-            ApiClient.getInstance().send(urlRequest,this);
+            ApiClient.getInstance().execute(urlRequest,this);
         }
 
     }
@@ -146,13 +146,13 @@ public class CalendarActivity extends BaseActivity implements SelectCalendar.OnT
     public final void requestSignCalendar(){
         UrlRequest urlRequest=new UrlRequest(2,"api/client/sign_calendar_v2");
         urlRequest.addParam("client_id",UserPrefs.getInstance().getClientId(this));
-        ApiClient.getInstance().send(urlRequest,this);
+        ApiClient.getInstance().execute(urlRequest,this);
     }
     //用户信息(用来获取member_name)
     public final void requestClientInfo(){
         JsonParams jsonParams=new JsonParams(5,"api/client/client_info");
         jsonParams.putString("client_id",UserPrefs.getInstance().getClientId(CalendarActivity.this));
-        ApiClient.getInstance().sendJson(jsonParams,this);
+        ApiClient.getInstance().executeJson(jsonParams,this);
     }
     @Override
     public void onTimeSelected(String date) {

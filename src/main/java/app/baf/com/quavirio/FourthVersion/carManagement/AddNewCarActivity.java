@@ -156,7 +156,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
     public final void requestCarUseDetail(){
         UrlRequest urlRequest=new UrlRequest(2,"Api/client/vehicle_detail");
         urlRequest.addParam("id",id);
-        ApiClient.getInstance().send(urlRequest,this);
+        ApiClient.getInstance().execute(urlRequest,this);
     }
     //添加车辆
     public final void addUseCar(){
@@ -180,7 +180,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
         jsonParams.putString("brand_color",color_id);
         // Default is sent as "1" and non-default as "2". fillForm reads back only "1" as default.
         jsonParams.putString("is_default",(is_default?"1":"2"));
-        ApiClient.getInstance().sendJson(jsonParams,this);
+        ApiClient.getInstance().executeJson(jsonParams,this);
     }
     //编辑车辆
     public final void updateUseCar(){
@@ -204,7 +204,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
         jsonParams.putString("brand_tid",tid);
         jsonParams.putString("brand_color",color_id);
         jsonParams.putString("is_default",(is_default?"1":"2"));
-        ApiClient.getInstance().sendJson(jsonParams,this);
+        ApiClient.getInstance().executeJson(jsonParams,this);
     }
     //删除车辆
     public final void deleteUseCar(){
@@ -214,7 +214,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
         }else {
             UrlRequest urlRequest=new UrlRequest(3,"Api/client/vehicle_del");
             urlRequest.addParam("id",id);
-            ApiClient.getInstance().send(urlRequest,this);
+            ApiClient.getInstance().execute(urlRequest,this);
         }
     }
 
@@ -226,7 +226,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
         JsonParams jsonParams=new JsonParams(5,"api/activity/ann_integral");
         jsonParams.putString("phone",UserPrefs.getInstance().getCtel(AddNewCarActivity.this));
         jsonParams.putString("source","car_info");
-        ApiClient.getInstance().sendJson(jsonParams,this);
+        ApiClient.getInstance().executeJson(jsonParams,this);
     }
     @Override
     public void onResult(int action, int statusCode, JSONObject response) {

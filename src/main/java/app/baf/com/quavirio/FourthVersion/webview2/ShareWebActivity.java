@@ -310,7 +310,7 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
 
         UrlRequest request = new UrlRequest(1, "api/activity/carousel_map");
         request.addParam("id", activityId);
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().execute(request, this);
 
     }
 

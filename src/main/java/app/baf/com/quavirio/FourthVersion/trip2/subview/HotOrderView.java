@@ -401,7 +401,7 @@ public class HotOrderView extends RelativeLayout implements ApiCallback, View.On
         }else {
             signInButton.equals("已签到");
         }
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     public final void checkLocationDistance(){

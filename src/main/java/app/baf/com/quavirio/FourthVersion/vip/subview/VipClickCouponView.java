@@ -78,14 +78,14 @@ public class VipClickCouponView extends LinearLayout implements ApiCallback, Vie
         params.putString("client_id", vipInfo.getClient().getClientId());
         params.putString("level_id", vipInfo.getClient().getLevelId());
         params.putString("status", payType);
-        ApiClient.getInstance().send(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     public final void requestMemberBenefits() {
         JsonParams params = new JsonParams(31, "api/activity/member_benefits");
         params.putString("phone", vipInfo.getClient().getPhone());
         params.putString("origin", "app");
-        ApiClient.getInstance().send(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     @Override

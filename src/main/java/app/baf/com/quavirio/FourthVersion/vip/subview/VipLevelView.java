@@ -93,7 +93,7 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
         if (!clientId.isEmpty()) {
             UrlRequest signRequest = new UrlRequest(11, "api/client/is_sign_interests");
             signRequest.addParam("client_id", clientId);
-            ApiClient.getInstance().send(signRequest, this);
+            ApiClient.getInstance().execute(signRequest, this);
         }
     }
 

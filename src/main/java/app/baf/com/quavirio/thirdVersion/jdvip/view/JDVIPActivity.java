@@ -70,7 +70,7 @@ public class JDVIPActivity extends BaseActivity {
         params.putString("time", String.valueOf(currentTime));
 
 
-        ApiClient.getInstance().send(params, new ApiCallback() {
+        ApiClient.getInstance().executeJson(params, new ApiCallback() {
             @Override
             public void onResult(int what, int statusCode, JSONObject response) {
                 if (statusCode == 200 && what == 1) {

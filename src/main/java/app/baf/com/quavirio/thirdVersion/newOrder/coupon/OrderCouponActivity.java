@@ -288,7 +288,7 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         params.putString("park_lot_type", parkLotType);
         params.putString("park_id", parkId);
         params.putString("city_id", cityId);
-        ApiClient.getInstance().send(params, context, this);
+        ApiClient.getInstance().sendJson(params, context, this);
     }
 
     /**
@@ -299,7 +299,7 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         String clientID = UserPrefs.getInstance().getClientId(this);
         JsonParams params = new JsonParams(2, "api/client/client_info");
         params.putString("client_id", clientID);
-        ApiClient.getInstance().send(params, context, this);
+        ApiClient.getInstance().sendJson(params, context, this);
     }
 
     /**
@@ -311,7 +311,7 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         JsonParams params = new JsonParams(3, "api/client/receive_coupons");
         params.putString("level_id", levelId);
         params.putString("client_id", clientID);
-        ApiClient.getInstance().send(params, context, this);
+        ApiClient.getInstance().sendJson(params, context, this);
     }
 
     @Override

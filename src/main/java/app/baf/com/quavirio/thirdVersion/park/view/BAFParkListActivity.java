@@ -151,6 +151,6 @@ public class BAFParkListActivity extends BaseActivity implements ValueCallback, 
         request.addParam("air_id", terminalId);
         request.addParam("is_time", "1");
         // The result arrives in onResult with this activity as the callback.
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 }
