@@ -52,7 +52,7 @@ public class AccountApi {
         request.putString("is_bind", wechatId);
         request.putString("phone", ctel);
         request.putString("openid", openId);
-        ApiClient.getInstance().execute(request, new ApiCallback() {
+        ApiClient.getInstance().executeJson(request, new ApiCallback() {
             @Override
             public void onResult(int action, int statusCode, JSONObject json) {
                 if (statusCode != 200) {

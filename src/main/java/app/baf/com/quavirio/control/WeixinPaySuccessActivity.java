@@ -56,7 +56,7 @@ public class WeixinPaySuccessActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void finishPage() {
-        AnalyticsInitializer.release();
+        AnalyticsInitializer.finishAll();
     }
 
     @Override

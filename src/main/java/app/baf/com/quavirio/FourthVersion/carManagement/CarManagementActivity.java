@@ -107,7 +107,7 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
     private void requestCarList() {
         JsonParams request = new JsonParams(1, "Api/client/vehicle_list");
         request.putString("client_id", UserPrefs.getInstance().getClientId(this));
-        ApiClient.getInstance().execute(request, this);
+        ApiClient.getInstance().executeJson(request, this);
     }
 
 
@@ -146,7 +146,7 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
         request.putString("carnum", carList.get(position).plateNumber);
         request.putString("clientid", UserPrefs.getInstance().getClientId(this));
         request.putString("is_default", "1");
-        ApiClient.getInstance().execute(request, this);
+        ApiClient.getInstance().executeJson(request, this);
     }
 
     @Override

@@ -340,7 +340,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
         JsonParams request = new JsonParams(1, "api/activity/index_activity");
         request.putString("origin", "app");
         request.putString("phone", mobile);
-        ApiClient.getInstance().send(request, getContext(), this);
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
     // 请求获取定位信息
     protected void startLocation() {
@@ -363,7 +363,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
         JsonParams request = new JsonParams(1001, "api/LocalLogin/login");
         request.putString("accessToken", token);
         request.putString("device", cuid);
-        ApiClient.getInstance().execute(request, this);
+        ApiClient.getInstance().executeJson(request, this);
     }
     /**
      *

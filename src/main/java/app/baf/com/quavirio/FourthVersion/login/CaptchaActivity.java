@@ -150,7 +150,7 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
                         MobclickAgent.f(loginBean.getData().getUser().getPhone());
                         Analytics.getInstance(this).onEvent("register_account", loginBean.getData().getUser().getPhone());
                         setResult(Activity.RESULT_OK);
-                        AnalyticsInitializer.endSession();
+                        AnalyticsInitializer.finishAll();
                         finish();
                         break;
                     case 1:

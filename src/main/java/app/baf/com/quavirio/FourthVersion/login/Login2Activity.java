@@ -225,14 +225,14 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login2);
-        AnalyticsInitializer.initialize(this);
+        AnalyticsInitializer.init(this);
         initViews();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AnalyticsInitializer.onActivityBack(this);
+        AnalyticsInitializer.release(this);
     }
 
     @Override

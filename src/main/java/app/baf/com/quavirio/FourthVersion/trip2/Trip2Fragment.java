@@ -586,7 +586,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
         JsonParams params = new JsonParams(1, "api/order/latest_order", token);
         params.putString("client_id", id);
         params.putString("is_time","1");
-        ApiClient.getInstance().execute(params,this);
+        ApiClient.getInstance().executeJson(params,this);
     }
 
     public final void loadActiveTrips(){
@@ -617,7 +617,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
         JsonParams params = new JsonParams(4, "api/LocalLogin/login");
         params.putString("accessToken", atoken);
         params.putString("device",device);
-        ApiClient.getInstance().execute(params, this);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
 }

@@ -167,10 +167,10 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarStyle.apply(this);
+        StatusBarStyle.setTranslucentStatusBar(this);
         setContentView(R.layout.activity_order_result2);
 
-        AnalyticsInitializer.register(this);
+        AnalyticsInitializer.init(this);
         loadingHud = new SVProgressHUD(this);
         loadingHud.showWithStatus("加载中...");
 

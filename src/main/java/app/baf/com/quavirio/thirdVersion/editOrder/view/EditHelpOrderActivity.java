@@ -354,7 +354,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
     //订单详情查询
     public final void requestOrderDetail() {
         loadingHud.n("加载中...");
-        UserPrefs.getInstance().prepareSession(this);
+        UserPrefs.getInstance().init(this);
 
         UrlRequest request;
         if (apiVersion.equals("2.0")||apiVersion.equals("3.0")) {
@@ -371,7 +371,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
     //停车场增值服务详情查询
     public final void requestParkServices(String parkId) {
         loadingHud.n("加载中...");
-        UserPrefs.getInstance().prepareSession(this);
+        UserPrefs.getInstance().init(this);
         UrlRequest request;
         if (apiVersion.equals("2.0")||apiVersion.equals("3.0")) {
             request = new UrlRequest(4, "api/parkV2/park_service");
@@ -387,7 +387,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
 
     //预览订单查询
     public void requestPreviewOrder() {
-        UserPrefs.getInstance().prepareSession(this);
+        UserPrefs.getInstance().init(this);
         JsonParams request = new JsonParams(5, "api/orderV2/preview_order");
 
         request.putString("contact_phone", contactPhone);
@@ -424,14 +424,14 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
             request.putJson("service", jsonObject);
         }
 
-        ApiClient.getInstance().send(request, this, this);
+        ApiClient.getInstance().sendJson(request, this, this);
     }
 
 
     //航站楼列表查询
     public final void requestAirInfo(String parkId) {
         loadingHud.n("加载中...");
-        UserPrefs.getInstance().prepareSession(this);
+        UserPrefs.getInstance().init(this);
         UrlRequest request;
         if (apiVersion.equals("2.0")||apiVersion.equals("3.0")) {
             request = new UrlRequest(2, "api/parkV2/air_info");

@@ -506,7 +506,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
             }
             request.putJson("service",json);
         }
-        ApiClient.getInstance().send(request, this, this);
+        ApiClient.getInstance().sendJson(request, this, this);
     }
 
     // 提交订单修改

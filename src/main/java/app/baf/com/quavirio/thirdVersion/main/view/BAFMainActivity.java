@@ -127,7 +127,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
                 }
             }
             if (denied) {
-                ToastUtil.showTextTimed(this, "获取权限失败，可能导致部分功能无法使用，请在应用管理开启权限", 1500);
+                ToastUtil.showToast(this, "获取权限失败，可能导致部分功能无法使用，请在应用管理开启权限", 1500);
             }
         }
     }

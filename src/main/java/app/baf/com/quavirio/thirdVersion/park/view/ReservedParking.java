@@ -384,8 +384,8 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
                     }
 
                     ListenerRegistry.getInstance().notifyChanged(mMap.toString(), true);
-                    AnalyticsInitializer.finishActivity(BAFParkListActivity.instance);
-                    AnalyticsInitializer.finishActivity(ReservedParking.this);
+                    AnalyticsInitializer.release(BAFParkListActivity.instance);
+                    AnalyticsInitializer.release(ReservedParking.this);
                     finish();
                     BAFParkListActivity.instance.finish();
                 } else {
@@ -558,7 +558,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
         StatusBarStyle.setTranslucentStatusBar(this);
 
         setContentView(R.layout.activity_reserved_parking);
-        AnalyticsInitializer.initAnalytics(this);
+        AnalyticsInitializer.init(this);
         parkId = getIntent().getStringExtra("parkID");
         cityName = getIntent().getStringExtra("cityName");
         businessId = getIntent().getStringExtra("businessId");

@@ -258,7 +258,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
      * bindListeners checks. parkDay "1" holds until a preview reply replaces it.
      */
     public void fillFromNewOrder() {
-        final String shareType = UserPrefs.getInstance().getSex(this);
+        final String shareType = UserPrefs.getInstance().getCsex(this);
         String cId = UserPrefs.getInstance().getClientId(this);
 
         orderParameter.cityId = newOrder.cityId;
@@ -598,7 +598,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
 
     //加载停车场的航站楼
     public void loadAirInfo(String pid) {
-        UserPrefs.getInstance().getOrderNumber(this);
+        UserPrefs.getInstance().init(this);
         UrlRequest request = new UrlRequest(4, "api/parkV2/air_info");
         request.addParam("park_id", pid);
         ApiClient.getInstance().send(request, this, this);
@@ -942,7 +942,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
      */
     public void loadParkByAirId(String airid) {
         orderParameter.parkId = airid;
-        UserPrefs.getInstance().getOrderNumber(this);
+        UserPrefs.getInstance().init(this);
         UrlRequest request = new UrlRequest(2, "api/parkV2/get_park_by_aid");
         request.addParam("air_id", airid);
         request.addParam("is_help", "");
@@ -956,7 +956,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
      * selected extra.
      */
     public void previewOrder() {
-        UserPrefs.getInstance().getOrderNumber(this);
+        UserPrefs.getInstance().init(this);
         JsonParams params = new JsonParams(5, "api/orderV2/preview_order");
         params.putString("contact_phone", selectedCar.phone);
         params.putString("plan_park_time", orderParameter.parkTime);
@@ -1187,11 +1187,11 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         // dereference them.
         reservation = getIntent().getParcelableExtra("reservation");
         newOrder = getIntent().getParcelableExtra("newOrder");
-        userType = UserPrefs.getInstance().getUserType(this);
+        userType = UserPrefs.getInstance().getLevelId(this);
         binding = new OrderDetailViewHolder(this);
         orderParameter = new NextOrderParameter();
 
-        AnalyticsInitializer.initialize(this);
+        AnalyticsInitializer.init(this);
 
         bindListeners();
         initParkTime();

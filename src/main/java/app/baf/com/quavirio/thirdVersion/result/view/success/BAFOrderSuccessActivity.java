@@ -112,7 +112,7 @@ public class BAFOrderSuccessActivity extends BaseActivity implements ApiCallback
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarStyle.apply(this);
+        StatusBarStyle.setTranslucentStatusBar(this);
         setContentView(R.layout.bai_order_success_main);
 
         giftImageView = findViewById(R.id.jiangli_Image);

@@ -1,0 +1,10 @@
+package app.config;
+
+/**
+ * Web pages of the settings screens, on the same server as AppConfig.baseUrl.
+ */
+public class AppLinks {
+    public static String helpUrl = AppConfig.baseUrl + "wap/index/help";
+    public static String priceUrl = AppConfig.baseUrl + "wap/index/price";
+    public static String problemsUrl = AppConfig.baseUrl + "wap/index/problems";
+}
