@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.baf.com.quavirio.FourthVersion.home2.MainActivity;
+import app.baf.com.quavirio.thirdVersion.main.view.BAFMainActivity;
 import app.baf.com.quavirio.FourthVersion.judgment.JudgmentActivity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
@@ -128,10 +128,9 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
 
         if (v.getId() == R.id.tvMenu) {
             finish();
-            // This assumes MainActivity.instance is set, and switches both the tab strip and the
-            // shown page back to tab 0.
-            MainActivity.instance.tabLayout.setCurrentTab(0);
-            MainActivity.instance.showTab(0);
+            // Switches both the tab strip and the shown page of the main screen back to tab 0.
+            BAFMainActivity.instance.commonTabLayout.setCurrentTab(0);
+            BAFMainActivity.instance.switchTab(0);
         }
     }
 }
