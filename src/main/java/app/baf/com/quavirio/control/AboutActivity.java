@@ -12,7 +12,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import app.config.AppConfig;
 
-import app.core.lib.common.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,7 +33,7 @@ public class AboutActivity extends BaseActivity {
         //设置标题
         titleBar.setTitle("关于我们");
         //点击左侧按钮事件
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                onFinish();

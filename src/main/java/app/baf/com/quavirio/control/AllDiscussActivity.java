@@ -22,7 +22,7 @@ import app.net.UrlRequest;
 
 import app.util.UserPrefs;
 
-import app.core.lib.common.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -85,7 +85,7 @@ public class AllDiscussActivity extends BaseActivity implements View.OnClickList
         //设置标题
         titleBar.setTitle(getString(R.string.discuss));
         //点击左侧按钮事件
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onFinish();

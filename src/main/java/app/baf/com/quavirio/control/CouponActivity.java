@@ -26,7 +26,7 @@ import app.model2.ClientResponse;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.JsonParams;
-import app.shared.core.lib.title.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 import app.util.UserPrefs;
 
 import com.umeng.analytics.MobclickAgent;
@@ -58,8 +58,8 @@ public class CouponActivity extends BaseActivity implements TabHost.OnTabChangeL
         //标题
 
         TitleBar tb = new TitleBar(this);
-        tb.setTitleText(getString(R.string.ticket_text));
-        tb.setOnBackClickListener(new View.OnClickListener() {
+        tb.setTitle(getString(R.string.ticket_text));
+        tb.setBackListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 goBack();
             }

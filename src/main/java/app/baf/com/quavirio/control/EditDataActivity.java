@@ -31,7 +31,7 @@ import app.net.JsonParams;
 import app.popup.CityPopup;
 import app.popup.ConfirmCancelPopup;
 import app.popup.GenderPickerPopup;
-import app.shared.core.lib.title.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 import app.util.CommonUtil;
 import app.util.ImageEncoder;
 import app.util.ImageLoader2;
@@ -89,8 +89,8 @@ public class EditDataActivity extends BaseActivity
         UserPrefs.getInstance().getToken(this);
 
         TitleBar tb = new TitleBar(this);
-        tb.setTitleText(getString(R.string.activity_edit_title_text));
-        tb.setOnBackClickListener(new View.OnClickListener() {
+        tb.setTitle(getString(R.string.activity_edit_title_text));
+        tb.setBackListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 goBack();  //返回
             }

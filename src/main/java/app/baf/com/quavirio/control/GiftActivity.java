@@ -18,7 +18,7 @@ import app.popup.CenterPopup;
 import app.popup.SharePopup;
 import app.ui.dialog.ConfirmDialog;
 import app.util.UserPrefs;
-import app.park.client.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.mobile.auth.R;
 import com.umeng.analytics.MobclickAgent;
@@ -107,7 +107,7 @@ public class GiftActivity extends BaseActivity implements ApiCallback, SharePopu
         {
             TitleBar bar = new TitleBar(this);
             bar.setTitle("邀请好友赢好礼");
-            bar.setLeftClickListener(new View.OnClickListener()
+            bar.setBackListener(new View.OnClickListener()
             {
                 @Override
                 public void onClick(View v)

@@ -37,7 +37,7 @@ public class GroupAccoutActivity extends BaseActivity  {
 		setContentView(R.layout.activity_group_accout);
 		TitleBar titleBar = new TitleBar(this);
 		titleBar.setTitle(getString(R.string.group_account))
-				.setLeftClickListener(new View.OnClickListener() {
+				.setBackListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						GroupAccoutActivity.this.back();

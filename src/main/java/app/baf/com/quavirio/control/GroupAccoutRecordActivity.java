@@ -8,7 +8,7 @@ import android.widget.ListView;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import app.adapter.StripedListAdapter;
-import app.park.client.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class GroupAccoutRecordActivity extends BaseActivity{
 
         TitleBar titleBar=new TitleBar(this);
         titleBar.setTitle(this.getString(2131623997));
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GroupAccoutRecordActivity.closeActivity(GroupAccoutRecordActivity.this);

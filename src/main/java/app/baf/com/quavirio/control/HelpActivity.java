@@ -11,7 +11,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import app.config.AppLinks;
 import app.util.CommonUtil;
-import app.park.client.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,7 +28,7 @@ public class HelpActivity extends BaseActivity {
 
         TitleBar titleBar=new TitleBar(this);
         titleBar.setTitle("帮助说明");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 HelpActivity.closeActivity(HelpActivity.this);

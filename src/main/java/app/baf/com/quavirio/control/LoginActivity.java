@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		setContentView(R.layout.activity_login);
 		TitleBar titleBar = new TitleBar(this);
 		titleBar.setTitle("登录")
-				.setLeftClickListener(new View.OnClickListener() {
+				.setBackListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						LoginActivity.this.back();

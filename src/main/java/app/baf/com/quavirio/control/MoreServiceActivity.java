@@ -58,7 +58,7 @@ public class MoreServiceActivity extends BaseActivity implements ServiceListAdap
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_more_service);
-        new TitleBar(this).setTitle(getString(R.string.chose_more_service)).setOnBackClickListener(new OnClickListener() {
+        new TitleBar(this).setTitle(getString(R.string.chose_more_service)).setBackListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ import app.net.ApiClient;
 import app.net.JsonParams;
 import app.util.CommonUtil;
 import app.util.UserPrefs;
-import app.park.client.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,7 +30,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
 
         TitleBar titleBar=new TitleBar(this);
         titleBar.setTitle(this.getString(2131624012));
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 OpinionActivity.closeActivity(OpinionActivity.this);

@@ -325,7 +325,7 @@ public class OrderInfoActivity extends BaseActivity implements ModelHandler {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_order_info);
         new TitleBar(this).setTitle(this.getString(R.string.parking_confirm))
-                .setBackClickListener(new View.OnClickListener() {
+                .setBackListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (fromTripList) {

@@ -49,7 +49,7 @@ public class OrderResult extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.activity_order_result);
         initViews();
         new TitleBar(this).setTitle(getString(R.string.recharge_title))
-                .setRightText("完成", new View.OnClickListener() {
+                .setRightButton("完成", new View.OnClickListener() {
                     @Override
                     public void onClick(View v)
                     {

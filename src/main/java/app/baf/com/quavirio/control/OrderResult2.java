@@ -142,7 +142,7 @@ public class OrderResult2 extends BaseActivity implements View.OnClickListener{
         initViews();
 
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitleText(getString(R.string.recharge_title2)).setRightButton("完成", new View.OnClickListener() {
+        titleBar.setTitle(getString(R.string.recharge_title2)).setRightButton("完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 back();

@@ -253,7 +253,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
         String target_cityName = getIntent().getStringExtra("cityName");
 
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitleText(getString(R.string.parking)).setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setTitle(getString(R.string.parking)).setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 back();

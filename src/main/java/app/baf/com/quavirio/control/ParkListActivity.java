@@ -162,7 +162,7 @@ public class ParkListActivity extends BaseActivity implements AdapterView.OnItem
         setContentView(R.layout.activity_park_list);
 
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitleText(getString(R.string.park_list)).setCityText(currentCityName).setOnCityClickListener(new View.OnClickListener() {
+        titleBar.setTitle(getString(R.string.park_list)).setCityText(currentCityName).setOnCityClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SelectCityWindowDetailed cityWindow = new SelectCityWindowDetailed(ParkListActivity.this,currentCityId,userId,token);

@@ -12,7 +12,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 import app.config.AppLinks;
 import app.util.Analytics;
 import app.util.UserPrefs;
-import app.park.client.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -25,7 +25,7 @@ public class PriceInfoActivity extends BaseActivity{
         webView=(WebView)this.findViewById(2131297539);
         TitleBar titleBar=new TitleBar(this);
         titleBar.setTitle("计费标准");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PriceInfoActivity.closeActivity(PriceInfoActivity.this);

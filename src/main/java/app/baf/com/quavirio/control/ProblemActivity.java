@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import app.config.AppLinks;
-import app.park.client.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -23,7 +23,7 @@ public class ProblemActivity extends BaseActivity {
         webView=(WebView)this.findViewById(2131297539);
         TitleBar titleBar=new TitleBar(this);
         titleBar.setTitle("常见问题");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ProblemActivity.closeActivity(ProblemActivity.this);

@@ -32,7 +32,7 @@ import app.net.ApiClient;
 import app.net.JsonParams;
 import app.ui.dialog.ConfirmDialog;
 import app.util.UserPrefs;
-import app.park.client.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 
@@ -59,7 +59,7 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
 
         TitleBar titleBar=new TitleBar(this);
         titleBar.setTitle(title);
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PromotionActivity.this.closePage();

@@ -14,7 +14,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.JsonParams;
 import app.util.UserPrefs;
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
 

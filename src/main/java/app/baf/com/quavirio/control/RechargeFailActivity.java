@@ -6,7 +6,7 @@ import android.view.View;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
  * 充值失败跳转的界面

@@ -7,7 +7,7 @@ import android.view.Window;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
  * 充值成功跳转的界面 的界面

@@ -14,7 +14,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 import app.config.AppConfig;
 import app.util.Analytics;
 import app.util.UserPrefs;
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
  * 服务协议

@@ -17,7 +17,7 @@ import update.UpdateManager;
 import app.util.CommonUtil;
 import app.util.MarketUtils;
 import app.util.UserPrefs;
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
  * Settings page with links to help and policy pages, an update check, an app store rating link and

@@ -22,7 +22,7 @@ import app.ui.dialog.MessageDialog;
 import app.util.CommonUtil;
 import app.util.ToastUtil;
 import app.util.UserPrefs;
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;

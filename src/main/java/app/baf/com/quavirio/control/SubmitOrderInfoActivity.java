@@ -517,7 +517,7 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
 
 
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle("确认信息").setLeftClickListener(new View.OnClickListener() {
+        titleBar.setTitle("确认信息").setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 back();

@@ -113,7 +113,7 @@ public class TripActivity extends BaseActivity implements TabHost.OnTabChangeLis
         tabHost = (TabHost) findViewById(R.id.th_host);
         instance = this;
         TitleBar titleBar = new TitleBar(this);
-        titleBar.setTitle(getString(R.string.my_trip)).setLeftClickListener(new View.OnClickListener() {
+        titleBar.setTitle(getString(R.string.my_trip)).setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 back();

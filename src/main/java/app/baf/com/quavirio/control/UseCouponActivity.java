@@ -22,7 +22,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.UrlRequest;
 import app.util.UserPrefs;
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -206,7 +206,7 @@ public class UseCouponActivity extends BaseActivity implements ApiCallback{
         super.onCreate(savedInstanceState);
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle(getString(R.string.disount_coupon));
-        titleBar.setLeftListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The title-bar back arrow clears ischeck first, so the caller gets no coupon
@@ -216,7 +216,7 @@ public class UseCouponActivity extends BaseActivity implements ApiCallback{
             }
         });
 
-        titleBar.setRightText("兑换",new View.OnClickListener() {
+        titleBar.setRightButton("兑换",new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent it = new Intent(UseCouponActivity.this, BindingCouponActivity.class);

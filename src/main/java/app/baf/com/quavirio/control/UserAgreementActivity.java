@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.config.AppConfig;
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
  * Shows the service agreement page from AppConfig.agreementUrl inside this activity.
@@ -32,7 +32,7 @@ public class UserAgreementActivity extends BaseActivity {
 
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("服务协议");
-        titleBar.setLeftListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack(UserAgreementActivity.this);

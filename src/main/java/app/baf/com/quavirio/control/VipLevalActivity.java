@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.config.AppConfig;
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
  * Shows the membership level page from AppConfig.levelUrl in a WebView.
@@ -32,7 +32,7 @@ public class VipLevalActivity extends BaseActivity{
 
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("会员等级");
-        titleBar.setLeftListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack(VipLevalActivity.this);

@@ -23,7 +23,7 @@ public class ParkStation2Activity extends BaseActivity {
         setContentView(R.layout.activity_park_station);
         AnalyticsInitializer.init(this);
         instance = this;
-        StatusBarUtil.applyDefaultStatusBar(this);
+        StatusBarUtil.setDefaultStatusBarColor(this);
         // Hosts ParkFragment with isActivityUi true. The fragment's back arrow then finishes this
         // activity.
         getSupportFragmentManager().beginTransaction()

@@ -31,7 +31,7 @@ import lib.app.common.core.net.RequestManager;
 import lib.app.common.core.net.RouteApiRequest;
 import lib.app.common.core.ui.general.dialog.MessageDialog;
 import lib.app.common.core.util.UserInfoStore;
-import lib.app.common.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 

@@ -11,7 +11,7 @@ import app.baf.com.quavirio.weiget.OKTextView;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.JsonParams;
-import app.lib.common.core.ui.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 import app.util.UserPrefs;
 
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class BindingCouponActivity extends BaseActivity implements ApiCallback {
 
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("兑换电子码");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

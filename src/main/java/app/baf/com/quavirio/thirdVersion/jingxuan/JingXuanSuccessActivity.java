@@ -124,7 +124,7 @@ public class JingXuanSuccessActivity extends AppCompatActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jingxuan_success);
-        StatusBarUtil.applyDefaultStatusBar(this);
+        StatusBarUtil.setDefaultStatusBarColor(this);
 
         payType = getIntent().getIntExtra("payType",1);
         cardNumber = getIntent().getStringExtra("number");

@@ -19,7 +19,7 @@ import app.net.UrlRequest;
 import app.baf.order.list.OrderAdapter;
 import app.common.core.base.order.list.model.OrderListItem;
 import app.util.UserPrefs;
-import app.common.core.base.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
@@ -60,7 +60,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
 
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("订单中心");
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();

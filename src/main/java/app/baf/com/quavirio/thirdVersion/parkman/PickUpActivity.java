@@ -10,7 +10,7 @@ import android.view.View;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import common.app.lib.base.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -47,7 +47,7 @@ public class PickUpActivity extends BaseActivity implements OnTabSelectListener 
         tabLayout.setViewPager(viewPager, titles);
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("接车员详情");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();

@@ -16,7 +16,7 @@ import app.net.ApiClient;
 import app.net.UrlRequest;
 import common.app.lib.base.ui.adapter.ImageGridAdapter;
 import app.util.UserPrefs;
-import common.app.lib.base.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class ImageGroupActivity extends BaseActivity {
 
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("全部图片");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -10,7 +10,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 import common.app.base.core.WebUrls;
 import common.app.base.core.thirdversion.serviceinfo.ServiceBackListener;
 import common.app.base.core.thirdversion.serviceinfo.ServiceWebViewClient;
-import common.app.base.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
  * 服务简介

@@ -19,7 +19,7 @@ import app.baf.com.quavirio.control.GiftActivity;
 import app.baf.com.quavirio.control.PromotionActivity;
 import app.baf.com.quavirio.control.ShareActivity;
 import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
-import app.baf.com.quavirio.thirdVersion.message.MessageActivity;
+import app.baf.com.quavirio.FourthVersion.message.MessageActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity;
 
 import app.config.AppConfig;

@@ -15,7 +15,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.JsonParams;
 import app.util.UserPrefs;
-import app.common.lib.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class VipReceiveActivity extends BaseActivity implements ApiCallback {
 
         TitleBar topTitle = new TitleBar(this);
         topTitle.setTitle("会员福利领取记录");
-        topTitle.setOnBackClickListener(new View.OnClickListener() {
+        topTitle.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();

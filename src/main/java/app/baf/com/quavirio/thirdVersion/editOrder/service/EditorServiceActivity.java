@@ -13,7 +13,7 @@ import app.baf.com.quavirio.bean.OrderParkService.MoreService;
 import app.config.AppConfig.StatusCodes;
 import app.order.service.adapter.ServiceSelectAdapter;
 import app.order.service.adapter.ServiceTypeAdapter;
-import app.lib.common.core.ui.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import java.util.ArrayList;
 
@@ -161,7 +161,7 @@ public class EditorServiceActivity extends BaseActivity{
 
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle(getString(R.string.title_order_fragment_service_text));
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();

@@ -14,7 +14,7 @@ import app.net.ApiClient;
 import app.net.JsonParams;
 import app.util.Sha1Utils;
 import app.util.UserPrefs;
-import shared.base.app.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import org.json.JSONObject;
 
@@ -97,7 +97,7 @@ public class JDVIPActivity extends BaseActivity {
         setContentView(R.layout.activity_jd_vip);
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("激活会员");
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackAction();

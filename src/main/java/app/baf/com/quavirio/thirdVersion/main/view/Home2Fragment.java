@@ -28,7 +28,7 @@ import app.baf.com.quavirio.thirdVersion.login.view.LoginActivity;
 import app.baf.com.quavirio.thirdVersion.main.adapter.MyImageLoader;
 import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
 import app.baf.com.quavirio.thirdVersion.main.model.MainMenuOrderStateBean;
-import app.baf.com.quavirio.thirdVersion.message.MessageActivity;
+import app.baf.com.quavirio.FourthVersion.message.MessageActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.help.view.HelpNewOrderActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.pay.view.NewOrderPayActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity;

@@ -16,7 +16,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import app.util.ToastUtil;
 import app.util.UserPrefs;
-import app.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 public class WebViewActivity extends BaseActivity {
     public WebView webView;
@@ -34,7 +34,7 @@ public class WebViewActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");        //标题栏
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle(title);
-        titleBar.setOnBackClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goBack();

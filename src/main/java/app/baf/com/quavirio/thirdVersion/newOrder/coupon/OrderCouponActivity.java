@@ -24,7 +24,7 @@ import app.net.ApiClient;
 import app.net.JsonParams;
 import app.order.coupon.CouponAdapter;
 import app.util.UserPrefs;
-import app.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -81,13 +81,13 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         cityId = getIntent().getStringExtra("city_id");
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle("优惠券");
-        titleBar.setLeftClickListener(new View.OnClickListener() {
+        titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();
             }
         });
-        titleBar.setRightText("兑换", new View.OnClickListener() {
+        titleBar.setRightButton("兑换", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(OrderCouponActivity.this, BindingCouponActivity.class), 10);

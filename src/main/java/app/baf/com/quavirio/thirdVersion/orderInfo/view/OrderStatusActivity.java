@@ -13,7 +13,7 @@ import app.net.ApiClient;
 import app.net.UrlRequest;
 import app.order.ui.detail.OperatorLogAdapter;
 import app.order.ui.detail.OrderDetailResponse;
-import app.view.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 import org.json.JSONObject;
 

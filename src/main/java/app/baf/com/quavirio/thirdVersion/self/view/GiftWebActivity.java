@@ -10,7 +10,7 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.config.AppConfig;
 import app.popup.SharePopup;
-import app.core.common.lib.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
  * Shows the gift-pack web page with a share button. The banner on the member screen opens it.
@@ -25,7 +25,7 @@ public class GiftWebActivity extends BaseActivity {
         //标题栏
         TitleBar titleView = new TitleBar(this);
         titleView.setTitle("示例机场停车大礼包");
-        titleView.setOnBackClickListener(new View.OnClickListener() {
+        titleView.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();

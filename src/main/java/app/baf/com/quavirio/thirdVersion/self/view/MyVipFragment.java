@@ -24,7 +24,7 @@ import app.baf.com.quavirio.thirdVersion.bonus.view.BonusActivity;
 import app.baf.com.quavirio.thirdVersion.jdvip.view.JDVIPActivity;
 import app.baf.com.quavirio.thirdVersion.login.model.LoginBean;
 import app.baf.com.quavirio.thirdVersion.main.adapter.MyImageLoader;
-import app.baf.com.quavirio.thirdVersion.message.MessageActivity;
+import app.baf.com.quavirio.FourthVersion.message.MessageActivity;
 import app.baf.com.quavirio.thirdVersion.order.OrderListActivity;
 
 import app.config.AppConfig;

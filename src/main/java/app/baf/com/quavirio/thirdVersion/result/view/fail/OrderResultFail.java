@@ -11,7 +11,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 import common.app.base.core.ActivityHelper;
 import common.app.base.core.thirdversion.result.view.fail.FinishClickListener;
 import common.app.base.core.thirdversion.result.view.fail.ShareClickListener;
-import common.app.base.core.widget.TitleBar;
+import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
  * 订单失败页面
