@@ -259,15 +259,15 @@ public interface LocationHandler{
                     // is "0", the same rule the park picker uses. An empty list leaves the address
                     // cleared.
                     if (airMenu.getCategories().size() > 0) {
-                        if (airMenu.getCategories().get(0).getStatus().equals("0")) {
-                            addressText.setText(airMenu.getCategories().get(0).getName());
-                            newOrder.parkName = airMenu.getCategories().get(0).getName();
-                            newOrder.parkId = airMenu.getCategories().get(0).getParkId();
+                        if (airMenu.getCategories().get(0).getAirDefault().equals("0")) {
+                            addressText.setText(airMenu.getCategories().get(0).getTitle());
+                            newOrder.parkName = airMenu.getCategories().get(0).getTitle();
+                            newOrder.parkId = airMenu.getCategories().get(0).getId();
                             newOrder.selectedDefault = true;
                         } else {
-                            addressText.setText(airMenu.getCategories().get(0).getName());
-                            newOrder.parkName = airMenu.getCategories().get(0).getName();
-                            newOrder.parkId = airMenu.getCategories().get(0).getParkId();
+                            addressText.setText(airMenu.getCategories().get(0).getTitle());
+                            newOrder.parkName = airMenu.getCategories().get(0).getTitle();
+                            newOrder.parkId = airMenu.getCategories().get(0).getId();
                             newOrder.selectedDefault = false;
                         }
 
