@@ -380,7 +380,7 @@ public class ParkLotDialog extends Dialog implements View.OnClickListener, Radio
                         UserPrefs.getInstance().setLevelId(getContext(), responseBean.getData().getUserInfo().getLevelId());
                         UserPrefs.getInstance().setOpenId(getContext(),responseBean.getData().getUserInfo().getOpenId());
 
-                        MobclickAgent.f(responseBean.getData().getUserInfo().getCtel());
+                        MobclickAgent.onProfileSignIn(responseBean.getData().getUserInfo().getCtel());
                         Analytics.getInstance(getContext()).onEvent("register_account", responseBean.getData().getUserInfo().getCtel());
 
                         ToastUtil.showText(getContext(), "登录成功");

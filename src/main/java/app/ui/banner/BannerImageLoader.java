@@ -12,14 +12,14 @@ import e.e.a.c_2;
 /**
  * Binds each banner page's ImageView to the string model for that page.
  */
-public class BannerImageLoader  implements BGABanner.b_2<ImageView, String> {
+public class BannerImageLoader  implements BGABanner.Adapter<ImageView, String> {
     public Context context;
     public BannerImageLoader(Context context){
        this.context=context;
     }
 
     @Override
-    public void a(BGABanner banner, ImageView itemView, String model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
         // FIT_CENTER scales the whole image to fit inside the page, keeping its aspect ratio,
         // without cropping.
         itemView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -1,9 +1,10 @@
 package ui.parking.model;
 
 /**
- * a() returns type, b() returns title and c() returns count, all fixed at construction.
+ * getTabSelectedIcon() returns type, getTabTitle() returns title and getTabUnselectedIcon() returns count,
+ * all fixed at construction.
  */
-public class MenuItem implements e.g.b.d.a_2 {
+public class MenuItem implements com.flyco.tablayout.listener.CustomTabEntity {
 
     public String title;
     public int type;
@@ -16,17 +17,17 @@ public class MenuItem implements e.g.b.d.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return type;
     }
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return count;
     }
 }

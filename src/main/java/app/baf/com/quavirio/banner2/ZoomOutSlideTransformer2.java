@@ -13,7 +13,7 @@ public class ZoomOutSlideTransformer2 extends ABaseTransformer {
     private static final float MIN_ALPHA = 0.5f;
 
     @Override
-    public void f(View view, float position) {
+    public void onTransform(View view, float position) {
         // always true: every page is transformed, offscreen ones at the minimum scale
         if (position >= -1 || position <= 1) {
             float pageHeight = view.getHeight();

@@ -422,7 +422,7 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
 
     @Override
     public void onBackPressed() {
-        if (slidingMenu.nV()) {
+        if (slidingMenu.isMenuShowing()) {
             slidingMenu.toggle();
         } else {
             exit();
@@ -438,7 +438,7 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
                 }
                 break;
             case R.id.iv_sliding_left:
-                slidingMenu.nT();
+                slidingMenu.showMenu();
                 break;
             case R.id.iv_sliding_right:
                 startActivity(new Intent(this, PriceInfoActivity.class));
@@ -584,7 +584,7 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
         scheduleOrderRefresh();
 
         if (!PrefsUtil.get(this, "ctel", "").equals("")) {
-            MobclickAgent.bg((String) PrefsUtil.get(this, "ctel", ""));//设置登录账号
+            MobclickAgent.onProfileSignIn((String) PrefsUtil.get(this, "ctel", ""));//设置登录账号
         }
         // When no city is set, the default city is stored and then read back into the fields.
         if (cityId.equals("")) {
@@ -682,13 +682,13 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.bf("主UI");
+        MobclickAgent.onPageEnd("主UI");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.be("主UI"); // 统计页面
+        MobclickAgent.onPageStart("主UI"); // 统计页面
     }
 
     @Override

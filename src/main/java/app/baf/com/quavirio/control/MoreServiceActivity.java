@@ -112,12 +112,12 @@ public class MoreServiceActivity extends BaseActivity implements ServiceListAdap
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.bf("选择服务");
+        MobclickAgent.onPageEnd("选择服务");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.be("选择服务");
+        MobclickAgent.onPageStart("选择服务");
     }
 }

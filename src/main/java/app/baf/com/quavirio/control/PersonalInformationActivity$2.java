@@ -64,19 +64,19 @@ class PersonalInformationActivity$2 implements PermissionCallback {
     }
 
     @Override
-    public final void f(String permission) {
+    public final void onGuarantee(String permission) {
         Log.i("onGuarantee", "");
 
     }
 
     @Override
-    public final void T() {
+    public final void onClose() {
         Log.i("close", "");
     }
 
 
     @Override
-    public final void S() {
+    public final void onDeny() {
         Log.i("onDeny","");
         ToastUtil.show(activity, "访问被拒绝，请在应用设置里打开权限");
 

@@ -59,7 +59,7 @@ import network.ItemSelectListener;
 
 import org.json.JSONObject;
 
-import permission.PermissionDialogBuilder;
+import me.weyye.hipermission.HiPermission;
 
 import photo.PhotoUtil;
 
@@ -521,14 +521,14 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
             startActivityForResult(intent, PhotoUtil.albumRequestCode);
         }else{
-            PermissionDialogBuilder builder = new PermissionDialogBuilder(this);
-            builder.title = "要打文件权限吗？";
-            builder.permissions = permissionItems;
-            builder.styleResId = R.style.MyPermissionGreenStyle;
-            builder.message = "";
+            HiPermission builder = HiPermission.create(this);
+            builder.title("要打文件权限吗？");
+            builder.permissions(permissionItems);
+            builder.style(R.style.MyPermissionGreenStyle);
+            builder.msg("");
             // onFinish opens the album picker, and its result returns to onActivityResult under
-            // albumRequestCode. S shows the denial toast, while f and T only log.
-            builder.check(new PermissionCallback() {
+            // albumRequestCode. onDeny shows the denial toast, while onGuarantee and onClose only log.
+            builder.checkMutiPermission(new PermissionCallback() {
                         @Override
                         public void onFinish() {
                             Intent intent =
@@ -539,20 +539,20 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
                         }
 
                         @Override
-                        public void S() {
+                        public void onDeny() {
                             Log.i("onDeny","");
                             ToastUtil.show(PersonalInformationActivity.this, "访问被拒绝，请在应用设置里打开权限");
                         }
 
                         @Override
-                        public void f(String permission) {
+                        public void onGuarantee(String permission) {
                             Log.i("onGuarantee", "");
 
 
                         }
 
                         @Override
-                        public void T() {
+                        public void onClose() {
                             Log.i("close", "");
                         }
                     });

@@ -69,7 +69,7 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
         this.phone= UserPrefs.getInstance().getCtel(this);
         // 加载遮罩
         this.progressHud=new SVProgressHUD(this);
-        this.progressHud.n("正在加载...");
+        this.progressHud.showWithStatus("正在加载...");
 
         if(title.equals("用户调研")){
             JsonParams params=new JsonParams(100, "api/activity/ann_integral");
@@ -141,7 +141,7 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
             public void onPageFinished(WebView view, String url) {
                 progressBar.setVisibility(View.GONE);//加载完网页进度条消失
                 super.onPageFinished(view, url);
-                progressHud.c();
+                progressHud.dismiss();
             }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {

@@ -261,7 +261,7 @@ public class UseCouponActivity extends BaseActivity implements ApiCallback{
     public void onResume() {
         super.onResume();
 
-        MobclickAgent.d("使用优惠券");
+        MobclickAgent.onPageStart("使用优惠券");
 
         initWidgets();
 
@@ -356,6 +356,6 @@ public class UseCouponActivity extends BaseActivity implements ApiCallback{
     public void onPause() {
         super.onPause();
 
-        MobclickAgent.c("使用优惠券");
+        MobclickAgent.onPageEnd("使用优惠券");
     }
 }

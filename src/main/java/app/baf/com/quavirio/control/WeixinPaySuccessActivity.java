@@ -99,7 +99,7 @@ public class WeixinPaySuccessActivity extends BaseActivity implements View.OnCli
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("money", money);
-        MobclickAgent.b(this, "purchase", map);
+        MobclickAgent.onEvent(this, "purchase", map);
 
 
 

@@ -90,10 +90,10 @@ public class CouponAndAnnualActivity extends BaseActivity {
      */
     public final void showCouponTab() {
         couponTab.setTextColor(Color.parseColor("#101010"));
-        couponTab.getDelegate().a(Color.parseColor("#ffffff"));
+        couponTab.getDelegate().setBackgroundColor(Color.parseColor("#ffffff"));
         couponTab.setTypeface(null, Typeface.BOLD);
         annualTab.setTextColor(Color.parseColor("#505050"));
-        annualTab.getDelegate().a(Color.TRANSPARENT);
+        annualTab.getDelegate().setBackgroundColor(Color.TRANSPARENT);
         annualTab.setTypeface(null, Typeface.NORMAL);
         r0_2 fragmentManager = n();
         a_2 transaction = new a_2(fragmentManager);
@@ -106,10 +106,10 @@ public class CouponAndAnnualActivity extends BaseActivity {
 
     public final void showAnnualTab() {
         couponTab.setTextColor(Color.parseColor("#505050"));
-        couponTab.getDelegate().a(Color.TRANSPARENT);
+        couponTab.getDelegate().setBackgroundColor(Color.TRANSPARENT);
         couponTab.setTypeface(null, Typeface.NORMAL);
         annualTab.setTextColor(Color.parseColor("#101010"));
-        annualTab.getDelegate().a(Color.parseColor("#ffffff"));
+        annualTab.getDelegate().setBackgroundColor(Color.parseColor("#ffffff"));
         annualTab.setTypeface(null, Typeface.BOLD);
         r0_2 fragmentManager = n();
         a_2 transaction = new a_2(fragmentManager);

@@ -134,11 +134,11 @@ public class CaoCaoActivityActivity extends BaseActivity {
             if ((status == 1) || (status == 2)) {
                 receiveButton.setText("已领取");
                 int red = ContextCompat.getColor(this, R.color.color_FFA889);
-                receiveButton.getDelegate().a(red);
+                receiveButton.getDelegate().setBackgroundColor(red);
             } else {
                 receiveButton.setText("点击\n领取");
                 int red = ContextCompat.getColor(this, R.color.color_FF4200);
-                receiveButton.getDelegate().a(red);
+                receiveButton.getDelegate().setBackgroundColor(red);
             }
 
             // amount is whole units with a fixed ".00", e.g. 15 shows "15.00".
@@ -163,11 +163,11 @@ public class CaoCaoActivityActivity extends BaseActivity {
             if ((status == 2) || (status == 1)) {
                 receiveButton.setText("已领取");
                 int red = ContextCompat.getColor(this, R.color.color_FFA889);
-                receiveButton.getDelegate().a(red);
+                receiveButton.getDelegate().setBackgroundColor(red);
             } else {
                 receiveButton.setText("点击\n领取");
                 int red = ContextCompat.getColor(this, R.color.color_FF4200);
-                receiveButton.getDelegate().a(red);
+                receiveButton.getDelegate().setBackgroundColor(red);
             }
 
             discountText.setText(discountLabel);

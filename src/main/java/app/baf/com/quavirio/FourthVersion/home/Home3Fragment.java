@@ -49,7 +49,7 @@ import com.classic.common.MultipleStatusView;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
-import e.s.a.f_2;
+import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
 
@@ -117,15 +117,15 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
 
         //设置Banner样式
         MyImageLoader3 loader = new MyImageLoader3();
-        banner.s(1);
-        banner.w(loader);
-        banner.r(f_2.a);
-        banner.v(4000);
-        banner.q(true);
-        banner.y(7);
-        banner.A(new e.s.a.h.b_2() {
+        banner.setBannerStyle(1);
+        banner.setImageLoader(loader);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.setDelayTime(4000);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(7);
+        banner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // Banners whose title contains this text go through the login and end-time checks.
                 // Every other banner opens PromotionActivity with its address and title.
                 if(bannerList.get(position).title.contains("积分任务排名活动")){
@@ -181,7 +181,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                 }
             }
         });
-        banner.z(1);
+        banner.setOffscreenPageLimit(1);
         //回调参数——>(左——>图片地址，中——>城市id，右——>城市名称)
         orderView.setHomeOrderLocationHandler(new HomeOrderView2.LocationHandler() {
             @Override
@@ -205,8 +205,8 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
             @Override
             public void onClose()
             {
-                ExplosionField explosionField = ExplosionField.b(getActivity());
-                explosionField.d(homeIcon);
+                ExplosionField explosionField = ExplosionField.attach2Window(getActivity());
+                explosionField.explode(homeIcon);
                 // Once closed, the icon shows again only when a later mark 1 response carries a
                 // floating-deck icon.
                 homeIcon.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
         // Only 200 and 404 are handled. Any other status leaves the current views unchanged.
         if (status == 200) {
             //数据加载成功，重置为正常视图
-            statusView.e();
+            statusView.showContent();
             if(mark==1){
                 //解析并加载数据
                 homeData = new HomeData();
@@ -291,8 +291,8 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                             ImagesURL.add(AppConfig.baseUrl + activityInfo.picture);
                             bannerList.add(activityInfo);
                         }
-                        banner.x(ImagesURL);
-                        banner.D();
+                        banner.setImages(ImagesURL);
+                        banner.start();
                         banner.setVisibility(View.VISIBLE);
                     }else {
                         banner.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                     UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getUser().getAccount());
                     UserPrefs.getInstance().setLevelId(getContext(),loginBean.getData().getUser().getLevelId());
                     UserPrefs.getInstance().setOpenId(getContext(),loginBean.getData().getUser().getOpenId());
-                    MobclickAgent.f(loginBean.getData().getUser().getCtel());
+                    MobclickAgent.onProfileSignIn(loginBean.getData().getUser().getCtel());
                     //友盟统计采用自定义账户统计事件
                     Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getUser().getCtel());
                     ToastUtil.showText(getContext(),"登录成功");
@@ -382,7 +382,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            statusView.g();
+            statusView.showError();
         }
     };
     /**

@@ -32,19 +32,19 @@ class MainActivity$4 implements PermissionCallback {
     }
 
     @Override
-    public final void S() {
+    public final void onDeny() {
         MainActivity mainActivity = this.activity;
         // Download cannot proceed, so the user is pointed to system settings.
         ToastUtil.show(mainActivity, "权限被拒绝，无法下载文件，请在设置中开启存储权限");
     }
 
     @Override
-    public final void T() {
+    public final void onClose() {
         Log.i("close", "用户取消权限");
     }
 
     @Override
-    public final void f(String s) {
+    public final void onGuarantee(String s) {
         Log.i("onGuarantee", "用户同意权限：" + s);
     }
 }

@@ -70,7 +70,7 @@ import parking.ParkArrayFragment;
 import parking.ParkFragment;
 import parking.ParkTabCallback;
 
-import permission.PermissionDialogBuilder;
+import me.weyye.hipermission.HiPermission;
 
 import trip.TripFragment;
 
@@ -370,14 +370,14 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
                 downloadDialog.contentView.postDelayed(new e(downloadDialog, 17), 100);
             }
         } else {
-            PermissionDialogBuilder dialog = new PermissionDialogBuilder(this);
-            dialog.title = "需要存储权限";
-            dialog.permissions = permList;
-            dialog.style = R.style.MyPermissionGreenStyle;
-            dialog.message = "用于下载更新文件";
+            HiPermission dialog = HiPermission.create(this);
+            dialog.title("需要存储权限");
+            dialog.permissions(permList);
+            dialog.style(R.style.MyPermissionGreenStyle);
+            dialog.msg("用于下载更新文件");
             // After a grant, the download continues only if downloadDialog was assigned
             // beforehand.
-            dialog.request(new MainActivity$4(this));
+            dialog.checkMutiPermission(new MainActivity$4(this));
         }
     }
 

@@ -107,18 +107,18 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                         pickView.setVisibility(View.VISIBLE);
                         overallView.setVisibility(View.VISIBLE);
                         if (parkView.score == 0 && pickView.score == 0 && overallView.score == 0){
-                            submitButton.getDelegate().a(ColorResolver.getColor(this, R.color.color_C5CFF1));
+                            submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(this, R.color.color_C5CFF1));
                         }else{
-                            submitButton.getDelegate().a(ColorResolver.getColor(this, R.color.color_blue));
+                            submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(this, R.color.color_blue));
                         }
                     }else{
                         parkView.setVisibility(View.GONE);
                         pickView.setVisibility(View.GONE);
                         overallView.setVisibility(View.VISIBLE);
                         if (overallView.score == 0){
-                            submitButton.getDelegate().a(ColorResolver.getColor(this, R.color.color_C5CFF1));
+                            submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(this, R.color.color_C5CFF1));
                         }else{
-                            submitButton.getDelegate().a(ColorResolver.getColor(this, R.color.color_blue));
+                            submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(this, R.color.color_blue));
                         }
                     }
                 }
@@ -283,20 +283,20 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
     public static void refreshSubmitButton(JudgmentActivity activity){
         if (activity.ferryMode == 1){
             if (activity.parkView.score == 0 && activity.pickView.score == 0 && activity.overallView.score == 0){
-                activity.submitButton.getDelegate().a(ColorResolver.getColor(activity, R.color.color_C5CFF1));
+                activity.submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(activity, R.color.color_C5CFF1));
                 activity.canSubmit = false;
 
             }else{
                 activity.canSubmit = true;
-                activity.submitButton.getDelegate().a(ColorResolver.getColor(activity, R.color.color_blue));
+                activity.submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(activity, R.color.color_blue));
             }
         }else{
             if (activity.overallView.score == 0){
-                activity.submitButton.getDelegate().a(ColorResolver.getColor(activity, R.color.color_C5CFF1));
+                activity.submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(activity, R.color.color_C5CFF1));
                 activity.canSubmit = false;
             }else{
                 activity.canSubmit = true;
-                activity.submitButton.getDelegate().a(ColorResolver.getColor(activity, R.color.color_blue));
+                activity.submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(activity, R.color.color_blue));
             }
         }
     }

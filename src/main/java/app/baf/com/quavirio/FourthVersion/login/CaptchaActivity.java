@@ -147,7 +147,7 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
                         UserPrefs.getInstance().setAccount(this, loginBean.getData().getUser().getAccount());
                         UserPrefs.getInstance().setLevelId(this, loginBean.getData().getUser().getLevelId());
                         UserPrefs.getInstance().setOpenId(this, loginBean.getData().getUser().getOpenId());
-                        MobclickAgent.f(loginBean.getData().getUser().getPhone());
+                        MobclickAgent.onProfileSignIn(loginBean.getData().getUser().getPhone());
                         Analytics.getInstance(this).onEvent("register_account", loginBean.getData().getUser().getPhone());
                         setResult(Activity.RESULT_OK);
                         AnalyticsInitializer.endSession();

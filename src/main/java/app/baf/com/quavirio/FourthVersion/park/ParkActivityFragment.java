@@ -14,8 +14,8 @@ import app.baf.com.quavirio.thirdVersion.main.adapter.MyImageLoader;
 import com.flyco.roundview.RoundTextView;
 import com.youth.banner.Banner;
 
-import e.s.a.f_2;
-import e.s.a.h.b_2;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows a banner of the parkList images plus an action button. Clicks and page changes are
  * reported to the host, which must implement OnParkActionListener.
  */
-public class ParkActivityFragment extends Fragment implements View.OnClickListener, b_2 {
+public class ParkActivityFragment extends Fragment implements View.OnClickListener, OnBannerListener {
 
     public OnParkActionListener listener;
     public ArrayList<ParkActivityBean> parkList = new ArrayList<>();
@@ -40,7 +40,7 @@ public class ParkActivityFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         if (listener != null) {
             listener.onPageSelected(position);
         }
@@ -100,13 +100,13 @@ public class ParkActivityFragment extends Fragment implements View.OnClickListen
 
 
         MyImageLoader myImageLoader = new MyImageLoader();
-        banner.s(1)
-                .w(myImageLoader)
-                .r(f_2.b)
-                .v(5000)
-                .q(true)
-                .y(7)
-                .A(this);
+        banner.setBannerStyle(1)
+                .setImageLoader(myImageLoader)
+                .setBannerAnimation(Transformer.Accordion)
+                .setDelayTime(5000)
+                .isAutoPlay(true)
+                .setIndicatorGravity(7)
+                .setOnBannerListener(this);
 
         // One URL per bean, in list order, so banner position i matches parkList.get(i). An empty
         // list gives an empty banner.
@@ -115,8 +115,8 @@ public class ParkActivityFragment extends Fragment implements View.OnClickListen
             images.add(parkList.get(i).imageUrl);
         }
 
-        banner.x(images);
-        banner.D();
+        banner.setImages(images);
+        banner.start();
     }
 
     public interface OnParkActionListener {

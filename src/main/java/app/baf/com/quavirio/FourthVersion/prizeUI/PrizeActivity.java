@@ -241,9 +241,9 @@ public class PrizeActivity extends BaseActivity {
         if (prizeItems == null) return;
         for (int i = 0; i < prizeItems.size(); i++) {
             if (i == index) {
-                ((PrizeItemView) prizeItems.get(i)).backView.getDelegate().a(ContextCompat.getColor(this, R.color.color_FFA889));
+                ((PrizeItemView) prizeItems.get(i)).backView.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.color_FFA889));
             } else {
-                ((PrizeItemView) prizeItems.get(i)).backView.getDelegate().a(ContextCompat.getColor(PrizeActivity.this, R.color.color_ffffff));
+                ((PrizeItemView) prizeItems.get(i)).backView.getDelegate().setBackgroundColor(ContextCompat.getColor(PrizeActivity.this, R.color.color_ffffff));
             }
         }
     }

@@ -50,7 +50,7 @@ import com.flyco.roundview.RoundTextView;
 import com.umeng.analytics.MobclickAgent;
 import com.youth.banner.Banner;
 
-import e.s.a.f_2;
+import com.youth.banner.Transformer;
 
 import java.util.ArrayList;
 
@@ -60,7 +60,7 @@ import org.json.JSONObject;
 /**
  * 行程tab页面
  */
-public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClickListener, e.s.a.h.b_2 {
+public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClickListener, com.youth.banner.listener.OnBannerListener {
     public LinearLayout orderListLayout;//订单列表
     public LinearLayout parkingHelpLayout;//停车帮助
     public LinearLayout noOrderLayout;
@@ -126,14 +126,14 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
         statusView = view.findViewById(R.id.multiple_status_view);
 
         MyImageLoader mMyImageLoader = new MyImageLoader();
-        banner.s(1);
-        banner.w(mMyImageLoader);
-        banner.r(f_2.a);
-        banner.v(6000);
-        banner.q(true);
-        banner.y(6);
+        banner.setBannerStyle(1);
+        banner.setImageLoader(mMyImageLoader);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.setDelayTime(6000);
+        banner.isAutoPlay(true);
+        banner.setIndicatorGravity(6);
         
-        banner.A(this);
+        banner.setOnBannerListener(this);
         banner.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -413,7 +413,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            statusView.g();
+            statusView.showError();
         }
     };
 
@@ -427,7 +427,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
     @Override
     public void onResult(int requestCode, int code, JSONObject json) {
         if (code == 200){
-            statusView.e();
+            statusView.showContent();
             switch (requestCode) {
                 case 1://待出发订单
                     // When the body code is not 200 the order card is hidden and the empty layout
@@ -480,8 +480,8 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
                             for (int i = 0; i < bannerItems.size(); i++) {
                                 bannerStrings.add(bannerItems.get(i).imageUrl);
                             }
-                            banner.x(bannerStrings);
-                            banner.D();
+                            banner.setImages(bannerStrings);
+                            banner.start();
                         }
                     }
                     break;
@@ -506,7 +506,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
                         UserPrefs.getInstance().setLevelId(getContext(), bean.getData().getUser().getLevelId());
                         UserPrefs.getInstance().setOpenId(getContext(),bean.getData().getUser().getOpenId());
 
-                        MobclickAgent.f(bean.getData().getUser().getCtel());
+                        MobclickAgent.onProfileSignIn(bean.getData().getUser().getCtel());
                         Analytics.getInstance(getContext()).onEvent("register_account",bean.getData().getUser().getCtel());
 
                         ToastUtil.showText(getContext(),"登录成功");
@@ -523,7 +523,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         Intent intent = null;
         // The position is used as an index into bannerItems, the same way as in onPageSelected. A
         // mini program banner opens directly. Any other banner whose title contains "推荐有礼" needs a

@@ -233,7 +233,7 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            statusView.g();
+            statusView.showError();
         }
     };
 
@@ -284,7 +284,7 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
     public void onResult(int taskId, int state, JSONObject jsonObject) {
         loadingDialog.dismiss();
         if (state == 200){
-            statusView.e();
+            statusView.showContent();
             if (taskId == 1){
                 clientInfo.parseFromJson(jsonObject);
                 levelView.setClientInfo(clientInfo);
@@ -360,7 +360,7 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
                     UserPrefs.getInstance().setLevelId(getContext(), loginBean.getData().getClient().getLevelId());
                     UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getClient().getOpenId());
 
-                    MobclickAgent.f(loginBean.getData().getClient().getCtel());
+                    MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getCtel());
                     //用户注册统计
                     Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getClient().getCtel());
                     ToastUtil.showText(getContext(),"登录成功");

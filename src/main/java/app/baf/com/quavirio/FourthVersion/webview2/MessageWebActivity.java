@@ -64,7 +64,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
         });
         phone = UserInfoStore.getInstance().getPhone(this);
         loadingHud = new SVProgressHUD(this);
-        loadingHud.n("正在加载...");
+        loadingHud.showWithStatus("正在加载...");
 
         webView = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progressBar);
@@ -121,7 +121,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
                 progressBar.setVisibility(View.GONE);
                 super.onPageFinished(view, url);
 
-                loadingHud.c();
+                loadingHud.dismiss();
             }
 
             @Override

@@ -65,7 +65,7 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
     public void onResume() {
         super.onResume();
 
-        MobclickAgent.gb("订单详情");
+        MobclickAgent.onPageStart("订单详情");
 
         // The order is reloaded on every resume, not just on creation, so the details refresh
         // whenever this screen returns to the foreground.
@@ -85,7 +85,7 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.fb("订单详情");
+        MobclickAgent.onPageEnd("订单详情");
     }
 
 
@@ -116,7 +116,7 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
         progressHud = new SVProgressHUD(this);
         // The HUD is dismissed only in showOrderInfo, so it stays up until the first load is
         // delivered.
-        progressHud.ha("正在加载...");
+        progressHud.showWithStatus("正在加载...");
     }
 
 

@@ -505,7 +505,7 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
         token = AppConfig.getInstance().getToken(this);
         clientId = AppConfig.getInstance().getClientId(this);
         progressHud = new SVProgressHUD(this);
-        progressHud.ha("正在加载...");
+        progressHud.showWithStatus("正在加载...");
         ActivityHelper.addActivity(this);
 
         presenter = new OrderPayPresenter(this);

@@ -18,8 +18,8 @@ import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
 import vendor.image.loader.ImageRequests;
-import vendor.slider.core.PageTransformers;
-import vendor.slider.core.listener.OnPageClickListener;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,29 +45,29 @@ public class GuidePageActivity extends BaseActivity {
         url = getIntent().getStringExtra("url");
         banner = (Banner) findViewById(R.id.banner);
         //设置内置样式
-        banner.s(0);
+        banner.setBannerStyle(0);
         //设置图片加载器，图片加载器在下方
-        banner.w(new MyImageLoader());
+        banner.setImageLoader(new MyImageLoader());
         //设置动画
-        banner.r(PageTransformers.DEFAULT);
+        banner.setBannerAnimation(Transformer.Default);
         //设置轮播间隔时间
-        banner.v(3000);
+        banner.setDelayTime(3000);
         //设置是否自动轮播
-        banner.q(false);
+        banner.isAutoPlay(false);
         //设置指示器的位置
-        banner.y(6);
+        banner.setIndicatorGravity(6);
         //设置轮播图片
         List<Integer> images = new ArrayList<>();
         images.add(R.mipmap.gd);
         images.add(R.mipmap.gd1);
         images.add(R.mipmap.gd2);
-        banner.x(images);
+        banner.setImages(images);
         //设置完毕后调用
-        banner.D();
+        banner.start();
         //滑到最后一页时进入首页
-        banner.A(new OnPageClickListener() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void onPageClick(int position) {
+            public void OnBannerClick(int position) {
 
                 if (position == 2){
                     Intent i=new Intent(GuidePageActivity.this,  BAFMainActivity.class);
@@ -96,7 +96,7 @@ public class GuidePageActivity extends BaseActivity {
 
 
         @Override
-        public void c(Context context, Object path, ImageView imageView) {
+        public void displayImage(Context context, Object path, ImageView imageView) {
 
             ImageRequests.with(context.getApplicationContext()).load(path).into(imageView);
         }

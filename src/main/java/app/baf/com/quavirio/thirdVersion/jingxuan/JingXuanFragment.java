@@ -42,7 +42,7 @@ import com.gcssloop.widget.PagerGridLayoutManager;
 import com.youth.banner.Banner;
 
 import lib.banner.anim.BannerTransformers;
-import lib.grid.snap.PageSnapHelper;
+import com.gcssloop.widget.PagerGridSnapHelper;
 
 import java.util.ArrayList;
 
@@ -148,17 +148,17 @@ public class JingXuanFragment extends Fragment
         PagerGridLayoutManager gridLayoutManager = new PagerGridLayoutManager(
                 2, 5, 1);
         listSpecial.setLayoutManager(gridLayoutManager);
-        new PageSnapHelper().attach(listSpecial);
-        gridLayoutManager.a(new GridPageListener(this));
+        new PagerGridSnapHelper().attachToRecyclerView(listSpecial);
+        gridLayoutManager.setPageListener(new GridPageListener(this));
 
         MyImageLoader2 imageLoader = new MyImageLoader2();
-        banner.qc(0);
-        banner.a(imageLoader);
-        banner.k(BannerTransformers.pageTransformer);
-        banner.rc(3000);
-        banner.qa(true);
+        banner.setBannerStyle(0);
+        banner.setImageLoader(imageLoader);
+        banner.setBannerAnimation(BannerTransformers.pageTransformer);
+        banner.setDelayTime(3000);
+        banner.isAutoPlay(true);
         banner.setIndicatorGravity(6);
-        banner.a(new BannerClickListener(this));
+        banner.setOnBannerListener(new BannerClickListener(this));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class JingXuanFragment extends Fragment
             // Banner image paths are relative, so the service host is prepended to each one.
             images.add("http://service.example/" + model.bannerList.get(i).imagePath);
         }
-        banner.h(images).start();
+        banner.setImages(images).start();
 
         SpecialAdapter adapter = new SpecialAdapter(getContext(), model.specialList);
         listSpecial.setAdapter(adapter);
@@ -242,7 +242,7 @@ public class JingXuanFragment extends Fragment
     public final void loadActivities() {
 
         // This is dismissed in onResponse, which runs for every request id.
-        progressHud.ha("加载中");
+        progressHud.showWithStatus("加载中");
 
         String phone = AppConfig.getInstance().getPhone(getContext());
 
@@ -280,7 +280,7 @@ public class JingXuanFragment extends Fragment
     public void onResponse(int requestId, int code, JSONObject response) {
 
         progressHud.dismiss();
-        progressHud.Ss();
+        progressHud.dismiss();
 
         if (200 != code) return ;
 

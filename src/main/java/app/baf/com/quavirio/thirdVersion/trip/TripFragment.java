@@ -149,7 +149,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     @Override
     public void onResponse(int type, int status, JSONObject json) {
         progressHud.dismiss();
-        progressHud.Ss();
+        progressHud.dismiss();
 
         if (status == 200) {
             if (type == 1) {
@@ -490,7 +490,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     }
 
     public final void loadActivities() {
-        progressHud.ha("加载中");
+        progressHud.showWithStatus("加载中");
         // Id 1 routes the response to the promotions branch of onResponse. pageIndex is sent as
         // the page number.
         ApiFormRequest activitiesRequest = new ApiFormRequest(1, "api/activity/activities_reports");
@@ -506,7 +506,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     }
 
     public final void loadLatestOrder() {
-        progressHud.ha("加载中");
+        progressHud.showWithStatus("加载中");
         String cliendId = AppConfig.getInstance().getClientId(getContext());
         // Id 2 routes the response to the order branch. The client id is sent even when empty, and
         // the server's non-200 code then shows the no-order view.

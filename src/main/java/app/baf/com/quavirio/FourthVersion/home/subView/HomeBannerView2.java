@@ -17,8 +17,8 @@ import app.util.UserPrefs;
 
 import com.youth.banner.Banner;
 
-import e.s.a.f_2;
-import e.s.a.h.b_2;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Same banner feed as HomeBannerView, shown through the youth Banner widget. This view is also the
  * widget's listener through a(int).
  */
-public class HomeBannerView2 extends RelativeLayout implements b_2,ApiCallback {
+public class HomeBannerView2 extends RelativeLayout implements OnBannerListener,ApiCallback {
 
     public Banner banner;
     public HomeData bannerData;
@@ -49,7 +49,7 @@ public class HomeBannerView2 extends RelativeLayout implements b_2,ApiCallback {
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         Intent intent = new Intent(getContext(), PromotionActivity.class);
         intent.putExtra("address",bannerData.banners.get(position).address);
         intent.putExtra("title",bannerData.banners.get(position).title);
@@ -63,14 +63,14 @@ public class HomeBannerView2 extends RelativeLayout implements b_2,ApiCallback {
 
         // All widget settings are applied before loadBannerData, so the widget is configured
         // before any data can arrive.
-        banner.s(1);
-        banner.w(imageLoader);          //设置图片加载器
-        banner.r(f_2.a);
-        banner.v(5000);               //设置轮播时间
-        banner.q(true);          //设置自动轮播
-        banner.y(7);
-        banner.A(this);
-        banner.z(1);
+        banner.setBannerStyle(1);
+        banner.setImageLoader(imageLoader);          //设置图片加载器
+        banner.setBannerAnimation(Transformer.Default);
+        banner.setDelayTime(5000);               //设置轮播时间
+        banner.isAutoPlay(true);          //设置自动轮播
+        banner.setIndicatorGravity(7);
+        banner.setOnBannerListener(this);
+        banner.setOffscreenPageLimit(1);
 
         loadBannerData();
     }
@@ -97,8 +97,8 @@ public class HomeBannerView2 extends RelativeLayout implements b_2,ApiCallback {
                         }
                         // The image list is handed over, and D() called, only after the body-level
                         // code is 200.
-                        banner.x(imageUrls);
-                        banner.D();
+                        banner.setImages(imageUrls);
+                        banner.start();
                     }
                     break;
             }

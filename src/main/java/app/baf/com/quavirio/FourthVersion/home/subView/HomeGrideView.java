@@ -183,7 +183,7 @@ public class HomeGrideView extends RelativeLayout implements ParkingInfoAdapter.
                         UserPrefs.getInstance().setLevelId(getContext(), loginBean.getData().getUser().getLevelId());
                         UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getUser().getOpenId());
 
-                        MobclickAgent.f(loginBean.getData().getUser().getCtel());
+                        MobclickAgent.onProfileSignIn(loginBean.getData().getUser().getCtel());
                         Analytics.getInstance(getContext()).onEvent("register_account", loginBean.getData().getUser().getCtel());
 
                         ToastUtil.showText(getContext(), "登录成功");

@@ -175,7 +175,7 @@ public class HomeIcon extends RelativeLayout implements View.OnClickListener, Ap
                     UserPrefs.getInstance().setAccount(getContext(),loginBean.getData().getUser().getAccount());
                     UserPrefs.getInstance().setLevelId(getContext(),loginBean.getData().getUser().getLevelId());
                     UserPrefs.getInstance().setOpenId(getContext(),loginBean.getData().getUser().getOpenId());
-                    MobclickAgent.f(loginBean.getData().getUser().getCtel());
+                    MobclickAgent.onProfileSignIn(loginBean.getData().getUser().getCtel());
 
                     // This fires on every successful one-key login, not only on first
                     // registration.

@@ -293,7 +293,7 @@ public interface LocationHandler{
                     UserPrefs.getInstance().setAccount(getContext(), bean.getData().getInfo().getAccount());
                     UserPrefs.getInstance().setLevelId(getContext(), bean.getData().getInfo().getLevelId());
                     UserPrefs.getInstance().setOpenId(getContext(), bean.getData().getInfo().getOpenId());
-                    MobclickAgent.f(bean.getData().getInfo().getCtel());
+                    MobclickAgent.onProfileSignIn(bean.getData().getInfo().getCtel());
                     Analytics.getInstance(getContext()).onEvent("register_account", bean.getData().getInfo().getCtel());
                     ToastUtil.showText(getContext(), "登录成功");
                 } else {

@@ -39,7 +39,7 @@ class LocationPermissionCallback implements PermissionCallback {
      * hand.
      */
     @Override
-    public final void S() {
+    public final void onDeny() {
         Log.i("onDeny", "");
         ToastUtil.show(fragment.getContext(), "访问被拒绝，请在应用设置里打开定位权限");
         Intent intent = new Intent(fragment.getContext(), City1Activity.class);
@@ -50,7 +50,7 @@ class LocationPermissionCallback implements PermissionCallback {
      * Same fallback as the denial path, without the toast.
      */
     @Override
-    public final void T() {
+    public final void onClose() {
         Log.i("close", "");
 
         Intent intent = new Intent(fragment.getContext(), City1Activity.class);
@@ -79,7 +79,7 @@ class LocationPermissionCallback implements PermissionCallback {
 
 
     @Override
-    public final void f(String permissionName) {
+    public final void onGuarantee(String permissionName) {
         Log.i("onGuarantee", "");
     }
 }

@@ -72,13 +72,13 @@ public class CaoCaoView extends RelativeLayout {
     public void setVisiableLingQu(JSONObject mJson) {
         if (mJson != null) {
             setData(mJson);
-            submitButton.getDelegate().a(Color.parseColor("#D3EEDA"));
+            submitButton.getDelegate().setBackgroundColor(Color.parseColor("#D3EEDA"));
             submitButton.setTextColor(Color.parseColor("#21A947"));
-            submitButton.getDelegate().d(Color.parseColor("#D3EEDA"));
+            submitButton.getDelegate().setStrokeColor(Color.parseColor("#D3EEDA"));
         } else {
-            submitButton.getDelegate().a(Color.parseColor("#ffffff"));
+            submitButton.getDelegate().setBackgroundColor(Color.parseColor("#ffffff"));
             submitButton.setTextColor(Color.parseColor("#21A947"));
-            submitButton.getDelegate().d(Color.parseColor("#21A947"));
+            submitButton.getDelegate().setStrokeColor(Color.parseColor("#21A947"));
         }
     }
 }

@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 import p3.LocationUpdateListener;
 
-import pe.PermissionDialogBuilder;
+import me.weyye.hipermission.HiPermission;
 
 import q3.OffsetChangedListener;
 
@@ -178,30 +178,30 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         // asks the user to turn location on.
         if (AccountHelper.isLocationEnabled(this)) {
             Log.i("error", "location open");
-            PermissionDialogBuilder requestPermissionBuild;
+            HiPermission requestPermissionBuild;
             ArrayList<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
             permissionItems.add(new PermissionItem(R.drawable.permission_ic_location, "android.permission.ACCESS_FINE_LOCATION", "访问精确位置"));
 
-            requestPermissionBuild = new PermissionDialogBuilder(OrderInfo3Activity.this);
-            requestPermissionBuild.title = "要打开定位吗？";
-            requestPermissionBuild.permissions = permissionItems;
-            requestPermissionBuild.styleRes = R.style.MyPermissionGreenStyle;
-            requestPermissionBuild.message = "";
-            requestPermissionBuild.request(new PermissionCallback() {
+            requestPermissionBuild = HiPermission.create(OrderInfo3Activity.this);
+            requestPermissionBuild.title("要打开定位吗？");
+            requestPermissionBuild.permissions(permissionItems);
+            requestPermissionBuild.style(R.style.MyPermissionGreenStyle);
+            requestPermissionBuild.msg("");
+            requestPermissionBuild.checkMutiPermission(new PermissionCallback() {
 
                         @Override
-                        public void S() {
+                        public void onDeny() {
                             Log.i("onDeny", "");
                             ToastUtil.show(OrderInfo3Activity.this, "访问被拒绝，请在应用设置里打开定位权限");
                         }
 
                         @Override
-                        public void T() {
+                        public void onClose() {
                             Log.i("close", "");
                         }
 
                         @Override
-                        public void f(String permission) {
+                        public void onGuarantee(String permission) {
                             Log.i("onGuarantee", "");
                         }
 

@@ -267,18 +267,18 @@ public class ParkPhotoView2 extends RelativeLayout {
     }
 
     private void setItemIndex(RoundTextView roundTextView) {
-        roundTextView.getDelegate().a(ResourceColorUtil.getColor(getContext(), R.color.color_0E0E10));
+        roundTextView.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.color_0E0E10));
         roundTextView.setTypeface(null, Typeface.BOLD);
     }
 
     public final void resetItems() {
 
-        tabItem1.getDelegate().a(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem2.getDelegate().a(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem3.getDelegate().a(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem4.getDelegate().a(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem5.getDelegate().a(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem6.getDelegate().a(ResourceColorUtil.getColor(getContext(), R.color.translucent));
+        tabItem1.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
+        tabItem2.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
+        tabItem3.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
+        tabItem4.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
+        tabItem5.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
+        tabItem6.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
 
         tabItem1.setTypeface(null, Typeface.NORMAL);
         tabItem2.setTypeface(null, Typeface.NORMAL);

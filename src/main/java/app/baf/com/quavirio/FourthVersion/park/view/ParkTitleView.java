@@ -357,15 +357,15 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
             fullIcon1.setImageResource(R.drawable.empty_car);
             fullIcon2.setImageResource(R.drawable.empty_car);
             fullIcon3.setImageResource(R.drawable.empty_car2);
-            fullLayout.getDelegate().d(ResourceColorUtil.getColor(getContext(), R.color.color_3BD369));
-            cheWeiLayout.getDelegate().a(Color.parseColor("#F4FCF4"));
+            fullLayout.getDelegate().setStrokeColor(ResourceColorUtil.getColor(getContext(), R.color.color_3BD369));
+            cheWeiLayout.getDelegate().setBackgroundColor(Color.parseColor("#F4FCF4"));
             parkCountView.setTextColor(Color.parseColor("#3BD369"));
         } else if (stockJsonString.equals("车位紧张")) {
             fullIcon1.setImageResource(R.drawable.empty_car3);
             fullIcon2.setImageResource(R.drawable.empty_car3);
             fullIcon3.setImageResource(R.drawable.empty_car4);
-            cheWeiLayout.getDelegate().a(Color.parseColor("#FCF7F4"));
-            fullLayout.getDelegate().d(ResourceColorUtil.getColor(getContext(), R.color.color_FF610B));
+            cheWeiLayout.getDelegate().setBackgroundColor(Color.parseColor("#FCF7F4"));
+            fullLayout.getDelegate().setStrokeColor(ResourceColorUtil.getColor(getContext(), R.color.color_FF610B));
             parkCountView.setTextColor(Color.parseColor("#FF610B"));
             // This branch only changes the transport line. It switches to orange once the lot is
             // tight and the level-3 lock state is "9".
@@ -377,15 +377,15 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
             fullIcon1.setImageResource(R.drawable.empty_car3);
             fullIcon2.setImageResource(R.drawable.empty_car3);
             fullIcon3.setImageResource(R.drawable.empty_car3);
-            fullLayout.getDelegate().d(ResourceColorUtil.getColor(getContext(), R.color.color_FF610B));
-            cheWeiLayout.getDelegate().a(Color.parseColor("#FCF7F4"));
+            fullLayout.getDelegate().setStrokeColor(ResourceColorUtil.getColor(getContext(), R.color.color_FF610B));
+            cheWeiLayout.getDelegate().setBackgroundColor(Color.parseColor("#FCF7F4"));
             parkCountView.setTextColor(Color.parseColor("#FF610B"));
         } else {
             fullIcon1.setImageResource(R.drawable.empty_car);
             fullIcon2.setImageResource(R.drawable.empty_car);
             fullIcon3.setImageResource(R.drawable.empty_car2);
-            fullLayout.getDelegate().d(ResourceColorUtil.getColor(getContext(), R.color.color_3BD369));
-            cheWeiLayout.getDelegate().a(Color.parseColor("#F4FCF4"));
+            fullLayout.getDelegate().setStrokeColor(ResourceColorUtil.getColor(getContext(), R.color.color_3BD369));
+            cheWeiLayout.getDelegate().setBackgroundColor(Color.parseColor("#F4FCF4"));
             parkCountView.setTextColor(Color.parseColor("#3BD369"));
         }
 

@@ -49,41 +49,41 @@ public class ParkSelectView extends RelativeLayout implements View.OnClickListen
 
     /*func reset10Buttons*/
     public final void reset10Buttons() {
-        option10.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option10.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option10.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option11.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option11.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option11.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option12.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option12.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option12.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option13.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option13.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option13.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option14.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option14.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option14.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option15.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option15.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option15.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option16.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option16.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option16.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option17.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option17.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option17.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
     }
 
     /*func reset20Buttons*/
     public final void reset20Buttons() {
-        option20.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option20.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option20.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option21.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option21.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option21.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option22.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option22.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option22.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
     }
 
     /*func reset30Buttons*/
     public final void reset30Buttons() {
-        option30.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option30.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option30.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option31.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option31.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option31.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option32.getDelegate().a(ColorResolver.getColor(context, R.color.color_F6F7F9));
+        option32.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
         option32.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
     }
 
@@ -185,20 +185,20 @@ public class ParkSelectView extends RelativeLayout implements View.OnClickListen
 
     public void setCheck10(RoundTextView button) {
         reset10Buttons();
-        button.getDelegate().a(ColorResolver.getColor(context, R.color.color_ECF2FD));
+        button.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_ECF2FD));
         button.setTextColor(ColorResolver.getColor(context, R.color.color_blue_2));
     }
 
     public void setCheck20(RoundTextView button) {
         reset20Buttons();
-        button.getDelegate().a(ColorResolver.getColor(context, R.color.color_ECF2FD));
+        button.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_ECF2FD));
         button.setTextColor(ColorResolver.getColor(context, R.color.color_blue_2));
     }
 
 
     public void setCheck30(RoundTextView button) {
         reset30Buttons();
-        button.getDelegate().a(ColorResolver.getColor(context, R.color.color_ECF2FD));
+        button.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_ECF2FD));
         button.setTextColor(ColorResolver.getColor(context, R.color.color_blue_2));
     }
 

@@ -24,8 +24,8 @@ import app.util.UserPrefs;
 
 import com.youth.banner.Banner;
 
-import e.s.a.f_2;
-import e.s.a.h.b_2;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 
@@ -58,20 +58,20 @@ public class VipRecommendView extends RelativeLayout implements ApiCallback {
         MyImageLoader loader = new MyImageLoader();
 
         //设置banner样式
-        banner.s(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner.w(loader);
+        banner.setImageLoader(loader);
         //设置banner动画效果
-        banner.r(f_2.a);
-        banner.v(3000);
+        banner.setBannerAnimation(Transformer.Default);
+        banner.setDelayTime(3000);
         //设置是否自动轮播
-        banner.q(true);
+        banner.isAutoPlay(true);
 
-        banner.y(6);
+        banner.setIndicatorGravity(6);
         //设置点击事件监听
-        banner.A(new b_2() {
+        banner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 Intent intent = null;
                 String title = bannerItems.get(position).optString("title");
                 if (title.contains("推荐有礼")) {
@@ -161,8 +161,8 @@ public class VipRecommendView extends RelativeLayout implements ApiCallback {
                     for (int i = 0; i < bannerItems.size(); i++) {
                         urls.add(bannerItems.get(i).optString("img_url"));
                     }
-                    banner.x(urls);
-                    banner.D();
+                    banner.setImages(urls);
+                    banner.start();
                 }
             }
 

@@ -12,7 +12,7 @@ import app.util.StatusBarStyle;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
-import e.g.b.d.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -36,14 +36,14 @@ public class PrivilegeDescActivity extends BaseActivity {
         String[] titles = new String[]{"5元/8元优惠券", "车位费92折/88折", "60分钟/120分钟延迟取车", "2倍/3倍积分", "高峰期预约", "专属车位", "限时专属活动"};
         tabLayout.setViewPager(viewPager, titles, this, fragments);
         tabLayout.setCurrentTab(startTab);
-        tabLayout.setOnTabSelectListener(new b_2() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void k(int i) {
+            public void onTabReselect(int i) {
 
             }
 
             @Override
-            public void A(int i) {
+            public void onTabSelect(int i) {
                 int index;
                 switch (i) {
                     case 0:

@@ -353,7 +353,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
 
     //订单详情查询
     public final void requestOrderDetail() {
-        loadingHud.n("加载中...");
+        loadingHud.showWithStatus("加载中...");
         UserPrefs.getInstance().prepareSession(this);
 
         UrlRequest request;
@@ -370,7 +370,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
 
     //停车场增值服务详情查询
     public final void requestParkServices(String parkId) {
-        loadingHud.n("加载中...");
+        loadingHud.showWithStatus("加载中...");
         UserPrefs.getInstance().prepareSession(this);
         UrlRequest request;
         if (apiVersion.equals("2.0")||apiVersion.equals("3.0")) {
@@ -430,7 +430,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
 
     //航站楼列表查询
     public final void requestAirInfo(String parkId) {
-        loadingHud.n("加载中...");
+        loadingHud.showWithStatus("加载中...");
         UserPrefs.getInstance().prepareSession(this);
         UrlRequest request;
         if (apiVersion.equals("2.0")||apiVersion.equals("3.0")) {
@@ -503,8 +503,8 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
     public void onResult(int identification, int code, JSONObject jsonObject) {
         // The loading indicator is closed on every reply, so when several requests overlap it
         // closes on the first reply.
-        if (loadingHud.j()) {
-            loadingHud.c();
+        if (loadingHud.isShowing()) {
+            loadingHud.dismiss();
         }
         if (code == 200) {
             // Every request carries its own identification: 1 order detail, 2 terminal list, 3

@@ -418,7 +418,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
 
     // 加载订单详情
     public final void loadOrderDetail() {
-        progressHud.n("正在加载...");
+        progressHud.showWithStatus("正在加载...");
         UserPrefs.getInstance().getToken(this);
         UrlRequest request;
         // Versions "2.0" and "3.0" use the V2 endpoints; every other value uses the older ones.
@@ -434,7 +434,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
 
     // 加载机场楼
     public final void loadAirInfo(String parkId) {
-        progressHud.n("正在加载...");
+        progressHud.showWithStatus("正在加载...");
         UserPrefs.getInstance().getToken(this);
 
         UrlRequest request;
@@ -449,7 +449,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
 
     // 加载更多服务
     public final void loadParkServices(String parkId) {
-        progressHud.n("正在加载...");
+        progressHud.showWithStatus("正在加载...");
         UserPrefs.getInstance().getToken(this);
 
         UrlRequest request;
@@ -558,7 +558,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
      */
     @Override
     public void onResult(int requestId, int statusCode, JSONObject json) {
-        progressHud.c();
+        progressHud.dismiss();
 
         if (statusCode == 200) {
             // 订单详情

@@ -51,8 +51,8 @@ import app.util.UserPrefs;
 import com.flyco.tablayout.CommonTabLayout;
 import com.umeng.analytics.MobclickAgent;
 
-import e.g.b.d.a_2;
-import e.g.b.d.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
             isExit = false;
         }
     };
-    public ArrayList<a_2> mTabEntities = new ArrayList<>();
+    public ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
     public ArrayList<ParkActivityBean> activityList = new ArrayList<ParkActivityBean>();
     public ImageView headerImage;
     public ExplosionField mExplosionField;
@@ -89,7 +89,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
 
         instance = this;
         ImageStorage.ensureFolderExists();
-        mExplosionField = ExplosionField.b(this);
+        mExplosionField = ExplosionField.attach2Window(this);
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
         //权限管理
@@ -178,13 +178,13 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
             mTabEntities.add(new MenuItem(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i]));
         }
         commonTabLayout.setTabData(mTabEntities);
-        commonTabLayout.setOnTabSelectListener(new b_2() {
+        commonTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void A(int position) {
+            public void onTabSelect(int position) {
                 switchTab(position);
             }
             @Override
-            public void k(int position) {
+            public void onTabReselect(int position) {
                 Log.i("index", "" + position);
             }
         });
@@ -443,7 +443,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
                     UserPrefs.getInstance().setLevelId(this, login.getData().getClient().getLevelId());
                     UserPrefs.getInstance().setOpenId(this, login.getData().getClient().getOpenId());
                     // 注册账号时用户账号绑定
-                    MobclickAgent.f(login.getData().getClient().getCtel());
+                    MobclickAgent.onProfileSignIn(login.getData().getClient().getCtel());
                     // 注册账号
                     Analytics.getInstance(BAFMainActivity.this).onEvent("register_account", login.getData().getClient().getCtel());
                     ToastUtil.showText(BAFMainActivity.this, "登录成功");

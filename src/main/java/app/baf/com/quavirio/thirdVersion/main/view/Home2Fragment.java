@@ -177,7 +177,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      */
     public final void requestRecommendStations(String cityId) {
         // Results fill stationList, which onStationClick indexes by adapter position.
-        progressHud.ga("加载中");
+        progressHud.showWithStatus("加载中");
         ApiFormRequest request = new ApiFormRequest(stationRequest, "api/city/recommend_station");
         request.addParam("city_id", cityId);
         ApiClient.getInstance().send(request, Home2Fragment.this);
@@ -208,7 +208,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         for (int i = 0; i < homeData.banners.size(); i++) {
             adurls.add(homeData.banners.get(i).imageUrl);
         }
-        viewHolder.banner.h(adurls).start();
+        viewHolder.banner.setImages(adurls).start();
 
         // The VIP entry is shown only when a title was parsed; its icon URL is used as given,
         // without the static host prefix.
@@ -222,7 +222,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
     }
 
     public final void requestActivities() {
-        progressHud.ha("加载中");
+        progressHud.showWithStatus("加载中");
         String userphone = AppConfig.getInstance().getPhone(getContext());
         ApiFormRequest request = new ApiFormRequest(homeDataRequest, "api/activity/index_activity");
         request.addParam("origin", "app");
@@ -246,7 +246,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         // The hud is dismissed on every response, so with several requests in flight it goes away
         // when the first one returns.
         progressHud.dismiss();
-        progressHud.Ss();
+        progressHud.dismiss();
 
 
         // Only HTTP 200 responses are handled. Each branch below matches one of the request codes
@@ -537,7 +537,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      * 重置定位城市为北京
      */
     public final void resetToBeijing() {
-        progressHud.ha("加载中");
+        progressHud.showWithStatus("加载中");
         clearTerminalSelection();
         viewHolder.tvCity.setText("北京");
         viewHolder.tvDingWei.setText("重新定位");
@@ -677,13 +677,13 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
 
         //设置图片加载器
         MyImageLoader imageLoader = new MyImageLoader();
-        viewHolder.banner.qc(1);
+        viewHolder.banner.setBannerStyle(1);
 
-        viewHolder.banner.a(imageLoader);
+        viewHolder.banner.setImageLoader(imageLoader);
         //设置banner动画效果
-        viewHolder.banner.k(d.o.a.i_2.Pra);
-        viewHolder.banner.rc(3000);
-        viewHolder.banner.qa(true);
+        viewHolder.banner.setBannerAnimation(com.youth.banner.Transformer.Default);
+        viewHolder.banner.setDelayTime(3000);
+        viewHolder.banner.isAutoPlay(true);
         viewHolder.banner.setIndicatorGravity(6);
 
         viewHolder.tvTingChe1.setOnClickListener(this);
@@ -708,7 +708,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         viewHolder.tvCall.setOnClickListener(this);
         viewHolder.viewOrder.setOnClickListener(this);
 
-        viewHolder.banner.a(new BannerPageListener(this));
+        viewHolder.banner.setOnBannerListener(new BannerPageListener(this));
 
         // These requests run concurrently and their responses may arrive in any order; each one
         // updates its own part of the screen.
@@ -743,7 +743,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      * 请求城市列表
      */
     public final void requestCityList() {
-        progressHud.ha("加载中");
+        progressHud.showWithStatus("加载中");
         ApiGetRequest request = new ApiGetRequest(cityListRequest, "api/city/city_list");
         ApiClient.getInstance().send(request, this);
     }
@@ -783,7 +783,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      * 请求最近订单
      */
     public final void requestLatestOrder() {
-        progressHud.ha("加载中");
+        progressHud.showWithStatus("加载中");
         String clientID = AppConfig.getInstance().getClientId(getContext());
         ApiFormRequest request = new ApiFormRequest(latestOrderRequest, "api/order/latest_order");
         request.addParam("client_id", clientID);
@@ -857,8 +857,8 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 break;
             case R.id.iv_icon_close:
 
-                ExplosionField.c(getActivity())
-                        .Ha(viewHolder.iv_icon);
+                ExplosionField.attach2Window(getActivity())
+                        .explode(viewHolder.iv_icon);
                 viewHolder.rl_icon.setVisibility(View.GONE);
                 break;
             case R.id.rl_icon:

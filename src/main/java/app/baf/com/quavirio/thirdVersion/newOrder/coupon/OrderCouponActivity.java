@@ -115,13 +115,13 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.c("使用优惠券");
+        MobclickAgent.onPageEnd("使用优惠券");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.d("使用优惠券");
+        MobclickAgent.onPageStart("使用优惠券");
         // Runs on every return to the foreground, including back from the exchange screen, so the
         // usable list is always reloaded and any coupon just exchanged shows up.
         switchTab("可用");

@@ -119,7 +119,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
 
 
         progressHud = new SVProgressHUD(OrderInfoActivity.this);
-        progressHud.ha("正在加载...");
+        progressHud.showWithStatus("正在加载...");
 
         view.recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(10, 10);
@@ -768,7 +768,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.gb("订单详情");
+        MobclickAgent.onPageStart("订单详情");
         // Loading here rather than in onCreate refreshes the order every time the user returns
         // from the pay, modify or comment screens.
         presenter.loadOrderInfo(orderId, this);
@@ -815,6 +815,6 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.fb("订单详情");
+        MobclickAgent.onPageEnd("订单详情");
     }
 }

@@ -78,7 +78,7 @@ public class ParkStationActivity extends BaseActivity implements
      * every reply.
      */
     public final void fetchParks(String sid, boolean isAll) {
-        progressHud.ha("加载中...");
+        progressHud.showWithStatus("加载中...");
         if (isAll)
             loadAllParks();
         else
@@ -173,7 +173,7 @@ public class ParkStationActivity extends BaseActivity implements
     @Override
     public void onResponse(int requestID, int httpCode, JSONObject json) {
         progressHud.dismiss();
-        progressHud.Ss();
+        progressHud.dismiss();
         if (httpCode == 200) {
             if (requestID == 1) {
                 // The park list is replaced only when the body's code is 200; otherwise the

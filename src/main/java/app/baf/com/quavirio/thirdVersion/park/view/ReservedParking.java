@@ -484,7 +484,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
                 UserPrefs.getInstance().setAccount(this, bean.getData().getUser().getAccount());
                 UserPrefs.getInstance().setLevelId(this, bean.getData().getUser().getLevelId());
                 UserPrefs.getInstance().setOpenId(this, bean.getData().getUser().getOpenId());
-                MobclickAgent.f(bean.getData().getUser().getPhone());
+                MobclickAgent.onProfileSignIn(bean.getData().getUser().getPhone());
                 Analytics.getInstance(this).onEvent("register_account", bean.getData().getUser().getPhone());
                 ToastUtil.showText(ReservedParking.this, "登录成功");
             }
@@ -590,13 +590,13 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.c("停车场详情");
+        MobclickAgent.onPageEnd("停车场详情");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.d("停车场详情");
+        MobclickAgent.onPageStart("停车场详情");
     }
 
     @JavascriptInterface

@@ -52,8 +52,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 
-import e.s.a.f_2;
-import e.s.a.h.b_2;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 
@@ -182,15 +182,15 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
 
 
         MyImageLoader myImageLoader = new MyImageLoader();
-        viewHolder.bannerView.s(1);
-        viewHolder.bannerView.w(myImageLoader);
-        viewHolder.bannerView.r(f_2.a);
-        viewHolder.bannerView.v(3000);
-        viewHolder.bannerView.q(true);
-        viewHolder.bannerView.y(6);
-        viewHolder.bannerView.A(new b_2() {
+        viewHolder.bannerView.setBannerStyle(1);
+        viewHolder.bannerView.setImageLoader(myImageLoader);
+        viewHolder.bannerView.setBannerAnimation(Transformer.Default);
+        viewHolder.bannerView.setDelayTime(3000);
+        viewHolder.bannerView.isAutoPlay(true);
+        viewHolder.bannerView.setIndicatorGravity(6);
+        viewHolder.bannerView.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 // position is used directly as an index into newsItems. A title containing "分享"
                 // opens the gift page, and every other item opens its detailUrl.
                 BannerInfo bannerInfo = newsItems.get(position);
@@ -699,7 +699,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
                     UserPrefs.getInstance().setLevelId(getContext(), loginBean.getData().getClient().getLevelId());
                     UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getClient().getOpenId());
 
-                    MobclickAgent.f(loginBean.getData().getClient().getPhone());
+                    MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getPhone());
                     Analytics.getInstance(getContext()).onEvent("register_account", loginBean.getData().getClient().getPhone());
 
                     ToastUtil.showText(getContext(), "登录成功");
@@ -730,9 +730,9 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
             list.add(newsItems.get(i).imgUrl);
         }
         //设置图片集合
-        viewHolder.bannerView.x(list);
+        viewHolder.bannerView.setImages(list);
         //banner设置方法全部调用完毕时最后调用
-        viewHolder.bannerView.D();
+        viewHolder.bannerView.start();
     }
 
 

@@ -348,7 +348,7 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         // The progress HUD is dismissed on every reply, so it hides at the first reply even while
         // other requests are still out.
         progressHud.dismiss();
-        progressHud.Ss();
+        progressHud.dismiss();
 
         if (code == 200) {
             if (requestCode == clientInfoRequest) {

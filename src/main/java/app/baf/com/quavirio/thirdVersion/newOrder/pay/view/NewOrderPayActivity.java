@@ -355,7 +355,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
     }
 
     public void showProgress() {
-        progressHud.n("正在加载...");
+        progressHud.showWithStatus("正在加载...");
     }
 
 
@@ -687,8 +687,8 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
     @Override
     public void onResult(int reqID, int code, JSONObject data) {
 
-        if(progressHud.j()){
-            progressHud.c();
+        if(progressHud.isShowing()){
+            progressHud.dismiss();
         }
 
         if(code == 200){
