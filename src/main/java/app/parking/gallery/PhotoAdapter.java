@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import app.baf.com.quavirio.R;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class PhotoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         convertView = LayoutInflater.from(context).inflate(R.layout.item_image,null);
         ImageView img = convertView.findViewById(R.id.photo_img);
-        c_2.u(context).t(photoUrls.get(position)).s0(img);
+        Glide.with(context).load(photoUrls.get(position)).into(img);
         return convertView;
     }
 }

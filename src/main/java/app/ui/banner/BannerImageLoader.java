@@ -7,7 +7,7 @@ import app.R;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds each banner page's ImageView to the string model for that page.
@@ -23,6 +23,6 @@ public class BannerImageLoader  implements BGABanner.Adapter<ImageView, String> 
         // FIT_CENTER scales the whole image to fit inside the page, keeping its aspect ratio,
         // without cropping.
         itemView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        c_2.u(context).t(model).Q(R.drawable.normal11).g(R.drawable.normal11).s0(itemView);
+        Glide.with(context).load(model).placeholder(R.drawable.normal11).error(R.drawable.normal11).into(itemView);
     }
 }

@@ -20,9 +20,9 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.n.a.b.d.a.f_2;
-import e.n.a.b.d.d.e_2;
-import e.n.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -67,9 +67,9 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener, 
         //下拉刷新
         refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
-        refreshLayout.G(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Reset and clear before requesting, so the first page replaces the old rows
                 // instead of being appended to them.
                 page = 1;
@@ -77,9 +77,9 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener, 
                 requestList();
             }
         });
-        refreshLayout.F(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 page++;
                 requestList();
             }
@@ -98,12 +98,12 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener, 
     @Override
     public void onResult(int flag, int code, JSONObject data) {
         //结束状态
-        if (refreshLayout.A()) {
-            refreshLayout.r();
+        if (refreshLayout.isRefreshing()) {
+            refreshLayout.finishRefresh();
         }
-        if (refreshLayout.z()) {
+        if (refreshLayout.isLoading()) {
             //结束加载
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
         }
 
         // Only code 200 with flag 1 adds rows; any other result leaves items unchanged.

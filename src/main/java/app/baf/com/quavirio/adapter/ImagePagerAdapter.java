@@ -84,7 +84,7 @@ public class ImagePagerAdapter extends PagerAdapter implements ModelHandler {
                             Bitmap bitmap = null;
                             try {
                                 // Integer.MIN_VALUE requests the original image size
-                                bitmap = Glide.with(mContext).load(imageUrl).asBitmap().into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                bitmap = Glide.with(mContext).asBitmap().load(imageUrl).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
                             } catch (ExecutionException e) {

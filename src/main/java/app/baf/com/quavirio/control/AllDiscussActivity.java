@@ -141,8 +141,8 @@ public class AllDiscussActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void finishRefresh() {
-        refreshLayout.r();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
     public final void bindAdapter(ReviewListResponse responseParser) {
         // A new adapter is set on every reply and replaces the previous one.

@@ -191,7 +191,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                 cityId = id;
                 cityName = city;
                 try {
-                    ((e.e.a.f_2) e.e.a.c_2.u(getContext()).t(location).R(backgroundImage.getDrawable())).s0(backgroundImage);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(location).placeholder(backgroundImage.getDrawable())).into(backgroundImage);
                 } catch (Exception e) {
 
                 }

@@ -40,7 +40,6 @@ import orderlist.RefreshListener;
 
 import user.UserSession;
 
-import refresh.LoadingRunnable;
 
 import model.OrderItem;
 
@@ -122,8 +121,8 @@ public class OrderListActivity extends BaseActivity implements ItemSelectListene
 
         this.refreshLayout.setRefreshHeader(new ClassicsHeader(this));
         this.refreshLayout.setRefreshFooter(new ClassicsFooter(this));
-        this.refreshLayout.j0 = new RefreshListener(this);
-        this.refreshLayout.C(new RefreshListener(this));
+        this.refreshLayout.setOnRefreshListener(new RefreshListener(this));
+        this.refreshLayout.setOnLoadMoreListener(new RefreshListener(this));
 
         this.selectAllButton.setOnClickListener(new OrderTabClickListener(this, 0));
         this.unfinishedButton.setOnClickListener(new OrderTabClickListener(this, 1));
@@ -172,16 +171,9 @@ public class OrderListActivity extends BaseActivity implements ItemSelectListene
             requestOrderList();
             // Show the footer's loading animation while the list reloads
             SmartRefreshLayout layout = this.refreshLayout;
-            // This is the midpoint of the two layout values: with 2.0 and 3.0, the rate passed on
-            // is 2.5.
-            float dragRate = (layout.x0 + layout.z0) / 2.0F;
-            // The animation starts only from RefreshState.None and only when both other layout
-            // checks pass. Otherwise the reload runs without it.
-            if (layout.H0 == RefreshState.None && layout.t(layout.D) && !layout.e0) {
-                LoadingRunnable loadingRunnable = new LoadingRunnable(dragRate, layout.g, layout);
-                layout.setViceState(RefreshState.Loading);
-                loadingRunnable.run();
-            }
+            // The animation starts only when the layout is idle and may load more. Otherwise the
+            // reload runs without it.
+            layout.autoLoadMore();
         }
     }
 
@@ -208,8 +200,8 @@ public class OrderListActivity extends BaseActivity implements ItemSelectListene
     public final void onOrdersResponse(int requestId, int errorCode, JSONObject response) {
         // Both refresh animations stop and the placeholders go away before the error check, so a
         // failed request does not leave them running.
-        this.refreshLayout.r();
-        this.refreshLayout.k();
+        this.refreshLayout.finishRefresh();
+        this.refreshLayout.finishLoadMore();
         this.recyclerView.unVeil();
 
         // Only code 200 updates anything. On any other code the list and the hidden empty view

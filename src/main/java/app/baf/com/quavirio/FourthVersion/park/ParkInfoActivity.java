@@ -156,7 +156,7 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recommendRecyclerView.setLayoutManager(linearLayoutManager);
         labelView.setParkLabelHandler(this);
-        refreshLayout.B = false;
+        refreshLayout.setEnableLoadMore(false);
         ClassicsFooter classicsFooter = new ClassicsFooter(this);
         refreshLayout.setRefreshFooter(classicsFooter);
         // Start with the first label checked, which matches the scroll reset to the top on the

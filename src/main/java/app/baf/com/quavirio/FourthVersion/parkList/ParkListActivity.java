@@ -132,8 +132,8 @@ public class ParkListActivity extends BaseActivity {
         recyclerFrameView.setLayoutManager(new LinearLayoutManager());
 
         // 刷新
-        refreshLayout.D(new ClassicsFooter(this));
-        refreshLayout.E(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
 
         // Four placeholder rows are added before veil() is called.
         recyclerFrameView.addVeiledItems(4);
@@ -155,8 +155,8 @@ public class ParkListActivity extends BaseActivity {
         titleText.setOnClickListener(new ParkClickListener(this, 3));
         cardBuyImage.setOnClickListener(new ParkClickListener(this, 4));
 
-        refreshLayout.j0 = new ParkListCallback(this);
-        refreshLayout.C(new ParkListCallback(this));
+        refreshLayout.setOnRefreshListener(new ParkListCallback(this));
+        refreshLayout.setOnLoadMoreListener(new ParkListCallback(this));
 
         // Each listener gets its own ParkListCallback instance bound to this activity.
         filterView.setParkFilterInterface(new ParkListCallback(this)); // 排序

@@ -186,8 +186,8 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
         titleView.setOnClickListener(new ParkListClickListener(this,4));
         filterView.filterButton.setOnClickListener(new ParkListClickListener(this,5));
         noCarView.otherButton.setOnClickListener(new ParkListClickListener(this,6));
-        refreshLayout.i0 = new ParkSignClickHandler(this,19);
-        refreshLayout.C(new ClickAction(this,16));
+        refreshLayout.setOnRefreshListener(new ParkSignClickHandler(this,19));
+        refreshLayout.setOnLoadMoreListener(new ClickAction(this,16));
         // If date formatting throws, it is ignored and the remaining time labels keep their layout
         // text. A failure on the start date also skips the end date and the day count.
         try {

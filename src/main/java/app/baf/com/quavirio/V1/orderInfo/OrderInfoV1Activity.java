@@ -354,11 +354,11 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
         else {
             view.iv_img.setVisibility(View.VISIBLE);
 
-            d.e.a.h_2 requestBuilder = (d.e.a.h_2) d.e.a.c_2.b(this)
+            com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
                     .load(orderData.getDetail().getImageUrl())
-                    .a(d.e.a.c.b.q.NONE); //dont cache
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE); //dont cache
 
-            requestBuilder.a(view.iv_img);
+            requestBuilder.into(view.iv_img);
         }
 
 

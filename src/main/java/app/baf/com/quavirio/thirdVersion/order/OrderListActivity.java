@@ -25,9 +25,9 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e.n.a.b.d.a.f_2;
-import e.n.a.b.d.d.e_2;
-import e.n.a.b.d.d.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 
@@ -94,20 +94,20 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
         orderAdapter.setOrderActionListener(this);
 
 
-        refreshLayout.J(new ClassicsHeader(this));
-        refreshLayout.H(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
 
-        refreshLayout.G(new g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNumber++;
                 requestOrderList();
             }
         });
 
-        refreshLayout.F(new e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNumber++;
                 requestOrderList();
             }
@@ -116,8 +116,8 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
     }
 
     public final void stopRefreshing() {
-        refreshLayout.r();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     public final void requestOrderList() {
@@ -187,7 +187,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
             pageNumber = 1;
             requestOrderList();
 
-            refreshLayout.k();
+            refreshLayout.autoLoadMore();
         }
     }
 

@@ -67,9 +67,9 @@ import common.app.shared.core.util.UrlRouter;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 
-import d.e.a.h_2;
+import com.bumptech.glide.RequestBuilder;
 
-import g.a.a.a.b_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -420,8 +420,8 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         // transformation built from radius into imgCityBackBlur. Any exception is ignored, so a
         // failed load leaves the previous images.
         try {
-            ((h_2) ((h_2) d.e.a.c_2.pa(getContext()).load(premotionurl).error(R.mipmap.img)).u(viewHolder.imgCityBack.getDrawable())).a(viewHolder.imgCityBack);
-            ((h_2) ((h_2) d.e.a.c_2.pa(getContext()).load(premotionurl).error(R.mipmap.img)).a(d.e.a.g.f_2.b(new b_2(radius))).u(viewHolder.imgCityBack.getDrawable())).a(viewHolder.imgCityBackBlur);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(premotionurl).error(R.mipmap.img)).placeholder(viewHolder.imgCityBack.getDrawable())).into(viewHolder.imgCityBack);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(getContext()).load(premotionurl).error(R.mipmap.img)).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new BlurTransformation(radius))).placeholder(viewHolder.imgCityBack.getDrawable())).into(viewHolder.imgCityBackBlur);
         }catch (Exception e){}
 
         // Always asks for terminals with service id "1", whatever serviceMode is. The chosen city
