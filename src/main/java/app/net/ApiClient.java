@@ -8,12 +8,12 @@ import android.util.Log;
 import app.config.AppConfig;
 import app.util.CommonUtil;
 
-import i.a0;
-import i.c0;
-import i.f_2;
-import i.g_2;
-import i.x;
-import i.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +30,7 @@ public class ApiClient {
      * Static, so it is shared by every instance. setBaseUrl changes it for all callers.
      */
     public static String baseUrl;
-    public y client;
+    public OkHttpClient client;
     /**
      * Created lazily. getInstance is synchronized, so only one instance is made.
      */
@@ -61,16 +61,16 @@ public class ApiClient {
 
     static {
         // Result is not kept.
-        x.e("application/x-www-form-urlencoded; charset=utf-8");
+        MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
         // Copied once at class load. After that only setBaseUrl changes it.
         baseUrl = AppConfig.baseUrl;
     }
 
     public ApiClient() {
-        y.a_2 builder = new y.a_2();
-        builder.b(10, TimeUnit.SECONDS);
-        builder.D(10, TimeUnit.SECONDS);
-        client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
+        client = builder.build();
     }
 
     public static final synchronized ApiClient getInstance() {
@@ -111,44 +111,44 @@ public class ApiClient {
      * present.
      */
     public void execute(final UrlRequest request, final ApiCallback callback) {
-        a0 network = null;
+        Request network = null;
         UrlCallTag tag = new UrlCallTag(request, callback);
         String token;
         if ((token = request.getToken()) == null) {
-            a0.a_2 builder = new a0.a_2();
-            builder.c();
-            builder.j(tag);
-            builder.k(baseUrl + request.getUrl());
-            network = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.get();
+            builder.tag(tag);
+            builder.url(baseUrl + request.getUrl());
+            network = builder.build();
         } else {
-            a0.a_2 builder = new a0.a_2();
-            builder.c();
-            builder.j(tag);
-            builder.d("token", token);
+            Request.Builder builder = new Request.Builder();
+            builder.get();
+            builder.tag(tag);
+            builder.header("token", token);
 
-            builder.a("Accept", "application/json");
-            builder.a("Content-Type", "multipart/form-data");
-            builder.a("from", "android");
+            builder.addHeader("Accept", "application/json");
+            builder.addHeader("Content-Type", "multipart/form-data");
+            builder.addHeader("from", "android");
 
-            builder.k(baseUrl + request.getUrl());
+            builder.url(baseUrl + request.getUrl());
 
-            network = builder.b();
+            network = builder.build();
         }
 
-        client.s(network).T(new g_2() {
-            @Override public void a(f_2 call, c0 response) {
+        client.newCall(network).enqueue(new Callback() {
+            @Override public void onResponse(Call call, Response response) {
                 UrlCallTag urlCallTag = null;
                 try {
-                    urlCallTag = (UrlCallTag)call.S().i();
-                    int responseCode = response.A();
+                    urlCallTag = (UrlCallTag)call.request().tag();
+                    int responseCode = response.code();
                     // Only status 200 is parsed. Any other status reaches the callback with null
                     // data. A body that is not a JSON object falls into the catch.
                     if(responseCode == 200) {
-                        JSONObject json = new JSONObject(response.x().C());
+                        JSONObject json = new JSONObject(response.body().string());
                         postResult(urlCallTag.callback, urlCallTag.request.getCode(), responseCode, json);
                         Log.i("返回数据", json.toString());
                     } else {
-                        postResult(urlCallTag.callback, urlCallTag.request.getCode(), response.A(), null);
+                        postResult(urlCallTag.callback, urlCallTag.request.getCode(), response.code(), null);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -161,8 +161,8 @@ public class ApiClient {
             }
 
             // This path also reports 404 with null data, whatever the cause.
-            @Override public void b(f_2 call, IOException e) {
-                UrlCallTag tag = (UrlCallTag)call.S().i();
+            @Override public void onFailure(Call call, IOException e) {
+                UrlCallTag tag = (UrlCallTag)call.request().tag();
                 postResult(tag.callback, tag.request.getCode(), 404, null);
             }
         });
@@ -184,44 +184,44 @@ public class ApiClient {
      * Both branches pass the JSON from toRequestBody; only a non-null token adds the extra pairs.
      */
     public void executeJson(final JsonParams params, final ApiCallback callback) {
-        a0 network = null;
+        Request network = null;
         FormCallTag formCallTag = new FormCallTag(params, callback);
         String token;
         if ((token = params.getToken()) == null) {
-            a0.a_2 builder = new a0.a_2();
-            builder.k(baseUrl + params.getPath());
-            builder.j(formCallTag);
-            builder.g(params.toRequestBody());
-            network = builder.b();
+            Request.Builder builder = new Request.Builder();
+            builder.url(baseUrl + params.getPath());
+            builder.tag(formCallTag);
+            builder.post(params.toRequestBody());
+            network = builder.build();
         } else {
-            a0.a_2 builder = new a0.a_2();
-            builder.k(baseUrl + params.getPath());
+            Request.Builder builder = new Request.Builder();
+            builder.url(baseUrl + params.getPath());
 
-            builder.a("Accept", "application/json");
-            builder.a("Content-Type", "multipart/form-data");
-            builder.a("from", "android");
-            builder.d("token", token);
+            builder.addHeader("Accept", "application/json");
+            builder.addHeader("Content-Type", "multipart/form-data");
+            builder.addHeader("from", "android");
+            builder.header("token", token);
 
-            builder.j(formCallTag);
-            builder.g(params.toRequestBody());
-            network = builder.b();
+            builder.tag(formCallTag);
+            builder.post(params.toRequestBody());
+            network = builder.build();
         }
 
-        client.s(network).T(new g_2() {
-            @Override public void a(f_2 call, c0 response) {
+        client.newCall(network).enqueue(new Callback() {
+            @Override public void onResponse(Call call, Response response) {
                 FormCallTag formCallTag = null;
                 try {
-                    formCallTag = (FormCallTag) call.S().i();
-                    int resCode = response.A();
+                    formCallTag = (FormCallTag) call.request().tag();
+                    int resCode = response.code();
                     // Same handling as execute: 200 is parsed, other statuses give null data, and
                     // failures give 404.
                     if (resCode == 200) {
-                        String responseString = (response.x().C());
+                        String responseString = (response.body().string());
                         JSONObject json = new JSONObject(responseString);
                         postResult(formCallTag.callback, formCallTag.params.getCode(), resCode, json);
                         Log.e("返回数据", json.toString());
                     } else {
-                        postResult(formCallTag.callback, formCallTag.params.getCode(), response.A(), null);
+                        postResult(formCallTag.callback, formCallTag.params.getCode(), response.code(), null);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -233,8 +233,8 @@ public class ApiClient {
                 }
             }
 
-            @Override public void b(f_2 call, IOException e) {
-                FormCallTag tag = (FormCallTag)call.S().i();
+            @Override public void onFailure(Call call, IOException e) {
+                FormCallTag tag = (FormCallTag)call.request().tag();
                 postResult(tag.callback, tag.params.getCode(), 404, null);
             }
         });

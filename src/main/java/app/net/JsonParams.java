@@ -1,7 +1,7 @@
 package app.net;
 
-import i.b0;
-import i.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.HashMap;
 
@@ -66,9 +66,9 @@ public class JsonParams {
     /**
      * Serialises params into one JSON object. With no params the text is {}.
      */
-    public b0 toRequestBody() {
-        x type = x.e("application/octet-stream");
+    public RequestBody toRequestBody() {
+        MediaType type = MediaType.parse("application/octet-stream");
         String json = new JSONObject(params).toString();
-        return b0.c(type, json);
+        return RequestBody.create(type, json);
     }
 }

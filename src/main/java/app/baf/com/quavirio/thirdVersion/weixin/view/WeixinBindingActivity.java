@@ -26,11 +26,11 @@ import app.util.SmsCountDownTimer;
 import app.util.TimerCallback;
 import app.util.UserPrefs;
 
-import i.a0;
-import i.c0;
-import i.f_2;
-import i.g_2;
-import i.y;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
@@ -98,18 +98,18 @@ public class WeixinBindingActivity extends BaseActivity {
 
     /** 加载图形验证码 */
     public final void loadCaptcha() {
-        y client = new y();
-        a0.a_2 requestBuilder = new a0.a_2();
+        OkHttpClient client = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
         // Requested for the phone typed at this moment. Uri.encode stops characters such as '+' or
         // spaces from breaking the query string.
-        requestBuilder.k(AppConfig.baseUrl + "api/login/verify?phone=" + Uri.encode(phoneEdit.getText().toString()));
-        client.s(requestBuilder.b()).T(new g_2() {
+        requestBuilder.url(AppConfig.baseUrl + "api/login/verify?phone=" + Uri.encode(phoneEdit.getText().toString()));
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             // Failures are dropped, so the previous image stays on screen.
-            @Override public void b(f_2 call, IOException e) {}
-            @Override public void a(f_2 call, c0 response) {
+            @Override public void onFailure(Call call, IOException e) {}
+            @Override public void onResponse(Call call, Response response) {
                 // A body that is not a decodable image makes decodeStream return null, which
                 // clears the shown image.
-                Bitmap bitmap = BitmapFactory.decodeStream(response.x().x());
+                Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                 // Views may only be changed on the UI thread, and this callback is not assumed to
                 // run there.
                 runOnUiThread(new Runnable() {
