@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.o_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.r0_2;
@@ -40,7 +39,7 @@ import callback.LaunchCallback;
 import com.flyco.tablayout.CommonTabLayout;
 import com.huawei.hms.maps.MapsInitializer;
 import com.umeng.analytics.MobclickAgent;
-import com.xiaomi.push.service.receivers.NetworkStatusReceiver;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import comment.OrderCommentDialog;
 
@@ -99,11 +98,6 @@ import park.ParkFragment;
 
 import permission.PermissionHelper;
 
-import pushclient.PushChannelHolder;
-import pushclient.PushSettings;
-
-import pushlog.PushLogger;
-
 import requests.RequestFactory;
 
 import rotation.ItineraryFragment;
@@ -111,11 +105,7 @@ import rotation.PageCallback;
 
 import stats.StatisticsManager;
 
-import support.AppContextHolder;
-import support.NetworkMonitor;
 import support.PayOrderListener;
-import support.PushConfig;
-import support.ReceiverRegistrar;
 import support.SessionManager;
 
 import system.NotificationHelper;
@@ -302,34 +292,7 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
             if (info.pid != myPid || !processName.equals(info.processName)) {
                 continue;
             }
-            PushConfig config = new PushConfig(23);
-            PushChannelHolder.context = appContext.getApplicationContext();
-            // Falls back to the passed context when getApplicationContext() returns null.
-            if (PushChannelHolder.context == null) {
-                PushChannelHolder.context = appContext;
-            }
-            Context pushContext = PushChannelHolder.context;
-            AppContextHolder.context = pushContext.getApplicationContext();
-            // The network receiver and NetworkMonitor are set up only when
-            // NetworkStatusReceiver.a() returns false.
-            if (!NetworkStatusReceiver.a()) {
-                Context receiverContext = PushChannelHolder.context;
-                try {
-                    IntentFilter filter = new IntentFilter();
-                    filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                    filter.addCategory("android.intent.category.DEFAULT");
-                    ReceiverRegistrar.register(receiverContext.getApplicationContext(), new NetworkStatusReceiver(null), filter);
-                } catch (Throwable e) {
-                    // A failed registration is only logged; NetworkMonitor still starts
-                    // afterwards.
-                    PushLogger.log("dynamic register network status receiver failed:" + e);
-                }
-                NetworkMonitor.start(PushChannelHolder.context);
-            }
-            PushSettings settings = PushSettings.getInstance(PushChannelHolder.context);
-            settings.config = config;
-            com.xiaomi.push.service.k0_2.d(settings.context).i(67, true);
-            SessionManager.with(pushContext).schedule(new o_2(2), 0);
+            MiPushClient.registerPush(appContext, "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
             break;
         }
 
@@ -642,7 +605,7 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                         // The push alias is set only for a non-empty user id, and failures here
                         // are ignored.
                         if (!TextUtils.isEmpty(alias)) {
-                            PushChannelHolder.sendCommand(this, "set-account", alias);
+                            MiPushClient.setUserAccount(this, alias, null);
                         }
                     } catch (Exception e) {
                     }

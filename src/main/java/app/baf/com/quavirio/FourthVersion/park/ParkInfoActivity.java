@@ -42,7 +42,6 @@ import g5.ApiRequest;
 
 import gc.ToastUtil;
 
-import io.reactivex.internal.observers.LambdaObserver;
 
 import o5.PriceFormatter;
 
@@ -326,6 +325,6 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         request.addParam("pick_time", ParkSearchParams.getInstance().pickTime);     //取车时间
         String baseUrl = ApiConfig.BASE_URL;
         ApiClient.instance.send(request, this)
-                .subscribe(new LambdaObserver<>(new ParkInfoHandler(this, 9), new ParkInfoHandler(this, 10)));
+                .subscribe(new ParkInfoHandler(this, 9), new ParkInfoHandler(this, 10));
     }
 }

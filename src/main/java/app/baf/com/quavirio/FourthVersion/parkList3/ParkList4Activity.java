@@ -37,7 +37,6 @@ import g5.ApiClient;
 import g5.ApiRequest;
 import g5.NetworkManager;
 
-import io.reactivex.internal.observers.LambdaObserver;
 
 import java.util.ArrayList;
 
@@ -205,7 +204,7 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
         request.put("city_id", cityId);
         request.put("site_id", siteId);
         ImageLoader stationObservable = ApiClient.instance.request(request, this);
-        stationObservable.subscribe(new LambdaObserver<>(new ParkListApiCallback(this, 0), new CallbackHandler(24)));
+        stationObservable.subscribe(new ParkListApiCallback(this, 0), new CallbackHandler(24));
 
         resultLauncher = (androidx.activity.result.c_2) o(new m0_2(2), new ParkListApiCallback(this,2));
     }
