@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +79,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
     public final ArrayList cityItems = new ArrayList();
     public JSONArray commonCities;
     public LinearLayout hotCityLayout;
-    public c_2 pickCityLauncher;
+    public ActivityResultLauncher pickCityLauncher;
 
     @Override
     public void onClick(View v) {
@@ -132,7 +132,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
-        pickCityLauncher = (c_2) m(new m0_2(2), new ResultCallback(this, 6));
+        pickCityLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 6));
 
         backIcon = (ImageView) findViewById(R.id.ivBack);
         hotCityLayout = (LinearLayout) findViewById(R.id.ll_hot_city);

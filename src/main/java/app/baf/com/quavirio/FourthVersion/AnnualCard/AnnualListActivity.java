@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +63,7 @@ public class AnnualListActivity extends BaseActivity implements CardListCallback
     public LinearLayout hasDataView, noDataView;
     public TextView cityText, agreementText;
     public ImageView backTopImage, bottomImage;
-    public c_2 payLauncher, couponLauncher, cityLauncher, loginLauncher;
+    public ActivityResultLauncher payLauncher, couponLauncher, cityLauncher, loginLauncher;
     public final ArrayList cardItems = new ArrayList<>();
     public static final int defaultType = 0;
     public String parkId = "", cityId = "", cityTitle = "", siteId = "", sceneId = "";
@@ -155,10 +155,10 @@ public class AnnualListActivity extends BaseActivity implements CardListCallback
             }
         }
         // The IndexedCallback indices 2–5 tell apart the coupon, pay, city and login results.
-        couponLauncher = (c_2) m(new m0_2(2), new IndexedCallback(this, 2));
-        payLauncher = (c_2) m(new m0_2(2), new IndexedCallback(this, 3));
-        cityLauncher = (c_2) m(new m0_2(2), new IndexedCallback(this, 4));
-        loginLauncher = (c_2) m(new m0_2(2), new IndexedCallback(this, 5));
+        couponLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IndexedCallback(this, 2));
+        payLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IndexedCallback(this, 3));
+        cityLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IndexedCallback(this, 4));
+        loginLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new IndexedCallback(this, 5));
     }
 
     @Override

@@ -16,8 +16,8 @@ import androidx.activity.EdgeToEdge;
 import androidx.activity.e;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
@@ -95,12 +95,12 @@ public class CouponAndAnnualActivity extends BaseActivity {
         annualTab.setTextColor(Color.parseColor("#505050"));
         annualTab.getDelegate().setBackgroundColor(Color.TRANSPARENT);
         annualTab.setTypeface(null, Typeface.NORMAL);
-        r0_2 fragmentManager = n();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment couponFragment = new CouponFragment();
         couponFragment.setArguments(new Bundle());
-        transaction.j(couponFragment, R.id.fragment);
-        transaction.e();
+        transaction.replace(R.id.fragment, couponFragment);
+        transaction.commit();
         currentTab = 0;
     }
 
@@ -111,10 +111,10 @@ public class CouponAndAnnualActivity extends BaseActivity {
         annualTab.setTextColor(Color.parseColor("#101010"));
         annualTab.getDelegate().setBackgroundColor(Color.parseColor("#ffffff"));
         annualTab.setTypeface(null, Typeface.BOLD);
-        r0_2 fragmentManager = n();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.j(new AnnualFragment(), R.id.fragment);
-        transaction.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment, new AnnualFragment());
+        transaction.commit();
         currentTab = 1;
     }
 }

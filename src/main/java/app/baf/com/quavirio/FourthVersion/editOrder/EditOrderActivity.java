@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.b_2;
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.o2_2;
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,8 +141,8 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
 
     public int selectedCount = 0;
 
-    public c_2 parkLauncher;
-    public c_2 terminalLauncher;
+    public ActivityResultLauncher parkLauncher;
+    public ActivityResultLauncher terminalLauncher;
 
     /**
      * Copies the flight number onto every service item, so items already in the list carry the
@@ -197,8 +197,8 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
         ApiRequest request = new ApiRequest(1, "apiv2/orderV2/detail", UserSession.getInstance().isUserLogin(this));
         request.addParam("order_id", this.orderId);
         ApiClient.getInstance().send(request, this);
-        this.parkLauncher = (c_2) m(new m0_2(2), new ResultListener(this, 1));
-        this.terminalLauncher = (c_2) m(new m0_2(2), new ResultListener(this, 2));
+        this.parkLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 1));
+        this.terminalLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 2));
     }
 
     @Override

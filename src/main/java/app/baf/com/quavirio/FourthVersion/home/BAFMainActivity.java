@@ -14,8 +14,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import advert.AdDialog;
 
@@ -81,7 +81,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import json.JsonUtil;
 
 import listener.ViewClickHandler;
 
@@ -678,11 +677,11 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
      */
     public final void switchTab(int currentTab) {
         if (currentTab == 0) {//首页
-            r0_2 fm = m();
-            a_2 fragmentTransaction = JsonUtil.newTransaction(fm, fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             HomeFragment homeFragment = new HomeFragment();
-            fragmentTransaction.j(homeFragment, R.id.framelayout);
-            fragmentTransaction.e();
+            fragmentTransaction.replace(R.id.framelayout, homeFragment);
+            fragmentTransaction.commit();
             xingChenView.setImageResource(R.drawable.index_xingc);
             String userType = UserInfoManager.getInstance().getUserType(this);
             if (userType.equals("0")) {
@@ -697,33 +696,33 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
             // it shows ParkFragment with the stored city and position; otherwise it shows
             // ItineraryFragment with the array passed as a JSON string under "array".
             if (rotationArray.length() == 0) {
-                r0_2 fm2 = m();
-                a_2 parkTransaction = JsonUtil.newTransaction(fm2, fm2);
+                FragmentManager fm2 = getSupportFragmentManager();
+                FragmentTransaction parkTransaction = fm2.beginTransaction();
                 Fragment fragment = ParkFragment.newInstance(1, UserInfoManager.getInstance().getCity(this), UserInfoManager.getInstance().getPosition(this));
-                parkTransaction.j(fragment, R.id.framelayout);
-                parkTransaction.e();
+                parkTransaction.replace(R.id.framelayout, fragment);
+                parkTransaction.commit();
                 xingChenView.setImageResource(R.drawable.index_xingc);
             } else {
-                r0_2 fm2 = m();
-                a_2 parkTransaction = JsonUtil.newTransaction(fm2, fm2);
+                FragmentManager fm2 = getSupportFragmentManager();
+                FragmentTransaction parkTransaction = fm2.beginTransaction();
                 Fragment fragment = new ItineraryFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("array", rotationArray.toString());
                 fragment.setArguments(bundle);
-                parkTransaction.j(fragment, R.id.framelayout);
-                parkTransaction.d(true);
+                parkTransaction.replace(R.id.framelayout, fragment);
+                parkTransaction.commitAllowingStateLoss();
                 xingChenView.setImageResource(R.drawable.index_xingc);
             }
             homeIcon.setVisibility(View.GONE);
         }
         //行程
         if (currentTab == 2) {
-            r0_2 fm3 = m();
-            a_2 tripTransaction = JsonUtil.newTransaction(fm3, fm3);
+            FragmentManager fm3 = getSupportFragmentManager();
+            FragmentTransaction tripTransaction = fm3.beginTransaction();
             Fragment fragment = new TripFragment();
             fragment.setArguments(new Bundle());
-            tripTransaction.j(fragment, R.id.framelayout);
-            tripTransaction.d(true);
+            tripTransaction.replace(R.id.framelayout, fragment);
+            tripTransaction.commitAllowingStateLoss();
             xingChenView.setImageResource(R.drawable.index_xingc2);
             homeIcon.setVisibility(View.GONE);
         }
@@ -737,15 +736,15 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                 tabLayout.setCurrentTab(0);
                 switchTab(0);
             } else {
-                r0_2 fm4 = m();
-                a_2 memberTransaction = JsonUtil.newTransaction(fm4, fm4);
+                FragmentManager fm4 = getSupportFragmentManager();
+                FragmentTransaction memberTransaction = fm4.beginTransaction();
                 Fragment fragment = new MemberFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isMain", false);
                 bundle.putBoolean("pay", false);
                 fragment.setArguments(bundle);
-                memberTransaction.j(fragment, R.id.framelayout);
-                memberTransaction.d(true);
+                memberTransaction.replace(R.id.framelayout, fragment);
+                memberTransaction.commitAllowingStateLoss();
             }
             xingChenView.setImageResource(R.drawable.index_xingc);
             homeIcon.setVisibility(View.GONE);
@@ -754,10 +753,10 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
         if (currentTab == 4) {
             // Opening the mine tab clears vip1badge.
             SpUtil.put(this, "vip1badge", false);
-            r0_2 fm5 = m();
-            a_2 mineTransaction = new a_2(fm5);
-            mineTransaction.j(new MineFragment(), R.id.framelayout);
-            mineTransaction.d(true);
+            FragmentManager fm5 = getSupportFragmentManager();
+            FragmentTransaction mineTransaction = fm5.beginTransaction();
+            mineTransaction.replace(R.id.framelayout, new MineFragment());
+            mineTransaction.commitAllowingStateLoss();
             xingChenView.setImageResource(R.drawable.index_xingc);
             homeIcon.setVisibility(View.GONE);
         }

@@ -15,7 +15,8 @@ import android.widget.TextView;
 import androidx.activity.e;
 import androidx.appcompat.app.h0_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.baf.com.quavirio.FourthVersion.Anniversary.AnniversaryActivity;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
@@ -388,8 +389,8 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
     public final void showTab(int state) {
         if (state == 0) {
             //主页
-            r0_2 manager = n();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
 
 
             int containerId = R.id.frameLayout;
@@ -397,46 +398,46 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             Bundle bundle = new Bundle();
             Fragment homeFragment = new HomeFragment();
             homeFragment.setArguments(bundle);
-            transaction.j(homeFragment, containerId);
-            transaction.e();
+            transaction.replace(containerId, homeFragment);
+            transaction.commit();
         }
 
         if (state == 1) {
             //停车宝
 
             if (ParkTimeManager.getInstance().parkArray == null) {
-                r0_2 manager = n();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
                 int containerId = R.id.frameLayout;
                 Bundle bundle = new Bundle();
                 Fragment parkFragment = new ParkFragment();
                 parkFragment.setArguments(bundle);
-                transaction.j(parkFragment, containerId);
-                transaction.e();
+                transaction.replace(containerId, parkFragment);
+                transaction.commit();
             } else {
-                r0_2 manager = n();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
                 int containerId = R.id.frameLayout;
                 String info = ParkTimeManager.getInstance().parkArray.toString();
                 Bundle bundle = new Bundle();
                 bundle.putString("array", info);
                 Fragment parkArrayFragment = new ParkArrayFragment();
                 parkArrayFragment.setArguments(bundle);
-                transaction.j(parkArrayFragment, containerId);
-                transaction.d(true);
+                transaction.replace(containerId, parkArrayFragment);
+                transaction.commitAllowingStateLoss();
             }
 
         }
         if (state == 2) {
             //行程
-            r0_2 manager = n();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
 
             int containerId = R.id.frameLayout;
 
 
-            transaction.j(new TripFragment(), containerId);
-            transaction.d(true);
+            transaction.replace(containerId, new TripFragment());
+            transaction.commitAllowingStateLoss();
 
         }
         if (state == 3) {
@@ -451,12 +452,12 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
                 showTab(0);
 
             } else {
-                r0_2 manager = n();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
                 int containerId = R.id.frameLayout;
 
-                transaction.j(MemberFragment.newInstance(false, false, false), containerId);
-                transaction.d(true);
+                transaction.replace(containerId, MemberFragment.newInstance(false, false, false));
+                transaction.commitAllowingStateLoss();
             }
 
         }
@@ -464,12 +465,12 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             // Opening this tab clears the stored "vip1badge" flag.
             PrefsUtil.put(this, "vip1badge", Boolean.FALSE);
             //我的
-            r0_2 manager = n();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            FragmentManager manager = getSupportFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
             int containerId = R.id.frameLayout;
 
-            transaction.j(new MineFragment(), containerId);
-            transaction.d(true);
+            transaction.replace(containerId, new MineFragment());
+            transaction.commitAllowingStateLoss();
         }
 
         String img_1_0 = (String) PrefsUtil.get(this, "home_1", "");

@@ -7,7 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
@@ -96,10 +97,10 @@ public class MessageActivity extends BaseActivity implements ItemSelectListener 
     }
 
     public final void switchFragment(Fragment fragment) {
-        r0_2 fm = n();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-        transaction.j(fragment,R.id.layout);
-        transaction.d(true);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(R.id.layout,fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void loadReadStatus() {

@@ -7,7 +7,7 @@ import analytics.EventTracker;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.app.r_2;
 
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
@@ -18,8 +18,7 @@ import insets.InsetsListener;
 
 import java.util.WeakHashMap;
 
-import o0.k0_2;
-import o0.w0_2;
+import androidx.core.view.ViewCompat;
 
 import registry.ActivityRegistry;
 
@@ -33,13 +32,11 @@ public class NewComerActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_new_comer);
         View mainView = findViewById(R.id.main);
         InsetsListener insetsListener = new InsetsListener(1);
-        // reads the helper's static view map before installing the listener
-        WeakHashMap viewMap = w0_2.a;
-        k0_2.u(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
         ActivityRegistry.register(this);
 
         TitleBarView2 titleBar2 = findViewById(R.id.titleBar);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.b_2;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
 import app.baf.com.quavirio.FourthVersion.order3.view.CaoCaoView;
@@ -256,11 +256,11 @@ public class OrderActivity extends BaseActivity {
         // registerForActivityResult must run before the activity reaches STARTED, so all five
         // launchers are created here in onCreate and not on demand. Each one gets its own
         // OrderActionListener code, which is how the shared listener tells the results apart.
-        carLauncher = registerForActivityResult(new m0_2(2), new OrderActionListener(this, 13));
-        couponLauncher = registerForActivityResult(new m0_2(2), new OrderActionListener(this, 14));
-        vipLauncher = registerForActivityResult(new m0_2(2), new OrderActionListener(this, 15));
-        yearCardLauncher = registerForActivityResult(new m0_2(2), new OrderActionListener(this, 16));
-        resultLauncher = registerForActivityResult(new m0_2(2), new OrderActionListener(this, DEFAULT_VALUE));
+        carLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OrderActionListener(this, 13));
+        couponLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OrderActionListener(this, 14));
+        vipLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OrderActionListener(this, 15));
+        yearCardLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OrderActionListener(this, 16));
+        resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new OrderActionListener(this, DEFAULT_VALUE));
 
         // This overwrites the "" default set above with the park's own value. optString yields ""
         // when the key is absent.
@@ -406,8 +406,8 @@ public class OrderActivity extends BaseActivity {
         resetStyles();
 
         // banChe 选中样式
-        banCheStyle.titleText.setTextColor(e0.d_2.a(this, R.color.color_blue));
-        banCheStyle.clickLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche));
+        banCheStyle.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_blue));
+        banCheStyle.clickLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche));
 
         // All service flags end up false, both in orderParams and on the screen.
         orderInfo.orderParams.selectedBanChe = false;
@@ -423,8 +423,8 @@ public class OrderActivity extends BaseActivity {
         resetStyles();
 
         // 百度车 选中样式
-        baiDucheStyle.titleText.setTextColor(e0.d_2.a(this, R.color.color_blue));
-        baiDucheStyle.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche));
+        baiDucheStyle.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_blue));
+        baiDucheStyle.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche));
         baiDucheStyle.selectImage.setImageResource(R.drawable.car_check2);
 
         // Only the screen-side flags are cleared here; the orderParams flags are left as they
@@ -442,8 +442,8 @@ public class OrderActivity extends BaseActivity {
         if (daiBoSelected) {
             resetStyles();
             // daiBo 选中样式
-            daiBoStyle.titleText.setTextColor(e0.d_2.a(this, R.color.color_blue));
-            daiBoStyle.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche));
+            daiBoStyle.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_blue));
+            daiBoStyle.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche));
             daiBoStyle.selectImage.setImageResource(R.drawable.car_check2);
 
             // Mirrors the local toggle so the submit logic reads the same state.
@@ -467,56 +467,56 @@ public class OrderActivity extends BaseActivity {
      */
     public final void resetStyles() {
         // banChe 未选中样式
-        banCheStyle.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        banCheStyle.clickLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
-        baiDucheStyle.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        baiDucheStyle.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        banCheStyle.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        banCheStyle.clickLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
+        baiDucheStyle.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        baiDucheStyle.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
         baiDucheStyle.selectImage.setImageResource(R.drawable.car_check1);
 
         // daiBo 未选中样式
-        daiBoStyle.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        daiBoStyle.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        daiBoStyle.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        daiBoStyle.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
         daiBoStyle.selectImage.setImageResource(R.drawable.car_check1);
 
         // zhuanChe1 未选中样式
-        zhuanChe1Style.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        zhuanChe1Style.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        zhuanChe1Style.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        zhuanChe1Style.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
         zhuanChe1Style.selectImage.setImageResource(R.drawable.car_check1);
 
         // zhuanChe2 未选中样式
-        zhuanChe2Style.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        zhuanChe2Style.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        zhuanChe2Style.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        zhuanChe2Style.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
         zhuanChe2Style.selectImage.setImageResource(R.drawable.car_check1);
 
         // zhuanChe3 未选中样式
-        zhuanChe3Style.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        zhuanChe3Style.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        zhuanChe3Style.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        zhuanChe3Style.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
         zhuanChe3Style.selectImage.setImageResource(R.drawable.car_check1);
 
-        caoCaoView.clickLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        caoCaoView.clickLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
     }
 
     // 同 resetStyles，但不重置 zhuanChe2 和 zhuanChe3 的样式
     public final void resetStylesPartial() {
         // banChe 未选中样式
-        banCheStyle.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        banCheStyle.clickLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
-        baiDucheStyle.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        baiDucheStyle.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        banCheStyle.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        banCheStyle.clickLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
+        baiDucheStyle.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        baiDucheStyle.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
         baiDucheStyle.selectImage.setImageResource(R.drawable.car_check1);
 
         // daiBo 未选中样式
-        daiBoStyle.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        daiBoStyle.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        daiBoStyle.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        daiBoStyle.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
         daiBoStyle.selectImage.setImageResource(R.drawable.car_check1);
 
         // zhuanChe1 未选中样式
-        zhuanChe1Style.titleText.setTextColor(e0.d_2.a(this, R.color.color_4C566B));
-        zhuanChe1Style.titleLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        zhuanChe1Style.titleText.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_4C566B));
+        zhuanChe1Style.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
         zhuanChe1Style.selectImage.setImageResource(R.drawable.car_check1);
 
         // caoCaoView is still reset here even though zhuanChe2 and zhuanChe3 are not.
-        caoCaoView.clickLayout.setBackground(e0.c_2.b(this, R.drawable.shape_banche2));
+        caoCaoView.clickLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche2));
     }
 
     public final void showNoFerryBusDialog() {

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.emoji2.text.j_2;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +69,7 @@ import v3.ParkLabelHandler;
  */
 public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
 
-    public c_2 resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     public ParkPhotoView2 photoView;
     public ParkTitleView titleView;
     public ParkServiceView serviceView;
@@ -108,7 +108,7 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
     public Bitmap bitmap;
     public boolean fastIntoFlag = false;
     public RoundTextView submitButton;
-    public c_2 loginLauncher;
+    public ActivityResultLauncher loginLauncher;
     public float downX;
     public float downY;
     public float upX;
@@ -184,8 +184,8 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         refreshLayout.setOnRefreshListener(new ParkRefreshListener(this));
         titleView.setParkTitleViewHandler(new ParkSignClickHandler(this, 4));
         loadMapDetail();
-        loginLauncher = (c_2) o(new m0_2(2), new ParkInfoHandler(this, 0));
-        resultLauncher = (c_2) o(new m0_2(2), new ParkInfoHandler(this, 7));
+        loginLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkInfoHandler(this, 0));
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkInfoHandler(this, 7));
     }
     /**
      * True while scrollRunnable is posted and not yet cancelled. This guard stops a second post of

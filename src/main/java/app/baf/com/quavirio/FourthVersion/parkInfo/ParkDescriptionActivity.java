@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.p_2;
-import androidx.activity.result.c_2;
-import androidx.fragment.app.m0_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,8 +48,7 @@ import id.MapDetailLoader;
 import java.util.ArrayList;
 import java.util.WeakHashMap;
 
-import o0.k0_2;
-import o0.w0_2;
+import androidx.core.view.ViewCompat;
 
 import o5.AccountHelper;
 
@@ -214,9 +213,9 @@ public class ParkDescriptionActivity extends BaseActivity {
     public boolean orderIntoFlag;
 
     // ===== launcher =====
-    public c_2 loginLauncher;
-    public c_2 vipLauncher;
-    public c_2 calendarLauncher;
+    public ActivityResultLauncher loginLauncher;
+    public ActivityResultLauncher vipLauncher;
+    public ActivityResultLauncher calendarLauncher;
 
     static {
         DEFAULT_STATE = 0;
@@ -229,7 +228,7 @@ public class ParkDescriptionActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        p_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_park_description);
 
         ActivityRegistry.register(this);
@@ -442,8 +441,7 @@ public class ParkDescriptionActivity extends BaseActivity {
         topView.setLayoutParams(topLayoutParams);
         VeilLayout2 insetsTarget = veilLayout;
         InsetsListener insetsListener = new InsetsListener(19);
-        WeakHashMap insetsMap = w0_2.a;
-        k0_2.u(insetsTarget, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(insetsTarget, insetsListener);
 
         // 设置点击监听器
         PollingController controller = this.pollingController;
@@ -494,12 +492,12 @@ public class ParkDescriptionActivity extends BaseActivity {
         // response handles it.
         loadMapDetail();
 
-        // All three use the same m0_2(2) argument; only the ParkCallback code (0, 5, 6) tells
+        // All three use the same result contract; only the ParkCallback code (0, 5, 6) tells
         // their results apart. calendarLauncher must be assigned before openCalendarSelect runs,
         // or that method throws NullPointerException.
-        calendarLauncher = (c_2) m(new m0_2(2), new ParkCallback(this, 0));
-        loginLauncher = (c_2) m(new m0_2(2), new ParkCallback(this, 5));
-        vipLauncher = (c_2) m(new m0_2(2), new ParkCallback(this, 6));
+        calendarLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkCallback(this, 0));
+        loginLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkCallback(this, 5));
+        vipLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkCallback(this, 6));
     }
 
     @Override
@@ -564,7 +562,7 @@ public class ParkDescriptionActivity extends BaseActivity {
         // The order data travels as a JSON string, so the receiver must parse it rather than read
         // separate extras.
         intent.putExtra("orderJson", orderJson.toString());
-        calendarLauncher.a(intent);
+        calendarLauncher.launch(intent);
     }
 
     /**

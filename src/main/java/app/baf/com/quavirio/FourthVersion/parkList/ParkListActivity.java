@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.baf.com.quavirio.FourthVersion.parkList.view.ParkFilterView2;
@@ -88,7 +88,7 @@ public class ParkListActivity extends BaseActivity {
     public LocationCallbackTask parkLoader;
 
     // 页面结果回调
-    public c_2 launcher;
+    public ActivityResultLauncher launcher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -187,7 +187,7 @@ public class ParkListActivity extends BaseActivity {
         ActivityRegistry.register(this);
 
         // 注册接收
-        launcher = (c_2) m(new m0_2(2), new ParkListCallback(this));
+        launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkListCallback(this));
 
         // Any exception while formatting leaves both date labels unset and does not stop the rest
         // of onCreate.

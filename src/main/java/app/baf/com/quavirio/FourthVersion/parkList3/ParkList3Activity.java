@@ -2,10 +2,9 @@ package app.baf.com.quavirio.FourthVersion.parkList3;
 
 import android.os.Bundle;
 
-import androidx.activity.b_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
@@ -34,14 +33,14 @@ public class ParkList3Activity extends BaseActivity {
         this.siteId = getIntent().getIntExtra("site_id", 1);
         this.cityTitle = getIntent().getStringExtra("cityTitle");
 
-        r0_2 fragmentManager = r();
-        a_2 fragmentTransaction = b_2.c(fragmentManager, fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.j(
-                newInstance(this.cityId, this.siteId, this.cityTitle)
-                , R.id.framelayout
+        fragmentTransaction.replace(
+                R.id.framelayout
+                , newInstance(this.cityId, this.siteId, this.cityTitle)
         );
-        fragmentTransaction.e();
+        fragmentTransaction.commit();
     }
 
     /**

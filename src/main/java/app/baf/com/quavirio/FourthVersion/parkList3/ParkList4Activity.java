@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
@@ -96,7 +96,7 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
     public int page = 1;
     public final ArrayList items = new ArrayList();
     public boolean flag = true;
-    public androidx.activity.result.c_2 resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher resultLauncher;
 
     /**
      * Resets the page and clears items before reloading, so results for the new sort are not
@@ -206,7 +206,7 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
         ImageLoader stationObservable = ApiClient.instance.request(request, this);
         stationObservable.subscribe(new ParkListApiCallback(this, 0), new CallbackHandler(24));
 
-        resultLauncher = (androidx.activity.result.c_2) o(new m0_2(2), new ParkListApiCallback(this,2));
+        resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkListApiCallback(this,2));
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.o_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.o2_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,8 +26,7 @@ import java.util.WeakHashMap;
 
 import l3.ParkSearchAdapter;
 
-import o0.j0;
-import o0.v0_2;
+import androidx.core.view.ViewCompat;
 
 import o5.JsonStringHelper;
 import o5.ParkItemClickListener;
@@ -87,11 +86,10 @@ public class ParkSearchActivity extends BaseActivity implements ParkActionListen
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        o_2.a(this);
+        EdgeToEdge.enable(this);
         setContentView(R.layout.activity_park_search);
         View mainView = findViewById(R.id.main);
-        WeakHashMap weakHashMap = v0_2.a;
-        j0.u(mainView, new CallbackHandler(25));
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new CallbackHandler(25));
         OrderCacheHelper.init(this);
         resultList = findViewById(R.id.recyclerView);
         searchEdit = findViewById(R.id.editText);

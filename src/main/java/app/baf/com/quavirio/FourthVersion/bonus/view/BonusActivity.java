@@ -7,7 +7,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
@@ -81,9 +81,9 @@ public class BonusActivity extends BaseActivity {
 
         BonusFragment bonusFragment = new BonusFragment();
         FragmentManager manager2 = getSupportFragmentManager();
-        a_2 bt = new a_2(manager2);
-        bt.j(bonusFragment, R.id.tab1);
-        bt.d(false);
+        FragmentTransaction bt = manager2.beginTransaction();
+        bt.replace(R.id.tab1, bonusFragment);
+        bt.commit();
 
 
         tabHost.setOnTabChangedListener(new TabChangeListener(this, viewLine1, viewLine2));

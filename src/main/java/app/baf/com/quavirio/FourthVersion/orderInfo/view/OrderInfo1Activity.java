@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.baf.com.quavirio.FourthVersion.home2.MainActivity;
 import app.baf.com.quavirio.FourthVersion.orderInfo.subview.BanCheAndZhuanCheView2;
@@ -99,7 +99,7 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
     public ImageView ivCustomer;
     public RoundRelativeLayout viewPayFinish;
     public boolean isPaymentPending = false;
-    public c_2 launcher;
+    public ActivityResultLauncher launcher;
     public Timer timer;
     public final PageRunnable dismissListener = new PageRunnable(this,15);
     public VeilLayout2 veilLayout;
@@ -375,7 +375,7 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
             choiceDialog.show();
             choiceDialog.choiceListener = new DialogClickListener(this, 17);
         }
-        launcher = (c_2) m(new m0_2(2), new ResultListener(this, 0));
+        launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 0));
     }
 
     @Override

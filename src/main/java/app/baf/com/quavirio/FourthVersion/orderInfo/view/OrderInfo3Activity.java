@@ -34,7 +34,7 @@ import com.huawei.hms.location.LocationServices;
 import com.huawei.hms.maps.MapView;
 import com.huawei.hms.maps.MapsInitializer;
 
-import e0.e;
+import androidx.core.content.ContextCompat;
 
 import f5.LocationFinder;
 import f5.LocationTask;
@@ -229,8 +229,8 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
                             locationFinder.locationManager.isProviderEnabled("network");
                             // When both the fine and coarse checks return non-zero, the finder is
                             // stopped through the task's target and no updates are requested.
-                            if (e.b((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                                    && e.b((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                            if (ContextCompat.checkSelfPermission((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                                    && ContextCompat.checkSelfPermission((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                                 ((LocationFinder) ((LocationCallbackTask) locationFinder.listener.callback).target).stop();
                                 return;
                             }
