@@ -83,14 +83,14 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             h.imageList.setVisibility(View.VISIBLE);
 
             // Spacing depends on the column: wider outer margins on the first and last column
-            h.imageList.h(new RecyclerView.ItemDecoration() {
+            h.imageList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                     // The cases cover remainders 0 to 3, matching spanCount = 4. Any other
                     // remainder matches no case, and outRect keeps the values it was passed. The
                     // result is a 20 px edge on both sides and a 20 px gap between neighbours (10
                     // + 10).
-                    switch (parent.b0(view) % spanCount) {
+                    switch (parent.getChildAdapterPosition(view) % spanCount) {
                         case 0:
                             outRect.left = 20;
                             outRect.right = 10;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Every override only delegates to AppBarLayout.Behavior, except k, which returns false without
+ * Every override only delegates to AppBarLayout.Behavior, except onInterceptTouchEvent, which returns false without
  * consulting super.
  */
 public class AppBarBehavior extends AppBarLayout.Behavior {
@@ -24,13 +24,13 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
     }
 
     @Override
-    public void B(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int type) {
-        super.B(coordinatorLayout, abl, target, type);
+    public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int type) {
+        super.onStopNestedScroll(coordinatorLayout, abl, target, type);
     }
 
     @Override
-    public boolean C(CoordinatorLayout coordinatorLayout, AppBarLayout abl, MotionEvent event) {
-        return super.C(coordinatorLayout, abl, event);
+    public boolean onTouchEvent(CoordinatorLayout coordinatorLayout, AppBarLayout abl, MotionEvent event) {
+        return super.onTouchEvent(coordinatorLayout, abl, event);
     }
 
     /**
@@ -38,43 +38,43 @@ public class AppBarBehavior extends AppBarLayout.Behavior {
      * class's handling.
      */
     @Override
-    public boolean k(CoordinatorLayout coordinatorLayout, AppBarLayout abl, MotionEvent event) {
+    public boolean onInterceptTouchEvent(CoordinatorLayout coordinatorLayout, AppBarLayout abl, MotionEvent event) {
 
         return false;
     }
 
     @Override
-    public boolean l(CoordinatorLayout coordinatorLayout, AppBarLayout abl, int direction) {
-        return super.l(coordinatorLayout, abl, direction);
+    public boolean onLayoutChild(CoordinatorLayout coordinatorLayout, AppBarLayout abl, int direction) {
+        return super.onLayoutChild(coordinatorLayout, abl, direction);
     }
 
     @Override
-    public boolean n(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, float velocityX, float velocityY, boolean consumed) {
-        return super.n(coordinatorLayout, abl, target, velocityX, velocityY, consumed);
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, float velocityX, float velocityY, boolean consumed) {
+        return super.onNestedFling(coordinatorLayout, abl, target, velocityX, velocityY, consumed);
     }
 
     @Override
-    public boolean o(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, float velocityX, float velocityY) {
-        return super.o(coordinatorLayout, abl, target, velocityX, velocityY);
+    public boolean onNestedPreFling(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, float velocityX, float velocityY) {
+        return super.onNestedPreFling(coordinatorLayout, abl, target, velocityX, velocityY);
     }
 
     @Override
-    public void q(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dx, int dy, int[] consumed, int type) {
-        super.q(coordinatorLayout, abl, target, dx, dy, consumed, type);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dx, int dy, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed, type);
     }
 
     @Override
-    public void s(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        super.s(coordinatorLayout, abl, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+        super.onNestedScroll(coordinatorLayout, abl, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
     }
 
     @Override
-    public void u(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View directTargetChild, View target, int nestedScrollAxes, int type) {
-        super.u(coordinatorLayout, abl, directTargetChild, target, nestedScrollAxes, type);
+    public void onNestedScrollAccepted(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View directTargetChild, View target, int nestedScrollAxes, int type) {
+        super.onNestedScrollAccepted(coordinatorLayout, abl, directTargetChild, target, nestedScrollAxes, type);
     }
 
     @Override
-    public boolean z(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View directTargetChild, View target, int nestedScrollAxes, int type) {
-        return super.z(coordinatorLayout, abl, directTargetChild, target, nestedScrollAxes, type);
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout abl, View directTargetChild, View target, int nestedScrollAxes, int type) {
+        return super.onStartNestedScroll(coordinatorLayout, abl, directTargetChild, target, nestedScrollAxes, type);
     }
 }

@@ -58,7 +58,7 @@ public class MainOrderButtonView2 extends RelativeLayout implements ValueCallbac
         }
 
         items.get(index).selected = true;
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
         if(buttonHandler != null){
             buttonHandler.onItemClick(items.get(index));
@@ -76,7 +76,7 @@ public class MainOrderButtonView2 extends RelativeLayout implements ValueCallbac
     public void setIndex(int index){
         if(items.size() > 0){
             items.get(index).selected = true;
-            adapter.g();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -92,7 +92,7 @@ public class MainOrderButtonView2 extends RelativeLayout implements ValueCallbac
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
 
-        manager.w2(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setLayoutManager(manager);
 
@@ -100,7 +100,7 @@ public class MainOrderButtonView2 extends RelativeLayout implements ValueCallbac
 
         adapter.setValueCallback(MainOrderButtonView2.this);
 
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
     }
 

@@ -83,8 +83,8 @@ public class JudgmentView extends RelativeLayout implements ItemSelectListener {
         editLayout = findViewById(R.id.viewEdit);
         tagList.setLayoutManager(new LinearLayoutManager(getContext()));
         FlexboxLayoutManager flexboxLayoutManager = new FlexLayoutManager(getContext(), 1);
-        flexboxLayoutManager.i1(0);
-        flexboxLayoutManager.j1(1);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setFlexWrap(1);
         tagList.setLayoutManager(flexboxLayoutManager);
         ratingBar.setRating(score);
         // Runs on every user rating change. setJson must already have supplied tagConfig, and a

@@ -88,8 +88,8 @@ public class NewComerView extends RelativeLayout implements ItemSelectListener {
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0,false);
         freeCouponView.setLayoutManager(linearLayoutManager1);
         paidCouponView.setLayoutManager(linearLayoutManager2);
-        freeCouponView.g(new CouponItemDecoration(2));
-        paidCouponView.g(new CouponItemDecoration(1));
+        freeCouponView.addItemDecoration(new CouponItemDecoration(2));
+        paidCouponView.addItemDecoration(new CouponItemDecoration(1));
         claimButton.setOnClickListener(new CouponClickListener(this,0));
         claimLayout.setOnClickListener(new CouponClickListener(this,1));
         loadCoupons();

@@ -84,7 +84,7 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
             subSiteList.get(i).checked = false;
         }
         floatingDeck.checked = true;
-        subSiteAdapter.g();
+        subSiteAdapter.notifyDataSetChanged();
 
         loadParks(floatingDeck.itemId);
     }
@@ -97,7 +97,7 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
             siteList.get(i).checked = false;
         }
         floatingDeck.checked = true;
-        siteAdapter.g();
+        siteAdapter.notifyDataSetChanged();
 
         loadSecondSites(floatingDeck.itemId, cityId);
     }
@@ -144,7 +144,7 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
                             siteList.add(deck);
                         }
                     }
-                    siteAdapter.g();
+                    siteAdapter.notifyDataSetChanged();
                 }
                 // Hidden when nothing beyond the synthetic entry exists. For example, an empty
                 // data array gives size 1, so the row is hidden.
@@ -173,7 +173,7 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
                             subSiteList.add(deck);
                         }
                     }
-                    subSiteAdapter.g();
+                    subSiteAdapter.notifyDataSetChanged();
                 }
                 // Relies on siteList being filled, which holds because type 2 is only requested
                 // after sites loaded. With the synthetic entry checked, all parks of the city are
@@ -350,11 +350,11 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
         loadMoreView.setOnClickListener(this);
         parkRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.w2(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         siteRecyclerView.setLayoutManager(layoutManager);
 
         LinearLayoutManager subLayoutManager = new LinearLayoutManager(getContext());
-        subLayoutManager.w2(LinearLayoutManager.HORIZONTAL);
+        subLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         subSiteRecyclerView.setLayoutManager(subLayoutManager);
 
         siteRecyclerView.setAdapter(siteAdapter);

@@ -163,7 +163,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext()) {
             @Override
-            public boolean k() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };

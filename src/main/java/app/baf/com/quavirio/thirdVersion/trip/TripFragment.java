@@ -1,6 +1,6 @@
 package app.baf.com.quavirio.thirdVersion.trip;
 
-import a.b.h.h.la;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -333,8 +333,8 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         // onViewCreated.
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         listBanner.setLayoutManager(manager);
-        la helper = new la();
-        helper.e(listBanner);
+        PagerSnapHelper helper = new PagerSnapHelper();
+        helper.attachToRecyclerView(listBanner);
     }
 
     @Override

@@ -3,19 +3,16 @@ package app.baf.com.quavirio.weiget.marqueereCyclerView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.o0_2;
-import androidx.recyclerview.widget.v0_2;
 
 /**
  * Steps through positions with wrap-around while looping is true. Past the last index p becomes 0,
- * and before index 0 it becomes R() - 1.
+ * and before index 0 it becomes getItemCount() - 1.
  */
-public class LooperLayoutManager extends o0_2 {
+public class LooperLayoutManager extends RecyclerView.LayoutManager {
 
     /**
-     * Final and true, so E0 always returns 0 and G0 and s0 take the vertical branches. The
-     * horizontal code only runs if this is changed.
+     * Final and true, so scrollHorizontallyBy always returns 0 and scrollVerticallyBy and
+     * onLayoutChildren take the vertical branches. The horizontal code only runs if this is changed.
      */
     public final boolean vertical = true;
 
@@ -26,7 +23,7 @@ public class LooperLayoutManager extends o0_2 {
 
     //设置每个item的LayoutParams
     @Override
-    public RecyclerView.LayoutParams D() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT);
     }
@@ -41,7 +38,7 @@ public class LooperLayoutManager extends o0_2 {
      * RecyclerView便不会进行横向滑动
      */
     @Override
-    public int E0(int dx, v0_2 recycler, c1_2 state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (vertical) return 0;
 
         // travel keeps dx unless an end is reached with looping off, or no anchor exists. In those
@@ -51,55 +48,55 @@ public class LooperLayoutManager extends o0_2 {
         View anchor;
         View scrap = null;
         if (travel > 0) { // left scroll
-            anchor = G(H() - 1);
+            anchor = getChildAt(getChildCount() - 1);
             if (anchor != null) {
-                int p = T(anchor);
-                if (anchor.getRight() < o) {
-                    if (p == R() - 1) {
+                int p = getPosition(anchor);
+                if (anchor.getRight() < getWidth()) {
+                    if (p == getItemCount() - 1) {
                         if (!looping) {
                             travel = 0;
                         } else {
                             p = 0;
-                            scrap = recycler.d(p);
+                            scrap = recycler.getViewForPosition(p);
                         }
                     } else {
                         p++;
-                        scrap = recycler.d(p);
+                        scrap = recycler.getViewForPosition(p);
                     }
                     if (scrap != null) {
-                        l(scrap);
-                        b0(scrap);
-                        int width = O(scrap);
-                        int height = N(scrap);
-                        Z(scrap, anchor.getRight(), 0, anchor.getRight() + width, height);
+                        addView(scrap);
+                        measureChildWithMargins(scrap, 0, 0);
+                        int width = getDecoratedMeasuredWidth(scrap);
+                        int height = getDecoratedMeasuredHeight(scrap);
+                        layoutDecoratedWithMargins(scrap, anchor.getRight(), 0, anchor.getRight() + width, height);
                     }
                 }
             } else {
                 travel = 0;
             }
         } else { // right scroll
-            anchor = G(0);
+            anchor = getChildAt(0);
             if (anchor != null) {
-                int p = T(anchor);
+                int p = getPosition(anchor);
                 if (anchor.getLeft() < 0) {
                 } else {
                     if (p == 0) {
                         if (!looping) {
                             travel = 0;
                         } else {
-                            p = R() - 1;
-                            scrap = recycler.d(p);
+                            p = getItemCount() - 1;
+                            scrap = recycler.getViewForPosition(p);
                         }
                     } else {
                         p--;
-                        scrap = recycler.d(p);
+                        scrap = recycler.getViewForPosition(p);
                     }
                     if (scrap != null) {
-                        m(scrap, 0, false);
-                        b0(scrap);
-                        int width = O(scrap);
-                        int height = N(scrap);
-                        Z(scrap, anchor.getLeft() - width, 0, anchor.getLeft(), height);
+                        addView(scrap, 0);
+                        measureChildWithMargins(scrap, 0, 0);
+                        int width = getDecoratedMeasuredWidth(scrap);
+                        int height = getDecoratedMeasuredHeight(scrap);
+                        layoutDecoratedWithMargins(scrap, anchor.getLeft() - width, 0, anchor.getLeft(), height);
                     } else {
                         travel = 0;
                     }
@@ -110,18 +107,18 @@ public class LooperLayoutManager extends o0_2 {
         }
 
         if (travel != 0) {
-            c0(travel * -1);// 根据view的平移量对移动的距离进行调整
-            for (int i = 0; i < H(); i++) {// 依次遍历界面上显示的view
-                View child = G(i);
+            offsetChildrenHorizontal(travel * -1);// 根据view的平移量对移动的距离进行调整
+            for (int i = 0; i < getChildCount(); i++) {// 依次遍历界面上显示的view
+                View child = getChildAt(i);
                 if (child == null) continue;
                 // 是否完全移除开启手机屏幕之外的view
                 if (dx > 0) {
                     if (child.getRight() < 0) {
-                        B0(child, recycler);
+                        removeAndRecycleView(child, recycler);
                     }
                 } else {
-                    if (child.getLeft() > o) {
-                        B0(child, recycler);
+                    if (child.getLeft() > getWidth()) {
+                        removeAndRecycleView(child, recycler);
                     }
                 }
             }
@@ -131,7 +128,7 @@ public class LooperLayoutManager extends o0_2 {
     }
 
     @Override
-    public int G0(int dy, v0_2 recycler, c1_2 state) {
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (!vertical) return 0;
 
         // travel starts as dy. It becomes 0 when there is no anchor, or at an end with looping
@@ -140,61 +137,61 @@ public class LooperLayoutManager extends o0_2 {
         View anchor;
         View scrap = null;
         if (travel > 0) { // bottom scroll
-            anchor = G(H() - 1);
+            anchor = getChildAt(getChildCount() - 1);
             if (anchor != null) {
-                int p = T(anchor);
-                if (anchor.getBottom() < p_3) {
+                int p = getPosition(anchor);
+                if (anchor.getBottom() < getHeight()) {
                     // At the last position, looping off stops the scroll. Otherwise position 0 is
                     // fetched next, which joins the end of the list back to its start.
-                    if (p == R() - 1) {
+                    if (p == getItemCount() - 1) {
                         if (!looping) {
                             travel = 0;
                         } else {
                             p = 0;
-                            scrap = recycler.d(p);
+                            scrap = recycler.getViewForPosition(p);
                         }
                     } else {
                         p++;
-                        scrap = recycler.d(p);
+                        scrap = recycler.getViewForPosition(p);
                     }
                     if (scrap != null) {
-                        l(scrap);
-                        b0(scrap);
-                        int width = O(scrap);
-                        int height = N(scrap);
-                        Z(scrap, 0, anchor.getBottom(), width, anchor.getBottom() + height);
+                        addView(scrap);
+                        measureChildWithMargins(scrap, 0, 0);
+                        int width = getDecoratedMeasuredWidth(scrap);
+                        int height = getDecoratedMeasuredHeight(scrap);
+                        layoutDecoratedWithMargins(scrap, 0, anchor.getBottom(), width, anchor.getBottom() + height);
                     }
                 }
             } else {
                 travel = 0;
             }
         } else { // top scroll
-            anchor = G(0);
+            anchor = getChildAt(0);
             if (anchor != null) {
-                int p = T(anchor);
+                int p = getPosition(anchor);
                 // Empty branch: while the first child's top is still above 0, nothing is fetched
                 // and travel is kept.
                 if (anchor.getTop() < 0) {
                 } else {
-                    // At position 0 with looping on, the last position R() - 1 is fetched and
+                    // At position 0 with looping on, the last position getItemCount() - 1 is fetched and
                     // placed above the anchor.
                     if (p == 0) {
                         if (!looping) {
                             travel = 0;
                         } else {
-                            p = R() - 1;
-                            scrap = recycler.d(p);
+                            p = getItemCount() - 1;
+                            scrap = recycler.getViewForPosition(p);
                         }
                     } else {
                         p--;
-                        scrap = recycler.d(p);
+                        scrap = recycler.getViewForPosition(p);
                     }
                     if (scrap != null) {
-                        m(scrap, 0, false);
-                        b0(scrap);
-                        int width = O(scrap);
-                        int height = N(scrap);
-                        Z(scrap, 0, anchor.getTop() - height, width, anchor.getTop());
+                        addView(scrap, 0);
+                        measureChildWithMargins(scrap, 0, 0);
+                        int width = getDecoratedMeasuredWidth(scrap);
+                        int height = getDecoratedMeasuredHeight(scrap);
+                        layoutDecoratedWithMargins(scrap, 0, anchor.getTop() - height, width, anchor.getTop());
                     } else {
                         travel = 0;
                     }
@@ -205,20 +202,20 @@ public class LooperLayoutManager extends o0_2 {
         }
 
         if (travel != 0) {
-            d0(travel * -1);
-            for (int i = 0; i < H(); i++) {
-                View child = G(i);
+            offsetChildrenVertical(travel * -1);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
                 if (child == null) continue;
 
                 // Uses dy, not travel, to pick the edge to test. When this block runs, travel
                 // always equals dy.
                 if (dy > 0) {
                     if (child.getBottom() < 0) {
-                        B0(child, recycler);
+                        removeAndRecycleView(child, recycler);
                     }
                 } else {
-                    if (child.getTop() > p_3) {
-                        B0(child, recycler);
+                    if (child.getTop() > getHeight()) {
+                        removeAndRecycleView(child, recycler);
                     }
                 }
             }
@@ -229,38 +226,38 @@ public class LooperLayoutManager extends o0_2 {
     }
 
     @Override
-    public boolean p() {
+    public boolean canScrollHorizontally() {
         return vertical;
     }
 
     @Override
-    public boolean q() {
+    public boolean canScrollVertically() {
         return vertical;
     }
 
     // 该方法是RecyclerView在构造完成后进行初始化布局时调用的。
     @Override
-    public void s0(v0_2 recycler, c1_2 state) {
-        if (R() <= 0) return;// 没有数据return
-        if (state.g) return;// 不支持预布局模式，直接return
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getItemCount() <= 0) return;// 没有数据return
+        if (state.isPreLayout()) return;// 不支持预布局模式，直接return
         //这是整个关键的方法，循环遍历，对界面进行填充显示。
         int offset = 0;
         // 将已经添加的子View加入detach缓存
-        B(recycler);
-        for (int i = 0; i < R(); i++) {
+        detachAndScrapAttachedViews(recycler);
+        for (int i = 0; i < getItemCount(); i++) {
             // 调用RecyclerView的getViewForPosition()方法从Recycler缓存中获取一个View
-            View scrap = recycler.d(i);
-            l(scrap);
-            b0(scrap);
+            View scrap = recycler.getViewForPosition(i);
+            addView(scrap);
+            measureChildWithMargins(scrap, 0, 0);
 
-            int width = O(scrap);// 测量后获得该View的宽
-            int height = N(scrap);// 测量后获得该View的高
+            int width = getDecoratedMeasuredWidth(scrap);// 测量后获得该View的宽
+            int height = getDecoratedMeasuredHeight(scrap);// 测量后获得该View的高
 
             if (vertical) { // vertical arrangement
-                Z(scrap, 0, offset, width, offset + height);
+                layoutDecoratedWithMargins(scrap, 0, offset, width, offset + height);
                 offset += height;
             } else { // horizontal arrangement
-                Z(scrap, offset, 0, offset + width, height);
+                layoutDecoratedWithMargins(scrap, offset, 0, offset + width, height);
                 offset += width;
             }
 
@@ -268,12 +265,12 @@ public class LooperLayoutManager extends o0_2 {
              * keep adding views until exceeding current bounds
              */
             if (vertical) {
-                // Fills only until the bounds are passed. For example, with items 40 high and p_3
+                // Fills only until the bounds are passed. For example, with items 40 high and getHeight()
                 // of 100, items land at 0, 40 and 80, and the loop ends at offset 120.
-                if (offset > p_3)
+                if (offset > getHeight())
                     return;
             } else {
-                if (offset > o)
+                if (offset > getWidth())
                     return;
             }
         }

@@ -25,7 +25,7 @@ public class IndicatorView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.indicator_view, this, true);
         recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.s1(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -34,7 +34,7 @@ public class IndicatorView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.indicator_view, this, true);
         recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.s1(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -140,7 +140,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         scrollParams.setMargins(sideMargin, 0 , sideMargin, 0);
         scrollView.setLayoutParams(scrollParams);
 
-        appBar.a(new OffsetChangedListener(OrderInfo3Activity.this, 0));
+        appBar.addOnOffsetChangedListener(new OffsetChangedListener(OrderInfo3Activity.this, 0));
 
         mapView.hmsMapView.setOnTouchListener(new i_2(OrderInfo3Activity.this, 3));
 
@@ -304,9 +304,9 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
                         bottomStatus.setVisibility(View.VISIBLE);
                 }
 
-                scrollView.g(0);
+                scrollView.fling(0);
                 // Passes the negated current offsets. For example, a scrollY of 300 gives -300.
-                scrollView.t(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(),false);
+                scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY());
 
             }
         }

@@ -217,7 +217,7 @@ public class ParkPhotoView2 extends RelativeLayout {
         resetItems();
         setItemIndex(tabItem1);
 
-        viewPager.b(new PageChangeListener(this, 4));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this, 4));
     }
 
     public static void selectItem1(ParkPhotoView2 view) {

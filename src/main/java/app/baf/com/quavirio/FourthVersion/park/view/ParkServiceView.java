@@ -51,8 +51,8 @@ public class ParkServiceView extends RoundLinearLayout implements ItemClickListe
 
         // Configured but not attached; the list uses a 4-column grid
         final FlexboxLayoutManager layoutManager = new ServiceFlexLayoutManager(getContext(), 2);
-        layoutManager.i1(0);
-        layoutManager.j1(1);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setFlexWrap(1);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
     }
 

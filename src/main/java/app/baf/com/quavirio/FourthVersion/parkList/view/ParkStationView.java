@@ -42,7 +42,7 @@ public class ParkStationView extends RelativeLayout implements ItemClickListener
          * 水平横向排列
          */
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.E2(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -52,7 +52,7 @@ public class ParkStationView2 extends RelativeLayout implements ItemClickListene
 
         layoutManager = new FlexboxLayoutManager(getContext()){
             @Override
-            public boolean u() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -61,13 +61,13 @@ public class ParkStationView2 extends RelativeLayout implements ItemClickListene
          *     FLEX_DIRECTION_ROW 0 从左到右
          *     FLEX_DIRECTION_ROW_REVERSE 1 从右到左
          */
-        layoutManager.I2(0);
+        layoutManager.setFlexDirection(0);
 
         /**
          *   FLEX_WRAP_NOWRAP 0 单行，不进行换行
          *   FLEX_WRAP_WRAP 1 多行
          */
-        layoutManager.J2(1);
+        layoutManager.setFlexWrap(1);
 
         /**
          *    JUSTIFY_CONTENT_FLEX_START 0,各行依次靠在起点排列
@@ -76,7 +76,7 @@ public class ParkStationView2 extends RelativeLayout implements ItemClickListene
          *    JUSTIFY_CONTENT_SPACE_BETWEEN 3,两端对齐， 主轴两端的两个端点分别靠近容器两端的最右边，然后各个端点之间的距离平均分配
          *    JUSTIFY_CONTENT_SPACE_AROUND 4,每个端点两边的间隔相等
          */
-        layoutManager.K2(0);
+        layoutManager.setJustifyContent(0);
 
 
         recyclerView.setLayoutManager(layoutManager);

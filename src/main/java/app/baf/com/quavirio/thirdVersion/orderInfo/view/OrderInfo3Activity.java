@@ -126,8 +126,8 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
         }
 
         // 布局加载完之后，定位到页面顶部
-        scrollView.r(0);
-        scrollView.K(0, 0);
+        scrollView.fling(0);
+        scrollView.smoothScrollTo(0, 0);
     }
 
     public final void initViews() {

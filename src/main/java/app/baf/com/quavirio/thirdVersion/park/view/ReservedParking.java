@@ -238,10 +238,10 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
             }
         });
         views.mealList.setLayoutManager(new GridLayoutManager(this, 4));  //产品服务标签
-        views.mealList.h(new RecyclerView.ItemDecoration() {
+        views.mealList.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int position = parent.b0(view);
+                int position = parent.getChildAdapterPosition(view);
                 int spanCount = 4;
                 int column = position % spanCount;
                 switch (column) {
