@@ -152,7 +152,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
         dialogText = findViewById(R.id.tvDialog);
         inputLayout = (RoundRelativeLayout) findViewById(R.id.viewInput);
         sideBarView = findViewById(R.id.rvSideBar);
-        sideBarView.setLayoutManager(new LinearLayoutManager());
+        sideBarView.setLayoutManager(new LinearLayoutManager(this));
 
         cityLayout0.setOnClickListener(this);
         cityLayout1.setOnClickListener(this);

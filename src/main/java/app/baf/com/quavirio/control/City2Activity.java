@@ -129,7 +129,7 @@ public class City2Activity extends BaseActivity implements ItemSelectListener, A
         searchInput = (EditText) findViewById(R.id.editText);
         noCityText = findViewById(R.id.tvNoCity);
         cityListView = (RecyclerView) findViewById(R.id.recyclerView);
-        cityListView.setLayoutManager(new LinearLayoutManager());
+        cityListView.setLayoutManager(new LinearLayoutManager(this));
         cancelText = (TextView) findViewById(R.id.tvCancel);
 
         searchInput.addTextChangedListener(new o2_2(City2Activity.this, 11));

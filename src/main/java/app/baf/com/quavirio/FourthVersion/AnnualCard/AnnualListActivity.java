@@ -124,8 +124,8 @@ public class AnnualListActivity extends BaseActivity implements CardListCallback
         agreementText = findViewById(R.id.shadowViewXieYi);
         bottomImage = findViewById(R.id.imgBackYouShi);
         backTopImage = findViewById(R.id.ivBackTop);
-        cardListView.setLayoutManager(new LinearLayoutManager());
-        bottomListView.setLayoutManager(new LinearLayoutManager());
+        cardListView.setLayoutManager(new LinearLayoutManager(this));
+        bottomListView.setLayoutManager(new LinearLayoutManager(this));
         descText.setOnClickListener(new ClickListener(this, 1));
         findViewById(R.id.titleLeft).setOnClickListener(new ClickListener(this, 2));
         findViewById(R.id.titleRight).setOnClickListener(new ClickListener(this, 3));

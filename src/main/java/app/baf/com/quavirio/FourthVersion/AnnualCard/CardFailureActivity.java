@@ -41,7 +41,7 @@ public class CardFailureActivity extends BaseActivity {
         titleView2.setTitleOnClickListener(new ActionListener(this, 2));
         noCouponText = findViewById(R.id.tvNoCoupon);
         cardRecyclerView = findViewById(R.id.recyclerView);
-        cardRecyclerView.setLayoutManager(new LinearLayoutManager());
+        cardRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         UserSession sessionManager = UserSession.getInstance();
         String token= sessionManager.getAccessToken(CardFailureActivity.this);
         // The request uses the access token from UserSession. Without the "invalid" filter it

@@ -186,7 +186,7 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
         this.banCheBackTimeView = (TextView) findViewById(R.id.tvBancheBackTime);
         this.submitButton = (RoundTextView) findViewById(R.id.tvSubmit);
         this.backTerminalView = (OrderItemView3) findViewById(R.id.viewBackTerminal);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.submitButton.setOnClickListener(new ViewClickListener(this, 1));
         this.parkTimeView.setOnClickListener(new ViewClickListener(this, 2));
         this.pickTimeView.setOnClickListener(new ViewClickListener(this, 3));

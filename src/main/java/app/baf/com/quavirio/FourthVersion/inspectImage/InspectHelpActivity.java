@@ -88,11 +88,11 @@ public class InspectHelpActivity extends BaseActivity implements ItemSelectListe
 
         // Each RecyclerView gets its own manager, because a LayoutManager can be attached to only
         // one RecyclerView at a time.
-        LinearLayoutManager parkLinearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager parkLinearLayoutManager = new LinearLayoutManager(this);
         parkLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         parkRecycler.setLayoutManager(parkLinearLayoutManager);
 
-        LinearLayoutManager pickLinearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager pickLinearLayoutManager = new LinearLayoutManager(this);
         pickLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         pickRecycler.setLayoutManager(pickLinearLayoutManager);
 

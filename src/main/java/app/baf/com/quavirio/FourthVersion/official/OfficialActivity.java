@@ -73,7 +73,7 @@ public class OfficialActivity extends BaseActivity implements ItemSelectListener
         titleBarView2.setTitleOnClickListener(new TitleClickListener(this, 25));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         UserSession session = UserSession.getInstance();
         String token = session.getToken(this);

@@ -74,7 +74,7 @@ public class OrderService2Activity extends BaseActivity implements View.OnClickL
         ((TextView) findViewById(R.id.btnOk)).setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         try {
             // If the extra does not parse as a JSON array, the exception is caught and no adapter

@@ -114,7 +114,7 @@ public class OrderListActivity extends BaseActivity implements ItemSelectListene
         noValueView.setText("当前暂无订单");
         this.emptyView.setImage(R.drawable.img_order_empty);
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         this.recyclerView.addVeiledItems(4);
         this.recyclerView.setAdapter(this.adapter);
         this.adapter.listener = this;

@@ -151,7 +151,7 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         // loadParkByAirport below.
         veilLayout.showLoading();
         veilLayout.setLoadingLayout(R.layout.your_park_layout);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recommendRecyclerView.setLayoutManager(linearLayoutManager);
         labelView.setParkLabelHandler(this);

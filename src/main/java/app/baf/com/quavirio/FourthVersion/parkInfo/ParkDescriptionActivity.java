@@ -422,13 +422,13 @@ public class ParkDescriptionActivity extends BaseActivity {
         veilLayout.showVeil();
 
         // RecyclerView布局
-        service4Recycler.setLayoutManager(new LinearLayoutManager(0, false));
+        service4Recycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         // Five columns; the sixth service item starts a new row.
-        serviceRecycler.setLayoutManager(new GridLayoutManager(5));
-        reviewRecycler.setLayoutManager(new LinearLayoutManager());
+        serviceRecycler.setLayoutManager(new GridLayoutManager(this, 5));
+        reviewRecycler.setLayoutManager(new LinearLayoutManager(this));
         // A horizontal row, unlike recommendRecyclerView below, which lists vertically.
-        recommendRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        recommendRecyclerView.setLayoutManager(new LinearLayoutManager());
+        recommendRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recommendRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // 适配系统UI
         int statusBarHeight = AccountHelper.getStatusBarHeight(this);

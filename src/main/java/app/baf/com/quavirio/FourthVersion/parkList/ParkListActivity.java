@@ -129,7 +129,7 @@ public class ParkListActivity extends BaseActivity {
         noCarView = findViewById(R.id.parkNoCar);
 
         // 骨架视图
-        recyclerFrameView.setLayoutManager(new LinearLayoutManager());
+        recyclerFrameView.setLayoutManager(new LinearLayoutManager(this));
 
         // 刷新
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));

@@ -59,7 +59,7 @@ public class HomeParkView2 extends RelativeLayout implements ItemClickListener, 
     public final void initViews() {
         progressDialog = new ProgressDialog(getContext(), 0, (byte) 0);
         recyclerView = findViewById(R.id.recyclerView);
-        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
     }
 

@@ -43,7 +43,7 @@ public class OrderStatusActivity extends BaseActivity implements ItemSelectListe
         String orderId = intent.getStringExtra("orderID");
 
         listView = findViewById(R.id.lv_list);
-        listView.setLayoutManager(new LinearLayoutManager());
+        listView.setLayoutManager(new LinearLayoutManager(this));
 
         String token = UserSession.getInstance().getToken(this);
         ApiRequest request = new ApiRequest(1, "apiv2/orderV2/detail", token);
