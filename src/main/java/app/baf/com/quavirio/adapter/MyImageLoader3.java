@@ -10,7 +10,7 @@ import task.ImageLoadTask;
 
 public class MyImageLoader3 extends ImageLoader {
     @Override
-    public final void displayImage(Context context, Object s, View view) {
+    public final void displayImage(Context context, Object s, ImageView view) {
         ImageView imageview = (ImageView) view;
         imageview.setAdjustViewBounds(true);
         // FIT_XY stretches the image to fill the view, ignoring aspect ratio.
@@ -21,12 +21,7 @@ public class MyImageLoader3 extends ImageLoader {
     }
 
     @Override
-    public final View d(Context context) {
-        return new ImageView(context);
-    }
-
-    @Override
-    public final ImageView a_6(Context context) {
+    public final ImageView createImageView(Context context) {
         return new ImageView(context);
     }
 }

@@ -123,7 +123,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
 
         view.recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(10, 10);
-        view.recyclerView.a(itemDecoration);
+        view.recyclerView.addItemDecoration(itemDecoration);
 
     }
 
