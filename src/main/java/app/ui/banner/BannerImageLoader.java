@@ -7,22 +7,22 @@ import app.R;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import e.e.a.c_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds each banner page's ImageView to the string model for that page.
  */
-public class BannerImageLoader  implements BGABanner.b_2<ImageView, String> {
+public class BannerImageLoader  implements BGABanner.Adapter<ImageView, String> {
     public Context context;
     public BannerImageLoader(Context context){
        this.context=context;
     }
 
     @Override
-    public void a(BGABanner banner, ImageView itemView, String model, int position) {
+    public void fillBannerItem(BGABanner banner, ImageView itemView, String model, int position) {
         // FIT_CENTER scales the whole image to fit inside the page, keeping its aspect ratio,
         // without cropping.
         itemView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        c_2.u(context).t(model).Q(R.drawable.normal11).g(R.drawable.normal11).s0(itemView);
+        Glide.with(context).load(model).placeholder(R.drawable.normal11).error(R.drawable.normal11).into(itemView);
     }
 }

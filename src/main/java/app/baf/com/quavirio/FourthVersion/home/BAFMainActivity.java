@@ -13,10 +13,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.emoji2.text.o_2;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.r0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import advert.AdDialog;
 
@@ -40,7 +39,7 @@ import callback.LaunchCallback;
 import com.flyco.tablayout.CommonTabLayout;
 import com.huawei.hms.maps.MapsInitializer;
 import com.umeng.analytics.MobclickAgent;
-import com.xiaomi.push.service.receivers.NetworkStatusReceiver;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import comment.OrderCommentDialog;
 
@@ -82,7 +81,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import json.JsonUtil;
 
 import listener.ViewClickHandler;
 
@@ -99,11 +97,6 @@ import park.ParkFragment;
 
 import permission.PermissionHelper;
 
-import pushclient.PushChannelHolder;
-import pushclient.PushSettings;
-
-import pushlog.PushLogger;
-
 import requests.RequestFactory;
 
 import rotation.ItineraryFragment;
@@ -111,11 +104,7 @@ import rotation.PageCallback;
 
 import stats.StatisticsManager;
 
-import support.AppContextHolder;
-import support.NetworkMonitor;
 import support.PayOrderListener;
-import support.PushConfig;
-import support.ReceiverRegistrar;
 import support.SessionManager;
 
 import system.NotificationHelper;
@@ -302,34 +291,7 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
             if (info.pid != myPid || !processName.equals(info.processName)) {
                 continue;
             }
-            PushConfig config = new PushConfig(23);
-            PushChannelHolder.context = appContext.getApplicationContext();
-            // Falls back to the passed context when getApplicationContext() returns null.
-            if (PushChannelHolder.context == null) {
-                PushChannelHolder.context = appContext;
-            }
-            Context pushContext = PushChannelHolder.context;
-            AppContextHolder.context = pushContext.getApplicationContext();
-            // The network receiver and NetworkMonitor are set up only when
-            // NetworkStatusReceiver.a() returns false.
-            if (!NetworkStatusReceiver.a()) {
-                Context receiverContext = PushChannelHolder.context;
-                try {
-                    IntentFilter filter = new IntentFilter();
-                    filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-                    filter.addCategory("android.intent.category.DEFAULT");
-                    ReceiverRegistrar.register(receiverContext.getApplicationContext(), new NetworkStatusReceiver(null), filter);
-                } catch (Throwable e) {
-                    // A failed registration is only logged; NetworkMonitor still starts
-                    // afterwards.
-                    PushLogger.log("dynamic register network status receiver failed:" + e);
-                }
-                NetworkMonitor.start(PushChannelHolder.context);
-            }
-            PushSettings settings = PushSettings.getInstance(PushChannelHolder.context);
-            settings.config = config;
-            com.xiaomi.push.service.k0_2.d(settings.context).i(67, true);
-            SessionManager.with(pushContext).schedule(new o_2(2), 0);
+            MiPushClient.registerPush(appContext, "YOUR_MI_APP_ID", "YOUR_MI_APP_KEY");
             break;
         }
 
@@ -642,7 +604,7 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                         // The push alias is set only for a non-empty user id, and failures here
                         // are ignored.
                         if (!TextUtils.isEmpty(alias)) {
-                            PushChannelHolder.sendCommand(this, "set-account", alias);
+                            MiPushClient.setUserAccount(this, alias, null);
                         }
                     } catch (Exception e) {
                     }
@@ -715,11 +677,11 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
      */
     public final void switchTab(int currentTab) {
         if (currentTab == 0) {//首页
-            r0_2 fm = m();
-            a_2 fragmentTransaction = JsonUtil.newTransaction(fm, fm);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             HomeFragment homeFragment = new HomeFragment();
-            fragmentTransaction.j(homeFragment, R.id.framelayout);
-            fragmentTransaction.e();
+            fragmentTransaction.replace(R.id.framelayout, homeFragment);
+            fragmentTransaction.commit();
             xingChenView.setImageResource(R.drawable.index_xingc);
             String userType = UserInfoManager.getInstance().getUserType(this);
             if (userType.equals("0")) {
@@ -734,33 +696,33 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
             // it shows ParkFragment with the stored city and position; otherwise it shows
             // ItineraryFragment with the array passed as a JSON string under "array".
             if (rotationArray.length() == 0) {
-                r0_2 fm2 = m();
-                a_2 parkTransaction = JsonUtil.newTransaction(fm2, fm2);
+                FragmentManager fm2 = getSupportFragmentManager();
+                FragmentTransaction parkTransaction = fm2.beginTransaction();
                 Fragment fragment = ParkFragment.newInstance(1, UserInfoManager.getInstance().getCity(this), UserInfoManager.getInstance().getPosition(this));
-                parkTransaction.j(fragment, R.id.framelayout);
-                parkTransaction.e();
+                parkTransaction.replace(R.id.framelayout, fragment);
+                parkTransaction.commit();
                 xingChenView.setImageResource(R.drawable.index_xingc);
             } else {
-                r0_2 fm2 = m();
-                a_2 parkTransaction = JsonUtil.newTransaction(fm2, fm2);
+                FragmentManager fm2 = getSupportFragmentManager();
+                FragmentTransaction parkTransaction = fm2.beginTransaction();
                 Fragment fragment = new ItineraryFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("array", rotationArray.toString());
                 fragment.setArguments(bundle);
-                parkTransaction.j(fragment, R.id.framelayout);
-                parkTransaction.d(true);
+                parkTransaction.replace(R.id.framelayout, fragment);
+                parkTransaction.commitAllowingStateLoss();
                 xingChenView.setImageResource(R.drawable.index_xingc);
             }
             homeIcon.setVisibility(View.GONE);
         }
         //行程
         if (currentTab == 2) {
-            r0_2 fm3 = m();
-            a_2 tripTransaction = JsonUtil.newTransaction(fm3, fm3);
+            FragmentManager fm3 = getSupportFragmentManager();
+            FragmentTransaction tripTransaction = fm3.beginTransaction();
             Fragment fragment = new TripFragment();
             fragment.setArguments(new Bundle());
-            tripTransaction.j(fragment, R.id.framelayout);
-            tripTransaction.d(true);
+            tripTransaction.replace(R.id.framelayout, fragment);
+            tripTransaction.commitAllowingStateLoss();
             xingChenView.setImageResource(R.drawable.index_xingc2);
             homeIcon.setVisibility(View.GONE);
         }
@@ -774,15 +736,15 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                 tabLayout.setCurrentTab(0);
                 switchTab(0);
             } else {
-                r0_2 fm4 = m();
-                a_2 memberTransaction = JsonUtil.newTransaction(fm4, fm4);
+                FragmentManager fm4 = getSupportFragmentManager();
+                FragmentTransaction memberTransaction = fm4.beginTransaction();
                 Fragment fragment = new MemberFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isMain", false);
                 bundle.putBoolean("pay", false);
                 fragment.setArguments(bundle);
-                memberTransaction.j(fragment, R.id.framelayout);
-                memberTransaction.d(true);
+                memberTransaction.replace(R.id.framelayout, fragment);
+                memberTransaction.commitAllowingStateLoss();
             }
             xingChenView.setImageResource(R.drawable.index_xingc);
             homeIcon.setVisibility(View.GONE);
@@ -791,10 +753,10 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
         if (currentTab == 4) {
             // Opening the mine tab clears vip1badge.
             SpUtil.put(this, "vip1badge", false);
-            r0_2 fm5 = m();
-            a_2 mineTransaction = new a_2(fm5);
-            mineTransaction.j(new MineFragment(), R.id.framelayout);
-            mineTransaction.d(true);
+            FragmentManager fm5 = getSupportFragmentManager();
+            FragmentTransaction mineTransaction = fm5.beginTransaction();
+            mineTransaction.replace(R.id.framelayout, new MineFragment());
+            mineTransaction.commitAllowingStateLoss();
             xingChenView.setImageResource(R.drawable.index_xingc);
             homeIcon.setVisibility(View.GONE);
         }

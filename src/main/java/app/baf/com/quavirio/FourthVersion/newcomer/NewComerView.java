@@ -84,12 +84,12 @@ public class NewComerView extends RelativeLayout implements ItemSelectListener {
         buy2Button = findViewById(R.id.tvBuy2);
         buy2Button.setPaintFlags(buy2Button.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // horizontal, not reversed
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(0,false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(0,false);
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext(), 0, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext(), 0, false);
         freeCouponView.setLayoutManager(linearLayoutManager1);
         paidCouponView.setLayoutManager(linearLayoutManager2);
-        freeCouponView.g(new CouponItemDecoration(2));
-        paidCouponView.g(new CouponItemDecoration(1));
+        freeCouponView.addItemDecoration(new CouponItemDecoration(2));
+        paidCouponView.addItemDecoration(new CouponItemDecoration(1));
         claimButton.setOnClickListener(new CouponClickListener(this,0));
         claimLayout.setOnClickListener(new CouponClickListener(this,1));
         loadCoupons();

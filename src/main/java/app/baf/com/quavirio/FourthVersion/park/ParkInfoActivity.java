@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.emoji2.text.j_2;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +42,6 @@ import g5.ApiRequest;
 
 import gc.ToastUtil;
 
-import io.reactivex.internal.observers.LambdaObserver;
 
 import o5.PriceFormatter;
 
@@ -70,7 +69,7 @@ import v3.ParkLabelHandler;
  */
 public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
 
-    public c_2 resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     public ParkPhotoView2 photoView;
     public ParkTitleView titleView;
     public ParkServiceView serviceView;
@@ -109,7 +108,7 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
     public Bitmap bitmap;
     public boolean fastIntoFlag = false;
     public RoundTextView submitButton;
-    public c_2 loginLauncher;
+    public ActivityResultLauncher loginLauncher;
     public float downX;
     public float downY;
     public float upX;
@@ -152,11 +151,11 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         // loadParkByAirport below.
         veilLayout.showLoading();
         veilLayout.setLoadingLayout(R.layout.your_park_layout);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recommendRecyclerView.setLayoutManager(linearLayoutManager);
         labelView.setParkLabelHandler(this);
-        refreshLayout.B = false;
+        refreshLayout.setEnableLoadMore(false);
         ClassicsFooter classicsFooter = new ClassicsFooter(this);
         refreshLayout.setRefreshFooter(classicsFooter);
         // Start with the first label checked, which matches the scroll reset to the top on the
@@ -185,8 +184,8 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         refreshLayout.setOnRefreshListener(new ParkRefreshListener(this));
         titleView.setParkTitleViewHandler(new ParkSignClickHandler(this, 4));
         loadMapDetail();
-        loginLauncher = (c_2) o(new m0_2(2), new ParkInfoHandler(this, 0));
-        resultLauncher = (c_2) o(new m0_2(2), new ParkInfoHandler(this, 7));
+        loginLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkInfoHandler(this, 0));
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkInfoHandler(this, 7));
     }
     /**
      * True while scrollRunnable is posted and not yet cancelled. This guard stops a second post of
@@ -326,6 +325,6 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         request.addParam("pick_time", ParkSearchParams.getInstance().pickTime);     //取车时间
         String baseUrl = ApiConfig.BASE_URL;
         ApiClient.instance.send(request, this)
-                .subscribe(new LambdaObserver<>(new ParkInfoHandler(this, 9), new ParkInfoHandler(this, 10)));
+                .subscribe(new ParkInfoHandler(this, 9), new ParkInfoHandler(this, 10));
     }
 }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.c_2;
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.baf.com.quavirio.FourthVersion.parkList.view.ParkFilterView2;
@@ -88,7 +88,7 @@ public class ParkListActivity extends BaseActivity {
     public LocationCallbackTask parkLoader;
 
     // 页面结果回调
-    public c_2 launcher;
+    public ActivityResultLauncher launcher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -129,11 +129,11 @@ public class ParkListActivity extends BaseActivity {
         noCarView = findViewById(R.id.parkNoCar);
 
         // 骨架视图
-        recyclerFrameView.setLayoutManager(new LinearLayoutManager());
+        recyclerFrameView.setLayoutManager(new LinearLayoutManager(this));
 
         // 刷新
-        refreshLayout.D(new ClassicsFooter(this));
-        refreshLayout.E(new ClassicsHeader(this));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
 
         // Four placeholder rows are added before veil() is called.
         recyclerFrameView.addVeiledItems(4);
@@ -155,8 +155,8 @@ public class ParkListActivity extends BaseActivity {
         titleText.setOnClickListener(new ParkClickListener(this, 3));
         cardBuyImage.setOnClickListener(new ParkClickListener(this, 4));
 
-        refreshLayout.j0 = new ParkListCallback(this);
-        refreshLayout.C(new ParkListCallback(this));
+        refreshLayout.setOnRefreshListener(new ParkListCallback(this));
+        refreshLayout.setOnLoadMoreListener(new ParkListCallback(this));
 
         // Each listener gets its own ParkListCallback instance bound to this activity.
         filterView.setParkFilterInterface(new ParkListCallback(this)); // 排序
@@ -187,7 +187,7 @@ public class ParkListActivity extends BaseActivity {
         ActivityRegistry.register(this);
 
         // 注册接收
-        launcher = (c_2) m(new m0_2(2), new ParkListCallback(this));
+        launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkListCallback(this));
 
         // Any exception while formatting leaves both date labels unset and does not stop the rest
         // of onCreate.

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.m0_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
@@ -37,7 +37,6 @@ import g5.ApiClient;
 import g5.ApiRequest;
 import g5.NetworkManager;
 
-import io.reactivex.internal.observers.LambdaObserver;
 
 import java.util.ArrayList;
 
@@ -97,7 +96,7 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
     public int page = 1;
     public final ArrayList items = new ArrayList();
     public boolean flag = true;
-    public androidx.activity.result.c_2 resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher resultLauncher;
 
     /**
      * Resets the page and clears items before reloading, so results for the new sort are not
@@ -186,8 +185,8 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
         titleView.setOnClickListener(new ParkListClickListener(this,4));
         filterView.filterButton.setOnClickListener(new ParkListClickListener(this,5));
         noCarView.otherButton.setOnClickListener(new ParkListClickListener(this,6));
-        refreshLayout.i0 = new ParkSignClickHandler(this,19);
-        refreshLayout.C(new ClickAction(this,16));
+        refreshLayout.setOnRefreshListener(new ParkSignClickHandler(this,19));
+        refreshLayout.setOnLoadMoreListener(new ClickAction(this,16));
         // If date formatting throws, it is ignored and the remaining time labels keep their layout
         // text. A failure on the start date also skips the end date and the day count.
         try {
@@ -205,9 +204,9 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
         request.put("city_id", cityId);
         request.put("site_id", siteId);
         ImageLoader stationObservable = ApiClient.instance.request(request, this);
-        stationObservable.subscribe(new LambdaObserver<>(new ParkListApiCallback(this, 0), new CallbackHandler(24)));
+        stationObservable.subscribe(new ParkListApiCallback(this, 0), new CallbackHandler(24));
 
-        resultLauncher = (androidx.activity.result.c_2) o(new m0_2(2), new ParkListApiCallback(this,2));
+        resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkListApiCallback(this,2));
     }
 
     /**

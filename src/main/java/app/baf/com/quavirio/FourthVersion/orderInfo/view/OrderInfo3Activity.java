@@ -34,7 +34,7 @@ import com.huawei.hms.location.LocationServices;
 import com.huawei.hms.maps.MapView;
 import com.huawei.hms.maps.MapsInitializer;
 
-import e0.e;
+import androidx.core.content.ContextCompat;
 
 import f5.LocationFinder;
 import f5.LocationTask;
@@ -55,7 +55,7 @@ import org.json.JSONObject;
 
 import p3.LocationUpdateListener;
 
-import pe.PermissionDialogBuilder;
+import me.weyye.hipermission.HiPermission;
 
 import q3.OffsetChangedListener;
 
@@ -140,7 +140,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         scrollParams.setMargins(sideMargin, 0 , sideMargin, 0);
         scrollView.setLayoutParams(scrollParams);
 
-        appBar.a(new OffsetChangedListener(OrderInfo3Activity.this, 0));
+        appBar.addOnOffsetChangedListener(new OffsetChangedListener(OrderInfo3Activity.this, 0));
 
         mapView.hmsMapView.setOnTouchListener(new i_2(OrderInfo3Activity.this, 3));
 
@@ -178,30 +178,30 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         // asks the user to turn location on.
         if (AccountHelper.isLocationEnabled(this)) {
             Log.i("error", "location open");
-            PermissionDialogBuilder requestPermissionBuild;
+            HiPermission requestPermissionBuild;
             ArrayList<PermissionItem> permissionItems = new ArrayList<PermissionItem>();
             permissionItems.add(new PermissionItem(R.drawable.permission_ic_location, "android.permission.ACCESS_FINE_LOCATION", "访问精确位置"));
 
-            requestPermissionBuild = new PermissionDialogBuilder(OrderInfo3Activity.this);
-            requestPermissionBuild.title = "要打开定位吗？";
-            requestPermissionBuild.permissions = permissionItems;
-            requestPermissionBuild.styleRes = R.style.MyPermissionGreenStyle;
-            requestPermissionBuild.message = "";
-            requestPermissionBuild.request(new PermissionCallback() {
+            requestPermissionBuild = HiPermission.create(OrderInfo3Activity.this);
+            requestPermissionBuild.title("要打开定位吗？");
+            requestPermissionBuild.permissions(permissionItems);
+            requestPermissionBuild.style(R.style.MyPermissionGreenStyle);
+            requestPermissionBuild.msg("");
+            requestPermissionBuild.checkMutiPermission(new PermissionCallback() {
 
                         @Override
-                        public void S() {
+                        public void onDeny() {
                             Log.i("onDeny", "");
                             ToastUtil.show(OrderInfo3Activity.this, "访问被拒绝，请在应用设置里打开定位权限");
                         }
 
                         @Override
-                        public void T() {
+                        public void onClose() {
                             Log.i("close", "");
                         }
 
                         @Override
-                        public void f(String permission) {
+                        public void onGuarantee(String permission) {
                             Log.i("onGuarantee", "");
                         }
 
@@ -229,8 +229,8 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
                             locationFinder.locationManager.isProviderEnabled("network");
                             // When both the fine and coarse checks return non-zero, the finder is
                             // stopped through the task's target and no updates are requested.
-                            if (e.b((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                                    && e.b((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                            if (ContextCompat.checkSelfPermission((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                                    && ContextCompat.checkSelfPermission((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                                 ((LocationFinder) ((LocationCallbackTask) locationFinder.listener.callback).target).stop();
                                 return;
                             }
@@ -304,9 +304,9 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
                         bottomStatus.setVisibility(View.VISIBLE);
                 }
 
-                scrollView.g(0);
+                scrollView.fling(0);
                 // Passes the negated current offsets. For example, a scrollY of 300 gives -300.
-                scrollView.t(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(),false);
+                scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY());
 
             }
         }
