@@ -15,6 +15,9 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventID, Map<String, String> map) {
     }
 
+    public static void onEvent(Context context, String eventID, String label) {
+    }
+
     public static void onProfileSignIn(String ID) {
     }
 
