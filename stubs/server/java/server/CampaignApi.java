@@ -1,0 +1,176 @@
+// Part of the stand-in for the app's backend server: the anniversary campaign (tasks, points for
+// actions, today's ranking, winners, prize address) and the invitation page.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+final class CampaignApi {
+    private final StubServer s;
+    private final Store st;
+
+    CampaignApi(StubServer s) {
+        this.s = s;
+        st = s.store;
+        s.on("api/activity/ann_detail", this::detail);
+        s.on("api/activity/ann_list", this::tasks);
+        s.on("api/activity/ann_today_ranking", this::todayRanking);
+        s.on("api/activity/ann_banner", this::banner);
+        s.on("api/activity/ann_top_ten", this::topTen);
+        s.on("api/activity/ann_address", this::address);
+        s.on("api/activity/ann_my_list", this::myList);
+        s.on("api/activity/ann_integral", this::award);
+        s.on("api/client/share_polite", this::sharePolite);
+    }
+
+    private JsonObject campaign() {
+        return Json.o(st.seed, "anniversary");
+    }
+
+    private boolean running() {
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime start = Store.time(Json.s(campaign(), "starttime")), end = Store.time(Json.s(campaign(), "endtime"));
+        return start != null && end != null && !now.isBefore(start) && now.isBefore(end);
+    }
+
+    Reply detail(Req r) {
+        JsonObject c = campaign();
+        return Reply.ok(Json.obj("top_img", Json.s(c, "top_img"), "starttime", Json.s(c, "starttime"), "endtime", Json.s(c, "endtime"),
+                "notice_stime", Json.s(c, "notice_stime"), "notice_etime", Json.s(c, "notice_etime"), "notice_img", Json.s(c, "notice_img")));
+    }
+
+    private List<JsonObject> pointsOf(String phone, String source) {
+        return st.where("ann_points", p -> Json.s(p, "phone").equals(phone) && (source == null || Json.s(p, "source").equals(source)));
+    }
+
+    /** Whether the task's limit still lets the phone earn by it now. */
+    private boolean open(JsonObject task, String phone) {
+        List<JsonObject> done = pointsOf(phone, Json.s(task, "type"));
+        String limit = Json.s(task, "limit");
+        if (limit.equals("once")) return done.isEmpty();
+        if (limit.equals("daily")) return done.stream().noneMatch(p -> Json.s(p, "create_time").startsWith(LocalDate.now().toString()));
+        return true;
+    }
+
+    /** The tasks keyed by type, with what the phone has done. */
+    Reply tasks(Req r) {
+        JsonObject data = new JsonObject();
+        for (JsonObject t : st.t("campaign_tasks")) {
+            JsonObject o = Json.pub(t);
+            o.addProperty("num", pointsOf(r.s("phone"), Json.s(t, "type")).size());
+            o.addProperty("is_finish", open(t, r.s("phone")) ? "0" : "1");
+            data.add(Json.s(t, "type"), o);
+        }
+        return Reply.ok(data);
+    }
+
+    /** Campaign points by phone (biggest first), of the rows the filter keeps. */
+    private List<JsonObject> ranking(Predicate<JsonObject> keep) {
+        Map<String, long[]> sums = new LinkedHashMap<>();
+        for (JsonObject p : st.where("ann_points", keep)) {
+            long[] v = sums.computeIfAbsent(Json.s(p, "phone"), k -> new long[2]);
+            v[0] += Json.l(p, "integral");
+            v[1]++;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, long[]> e : sums.entrySet())
+            rows.add(Json.obj("phone", e.getKey(), "integral", e.getValue()[0], "counts", e.getValue()[1], "times", e.getValue()[1]));
+        rows.sort((a, b) -> Long.compare(Json.l(b, "integral"), Json.l(a, "integral")));
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rownum", i + 1);
+        return rows;
+    }
+
+    private static JsonObject masked(JsonObject row) {
+        JsonObject o = row.deepCopy();
+        o.addProperty("phone", ParkApi.maskPhone(Json.s(row, "phone")));
+        return o;
+    }
+
+    Reply todayRanking(Req r) {
+        String today = LocalDate.now().toString();
+        List<JsonObject> rows = ranking(p -> Json.s(p, "create_time").startsWith(today));
+        JsonArray top = new JsonArray(), mine = new JsonArray();
+        for (JsonObject row : rows) {
+            if (top.size() < 10) top.add(masked(row));
+            if (Json.s(row, "phone").equals(r.s("phone"))) mine.add(masked(row));
+        }
+        return Reply.ok(Json.obj("top_ten", top, "my_ranking", mine));
+    }
+
+    /** The latest points earned, for the ticker. */
+    Reply banner(Req r) {
+        List<JsonObject> rows = st.t("ann_points");
+        JsonArray a = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0 && a.size() < 10; i--)
+            a.add(Json.obj("phone", ParkApi.maskPhone(Json.s(rows.get(i), "phone")), "integral", Json.l(rows.get(i), "integral")));
+        return a.size() == 0 ? Reply.env(3, "暂无数据", a) : Reply.ok(a);
+    }
+
+    /** The ten with most campaign points and the prize of their place. */
+    Reply topTen(Req r) {
+        List<String> prizes = Json.strings(Json.a(campaign(), "prizes"));
+        JsonArray a = new JsonArray();
+        for (JsonObject row : ranking(p -> true)) {
+            if (a.size() == 10) break;
+            JsonObject o = masked(row);
+            o.addProperty("reward", a.size() < prizes.size() ? prizes.get(a.size()) : "");
+            a.add(o);
+        }
+        return Reply.ok(a);
+    }
+
+    Reply address(Req r) {
+        if (!r.has("phone") || !r.has("name") || !r.has("address")) return Reply.fail(1, "请填写完整的收货信息");
+        JsonObject a = st.find("ann_addresses", "phone", r.s("phone"));
+        if (a == null) st.t("ann_addresses").add(a = Json.obj("phone", r.s("phone")));
+        a.addProperty("name", r.s("name"));
+        a.addProperty("address", r.s("address"));
+        a.addProperty("wechat_id", r.s("wechat_id"));
+        a.addProperty("update_time", Store.now());
+        return Reply.ok("", "保存成功");
+    }
+
+    Reply myList(Req r) {
+        List<JsonObject> rows = pointsOf(r.s("phone"), null);
+        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        JsonArray a = new JsonArray();
+        for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) a.add(Json.pub(rows.get(i)));
+        return Reply.ok(Json.obj("list", a));
+    }
+
+    /** Points for an action while the campaign runs, as the task and its limit say; silent (code 3) otherwise. */
+    Reply award(Req r) {
+        JsonObject u = st.userByPhone(r.s("phone"));
+        JsonObject task = st.find("campaign_tasks", "type", r.s("source"));
+        if (u == null || task == null || !running()) return Reply.fail(3, "不在活动期内");
+        if (!open(task, r.s("phone"))) return Reply.fail(3, "今日已获得该任务积分");
+        long points = Json.l(task, "integral") + r.n("money") * Json.l(task, "per_yuan");
+        if (points <= 0) return Reply.fail(3, "未获得积分");
+        st.add("ann_points", "id", Json.obj("phone", r.s("phone"), "clientid", Json.s(u, "clientid"), "integral", points,
+                "source", r.s("source"), "create_time", Store.now(), "times", pointsOf(r.s("phone"), null).size() + 1));
+        st.points(u, points, "5", "活动奖励：" + Json.s(task, "title"), "");
+        return Reply.ok(points, "恭喜您完成“" + Json.s(task, "title") + "”，获得" + points + "积分");
+    }
+
+    /** The user's invitation: link, invited people and their rewards. */
+    Reply sharePolite(Req r) {
+        JsonObject u = st.userByPhone(r.s("phone"));
+        if (u == null) return Reply.fail(1, "请先登录");
+        List<JsonObject> rewards = st.where("invite_rewards", "inviter_id", Json.s(u, "clientid"));
+        long bonus = 0;
+        for (JsonObject x : rewards) bonus += Json.l(x, "reward");
+        JsonObject info = Json.obj("id", Json.s(u, "clientid"), "phone", Json.s(u, "ctel"), "people_num", rewards.size(),
+                "bonus", Price.yuan(bonus), "state", "1", "token", Json.s(u, "clientid"), "add_time", Json.s(u, "createtime"),
+                "invite_url", s.abs("wap/index/app_share?phone=" + Json.s(u, "ctel")), "title", "送你10元机场停车券",
+                "describe", "新用户注册即得停车券，机场停车提前预约更省心");
+        return Reply.ok(Json.obj("inviter_info", info, "reward_details", Json.pub(rewards)));
+    }
+}

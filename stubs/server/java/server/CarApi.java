@@ -1,0 +1,132 @@
+// Part of the stand-in for the app's backend server: the user's cars (a plate once per user, one
+// default car) and the brand and model catalogue.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.TreeMap;
+
+final class CarApi {
+    static final String PLATE = "[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼][A-Z][A-Z0-9]{4,5}[A-Z0-9挂学警港澳]";
+    private final Store st;
+
+    CarApi(StubServer s) {
+        st = s.store;
+        s.on("api/client/vehicle_list", this::list);
+        s.on("api/client/vehicle_detail", this::detail);
+        s.on("api/client/vehicle_add", this::add);
+        s.on("api/client/vehicle_edit", this::edit);
+        s.on("api/client/vehicle_del", this::delete);
+        s.on("api/client/vehicle_brand", this::brands);
+        s.on("api/client/vehicle_type", this::types);
+    }
+
+    private JsonObject carJson(JsonObject car) {
+        JsonObject o = Json.pub(car);
+        JsonObject brand = st.find("brands", "id", Json.s(car, "brand_id"));
+        JsonObject model = st.find("models", "id", Json.s(car, "brand_tid"));
+        JsonObject u = st.userById(Json.s(car, "clientid"));
+        boolean vip = u != null && Json.s(u, "vip_carnum").equalsIgnoreCase(Json.s(car, "carnum"));
+        o.addProperty("brand", brand == null ? "" : Json.s(brand, "name"));
+        o.addProperty("brand_logo", brand == null ? "" : Json.s(brand, "logo"));
+        o.addProperty("brand_type", model == null ? "" : Json.s(model, "name"));
+        o.addProperty("vip_carnum", vip ? Json.s(car, "carnum") : "");
+        o.addProperty("vip_cgtitle", vip ? st.levelName(Json.s(u, "level_id")) : "");
+        return o;
+    }
+
+    private List<JsonObject> carsOf(String clientId) {
+        List<JsonObject> cars = st.where("cars", "clientid", clientId);
+        cars.sort(Comparator.comparing((JsonObject c) -> !Json.s(c, "is_default").equals("1")).thenComparing(c -> Json.l(c, "id")));
+        return cars;
+    }
+
+    /** Makes this car the only default (or, with none given, the first car), and the user's plate follows. */
+    private void settleDefault(String clientId, JsonObject chosen) {
+        List<JsonObject> cars = st.where("cars", "clientid", clientId);
+        if (chosen == null) {
+            for (JsonObject c : cars) if (Json.s(c, "is_default").equals("1")) chosen = c;
+            if (chosen == null && !cars.isEmpty()) chosen = cars.get(0);
+        }
+        for (JsonObject c : cars) c.addProperty("is_default", c == chosen ? "1" : "2");
+        JsonObject u = st.userById(clientId);
+        if (u != null) u.addProperty("carnum", chosen == null ? "" : Json.s(chosen, "carnum"));
+    }
+
+    Reply list(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.env(1, "请先登录", new JsonArray());
+        JsonArray a = new JsonArray();
+        for (JsonObject c : carsOf(Json.s(u, "clientid"))) a.add(carJson(c));
+        return a.size() == 0 ? Reply.env(3, "您还没有添加车辆", a) : Reply.ok(a);
+    }
+
+    Reply detail(Req r) {
+        JsonObject car = st.find("cars", "id", r.s("id"));
+        return car == null ? Reply.fail(3, "车辆不存在") : Reply.ok(carJson(car));
+    }
+
+    private boolean plateTaken(String clientId, String plate, JsonObject except) {
+        for (JsonObject c : st.where("cars", "clientid", clientId))
+            if (c != except && Json.s(c, "carnum").equalsIgnoreCase(plate)) return true;
+        return false;
+    }
+
+    Reply add(Req r) {
+        JsonObject u = st.userById(r.any("clientid", "client_id"));
+        if (u == null) return Reply.fail(1, "请先登录");
+        String plate = r.s("carnum").toUpperCase();
+        if (!plate.matches(PLATE)) return Reply.fail(3, "车牌号格式不正确");
+        if (plateTaken(Json.s(u, "clientid"), plate, null)) return Reply.fail(2, "该车牌号已添加");
+        JsonObject car = st.add("cars", "id", Json.obj("clientid", Json.s(u, "clientid"), "cname", r.s("cname"), "ctel", r.s("ctel"),
+                "carnum", plate, "is_default", "2", "brand_id", r.s("brand_id"), "brand_tid", r.s("brand_tid"), "brand_color", r.s("brand_color")));
+        settleDefault(Json.s(u, "clientid"), r.s("is_default").equals("1") ? car : null);
+        return Reply.ok(Json.s(car, "id"), "添加成功");
+    }
+
+    Reply edit(Req r) {
+        JsonObject car = st.find("cars", "id", r.s("id"));
+        if (car == null) return Reply.fail(3, "车辆不存在");
+        String clientId = Json.s(car, "clientid");
+        if (r.has("carnum")) {
+            String plate = r.s("carnum").toUpperCase();
+            if (!plate.matches(PLATE)) return Reply.fail(3, "车牌号格式不正确");
+            if (plateTaken(clientId, plate, car)) return Reply.fail(2, "该车牌号已添加");
+            car.addProperty("carnum", plate);
+        }
+        for (String k : new String[]{"cname", "ctel", "brand_id", "brand_tid", "brand_color"})
+            if (r.params.containsKey(k)) car.addProperty(k, r.s(k));
+        if (r.s("is_default").equals("1")) settleDefault(clientId, car);
+        else {
+            if (r.s("is_default").equals("2")) car.addProperty("is_default", "2");
+            settleDefault(clientId, null);
+        }
+        return Reply.ok(Json.s(car, "id"), "修改成功");
+    }
+
+    Reply delete(Req r) {
+        JsonObject car = st.find("cars", "id", r.s("id"));
+        if (car == null) return Reply.fail(3, "车辆不存在");
+        st.t("cars").remove(car);
+        settleDefault(Json.s(car, "clientid"), null);
+        return Reply.ok("", "删除成功");
+    }
+
+    /** Brands by first letter, then by id. */
+    Reply brands(Req r) {
+        TreeMap<String, JsonObject> byLetter = new TreeMap<>();
+        for (JsonObject b : st.t("brands"))
+            byLetter.computeIfAbsent(Json.s(b, "first_letter"), k -> new JsonObject()).add(Json.s(b, "id"), Json.pub(b));
+        JsonObject data = new JsonObject();
+        byLetter.forEach(data::add);
+        return Reply.ok(data);
+    }
+
+    Reply types(Req r) {
+        JsonArray a = Json.pub(st.where("models", "brand_id", r.s("id")));
+        return a.size() == 0 ? Reply.env(3, "暂无车型", a) : Reply.ok(a);
+    }
+}

@@ -1,0 +1,83 @@
+// Part of the stand-in for the app's backend server: the user's profile (client info, edit, avatar)
+// and feedback.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+
+final class ClientApi {
+    private final Store st;
+
+    ClientApi(StubServer s) {
+        st = s.store;
+        s.on("api/client/client_info", this::clientInfo);
+        s.on("api/client/client_edit", this::clientEdit);
+        s.on("api/client/client_avatar", this::clientAvatar);
+        s.on("api/client/feedback", this::feedback);
+    }
+
+    /** The profile with balance, points and usable coupons; an unknown client ends the app's session. */
+    Reply clientInfo(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(101, "用户不存在或登录已失效");
+        JsonObject o = Json.pub(u);
+        int coupons = 0;
+        for (JsonObject c : st.where("user_coupons", "clientid", Json.s(u, "clientid"))) if (Store.couponState(c).equals("1")) coupons++;
+        boolean hasOrders = !st.where("orders", "client_id", Json.s(u, "clientid")).isEmpty();
+        o.addProperty("coupon_count", String.valueOf(coupons));
+        o.addProperty("member_name", st.levelName(Json.s(u, "level_id")));
+        o.addProperty("vip_cgtitle", st.levelName(Json.s(u, "level_id")));
+        o.addProperty("city", Json.s(u, "city_name"));
+        o.addProperty("region", Json.s(u, "caddr"));
+        o.addProperty("user_type", hasOrders ? "1" : "0");
+        for (String k : new String[]{"activity_account", "lock_account", "freeze_account"}) o.addProperty(k, Json.l(u, k));
+        if (o.get("csex") == null || Json.s(o, "csex").isEmpty()) o.addProperty("csex", "1");
+        return Reply.ok(o);
+    }
+
+    Reply clientEdit(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "用户不存在");
+        if (r.has("csex") && !r.s("csex").matches("[12]")) return Reply.fail(3, "性别参数错误");
+        if (r.params.containsKey("cname")) u.addProperty("cname", r.s("cname"));
+        if (r.has("csex")) u.addProperty("csex", r.s("csex"));
+        if (r.params.containsKey("caddr")) {
+            JsonObject city = st.city(r.s("caddr"));
+            u.addProperty("caddr", r.s("caddr"));
+            String name = city == null ? r.s("caddr") : Json.s(city, "title");
+            u.addProperty("city_name", name);
+            u.addProperty("cityname", name);
+        }
+        return Reply.ok("", "保存成功");
+    }
+
+    /** Stores the base64 image and points the avatar at its path, which the server then serves. */
+    Reply clientAvatar(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "用户不存在");
+        String data = r.s("avatar_data");
+        if (data.contains(",")) data = data.substring(data.indexOf(',') + 1);
+        byte[] image;
+        try {
+            image = Base64.getMimeDecoder().decode(data);
+        } catch (IllegalArgumentException e) {
+            return Reply.fail(3, "图片数据有误");
+        }
+        if (image.length == 0) return Reply.fail(2, "请选择头像");
+        String ext = r.has("avatar_ext") ? r.s("avatar_ext") : ".png";
+        String path = "Uploads/avatar/" + Json.s(u, "clientid") + "_" + System.currentTimeMillis() + ext;
+        st.files.put(StubServer.normalise(path), image);
+        u.addProperty("avatar", path);
+        return Reply.ok(path, "上传成功");
+    }
+
+    Reply feedback(Req r) {
+        if (!r.has("client_id")) return Reply.fail(1, "缺少用户信息");
+        if (!r.has("content")) return Reply.fail(2, "请填写反馈内容");
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(3, "提交失败");
+        st.add("feedback", "id", Json.obj("client_id", Json.s(u, "clientid"), "content", r.s("content"), "create_time", Store.now()));
+        return Reply.ok("", "感谢您的反馈");
+    }
+}

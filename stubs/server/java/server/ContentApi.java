@@ -1,0 +1,217 @@
+// Part of the stand-in for the app's backend server: the welcome ad, pop-up ads, home page content,
+// banners, activities, announcements and the update check.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.List;
+
+final class ContentApi {
+    private final StubServer s;
+    private final Store st;
+
+    ContentApi(StubServer s) {
+        this.s = s;
+        st = s.store;
+        s.on("api/login/app_wel", this::appWel);
+        s.on("api/login/screen", this::screen);
+        s.on("api/login/order_succ_screen_v2", this::orderSuccScreen);
+        s.on("api/activity/screen_v2", this::screenV2);
+        s.on("api/activity/index_activity", this::indexActivity);
+        s.on("api/activity/rotation_chart", this::rotationChart);
+        s.on("api/activity/ann_collection", this::annCollection);
+        s.on("api/activity/carousel_map", this::carouselMap);
+        s.on("api/activity/news_active", this::newsActive);
+        s.on("api/activity/index_logo", this::indexLogo);
+        s.on("api/activity/trip_active", this::tripActive);
+        s.on("api/activity/activities_reports", this::activitiesReports);
+        s.on("api/login/check_version", this::checkVersion);
+        s.on("api/activity/is_read_news", this::isReadNews);
+        s.on("api/activity/news_list", this::newsList);
+        s.on("api/activity/read_news", this::readNews);
+    }
+
+    private JsonArray absAll(List<JsonObject> items, String... keys) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : items) a.add(s.abs(o, keys));
+        return a;
+    }
+
+    Reply appWel(Req r) {
+        JsonObject w = Json.o(st.seed, "welcome");
+        if (w.size() == 0) return Reply.fail(3, "暂无启动广告");
+        return Reply.ok(s.abs(w, "wel_url", "detail_url"));
+    }
+
+    /** The launch ad; one for new users goes only to phones without an account or without orders. */
+    Reply screen(Req r) {
+        JsonObject u = st.userByPhone(r.s("phone"));
+        boolean newUser = u == null || st.where("orders", "client_id", Json.s(u, "clientid")).isEmpty();
+        for (JsonObject ad : st.t("screen_ads")) {
+            if (Json.s(ad, "audience").equals("new") && !newUser) continue;
+            return Reply.ok(s.abs(ad, "img_url", "app_url"));
+        }
+        return Reply.fail(3, "暂无广告");
+    }
+
+    /** After an order: the first ad; members get none that sells membership. */
+    Reply orderSuccScreen(Req r) {
+        JsonObject u = st.userByPhone(r.s("phone"));
+        boolean member = u != null && Json.l(u, "level_id") >= 2;
+        for (JsonObject ad : st.t("order_success_ads")) {
+            if (member && Json.s(ad, "title").contains("会员")) continue;
+            return Reply.ok(s.abs(ad, "img_url", "app_url"));
+        }
+        return Reply.fail(3, "暂无广告");
+    }
+
+    Reply screenV2(Req r) {
+        return Reply.ok(Json.obj("ann_end_time", Json.s(Json.o(st.seed, "anniversary"), "endtime"), "origin", r.s("origin")));
+    }
+
+    private JsonObject menu(JsonObject m) {
+        JsonObject c = s.abs(m, "pic_url");
+        for (String k : new String[]{"is_xcx", "xcx_username", "xcx_path", "get_phone", "describe_color", "button_txt", "is_login"})
+            if (!c.has(k)) c.addProperty(k, k.equals("is_xcx") || k.equals("is_login") ? "0" : "");
+        return c;
+    }
+
+    Reply indexActivity(Req r) {
+        JsonObject majorHome = new JsonObject(), majorSpecial = new JsonObject();
+        JsonArray unmajorHome = new JsonArray(), specialV2 = new JsonArray(), unmajorSpecial = new JsonArray();
+        for (JsonObject m : st.t("home_menus")) {
+            boolean major = Json.s(m, "is_major").equals("1");
+            if (Json.s(m, "kind").equals("home")) {
+                if (major && majorHome.size() == 0) majorHome = menu(m);
+                else unmajorHome.add(menu(m));
+            } else if (major) {
+                if (majorSpecial.size() == 0) majorSpecial = menu(m);
+                specialV2.add(menu(m));
+            } else unmajorSpecial.add(menu(m));
+        }
+        JsonArray chart = absAll(st.where("banners", "origin", "app"), "img_url", "detail_url");
+        return Reply.ok(Json.obj("major_home_menu", majorHome, "unmajor_home_menu", unmajorHome,
+                "floating_deck", s.abs(Json.o(st.seed, "floating_deck"), "app_url"), "rotation_chart", chart,
+                "major_special_service", majorSpecial, "major_special_service_v2", specialV2,
+                "unmajor_special_service", unmajorSpecial));
+    }
+
+    Reply rotationChart(Req r) {
+        String origin = r.has("origin") ? r.s("origin") : "app";
+        return Reply.ok(absAll(st.where("banners", "origin", origin), "img_url", "detail_url"));
+    }
+
+    /** Activities running now (up to the end of their notice period), of the city when one is named. */
+    private List<JsonObject> liveActivities(String cityId) {
+        LocalDateTime now = LocalDateTime.now();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : st.t("activities")) {
+            LocalDateTime start = Store.time(Json.s(a, "starttime"));
+            LocalDateTime end = Store.time(Json.s(a, "notice_etime"));
+            if (start != null && start.isAfter(now) || end != null && end.isBefore(now)) continue;
+            if (!cityId.isEmpty() && !Json.s(a, "city_id").isEmpty() && !Json.s(a, "city_id").equals(cityId)) continue;
+            out.add(a);
+        }
+        return out;
+    }
+
+    Reply annCollection(Req r) {
+        return Reply.ok(absAll(liveActivities(r.s("city_id")), "activity_url"));
+    }
+
+    Reply carouselMap(Req r) {
+        JsonObject b = st.find("banners", "id", r.s("id"));
+        if (b == null) return Reply.fail(3, "活动不存在");
+        return Reply.ok(Json.obj("title", Json.s(b, "title"), "describe", Json.s(b, "describe"),
+                "detail_url", s.abs(Json.s(b, "detail_url")), "share_img", s.abs(Json.s(b, "img_url"))));
+    }
+
+    Reply newsActive(Req r) {
+        return Reply.ok(absAll(st.t("profile_banners"), "img_url", "detail_url"));
+    }
+
+    Reply indexLogo(Req r) {
+        return Reply.ok(Json.s(st.settings(), "index_logo"));
+    }
+
+    Reply tripActive(Req r) {
+        return Reply.ok(absAll(st.t("trip_cards"), "pic_url"));
+    }
+
+    /** Activities, ten a page, with their picture as a full image URL too. */
+    Reply activitiesReports(Req r) {
+        List<JsonObject> all = liveActivities("");
+        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        JsonArray a = new JsonArray();
+        for (int i = from; i < Math.min(all.size(), from + 10); i++) {
+            JsonObject o = s.abs(all.get(i), "activity_url");
+            o.addProperty("img_url", s.abs(Json.s(o, "picture")));
+            a.add(o);
+        }
+        return Reply.ok(a);
+    }
+
+    /** -1, 0, 1 as version a is older, the same, newer than b ("3.5.1" against "3.6.0"). */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\D+"), y = b.split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length ? Json.num(x[i]) : 0, q = i < y.length ? Json.num(y[i]) : 0;
+            if (p != q) return p < q ? -1 : 1;
+        }
+        return 0;
+    }
+
+    /** 200 up to date; 1000 a forced update, 0 an optional one, with the notes and the file's URL. */
+    Reply checkVersion(Req r) {
+        JsonObject v = Json.o(st.seed, "version");
+        if (compareVersions(r.s("version"), Json.s(v, "version")) >= 0) return Reply.ok("", "已是最新版本");
+        return Reply.env(Json.b(v, "force") ? 1000 : 0, Json.s(v, "notes"), s.abs(Json.s(v, "file")));
+    }
+
+    private boolean isRead(String phone, JsonObject news) {
+        return !st.where("news_read", o -> Json.s(o, "phone").equals(phone) && Json.s(o, "aid").equals(Json.s(news, "aid"))).isEmpty();
+    }
+
+    Reply isReadNews(Req r) {
+        String phone = r.s("phone");
+        int affiche = 0, notify = 0;
+        for (JsonObject n : st.t("news"))
+            if (!isRead(phone, n)) {
+                if (Json.s(n, "kind").equals("notify")) notify++;
+                else affiche++;
+            }
+        return Reply.ok(Json.obj("unread_all_nums", affiche + notify, "affiche", affiche, "notify", notify));
+    }
+
+    /** Announcements ("affiche", the default) or notices ("notify") with the phone's read marks. */
+    Reply newsList(Req r) {
+        String phone = r.s("phone"), kind = r.has("type") ? r.s("type") : "affiche";
+        JsonArray list = new JsonArray();
+        int unread = 0, read = 0;
+        for (JsonObject n : st.where("news", "kind", kind)) {
+            JsonObject o = s.abs(n, "url");
+            boolean isRead = isRead(phone, n);
+            if (isRead) read++;
+            else unread++;
+            o.addProperty("is_read", isRead ? 1 : 0);
+            o.addProperty("plan_time", Json.s(n, "createtime"));
+            o.addProperty("updatetime", Json.s(n, "createtime"));
+            o.addProperty("id", Json.s(n, "aid"));
+            o.addProperty("content", Json.s(n, "contant"));
+            o.addProperty("create_time", Json.s(n, "createtime"));
+            o.addProperty("message_type", kind);
+            list.add(o);
+        }
+        return Reply.ok(Json.obj("unread_nums", unread, "read_nums", read, "news_list", list));
+    }
+
+    Reply readNews(Req r) {
+        JsonObject n = st.find("news", "aid", r.any("aid", "id"));
+        if (n == null) return Reply.fail(3, "消息不存在");
+        if (!isRead(r.s("phone"), n)) st.t("news_read").add(Json.obj("phone", r.s("phone"), "aid", Json.s(n, "aid")));
+        return Reply.ok("", "已读");
+    }
+}

@@ -1,0 +1,191 @@
+// Part of the stand-in for the app's backend server: the user's coupons (usable, used, expired),
+// binding a coupon code, member monthly coupons and the newcomer gift packs.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Comparator;
+import java.util.List;
+
+final class CouponApi {
+    private final Store st;
+    private final OrderApi orders;
+
+    CouponApi(StubServer s) {
+        st = s.store;
+        orders = s.orders;
+        s.on("api/coupon/get_coupon_list", this::couponList);
+        s.on("api/coupon/get_my_coupon", this::myCoupon);
+        s.on("api/coupon/bind_coupon", this::bindCoupon);
+        s.on("api/client/receive_coupons", this::receiveCoupons);
+        s.on("api/client/receive_coupons_v2", this::receiveCoupons);
+        s.on("api/client/collect_coupons_v2", this::collectCoupons);
+        s.on("api/client/coupons_list", this::couponsList);
+        s.on("api/polite/coupons_info", this::newcomerInfo);
+        s.on("api/polite/get_coupons_records", this::newcomerRecords);
+        s.on("api/polite/receive_free_coupons", this::newcomerFree);
+        s.on("api/polite/buy_coupons", this::newcomerBuy);
+    }
+
+    static JsonObject couponJson(JsonObject c) {
+        JsonObject o = Json.pub(c);
+        o.addProperty("status", Store.couponState(c));
+        return o;
+    }
+
+    private List<JsonObject> couponsOf(JsonObject u) {
+        List<JsonObject> all = st.where("user_coupons", "clientid", Json.s(u, "clientid"));
+        all.sort(Comparator.comparing((JsonObject c) -> Json.s(c, "endtime")));
+        return all;
+    }
+
+    /** The user's coupons in one state; usable ones limited to what fits the booking when it is named. */
+    Reply couponList(Req r) {
+        if (!r.has("client_id")) return Reply.env(1, "缺少用户信息", new JsonArray());
+        String status = r.has("status") ? r.s("status") : "1";
+        JsonObject u = r.user();
+        if (u == null) return Reply.env(2, "用户不存在", new JsonArray());
+        JsonObject park = st.park(r.s("park_id"));
+        JsonObject lot = park == null ? null : Price.lot(park, r.s("park_lot_type"));
+        JsonArray a = new JsonArray();
+        for (JsonObject c : couponsOf(u)) {
+            if (!Store.couponState(c).equals(status)) continue;
+            if (status.equals("1") && park != null && orders.price.couponRefusal(c, u, park, lot, r.s("service_type"), Long.MAX_VALUE) != null)
+                continue;
+            a.add(couponJson(c));
+        }
+        return a.size() == 0 ? Reply.env(3, "暂无优惠券", a) : Reply.ok(a);
+    }
+
+    /** For paying an order: the unused coupons that fit it, and those that don't. */
+    Reply myCoupon(Req r) {
+        JsonObject o = orders.order(r);
+        JsonObject u = o == null ? r.user() : st.userById(Json.s(o, "client_id"));
+        if (u == null) return Reply.fail(1, "缺少用户信息");
+        JsonArray usable = new JsonArray(), disabled = new JsonArray();
+        JsonObject park = o == null ? null : st.park(Json.s(o, "park_id"));
+        JsonObject lot = park == null ? null : Price.lot(park, Json.s(o, "park_lot_type"));
+        long amount = o == null ? 0 : Json.l(Json.o(o, "_price"), "basic_total_price") + Json.l(Json.o(o, "_price"), "single_total_price");
+        for (JsonObject c : couponsOf(u)) {
+            if (!Store.couponState(c).equals("1")) continue;
+            String why = park == null ? null : orders.price.couponRefusal(c, u, park, lot, Json.s(o, "service_type"), amount);
+            for (JsonObject other : st.t("orders"))
+                if (other != o && Json.s(other, "_coupon").equals(Json.s(c, "number")) && Json.s(other, "order_state").equals("normal"))
+                    why = "已用于其他订单";
+            JsonObject j = couponJson(c);
+            if (why == null) usable.add(j);
+            else {
+                j.addProperty("reason", why);
+                disabled.add(j);
+            }
+        }
+        return Reply.ok(Json.obj("coupon_list", usable, "disable_coupons_list", disabled));
+    }
+
+    /** A seeded code gives its coupon once: 3 unknown, 4 expired or used, 5 bound already. */
+    Reply bindCoupon(Req r) {
+        if (!r.has("client_id")) return Reply.fail(1, "缺少用户信息");
+        if (!r.has("coupon_code")) return Reply.fail(2, "请输入优惠码");
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "用户不存在");
+        JsonObject code = null;
+        for (JsonObject c : st.t("coupon_codes")) if (Json.s(c, "code").equalsIgnoreCase(r.s("coupon_code"))) code = c;
+        if (code == null) return Reply.fail(3, "优惠码无效");
+        if (Json.s(code, "_bound_by").equals(Json.s(u, "clientid"))) return Reply.fail(5, "您已绑定过该优惠码");
+        if (Json.s(code, "expired").equals("1") || code.has("_bound_by")) return Reply.fail(4, "优惠码已过期或已被使用");
+        JsonObject tpl = st.find("coupon_templates", "id", Json.s(code, "template"));
+        if (tpl == null) return Reply.fail(6, "绑定失败");
+        st.grantCoupon(u, tpl, "code");
+        code.addProperty("_bound_by", Json.s(u, "clientid"));
+        return Reply.ok("", "绑定成功，已获得" + Json.s(tpl, "title"));
+    }
+
+    private static String month() {
+        return LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM"));
+    }
+
+    private boolean claimed(JsonObject u, String kind) {
+        return !st.where("claims", c -> Json.s(c, "clientid").equals(Json.s(u, "clientid")) && Json.s(c, "kind").equals(kind)).isEmpty();
+    }
+
+    private void claim(JsonObject u, String kind) {
+        st.t("claims").add(Json.obj("clientid", Json.s(u, "clientid"), "kind", kind, "time", Store.now()));
+    }
+
+    /** 200 (with the template id) while the member's coupon of this month waits to be collected, else 100. */
+    Reply receiveCoupons(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.env(100, "请先登录", "null");
+        List<JsonObject> tpls = st.where("coupon_templates", "grant", "member_" + Json.s(u, "level_id"));
+        if (tpls.isEmpty() || claimed(u, "member-" + month())) return Reply.env(100, "暂无可领取的会员券", "null");
+        return Reply.ok(Json.s(tpls.get(0), "id"), "本月会员券待领取");
+    }
+
+    Reply collectCoupons(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        List<JsonObject> tpls = st.where("coupon_templates", "grant", "member_" + Json.s(u, "level_id"));
+        if (tpls.isEmpty()) return Reply.fail(3, "开通会员后可领取会员券");
+        if (claimed(u, "member-" + month())) return Reply.fail(4, "本月会员券已领取");
+        for (JsonObject tpl : tpls) st.grantCoupon(u, tpl, "member");
+        claim(u, "member-" + month());
+        return Reply.ok("", "领取成功，会员券已放入您的账户");
+    }
+
+    /** The member coupons the user received. */
+    Reply couponsList(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.env(1, "缺少用户信息", new JsonArray());
+        JsonArray a = new JsonArray();
+        for (JsonObject c : couponsOf(u))
+            if (Json.s(c, "_source").equals("member"))
+                a.add(Json.obj("coupon_name", Json.s(c, "prtitle"), "coupon_code", Json.s(c, "number"), "content", Json.s(c, "detail"),
+                        "create_time", Json.s(c, "ctime"), "status", Store.couponState(c), "endtime", Json.s(c, "endtime")));
+        return a.size() == 0 ? Reply.env(3, "暂无会员券", a) : Reply.ok(a);
+    }
+
+    private JsonObject pack(String grant) {
+        JsonArray list = new JsonArray();
+        long total = 0;
+        for (JsonObject tpl : st.where("coupon_templates", "grant", grant)) {
+            list.add(Json.pub(tpl));
+            total += Json.l(tpl, "calprice");
+        }
+        return Json.obj("coupon_list", list, "coupon_total_money", total);
+    }
+
+    Reply newcomerInfo(Req r) {
+        return Reply.ok(Json.obj("free", pack("newcomer_free"), "not_free", pack("newcomer_paid")));
+    }
+
+    Reply newcomerRecords(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        boolean survey = !st.where("ann_points", p -> Json.s(p, "phone").equals(Json.s(u, "ctel")) && Json.s(p, "source").equals("survey")).isEmpty();
+        return Reply.ok(Json.obj("free", claimed(u, "newcomer_free"), "not_free", claimed(u, "newcomer_paid"), "survey", survey));
+    }
+
+    /** The free newcomer pack, once per user. */
+    Reply newcomerFree(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        if (claimed(u, "newcomer_free")) return Reply.fail(2, "您已领取过新人礼包");
+        for (JsonObject tpl : st.where("coupon_templates", "grant", "newcomer_free")) st.grantCoupon(u, tpl, "newcomer");
+        claim(u, "newcomer_free");
+        return Reply.ok("", "领取成功");
+    }
+
+    /** The paid newcomer pack: a purchase waiting for WeChat (which answers unpaid), so no coupon yet. */
+    Reply newcomerBuy(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        if (claimed(u, "newcomer_paid")) return Reply.fail(2, "您已购买过新人礼包");
+        String trade = "N" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
+        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "kind", "newcomer_paid", "status", "unpaid"));
+        return Reply.ok(Json.obj("trade_no", trade), "请完成支付");
+    }
+}

@@ -1,0 +1,174 @@
+// Part of the stand-in for the app's backend server: the service phone, annual cards, and the wap/
+// pages the app opens in web views, built as plain HTML from the server's state.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+final class MiscApi {
+    private final Store st;
+
+    MiscApi(StubServer s) {
+        st = s.store;
+        s.on("api/client/voice_mail", r -> Reply.ok(Json.s(st.settings(), "service_phone")));
+        s.on("api/card/card_list", this::cardList);
+        s.on("api/card/unpay_pp_card", r -> unpaidCards(r, "pp"));
+        s.on("api/card/unpay_year_card", r -> unpaidCards(r, "year"));
+    }
+
+    /** The user's annual cards in the state asked ("invalid", "refund", ... or all). */
+    Reply cardList(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        JsonArray a = new JsonArray();
+        for (JsonObject c : st.where("annual_cards", "clientid", Json.s(u, "clientid")))
+            if (!r.has("order_status") || Json.s(c, "order_status").equals(r.s("order_status"))) a.add(Json.pub(c));
+        return a.size() == 0 ? Reply.env(3, "暂无年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
+    }
+
+    Reply unpaidCards(Req r, String kind) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        JsonArray a = new JsonArray();
+        for (JsonObject c : st.where("purchases", "clientid", Json.s(u, "clientid")))
+            if (Json.s(c, "kind").equals(kind + "_card") && Json.s(c, "status").equals("unpaid")) a.add(Json.pub(c));
+        return a.size() == 0 ? Reply.env(3, "暂无待支付年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
+    }
+
+    // ---- pages ----
+
+    static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** Reloads the page with the phone from the app's JavaScript bridge when the URL has none. */
+    private static final String ASK_PHONE = "<script>if(!/phone=/.test(location.search)){var p='';"
+            + "try{p=window.baf.getPhone()}catch(e){}if(p){location.search='?phone='+p}}</script>";
+
+    static Reply html(String title, String body) {
+        return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>" + esc(title) + "</title>"
+                + "<style>body{font-family:sans-serif;margin:16px;color:#333}li{margin:6px 0}</style></head><body><h3>"
+                + esc(title) + "</h3>" + body + "</body></html>");
+    }
+
+    private static String paragraphs(JsonObject page) {
+        StringBuilder sb = new StringBuilder();
+        for (String p : Json.strings(Json.a(page, "paragraphs"))) sb.append("<p>").append(esc(p)).append("</p>");
+        return sb.toString();
+    }
+
+    /** A wap/ page: the seeded text pages, and pages made from the state (invoice, points, news, events, services, survey). */
+    static Reply page(StubServer s, Req r) {
+        Store st = s.store;
+        String[] parts = r.path.split("/");
+        String name = parts.length > 2 ? parts[2] : parts[parts.length - 1];
+        String id = parts.length > 4 ? parts[4] : r.any("aid", "id");
+        JsonObject u = st.userByPhone(r.s("phone"));
+        JsonObject pages = Json.o(st.seed, "pages");
+        switch (name) {
+            case "fa_piao":
+                return invoice(s, u);
+            case "exchange_records":
+                return exchangeRecords(st, u);
+            case "user_survey":
+                return survey(st, r, Json.o(pages, "user_survey"));
+            case "news": {
+                JsonObject n = st.find("news", "aid", id);
+                if (n == null) return html("消息", "<p>消息不存在</p>");
+                if (u != null && st.where("news_read", o -> Json.s(o, "phone").equals(r.s("phone")) && Json.s(o, "aid").equals(id)).isEmpty())
+                    st.t("news_read").add(Json.obj("phone", r.s("phone"), "aid", id));
+                return html(Json.s(n, "title"), "<p>" + esc(Json.s(n, "createtime")) + "</p><p>" + esc(Json.s(n, "contant")) + "</p>");
+            }
+            case "events":
+                return event(st, id);
+            case "map_service_list": {
+                JsonObject park = st.park(r.s("park_id"));
+                if (park == null) return html("车场服务", "<p>车场不存在</p>");
+                StringBuilder sb = new StringBuilder("<ul>");
+                for (JsonObject svc : Json.list(Json.a(park, "services")))
+                    sb.append("<li>").append(esc(Json.s(svc, "title"))).append("：").append(Price.yuan(Json.l(svc, "strike_price")))
+                            .append("元 ").append(esc(Json.s(svc, "remark"))).append("</li>");
+                return html(Json.s(park, "map_title") + " · 增值服务", sb.append("</ul>").toString());
+            }
+            case "app_share": {
+                String who = u == null ? "" : "<p>邀请人：" + esc(ParkApi.maskPhone(Json.s(u, "ctel"))) + "</p>";
+                return html("邀请有礼", ASK_PHONE + who + paragraphs(Json.o(pages, "app_share")));
+            }
+            case "caocao": {
+                JsonObject cc = Json.o(st.seed, "caocao");
+                return html("网约车接送机", "<p>起步价" + Price.yuan(Json.l(cc, "start_price")) + "元，每公里"
+                        + Price.yuan(Json.l(cc, "price_per_km")) + "元。</p><p>新用户可领" + esc(Json.s(cc, "coupon_title")) + "，减"
+                        + Price.yuan(Json.l(cc, "coupon_money")) + "元。</p>");
+            }
+            case "wechat_service2":
+                return html("微信客服", paragraphs(Json.o(pages, name)) + "<p>客服电话：<a href=\"tel:"
+                        + esc(Json.s(st.settings(), "service_phone")) + "\">" + esc(Json.s(st.settings(), "service_phone")) + "</a></p>");
+            default: {
+                JsonObject page = Json.o(pages, name);
+                if (page.size() > 0) return html(Json.s(page, "title"), paragraphs(page));
+                return html(name, "<p>" + esc(r.path) + "</p>");
+            }
+        }
+    }
+
+    /** The paid orders of the user that an invoice can be asked for. */
+    private static Reply invoice(StubServer s, JsonObject u) {
+        if (u == null) return html("开具发票", ASK_PHONE + "<p>请登录后查看可开票订单</p>");
+        StringBuilder sb = new StringBuilder("<ul>");
+        long total = 0;
+        for (JsonObject o : s.store.where("orders", "client_id", Json.s(u, "clientid"))) {
+            long paid = s.orders.paid(o, "wechat") + s.orders.paid(o, "personal_account");
+            if (Json.i(o, "pay_status") != 1 || paid == 0) continue;
+            total += paid;
+            sb.append("<li>").append(esc(Json.s(o, "order_no"))).append(" ").append(esc(Json.s(o, "park_name")))
+                    .append(" 实付").append(Price.yuan(paid)).append("元</li>");
+        }
+        sb.append("</ul><p>可开票金额合计：").append(Price.yuan(total)).append("元</p>");
+        return html("开具发票", sb.toString());
+    }
+
+    private static Reply exchangeRecords(Store st, JsonObject u) {
+        if (u == null) return html("积分兑换记录", ASK_PHONE + "<p>请登录后查看积分记录</p>");
+        StringBuilder sb = new StringBuilder("<p>当前积分：" + Json.l(u, "integral") + "</p><ul>");
+        List<JsonObject> rows = st.where("points_log", "client_id", Json.s(u, "clientid"));
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            JsonObject x = rows.get(i);
+            boolean minus = Json.s(x, "status").equals("3") || Json.s(x, "status").equals("7");
+            sb.append("<li>").append(esc(Json.s(x, "create_time"))).append(" ").append(esc(Json.s(x, "status_type")))
+                    .append(minus ? " -" : " +").append(Json.l(x, "integral")).append("</li>");
+        }
+        return html("积分兑换记录", sb.append("</ul>").toString());
+    }
+
+    /** The survey's questions; answers sent back are stored and thanked for. */
+    private static Reply survey(Store st, Req r, JsonObject page) {
+        List<String> questions = Json.strings(Json.a(page, "questions"));
+        if (r.has("q1")) {
+            JsonObject answers = Json.obj("phone", r.s("phone"), "create_time", Store.now());
+            for (int i = 1; i <= questions.size(); i++) answers.addProperty("q" + i, r.s("q" + i));
+            st.t("surveys").add(answers);
+            return html("用户调研", "<p>感谢您的参与！</p>");
+        }
+        StringBuilder sb = new StringBuilder(ASK_PHONE + "<form method=\"post\"><input type=\"hidden\" name=\"phone\" value=\""
+                + esc(r.s("phone")) + "\">");
+        for (int i = 0; i < questions.size(); i++)
+            sb.append("<p>").append(esc(questions.get(i))).append("</p><input name=\"q").append(i + 1).append("\">");
+        return html(Json.s(page, "title"), sb.append("<p><button type=\"submit\">提交</button></p></form>").toString());
+    }
+
+    /** An event page: the banner, ad or activity whose link names this id. */
+    private static Reply event(Store st, String aid) {
+        for (String table : new String[]{"banners", "screen_ads", "order_success_ads", "activities"})
+            for (JsonObject o : st.t(table)) {
+                String link = Json.s(o, "detail_url") + Json.s(o, "app_url") + Json.s(o, "activity_url");
+                if (link.toLowerCase().endsWith("aid/" + aid))
+                    return html(Json.s(o, "title"), "<p>" + esc(Json.s(o, "describe")) + "</p>"
+                            + (o.has("endtime") ? "<p>活动时间：" + esc(Json.s(o, "starttime")) + " 至 " + esc(Json.s(o, "endtime")) + "</p>" : ""));
+            }
+        JsonObject page = Json.o(Json.o(st.seed, "pages"), "events");
+        return html(Json.s(page, "title"), paragraphs(page));
+    }
+}

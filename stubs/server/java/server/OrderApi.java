@@ -1,0 +1,623 @@
+// Part of the stand-in for the app's backend server: orders. Preview, checks, booking, detail,
+// lists, edit, cancel and delete; the staff states (parked, picked up, finished) follow the booked
+// times against the clock.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+final class OrderApi {
+    static final String[] PAID_KINDS = {"personal_account", "integral", "wechat", "self_prepay"};
+    private final StubServer s;
+    private final Store st;
+    final Price price;
+
+    OrderApi(StubServer s) {
+        this.s = s;
+        st = s.store;
+        price = new Price(st);
+        s.on("api/orderV2/preview_order", this::preview);
+        s.on("api/orderV2/order_tips", this::tips);
+        s.on("api/orderV2/add", this::add);
+        s.on("api/orderV2/detail", this::detail);
+        s.on("api/order/detail", this::detail);
+        s.on("api/orderV2/check_detail", this::checkDetail);
+        s.on("api/orderV2/edit", this::edit);
+        s.on("api/order/edit", this::edit);
+        s.on("api/orderV2/cancel", this::cancel);
+        s.on("api/order/del", this::delete);
+        s.on("api/activity/cancel_list", r -> Reply.ok(st.seed.get("cancel_reasons")));
+        s.on("api/orderV2/order_all_lists", this::allLists);
+        s.on("api/orderV2/order_all_lists_v2", this::allListsV2);
+        s.on("api/order/latest_order", this::latest);
+        s.on("api/orderV2/expect_present_integral", this::expectIntegral);
+        s.on("api/client/get_vip_discounts", this::vipDiscounts);
+        s.on("api/client/get_predict_discount_V3", this::predictDiscount);
+        s.on("api/orderV2/unpaid_order", this::unpaid);
+    }
+
+    // ---- the order form: checks and price ----
+
+    /** What a booking form asks, checked; either refused or priced. */
+    private final class Form {
+        Reply refused;
+        JsonObject park, lot, user, coupon, quote;
+        LocalDateTime in, out;
+        JsonObject services;
+    }
+
+    /** Reads and checks the form (own order skipped in stock and duplicate checks when editing). */
+    private Form form(Req r, JsonObject editing, boolean book) {
+        Form f = new Form();
+        f.user = r.user();
+        f.park = st.park(r.any("park_id", "map_id"));
+        if (f.park == null) return refuse(f, 3, "请选择车场");
+        String lotType = r.has("park_lot_type") ? r.s("park_lot_type") : editing == null ? "p" : Json.s(editing, "park_lot_type");
+        f.lot = Price.lot(f.park, lotType);
+        if (f.lot == null) return refuse(f, 3, "该车场暂无此类车位");
+        String serviceType = r.has("service_type") ? r.s("service_type") : editing == null ? "self" : Json.s(editing, "service_type");
+        if (!Json.s(f.park, "map_service_type").contains(serviceType)) return refuse(f, 3, "该车场暂不支持此服务");
+        f.in = Store.time(r.any("plan_park_time", "actual_park_time"));
+        if (editing != null && Json.s(editing, "order_status").equals("pick_appoint")) f.in = Store.time(Json.s(editing, "actual_park_time"));
+        f.out = Store.time(r.any("plan_pick_time", "actual_pick_time"));
+        boolean after = Json.s(f.park, "charge_method").equals("after");
+        if (f.in == null) return refuse(f, book ? 3 : -100, "请选择停车时间");
+        if (f.out == null && !after) return refuse(f, book ? 3 : -100, "请选择取车时间");
+        LocalDateTime out = f.out == null ? f.in.plusDays(1) : f.out;
+        if (!out.isAfter(f.in)) return refuse(f, 3, "取车时间须晚于停车时间");
+        f.services = r.obj("service");
+        if (!r.params.containsKey("service") && editing != null) f.services = Json.o(editing, "_services");
+        String code = r.params.containsKey("coupon_code") || editing == null ? r.s("coupon_code") : Json.s(editing, "_coupon");
+        JsonObject noCoupon = price.quote(f.park, f.lot, f.in, out, f.services, null, f.user);
+        if (!code.isEmpty()) {
+            f.coupon = st.couponOf(f.user, code);
+            String why = price.couponRefusal(f.coupon, f.user, f.park, f.lot, serviceType, Json.l(noCoupon, "before_discount_total_price"));
+            if (why == null && heldElsewhere(code, editing)) why = "该优惠券已用于其他订单";
+            if (why != null) return refuse(f, 5, why);
+        }
+        f.quote = price.quote(f.park, f.lot, f.in, out, f.services, f.coupon, f.user);
+        return f;
+    }
+
+    private static Form refuse(Form f, int code, String message) {
+        f.refused = Reply.fail(code, message);
+        return f;
+    }
+
+    /** A coupon held by another open order. */
+    private boolean heldElsewhere(String code, JsonObject editing) {
+        for (JsonObject o : st.t("orders"))
+            if (o != editing && Json.s(o, "_coupon").equals(code) && Json.s(o, "order_state").equals("normal")) return true;
+        return false;
+    }
+
+    /** The booking rules: a duplicate (1001), a locked park (101), a locked lot (30), a full lot (2001). */
+    private Reply bookingRules(Req r, Form f, JsonObject editing) {
+        String plate = r.has("car_license_no") ? r.s("car_license_no") : Json.s(editing, "car_license_no");
+        LocalDateTime out = f.out == null ? f.in.plusDays(1) : f.out;
+        for (JsonObject o : st.t("orders")) {
+            if (o == editing || !Json.s(o, "order_state").equals("normal") || Json.s(o, "order_status").equals("finish")) continue;
+            if (!Json.s(o, "car_license_no").equalsIgnoreCase(plate)) continue;
+            LocalDateTime oi = Store.time(Json.s(o, "plan_park_time")), oo = Store.time(Json.s(o, "plan_pick_time"));
+            if (oi != null && oi.isBefore(out) && (oo == null || oo.isAfter(f.in)))
+                return Reply.fail(1001, "当前已存在相同车牌号、手机号的订单，不可重复预约");
+        }
+        LocalDateTime[] lock = Price.parkLock(f.park);
+        if (lock != null && lock[0].isBefore(out) && lock[1].isAfter(f.in))
+            return Reply.fail(101, "该车场" + Json.s(Json.o(f.park, "lock"), "text") + "，请选择其他车场或咨询客服");
+        for (LocalDate d = f.in.toLocalDate(); !d.isAfter(out.toLocalDate()); d = d.plusDays(1)) {
+            if (Price.lotLockedOn(f.lot, d))
+                return Reply.fail(30, "该车位" + d + "暂停预约（" + Json.s(f.lot, "order_lock_text") + "），请联系客服");
+            if (price.booked(f.park, Json.s(f.lot, "park_type"), d, editing) >= Json.i(f.lot, "park_num"))
+                return Reply.fail(2001, "车位已约满，" + d + "没有剩余车位");
+        }
+        return null;
+    }
+
+    private JsonObject priceData(JsonObject q) {
+        JsonObject op = Json.obj();
+        for (String k : new String[]{"basic_total_price", "before_discount_total_price", "after_discount_total_price",
+                "order_last_total_price", "coupon_price", "member_discount_price", "single_total_price"})
+            op.addProperty(k, Json.l(q, k));
+        return op;
+    }
+
+    static JsonObject noDiscount() {
+        return Json.obj("discount_total", 0, "discount_info", Json.arr(List.of(Json.obj("title", "年卡VIP", "total", 0))));
+    }
+
+    Reply preview(Req r) {
+        Form f = form(r, null, false);
+        if (f.refused != null) return f.refused;
+        return Reply.ok(Json.obj("order_price", priceData(f.quote), "discount_price", noDiscount(),
+                "activity_price", Json.obj("base_activity", 0, "week_activity", 0), "park_day", Json.l(f.quote, "park_day"),
+                "park_hour", Json.l(f.quote, "park_hour"), "park_minute", Json.l(f.quote, "park_minute")));
+    }
+
+    Reply tips(Req r) {
+        if (!r.has("car_license_no") || !r.has("contact_phone")) return Reply.fail(1, "请填写车牌号和联系电话");
+        Form f = form(r, null, true);
+        if (f.refused != null) return f.refused;
+        Reply rule = bookingRules(r, f, null);
+        return rule != null ? rule : Reply.ok(Json.obj("money", Json.l(f.quote, "order_last_total_price")), "可以预约");
+    }
+
+    // ---- booking ----
+
+    Reply add(Req r) {
+        JsonObject user = r.user();
+        if (user == null) return Reply.fail(100, "请先登录");
+        if (!r.has("car_license_no") || !r.has("contact_phone")) return Reply.fail(1, "请填写车牌号和联系电话");
+        Form f = form(r, null, true);
+        if (f.refused != null) return f.refused;
+        Reply rule = bookingRules(r, f, null);
+        if (rule != null) return rule;
+        JsonObject o = create(r, f, user);
+        return Reply.ok(Json.s(o, "id"), "预约成功");
+    }
+
+    private String name(String table, String key, String id) {
+        JsonObject o = st.find(table, key, id);
+        return o == null ? "" : Json.s(o, "title");
+    }
+
+    private JsonObject create(Req r, Form f, JsonObject user) {
+        String now = Store.now();
+        JsonObject city = st.city(Json.s(f.park, "map_city"));
+        JsonObject o = Json.obj("order_source", r.has("order_source") ? r.s("order_source") : "user_android", "partner", "",
+                "order_state", "normal", "order_status", "park_appoint", "service_type", r.has("service_type") ? r.s("service_type") : "self",
+                "city_id", Json.s(f.park, "map_city"), "city_name", Json.s(city, "title"), "park_id", Json.s(f.park, "map_id"),
+                "park_name", Json.s(f.park, "map_title"), "client_id", Json.s(user, "clientid"), "contact_id", Json.s(user, "clientid"),
+                "is_settle_clear", "0", "actual_park_time", Store.NO_TIME, "actual_pick_time", Store.NO_TIME,
+                "create_time", now, "update_time", now, "park_manager_phone", Json.s(f.park, "map_phone"), "park_manager_name", "",
+                "pick_manager_phone", Json.s(f.park, "map_phone"), "pick_manager_name", "", "leave_flight_no", r.s("leave_flight_no"),
+                "back_passenger_number", r.s("back_passenger_number"), "park_place", "", "hang_reason", "", "close_reason", "",
+                "refund_reason", "", "img_url", "", "is_comment", "0", "replace_service", Json.s(city, "replaceservice"),
+                "isset_city", "0", "business_id", r.has("business_id") ? r.s("business_id") : "1",
+                "park_lot_type", Json.s(f.lot, "park_type"), "order_payment_state", "0",
+                "order_version", r.has("order_version") ? r.s("order_version") : "3.0", "is_coupon_able", Json.s(f.lot, "coupon_able"),
+                "is_member_able", Json.s(f.lot, "member_able"), "charge_type", Json.s(f.park, "charge_type"),
+                "charge_method", Json.s(f.park, "charge_method"), "is_pull", Json.s(f.lot, "is_pull"), "pay_status", 0,
+                "ferry", Json.i(f.park, "is_ferry") == 1, "ferry_no", "", "ferry_stime", "", "ferry_ctime", "",
+                "travel_time", Json.s(f.park, "travel_time"), "go_sign", "0", "back_sign", "0", "is_picking", "0",
+                "operator_avatar", "", "cc_travel", false, "is_del", "0",
+                "_payments", new JsonObject(), "_log", new JsonArray());
+        o.addProperty("id", st.newId("orders", "id"));
+        o.addProperty("order_no", "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(o, "id"));
+        apply(o, r, f);
+        st.t("orders").add(o);
+        log(o, "用户", "下单", "预约成功");
+        return o;
+    }
+
+    /** Writes the form's fields, times, services, coupon and price onto the order. */
+    private void apply(JsonObject o, Req r, Form f) {
+        for (String k : new String[]{"leave_terminal_id", "back_terminal_id", "leave_passenger_number", "contact_name", "contact_phone",
+                "car_license_no", "contact_gender", "back_flight_no", "customer_remark", "car_color", "car_brand", "car_type",
+                "shuttle_go_time", "shuttle_back_time"})
+            if (r.params.containsKey(k) || !o.has(k)) o.addProperty(k, k.equals("car_license_no") ? r.s(k).toUpperCase() : r.s(k));
+        o.addProperty("leave_terminal_name", name("terminals", "id", Json.s(o, "leave_terminal_id")));
+        String back = name("terminals", "id", Json.s(o, "back_terminal_id"));
+        o.addProperty("back_terminal_name", back.isEmpty() ? "null" : back);
+        o.addProperty("plan_park_time", f.in.format(Store.TIME));
+        o.addProperty("plan_pick_time", f.out == null ? Store.NO_TIME : f.out.format(Store.TIME));
+        o.add("_services", f.services);
+        o.addProperty("_coupon", f.coupon == null ? "" : Json.s(f.coupon, "number"));
+        o.add("_price", f.quote);
+        o.addProperty("plan_park_day", Json.s(f.quote, "days"));
+        o.addProperty("total_money", Json.l(f.quote, "before_discount_total_price"));
+        o.addProperty("receive_money", Json.l(f.quote, "order_last_total_price"));
+        o.addProperty("update_time", Store.now());
+        JsonObject pays = Json.o(o, "_payments");
+        pays.remove("coupon_code");
+        pays.remove("member_discount");
+        if (f.coupon != null)
+            pays.add("coupon_code", payItem(o, "coupon_code", Json.l(f.quote, "coupon_price"), Json.s(f.coupon, "number"),
+                    Json.s(f.coupon, "prtitle"), Json.s(f.coupon, "proid")));
+        if (Json.l(f.quote, "member_discount_price") > 0)
+            pays.add("member_discount", payItem(o, "member_discount", Json.l(f.quote, "member_discount_price"), "",
+                    st.levelName(Json.s(st.userById(Json.s(o, "client_id")), "level_id")), ""));
+    }
+
+    static final Map<String, String> PAY_NAMES = Map.of("coupon_code", "优惠券", "single_coupon_code", "服务优惠券",
+            "wechat", "微信支付", "personal_account", "账户余额", "integral", "积分抵扣", "member_discount", "会员折扣", "self_prepay", "预付款");
+
+    JsonObject payItem(JsonObject o, String kind, long amount, String code, String codeName, String proid) {
+        return Json.obj("id", st.newId("pay_items", "id"), "order_id", Json.s(o, "id"), "pay_method", kind, "code", code,
+                "pay_amount", amount, "code_name", codeName, "proid", proid, "remark", "", "create_time", Store.now(),
+                "pay_method_name", PAY_NAMES.getOrDefault(kind, kind));
+    }
+
+    /** Adds an amount to the order's payment of that kind. */
+    void pay(JsonObject o, String kind, long amount) {
+        if (amount <= 0) return;
+        JsonObject pays = Json.o(o, "_payments");
+        JsonObject item = Json.o(pays, kind);
+        if (item.size() == 0) pays.add(kind, payItem(o, kind, amount, "", "", ""));
+        else item.addProperty("pay_amount", Json.l(item, "pay_amount") + amount);
+    }
+
+    long paid(JsonObject o, String kind) {
+        return Json.l(Json.o(Json.o(o, "_payments"), kind), "pay_amount");
+    }
+
+    long paid(JsonObject o) {
+        long sum = 0;
+        for (String k : PAID_KINDS) sum += paid(o, k);
+        return sum;
+    }
+
+    long toBe(JsonObject o) {
+        return Math.max(0, Json.l(Json.o(o, "_price"), "order_last_total_price") - paid(o));
+    }
+
+    void log(JsonObject o, String operator, String action, String text) {
+        Json.a(o, "_log").add(Json.obj("id", String.valueOf(Json.a(o, "_log").size() + 1), "operator", operator, "action", action,
+                "create_time", Store.now(), "order_operate", text, "order_status", Json.s(o, "order_status")));
+    }
+
+    /** Fully covered: paid, the coupon used. */
+    void settle(JsonObject o) {
+        if (toBe(o) > 0 || Json.i(o, "pay_status") == 1) return;
+        o.addProperty("pay_status", 1);
+        o.addProperty("order_payment_state", "1");
+        JsonObject c = st.couponOf(st.userById(Json.s(o, "client_id")), Json.s(o, "_coupon"));
+        if (c != null) {
+            c.addProperty("status", "2");
+            c.addProperty("usetime", Store.now());
+        }
+        log(o, "用户", "支付", "订单已支付");
+        advance(o);
+    }
+
+    /** The staff states follow the booked times: parked at the park time, picked up at the pick time. */
+    void advance(JsonObject o) {
+        if (!Json.s(o, "order_state").equals("normal")) return;
+        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime in = Store.time(Json.s(o, "plan_park_time")), out = Store.time(Json.s(o, "plan_pick_time"));
+        if (Json.s(o, "order_status").equals("park_appoint") && in != null && !now.isBefore(in)) {
+            o.addProperty("order_status", "pick_appoint");
+            o.addProperty("actual_park_time", Json.s(o, "plan_park_time"));
+            log(o, "停车员", "停车", "车辆已停入车场");
+        }
+        if (Json.s(o, "order_status").equals("pick_appoint") && out != null && !now.isBefore(out)) {
+            o.addProperty("order_status", "pick_sure");
+            o.addProperty("actual_pick_time", Json.s(o, "plan_pick_time"));
+            o.addProperty("actual_park_day", Json.s(o, "plan_park_day"));
+            log(o, "取车员", "取车", "车辆已取走");
+        }
+        if (Json.s(o, "order_status").equals("pick_sure") && toBe(o) == 0) {
+            o.addProperty("order_status", "finish");
+            log(o, "系统", "完成", "订单已完成");
+            JsonObject u = st.userById(Json.s(o, "client_id"));
+            long points = paid(o) / 100 * st.setting("order_points_per_yuan");
+            if (u != null && points > 0 && !Json.b(o, "_rewarded")) st.points(u, points, "2", "订单奖励", Json.s(o, "id"));
+            o.addProperty("_rewarded", true);
+        }
+    }
+
+    // ---- reading ----
+
+    private JsonObject paymentDetail(JsonObject o) {
+        JsonObject pd = new JsonObject();
+        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.o(o, "_payments").entrySet()) {
+            JsonObject item = e.getValue().getAsJsonObject().deepCopy();
+            item.addProperty("pay_amount", String.valueOf(Json.l(item, "pay_amount")));
+            pd.add(e.getKey(), item);
+        }
+        return pd;
+    }
+
+    /** The order as the detail pages read it. */
+    JsonObject detail(JsonObject o) {
+        advance(o);
+        JsonObject d = Json.pub(o);
+        JsonObject park = st.park(Json.s(o, "park_id"));
+        JsonObject q = Json.o(o, "_price");
+        JsonObject pj = s.parks.parkJson(park, LocalDate.now(), null);
+        JsonObject influx = Json.obj("blon", Json.s(park, "amap_lon"), "blat", Json.s(park, "amap_lat"), "glon", Json.s(park, "map_lon"),
+                "glat", Json.s(park, "map_lat"), "addr", Json.s(park, "map_address"), "pic", Json.s(park, "map_pic"), "picds", Json.s(park, "map_content"));
+        for (String k : new String[]{"self_go_influx", "self_back_influx", "help_go_influx", "help_back_influx"}) pj.add(k, influx);
+        d.add("park", pj);
+        d.addProperty("map_phone", Json.s(park, "map_phone"));
+        d.addProperty("map_help_phone", Json.s(park, "map_help_phone"));
+        d.addProperty("map_price", Json.s(pj, "map_price"));
+        JsonObject lot = Price.lot(park, Json.s(o, "park_lot_type"));
+        long wx = paid(o, "wechat");
+        JsonObject op = priceData(q);
+        op.addProperty("actual_already_pay_price", paid(o));
+        op.addProperty("actual_already_pay_wx", wx);
+        op.addProperty("to_be_price", toBe(o));
+        JsonObject help = Price.service(park, "3");
+        op.addProperty("daijia_money", Json.o(o, "_services").has("3") && help != null ? Json.l(help, "strike_price") : 0);
+        op.add("basic", Json.obj("101", Json.obj("meal_hour", "", "meal_price", "", "remark", Json.s(lot, "map_intro"),
+                "top_cost", Price.dayPrice(lot, 1), "day_price_meal", new JsonObject(), "min_charge_price", Json.l(lot, "hour_price"),
+                "min_charge_unit", Price.hourly(park) ? 60 : 1440, "id", Json.s(lot, "id"), "state", "1", "orderid", Json.s(o, "id"),
+                "mapid", Json.s(o, "park_id"), "chargeid", "101", "strike_price", Json.l(q, "basic_total_price"),
+                "market_price", Json.l(q, "basic_total_price"), "limit_days", "0", "limit_price", "0",
+                "first_day_price", Price.dayPrice(lot, 1), "type", Json.s(lot, "park_type"), "chargetype", "2",
+                "title", Json.s(lot, "park_type_title"), "market_price_show", Json.l(q, "basic_total_price"),
+                "base_price", Price.dayPrice(lot, 1), "strike_price_show", Json.obj("total_price", Json.l(q, "after_discount_total_price"),
+                        "coupon_price", Json.l(q, "coupon_price")))));
+        JsonObject single = new JsonObject();
+        long days = Json.l(q, "days");
+        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.o(o, "_services").entrySet()) {
+            JsonObject svc = Price.service(park, e.getKey());
+            if (svc == null) continue;
+            single.add(e.getKey(), Json.obj("id", Json.s(svc, "id"), "state", "1", "orderid", Json.s(o, "id"), "mapid", Json.s(o, "park_id"),
+                    "chargeid", e.getKey(), "strike_price", Price.serviceFee(svc, days), "market_price", Json.l(svc, "market_price"),
+                    "limit_days", "0", "limit_price", "0", "first_day_price", Json.l(svc, "strike_price"), "type", e.getKey(),
+                    "chargetype", Json.s(svc, "chargetype"), "title", Json.s(svc, "title"),
+                    "remark", e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : ""));
+        }
+        op.add("single", single);
+        JsonObject pd = paymentDetail(o);
+        d.add("order_fee_detail", Json.obj("park_day", Json.l(q, "park_day"), "park_hour", Json.l(q, "park_hour"),
+                "park_minute", Json.l(q, "park_minute"), "order_price", op, "discount_price", noDiscount(), "payment_detail", pd,
+                "activity_price", Json.obj("base_activity", 0, "week_activity", 0)));
+        d.add("payment_detail", pd);
+        d.add("charge", Json.obj("order_price", Json.obj("to_be_price", toBe(o))));
+        d.add("picture", new JsonObject());
+        d.add("operator_log", Json.a(o, "_log").deepCopy());
+        d.add("shuttle_bus", Json.obj("open_shuttle_bus", park.has("shuttle") ? 1 : 0));
+        d.addProperty("refund_money", Json.l(o, "_refunded"));
+        return d;
+    }
+
+    JsonObject order(Req r) {
+        return st.find("orders", "id", r.any("order_id", "id"));
+    }
+
+    Reply detail(Req r) {
+        JsonObject o = order(r);
+        if (o == null) return Reply.fail(3, "订单不存在");
+        return Reply.ok(detail(o));
+    }
+
+    /** The valet hand-over record: who parked and picked the car and when. */
+    Reply checkDetail(Req r) {
+        JsonObject o = order(r);
+        if (o == null) return Reply.fail(3, "订单不存在");
+        advance(o);
+        return Reply.ok(Json.obj("name", Json.s(o, "contact_name"), "contact_phone", Json.s(o, "contact_phone"),
+                "car_license_no", Json.s(o, "car_license_no"), "actual_park_time", Json.s(o, "actual_park_time"),
+                "park_name", Json.s(o, "park_manager_name"), "actual_pick_time", Json.s(o, "actual_pick_time"),
+                "pick_name", Json.s(o, "pick_manager_name"), "park_sign", "", "pick_sign", "", "order_status", Json.s(o, "order_status"),
+                "proof_photo", new JsonObject()));
+    }
+
+    private List<JsonObject> ordersOf(JsonObject user) {
+        List<JsonObject> out = st.where("orders", o -> Json.s(o, "client_id").equals(Json.s(user, "clientid")) && !Json.s(o, "is_del").equals("1"));
+        for (JsonObject o : out) advance(o);
+        out.sort(Comparator.comparing((JsonObject o) -> Json.s(o, "create_time")).thenComparing(o -> Json.l(o, "id")).reversed());
+        return out;
+    }
+
+    static boolean open(JsonObject o) {
+        return Json.s(o, "order_state").equals("normal") && !Json.s(o, "order_status").equals("finish");
+    }
+
+    private static <T> List<T> page(List<T> all, Req r) {
+        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        return from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + 10));
+    }
+
+    Reply allLists(Req r) {
+        JsonObject user = r.user();
+        if (user == null) return Reply.fail(100, "请先登录");
+        List<JsonObject> doing = new ArrayList<>(), finish = new ArrayList<>();
+        for (JsonObject o : ordersOf(user)) (open(o) ? doing : finish).add(detail(o));
+        return Reply.ok(Json.obj("doing", Json.arr(page(doing, r)), "finish", Json.arr(page(finish, r))));
+    }
+
+    private boolean editable(JsonObject o) {
+        String status = Json.s(o, "order_status");
+        return Json.s(o, "order_state").equals("normal") && (status.equals("park_appoint") || status.equals("pick_appoint"));
+    }
+
+    /** Parking orders and rides, newest first, filtered by state ("unfinished", "finish", "cancel") and type ("1" parking, "2" rides). */
+    Reply allListsV2(Req r) {
+        JsonObject user = r.user();
+        if (user == null) return Reply.fail(100, "请先登录");
+        String state = r.s("order_state"), type = r.s("order_type");
+        List<JsonObject> rows = new ArrayList<>();
+        if (!type.equals("2"))
+            for (JsonObject o : ordersOf(user)) {
+                if (state.equals("unfinished") && !open(o) || state.equals("finish") && !Json.s(o, "order_status").equals("finish")
+                        || state.equals("cancel") && Json.s(o, "order_state").equals("normal")) continue;
+                JsonObject d = detail(o);
+                JsonObject park = st.park(Json.s(o, "park_id"));
+                d.addProperty("order_type", true);
+                d.addProperty("open_an_account", false);
+                d.addProperty("pay_btn", toBe(o) > 0 && Json.s(o, "order_state").equals("normal"));
+                d.add("park_info", Json.obj("map_phone", Json.s(park, "map_phone"), "map_help_phone", Json.s(park, "map_help_phone"),
+                        "allow_editing", editable(o) ? 1 : 0, "map_is_show", 1, "map_start", 1));
+                rows.add(d);
+            }
+        if (!type.equals("1"))
+            for (JsonObject ride : st.where("rides", "client_id", Json.s(user, "clientid"))) {
+                if (state.equals("unfinished") && Json.s(ride, "status").equals("finish")) continue;
+                JsonObject d = s.trips.rideJson(ride);
+                d.addProperty("order_type", false);
+                rows.add(d);
+            }
+        List<JsonObject> paged = page(rows, r);
+        return paged.isEmpty() ? Reply.env(3, "暂无订单", new JsonArray()) : Reply.ok(Json.arr(paged));
+    }
+
+    /** The open order parked soonest, else the newest order. */
+    Reply latest(Req r) {
+        JsonObject user = r.user();
+        if (user == null) return Reply.fail(100, "请先登录");
+        List<JsonObject> all = ordersOf(user);
+        JsonObject best = null;
+        for (JsonObject o : all)
+            if (open(o) && (best == null || Json.s(o, "plan_park_time").compareTo(Json.s(best, "plan_park_time")) < 0)) best = o;
+        if (best == null && !all.isEmpty()) best = all.get(0);
+        if (best == null) return Reply.fail(3, "暂无订单");
+        JsonObject d = detail(best);
+        d.addProperty("is_comment", Json.i(best, "is_comment"));
+        return Reply.ok(d);
+    }
+
+    Reply expectIntegral(Req r) {
+        long points = r.n("order_price") * st.setting("order_points_per_yuan");
+        return Reply.ok(Json.obj("integral", points, "free_hour", "订单完成后可获得" + points + "积分"));
+    }
+
+    /** The saving of the next level up on this amount (yuan): gold for normal members, diamond for gold ones. */
+    Reply vipDiscounts(Req r) {
+        JsonObject user = r.user();
+        if (user == null) return Reply.fail(100, "请先登录");
+        long total = r.n("total_price") * 100;
+        String level = Json.s(user, "level_id");
+        int current = st.levelRate(level), next = level.equals("1") ? st.levelRate("2") : st.levelRate("3");
+        String describe = level.equals("1") ? st.levelName("2") : level.equals("2") ? st.levelName("3") : st.levelName("1");
+        return Reply.ok(Json.obj("1", Math.round(total * st.levelRate("2") / 100.0), "2", Math.round(total * st.levelRate("3") / 100.0),
+                "3", total, "describe", describe, "gift", Json.s(st.find("levels", "level_id", level.equals("1") ? "2" : "3"), "gift"),
+                "price", level.equals("3") ? "" : "¥" + Price.yuan(Math.round(total * (current - next) / 100.0))));
+    }
+
+    /** What this order would cost at each level, and the savings of gold and diamond. */
+    Reply predictDiscount(Req r) {
+        JsonObject o = order(r);
+        if (o == null) return Reply.fail(3, "订单不存在");
+        JsonObject q = Json.o(o, "_price");
+        long basic = Json.l(q, "basic_total_price"), after = Json.l(q, "after_discount_total_price");
+        JsonObject park = st.park(Json.s(o, "park_id"));
+        boolean able = Json.s(Price.lot(park, Json.s(o, "park_lot_type")), "member_able").equals("able");
+        long[] at = new long[4];
+        for (int level = 1; level <= 3; level++)
+            at[level] = after - (able ? Math.round(basic * (100 - st.levelRate(String.valueOf(level))) / 100.0) : 0);
+        return Reply.ok(Json.obj("price", Price.yuan(at[1] - at[2]), "price_v2", Price.yuan(at[1] - at[3]), "1", at[1], "2", at[2], "3", at[3],
+                "describe", st.levelName("2"), "describe_v2", st.levelName("3"),
+                "gift", Json.s(st.find("levels", "level_id", "2"), "gift")));
+    }
+
+    /** The amount the user still owes on open orders. */
+    Reply unpaid(Req r) {
+        JsonObject user = r.user();
+        if (user == null) return Reply.fail(100, "请先登录");
+        long money = 0;
+        for (JsonObject o : ordersOf(user)) if (Json.s(o, "order_state").equals("normal") && Json.s(o, "order_status").equals("pick_sure")) money += toBe(o);
+        return Reply.ok(Json.obj("money", money));
+    }
+
+    // ---- changes ----
+
+    /** Re-prices the order with the new times, services or coupon; what was paid above the new price goes back to the balance. */
+    Reply edit(Req r) {
+        JsonObject o = order(r);
+        if (o == null) return Reply.fail(1, "订单不存在");
+        advance(o);
+        if (!editable(o)) return Reply.fail(2, "当前订单状态不可修改");
+        if (!r.has("park_id")) r.params.put("park_id", Json.s(o, "park_id"));
+        if (!r.has("plan_park_time") && !r.has("actual_park_time")) r.params.put("plan_park_time", Json.s(o, "plan_park_time"));
+        if (!r.has("plan_pick_time") && !r.has("actual_pick_time")) r.params.put("plan_pick_time", Json.s(o, "plan_pick_time"));
+        if (!r.has("client_id")) r.params.put("client_id", Json.s(o, "client_id"));
+        if (!Json.s(o, "park_id").equals(r.s("park_id")) && Json.s(o, "order_status").equals("pick_appoint"))
+            return Reply.fail(2, "车辆已入场，不可更换车场");
+        Form f = form(r, o, true);
+        if (f.refused != null) return f.refused;
+        Reply rule = bookingRules(r, f, o);
+        if (rule != null) return rule;
+        JsonObject park = f.park;
+        o.addProperty("park_id", Json.s(park, "map_id"));
+        o.addProperty("park_name", Json.s(park, "map_title"));
+        o.addProperty("city_id", Json.s(park, "map_city"));
+        o.addProperty("park_lot_type", Json.s(f.lot, "park_type"));
+        apply(o, r, f);
+        long over = paid(o) - Json.l(f.quote, "order_last_total_price");
+        if (over > 0) refund(o, over);
+        if (toBe(o) > 0) o.addProperty("pay_status", 0);
+        else settle(o);
+        log(o, "用户", "修改", "订单信息已修改");
+        JsonObject body = new JsonObject();
+        body.addProperty("code", 200);
+        body.addProperty("message", "修改成功");
+        body.addProperty("messasge", "修改成功");
+        body.addProperty("data", Json.s(o, "id"));
+        return Reply.json(body);
+    }
+
+    /** Gives back up to this amount: balance and WeChat payments to the balance, then points. */
+    private void refund(JsonObject o, long amount) {
+        JsonObject u = st.userById(Json.s(o, "client_id"));
+        long left = amount;
+        for (String kind : new String[]{"wechat", "personal_account", "integral"}) {
+            long back = Math.min(left, paid(o, kind));
+            if (back <= 0) continue;
+            JsonObject item = Json.o(Json.o(o, "_payments"), kind);
+            item.addProperty("pay_amount", Json.l(item, "pay_amount") - back);
+            if (kind.equals("integral")) st.points(u, back, "6", "订单退还积分", Json.s(o, "id"));
+            else st.balance(u, back, "7", "订单退款", Json.s(o, "id"));
+            o.addProperty("_refunded", Json.l(o, "_refunded") + back);
+            left -= back;
+        }
+    }
+
+    /** Only a booked order not yet parked can be cancelled; what was paid goes back, the coupon too. */
+    Reply cancel(Req r) {
+        if (!r.has("order_id") && !r.has("order_no")) return Reply.fail(1, "缺少参数");
+        JsonObject o = r.has("order_id") ? order(r) : st.find("orders", "order_no", r.s("order_no"));
+        if (o == null) return Reply.fail(1, "订单不存在");
+        advance(o);
+        if (!Json.s(o, "order_state").equals("normal") || !Json.s(o, "order_status").equals("park_appoint"))
+            return Reply.fail(2, "当前订单状态不可取消");
+        refund(o, paid(o));
+        JsonObject c = st.couponOf(st.userById(Json.s(o, "client_id")), Json.s(o, "_coupon"));
+        if (c != null && Json.s(c, "status").equals("2")) {
+            c.addProperty("status", "1");
+            c.addProperty("usetime", "");
+        }
+        o.addProperty("order_state", "cancel");
+        o.addProperty("pay_status", 0);
+        o.addProperty("refund_reason", r.s("reason"));
+        o.addProperty("close_reason", r.s("reason"));
+        o.addProperty("update_time", Store.now());
+        log(o, "用户", "取消", r.has("reason") ? "取消原因：" + r.s("reason") : "订单已取消");
+        return Reply.ok(Json.s(o, "id"), "订单已取消");
+    }
+
+    /** Only cancelled, closed, hung or finished orders leave the list. */
+    Reply delete(Req r) {
+        JsonObject o = order(r);
+        if (o == null) return Reply.fail(1, "订单不存在");
+        advance(o);
+        if (Json.s(o, "order_state").equals("normal") && !Json.s(o, "order_status").equals("finish"))
+            return Reply.fail(2, "进行中的订单不可删除");
+        o.addProperty("is_del", "1");
+        return Reply.ok(Json.s(o, "id"), "删除成功");
+    }
+
+    /** The seed's past orders, booked through the same rules; paid by WeChat in the past or cancelled. */
+    void seedOrders() {
+        for (JsonObject so : st.t("seed_orders")) {
+            Req r = new Req(st, Json.pub(so));
+            JsonObject user = st.userById(r.s("client_id"));
+            Form f = form(r, null, true);
+            if (f.refused != null || user == null) throw new IllegalStateException("seed order refused: " + so);
+            JsonObject o = create(r, f, user);
+            o.addProperty("create_time", LocalDateTime.now().minusDays(10).format(Store.TIME));
+            o.addProperty("_rewarded", true);
+            if (Json.s(so, "paid_by").equals("wechat")) {
+                pay(o, "wechat", toBe(o));
+                settle(o);
+            }
+            if (so.has("cancel")) {
+                o.addProperty("order_state", "cancel");
+                o.addProperty("close_reason", Json.s(so, "cancel"));
+                o.addProperty("refund_reason", Json.s(so, "cancel"));
+            }
+            advance(o);
+        }
+    }
+}

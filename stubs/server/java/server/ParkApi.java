@@ -1,0 +1,550 @@
+// Part of the stand-in for the app's backend server: cities, sites and stations, terminals, parks
+// with their lots, prices, stock and locks, comments, services, shuttle buses and the price calendar.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+final class ParkApi {
+    private final StubServer s;
+    private final Store st;
+    private final Price price;
+
+    ParkApi(StubServer s) {
+        this.s = s;
+        st = s.store;
+        price = new Price(st);
+        s.on("api/city/cities_lists", this::citiesLists);
+        s.on("api/city/city_list", this::cityList);
+        s.on("api/city/city_position", this::cityPosition);
+        s.on("api/city/recommend_station", this::recommendStation);
+        s.on("api/park/get_station", this::getStation);
+        s.on("api/parkV2/get_site", this::getSite);
+        s.on("api/parkV2/get_second_site", this::getSecondSite);
+        s.on("api/parkV2/get_park_by_station", this::parkByStation);
+        s.on("api/parkV2/get_park_by_aid", this::parkByAid);
+        s.on("api/parkV2/get_airmenu_v2", this::airMenu);
+        s.on("api/parkV2/get_airmenu", this::airMenu);
+        s.on("api/parkV2/air_info", this::airInfo);
+        s.on("api/park/air_info", this::airInfo);
+        s.on("api/parkV2/map_detail", this::mapDetail);
+        s.on("api/parkV2/map_comment_list", this::commentList);
+        s.on("api/parkV2/park_lot_all", this::parkLotAll);
+        s.on("api/parkV2/park_service", this::parkService);
+        s.on("api/park/park_service", this::parkService);
+        s.on("api/parkV2/get_parking_lot_list", this::parkingLotList);
+        s.on("api/parkV2/get_all_station_list", this::allStationList);
+        s.on("api/parkV2/get_city_station_list", this::cityStationList);
+        s.on("api/parkV2/official_park", this::officialPark);
+        s.on("api/parkV2/calendar", this::calendar);
+        s.on("api/parkV2/shuttle_bus_list", this::shuttleBusList);
+    }
+
+    // ---- places ----
+
+    private List<JsonObject> stationsOf(String cityId) {
+        return st.where("stations", "cid", cityId);
+    }
+
+    private List<JsonObject> parksOfStation(String stationId) {
+        return st.where("parks", "station_id", stationId);
+    }
+
+    private String businessOf(JsonObject park) {
+        JsonObject station = st.find("stations", "id", Json.s(park, "station_id"));
+        JsonObject site = st.find("sites", "id", Json.s(station, "site_id"));
+        return Json.s(site, "business_id");
+    }
+
+    /** A city with its park count, business scenes and sites. */
+    private JsonObject cityJson(JsonObject c) {
+        JsonObject o = Json.pub(c);
+        Set<String> siteIds = new LinkedHashSet<>();
+        int parks = 0;
+        for (JsonObject station : stationsOf(Json.s(c, "id"))) {
+            siteIds.add(Json.s(station, "site_id"));
+            parks += parksOfStation(Json.s(station, "id")).size();
+        }
+        JsonArray scene = new JsonArray();
+        List<String> business = new ArrayList<>();
+        for (String id : siteIds) {
+            JsonObject site = st.find("sites", "id", id);
+            scene.add(Json.obj("id", Json.s(site, "business_id"), "title", Json.s(site, "title"), "picture", Json.s(site, "picture")));
+            business.add(Json.s(site, "business_id"));
+        }
+        o.addProperty("nums", String.valueOf(parks));
+        o.addProperty("business_id", String.join(",", business));
+        o.addProperty("site_id", siteIds.isEmpty() ? "" : siteIds.iterator().next());
+        o.add("scene", scene);
+        return o;
+    }
+
+    private List<JsonObject> visibleCities() {
+        return st.where("cities", c -> !Json.s(c, "hide").equals("1"));
+    }
+
+    Reply citiesLists(Req r) {
+        JsonArray common = new JsonArray(), all = new JsonArray();
+        for (JsonObject c : visibleCities()) {
+            if (Json.s(c, "common").equals("1")) common.add(cityJson(c));
+            all.add(cityJson(c));
+        }
+        return Reply.ok(Json.obj("common_city", common, "lists_cities", all));
+    }
+
+    Reply cityList(Req r) {
+        JsonArray all = new JsonArray();
+        for (JsonObject c : visibleCities()) all.add(cityJson(c));
+        return Reply.ok(all);
+    }
+
+    /** The city whose name the given name holds ("北京市" finds 北京). */
+    Reply cityPosition(Req r) {
+        String title = r.s("title");
+        if (title.isEmpty()) return Reply.fail(1, "缺少城市名称");
+        for (JsonObject c : visibleCities())
+            if (title.contains(Json.s(c, "title")) || Json.s(c, "title").contains(title)) return Reply.ok(cityJson(c));
+        return Reply.fail(3, "该城市暂未开通服务");
+    }
+
+    private JsonObject stationJson(JsonObject station) {
+        JsonObject o = Json.pub(station);
+        o.addProperty("englishTitle", Json.s(station, "english_title"));
+        o.addProperty("image", Json.s(station, "picture"));
+        o.addProperty("park_nums", parksOfStation(Json.s(station, "id")).size());
+        return o;
+    }
+
+    Reply recommendStation(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject station : stationsOf(r.any("city_id", "cid")))
+            if (Json.s(station, "hot").equals("1")) a.add(stationJson(station));
+        return a.size() == 0 ? Reply.env(3, "暂无推荐站点", a) : Reply.ok(a);
+    }
+
+    Reply getStation(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject station : stationsOf(r.s("cid"))) a.add(stationJson(station));
+        return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
+    }
+
+    /** First-level sites (airport, rail) that the city has stations of. */
+    Reply getSite(Req r) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject station : stationsOf(r.s("cid"))) ids.add(Json.s(station, "site_id"));
+        JsonArray a = new JsonArray();
+        for (String id : ids) {
+            JsonObject site = st.find("sites", "id", id);
+            a.add(Json.obj("id", id, "title", Json.s(site, "title"), "cid", r.s("cid"), "business_id", Json.s(site, "business_id")));
+        }
+        return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
+    }
+
+    /** Stations of the city under a site; site "0" or none means all of them. */
+    Reply getSecondSite(Req r) {
+        String site = r.s("site_id");
+        JsonArray a = new JsonArray();
+        for (JsonObject station : stationsOf(r.s("cid")))
+            if (site.isEmpty() || site.equals("0") || Json.s(station, "site_id").equals(site))
+                a.add(Json.obj("id", Json.s(station, "id"), "title", Json.s(station, "title"), "cid", Json.s(station, "cid"),
+                        "site_id", Json.s(station, "site_id")));
+        return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
+    }
+
+    // ---- parks ----
+
+    private static String lockRange(JsonObject lot, boolean start) {
+        List<String> days = new ArrayList<>(Json.strings(Json.a(lot, "_locked_dates")));
+        days.removeIf(d -> LocalDate.parse(d).isBefore(LocalDate.now()));
+        if (days.isEmpty()) return "0";
+        days.sort(null);
+        LocalDate from = LocalDate.parse(days.get(0)), to = from;
+        while (days.contains(to.plusDays(1).toString())) to = to.plusDays(1);
+        return String.valueOf(start ? Store.epoch(from.atStartOfDay()) : Store.epoch(to.atTime(23, 59, 59)));
+    }
+
+    /** One lot of a park: prices (fen and yuan text), free spaces on the day, locks. */
+    JsonObject lotJson(JsonObject park, JsonObject lot, LocalDate day) {
+        boolean hourly = Price.hourly(park);
+        long day1 = Price.dayPrice(lot, 1);
+        JsonObject meal = new JsonObject();
+        for (int d = 1; d <= 7; d++) meal.addProperty(String.valueOf(d), Price.dayPrice(lot, d));
+        boolean locked = !lockRange(lot, true).equals("0");
+        String unit = hourly ? Price.yuan(Json.l(lot, "hour_price")) : Price.yuan(day1);
+        JsonArray services = new JsonArray();
+        for (JsonObject svc : Json.list(Json.a(park, "services")))
+            services.add(Json.obj("title", Json.s(svc, "title"), "pic", Json.s(svc, "img_url"), "pic_url", ""));
+        return Json.obj("id", Json.s(lot, "id"), "map_id", Json.s(park, "map_id"), "park_type", Json.s(lot, "park_type"),
+                "park_type_title", Json.s(lot, "park_type_title"), "meal", meal,
+                "meal_hour", Json.obj("1", "24"), "meal_price", Json.obj("1", hourly ? Json.s(lot, "hour_price") : "0"),
+                "top_cost", String.valueOf(day1), "base_cost", Json.s(lot, "base_cost"),
+                "park_num", String.valueOf(price.free(park, lot, day)),
+                "start_time", lockRange(lot, true), "end_time", lockRange(lot, false),
+                "order_lock_state", locked ? "9" : "0", "level3_order_lock", locked ? "9" : "0",
+                "order_lock_text", locked ? Json.s(lot, "order_lock_text") : "", "map_pic", Json.s(park, "map_pic"),
+                "map_intro", Json.s(lot, "map_intro"), "map_label", Json.s(lot, "map_label"), "state", "1", "days", "",
+                "map_border_image", Json.s(park, "map_border_image"), "coupon_able", Json.s(lot, "coupon_able"),
+                "member_able", Json.s(lot, "member_able"), "is_pull", Json.s(lot, "is_pull"),
+                "jun_jia", Price.yuan(day1), "gold_jia", Price.yuan(Math.round(day1 * st.levelRate("2") / 100.0)),
+                "member_jia", Price.yuan(Math.round(day1 * st.levelRate("3") / 100.0)),
+                "time_jun_jia", unit, "time_gold_jia", Price.yuan(Math.round(Json.l(lot, "hour_price") * st.levelRate("2") / 100.0)),
+                "time_member_jia", Price.yuan(Math.round(Json.l(lot, "hour_price") * st.levelRate("3") / 100.0)),
+                "fee_basis", hourly ? "按小时计费，每日封顶" : "按自然日计费", "min_charge_unit", hourly ? "60" : "1440",
+                "min_charge_price", hourly ? Json.s(lot, "hour_price") : String.valueOf(day1), "remark", Json.s(lot, "map_intro"),
+                "activity", Json.a(lot, "activity"), "map_photo", Json.a(park, "photos"),
+                "park_type_info", Json.obj("length", Json.s(lot, "length"), "breadth", Json.s(lot, "breadth"), "height", Json.s(lot, "height")),
+                "map_service", services);
+    }
+
+    private static boolean offers(JsonObject park, String serviceType) {
+        return Json.s(park, "map_service_type").contains(serviceType);
+    }
+
+    /** The park object the lists and order screens read, for the day given (today when none). */
+    JsonObject parkJson(JsonObject park, LocalDate day, Req r) {
+        JsonObject o = Json.pub(park);
+        for (String k : new String[]{"lots", "services", "shuttle", "lock", "airs", "photos", "station_id", "facilities"}) o.remove(k);
+        boolean hourly = Price.hourly(park);
+        JsonObject lotTitles = Json.obj("p", "", "t", "", "s", "", "f", "");
+        JsonArray lotInfo = new JsonArray();
+        long cheapest = Long.MAX_VALUE;
+        for (JsonObject lot : Json.list(Json.a(park, "lots"))) {
+            long p = hourly ? Json.l(lot, "hour_price") : Price.dayPrice(lot, 1);
+            cheapest = Math.min(cheapest, p);
+            lotTitles.addProperty(Json.s(lot, "park_type"), Price.yuan(p) + (hourly ? "元/小时" : "元/天"));
+            lotInfo.add(lotJson(park, lot, day));
+        }
+        if (cheapest == Long.MAX_VALUE) cheapest = 0;
+        lotTitles.addProperty("jun_jia", Price.yuan(cheapest));
+        lotTitles.addProperty("member_jia", Price.yuan(Math.round(cheapest * st.levelRate("3") / 100.0)));
+        lotTitles.addProperty("min_charge_unit", hourly ? "60" : "1440");
+        JsonObject first = Json.list(Json.a(park, "lots")).isEmpty() ? new JsonObject() : Json.list(Json.a(park, "lots")).get(0);
+        JsonObject help = Price.service(park, "3");
+        String[] hours = Json.s(park, "map_time").split("-");
+        LocalDateTime[] lock = Price.parkLock(park);
+        boolean lockAhead = lock != null && lock[1].isAfter(LocalDateTime.now());
+        boolean lockNow = lockAhead && !lock[0].isAfter(LocalDateTime.now());
+        List<JsonObject> comments = st.where("comments", "park_id", Json.s(park, "map_id"));
+        double score = 0;
+        for (JsonObject c : comments) score += Json.num(Json.s(c, "score").replaceAll("\\..*", ""));
+        JsonArray airs = new JsonArray();
+        for (String id : Json.strings(Json.a(park, "airs"))) {
+            JsonObject t = st.terminal(id);
+            if (t != null) airs.add(Json.obj("id", id, "title", Json.s(t, "title"), "sort", Json.s(t, "sort"), "cid", Json.s(t, "cid"),
+                    "pid", Json.s(t, "station_id"), "hide", Json.s(t, "hide"), "close", Json.s(t, "close"), "scene_id", Json.s(t, "business_id")));
+        }
+        o.addProperty("map_price", Price.yuan(cheapest) + (hourly ? "元/小时" : "元/天"));
+        o.addProperty("map_start", "1");
+        o.addProperty("map_is_show", "1");
+        o.addProperty("map_manager", "");
+        o.addProperty("map_creattime", "");
+        o.addProperty("park_start_time", hours.length > 0 ? hours[0] : "");
+        o.addProperty("park_end_time", hours.length > 1 ? hours[1] : "");
+        o.addProperty("park_marker", "");
+        o.addProperty("business_id", businessOf(park));
+        o.addProperty("diamond_price", Price.yuan(Math.round(cheapest * st.levelRate("3") / 100.0)));
+        o.addProperty("score", comments.isEmpty() ? "5.0" : String.format("%.1f", score / comments.size()));
+        o.addProperty("comment_count", String.valueOf(comments.size()));
+        o.addProperty("charge_type2", "");
+        o.addProperty("map_help_price", help == null ? "" : Price.yuan(Json.l(help, "strike_price")));
+        o.addProperty("shuttle_park_time", Json.s(park, "travel_time"));
+        o.addProperty("park_time", r == null ? "" : r.any("park_time", "plan_park_time"));
+        o.addProperty("pick_time", r == null ? "" : r.any("pick_time", "plan_pick_time"));
+        o.addProperty("show_limit_time", lockNow ? "1" : "0");
+        o.add("shuttle_bus", Json.obj("open_shuttle_bus", park.has("shuttle") ? 1 : 0));
+        o.add("stock_info", Json.obj("order_lock_state", lockAhead ? "9" : "0",
+                "start_time", lockAhead ? String.valueOf(Store.epoch(lock[0])) : "0",
+                "end_time", lockAhead ? String.valueOf(Store.epoch(lock[1])) : "0",
+                "order_lock_text", lockAhead ? Json.s(Json.o(park, "lock"), "text") : ""));
+        o.add("map_charge", Json.obj("id", Json.s(first, "id"), "map_id", Json.s(park, "map_id"), "charge_id", "101",
+                "market_price", Price.dayPrice(first, 1), "strike_price", Price.dayPrice(first, 1), "first_day_price", Price.dayPrice(first, 1),
+                "jun_jia", Price.dayPrice(first, 1), "number", "1", "type", Json.s(first, "park_type"), "limit_days", "0",
+                "limit_price", "0", "chargetype", "2", "remark", Json.s(first, "map_intro")));
+        if (help != null && offers(park, "help")) o.add("map_charge_help", serviceJson(park, help));
+        o.add("map_air", airs);
+        o.add("map_lot", lotTitles);
+        o.add("map_lot_info", lotInfo);
+        o.add("map_photo", Json.a(park, "photos"));
+        return o;
+    }
+
+    /** Parks as the lists send them: by map_sort, parks with a running lock last. */
+    private JsonArray parkList(List<JsonObject> parks, Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : parks) out.add(parkJson(p, LocalDate.now(), r));
+        out.sort(Comparator.comparing((JsonObject p) -> Json.s(p, "show_limit_time")).thenComparing(p -> Json.l(p, "map_sort")));
+        return Json.arr(out);
+    }
+
+    private static Reply parks(JsonArray a) {
+        return a.size() == 0 ? Reply.env(3, "暂无车场", a) : Reply.ok(a);
+    }
+
+    /** Parks of a station (sid), of a city (type=all, cid), or of a city's sites (site_id csv, cid). */
+    Reply parkByStation(Req r) {
+        List<JsonObject> found;
+        if (r.has("sid") && !r.s("sid").equals("0")) found = parksOfStation(r.s("sid"));
+        else {
+            List<String> sites = r.has("site_id") ? List.of(r.s("site_id").split(",")) : List.of();
+            found = new ArrayList<>();
+            for (JsonObject station : stationsOf(r.any("cid", "city_id")))
+                if (sites.isEmpty() || sites.contains(Json.s(station, "site_id"))) found.addAll(parksOfStation(Json.s(station, "id")));
+        }
+        return parks(parkList(found, r));
+    }
+
+    /** Parks serving a terminal; is_help "1" only valet parks, "0" only self-park ones. */
+    Reply parkByAid(Req r) {
+        String help = r.s("is_help");
+        List<JsonObject> found = st.where("parks", p -> Json.strings(Json.a(p, "airs")).contains(r.s("air_id"))
+                && (help.isEmpty() || offers(p, help.equals("1") ? "help" : "self")));
+        return parks(parkList(found, r));
+    }
+
+    private JsonObject terminalJson(JsonObject t) {
+        JsonObject o = Json.pub(t);
+        List<JsonObject> parks = st.where("parks", p -> Json.strings(Json.a(p, "airs")).contains(Json.s(t, "id")));
+        o.addProperty("pid", Json.s(t, "station_id"));
+        o.addProperty("name", Json.s(t, "title"));
+        o.addProperty("status", Json.s(t, "air_default").equals("1") ? "0" : "1");
+        o.addProperty("park_id", parks.isEmpty() ? "" : Json.s(parks.get(0), "map_id"));
+        return o;
+    }
+
+    /** Departure terminals of a city and business; the default first. */
+    Reply airMenu(Req r) {
+        String business = r.s("business_id");
+        List<JsonObject> found = st.where("terminals", t -> Json.s(t, "cid").equals(r.s("city_id"))
+                && (business.isEmpty() || Json.s(t, "business_id").equals(business))
+                && (!r.s("is_help").equals("1") || Json.s(t, "has_help").equals("1")) && !Json.s(t, "hide").equals("1"));
+        found.sort(Comparator.comparing((JsonObject t) -> !Json.s(t, "air_default").equals("1")).thenComparing(t -> Json.l(t, "sort")));
+        JsonArray a = new JsonArray();
+        for (JsonObject t : found) a.add(terminalJson(t));
+        return a.size() == 0 ? Reply.env(3, "该城市暂无可选航站楼", a) : Reply.ok(a);
+    }
+
+    Reply airInfo(Req r) {
+        JsonObject park = st.park(r.s("park_id"));
+        if (park == null) return Reply.fail(3, "车场不存在");
+        JsonArray a = new JsonArray();
+        for (String id : Json.strings(Json.a(park, "airs"))) if (st.terminal(id) != null) a.add(terminalJson(st.terminal(id)));
+        return Reply.ok(a);
+    }
+
+    Reply mapDetail(Req r) {
+        JsonObject park = st.park(r.s("park_id"));
+        if (park == null) return Reply.fail(3, "车场不存在");
+        JsonObject o = parkJson(park, LocalDate.now(), r);
+        o.addProperty("comment_count", Integer.parseInt(Json.s(o, "comment_count")));
+        JsonArray services = new JsonArray();
+        for (JsonObject svc : Json.list(Json.a(park, "services")))
+            services.add(Json.obj("title", Json.s(svc, "title"), "pic", Json.s(svc, "img_url"), "pic_url", ""));
+        o.add("map_service", services);
+        o.add("map_unknown", Json.obj("title", Json.s(park, "car_remark"), "pic", "", "pic_url", ""));
+        return Reply.ok(o);
+    }
+
+    static String maskPhone(String phone) {
+        return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
+    }
+
+    /** A park's comments, newest first, ten a page, optionally of one lot type. */
+    Reply commentList(Req r) {
+        if (!r.has("park_id")) return Reply.fail(1, "缺少参数");
+        String lot = r.s("lot");
+        List<JsonObject> all = st.where("comments", c -> Json.s(c, "park_id").equals(r.s("park_id"))
+                && (lot.isEmpty() || lot.equals("0") || Json.s(c, "lot").equalsIgnoreCase(lot) || Json.s(c, "tags").contains(lot)));
+        all.sort(Comparator.comparing((JsonObject c) -> Json.s(c, "create_time")).reversed());
+        double sum = 0;
+        for (JsonObject c : all) sum += Json.num(Json.s(c, "score").replaceAll("\\..*", ""));
+        String avg = all.isEmpty() ? "5.0" : String.format("%.1f", sum / all.size());
+        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        if (from >= all.size()) return Reply.env(2, "没有更多数据了", new JsonArray());
+        JsonArray a = new JsonArray();
+        for (JsonObject c : all.subList(from, Math.min(all.size(), from + 10))) {
+            JsonObject o = Json.pub(c);
+            o.addProperty("contact_phone", maskPhone(Json.s(c, "contact_phone")));
+            o.addProperty("manager_id", "0");
+            o.addProperty("sort", "0");
+            o.addProperty("is_show", "1");
+            o.addProperty("is_delete", "0");
+            o.addProperty("reply_time", Json.s(c, "reply").isEmpty() ? "" : Json.s(c, "create_time"));
+            o.addProperty("sort_time", Json.s(c, "create_time"));
+            o.addProperty("avg_star", avg);
+            o.addProperty("avg_score", avg);
+            JsonArray tags = new JsonArray();
+            for (String t : Json.s(c, "tags").split(",")) if (!t.isEmpty()) tags.add(t);
+            o.add("tag_tab", tags);
+            a.add(o);
+        }
+        return Reply.ok(a);
+    }
+
+    /** The lots of a park with their prices, stock on the day asked (park_time) or today. */
+    Reply parkLotAll(Req r) {
+        JsonObject park = st.park(r.s("park_id"));
+        if (park == null) return Reply.fail(3, "车场不存在");
+        LocalDateTime day = Store.time(r.any("park_time", "plan_park_time"));
+        JsonArray a = new JsonArray();
+        for (JsonObject lot : Json.list(Json.a(park, "lots")))
+            a.add(lotJson(park, lot, day == null ? LocalDate.now() : day.toLocalDate()));
+        return Reply.ok(a);
+    }
+
+    JsonObject serviceJson(JsonObject park, JsonObject svc) {
+        JsonObject o = Json.pub(svc);
+        o.remove("single");
+        o.addProperty("map_id", Json.s(park, "map_id"));
+        o.addProperty("market_price", Json.l(svc, "market_price"));
+        o.addProperty("strike_price", Json.l(svc, "strike_price"));
+        o.addProperty("first_day_price", Json.l(svc, "strike_price"));
+        o.addProperty("number", "1");
+        o.addProperty("type", Json.s(svc, "charge_id"));
+        o.addProperty("limit_days", Json.s(svc, "limit_days").isEmpty() ? "0" : Json.s(svc, "limit_days"));
+        o.addProperty("limit_price", Json.s(svc, "limit_price").isEmpty() ? "0" : Json.s(svc, "limit_price"));
+        o.addProperty("number_persons", Json.i(svc, "number_persons"));
+        return o;
+    }
+
+    Reply parkService(Req r) {
+        JsonObject park = st.park(r.s("park_id"));
+        if (park == null) return Reply.fail(3, "车场不存在");
+        JsonArray more = new JsonArray();
+        JsonObject single = new JsonObject();
+        String fuel = "", wash = "";
+        for (JsonObject svc : Json.list(Json.a(park, "services"))) {
+            if (Json.s(svc, "single").equals("1")) single.add(Json.s(svc, "charge_id"), serviceJson(park, svc));
+            else more.add(serviceJson(park, svc));
+            if (Json.s(svc, "charge_id").equals("5")) fuel = Json.s(svc, "title") + "：" + Json.s(svc, "remark");
+            if (Json.s(svc, "charge_id").equals("7")) wash = Json.s(svc, "title") + "：" + Json.s(svc, "remark");
+        }
+        JsonObject description = Json.pub(park);
+        for (String k : new String[]{"lots", "services", "shuttle", "lock", "airs", "photos", "facilities"}) description.remove(k);
+        description.addProperty("fuel_description", fuel);
+        description.addProperty("car_wash_description", wash);
+        return Reply.ok(Json.obj("more_service2", more, "single_service", single, "service_description", description));
+    }
+
+    private long cheapest(JsonObject park) {
+        long min = Long.MAX_VALUE;
+        for (JsonObject lot : Json.list(Json.a(park, "lots"))) min = Math.min(min, Price.dayPrice(lot, 1));
+        return min == Long.MAX_VALUE ? 0 : min;
+    }
+
+    /** Parks of a city filtered and sorted as asked, ten a page, with the city's hot stations. */
+    Reply parkingLotList(Req r) {
+        List<String> sites = r.has("site_id") ? List.of(r.s("site_id").split(",")) : List.of();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject station : stationsOf(r.s("city_id"))) {
+            if (!sites.isEmpty() && !sites.contains(Json.s(station, "site_id"))) continue;
+            if (r.has("station_id") && !r.s("station_id").equals("0") && !r.s("station_id").equals(Json.s(station, "id"))) continue;
+            for (JsonObject p : parksOfStation(Json.s(station, "id"))) {
+                if (r.s("is_official_park").equals("1") && !Json.s(p, "official").equals("1")) continue;
+                if (r.s("park_indoor").equals("1") && !Json.s(p, "park_indoor").equals("1")) continue;
+                if (r.s("is_ferry").equals("1") && Json.i(p, "is_ferry") != 1) continue;
+                if (r.has("charge_id") && !r.s("charge_id").equals("0") && Price.service(p, r.s("charge_id")) == null) continue;
+                if (r.has("facility_id") && !r.s("facility_id").equals("0") && !Json.strings(Json.a(p, "facilities")).contains(r.s("facility_id"))) continue;
+                found.add(p);
+            }
+        }
+        String sortType = r.s("map_sort_type");
+        Comparator<JsonObject> order = sortType.contains("price") ? Comparator.comparingLong(this::cheapest)
+                : sortType.contains("score") ? Comparator.comparingDouble(p -> -st.where("comments", "park_id", Json.s(p, "map_id")).size())
+                : sortType.contains("sales") ? Comparator.comparingLong(p -> -st.where("orders", "park_id", Json.s(p, "map_id")).size())
+                : Comparator.comparingLong(p -> Json.l(p, "map_sort"));
+        found.sort(order);
+        if (r.s("sort").equals("desc") && (sortType.contains("price"))) java.util.Collections.reverse(found);
+        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        JsonArray list = new JsonArray();
+        for (JsonObject p : found.subList(Math.min(from, found.size()), Math.min(found.size(), from + 10)))
+            list.add(parkJson(p, LocalDate.now(), r));
+        JsonArray hot = new JsonArray();
+        for (JsonObject station : stationsOf(r.s("city_id")))
+            if (sites.isEmpty() || sites.contains(Json.s(station, "site_id"))) hot.add(stationJson(station));
+        return Reply.ok(Json.obj("park_list", list, "hot_station", hot));
+    }
+
+    Reply allStationList(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject station : stationsOf(r.s("city_id"))) {
+            if (r.has("site_id") && !r.s("site_id").equals("0") && !List.of(r.s("site_id").split(",")).contains(Json.s(station, "site_id"))) continue;
+            List<JsonObject> parks = parksOfStation(Json.s(station, "id"));
+            if (a.size() < 6) a.add(Json.obj("is_city", 0, "city_id", Json.s(station, "cid"), "map_id", parks.isEmpty() ? "" : Json.s(parks.get(0), "map_id"),
+                    "title", Json.s(station, "title"), "id", Json.s(station, "id"), "site_id", Json.s(station, "site_id")));
+        }
+        return Reply.ok(Json.obj("hot_station_list", a));
+    }
+
+    Reply cityStationList(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject station : stationsOf(r.s("city_id"))) {
+            if (r.has("site_id") && !r.s("site_id").equals("0") && !r.s("site_id").equals(Json.s(station, "site_id"))) continue;
+            long min = Long.MAX_VALUE;
+            for (JsonObject p : parksOfStation(Json.s(station, "id"))) if (Json.s(p, "official").equals("1")) min = Math.min(min, cheapest(p));
+            a.add(Json.obj("city_id", Json.s(station, "cid"), "title", Json.s(station, "title"), "siteID", Json.s(station, "site_id"),
+                    "stationID", Json.s(station, "id"), "official_price", min == Long.MAX_VALUE ? "" : Price.yuan(min)));
+        }
+        return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
+    }
+
+    Reply officialPark(Req r) {
+        String city = r.any("city_id", "cid");
+        return parks(parkList(st.where("parks", p -> Json.s(p, "official").equals("1") && (city.isEmpty() || Json.s(p, "map_city").equals(city))), r));
+    }
+
+    /** The next 60 days keyed "yyyy-MM-dd": the day's price for the user, free spaces and lock. */
+    Reply calendar(Req r) {
+        JsonObject park = st.park(r.s("park_id"));
+        if (park == null) return Reply.fail(3, "车场不存在");
+        JsonObject lot = Json.list(Json.a(park, "lots")).get(0);
+        JsonObject user = r.user();
+        int rate = price.memberRate(user, lot);
+        LocalDateTime[] lock = Price.parkLock(park);
+        JsonObject days = new JsonObject();
+        LocalDate today = LocalDate.now();
+        for (int i = 0; i < 60; i++) {
+            LocalDate d = today.plusDays(i);
+            boolean locked = Price.lotLockedOn(lot, d) || lock != null && !d.isBefore(lock[0].toLocalDate()) && !d.isAfter(lock[1].toLocalDate());
+            int free = price.free(park, lot, d);
+            long p = Price.dayPrice(lot, 1);
+            days.add(d.toString(), Json.obj("date", d.toString(), "week", "日一二三四五六".charAt(d.getDayOfWeek().getValue() % 7) + "",
+                    "price", p, "member_price", Math.round(p * rate / 100.0), "stock", free,
+                    "is_lock", locked ? "1" : "0", "state", locked || free == 0 ? "0" : "1"));
+        }
+        return Reply.ok(days);
+    }
+
+    /** Shuttle buses: each departure on the park day after the park time, with the first return after the pick time. */
+    Reply shuttleBusList(Req r) {
+        JsonObject park = st.park(r.any("map_id", "park_id"));
+        if (park == null || !park.has("shuttle")) return Reply.env(3, "该车场暂无班车", new JsonArray());
+        LocalDateTime in = Store.time(r.s("park_time")), out = Store.time(r.s("pick_time"));
+        if (in == null) return Reply.env(3, "请先选择停车时间", new JsonArray());
+        JsonObject shuttle = Json.o(park, "shuttle");
+        String back = "";
+        if (out != null)
+            for (String t : Json.strings(Json.a(shuttle, "back"))) {
+                LocalDateTime bt = out.toLocalDate().atTime(java.time.LocalTime.parse(t));
+                if (!bt.isBefore(out)) {
+                    back = bt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+                    break;
+                }
+            }
+        JsonArray a = new JsonArray();
+        for (String t : Json.strings(Json.a(shuttle, "go"))) {
+            LocalDateTime gt = in.toLocalDate().atTime(java.time.LocalTime.parse(t));
+            if (gt.isBefore(in)) continue;
+            a.add(Json.obj("id", String.valueOf(a.size() + 1), "title", t + " 班车", "remark", Json.s(park, "ferry_text"),
+                    "shuttle_go_time", gt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")), "shuttle_back_time", back));
+        }
+        return a.size() == 0 ? Reply.env(3, "所选时间暂无班车", a) : Reply.ok(a);
+    }
+}

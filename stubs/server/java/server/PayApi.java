@@ -1,0 +1,76 @@
+// Part of the stand-in for the app's backend server: paying orders. Coupon, points and balance
+// are taken as asked; WeChat pay is a billing service and always answers unpaid.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+final class PayApi {
+    static final int UNPAID = 402;
+    private final Store st;
+    private final OrderApi orders;
+
+    PayApi(StubServer s) {
+        st = s.store;
+        orders = s.orders;
+        s.on("api/orderV2/order_payment_set", this::paymentSet);
+        s.on("api/order/order_payment_set", this::paymentSet);
+        s.on("api/orderV2/app_wechat_pay", this::wechatPay);
+        s.on("api/order/app_wechat_pay", this::wechatPay);
+        s.on("api/pay/return_url", this::returnUrl);
+    }
+
+    /**
+     * Takes the points and balance asked (points first, at most the setting per order), up to what is
+     * due. Covered: the order is paid ("confirm"). Else the rest waits for WeChat and stays unpaid.
+     */
+    Reply paymentSet(Req r) {
+        JsonObject o = orders.order(r);
+        if (o == null) return Reply.fail(2, "缺少参数");
+        orders.advance(o);
+        if (!Json.s(o, "order_state").equals("normal")) return Reply.fail(3, "订单已取消或关闭，无法支付");
+        if (orders.toBe(o) == 0 && Json.i(o, "pay_status") == 1) return Reply.fail(3, "订单已支付，请勿重复支付");
+        if (r.has("coupon_code") && !r.s("coupon_code").equals(Json.s(o, "_coupon")))
+            return Reply.fail(3, "优惠券与订单不符，请重新选择优惠券");
+        JsonObject u = st.userById(Json.s(o, "client_id"));
+        long due = orders.toBe(o), points = r.n("integral_pay_money"), balance = r.n("account_pay_money");
+        if (points < 0 || balance < 0) return Reply.fail(3, "支付金额有误");
+        long maxPoints = st.setting("max_points_per_payment");
+        if (points + orders.paid(o, "integral") > maxPoints) return Reply.fail(3, "每笔订单最多使用" + maxPoints + "积分");
+        if (points > Json.l(u, "integral")) return Reply.fail(3, "积分不足");
+        points = Math.min(points, due);
+        balance = Math.min(balance, due - points);
+        if (balance > Json.l(u, "account") - Json.l(u, "freeze_account")) return Reply.fail(3, "账户余额不足");
+        if (points > 0) {
+            st.points(u, -points, "3", "订单抵扣", Json.s(o, "id"));
+            orders.pay(o, "integral", points);
+        }
+        if (balance > 0) {
+            st.balance(u, -balance, "3", "订单支付", Json.s(o, "id"));
+            orders.pay(o, "personal_account", balance);
+        }
+        String trade = "T" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(o, "id");
+        o.addProperty("_trade_no", trade);
+        long left = orders.toBe(o);
+        String method = left == 0 ? "confirm" : r.s("paymode").equals("cash") ? "cash" : "wechat";
+        if (left == 0) orders.settle(o);
+        else orders.log(o, "用户", "支付", "已抵扣" + Price.yuan(points + balance) + "元，待支付" + Price.yuan(left) + "元");
+        return Reply.ok(Json.obj("pay_method", method, "trade_no", trade, "pay_version", 1, "to_be_price", left));
+    }
+
+    /** WeChat pay can't be reached: nothing is paid. */
+    Reply wechatPay(Req r) {
+        return Reply.fail(UNPAID, "微信支付暂不可用，未完成支付");
+    }
+
+    /** Settles an order that coupon, points and balance cover; one that waits for WeChat stays unpaid. */
+    Reply returnUrl(Req r) {
+        JsonObject o = r.has("order_id") ? orders.order(r) : st.find("orders", "_trade_no", r.s("order_no"));
+        if (o == null) return Reply.fail(3, "订单不存在");
+        if (orders.toBe(o) > 0) return Reply.fail(UNPAID, "未收到微信支付结果，订单未支付");
+        orders.settle(o);
+        return Reply.ok(Json.s(o, "id"), "支付成功");
+    }
+}

@@ -1,0 +1,278 @@
+// Part of the stand-in for the app's backend server: its state while it runs, seeded from
+// stubs/server/seed.json (content, parks, catalogues and test users), plus what users create.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Predicate;
+
+final class Store {
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    static final String NO_TIME = "0000-00-00 00:00:00";
+    static final ZoneId ZONE = ZoneId.systemDefault();
+
+    final JsonObject seed;
+    final Random random = new SecureRandom();
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private final Map<String, Integer> ids = new HashMap<>();
+    /** Per phone: the SMS code, when it was sent, and the image captcha text. */
+    final Map<String, JsonObject> codes = new HashMap<>();
+    /** Files users uploaded (avatars), by normalised path. */
+    final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
+
+    Store(JsonObject seed) {
+        this.seed = seed;
+        LocalDate today = LocalDate.now();
+        datesFromOffsets(seed, today.atStartOfDay());
+        for (Map.Entry<String, JsonElement> e : seed.entrySet())
+            if (e.getValue().isJsonArray()) tables.put(e.getKey(), Json.list(e.getValue().getAsJsonArray()));
+        for (JsonObject park : t("parks"))
+            for (JsonObject lot : Json.list(Json.a(park, "lots"))) {
+                com.google.gson.JsonArray days = new com.google.gson.JsonArray();
+                for (String d : Json.strings(Json.a(lot, "locked_days"))) days.add(today.plusDays(Json.num(d)).format(DAY));
+                lot.add("_locked_dates", days);
+            }
+        for (JsonObject u : t("users")) {
+            u.addProperty("createtime", now());
+            u.addProperty("is_new_user", "0");
+        }
+        List<JsonObject> seeded = new ArrayList<>(t("user_coupons"));
+        t("user_coupons").clear();
+        for (JsonObject c : seeded) {
+            JsonObject made = coupon(find("coupon_templates", "id", Json.s(c, "template")), Json.s(c, "clientid"), "seed");
+            for (String k : new String[]{"number", "status", "starttime", "endtime"}) made.add(k, c.get(k));
+            t("user_coupons").add(made);
+        }
+    }
+
+    /** Every key "x_in_days" (days from today's start; fractions are hours) becomes "x" with that time. */
+    static void datesFromOffsets(JsonElement e, LocalDateTime base) {
+        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) datesFromOffsets(x, base);
+        if (!e.isJsonObject()) return;
+        JsonObject o = e.getAsJsonObject();
+        for (String k : new ArrayList<>(o.keySet())) {
+            if (k.endsWith("_in_days") && o.get(k).isJsonPrimitive()) {
+                double days = o.get(k).getAsDouble();
+                o.remove(k);
+                o.addProperty(k.substring(0, k.length() - 8), base.plusMinutes(Math.round(days * 24 * 60)).format(TIME));
+            } else {
+                datesFromOffsets(o.get(k), base);
+            }
+        }
+    }
+
+    static Store load(Path file) throws IOException {
+        JsonElement e = Json.parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        if (e == null || !e.isJsonObject()) throw new IOException("not a JSON object: " + file);
+        return new Store(e.getAsJsonObject());
+    }
+
+    // ---- tables ----
+
+    List<JsonObject> t(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    JsonObject find(String table, String key, String value) {
+        if (value == null || value.isEmpty()) return null;
+        for (JsonObject o : t(table)) if (value.equals(Json.s(o, key))) return o;
+        return null;
+    }
+
+    List<JsonObject> where(String table, Predicate<JsonObject> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : t(table)) if (p.test(o)) out.add(o);
+        return out;
+    }
+
+    List<JsonObject> where(String table, String key, String value) {
+        return where(table, o -> value.equals(Json.s(o, key)));
+    }
+
+    /** A fresh id for a table: above every id it holds. */
+    String newId(String table, String key) {
+        int max = ids.getOrDefault(table, 0);
+        for (JsonObject o : t(table)) max = (int) Math.max(max, Json.l(o, key));
+        ids.put(table, max + 1);
+        return String.valueOf(max + 1);
+    }
+
+    JsonObject add(String table, String key, JsonObject row) {
+        row.addProperty(key, newId(table, key));
+        t(table).add(row);
+        return row;
+    }
+
+    JsonObject settings() {
+        return Json.o(seed, "settings");
+    }
+
+    long setting(String k) {
+        return Json.l(settings(), k);
+    }
+
+    // ---- time ----
+
+    static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    static long unix() {
+        return Instant.now().getEpochSecond();
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" (or without seconds, or a date, or unix seconds); null when unset. */
+    static LocalDateTime time(String s) {
+        if (s == null || s.isEmpty() || s.startsWith("0000")) return null;
+        try {
+            if (s.matches("\\d{9,11}")) return LocalDateTime.ofInstant(Instant.ofEpochSecond(Long.parseLong(s)), ZONE);
+            if (s.matches("\\d{12,14}")) return LocalDateTime.ofInstant(Instant.ofEpochMilli(Long.parseLong(s)), ZONE);
+            String t = s.replace('/', '-').replace('T', ' ');
+            if (t.length() == 10) return LocalDate.parse(t, DateTimeFormatter.ofPattern("yyyy-M-d")).atStartOfDay();
+            if (t.length() == 16) t = t + ":00";
+            return LocalDateTime.parse(t, DateTimeFormatter.ofPattern("yyyy-M-d H:m:s"));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static long epoch(LocalDateTime t) {
+        return t.atZone(ZONE).toEpochSecond();
+    }
+
+    // ---- users ----
+
+    JsonObject userById(String id) {
+        JsonObject u = find("users", "clientid", id);
+        return u != null ? u : userByToken(id);
+    }
+
+    JsonObject userByPhone(String phone) {
+        return find("users", "ctel", phone);
+    }
+
+    JsonObject userByToken(String token) {
+        return find("users", "_token", token);
+    }
+
+    /** A new user of this phone: level 1, no balance, no points; the register coupons granted. */
+    JsonObject createUser(String phone) {
+        JsonObject u = Json.obj("ctel", phone, "cname", "", "csex", "1", "carnum", "", "createtime", now(),
+                "wechat_id", "", "status", "1", "avatar", "", "caddr", "", "ctype", "1", "password", "", "cardid", "",
+                "did", "", "account", 0, "brand", "", "color", "", "city_name", "", "cityname", "", "level_id", "1",
+                "integral", 0, "vip_endtime", NO_TIME, "open_id", "", "activity_account", 0, "lock_account", 0,
+                "freeze_account", 0, "vip_carnum", "", "endtime", "", "starttime", "", "is_new_user", "1");
+        add("users", "clientid", u);
+        for (JsonObject tpl : where("coupon_templates", "grant", "register")) grantCoupon(u, tpl, "register");
+        return u;
+    }
+
+    String issueToken(JsonObject u) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        u.addProperty("_token", sb.toString());
+        return sb.toString();
+    }
+
+    String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) sb.append(random.nextInt(10));
+        return sb.toString();
+    }
+
+    // ---- balance, points, coupons ----
+
+    /** Changes the balance (fen) and writes the history row; status is the history's kind (1..7). */
+    void balance(JsonObject u, long fen, String status, String remark, String orderId) {
+        u.addProperty("account", Json.l(u, "account") + fen);
+        add("ledger", "id", Json.obj("clientid", Json.s(u, "clientid"), "orderid", orderId, "money", Math.abs(fen),
+                "type", fen >= 0 ? "1" : "2", "time", unix(), "remark", remark, "status", status));
+    }
+
+    /** Changes the points and writes the points history; status "3"/"7" are the deductions. */
+    void points(JsonObject u, long n, String status, String label, String orderId) {
+        u.addProperty("integral", Json.l(u, "integral") + n);
+        add("points_log", "id", Json.obj("client_id", Json.s(u, "clientid"), "order_id", orderId, "status", status,
+                "integral", Math.abs(n), "create_time", now(), "status_type", label));
+    }
+
+    /** A coupon of a template for a user, unused, valid from today for the template's days. */
+    JsonObject coupon(JsonObject tpl, String clientId, String source) {
+        LocalDate today = LocalDate.now();
+        return Json.obj("clientid", clientId, "proid", Json.s(tpl, "id"), "prid", Json.s(tpl, "id"),
+                "number", "C" + digits(10), "ctime", now(), "status", "1", "price", Json.s(tpl, "calprice"),
+                "calprice", Json.s(tpl, "calprice"), "issale", "0", "usetime", "", "isbind", "1",
+                "prtitle", Json.s(tpl, "title"), "prnum", "1", "salenum", "0", "info", Json.s(tpl, "info"),
+                "logo", Json.s(tpl, "logo"), "detail", Json.s(tpl, "detail"), "detail_title", Json.s(tpl, "detail_title"),
+                "coupon_type", Json.s(tpl, "coupon_type"), "is_all", Json.s(tpl, "is_all"), "user_type", Json.s(tpl, "user_type"),
+                "_source", source, "_min_price", Json.l(tpl, "min_price"), "_service_type", Json.s(tpl, "service_type"),
+                "_park_ids", Json.a(tpl, "park_ids"),
+                "starttime", today.atStartOfDay().format(TIME),
+                "endtime", today.plusDays(Math.max(1, Json.l(tpl, "valid_days"))).atStartOfDay().minusSeconds(1).format(TIME));
+    }
+
+    JsonObject grantCoupon(JsonObject u, JsonObject tpl, String source) {
+        JsonObject c = coupon(tpl, Json.s(u, "clientid"), source);
+        t("user_coupons").add(c);
+        return c;
+    }
+
+    /** 1 unused, 2 used, 3 expired: a coupon past its end date counts as expired. */
+    static String couponState(JsonObject c) {
+        if (Json.s(c, "status").equals("2")) return "2";
+        LocalDateTime end = time(Json.s(c, "endtime"));
+        if (end != null && end.isBefore(LocalDateTime.now())) return "3";
+        return Json.s(c, "status").equals("3") ? "3" : "1";
+    }
+
+    JsonObject couponOf(JsonObject u, String code) {
+        if (u == null || code == null || code.isEmpty()) return null;
+        for (JsonObject c : t("user_coupons"))
+            if (Json.s(c, "number").equals(code) && Json.s(c, "clientid").equals(Json.s(u, "clientid"))) return c;
+        return null;
+    }
+
+    /** The discount rate of a level in percent (100 = none). */
+    int levelRate(String levelId) {
+        JsonObject l = find("levels", "level_id", levelId);
+        return l == null ? 100 : Json.i(l, "discount");
+    }
+
+    String levelName(String levelId) {
+        JsonObject l = find("levels", "level_id", levelId);
+        return l == null ? "普通会员" : Json.s(l, "name");
+    }
+
+    // ---- places ----
+
+    JsonObject park(String id) {
+        return find("parks", "map_id", id);
+    }
+
+    JsonObject city(String id) {
+        return find("cities", "id", id);
+    }
+
+    JsonObject terminal(String id) {
+        return find("terminals", "id", id);
+    }
+}

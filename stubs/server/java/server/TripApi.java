@@ -1,0 +1,87 @@
+// Part of the stand-in for the app's backend server: arrival sign-in and the shuttle's position
+// (receptionv2, answered with error/errcode), and the ride-hailing partner's rides and ride coupon.
+package server;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalTime;
+import java.util.List;
+
+final class TripApi {
+    private final StubServer s;
+    private final Store st;
+
+    TripApi(StubServer s) {
+        this.s = s;
+        st = s.store;
+        s.on("receptionv2/amap/if_signin", this::ifSignIn);
+        s.on("receptionv2/amap/signin", this::signIn);
+        s.on("receptionv2/amap/getdriveline", this::driveLine);
+        s.on("api/CarService/caocao_travel", this::rideService);
+        s.on("api/orderV2/casual_detail", this::rideDetail);
+    }
+
+    private JsonObject sign(String orderId, String status) {
+        return st.find("arrival_signs", "_key", orderId + "/" + status);
+    }
+
+    /** error 0: the order is signed in for this status already. */
+    Reply ifSignIn(Req r) {
+        JsonObject o = sign(r.s("order_id"), r.s("order_status"));
+        return Reply.json(Json.obj("error", o == null ? 1 : 0, "message", o == null ? "未签到" : "已签到"));
+    }
+
+    /** Records the arrival once per order and status: errcode 0 signed now, 1 signed before, 2 no such order. */
+    Reply signIn(Req r) {
+        JsonObject order = st.find("orders", "id", r.s("order_id"));
+        if (order == null) return Reply.json(Json.obj("errcode", 2, "errmsg", "订单不存在"));
+        if (sign(r.s("order_id"), r.s("order_status")) != null) return Reply.json(Json.obj("errcode", 1, "errmsg", "已经签到"));
+        st.t("arrival_signs").add(Json.obj("_key", r.s("order_id") + "/" + r.s("order_status"), "diu", r.s("diu"),
+                "locations", r.s("locations"), "create_time", Store.now()));
+        order.addProperty(r.s("order_status").equals("pick_appoint") ? "back_sign" : "go_sign", "1");
+        return Reply.json(Json.obj("errcode", 0, "errmsg", "签到成功"));
+    }
+
+    /** The shuttle's position now: it runs its route forth and back, a point every two minutes. */
+    Reply driveLine(Req r) {
+        JsonObject line = st.find("shuttle_lines", "map_id", r.s("map_id"));
+        if (line == null) return Reply.json(Json.obj("error", 1, "message", "暂无班车位置"));
+        List<String> points = Json.strings(Json.a(line, "points"));
+        int n = points.size(), step = LocalTime.now().toSecondOfDay() / 120 % Math.max(1, 2 * n - 2);
+        String at = points.get(step < n ? step : 2 * n - 2 - step);
+        return Reply.json(Json.obj("error", 0, "data", Json.obj("line_group", at + "," + Store.unix(), "ferry_no", Json.s(line, "ferry_no"))));
+    }
+
+    private boolean claimedRideCoupon(JsonObject u) {
+        return st.find("claims", "_key", Json.s(u, "clientid") + "/caocao") != null;
+    }
+
+    /** The ride coupon of the partner: its terms, whether the user took it; type "receive" takes it once. */
+    Reply rideService(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        JsonObject cc = Json.o(st.seed, "caocao");
+        if (r.s("type").equals("receive")) {
+            if (claimedRideCoupon(u)) return Reply.fail(2, "您已领取过该优惠券");
+            st.t("claims").add(Json.obj("_key", Json.s(u, "clientid") + "/caocao", "clientid", Json.s(u, "clientid"), "kind", "caocao",
+                    "park_id", r.s("park_id"), "time", Store.now()));
+            return Reply.ok(Json.obj("is_receive", true), "领取成功");
+        }
+        return Reply.ok(Json.obj("coupon_type", "1", "coupon_title", Json.s(cc, "coupon_title"), "coupon_money", Json.l(cc, "coupon_money"),
+                "discount_label", "", "discount_limit", "", "is_receive", claimedRideCoupon(u),
+                "start_price", Json.l(cc, "start_price"), "price_per_km", Json.l(cc, "price_per_km"),
+                "travel_url", s.abs(Json.s(cc, "travel_url")), "park_id", r.s("park_id")));
+    }
+
+    JsonObject rideJson(JsonObject ride) {
+        JsonObject o = s.abs(ride, "travel_url");
+        o.addProperty("is_paid", Json.b(ride, "is_paid"));
+        o.addProperty("totalFee", Json.l(ride, "totalFee"));
+        return o;
+    }
+
+    Reply rideDetail(Req r) {
+        JsonObject ride = st.find("rides", "id", r.any("id", "order_id"));
+        return ride == null ? Reply.fail(3, "行程不存在") : Reply.ok(rideJson(ride));
+    }
+}

@@ -1,0 +1,164 @@
+// Part of the stand-in for the app's backend server: member levels and prices (buying one is paid
+// through WeChat, a billing service that answers unpaid), benefits, partner cards and gifts.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+final class VipApi {
+    private final StubServer s;
+    private final Store st;
+
+    VipApi(StubServer s) {
+        this.s = s;
+        st = s.store;
+        s.on("api/client/get_member_price_v2", this::memberPrice);
+        s.on("api/client/get_member_price", this::memberPrice);
+        s.on("api/order/member_buy_interests_v2", this::buyLevel);
+        s.on("api/activity/unique_member", this::uniqueMember);
+        s.on("api/activity/unique_active", this::uniqueActive);
+        s.on("api/activity/member_benefits", this::memberBenefits);
+        s.on("api/activity/cost_saving", this::costSaving);
+        s.on("api/client/level_record", this::levelRecord);
+        s.on("api/client/fz_member_search", this::fzSearch);
+        s.on("api/client/fz_member", this::fzMember);
+        s.on("api/client/bind_card", this::bindCard);
+        s.on("api/YearCard/check_video_resource", this::videoResource);
+        s.on("api/YearCard/video_code", this::videoCode);
+    }
+
+    private JsonObject level(String id) {
+        return st.find("levels", "level_id", id);
+    }
+
+    /** "1" gold, "2" diamond, "3" gold to diamond (fen); the user's level and the price to the next. */
+    Reply memberPrice(Req r) {
+        JsonObject u = r.user();
+        String current = u == null ? "1" : Json.s(u, "level_id");
+        long gold = Json.l(level("2"), "price"), diamond = Json.l(level("3"), "price"), upgrade = Json.l(level("3"), "upgrade_price");
+        long difference = current.equals("1") ? gold : current.equals("2") ? upgrade : 0;
+        return Reply.ok(Json.obj("1", gold, "2", diamond, "3", upgrade, "level_id", current, "difference", difference,
+                "gift", Json.s(level("2"), "gift"), "gift_dim", Json.s(level("3"), "gift"),
+                "vip_endtime", u == null ? "" : Json.s(u, "vip_endtime")));
+    }
+
+    /** type "1" gold, "2" diamond, "3" upgrade: recorded as a purchase that waits for WeChat, which answers unpaid. */
+    Reply buyLevel(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        String type = r.s("type"), current = Json.s(u, "level_id");
+        boolean allowed = type.equals("1") && current.equals("1") || type.equals("2") && !current.equals("3")
+                || type.equals("3") && current.equals("2");
+        if (!allowed) return Reply.fail(3, "您当前的会员等级无需购买此项");
+        String trade = "M" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
+        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "kind", "level_" + type, "status", "unpaid"));
+        return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，会员未开通");
+    }
+
+    Reply uniqueMember(Req r) {
+        return st.t("unique_active").isEmpty() ? Reply.fail(3, "暂无专属特权") : Reply.ok("", "会员专属特权");
+    }
+
+    Reply uniqueActive(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : st.t("unique_active")) a.add(s.abs(o, "pic_url"));
+        return a.size() == 0 ? Reply.env(3, "暂无活动", a) : Reply.ok(a);
+    }
+
+    Reply memberBenefits(Req r) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : st.t("member_benefits")) a.add(s.abs(o, "pic_url"));
+        return Reply.ok(a);
+    }
+
+    /** What member discounts saved the user so far, in yuan. */
+    Reply costSaving(Req r) {
+        JsonObject u = r.user();
+        long saved = 0;
+        if (u != null)
+            for (JsonObject o : st.where("orders", "client_id", Json.s(u, "clientid")))
+                if (Json.i(o, "pay_status") == 1) saved += Json.l(Json.o(o, "_price"), "member_discount_price");
+        return Reply.ok(Price.yuan(saved));
+    }
+
+    Reply levelRecord(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        List<JsonObject> rows = st.where("level_records", "clientid", Json.s(u, "clientid"));
+        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        JsonArray a = new JsonArray();
+        for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) a.add(Json.pub(rows.get(i)));
+        return Reply.ok(Json.obj("data", a));
+    }
+
+    /** Raises the user to a level for some days and writes the history row. */
+    void grantLevel(JsonObject u, String levelId, long days, String source) {
+        if (Json.l(u, "level_id") < Json.num(levelId)) u.addProperty("level_id", levelId);
+        LocalDateTime end = LocalDateTime.now().plusDays(days);
+        u.addProperty("vip_endtime", end.format(Store.TIME));
+        st.t("level_records").add(Json.obj("clientid", Json.s(u, "clientid"), "level_name", st.levelName(levelId),
+                "source_name", source, "validity_txt", "有效期至", "validity", end.format(Store.DAY), "remark", ""));
+    }
+
+    private boolean claimed(JsonObject u, String kind) {
+        return st.find("claims", "_key", Json.s(u, "clientid") + "/" + kind) != null;
+    }
+
+    Reply fzSearch(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        return claimed(u, "feizhu") ? Reply.ok("", "已领取") : Reply.fail(3, "未领取");
+    }
+
+    /** The partner membership: once per user, for members of the seeded level and above. */
+    Reply fzMember(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        if (!r.has("signature") || !r.has("time")) return Reply.fail(2, "签名校验失败");
+        JsonObject rule = Json.o(st.seed, "feizhu");
+        if (Json.l(u, "level_id") < Json.l(rule, "level_required"))
+            return Reply.fail(3, "开通" + st.levelName(Json.s(rule, "level_required")) + "后可领取");
+        if (claimed(u, "feizhu")) return Reply.fail(4, "您已领取过该权益");
+        String expire = LocalDateTime.now().plusDays(Json.l(rule, "days")).format(Store.TIME);
+        st.t("claims").add(Json.obj("_key", Json.s(u, "clientid") + "/feizhu", "clientid", Json.s(u, "clientid"), "kind", "feizhu", "time", Store.now()));
+        return Reply.ok(Json.obj("expire_time", expire), "领取成功");
+    }
+
+    /** A seeded partner card number, once: 9000 with the membership it gives, 9009 without a user. */
+    Reply bindCard(Req r) {
+        JsonObject u = st.userById(r.any("clientid", "client_id"));
+        if (u == null || !r.has("signature")) return Reply.fail(9009, "请先登录");
+        JsonObject card = st.find("partner_cards", "number", r.s("number").toUpperCase());
+        if (card == null) return Reply.fail(3, "卡号无效，请核对后重新输入");
+        if (card.has("_bound_by")) return Reply.fail(4, "该卡号已被绑定");
+        card.addProperty("_bound_by", Json.s(u, "clientid"));
+        grantLevel(u, Json.s(card, "level_id"), Json.l(card, "days"), Json.s(card, "name"));
+        return Reply.fail(9000, "绑定成功，已为您开通" + st.levelName(Json.s(card, "level_id")));
+    }
+
+    Reply videoResource(Req r) {
+        int[] left = new int[5];
+        for (JsonObject c : st.t("video_codes")) if (!c.has("_clientid")) left[(int) Json.l(c, "source")]++;
+        return Reply.ok(Json.obj("tencent_count", left[2], "youku_count", left[3], "iqiyi_count", left[4]));
+    }
+
+    /** One video membership code per user: the one they have, else the next free one. */
+    Reply videoCode(Req r) {
+        JsonObject u = st.userById(r.any("clientid", "client_id"));
+        if (u == null) return Reply.fail(1, "请先登录");
+        JsonObject mine = st.find("video_codes", "_clientid", Json.s(u, "clientid"));
+        if (mine == null)
+            for (JsonObject c : st.t("video_codes"))
+                if (!c.has("_clientid") && (!r.has("source") || Json.s(c, "source").equals(r.s("source")))) {
+                    c.addProperty("_clientid", Json.s(u, "clientid"));
+                    mine = c;
+                    break;
+                }
+        if (mine == null) return Reply.fail(3, "已售完");
+        return Reply.ok(Json.obj("code", Json.s(mine, "code"), "source", Json.s(mine, "source"), "code_name", Json.s(mine, "code_name")));
+    }
+}

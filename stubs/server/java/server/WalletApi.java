@@ -1,0 +1,93 @@
+// Part of the stand-in for the app's backend server: the balance. It changes only by recharge cards,
+// paid orders, refunds and withdrawals (a WeChat recharge is billing and stays unpaid); its history
+// lists each change.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
+final class WalletApi {
+    private final Store st;
+
+    WalletApi(StubServer s) {
+        st = s.store;
+        s.on("api/client/personal_account", this::personalAccount);
+        s.on("api/pay/recharge_order", this::rechargeOrder);
+        s.on("api/pay/recharge_card", this::rechargeCard);
+        s.on("api/client/cash_out", this::cashOut);
+        s.on("api/client/client_patr", this::history);
+    }
+
+    /** The running recharge activities and the recharge choices. */
+    Reply personalAccount(Req r) {
+        LocalDateTime now = LocalDateTime.now();
+        JsonArray activities = new JsonArray();
+        for (JsonObject a : st.t("recharge_activities")) {
+            LocalDateTime start = Store.time(Json.s(a, "starttime")), end = Store.time(Json.s(a, "endtime"));
+            if ((start == null || !start.isAfter(now)) && (end == null || end.isAfter(now))) activities.add(Json.pub(a));
+        }
+        return Reply.ok(Json.obj("activity", activities, "rechargelist", Json.pub(st.t("recharge_list"))));
+    }
+
+    /** A recharge order for WeChat: recorded unpaid, the trade number answered; the balance stays. */
+    Reply rechargeOrder(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "支付失败：用户不存在");
+        JsonObject choice = st.find("recharge_list", "id", r.s("rechargeid"));
+        long money = choice == null ? r.n("recharge_money") : Json.l(choice, "pay_money");
+        if (money <= 0) return Reply.fail(1, "支付失败：请选择充值金额");
+        String trade = "R" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
+        st.t("recharge_orders").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "money", money,
+                "gift", choice == null ? r.n("gift_money") : Json.l(choice, "giftmoney"), "status", "unpaid", "create_time", Store.now()));
+        return Reply.ok(trade, "充值订单已创建");
+    }
+
+    /** A seeded card number with its password adds its value once. */
+    Reply rechargeCard(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        if (!r.has("card_no") || !r.has("card_password")) return Reply.fail(2, "请输入卡号和密码");
+        JsonObject card = st.find("recharge_cards", "card_no", r.s("card_no"));
+        if (card == null || !Json.s(card, "card_password").equals(r.s("card_password"))) return Reply.fail(3, "卡号或密码错误");
+        if (card.has("_used_by")) return Reply.fail(4, "该充值卡已使用");
+        card.addProperty("_used_by", Json.s(u, "clientid"));
+        st.balance(u, Json.l(card, "money"), "4", "充值卡充值 " + Json.s(card, "card_no"), "");
+        return Reply.ok(Json.l(u, "account"), "充值成功，到账" + Price.yuan(Json.l(card, "money")) + "元");
+    }
+
+    /** Withdraws yuan from what is withdrawable (balance less frozen); more is refused. */
+    Reply cashOut(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        long fen = parseYuan(r.s("money"));
+        if (fen <= 0) return Reply.fail(3, "请输入提现金额");
+        if (fen < st.setting("withdraw_min")) return Reply.fail(3, "单次提现不少于" + Price.yuan(st.setting("withdraw_min")) + "元");
+        long available = Json.l(u, "account") - Json.l(u, "freeze_account");
+        if (fen > available) return Reply.fail(2, "提现金额超过可提现余额" + Price.yuan(Math.max(0, available)) + "元");
+        st.balance(u, -fen, "6", "提现", "");
+        st.add("withdrawals", "id", Json.obj("clientid", Json.s(u, "clientid"), "money", fen, "create_time", Store.now(), "status", "1"));
+        return Reply.ok(Json.l(u, "account"), "提现申请已提交，" + Price.yuan(fen) + "元将退回原支付账户");
+    }
+
+    private static long parseYuan(String s) {
+        try {
+            return Math.round(Double.parseDouble(s.trim()) * 100);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    Reply history(Req r) {
+        if (!r.has("client_id")) return Reply.fail(1, "缺少参数");
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "缺少参数");
+        List<JsonObject> rows = st.where("ledger", "clientid", Json.s(u, "clientid"));
+        JsonArray a = new JsonArray();
+        for (int i = rows.size() - 1; i >= 0; i--) a.add(Json.pub(rows.get(i)));
+        return Reply.ok(a);
+    }
+}
