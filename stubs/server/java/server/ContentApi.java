@@ -94,7 +94,7 @@ final class ContentApi {
         }
         JsonArray chart = absAll(st.where("banners", "origin", "app"), "img_url", "detail_url");
         return Reply.ok(Json.obj("major_home_menu", majorHome, "unmajor_home_menu", unmajorHome,
-                "floating_deck", s.abs(Json.o(st.seed, "floating_deck"), "app_url"), "rotation_chart", chart,
+                "floating_deck", s.abs(Json.o(st.seed, "floating_deck"), "app_url", "app_img"), "rotation_chart", chart,
                 "major_special_service", majorSpecial, "major_special_service_v2", specialV2,
                 "unmajor_special_service", unmajorSpecial));
     }

@@ -79,7 +79,12 @@ final class OrderApi {
         JsonObject noCoupon = price.quote(f.park, f.lot, f.in, out, f.services, null, f.user);
         if (!code.isEmpty()) {
             f.coupon = st.couponOf(f.user, code);
-            String why = price.couponRefusal(f.coupon, f.user, f.park, f.lot, serviceType, Json.l(noCoupon, "before_discount_total_price"));
+            JsonObject check = f.coupon;
+            if (check != null && editing != null && code.equals(Json.s(editing, "_coupon"))) {
+                check = check.deepCopy(); // the order's own coupon, used by its payment
+                check.addProperty("status", "1");
+            }
+            String why = price.couponRefusal(check, f.user, f.park, f.lot, serviceType, Json.l(noCoupon, "before_discount_total_price"));
             if (why == null && heldElsewhere(code, editing)) why = "该优惠券已用于其他订单";
             if (why != null) return refuse(f, 5, why);
         }
@@ -134,8 +139,9 @@ final class OrderApi {
         return Json.obj("discount_total", 0, "discount_info", Json.arr(List.of(Json.obj("title", "年卡VIP", "total", 0))));
     }
 
+    /** The price of the form; for an order being edited (order_id) its own coupon and stock count as its own. */
     Reply preview(Req r) {
-        Form f = form(r, null, false);
+        Form f = form(r, r.has("order_id") ? order(r) : null, false);
         if (f.refused != null) return f.refused;
         return Reply.ok(Json.obj("order_price", priceData(f.quote), "discount_price", noDiscount(),
                 "activity_price", Json.obj("base_activity", 0, "week_activity", 0), "park_day", Json.l(f.quote, "park_day"),
