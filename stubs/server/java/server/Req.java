@@ -112,7 +112,7 @@ final class Req {
 
     /** The user the request names: client_id (or its other spellings), else the token, else phone. */
     JsonObject user() {
-        String id = any("client_id", "clientid", "clientId", "cid_client");
+        String id = any("client_id", "clientid", "clientId");
         if (!id.isEmpty()) return store.userById(id);
         String token = headers.getOrDefault("token", s("token"));
         if (!token.isEmpty()) {
