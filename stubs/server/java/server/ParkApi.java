@@ -234,7 +234,7 @@ final class ParkApi {
         boolean lockNow = lockAhead && !lock[0].isAfter(LocalDateTime.now());
         List<JsonObject> comments = st.where("comments", "park_id", Json.s(park, "map_id"));
         double score = 0;
-        for (JsonObject c : comments) score += Json.num(Json.s(c, "score").replaceAll("\\..*", ""));
+        for (JsonObject c : comments) score += score(c);
         JsonArray airs = new JsonArray();
         for (String id : Json.strings(Json.a(park, "airs"))) {
             JsonObject t = st.terminal(id);
@@ -352,6 +352,14 @@ final class ParkApi {
         return Reply.ok(o);
     }
 
+    static double score(JsonObject comment) {
+        try {
+            return Double.parseDouble(Json.s(comment, "score"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static String maskPhone(String phone) {
         return phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone;
     }
@@ -364,7 +372,7 @@ final class ParkApi {
                 && (lot.isEmpty() || lot.equals("0") || Json.s(c, "lot").equalsIgnoreCase(lot) || Json.s(c, "tags").contains(lot)));
         all.sort(Comparator.comparing((JsonObject c) -> Json.s(c, "create_time")).reversed());
         double sum = 0;
-        for (JsonObject c : all) sum += Json.num(Json.s(c, "score").replaceAll("\\..*", ""));
+        for (JsonObject c : all) sum += score(c);
         String avg = all.isEmpty() ? "5.0" : String.format("%.1f", sum / all.size());
         int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
         if (from >= all.size()) return Reply.env(2, "没有更多数据了", new JsonArray());
