@@ -1,0 +1,66 @@
+package app.baf.com.quavirio;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.io.IOException;
+
+import app.util.UserPrefs;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.Codes;
+import server.StubServer;
+
+/**
+ * Test support: the stand-in server on a free loopback port, with the app's one setting
+ * (system property app.server) pointed at it before any app class reads it; and a logged-in user.
+ */
+public class Backend {
+
+    public static StubServer server;
+
+    public static synchronized StubServer start() throws IOException {
+        if (server == null) {
+            server = StubServer.create().start(0);
+            System.setProperty("app.server", server.baseUrl());
+        }
+        return server;
+    }
+
+    /**
+     * Logs the phone in at the server (captcha, SMS code, login) and keeps the session as the
+     * login screen does, so a test can start where a logged-in user stands.
+     */
+    public static JSONObject login(Context context, String phone) throws Exception {
+        start();
+        OkHttpClient http = new OkHttpClient();
+        call(http, "api/login/verify", "phone", phone);
+        call(http, "api/login/sms_code_v2", "phone", phone, "verify_code", Codes.captcha(server, phone));
+        JSONObject answer = call(http, "api/login/login", "phone", phone,
+                "sms_verification_code", Codes.sms(server, phone), "device", "test");
+        JSONObject data = answer.getJSONObject("data");
+        JSONObject client = data.getJSONObject("client");
+        UserPrefs prefs = UserPrefs.getInstance();
+        prefs.setToken(context, data.getString("token"));
+        prefs.setClientId(context, client.optString("clientid"));
+        prefs.setCtel(context, phone);
+        prefs.setCname(context, client.optString("cname"));
+        prefs.setLevelId(context, client.optString("level_id"));
+        prefs.setCityId(context, client.optString("cityid"));
+        return client;
+    }
+
+    public static JSONObject call(OkHttpClient http, String path, String... pairs) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.add(pairs[i], pairs[i + 1] == null ? "" : pairs[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.baseUrl() + path).post(form.build()).build();
+        try (okhttp3.Response response = http.newCall(request).execute()) {
+            String body = response.body().string();
+            return body.startsWith("{") ? new JSONObject(body) : new JSONObject();
+        }
+    }
+}
