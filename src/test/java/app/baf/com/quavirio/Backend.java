@@ -5,11 +5,13 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import app.util.UserPrefs;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import org.robolectric.shadows.ShadowLooper;
 import server.Codes;
 import server.StubServer;
 
@@ -50,6 +52,25 @@ public class Backend {
         prefs.setLevelId(context, client.optString("level_id"));
         prefs.setCityId(context, client.optString("cityid"));
         return client;
+    }
+
+    /**
+     * Runs the main looper (and its clock) while the app waits for the server, until the
+     * condition holds; fails after ten seconds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     public static JSONObject call(OkHttpClient http, String path, String... pairs) throws Exception {
