@@ -100,7 +100,7 @@ public class ArcLineManager extends AnnotationManager {
             return null;
         }
         // Every single create refreshes the source, so a list of n options refreshes it n times.
-        annotations.put(arc, arc.getFeatureId());
+        overlays.put(arc, arc.getFeatureId());
         super.updateSource();
         return (T) arc;
     }
@@ -130,10 +130,10 @@ public class ArcLineManager extends AnnotationManager {
             return;
         }
         // Arcs not held by this manager are ignored, and the source is not refreshed.
-        if (!annotations.contains(((Arc) overlay).getId())) {
+        if (!overlays.contains(((Arc) overlay).getId())) {
             return;
         }
-        annotations.remove(((Arc) overlay).getId());
+        overlays.remove(((Arc) overlay).getId());
         super.updateSource();
     }
     
@@ -147,10 +147,10 @@ public class ArcLineManager extends AnnotationManager {
             if (overlay == null || !(overlay instanceof Arc)) {
                 continue;
             }
-            if (!annotations.contains(((Arc) overlay).getId())) {
+            if (!overlays.contains(((Arc) overlay).getId())) {
                 continue;
             }
-            annotations.remove(((Arc) overlay).getId());
+            overlays.remove(((Arc) overlay).getId());
         }
         super.updateSource();
     }
@@ -161,13 +161,13 @@ public class ArcLineManager extends AnnotationManager {
             LKMapSDKLog.e("ArcLineManager", "The arc instance is null or wrong type, please check");
             return;
         }
-        if (!annotations.contains(((Arc) overlay).getId())) {
+        if (!overlays.contains(((Arc) overlay).getId())) {
             LKMapSDKLog.e("ArcLineManager", "The arc not create already, please create first");
             return;
         }
         // Only arcs already held can be updated. Putting the arc under the same id replaces the
         // stored entry.
-        annotations.put(overlay, ((Arc) overlay).getId());
+        overlays.put(overlay, ((Arc) overlay).getId());
         super.updateSource();
     }
     
@@ -181,11 +181,11 @@ public class ArcLineManager extends AnnotationManager {
                 LKMapSDKLog.e("ArcLineManager", "The arc instance is null or wrong type, please check");
                 continue;
             }
-            if (!annotations.contains(((Arc) overlay).getId())) {
+            if (!overlays.contains(((Arc) overlay).getId())) {
                 LKMapSDKLog.e("ArcLineManager", "The arc not create already, please create first");
                 continue;
             }
-            annotations.put(overlay, ((Arc) overlay).getId());
+            overlays.put(overlay, ((Arc) overlay).getId());
         }
         super.updateSource();
     }
@@ -242,17 +242,17 @@ public class ArcLineManager extends AnnotationManager {
     }
     
     @Override
-    public void initializeDataDrivenPropertyMap() {
+    public void resetPropertyFlags() {
         // Every flag starts false, and enableDataDrivenProperties switches each one to true once.
         // Every key it checks must be present here, because a missing entry unboxes to a
         // NullPointerException.
-        dataDrivenPropertyUsage.put(ARC_LINE_COLOR, false);
-        dataDrivenPropertyUsage.put(ARC_LINE_WIDTH, false);
-        dataDrivenPropertyUsage.put(ARC_LINE_OPACITY, false);
-        dataDrivenPropertyUsage.put(ARC_LINE_VISIBILITY, false);
-        dataDrivenPropertyUsage.put(ARC_LINE_GRADIENT, false);
-        dataDrivenPropertyUsage.put(ARC_LINE_DASHARRAY, false);
-        dataDrivenPropertyUsage.put(ARC_LINE_TRANSLATE, false);
+        propertyFlags.put(ARC_LINE_COLOR, false);
+        propertyFlags.put(ARC_LINE_WIDTH, false);
+        propertyFlags.put(ARC_LINE_OPACITY, false);
+        propertyFlags.put(ARC_LINE_VISIBILITY, false);
+        propertyFlags.put(ARC_LINE_GRADIENT, false);
+        propertyFlags.put(ARC_LINE_DASHARRAY, false);
+        propertyFlags.put(ARC_LINE_TRANSLATE, false);
     }
     
     @Override
@@ -274,30 +274,30 @@ public class ArcLineManager extends AnnotationManager {
         // A key absent from jsonObject also passes this check, since get returns null and null is
         // no JsonNull. Only an explicit JSON null skips the binding. Once a property is bound it
         // is never bound again.
-        if (!(jsonObject.get(ARC_LINE_COLOR) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_COLOR)) {
-            dataDrivenPropertyUsage.put(ARC_LINE_COLOR, true);
+        if (!(jsonObject.get(ARC_LINE_COLOR) instanceof JsonNull) && !propertyFlags.get(ARC_LINE_COLOR)) {
+            propertyFlags.put(ARC_LINE_COLOR, true);
             layer.setProperties(PropertyFactory.lineColor(Expression.get(ARC_LINE_COLOR)));
         }
-        if (!(jsonObject.get(ARC_LINE_WIDTH) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_WIDTH)) {
-            dataDrivenPropertyUsage.put(ARC_LINE_WIDTH, true);
+        if (!(jsonObject.get(ARC_LINE_WIDTH) instanceof JsonNull) && !propertyFlags.get(ARC_LINE_WIDTH)) {
+            propertyFlags.put(ARC_LINE_WIDTH, true);
             layer.setProperties(PropertyFactory.lineWidth(Expression.get(ARC_LINE_WIDTH)));
         }
-        if (!(jsonObject.get(ARC_LINE_OPACITY) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_OPACITY)) {
-            dataDrivenPropertyUsage.put(ARC_LINE_OPACITY, true);
+        if (!(jsonObject.get(ARC_LINE_OPACITY) instanceof JsonNull) && !propertyFlags.get(ARC_LINE_OPACITY)) {
+            propertyFlags.put(ARC_LINE_OPACITY, true);
             layer.setProperties(PropertyFactory.lineOpacity(Expression.get(ARC_LINE_OPACITY)));
         }
-        if (!(jsonObject.get(ARC_LINE_VISIBILITY) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_VISIBILITY)) {
-            dataDrivenPropertyUsage.put(ARC_LINE_VISIBILITY, true);
+        if (!(jsonObject.get(ARC_LINE_VISIBILITY) instanceof JsonNull) && !propertyFlags.get(ARC_LINE_VISIBILITY)) {
+            propertyFlags.put(ARC_LINE_VISIBILITY, true);
             // Visibility is fixed to "visible" for the whole layer rather than read from each
             // feature.
             layer.setProperties(PropertyFactory.visibility("visible"));
         }
-        if (!(jsonObject.get(ARC_LINE_DASHARRAY) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_DASHARRAY)) {
-            dataDrivenPropertyUsage.put(ARC_LINE_DASHARRAY, true);
+        if (!(jsonObject.get(ARC_LINE_DASHARRAY) instanceof JsonNull) && !propertyFlags.get(ARC_LINE_DASHARRAY)) {
+            propertyFlags.put(ARC_LINE_DASHARRAY, true);
             layer.setProperties(PropertyFactory.lineDasharray(Expression.get(ARC_LINE_DASHARRAY)));
         }
-        if (!(jsonObject.get(ARC_LINE_TRANSLATE) instanceof JsonNull) && !dataDrivenPropertyUsage.get(ARC_LINE_TRANSLATE)) {
-            dataDrivenPropertyUsage.put(ARC_LINE_TRANSLATE, true);
+        if (!(jsonObject.get(ARC_LINE_TRANSLATE) instanceof JsonNull) && !propertyFlags.get(ARC_LINE_TRANSLATE)) {
+            propertyFlags.put(ARC_LINE_TRANSLATE, true);
             layer.setProperties(PropertyFactory.lineTranslate(Expression.get(ARC_LINE_TRANSLATE)));
         }
     }

@@ -1,7 +1,7 @@
 package com.lk.mapsdk.map.platform.annotationplug;
 
 import com.google.gson.JsonObject;
-import com.google.gson.i_2;
+import com.google.gson.JsonNull;
 import com.lk.mapsdk.base.platform.mapapi.util.LKMapSDKLog;
 import com.lk.mapsdk.map.mapapi.annotation.Circle;
 import com.lk.mapsdk.map.mapapi.annotation.options.CircleOptions;
@@ -65,7 +65,7 @@ public class CircleManager extends AnnotationManager {
      * @return id属性名
      */
     @Override
-    public String getIdPropertyName() {
+    public String getAnnotationIdKey() {
         return "id";
     }
 
@@ -74,14 +74,14 @@ public class CircleManager extends AnnotationManager {
      * @param jsonObject
      */
     @Override
-    public void applyDefaultProperties(JsonObject jsonObject){
+    public void enableDataDrivenProperties(JsonObject jsonObject){
         // A null or empty object leaves the layer untouched and changes no flag.
         if (jsonObject == null||jsonObject.size()==0){
             return;
         }
 
         // 圆半径
-        if (!(jsonObject.get(PROPERTY_CIRCLE_RADIUS) instanceof i_2)) {
+        if (!(jsonObject.get(PROPERTY_CIRCLE_RADIUS) instanceof JsonNull)) {
             // equals(false) only matches a stored Boolean false. A key that resetPropertyFlags has
             // not filled makes get return null, and equals then throws.
             if (propertyFlags.get(PROPERTY_CIRCLE_RADIUS).equals(false)){
@@ -92,7 +92,7 @@ public class CircleManager extends AnnotationManager {
             }
         }
         // 圆颜色
-        if (!(jsonObject.get(PROPERTY_CIRCLE_COLOR) instanceof i_2)) {
+        if (!(jsonObject.get(PROPERTY_CIRCLE_COLOR) instanceof JsonNull)) {
             if (propertyFlags.get(PROPERTY_CIRCLE_COLOR).equals(false)){
                 propertyFlags.put(PROPERTY_CIRCLE_COLOR, true);
                 layer.setProperties(
@@ -101,7 +101,7 @@ public class CircleManager extends AnnotationManager {
             }
         }
         // 圆模糊
-        if (!(jsonObject.get(PROPERTY_CIRCLE_BLUR) instanceof i_2)) {
+        if (!(jsonObject.get(PROPERTY_CIRCLE_BLUR) instanceof JsonNull)) {
             if (propertyFlags.get(PROPERTY_CIRCLE_BLUR).equals(false)){
                 propertyFlags.put(PROPERTY_CIRCLE_BLUR, true);
                 layer.setProperties(
@@ -110,7 +110,7 @@ public class CircleManager extends AnnotationManager {
             }
         }
         // 圆不透明度
-        if (!(jsonObject.get(PROPERTY_CIRCLE_OPACITY) instanceof i_2)) {
+        if (!(jsonObject.get(PROPERTY_CIRCLE_OPACITY) instanceof JsonNull)) {
             if (propertyFlags.get(PROPERTY_CIRCLE_OPACITY).equals(false)){
                 propertyFlags.put(PROPERTY_CIRCLE_OPACITY, true);
                 layer.setProperties(
@@ -119,7 +119,7 @@ public class CircleManager extends AnnotationManager {
             }
         }
         // 圈笔划宽度
-        if (!(jsonObject.get(PROPERTY_CIRCLE_STROKE_WIDTH) instanceof i_2)) {
+        if (!(jsonObject.get(PROPERTY_CIRCLE_STROKE_WIDTH) instanceof JsonNull)) {
             if (propertyFlags.get(PROPERTY_CIRCLE_STROKE_WIDTH).equals(false)){
                 propertyFlags.put(PROPERTY_CIRCLE_STROKE_WIDTH, true);
                 layer.setProperties(
@@ -128,7 +128,7 @@ public class CircleManager extends AnnotationManager {
             }
         }
         // 圈笔颜色
-        if (!(jsonObject.get(PROPERTY_CIRCLE_STROKE_COLOR) instanceof i_2)) {
+        if (!(jsonObject.get(PROPERTY_CIRCLE_STROKE_COLOR) instanceof JsonNull)) {
             if (propertyFlags.get(PROPERTY_CIRCLE_STROKE_COLOR).equals(false)){
                 propertyFlags.put(PROPERTY_CIRCLE_STROKE_COLOR, true);
                 layer.setProperties(
@@ -137,7 +137,7 @@ public class CircleManager extends AnnotationManager {
             }
         }
         // 圈笔不透明度
-        if (!(jsonObject.get(PROPERTY_CIRCLE_STROKE_OPACITY) instanceof i_2)) {
+        if (!(jsonObject.get(PROPERTY_CIRCLE_STROKE_OPACITY) instanceof JsonNull)) {
             // is-draggable is never bound to the layer. It stays only as feature data.
             if (propertyFlags.get(PROPERTY_CIRCLE_STROKE_OPACITY).equals(false)){
                 propertyFlags.put(PROPERTY_CIRCLE_STROKE_OPACITY, true);
@@ -155,9 +155,9 @@ public class CircleManager extends AnnotationManager {
      */
     @Override
     public <T extends Overlay> T create(Options options) {
-        // prepareForCreate runs before validation, so it also runs for options that are then
+        // ensureLayerInitialized runs before validation, so it also runs for options that are then
         // rejected.
-        super.prepareForCreate();
+        super.ensureLayerInitialized();
         if (options ==null||!(options instanceof CircleOptions)){
             LKMapSDKLog.e(CircleManager.class.getSimpleName(),"CircleOptions is null or invalid type, please check");
             return null;
@@ -187,7 +187,7 @@ public class CircleManager extends AnnotationManager {
         // Draggable is set on the object as well as in the properties, because the drag controller
         // reads isDraggable() from the overlay itself.
         circle.setDraggable(circleOptions.isDraggable());
-        controller.put(circle, circle.getFeatureId());
+        overlays.put(circle, circle.getFeatureId());
 
         // Every single create pushes the source again, so creating a list of N circles updates the
         // source N times.
@@ -207,10 +207,10 @@ public class CircleManager extends AnnotationManager {
         for (Overlay element : elements) {
             // Null entries, non-circles and unknown ids are skipped silently. The source is still
             // updated once after the loop, even if nothing was removed.
-            if (element==null||!(element instanceof Circle) || !controller.contains(element.getId())) {
+            if (element==null||!(element instanceof Circle) || !overlays.contains(element.getId())) {
                 continue;
             }
-            controller.remove(element.getId());
+            overlays.remove(element.getId());
         }
         super.updateSource();
     }
@@ -222,10 +222,10 @@ public class CircleManager extends AnnotationManager {
     @Override
     public void delete(Overlay element) {
         // Unlike the list form, an ignored element returns without updating the source.
-        if (element == null||!(element instanceof Circle)|| !controller.contains(element.getId())) {
+        if (element == null||!(element instanceof Circle)|| !overlays.contains(element.getId())) {
             return;
         }
-        controller.remove(element.getId());
+        overlays.remove(element.getId());
         super.updateSource();
     }
 
@@ -241,12 +241,12 @@ public class CircleManager extends AnnotationManager {
         }
         // Only circles already registered under their id can be updated. Unknown ones are logged
         // and ignored, never added.
-        if (!controller.contains(element.getId())){
+        if (!overlays.contains(element.getId())){
             LKMapSDKLog.e(CircleManager.class.getSimpleName(),"The circle not create already, please create first");
             return;
         }
         // Putting under an existing id replaces the stored circle.
-        controller.put(element,element.getId());
+        overlays.put(element,element.getId());
         super.updateSource();
     }
 
@@ -264,13 +264,13 @@ public class CircleManager extends AnnotationManager {
                 LKMapSDKLog.e(CircleManager.class.getSimpleName(),"The circle instance is null or wrong type");
                 continue;
             }
-            if (!controller.contains(element.getId())){
+            if (!overlays.contains(element.getId())){
                 LKMapSDKLog.e(CircleManager.class.getSimpleName(),"The circle not create already, please create first");
                 continue;
             }
             // Each valid circle replaces its entry. The source is updated once after the loop,
             // even if every element was skipped.
-            controller.put(element,element.getId());
+            overlays.put(element,element.getId());
         }
         super.updateSource();
     }
@@ -283,7 +283,7 @@ public class CircleManager extends AnnotationManager {
     @Override
     public
     <T extends Overlay> List<T> create(List<? extends Options> options) {
-        super.prepareForCreate();
+        super.ensureLayerInitialized();
         // Empty or null input gives null. A list where every option is rejected gives an empty
         // list instead.
         if (options ==null||options.isEmpty()){
@@ -305,7 +305,7 @@ public class CircleManager extends AnnotationManager {
      * @return the created circles, or null if there are no features
      */
     public List<Circle> create(FeatureCollection featureCollection) {
-        super.prepareForCreate();
+        super.ensureLayerInitialized();
         List<Feature> features = featureCollection.features();
         if (features == null || features.isEmpty()) {
             return null;
@@ -368,7 +368,7 @@ public class CircleManager extends AnnotationManager {
      */
     @Override
     public void resetPropertyFlags(){
-        // Setting every flag back to false makes the next applyDefaultProperties bind each layer
+        // Setting every flag back to false makes the next enableDataDrivenProperties bind each layer
         // property again. It also stores the Booleans that method relies on.
         propertyFlags.put(PROPERTY_CIRCLE_RADIUS,false);
         propertyFlags.put(PROPERTY_CIRCLE_COLOR,false);
@@ -405,34 +405,34 @@ public class CircleManager extends AnnotationManager {
 
     public void setCirclePitchAlignment(String value) {
         PropertyValue<String> property = PropertyFactory.circlePitchAlignment(value);
-        // The value is kept in properties under its style key as well as applied to the layer.
-        properties.put("circle-pitch-alignment",property);
+        // The value is kept in layerProperties under its style key as well as applied to the layer.
+        layerProperties.put("circle-pitch-alignment",property);
         layer.setProperties(property);
     }
 
     public void setCirclePitchScale(String value) {
         PropertyValue propertyValue = PropertyFactory.circlePitchScale(value);
-        properties.put("circle-pitch-scale",propertyValue);
+        layerProperties.put("circle-pitch-scale",propertyValue);
         layer.setProperties(propertyValue);
     }
 
 
     public void setCircleTranslate(Float[] value) {
         PropertyValue propertyValue = PropertyFactory.circleTranslate(value);
-        properties.put("circle-translate",propertyValue);
+        layerProperties.put("circle-translate",propertyValue);
         layer.setProperties(propertyValue);
     }
 
     public void setCircleTranslateAnchor(String value) {
         PropertyValue propertyValue = PropertyFactory.circleTranslateAnchor(value);
-        properties.put("circle-translate-anchor",propertyValue);
+        layerProperties.put("circle-translate-anchor",propertyValue);
         layer.setProperties(propertyValue);
     }
 
     @Override
     public void setFilter(Expression filter) {
         // The filter is stored in the field as well as set on the layer.
-        this.filter = filter;
+        this.layerFilter = filter;
         ((CircleLayer) layer).setFilter(filter);
     }
 }

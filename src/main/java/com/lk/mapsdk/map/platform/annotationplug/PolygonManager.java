@@ -73,7 +73,7 @@ public class PolygonManager extends AnnotationManager {
      * fill-pattern is not read here.
      */
     public List<Polygon> create(FeatureCollection featureCollection) {
-        beforeCreate();
+        ensureLayerInitialized();
         List<Feature> features = featureCollection.features();
         List<PolygonOptions> options = new ArrayList<>();
         if (features != null) {
@@ -116,7 +116,7 @@ public class PolygonManager extends AnnotationManager {
      */
     @Override
     public <T extends Overlay> T create(Options options) {
-        beforeCreate();
+        ensureLayerInitialized();
         if (options == null || !(options instanceof PolygonOptions)) {
             LKMapSDKLog.e("PolygonManager",
               "PolygonOptions is null or invalid type, please check");
@@ -151,7 +151,7 @@ public class PolygonManager extends AnnotationManager {
 
     @Override
     public <T extends Overlay> List<T> create(List<? extends Options> options) {
-        beforeCreate();
+        ensureLayerInitialized();
         // Null or empty input returns null. A list whose entries are all rejected returns an empty
         // list instead.
         if (options == null || options.isEmpty()) {
@@ -303,12 +303,12 @@ public class PolygonManager extends AnnotationManager {
     }
 
     @Override
-    public void initializeDataDrivenPropertyMap() {
-        dataDrivenPropertyUsageMap.put(PROPERTY_FILL_OPACITY, false);
-        dataDrivenPropertyUsageMap.put(PROPERTY_FILL_COLOR, false);
-        dataDrivenPropertyUsageMap.put(PROPERTY_FILL_OUTLINE_COLOR, false);
-        dataDrivenPropertyUsageMap.put(PROPERTY_FILL_PATTERN, false);
-        dataDrivenPropertyUsageMap.put(PROPERTY_IS_DRAGGABLE, false);
+    public void resetPropertyFlags() {
+        propertyFlags.put(PROPERTY_FILL_OPACITY, false);
+        propertyFlags.put(PROPERTY_FILL_COLOR, false);
+        propertyFlags.put(PROPERTY_FILL_OUTLINE_COLOR, false);
+        propertyFlags.put(PROPERTY_FILL_PATTERN, false);
+        propertyFlags.put(PROPERTY_IS_DRAGGABLE, false);
     }
 
     @Override
@@ -317,27 +317,27 @@ public class PolygonManager extends AnnotationManager {
             // Each property switches to a data-driven get expression at most once, and the usage
             // flag prevents repeated setProperties calls. Only an explicit JsonNull skips a key.
             // An absent key yields Java null, which is not a JsonNull, so it passes the check.
-            // initializeDataDrivenPropertyMap must fill the flags before this runs.
+            // resetPropertyFlags must fill the flags before this runs.
             if (!(properties.get(PROPERTY_FILL_OPACITY) instanceof JsonNull)
-                    && dataDrivenPropertyUsageMap.get(PROPERTY_FILL_OPACITY).equals(false)) {
-                dataDrivenPropertyUsageMap.put(PROPERTY_FILL_OPACITY, true);
+                    && propertyFlags.get(PROPERTY_FILL_OPACITY).equals(false)) {
+                propertyFlags.put(PROPERTY_FILL_OPACITY, true);
                 layer.setProperties(PropertyFactory.fillOpacity(Expression.get(PROPERTY_FILL_OPACITY)));
             }
             if (!(properties.get(PROPERTY_FILL_COLOR) instanceof JsonNull)
-                    && dataDrivenPropertyUsageMap.get(PROPERTY_FILL_COLOR).equals(false)) {
-                dataDrivenPropertyUsageMap.put(PROPERTY_FILL_COLOR, true);
+                    && propertyFlags.get(PROPERTY_FILL_COLOR).equals(false)) {
+                propertyFlags.put(PROPERTY_FILL_COLOR, true);
                 layer.setProperties(PropertyFactory.fillColor(Expression.get(PROPERTY_FILL_COLOR)));
             }
             if (!(properties.get(PROPERTY_FILL_OUTLINE_COLOR) instanceof JsonNull)
-                    && dataDrivenPropertyUsageMap.get(PROPERTY_FILL_OUTLINE_COLOR).equals(false)) {
-                dataDrivenPropertyUsageMap.put(PROPERTY_FILL_OUTLINE_COLOR, true);
+                    && propertyFlags.get(PROPERTY_FILL_OUTLINE_COLOR).equals(false)) {
+                propertyFlags.put(PROPERTY_FILL_OUTLINE_COLOR, true);
                 layer.setProperties(PropertyFactory.fillOutlineColor(Expression.get(PROPERTY_FILL_OUTLINE_COLOR)));
             }
             // buildPolygon writes a null image id as JsonNull, so polygons without a pattern do
             // not turn on the pattern expression.
             if (!(properties.get(PROPERTY_FILL_PATTERN) instanceof JsonNull)
-                    && dataDrivenPropertyUsageMap.get(PROPERTY_FILL_PATTERN).equals(false)) {
-                dataDrivenPropertyUsageMap.put(PROPERTY_FILL_PATTERN, true);
+                    && propertyFlags.get(PROPERTY_FILL_PATTERN).equals(false)) {
+                propertyFlags.put(PROPERTY_FILL_PATTERN, true);
                 layer.setProperties(PropertyFactory.fillPattern(Expression.get(PROPERTY_FILL_PATTERN)));
             }
         }
@@ -392,9 +392,9 @@ public class PolygonManager extends AnnotationManager {
      */
     public void setFillAntialias(Boolean value) {
         PropertyValue<Boolean> propertyValue = PropertyFactory.fillAntialias(value);
-        // The constant value is recorded in constantPropertyUsageMap as well as applied to the
+        // The constant value is recorded in layerProperties as well as applied to the
         // layer. The other setters below do the same.
-        constantPropertyUsageMap.put("fill-antialias", propertyValue);
+        layerProperties.put("fill-antialias", propertyValue);
         layer.setProperties(propertyValue);
     }
 
@@ -414,7 +414,7 @@ public class PolygonManager extends AnnotationManager {
      */
     public void setFillTranslate(Float[] value) {
         PropertyValue propertyValue = PropertyFactory.fillTranslate(value);
-        constantPropertyUsageMap.put("fill-translate", propertyValue);
+        layerProperties.put("fill-translate", propertyValue);
         layer.setProperties(propertyValue);
     }
 
@@ -435,7 +435,7 @@ public class PolygonManager extends AnnotationManager {
     public void setFillTranslateAnchor(String value) {
         PropertyValue<String> propertyValue =
                 PropertyFactory.fillTranslateAnchor(value);
-        constantPropertyUsageMap.put("fill-translate-anchor", propertyValue);
+        layerProperties.put("fill-translate-anchor", propertyValue);
         layer.setProperties(propertyValue);
     }
 

@@ -56,7 +56,7 @@ public class PolylineManager extends AnnotationManager {
     }
 
     @Override
-    public String getIdKey() {
+    public String getAnnotationIdKey() {
         return "id";
     }
 
@@ -75,7 +75,7 @@ public class PolylineManager extends AnnotationManager {
             return;
         }
         final long id = ((Polyline) annotation).getId();
-        if (!provider.contains(id)) {
+        if (!overlays.contains(id)) {
             return;
         }
 
@@ -86,7 +86,7 @@ public class PolylineManager extends AnnotationManager {
             style.removeImage(imageId);
             imageIdsByFeature.remove(id);
         }
-        provider.remove(id);
+        overlays.remove(id);
         updateSource();
     }
 
@@ -98,14 +98,14 @@ public class PolylineManager extends AnnotationManager {
         }
 
         final long id = ((Polyline) annotation).getId();
-        if (!provider.contains(id)) {
+        if (!overlays.contains(id)) {
             LKMapSDKLog.e("LineManager", "The polyline not create already, please create first");
             return;
         }
 
         // The stored entry is replaced before the pattern is refreshed; updateSource at the end
         // pushes both changes in one pass.
-        provider.put(annotation, id);
+        overlays.put(annotation, id);
 
         Polyline polyline = (Polyline) annotation;
         BitmapDescriptor pattern = polyline.getPattern();
@@ -147,7 +147,7 @@ public class PolylineManager extends AnnotationManager {
 
     @Override
     public <T extends Overlay> T create(Options options) {
-        this.prepare();
+        this.ensureLayerInitialized();
 
         if (options == null || !(options instanceof PolylineOptions)) {
             return null;
@@ -179,7 +179,7 @@ public class PolylineManager extends AnnotationManager {
             imageIdsByFeature.put(polyline.getFeatureId(), patternImageId);
         }
 
-        provider.put(polyline, polyline.getFeatureId());
+        overlays.put(polyline, polyline.getFeatureId());
         updateSource();
         return (T) polyline;
     }
@@ -195,7 +195,7 @@ public class PolylineManager extends AnnotationManager {
                 continue;
             }
             final long id = ((Polyline) annotation).getId();
-            if (!provider.contains(id)) {
+            if (!overlays.contains(id)) {
                 continue;
             }
 
@@ -204,7 +204,7 @@ public class PolylineManager extends AnnotationManager {
                 style.removeImage(imageId);
                 imageIdsByFeature.remove(id);
             }
-            provider.remove(id);
+            overlays.remove(id);
         }
         updateSource();
     }
@@ -220,12 +220,12 @@ public class PolylineManager extends AnnotationManager {
                 continue;
             }
             final long id = ((Polyline) annotation).getId();
-            if (!provider.contains(id)) {
+            if (!overlays.contains(id)) {
                 LKMapSDKLog.e("LineManager", "The polyline not create already, please create first");
                 continue;
             }
 
-            provider.put(annotation, id);
+            overlays.put(annotation, id);
 
             Polyline polyline = (Polyline) annotation;
             BitmapDescriptor pattern = polyline.getPattern();
@@ -244,7 +244,7 @@ public class PolylineManager extends AnnotationManager {
      * dropped without a message. Any property a feature lacks keeps the PolylineOptions default.
      */
     public List<Polyline> create(FeatureCollection featureCollection) {
-        this.prepare();
+        this.ensureLayerInitialized();
 
         List<Feature> features = featureCollection.features();
         List<PolylineOptions> optionsList = new ArrayList<>();
@@ -302,7 +302,7 @@ public class PolylineManager extends AnnotationManager {
     }
 
     @Override
-    public void updateLayerProperties(JsonObject properties) {
+    public void enableDataDrivenProperties(JsonObject properties) {
         if (properties == null || properties.size() == 0) {
             return;
         }
@@ -361,7 +361,7 @@ public class PolylineManager extends AnnotationManager {
 
     @Override
     public <T extends Overlay> List<T> create(List<? extends Options> optionsList) {
-        this.prepare();
+        this.ensureLayerInitialized();
 
         if (optionsList == null) {
             return null;
@@ -394,7 +394,7 @@ public class PolylineManager extends AnnotationManager {
                 imageIdsByFeature.put(polyline.getFeatureId(), patternImageId);
             }
 
-            provider.put(polyline, polyline.getFeatureId());
+            overlays.put(polyline, polyline.getFeatureId());
             list.add((T) polyline);
         }
 
@@ -430,7 +430,7 @@ public class PolylineManager extends AnnotationManager {
 
     @Override
     public void setFilter(Expression filter) {
-        this.filter = filter;
+        this.layerFilter = filter;
         ((LineLayer) layer).setFilter(filter);
     }
 
@@ -439,12 +439,12 @@ public class PolylineManager extends AnnotationManager {
     }
 
     /**
-     * Each layer-wide setter records the value in propertyValues under its style key and applies
+     * Each layer-wide setter records the value in layerProperties under its style key and applies
      * it to the layer right away.
      */
     public void setLineCap(String LineCap) {
         PropertyValue<String> pv = PropertyFactory.lineCap(LineCap);
-        propertyValues.put("line-cap", pv);
+        layerProperties.put("line-cap", pv);
         layer.setProperties(pv);
     }
 
@@ -454,7 +454,7 @@ public class PolylineManager extends AnnotationManager {
 
     public void setLineDasharray(Float[] LineDasharray) {
         PropertyValue pv = PropertyFactory.lineDasharray(LineDasharray);
-        propertyValues.put("line-dasharray", pv);
+        layerProperties.put("line-dasharray", pv);
         layer.setProperties(pv);
     }
 
@@ -464,7 +464,7 @@ public class PolylineManager extends AnnotationManager {
 
     public void setLineMiterLimit(Float LineMiterLimit) {
         PropertyValue<Float> pv = PropertyFactory.lineMiterLimit(LineMiterLimit);
-        propertyValues.put("line-miter-limit", pv);
+        layerProperties.put("line-miter-limit", pv);
         layer.setProperties(pv);
     }
 
@@ -474,7 +474,7 @@ public class PolylineManager extends AnnotationManager {
 
     public void setLineRoundLimit(Float LineRoundLimit) {
         PropertyValue<Float> pv = PropertyFactory.lineRoundLimit(LineRoundLimit);
-        propertyValues.put("line-round-limit", pv);
+        layerProperties.put("line-round-limit", pv);
         layer.setProperties(pv);
     }
 
@@ -484,7 +484,7 @@ public class PolylineManager extends AnnotationManager {
 
     public void setLineTranslate(Float[] LineTranslate) {
         PropertyValue pv = PropertyFactory.lineTranslate(LineTranslate);
-        propertyValues.put("line-translate", pv);
+        layerProperties.put("line-translate", pv);
         layer.setProperties(pv);
     }
 
@@ -494,7 +494,7 @@ public class PolylineManager extends AnnotationManager {
 
     public void setLineTranslateAnchor(String LineTranslateAnchor) {
         PropertyValue<String> pv = PropertyFactory.lineTranslateAnchor(LineTranslateAnchor);
-        propertyValues.put("line-translate-anchor", pv);
+        layerProperties.put("line-translate-anchor", pv);
         layer.setProperties(pv);
     }
 }

@@ -2,7 +2,7 @@ package com.lk.mapsdk.map.platform.style.customstyle;
 
 import android.text.TextUtils;
 
-import com.google.gson.g_2;
+import com.google.gson.Gson;
 import com.lk.mapsdk.base.platform.mapapi.util.DynamicCustomStyleLayerIdLoader;
 import com.lk.mapsdk.map.mapapi.customstyle.BaseFeatureElementType;
 import com.lk.mapsdk.map.mapapi.customstyle.FeatureName;
@@ -154,7 +154,7 @@ public class CustomStyleControllerImpl implements CustomStyleController {
             if (TextUtils.isEmpty(customStyleData)) {
                 return null;
             } else {
-                DynamicCustomStyleBean styleBean = (DynamicCustomStyleBean) new g_2().b(DynamicCustomStyleBean.class, customStyleData);
+                DynamicCustomStyleBean styleBean = (DynamicCustomStyleBean) new Gson().fromJson(customStyleData, DynamicCustomStyleBean.class);
                 if (null != styleBean && null != styleBean.getResult() && !styleBean.getResult().isEmpty()) {
                     // Only a non-empty result is cached, so an empty result is read again next
                     // time.

@@ -22,7 +22,7 @@ import util.KeyedMap;
  */
 public class MultipleGeometriesManager extends BaseVisualizationAnnotationManager<MultipleGeometriesOptions> {
     /**
-     * These hold only the ids made by the latest addAnnotation call. The maps below keep the ids
+     * These hold only the ids made by the latest create call. The maps below keep the ids
      * for every options key.
      */
     public String fillLayerId;
@@ -34,7 +34,7 @@ public class MultipleGeometriesManager extends BaseVisualizationAnnotationManage
 
 
     @Override
-    public void addAnnotation(MultipleGeometriesOptions options) {
+    public void create(MultipleGeometriesOptions options) {
         if (options == null) {
             return;
         }
@@ -82,13 +82,13 @@ public class MultipleGeometriesManager extends BaseVisualizationAnnotationManage
     }
 
     @Override
-    public void updateAnnotation(MultipleGeometriesOptions options) {
+    public void update(MultipleGeometriesOptions options) {
 
     }
 
 
     @Override
-    public void removeAnnotation(MultipleGeometriesOptions options) {
+    public void delete(MultipleGeometriesOptions options) {
         if (options == null) {
             return;
         }

@@ -48,7 +48,7 @@ public class PolygonHoleOutlineManager extends BaseVisualizationAnnotationManage
 
 
     @Override
-    public void addAnnotation(PolygonHoleOutlineOptions polygonHoleOutlineOptions) {
+    public void create(PolygonHoleOutlineOptions polygonHoleOutlineOptions) {
         if (polygonHoleOutlineOptions == null) {
             return;
         }
@@ -86,7 +86,7 @@ public class PolygonHoleOutlineManager extends BaseVisualizationAnnotationManage
     }
 
     @Override
-    public void removeAnnotation(PolygonHoleOutlineOptions polygonHoleOutlineOptions) {
+    public void delete(PolygonHoleOutlineOptions polygonHoleOutlineOptions) {
         if (polygonHoleOutlineOptions == null) {
             return;
         }
@@ -112,7 +112,7 @@ public class PolygonHoleOutlineManager extends BaseVisualizationAnnotationManage
     }
 
     @Override
-    public void updateAnnotation(PolygonHoleOutlineOptions polygonHoleOutlineOptions) {
+    public void update(PolygonHoleOutlineOptions polygonHoleOutlineOptions) {
         resetState();
     }
 

@@ -20,7 +20,7 @@ public class PrebuiltManager extends BaseVisualizationAnnotationManager<Prebuilt
 
 
     @Override
-    public void addAnnotation(PrebuiltOption prebuiltOption) {
+    public void create(PrebuiltOption prebuiltOption) {
         if (prebuiltSource == null && prebuiltOption != null) {
             String prebuiltSourceId = MapIdCreator.createId("PREBUILT_SOURCE_ID");
             TileSet tileSet = new TileSet("tileset", prebuiltOption.getTile());
@@ -38,7 +38,7 @@ public class PrebuiltManager extends BaseVisualizationAnnotationManager<Prebuilt
     }
 
     @Override
-    public void removeAnnotation(PrebuiltOption prebuiltOption) {
+    public void delete(PrebuiltOption prebuiltOption) {
         if (prebuiltOption == null) {
             return;
         }
@@ -57,7 +57,7 @@ public class PrebuiltManager extends BaseVisualizationAnnotationManager<Prebuilt
     }
 
     @Override
-    public void updateAnnotation(PrebuiltOption prebuiltOption) {
+    public void update(PrebuiltOption prebuiltOption) {
         if (prebuiltLayer != null) {
             prebuiltLayer.setShadowDisplayState(prebuiltOption.isShowShadow());
             prebuiltLayer.setShadowIndensity(prebuiltOption.getShadowOpacity());

@@ -24,7 +24,7 @@ public class WeatherManager extends BaseVisualizationAnnotationManager<WeatherOp
 
 
     @Override
-    public void addAnnotation(WeatherOptions weatherOptions) {
+    public void create(WeatherOptions weatherOptions) {
         if (weatherSource == null && weatherOptions != null) {
             String weatherSourceId = MapIdCreator.createId("WEATHER_SOURCE_ID");
             TileSet tileSet = new TileSet("tileset", weatherOptions.getTile());
@@ -35,15 +35,15 @@ public class WeatherManager extends BaseVisualizationAnnotationManager<WeatherOp
         if (weatherLayer == null && weatherOptions != null) {
             String layerId = MapIdCreator.createId("WEATHER_LAYER_ID");
             weatherLayer = new WeatherLayer(layerId, weatherSource.getId());
-            int weatherType = weatherOptions.getWeatherType();
-            int weatherRegion = weatherOptions.getWeatherRegion();
+            String weatherType = weatherOptions.getWeatherType();
+            double[] weatherRegion = weatherOptions.getWeatherRegion();
             weatherLayer.setWeather(weatherType, weatherRegion);
             style.addLayer(weatherLayer);
         }
     }
 
     @Override
-    public void removeAnnotation(WeatherOptions weatherOptions) {
+    public void delete(WeatherOptions weatherOptions) {
         if (weatherOptions == null) {
             return;
         }
@@ -62,17 +62,17 @@ public class WeatherManager extends BaseVisualizationAnnotationManager<WeatherOp
     }
 
     @Override
-    public void updateAnnotation(WeatherOptions weatherOptions) {
+    public void update(WeatherOptions weatherOptions) {
         if (weatherLayer != null) {
-            int weatherType = weatherOptions.getWeatherType();
-            int weatherRegion = weatherOptions.getWeatherRegion();
+            String weatherType = weatherOptions.getWeatherType();
+            double[] weatherRegion = weatherOptions.getWeatherRegion();
             weatherLayer.setWeather(weatherType, weatherRegion);
         }
     }
 
     @Override
     public void destroy() {
-        // Same teardown as removeAnnotation, except there is no argument check.
+        // Same teardown as delete, except there is no argument check.
         if (weatherLayer != null) {
             style.removeLayer(weatherLayer);
             weatherLayer = null;
