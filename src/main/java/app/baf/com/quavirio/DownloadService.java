@@ -7,11 +7,11 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.lk.mapsdk.base.platform.mapapi.lknetwork.lknet.Call;
-import com.lk.mapsdk.base.platform.mapapi.lknetwork.lknet.Callback;
-import com.lk.mapsdk.base.platform.mapapi.lknetwork.lknet.OkHttpClient;
-import com.lk.mapsdk.base.platform.mapapi.lknetwork.lknet.Request;
-import com.lk.mapsdk.base.platform.mapapi.lknetwork.lknet.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.IOException;

@@ -73,11 +73,11 @@ public abstract class BaseResultParser {
         }
 
         // 系统错误信息
-        if (jsonResult.has("SDK_Search")) {
+        if (jsonResult.has("SDK_ROUTE_PLAN")) {
 
             // Any response with this object fails validation, whatever state it holds; only the
             // status code chosen depends on the state.
-            JSONObject jsonResultError = jsonResult.optJSONObject("SDK_Search");
+            JSONObject jsonResultError = jsonResult.optJSONObject("SDK_ROUTE_PLAN");
             String errorState = jsonResultError.optString("ResponseStateError", null);
 
             // The string REQUEST_ERROR maps to SEARCH_OPTION_ERROR, while an unrecognised state
@@ -101,7 +101,7 @@ public abstract class BaseResultParser {
             return false;
         }
 
-        // Runs only after the SDK_Search block, so the hook never sees responses that carry a
+        // Runs only after the SDK_ROUTE_PLAN block, so the hook never sees responses that carry a
         // network-layer error.
         if (!parserSearchResultResponseStatus(result, jsonResult)) {
             return false;

@@ -14,7 +14,7 @@ public class SearchResult implements Parcelable {
      * 默认状态码为检索成功
      */
     public SearchResult() {
-        // checkStatus in BaseResultParser writes a code only on failure, so a result that passes
+        // parseJsonResult in BaseResultParser writes a code only on failure, so a result that passes
         // it keeps this success value.
         mSearchStatusCode = SearchStatusCode.SEARCH_STATUS_CODE_SUCCESS;
     }

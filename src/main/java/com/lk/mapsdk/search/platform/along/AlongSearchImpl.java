@@ -24,11 +24,11 @@ public class AlongSearchImpl extends BaseSearch {
             return;
         }
         AlongSearchResultParser resultParser = new AlongSearchResultParser();
-        requestParams.put("keyword", searchOptions.getKeyword());
-        requestParams.put("radius", String.valueOf(searchOptions.getRadius()));
-        requestParams.put("size", String.valueOf(searchOptions.getSize()));
-        requestParams.put("categories", searchOptions.getCategory());
-        requestParams.put("adcode", searchOptions.getAdcode());
+        params.put("keyword", searchOptions.getKeyword());
+        params.put("radius", String.valueOf(searchOptions.getRadius()));
+        params.put("size", String.valueOf(searchOptions.getSize()));
+        params.put("categories", searchOptions.getCategory());
+        params.put("adcode", searchOptions.getAdcode());
         List<LatLng> lines = searchOptions.getLineLatLngs();
         if (lines != null && !lines.isEmpty()) {
             // 拼接为 [[lng,lat],[lng,lat],...] 格式
@@ -47,16 +47,16 @@ public class AlongSearchImpl extends BaseSearch {
                 String point = lines.get(lines.size() - 1).getLongitude() + "," + lines.get(lines.size() - 1).getLatitude();
                 sb.append("[" + point + "]]");
             }
-            requestParams.put("line", sb.toString());
+            params.put("line", sb.toString());
             // Requests and results use the same SDK-wide coordinate type.
-            requestParams.put("coord_type", convertCoordType(SDKInitializerImpl.getCoordType()));
-            requestParams.put("ret_coordtype", convertCoordType(SDKInitializerImpl.getCoordType()));
-            requestParams.put("output", "json");
+            params.put("coord_type", toCoordParam(SDKInitializerImpl.getCoordType()));
+            params.put("ret_coordtype", toCoordParam(SDKInitializerImpl.getCoordType()));
+            params.put("output", "json");
         } else {
             // With no line points, only a log entry is written. The request below is still sent,
             // without line, coord_type, ret_coordtype or output.
             LKMapSDKLog.dforce("AlongSearchImpl", "Line coordinates is null, search failed");
         }
-        sendRequest(listener, resultParser, LKNetworkEnv.getAlongSearchDomain());
+        search(listener, resultParser, LKNetworkEnv.getAlongSearchDomain());
     }
 }

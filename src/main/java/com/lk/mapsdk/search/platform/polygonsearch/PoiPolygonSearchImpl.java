@@ -28,32 +28,32 @@ public class PoiPolygonSearchImpl extends BaseSearch {
             return;
         }
         PoiPolygonSearchResultParser resultParser = new PoiPolygonSearchResultParser();
-        requestParams.put("keyword", searchOptions.getKeyword());
-        requestParams.put("categories", searchOptions.getCategories());
-        requestParams.put("size", String.valueOf(searchOptions.getSize()));
-        requestParams.put("coord_type", convertCoordType(SDKInitializerImpl.getCoordType()));
-        requestParams.put("ret_coordtype", convertCoordType(SDKInitializerImpl.getCoordType()));
-        requestParams.put("output", "json");
+        params.put("keyword", searchOptions.getKeyword());
+        params.put("categories", searchOptions.getCategories());
+        params.put("size", String.valueOf(searchOptions.getSize()));
+        params.put("coord_type", toCoordParam(SDKInitializerImpl.getCoordType()));
+        params.put("ret_coordtype", toCoordParam(SDKInitializerImpl.getCoordType()));
+        params.put("output", "json");
         // getShape() must not be null here. Its enum name is lowercased, so CIRCLE is sent as
         // "circle".
-        requestParams.put("shape", searchOptions.getShape().name().toLowerCase());
+        params.put("shape", searchOptions.getShape().name().toLowerCase());
         // Circle parameters go out only for CIRCLE with a center set. The radius is tied to the
         // center and is left out without one.
         if (PoiPolygonSearchOptions.Shape.CIRCLE == searchOptions.getShape() && searchOptions.getCircleCenter() != null) {
-            requestParams.put("circle.lat", String.valueOf(searchOptions.getCircleCenter().getLatitude()));
-            requestParams.put("circle.lng", String.valueOf(searchOptions.getCircleCenter().getLongitude()));
-            requestParams.put("radius", String.valueOf(searchOptions.getRadius()));
+            params.put("circle.lat", String.valueOf(searchOptions.getCircleCenter().getLatitude()));
+            params.put("circle.lng", String.valueOf(searchOptions.getCircleCenter().getLongitude()));
+            params.put("radius", String.valueOf(searchOptions.getRadius()));
         }
         // The southwest corner gives min_lon and min_lat, and the northeast corner gives max_lon
         // and max_lat. Each corner is added only when it is present.
         if (PoiPolygonSearchOptions.Shape.RECTANGLE == searchOptions.getShape() && searchOptions.getRectangleBound() != null) {
             if (searchOptions.getRectangleBound().getSouthwestLatLng() != null) {
-                requestParams.put("rect.min_lon", String.valueOf(searchOptions.getRectangleBound().getSouthwestLatLng().getLongitude()));
-                requestParams.put("rect.min_lat", String.valueOf(searchOptions.getRectangleBound().getSouthwestLatLng().getLatitude()));
+                params.put("rect.min_lon", String.valueOf(searchOptions.getRectangleBound().getSouthwestLatLng().getLongitude()));
+                params.put("rect.min_lat", String.valueOf(searchOptions.getRectangleBound().getSouthwestLatLng().getLatitude()));
             }
             if (searchOptions.getRectangleBound().getNortheastLatLng() != null) {
-                requestParams.put("rect.max_lon", String.valueOf(searchOptions.getRectangleBound().getNortheastLatLng().getLongitude()));
-                requestParams.put("rect.max_lat", String.valueOf(searchOptions.getRectangleBound().getNortheastLatLng().getLatitude()));
+                params.put("rect.max_lon", String.valueOf(searchOptions.getRectangleBound().getNortheastLatLng().getLongitude()));
+                params.put("rect.max_lat", String.valueOf(searchOptions.getRectangleBound().getNortheastLatLng().getLatitude()));
             }
         }
         if (PoiPolygonSearchOptions.Shape.POLYGON == searchOptions.getShape()) {
@@ -76,10 +76,10 @@ public class PoiPolygonSearchImpl extends BaseSearch {
                     sb.append("[" + point + "]");
                 }
                 sb.append("]]");
-                requestParams.put("polygon", sb.toString());
+                params.put("polygon", sb.toString());
             }
         }
         // The request is sent for every shape, even when its shape parameters were not added.
-        sendRequest(listener, resultParser, LKNetworkEnv.getPoiPolygonSearchDomain());
+        search(listener, resultParser, LKNetworkEnv.getPoiPolygonSearchDomain());
     }
 }

@@ -21,11 +21,11 @@ import org.json.JSONObject;
 public class PoiPolygonSearchResultParser extends BaseResultParser {
 
     @Override
-    public SearchResult parseResult(JSONObject json) {
+    public SearchResult parseResponse(JSONObject json) {
         PoiPolygonSearchResult result = new PoiPolygonSearchResult();
-        // Fields are parsed only when checkStatus returns true. Otherwise the result is returned
-        // with whatever status checkStatus set.
-        if (checkStatus(result, json.toString())) {
+        // Fields are parsed only when parseJsonResult returns true. Otherwise the result is returned
+        // with whatever status parseJsonResult set.
+        if (parseJsonResult(result, json.toString())) {
             // An empty JSON object is reported as not found, and bounds and the POI list stay
             // null.
             if (json.length() == 0) {
@@ -50,7 +50,7 @@ public class PoiPolygonSearchResultParser extends BaseResultParser {
                             continue;
                         }
                         PoiInfo poiInfo = new PoiInfo();
-                        poiInfo.setCoordinates(parseCoordinates(resultObject.optJSONArray("coordinates")));
+                        poiInfo.setCoordinates(parseFirstLatLng(resultObject.optJSONArray("coordinates")));
                         JSONObject properties = resultObject.optJSONObject("properties");
                         // An entry without properties is dropped even though its coordinates were
                         // parsed. The list can therefore be shorter than the array, or even empty,
@@ -75,11 +75,11 @@ public class PoiPolygonSearchResultParser extends BaseResultParser {
                             poiInfo.setAddress(properties.optString("address"));
                             poiInfo.setLabel(properties.optString("label"));
                             poiInfo.setPostalcode(properties.optString("postalcode"));
-                            poiInfo.setRoutePoint(parseRoutePoint(properties.optJSONObject("route_point")));
+                            poiInfo.setRoutePoint(parseLatLng(properties.optJSONObject("route_point")));
                             poiInfo.setConfidence(properties.optDouble("confidence"));
                             poiInfo.setDistance(properties.optDouble("distance"));
                             poiInfo.setBounds(parseBounds(properties.optJSONArray("bound")));
-                            poiInfo.setCategories(parseCategories(properties.optJSONArray("categories")));
+                            poiInfo.setCategories(parseStringList(properties.optJSONArray("categories")));
                             resultList.add(poiInfo);
                         }
                     }
@@ -91,9 +91,9 @@ public class PoiPolygonSearchResultParser extends BaseResultParser {
     }
 
     @Override
-    public void notifyListener(SearchResult SearchResult, Object listener) {
+    public void deliverResult(SearchResult SearchResult, Object listener) {
         // The instanceof check also rejects null. A listener of any other type is only logged. The
-        // cast assumes the result came from parseResult of this class.
+        // cast assumes the result came from parseResponse of this class.
         if (listener != null && listener instanceof OnPoiPolygonSearchResultListener) {
             OnPoiPolygonSearchResultListener resultListener = (OnPoiPolygonSearchResultListener) listener;
             resultListener.onGetPolygonSearchResult((PoiPolygonSearchResult) SearchResult);

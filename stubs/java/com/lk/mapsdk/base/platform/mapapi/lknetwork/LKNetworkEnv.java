@@ -19,6 +19,22 @@ public class LKNetworkEnv {
         return baseUrl() + "mapsdk/search/polygon";
     }
 
+    public static String getKeywordSearchDomain() {
+        return baseUrl() + "mapsdk/search/keyword";
+    }
+
+    public static String getSuggestionSearchDomain() {
+        return baseUrl() + "mapsdk/search/suggestion";
+    }
+
+    public static String getSuggestionPoiSearchDomain() {
+        return baseUrl() + "mapsdk/search/suggestion_poi";
+    }
+
+    public static String getGeoCoderDomain() {
+        return baseUrl() + "mapsdk/search/geocoder";
+    }
+
     public static String getStyleQueryDomain() {
         return baseUrl() + "mapsdk/style/query";
     }
