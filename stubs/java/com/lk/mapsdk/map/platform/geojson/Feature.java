@@ -27,10 +27,6 @@ public final class Feature {
         return geometry;
     }
 
-    public JsonObject properties() {
-        return properties;
-    }
-
     public boolean hasProperty(String key) {
         return properties.has(key);
     }

@@ -7,10 +7,6 @@ public abstract class BaseResult {
 
     public RoutePlanStatusCode routePlanStatusCode = RoutePlanStatusCode.ROUTE_PLAN_STATUS_CODE_SUCCESS;
 
-    public RoutePlanStatusCode getRoutePlanStatusCode() {
-        return routePlanStatusCode;
-    }
-
     public void setRoutePlanStatusCode(RoutePlanStatusCode routePlanStatusCode) {
         this.routePlanStatusCode = routePlanStatusCode;
     }
