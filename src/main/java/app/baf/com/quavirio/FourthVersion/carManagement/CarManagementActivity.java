@@ -213,12 +213,12 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject json = array.optJSONObject(i);
                         CarManageBean carManageBean = new CarManageBean();
-                        carManageBean.parse(json);
+                        carManageBean.parseJson(json);
                         // Only cars whose id equals the carId passed in are flagged default. If
                         // several match, the last one becomes selectedCar. If none match,
                         // selectedCar stays null.
                         if (carId.equals(carManageBean.id)) {
-                            carManageBean.isDefault = 1;
+                            carManageBean.isDefault = "1";
                             selectedCar = carManageBean;
                         }
                         carList.add(carManageBean);
@@ -256,9 +256,9 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
         // Clears every flag before setting the chosen one, so the returned list has exactly one
         // car with isDefault 1.
         for (int i = 0; i < carList.size(); i++) {
-            carList.get(i).isDefault = 0;
+            carList.get(i).isDefault = "0";
         }
-        carList.get(position).isDefault = 1;
+        carList.get(position).isDefault = "1";
         Intent intent = new Intent();
         intent.putExtra("carManager", carList.get(position));
         intent.putParcelableArrayListExtra("lists", carList);

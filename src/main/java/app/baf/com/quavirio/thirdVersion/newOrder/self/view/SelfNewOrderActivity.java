@@ -875,7 +875,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < jarray.length(); i++) {
                         JSONObject object = jarray.optJSONObject(i);
                         CarManageBean carBean = new CarManageBean();
-                        carBean.parseFromJson(object);
+                        carBean.parseJson(object);
                         carList.add(carBean);
                         // The last car flagged as default wins. If none is flagged and no named
                         // car was selected before, the first car is used.
