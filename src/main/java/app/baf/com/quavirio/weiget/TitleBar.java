@@ -7,9 +7,9 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 
 /**
- * The title bar of a screen whose layout includes layout/title_bar: sets its title, the back
- * button's action, a right-hand button and the city label. Each setter returns the bar, so calls
- * chain.
+ * The title bar of a screen whose layout holds the title views (title_back, title_text,
+ * title_right, title_city): sets its title, the back button's action, a right-hand button and
+ * the city label. Each setter returns the bar, so calls chain.
  */
 public class TitleBar {
 
@@ -19,10 +19,10 @@ public class TitleBar {
     public TextView cityView;
 
     public TitleBar(Activity activity) {
-        backView = activity.findViewById(R.id.title_bar_back);
-        titleView = activity.findViewById(R.id.title_bar_title);
-        rightView = activity.findViewById(R.id.title_bar_right);
-        cityView = activity.findViewById(R.id.title_bar_city);
+        backView = activity.findViewById(R.id.title_back);
+        titleView = activity.findViewById(R.id.title_text);
+        rightView = activity.findViewById(R.id.title_right);
+        cityView = activity.findViewById(R.id.title_city);
     }
 
     public TitleBar setTitle(String title) {
