@@ -43,30 +43,30 @@ public class CarManageAdapter  extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CarManageHolder carHolder=(CarManageHolder)holder;
         CarManageBean carBean=cars.get(position);
-        // Joins l and c with one space. A null on either side prints as "null".
-        carHolder.plateNumber.setText(carBean.l +" "+ carBean.c);
-        carHolder.brand.setText(carBean.b);
-        carHolder.model.setText(carBean.d);
-        carHolder.ownerName.setText(carBean.k);
-        // When i is "0" the text is cleared rather than left alone, so a reused row never keeps
+        // Joins the plate and the colour with one space. A null on either side prints as "null".
+        carHolder.plateNumber.setText(carBean.carnum +" "+ carBean.carColor);
+        carHolder.brand.setText(carBean.brandName);
+        carHolder.model.setText(carBean.carModel);
+        carHolder.ownerName.setText(carBean.contactName);
+        // When the phone is "0" the text is cleared rather than left alone, so a reused row never keeps
         // the previous car's value.
-        if (carBean.i.equals("0")) {
+        if (carBean.contactPhone.equals("0")) {
             carHolder.extraText.setText("");
         }  else {
-            carHolder.extraText.setText(carBean.j);
+            carHolder.extraText.setText(carBean.contactPhone);
         }
-        ImageLoader2.getInstance().loadImageWithPlaceholder(carHolder.context,carBean.m,carHolder.avatar,R.mipmap.headface);
-        // Hidden first because holders are reused. Only an e of "1" shows it again and switches to
+        ImageLoader2.getInstance().loadImageWithPlaceholder(carHolder.context,carBean.brandLogo,carHolder.avatar,R.mipmap.headface);
+        // Hidden first because holders are reused. Only an isDefault of "1" shows it again and switches to
         // the primary icon.
         carHolder.defaultTag.setVisibility(View.GONE);
-        if (carBean.e.equals("1")) {
+        if (carBean.isDefault.equals("1")) {
             carHolder.defaultTag.setVisibility(View.VISIBLE);
             carHolder.statusIcon.setImageResource(R.mipmap.ic_select_primary);
         } else {
             carHolder.statusIcon.setImageResource(R.mipmap.ic_select);
         }
         // Both branches set visibility so a reused holder drops a badge left from its last car.
-        if(carBean.g==1){
+        if(!carBean.vipCgtitle.isEmpty()){
             carHolder.badge.setVisibility(View.VISIBLE);
         }else{
             carHolder.badge.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class CarManageAdapter  extends RecyclerView.Adapter{
 
         /**
          * Click handlers are attached once per holder rather than on every bind. Each one passes
-         * the value of j() at click time to the listener.
+         * the holder's adapter position at click time to the listener.
          */
         public CarManageHolder(View itemView) {
             super(itemView);
@@ -119,7 +119,7 @@ public class CarManageAdapter  extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
-                        listener.onEdit2(j());
+                        listener.onEdit2(getAdapterPosition());
                     }
                 }
             });
@@ -127,7 +127,7 @@ public class CarManageAdapter  extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
-                        listener.onDetail2(j());
+                        listener.onDelete2(getAdapterPosition());
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class CarManageAdapter  extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
-                        listener.onDelete2(j());
+                        listener.onDetail2(getAdapterPosition());
                     }
                 }
             });
@@ -143,7 +143,7 @@ public class CarManageAdapter  extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
-                        listener.onDelete2(j());
+                        listener.onDelete2(getAdapterPosition());
                     }
                 }
             });

@@ -20,7 +20,7 @@ import com.flyco.roundview.RoundTextView;
 import java.util.ArrayList;
 
 /**
- * Binds like CarManageAdapter, except the status icon follows n rather than e, and tapping the
+ * Binds like CarManageAdapter, except the status icon follows isDefault without the default tag, and tapping the
  * icon also reports a click.
  */
 public class CarSimpleAdapter  extends RecyclerView.Adapter{
@@ -42,33 +42,33 @@ public class CarSimpleAdapter  extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CarSimpleHolder carHolder=(CarSimpleHolder)holder;
         CarManageBean carBean=cars.get(position);
-        // Joins l and c with one space. A null on either side prints as "null".
-        carHolder.plateNumber.setText(carBean.l +" "+ carBean.c);
-        carHolder.brand.setText(carBean.b);
-        carHolder.model.setText(carBean.d);
-        carHolder.ownerName.setText(carBean.k);
-        // When i is "0" the text is cleared rather than left alone, so a reused row never keeps
+        // Joins the plate and the colour with one space. A null on either side prints as "null".
+        carHolder.plateNumber.setText(carBean.carnum +" "+ carBean.carColor);
+        carHolder.brand.setText(carBean.brandName);
+        carHolder.model.setText(carBean.carModel);
+        carHolder.ownerName.setText(carBean.contactName);
+        // When the phone is "0" the text is cleared rather than left alone, so a reused row never keeps
         // the previous car's value.
-        if (carBean.i.equals("0")) {
+        if (carBean.contactPhone.equals("0")) {
             carHolder.extraText.setText("");
         }  else {
-            carHolder.extraText.setText(carBean.j);
+            carHolder.extraText.setText(carBean.contactPhone);
         }
-        ImageLoader2.getInstance().loadImageWithPlaceholder(carHolder.context,carBean.m,carHolder.avatar,R.mipmap.headface);
-        // Hidden first because holders are reused. Only an e of "1" shows it again.
+        ImageLoader2.getInstance().loadImageWithPlaceholder(carHolder.context,carBean.brandLogo,carHolder.avatar,R.mipmap.headface);
+        // Hidden first because holders are reused. Only an isDefault of "1" shows it again.
         carHolder.defaultTag.setVisibility(View.GONE);
-        if (carBean.e.equals("1")) {
+        if (carBean.isDefault.equals("1")) {
             carHolder.defaultTag.setVisibility(View.VISIBLE);
         }
-        // The icon state here does not depend on the default tag. Only an n of 1 picks the primary
+        // The icon state here does not depend on the default tag. Only an isDefault of "1" picks the primary
         // icon.
-        if(carBean.n==1){
+        if(carBean.isDefault.equals("1")){
             carHolder.statusIcon.setImageResource(R.mipmap.ic_select_primary);
         }else{
             carHolder.statusIcon.setImageResource(R.mipmap.ic_select);
         }
         // Both branches set visibility so a reused holder drops a badge left from its last car.
-        if(carBean.g==1){
+        if(!carBean.vipCgtitle.isEmpty()){
             carHolder.badge.setVisibility(View.VISIBLE);
         }else{
             carHolder.badge.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class CarSimpleAdapter  extends RecyclerView.Adapter{
 
         /**
          * Click handlers are attached once per holder, not on every bind. Each one passes the
-         * value of j() at click time.
+         * holder's adapter position at click time.
          */
         public CarSimpleHolder(View itemView) {
             super(itemView);
@@ -119,7 +119,7 @@ public class CarSimpleAdapter  extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
-                        listener.onEdit(j());
+                        listener.onEdit(getAdapterPosition());
                     }
                 }
             });
@@ -127,7 +127,7 @@ public class CarSimpleAdapter  extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
-                        listener.onDelete(j());
+                        listener.onDelete(getAdapterPosition());
                     }
                 }
             });
@@ -135,7 +135,7 @@ public class CarSimpleAdapter  extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
-                        listener.onDetail(j());
+                        listener.onDetail(getAdapterPosition());
                     }
                 }
             });
@@ -144,7 +144,7 @@ public class CarSimpleAdapter  extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     if(listener!=null){
-                        listener.onDetail(j());
+                        listener.onDetail(getAdapterPosition());
                     }
                 }
             });

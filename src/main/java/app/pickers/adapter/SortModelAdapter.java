@@ -78,7 +78,7 @@ public class SortModelAdapter extends BaseAdapter implements SectionIndexer {
         }
 
         holder.nameText.setText(this.sortModels.get(position).getName());
-        ImageLoader2.getInstance().loadImage(context,sortModels.get(position).getImageUrl(),holder.avatar);
+        ImageLoader2.getInstance().loadImage(context,sortModels.get(position).getLogo(),holder.avatar);
 
         return convertView;
 

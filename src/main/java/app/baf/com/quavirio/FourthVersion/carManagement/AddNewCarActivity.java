@@ -317,7 +317,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
             brand.setTextColor(ContextCompat.getColor(this,2131099730));
             model.setTextColor(ContextCompat.getColor(this,2131099730));
             brand_id=modelCarType.brandId;
-            tid=modelCarType.tid;
+            tid=modelCarType.id;
             model_id=brandCarType.getId();
 
         }
@@ -352,7 +352,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onCarTypeSelected(CarTypeBean carType) {
                             brand_id=carType.brandId;
-                            tid=carType.tid;
+                            tid=carType.id;
                             model.setText(carType.name);
                             model.setTextColor(ContextCompat.getColor(AddNewCarActivity.this,2131099730));
                         }

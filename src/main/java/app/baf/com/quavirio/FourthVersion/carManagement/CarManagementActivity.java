@@ -142,8 +142,8 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
         JsonParams request = new JsonParams(3, "Api/client/vehicle_edit");
         request.putString("id", carList.get(position).id);
         request.putString("ctel", carList.get(position).phone);
-        request.putString("cname", carList.get(position).name);
-        request.putString("carnum", carList.get(position).plateNumber);
+        request.putString("cname", carList.get(position).cname);
+        request.putString("carnum", carList.get(position).carnum);
         request.putString("clientid", UserPrefs.getInstance().getClientId(this));
         request.putString("is_default", "1");
         ApiClient.getInstance().executeJson(request, this);
@@ -158,7 +158,7 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
         dialog.showButtons("取消", "确定");
         dialog.showMessage("确定删除车辆信息吗?");
         dialog.setAlignment(false);
-        dialog.setConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
+        dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 // position is the index captured when the dialog opened. It is read from carList
@@ -187,7 +187,7 @@ public class CarManagementActivity extends BaseActivity implements View.OnClickL
         dialog.showButtons("取消", "确定");
         dialog.showMessage("确定删除车辆信息吗?");
         dialog.setAlignment(false);
-        dialog.setConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
+        dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 requestDelete(carList.get(position).id);

@@ -1,0 +1,130 @@
+package app.baf.com.quavirio.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.carManagement.AddNewCarActivity;
+import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
+import app.baf.com.quavirio.R;
+import okhttp3.OkHttpClient;
+
+/** The user's cars: add (the app's own plate check first), edit, make default, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class CarsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Backend.start();
+    }
+
+    private static JSONArray serverCars(String clientId) throws Exception {
+        JSONObject reply = Backend.call(new OkHttpClient(), "Api/client/vehicle_list", "client_id", clientId);
+        return reply.optJSONArray("data");
+    }
+
+    private static AddNewCarActivity openForm(CarManagementActivity list, int viewId, int row) {
+        if (row < 0) {
+            list.findViewById(viewId).performClick();
+        } else {
+            RecyclerView rows = list.findViewById(R.id.recyclerView);
+            rows.getChildAt(row).findViewById(viewId).performClick();
+        }
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(AddNewCarActivity.class, intent).setup().get();
+    }
+
+    private static void submit(AddNewCarActivity form, String name, String plate) {
+        ((EditText) form.findViewById(R.id.et_cname)).setText(name);
+        ((EditText) form.findViewById(R.id.et_cards)).setText(plate);
+        form.findViewById(R.id.submit_layout).performClick();
+    }
+
+    private static RecyclerView reload(ActivityController<CarManagementActivity> list, int rows) {
+        list.pause().resume();
+        RecyclerView view = list.get().findViewById(R.id.recyclerView);
+        Backend.await(() -> view.getAdapter() != null && view.getAdapter().getItemCount() == rows && view.getChildCount() == rows);
+        return view;
+    }
+
+    private static void awaitRow(RecyclerView rows, int row, int viewId, String text) {
+        Backend.await(() -> rows.getChildCount() > row
+                && ((TextView) rows.getChildAt(row).findViewById(viewId)).getText().toString().equals(text));
+    }
+
+    @Test
+    public void addTwoEditOneMakeItDefaultDeleteTheOther() throws Exception {
+        String clientId = Backend.login(RuntimeEnvironment.getApplication(), "13911110001").optString("clientid");
+        ActivityController<CarManagementActivity> list = Robolectric.buildActivity(CarManagementActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarManagementActivity.class)).setup();
+        reload(list, 0);
+
+        AddNewCarActivity form = openForm(list.get(), R.id.bt_add, -1);
+        submit(form, "张三", "");
+        Backend.await(() -> "请输入正确的车牌号".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        submit(form, "张三", "京A1");
+        Backend.await(() -> "请输入正确的车牌号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, serverCars(clientId).length());
+        submit(form, "张三", "京a12345");
+        Backend.await(form::isFinishing);
+
+        form = openForm(list.get(), R.id.bt_add, -1);
+        submit(form, "李四", "沪B54321");
+        Backend.await(form::isFinishing);
+        RecyclerView rows = reload(list, 2);
+        assertEquals("京A12345 ", ((TextView) rows.getChildAt(0).findViewById(R.id.plateNumber)).getText().toString());
+
+        // edit the second car's contact
+        form = openForm(list.get(), R.id.editButton, 1);
+        EditText name = form.findViewById(R.id.et_cname);
+        Backend.await(() -> name.getText().toString().equals("李四"));
+        submit(form, "李小四", "沪B54321");
+        Backend.await(form::isFinishing);
+        rows = reload(list, 2);
+        awaitRow(rows, 1, R.id.ownerName, "李小四");
+
+        // make it the default, then delete the first one
+        rows.getChildAt(1).findViewById(R.id.detailLayout).performClick();
+        Backend.await(() -> {
+            try {
+                JSONArray cars = serverCars(clientId);
+                return cars.length() == 2 && cars.getJSONObject(0).getString("carnum").equals("沪B54321");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        rows = reload(list, 2);
+        awaitRow(rows, 0, R.id.ownerName, "李小四");
+        rows.getChildAt(1).findViewById(R.id.deleteButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        rows = reload(list, 1);
+
+        JSONArray cars = serverCars(clientId);
+        assertEquals(1, cars.length());
+        JSONObject left = cars.getJSONObject(0);
+        assertEquals("沪B54321", left.getString("carnum"));
+        assertEquals("李小四", left.getString("cname"));
+        assertEquals("1", left.getString("is_default"));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.defaultTag).isShown());
+    }
+}
