@@ -231,13 +231,13 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void setDescription(String desc) {
+    public void onInfo(String desc) {
         this.desc = desc;
     }
 
     @Override
     public void onAction() {
-        // Opens the card tab, passing the desc stored earlier by setDescription.
+        // Opens the card tab, passing the desc stored earlier by onInfo.
         selectTab(2);
     }
 
@@ -252,8 +252,8 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
                     // Balance arrives as a fen string. For balance "12345" and frozen 2345,
                     // withdrawable is (12345 - 2345) / 100 = 100.0 yuan and the total shown is
                     // 123.45. A negative result is clamped to 0. A non-numeric balance throws.
-                    float total = Integer.parseInt(clientResponse.getClient().getBalance());
-                    float freezing = clientResponse.getClient().getFrozenAmount();
+                    float total = Integer.parseInt(clientResponse.getClient().getAccount());
+                    float freezing = clientResponse.getClient().freezeAccount;
                     withdrawAmount = (total - freezing) / 100;
                     if (withdrawAmount <= 0) {
                         withdrawAmount = 0;
@@ -261,7 +261,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
                     withdrawableView.setText("可提现金额" + withdrawAmount + "元");
                     totalBalanceView.setText(String.valueOf(total / 100));
                     // Stores the raw fen string, not the yuan value shown.
-                    UserPrefs.getInstance().setAccount(AccountBalanceActivity.this,clientResponse.getClient().getBalance());
+                    UserPrefs.getInstance().setAccount(AccountBalanceActivity.this,clientResponse.getClient().getAccount());
                 }
             }
             if (actionId == 100){
