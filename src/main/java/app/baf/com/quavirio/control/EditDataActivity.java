@@ -217,7 +217,7 @@ public class EditDataActivity extends BaseActivity
         profile.setContent(clientInfo.getSex());
         profile.setShareUrl(clientInfo.getTel());
         profile.setLink(clientInfo.getCarNum());
-        profile.setSubtitle(clientInfo.getCarType());
+        profile.setSubtitle(clientInfo.type);
         profile.setSummary(clientInfo.getBrand());
         profile.setImageUrl(clientInfo.getAddress());
         signatureView.setText(clientInfo.getTel());
@@ -271,7 +271,7 @@ public class EditDataActivity extends BaseActivity
                 @Override
                 public void onClick(View view) {
                     popup.dismiss();
-                    openAlbum();
+                    ImagePicker.openAlbum(EditDataActivity.this);
                 }
             });
             break;
@@ -287,7 +287,7 @@ public class EditDataActivity extends BaseActivity
             // Picking a city writes its id and title to prefs at once, whether or not the profile
             // is saved afterwards.
             CityPopup selctCityPopup = new CityPopup(this, avatarPath);
-            selctCityPopup.setOnCitySelectListener(new CityPopup.OnCitySelectListener() {
+            selctCityPopup.setListener(new CityPopup.OnCitySelectListener() {
                 @Override
                 public void onCitySelected(SceneGroup city) {
                     profile.setImageUrl(city.id);
@@ -297,7 +297,7 @@ public class EditDataActivity extends BaseActivity
                     avatarPath=city.id;
                 }
             });
-            selctCityPopup.showPopup(v);
+            selctCityPopup.showAt(v);
             break;
         default: break;
         }
@@ -339,7 +339,7 @@ public class EditDataActivity extends BaseActivity
 
         case 0: //处理选择图片的返回值
             if (data != null) {
-                startCrop(data.getData());
+                ImagePicker.startCrop(this, data.getData());
             }
             break;
 
@@ -380,7 +380,7 @@ public class EditDataActivity extends BaseActivity
                     showMessage(message);
                 } else {
                     showMessage("保存成功");
-                    UserPrefs.getInstance().setCityName(this, profile.getTitle());
+                    UserPrefs.getInstance().setCname(this, profile.getTitle());
                     UserPrefs.getInstance().setCityId(this, profile.getImageUrl());
                     UserPrefs.getInstance().setCarNum(this, profile.getLink());
                     avatarPath=profile.getImageUrl();
