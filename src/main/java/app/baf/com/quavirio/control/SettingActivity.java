@@ -12,6 +12,7 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.thirdVersion.main.view.WebViewActivity;
 
+import app.config.AppConfig;
 import app.dialog.ConfirmDialog;
 import update.UpdateManager;
 import app.util.CommonUtil;
@@ -89,7 +90,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         dialog.showTitleAndMessage("提示", "是否要退出登录");
         dialog.setAlignment(false);
         dialog.showButtons("取消", "确定");
-        dialog.setConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
+        dialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 // Logout stores empty strings, the same value initViews treats as logged out.
@@ -128,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.tv_privacy:
                 intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url", "http://parking.example/wap/index/privacy");
+                intent.putExtra("url", AppConfig.baseUrl + "wap/index/privacy");
                 break;
             case R.id.logout:
                 showLogoutDialog();

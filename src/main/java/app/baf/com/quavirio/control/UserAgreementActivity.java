@@ -20,7 +20,7 @@ public class UserAgreementActivity extends BaseActivity {
     public WebView webView;
 
     public static void goBack(UserAgreementActivity activity){
-        activity.finishPage();
+        activity.closePage();
     }
 
 
