@@ -59,11 +59,11 @@ final class WalletApi {
         return Reply.ok(Json.l(u, "account"), "充值成功，到账" + Price.yuan(Json.l(card, "money")) + "元");
     }
 
-    /** Withdraws yuan from what is withdrawable (balance less frozen); more is refused. */
+    /** Withdraws fen (as the app sends them) from what is withdrawable (balance less frozen); more is refused. */
     Reply cashOut(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        long fen = parseYuan(r.s("money"));
+        long fen = parseFen(r.s("money"));
         if (fen <= 0) return Reply.fail(3, "请输入提现金额");
         if (fen < st.setting("withdraw_min")) return Reply.fail(3, "单次提现不少于" + Price.yuan(st.setting("withdraw_min")) + "元");
         long available = Json.l(u, "account") - Json.l(u, "freeze_account");
@@ -73,9 +73,9 @@ final class WalletApi {
         return Reply.ok(Json.l(u, "account"), "提现申请已提交，" + Price.yuan(fen) + "元将退回原支付账户");
     }
 
-    private static long parseYuan(String s) {
+    private static long parseFen(String s) {
         try {
-            return Math.round(Double.parseDouble(s.trim()) * 100);
+            return Math.round(Double.parseDouble(s.trim()));
         } catch (NumberFormatException e) {
             return 0;
         }
