@@ -166,6 +166,9 @@ public class UpdateManager implements ApiCallback {
                         int numRead;
                         while (true) {
                             numRead = is.read(buffer);
+                            if (numRead < 0) {
+                                break;
+                            }
                             count += numRead;
                             // Percent of Content-Length. For example, 51200 of 102400 bytes gives
                             // 50.
@@ -173,10 +176,6 @@ public class UpdateManager implements ApiCallback {
                             // One message per 1024-byte read. The handler reads the shared
                             // progress field when it runs, not the value at send time.
                             downloadHandler.sendEmptyMessage(1);
-
-                            if (numRead < 0) {
-                                break;
-                            }
                             fos.write(buffer, 0, numRead);
                         }
                         // Completion leads to installApk on the handler's thread.

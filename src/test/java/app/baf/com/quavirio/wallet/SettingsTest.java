@@ -1,0 +1,81 @@
+package app.baf.com.quavirio.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.control.SettingActivity;
+import app.baf.com.quavirio.weiget.progress.CustomProgressBar;
+import app.util.UserPrefs;
+
+/** Settings: logging out, and the update check with its download from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Backend.start();
+    }
+
+    private static SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13911110004");
+        SettingActivity settings = open();
+        View logout = settings.findViewById(R.id.logout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
+        assertTrue(settings.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
+        assertEquals("", UserPrefs.getInstance().getToken(settings));
+        assertEquals("", UserPrefs.getInstance().getClientId(settings));
+        assertEquals(View.GONE, open().findViewById(R.id.logout).getVisibility());
+    }
+
+    @Test
+    public void anOlderAppIsOfferedTheUpdateAndDownloadsIt() {
+        // the installed app is older than the server's version
+        PackageInfo installed = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        installed.versionName = "3.5.0";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SettingActivity settings = open();
+        assertEquals("当前版本：3.5.0", ((TextView) settings.findViewById(R.id.version)).getText().toString());
+
+        settings.findViewById(R.id.rl_check_update).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) update.findViewById(R.id.message)).getText().toString().startsWith("1. 新增会员每日签到领积分"));
+
+        CustomProgressBar progress = update.findViewById(R.id.custom_progressbar);
+        progress.performClick();
+        // the file comes whole from the server; it is no package signed like the app, so it is refused
+        Backend.await(() -> "安装失败,安装包异常,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(100, progress.progress);
+    }
+}
