@@ -12,8 +12,10 @@ import java.util.TreeMap;
 final class CarApi {
     static final String PLATE = "[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼][A-Z][A-Z0-9]{4,5}[A-Z0-9挂学警港澳]";
     private final Store st;
+    private final StubServer server;
 
     CarApi(StubServer s) {
+        server = s;
         st = s.store;
         s.on("api/client/vehicle_list", this::list);
         s.on("api/client/vehicle_detail", this::detail);
@@ -31,7 +33,7 @@ final class CarApi {
         JsonObject u = st.userById(Json.s(car, "clientid"));
         boolean vip = u != null && Json.s(u, "vip_carnum").equalsIgnoreCase(Json.s(car, "carnum"));
         o.addProperty("brand", brand == null ? "" : Json.s(brand, "name"));
-        o.addProperty("brand_logo", brand == null ? "" : Json.s(brand, "logo"));
+        o.addProperty("brand_logo", brand == null ? "" : server.abs(Json.s(brand, "logo")));
         o.addProperty("brand_type", model == null ? "" : Json.s(model, "name"));
         o.addProperty("vip_carnum", vip ? Json.s(car, "carnum") : "");
         o.addProperty("vip_cgtitle", vip ? st.levelName(Json.s(u, "level_id")) : "");
@@ -115,11 +117,11 @@ final class CarApi {
         return Reply.ok("", "删除成功");
     }
 
-    /** Brands by first letter, then by id. */
+    /** Brands by first letter, then by id; logos as full URLs, which the app loads as they come. */
     Reply brands(Req r) {
         TreeMap<String, JsonObject> byLetter = new TreeMap<>();
         for (JsonObject b : st.t("brands"))
-            byLetter.computeIfAbsent(Json.s(b, "first_letter"), k -> new JsonObject()).add(Json.s(b, "id"), Json.pub(b));
+            byLetter.computeIfAbsent(Json.s(b, "first_letter"), k -> new JsonObject()).add(Json.s(b, "id"), server.abs(b, "logo"));
         JsonObject data = new JsonObject();
         byLetter.forEach(data::add);
         return Reply.ok(data);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.carManagement.AddNewCarActivity;
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
+import app.baf.com.quavirio.FourthVersion.carType.CarTypeActivity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.weiget.listSideBar.SortModel;
 import okhttp3.OkHttpClient;
 
 /** The user's cars: add (the app's own plate check first), edit, make default, delete. */
@@ -126,5 +130,44 @@ public class CarsTest {
         assertEquals("李小四", left.getString("cname"));
         assertEquals("1", left.getString("is_default"));
         assertTrue(rows.getChildAt(0).findViewById(R.id.defaultTag).isShown());
+    }
+
+    @Test
+    public void brandModelAndColourFromThePickers() throws Exception {
+        String clientId = Backend.login(RuntimeEnvironment.getApplication(), "13911110005").optString("clientid");
+        ActivityController<AddNewCarActivity> controller = Robolectric.buildActivity(AddNewCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddNewCarActivity.class)).setup();
+        AddNewCarActivity form = controller.get();
+
+        form.findViewById(R.id.brand).performClick();
+        Intent pickBrand = shadowOf(form).getNextStartedActivity();
+        CarTypeActivity brands = Robolectric.buildActivity(CarTypeActivity.class, pickBrand).setup().get();
+        ListView brandList = brands.findViewById(R.id.listView);
+        Backend.await(() -> brandList.getAdapter() != null && brandList.getAdapter().getCount() > 1);
+        SortModel audi = (SortModel) brandList.getAdapter().getItem(0);
+        assertEquals("奥迪", audi.getName());
+        brandList.performItemClick(brandList.getAdapter().getView(0, null, brandList), 0, 0);
+        RecyclerView models = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list);
+        Backend.await(() -> models.getAdapter() != null && models.getChildCount() == 3);
+        models.getChildAt(1).findViewById(R.id.car_name).performClick();
+        assertTrue(brands.isFinishing());
+        shadowOf(form).receiveResult(pickBrand, Activity.RESULT_OK, shadowOf(brands).getResultIntent());
+        assertEquals("奥迪", ((TextView) form.findViewById(R.id.brand)).getText().toString());
+        assertEquals("A6L", ((TextView) form.findViewById(R.id.model)).getText().toString());
+
+        form.findViewById(R.id.color).performClick();
+        RecyclerView colours = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        Backend.await(() -> colours.getChildCount() > 1);
+        colours.getChildAt(1).findViewById(R.id.container).performClick();
+        assertEquals("白色", ((TextView) form.findViewById(R.id.color)).getText().toString());
+
+        submit(form, "王五", "粤B12345");
+        Backend.await(form::isFinishing);
+        JSONObject car = serverCars(clientId).getJSONObject(0);
+        assertEquals("1", car.getString("brand_id"));
+        assertEquals("102", car.getString("brand_tid"));
+        assertEquals("白色", car.getString("brand_color"));
+        assertEquals("A6L", car.getString("brand_type"));
     }
 }
