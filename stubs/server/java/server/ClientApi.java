@@ -33,6 +33,8 @@ final class ClientApi {
         o.addProperty("user_type", hasOrders ? "1" : "0");
         for (String k : new String[]{"activity_account", "lock_account", "freeze_account"}) o.addProperty(k, Json.l(u, k));
         if (o.get("csex") == null || Json.s(o, "csex").isEmpty()) o.addProperty("csex", "1");
+        // no membership end: empty, which the me tab reads as "no VIP"
+        if (Json.s(o, "vip_endtime").equals(Store.NO_TIME)) o.addProperty("vip_endtime", "");
         return Reply.ok(o);
     }
 
