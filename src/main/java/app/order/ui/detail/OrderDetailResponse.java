@@ -5,7 +5,7 @@ import app.model2.ChargeItem;
 import app.model2.ListSummary;
 import app.model2.MapInfo;
 import app.model2.NamedCount;
-import app.model2.OrderInfo;
+import app.model2.OrderDetail;
 import app.model2.OrderLog;
 import app.model2.ParkDuration;
 import app.model2.ParkingPrice;
@@ -40,7 +40,7 @@ public class OrderDetailResponse {
     public List<OrderLog> operatorLogs;
 
 
-    public OrderInfo parkInfo;
+    public OrderDetail parkInfo;
     public MapInfo parkDetail;
 
 
@@ -71,7 +71,7 @@ public class OrderDetailResponse {
         operatorLogs = new ArrayList<>();
 
 
-        parkInfo = new OrderInfo();
+        parkInfo = new OrderDetail();
         parkDetail = new MapInfo();
 
         priceSummary = new ParkDuration();
@@ -99,7 +99,7 @@ public class OrderDetailResponse {
         return priceSummary;
     }
 
-    public OrderInfo getParkInfo() {
+    public OrderDetail getParkInfo() {
         return parkInfo;
     }
 

@@ -7,36 +7,33 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import c5.ConfirmDialog;
+import app.dialog.ConfirmDialog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.util.Analytics;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
+
 import c5.ReviewRewardDialog;
 
 import com.flyco.roundview.RoundTextView;
 
-import e0.ColorResolver;
-
-import g5.ApiClient;
-import g5.ApiRequest;
-import g5.ApiRequest2;
-import g5.ApiResponseListener;
-
-import hd.AnalyticsTracker;
+import androidx.core.content.ContextCompat;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.json.JSONObject;
 
-import r7.UserSession;
-
-import sb.PrefsUtil;
-import sb.ToastUtil;
 
 /**
  * Rating screen for one order. It loads the order detail first, then either the editable tag lists
  * or, when the order was already rated, the saved review in read-only form. Every request reports
  * back to onResponse and is told apart by its tag number.
  */
-public class JudgmentActivity extends BaseActivity implements ApiResponseListener, View.OnClickListener {
+public class JudgmentActivity extends BaseActivity implements ApiCallback, View.OnClickListener {
     public JudgmentView parkView, pickView, overallView;
     public JSONObject commentData, orderDetail;
     public boolean alreadyAppraised;//已评价
@@ -67,24 +64,24 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
         overallView = (JudgmentView) findViewById(R.id.judgmentView3);
         submitButton = (RoundTextView) findViewById(R.id.tvSubmit);
         submitButton.setOnClickListener(this);
-        ((TitleBarView2)findViewById(R.id.titleBar)).setTitleOnClickListener(view -> finish());
+        ((TitleBarView2)findViewById(R.id.titleBar)).setTitleOnClickListener(() -> finish());
         // A score change in any block re-evaluates the submit state. JudgmentView stores the new
         // score before calling the handler, so this sees the new value.
         parkView.setJudgmentViewScoreHandler((oldScore, newScore) -> refreshSubmitButton(this));
         pickView.setJudgmentViewScoreHandler((oldScore, newScore) -> refreshSubmitButton(this));
         overallView.setJudgmentViewScoreHandler((oldScore, newScore) -> refreshSubmitButton(this));
         //获取车单详情
-        String token = UserSession.getInstance().getToken(this);
+        String token = UserPrefs.getInstance().getToken(this);
         // Tag 2. The detail must arrive before anything else: ferryMode and orderDetail feed every
         // later step, and both setJson and setNoActionJson read the park and pick times from
         // orderDetail.
-        ApiRequest apiRequest = new ApiRequest(2,"apiv2/orderV2/detail",token);
+        UrlRequest apiRequest = new UrlRequest(2,"apiv2/orderV2/detail",token);
         apiRequest.addParam("order_id", orderId);
         ApiClient.getInstance().execute(apiRequest,this);
     }
 
     @Override
-    public final void onResponse(int tag, int responseCode, JSONObject response) {
+    public final void onResult(int tag, int responseCode, JSONObject response) {
         // Any status other than 200 is ignored and the screen stays as it is.
         if (responseCode == 200){
             //评价标签
@@ -107,18 +104,18 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                         pickView.setVisibility(View.VISIBLE);
                         overallView.setVisibility(View.VISIBLE);
                         if (parkView.score == 0 && pickView.score == 0 && overallView.score == 0){
-                            submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(this, R.color.color_C5CFF1));
+                            submitButton.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.color_C5CFF1));
                         }else{
-                            submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(this, R.color.color_blue));
+                            submitButton.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.color_blue));
                         }
                     }else{
                         parkView.setVisibility(View.GONE);
                         pickView.setVisibility(View.GONE);
                         overallView.setVisibility(View.VISIBLE);
                         if (overallView.score == 0){
-                            submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(this, R.color.color_C5CFF1));
+                            submitButton.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.color_C5CFF1));
                         }else{
-                            submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(this, R.color.color_blue));
+                            submitButton.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.color_blue));
                         }
                     }
                 }
@@ -134,8 +131,8 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                     // loads the saved review. Otherwise tag 1 loads the lists for editing.
                     if (alreadyAppraised){
                         //获取评论
-                        String token = UserSession.getInstance().getToken(this);
-                        ApiRequest apiRequest = new ApiRequest(5,"apiv2/comment/comment_tag_v3",token);
+                        String token = UserPrefs.getInstance().getToken(this);
+                        UrlRequest apiRequest = new UrlRequest(5,"apiv2/comment/comment_tag_v3",token);
                         apiRequest.addParam("park_id", parkId);
                         ApiClient.getInstance().execute(apiRequest,this);
                         Calendar c = Calendar.getInstance();
@@ -145,24 +142,24 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                         // is shown.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMM");
                         String currentData = simpleDateFormat.format(c.getTime());
-                        UserSession.getInstance().getClass();
-                        String savedData = (String) PrefsUtil.get(this, "PingJia", "");
+                        UserPrefs.getInstance().getClass();
+                        String savedData = UserPrefs.getInstance().get(this, "PingJia");
                         // An empty value means the dialog was never shown on this device. Both
                         // branches act the same way.
                         if (savedData.isEmpty()){
-                            UserSession.getInstance().getClass();
-                            PrefsUtil.put(this, "PingJia", currentData);
+                            UserPrefs.getInstance().getClass();
+                            UserPrefs.getInstance().put(this, "PingJia", currentData);
                             ReviewRewardDialog dialog = new ReviewRewardDialog(this, R.style.dialog_3);
                             dialog.show();
                         }else if (!savedData.equals(currentData)){
-                            UserSession.getInstance().getClass();
-                            PrefsUtil.put(this, "PingJia", currentData);
+                            UserPrefs.getInstance().getClass();
+                            UserPrefs.getInstance().put(this, "PingJia", currentData);
                             ReviewRewardDialog dialog = new ReviewRewardDialog(this, R.style.dialog_3);
                             dialog.show();
                         }
                     }else{
-                        String token = UserSession.getInstance().getToken(this);
-                        ApiRequest apiRequest = new ApiRequest(1,"apiv2/comment/comment_tag_v3",token);
+                        String token = UserPrefs.getInstance().getToken(this);
+                        UrlRequest apiRequest = new UrlRequest(1,"apiv2/comment/comment_tag_v3",token);
                         apiRequest.addParam("park_id", parkId);
                         ApiClient.getInstance().execute(apiRequest,this);
                     }
@@ -175,15 +172,21 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                 if (code == 200){
                     // The server's message becomes the dialog text. The confirm callback closes
                     // the screen.
-                    ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
+                    ConfirmDialog confirmDialog = new ConfirmDialog(this);
                     confirmDialog.show();
-                    confirmDialog.setMessage(errorMsg);
-                    confirmDialog.setDismissible(false);
-                    confirmDialog.setButtons("确定","查看我的评价");
-                    confirmDialog.onConfirmClickListener = (s, view) -> finish();
+                    confirmDialog.showMessage(errorMsg);
+                    confirmDialog.setCancelable(false);
+                    confirmDialog.showButtons("确定","查看我的评价");
+                    confirmDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
+                        @Override
+                        public void onConfirm() { finish(); }
+
+                        @Override
+                        public void onCancel() { finish(); }
+                    });
                 }else {
                     finish();
-                    ToastUtil.show(JudgmentActivity.this, "评价成功，50积分已放置账户");
+                    ToastUtil.showText(JudgmentActivity.this, "评价成功，50积分已放置账户");
                 }
             }
             //已评价时的评价标签
@@ -195,8 +198,8 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                     object = response.optJSONObject("data");
                     commentData = object;
                 }
-                String token = UserSession.getInstance().getToken(this);
-                ApiRequest request = new ApiRequest(4,"apiv2/comment/view_comment",token);
+                String token = UserPrefs.getInstance().getToken(this);
+                UrlRequest request = new UrlRequest(4,"apiv2/comment/view_comment",token);
                 request.addParam("order_id",orderId);
                 ApiClient.getInstance().execute(request,this);
             }
@@ -260,17 +263,17 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                     if (parkView.hasSelection || pickView.hasSelection || overallView.hasSelection){
                         submitComment();
                     }else{
-                        ToastUtil.show(this, "请选择服务标签");
+                        ToastUtil.showText(this, "请选择服务标签");
                     }
                 }else {
                     if (overallView.hasSelection){
                         submitComment();
                     }else{
-                        ToastUtil.show(this, "请选择服务标签");
+                        ToastUtil.showText(this, "请选择服务标签");
                     }
                 }
             }else{
-                ToastUtil.show(this, "请选择服务星级");
+                ToastUtil.showText(this, "请选择服务星级");
             }
         }
     }
@@ -283,20 +286,20 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
     public static void refreshSubmitButton(JudgmentActivity activity){
         if (activity.ferryMode == 1){
             if (activity.parkView.score == 0 && activity.pickView.score == 0 && activity.overallView.score == 0){
-                activity.submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(activity, R.color.color_C5CFF1));
+                activity.submitButton.getDelegate().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_C5CFF1));
                 activity.canSubmit = false;
 
             }else{
                 activity.canSubmit = true;
-                activity.submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(activity, R.color.color_blue));
+                activity.submitButton.getDelegate().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_blue));
             }
         }else{
             if (activity.overallView.score == 0){
-                activity.submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(activity, R.color.color_C5CFF1));
+                activity.submitButton.getDelegate().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_C5CFF1));
                 activity.canSubmit = false;
             }else{
                 activity.canSubmit = true;
-                activity.submitButton.getDelegate().setBackgroundColor(ColorResolver.getColor(activity, R.color.color_blue));
+                activity.submitButton.getDelegate().setBackgroundColor(ContextCompat.getColor(activity, R.color.color_blue));
             }
         }
     }
@@ -306,15 +309,15 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
      * and go out as "0.0".
      */
     public final void submitComment(){
-        AnalyticsTracker.get(this).track("home_item_scene_vip", "点击会员");
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 apiRequest2 = new ApiRequest2(3,"apiv2/comment/create_comment", token);
-        apiRequest2.addParam("order_id", orderId);
-        apiRequest2.addParam("park_id", parkId);
-        apiRequest2.addParam("contact_phone", orderDetail.optString("contact_phone"));
+        Analytics.getInstance(this).onEvent("home_item_scene_vip", "点击会员");
+        String token = UserPrefs.getInstance().getToken(this);
+        JsonParams apiRequest2 = new JsonParams(3,"apiv2/comment/create_comment", token);
+        apiRequest2.putString("order_id", orderId);
+        apiRequest2.putString("park_id", parkId);
+        apiRequest2.putString("contact_phone", orderDetail.optString("contact_phone"));
         float score = overallView.score;
         // Sent as float text, so a 4-star rating becomes "4.0".
-        apiRequest2.body.put("score", String.valueOf(score));
+        apiRequest2.params.put("score", String.valueOf(score));
         // Checked titles are joined with a trailing comma: A and C checked gives "A,C,", and no
         // checks gives "". setNoActionJson later reads these strings back by substring match.
         StringBuffer stringBuffer = new StringBuffer();
@@ -325,18 +328,18 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                 stringBuffer.append(",");
             }
         }
-        apiRequest2.addParam("tags", stringBuffer.toString());
+        apiRequest2.putString("tags", stringBuffer.toString());
         // remark is left out entirely when the box is empty.
         if(!overallView.commentEdit.getText().toString().isEmpty()) {
-            apiRequest2.addParam("remark", overallView.commentEdit.getText().toString());
+            apiRequest2.putString("remark", overallView.commentEdit.getText().toString());
         }
         float parkScore = parkView.score;
-        apiRequest2.body.put("park_staff_score", String.valueOf(parkScore));
+        apiRequest2.params.put("park_staff_score", String.valueOf(parkScore));
         if(!parkView.commentEdit.getText().toString().isEmpty()) {
             // The park block's free text goes out under park_comment_tags, and the pick block's
             // under pick_comment_tags. setNoActionJson reads the same keys back into the text
             // boxes.
-            apiRequest2.addParam("park_comment_tags", parkView.commentEdit.getText().toString());
+            apiRequest2.putString("park_comment_tags", parkView.commentEdit.getText().toString());
         }
         StringBuffer buffer = new StringBuffer();
         for (int j = 0; j < parkView.tagArray.length(); j++) {
@@ -346,11 +349,11 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                 buffer.append(",");
             }
         }
-        apiRequest2.addParam("park_staff_tags", buffer.toString());
+        apiRequest2.putString("park_staff_tags", buffer.toString());
         float pickScore = pickView.score;
-        apiRequest2.body.put("pick_staff_score", String.valueOf(pickScore));
+        apiRequest2.params.put("pick_staff_score", String.valueOf(pickScore));
         if(!pickView.commentEdit.getText().toString().isEmpty()) {
-            apiRequest2.addParam("pick_comment_tags", pickView.commentEdit.getText().toString());
+            apiRequest2.putString("pick_comment_tags", pickView.commentEdit.getText().toString());
         }
         StringBuffer buffer1 = new StringBuffer();
         for (int j = 0; j < pickView.tagArray.length(); j++) {
@@ -360,8 +363,8 @@ public class JudgmentActivity extends BaseActivity implements ApiResponseListene
                 buffer1.append(",");
             }
         }
-        apiRequest2.addParam("pick_staff_tags", buffer1.toString());
-        ApiClient.getInstance().post(apiRequest2,this);
-        AnalyticsTracker.get(this).track("click_evaluate", "评价");
+        apiRequest2.putString("pick_staff_tags", buffer1.toString());
+        ApiClient.getInstance().executeJson(apiRequest2,this);
+        Analytics.getInstance(this).onEvent("click_evaluate", "评价");
     }
 }

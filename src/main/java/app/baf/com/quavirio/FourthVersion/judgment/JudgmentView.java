@@ -1,6 +1,5 @@
 package app.baf.com.quavirio.FourthVersion.judgment;
 
-import a5.FlexLayoutManager;
 import a5.JsonItemAdapter;
 
 import android.content.Context;
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.EditTextWithScrollView;
+import app.util.DateUtils;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.kaelli.niceratingbar.NiceRatingBar;
@@ -28,7 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.DateUtils;
 
 import v2.ScoreHandler;
 
@@ -82,7 +81,7 @@ public class JudgmentView extends RelativeLayout implements ItemSelectListener {
         numberView = findViewById(R.id.tvNumber);
         editLayout = findViewById(R.id.viewEdit);
         tagList.setLayoutManager(new LinearLayoutManager(getContext()));
-        FlexboxLayoutManager flexboxLayoutManager = new FlexLayoutManager(getContext(), 1);
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext(), 1);
         flexboxLayoutManager.setFlexDirection(0);
         flexboxLayoutManager.setFlexWrap(1);
         tagList.setLayoutManager(flexboxLayoutManager);
@@ -216,12 +215,12 @@ public class JudgmentView extends RelativeLayout implements ItemSelectListener {
             titleView.setText("泊车服务");
             timeView.setVisibility(VISIBLE);
             // The time is shown in "MM-dd HH:mm" form.
-            timeView.setText("进场时间：" + DateUtils.format(order.optString("actual_park_time"),"MM-dd HH:mm"));
+            timeView.setText("进场时间：" + DateUtils.formatTime(order.optString("actual_park_time"),"MM-dd HH:mm"));
         }
         if (type == 2){
             titleView.setText("取车服务");
             timeView.setVisibility(VISIBLE);
-            timeView.setText("离场时间：" + DateUtils.format(order.optString("actual_pick_time"),"MM-dd HH:mm"));
+            timeView.setText("离场时间：" + DateUtils.formatTime(order.optString("actual_pick_time"),"MM-dd HH:mm"));
         }
         if (type == 3){
             titleView.setText("车场满意度");
@@ -284,7 +283,7 @@ public class JudgmentView extends RelativeLayout implements ItemSelectListener {
             score = comment.optInt("park_staff_score");
             titleView.setText("泊车服务");
             timeView.setVisibility(VISIBLE);
-            timeView.setText("进场时间：" + DateUtils.format(order.optString("actual_park_time"),"MM-dd HH:mm"));
+            timeView.setText("进场时间：" + DateUtils.formatTime(order.optString("actual_park_time"),"MM-dd HH:mm"));
             ratingBar.setRating(comment.optInt("park_staff_score"));
             ratingBar.setRatingStatus(ratingStatus);
             // Android's org.json returns JSON null as the text "null", so both an empty value and
@@ -338,7 +337,7 @@ public class JudgmentView extends RelativeLayout implements ItemSelectListener {
             score = comment.optInt("pick_staff_score");
             titleView.setText("取车服务");
             timeView.setVisibility(VISIBLE);
-            timeView.setText("离场时间：" + DateUtils.format(order.optString("actual_pick_time"),"MM-dd HH:mm"));
+            timeView.setText("离场时间：" + DateUtils.formatTime(order.optString("actual_pick_time"),"MM-dd HH:mm"));
             ratingBar.setRating(comment.optInt("pick_staff_score"));
             ratingBar.setRatingStatus(ratingStatus);
             if (!comment.optString("pick_comment_tags").isEmpty() && !comment.optString("pick_comment_tags").equals("null")){

@@ -13,11 +13,11 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.flyco.roundview.RoundTextView;
 
-import g5.ApiClient;
-import g5.ApiRequest2;
-import g5.ItemSelectListener;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
 
-import hd.BannerAdapter;
+import app.ui.banner.BannerImageLoader;
 
 import id.BannerDelegate;
 
@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r7.UserSession;
+import app.util.UserPrefs;
 
 /**
  * Screen shown after payment. Two requests are sent from onCreate and both answer through
  * onResult, told apart by the type given to ApiRequest2: 1 for the screen request, 2 for the
  * banner.
  */
-public class PaySuccessActivity extends BaseActivity implements View.OnClickListener, ItemSelectListener {
+public class PaySuccessActivity extends BaseActivity implements View.OnClickListener, ApiCallback {
 
     public RoundTextView menuButton;
     public RoundTextView appraiseButton;
@@ -60,17 +60,17 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         menuButton.setOnClickListener(this);
         appraiseButton.setOnClickListener(this);
 
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 apiRequestScreen = new ApiRequest2(1, "apiv2/activity/screen_v2", token);
-        apiRequestScreen.put("origin", "order_pay");
-        String phone = UserSession.getInstance().getPhone(this);
-        apiRequestScreen.put("phone", phone);
-        ApiClient.getInstance().send(apiRequestScreen, this);
+        String token = UserPrefs.getInstance().getToken(this);
+        JsonParams apiRequestScreen = new JsonParams(1, "apiv2/activity/screen_v2", token);
+        apiRequestScreen.putString("origin", "order_pay");
+        String phone = UserPrefs.getInstance().getCtel(this);
+        apiRequestScreen.putString("phone", phone);
+        ApiClient.getInstance().sendJson(apiRequestScreen, this, this);
 
-        token = UserSession.getInstance().getToken(this);
-        ApiRequest2 apiRequestBanner = new ApiRequest2(2, "apiv2/activity/rotation_chart", token);
-        apiRequestBanner.put("origin", "order_pay");
-        ApiClient.getInstance().send(apiRequestBanner, this);
+        token = UserPrefs.getInstance().getToken(this);
+        JsonParams apiRequestBanner = new JsonParams(2, "apiv2/activity/rotation_chart", token);
+        apiRequestBanner.putString("origin", "order_pay");
+        ApiClient.getInstance().sendJson(apiRequestBanner, this, this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
                             // setData always have the same length.
                             titles.add("");
                         }
-                        banner.setAdapter(new BannerAdapter(getBaseContext(), (byte) 0));
+                        banner.setAdapter(new BannerImageLoader(getBaseContext()));
                         banner.setData(imageUrls, titles);
                         banner.setDelegate(new BannerDelegate(4, PaySuccessActivity.this, jsonArray));
                     } else {

@@ -308,8 +308,8 @@ public  class TitleBarView2 extends RelativeLayout {
 
     public interface TitleClickListener{
         public void onLeftClick();
-        public void onRightClick();
-        public void onTitleClick();
+        default void onRightClick() {}
+        default void onTitleClick() {}
     }
 
     public void setTitleAlpha(float alpha){

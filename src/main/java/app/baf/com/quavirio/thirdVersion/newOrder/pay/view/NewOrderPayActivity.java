@@ -142,7 +142,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         boolean isParking = orderInfo.getActualParkTime().contains("0000-00-00");
         try {
             startTimeText = isParking?
-                    DateUtils.formatDate(orderInfo.getPlanParkTime(), "MM月dd日 HH:mm"):DateUtils.formatDate(orderInfo.getActualParkTime(), "MM月dd日 HH:mm");
+                    DateUtils.reformatDateTime(orderInfo.getPlanParkTime(), "MM月dd日 HH:mm"):DateUtils.reformatDateTime(orderInfo.getActualParkTime(), "MM月dd日 HH:mm");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         boolean isPickUp = orderInfo.getActualPickTime().contains("0000-00-00");
         try {
             endTimeText = isPickUp?
-                    DateUtils.formatDate(orderInfo.getPlanPickTime(), "MM月dd日 HH:mm"):DateUtils.formatDate(orderInfo.getActualPickTime(), "MM月dd日 HH:mm");
+                    DateUtils.reformatDateTime(orderInfo.getPlanPickTime(), "MM月dd日 HH:mm"):DateUtils.reformatDateTime(orderInfo.getActualPickTime(), "MM月dd日 HH:mm");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,22 +177,22 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         // "2", hours 0 and minutes 30 give "2天30分钟". Other orders show days only.
         if(orderDetail.getParkInfo().getChargeType().equals("TIME") && orderDetail.parkInfo.getServiceType().equals("self")){
             StringBuffer stringBuffer = new StringBuffer();
-            if(!orderDetail.getPriceSummary().getDays().equals("0")){
-                stringBuffer.append(orderDetail.getPriceSummary().getDays());
+            if(!orderDetail.getPriceSummary().getParkDay().equals("0")){
+                stringBuffer.append(orderDetail.getPriceSummary().getParkDay());
                 stringBuffer.append("天");
             }
-            if(orderDetail.getPriceSummary().getHours() != 0){
-                stringBuffer.append(orderDetail.getPriceSummary().getHours());
+            if(orderDetail.getPriceSummary().getParkHour() != 0){
+                stringBuffer.append(orderDetail.getPriceSummary().getParkHour());
                 stringBuffer.append("小时");
             }
-            if(orderDetail.getPriceSummary().getMinutes() != 0){
-                stringBuffer.append(orderDetail.getPriceSummary().getMinutes());
+            if(orderDetail.getPriceSummary().getParkMinute() != 0){
+                stringBuffer.append(orderDetail.getPriceSummary().getParkMinute());
                 stringBuffer.append("分钟");
             }
             viewHolder.amountView.setText(stringBuffer.toString());
             viewHolder.remarkView.setText("(");
         }else {
-            viewHolder.amountView.setText(orderDetail.priceSummary.getDays()+"天");
+            viewHolder.amountView.setText(orderDetail.priceSummary.getParkDay()+"天");
             viewHolder.remarkView.setText("(合计");
         }
         refreshPrice();
@@ -268,15 +268,15 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         viewHolder.statusView.setText("账户余额可抵扣");
         viewHolder.timeView.setText("");
         // Balance arrives as cents in text, so 1234 displays as "12.34元".
-        viewHolder.infoView.setText((Float.parseFloat(clientResponse.getClient().getBalance())/100)+"元");
-        viewHolder.detailView.setText("可用"+clientResponse.getClient().getPoints()+"积分，可抵扣");
-        int pointInt = Integer.parseInt(clientResponse.getClient().getPoints());
+        viewHolder.infoView.setText((Float.parseFloat(clientResponse.getClient().getAccount())/100)+"元");
+        viewHolder.detailView.setText("可用"+clientResponse.getClient().getIntegral()+"积分，可抵扣");
+        int pointInt = Integer.parseInt(clientResponse.getClient().getIntegral());
         // Shows at most 500 points. Integer division gives whole yuan, so 347 points display as
         // "3元".
         pointInt = pointInt >= 500?500:pointInt;
         viewHolder.originalPriceView.setText(pointInt / 100+"元");
-        balance = Float.parseFloat(clientResponse.getClient().getBalance());
-        points = Integer.parseInt(clientResponse.getClient().getPoints());
+        balance = Float.parseFloat(clientResponse.getClient().getAccount());
+        points = Integer.parseInt(clientResponse.getClient().getIntegral());
         // An empty avatar leaves the image view as it is. Avatars on thirdwx.qlogo.cn are used as
         // is, and all others get AppConfig.baseUrl prepended.
         if (!clientResponse.getClient().getAvatar().equals("")){
@@ -524,26 +524,26 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.check_box_layout:
+            case R.id.paycoupon_check_icon:
                 toggleBalance();
                 break;
-            case R.id.arrow_box_layout:
+            case R.id.paycoupon_arrow_icon:
                 togglePoints();
                 break;
-            case R.id.item_order_row_one:
+            case R.id.payRow01_layout:
                 openCouponList();
                 break;
-            case R.id.item_order_row_three:
+            case R.id.payRow03_layout:
                 Intent intent = new Intent(NewOrderPayActivity.this, Vip2Activity.class);
                 intent.putExtra("isMain",true);
                 startActivity(intent);
                 break;
-            case R.id.item_subtitle:
+            case R.id.paySubTitle_tv:
                 if(needConfirmDialog()){
                     showPickTimePicker();
                 }
                 break;
-            case R.id.points_rule:
+            case R.id.summery_cost_tv:
                 ConfirmDialog rulerDialog = new ConfirmDialog(this);
                 rulerDialog.show();
                 rulerDialog.showTitle("积分使用规则");
@@ -851,7 +851,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         int memberDiscount = orderDetail.orderPrice.getMemberDiscountPrice();
         // Key 3 is written on every call, even when the discount is 0.
         paidItems.put(3,Float.valueOf(memberDiscount));
-        int vip_discount = orderDetail.vipDiscount.amount;
+        int vip_discount = orderDetail.vipDiscount.count;
         if(vip_discount > 0){
             paidItems.put(7,Float.valueOf(vip_discount));
         }
@@ -964,22 +964,22 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         if(orderDetail.parkInfo.getChargeType().equals("TIME") && orderDetail.parkInfo.getServiceType().equals("self")){
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("车位费(");
-            if(!orderDetail.priceSummary.getDays().equals("0")){
-                stringBuffer.append(orderDetail.priceSummary.getDays());
+            if(!orderDetail.priceSummary.getParkDay().equals("0")){
+                stringBuffer.append(orderDetail.priceSummary.getParkDay());
                 stringBuffer.append("天");
             }
-            if(orderDetail.priceSummary.getHours() != 0){
-                stringBuffer.append(orderDetail.priceSummary.getHours());
+            if(orderDetail.priceSummary.getParkHour() != 0){
+                stringBuffer.append(orderDetail.priceSummary.getParkHour());
                 stringBuffer.append("小时");
             }
-            if(orderDetail.priceSummary.getMinutes() != 0){
-                stringBuffer.append(orderDetail.priceSummary.getMinutes());
+            if(orderDetail.priceSummary.getParkMinute() != 0){
+                stringBuffer.append(orderDetail.priceSummary.getParkMinute());
                 stringBuffer.append("分钟");
             }
             stringBuffer.append(")");
             priceItems.add(new PayItem(stringBuffer.toString(), String.valueOf(orderDetail.orderPrice.getBasicTotalPrice())));
         }else {
-            priceItems.add(new PayItem("车位费(" + orderDetail.priceSummary.getDays() + "天)", String.valueOf(orderDetail.orderPrice.getBasicTotalPrice())));
+            priceItems.add(new PayItem("车位费(" + orderDetail.priceSummary.getParkDay() + "天)", String.valueOf(orderDetail.orderPrice.getBasicTotalPrice())));
         }
 
         List<ChargeItem> orderDetails = orderDetail.singleItems;
