@@ -150,6 +150,25 @@ public class PayPageTest {
     }
 
     @Test
+    public void changingThePickTimePricesTheOrderAgain() throws Exception {
+        String phone = "13900070006";
+        String clientId = user(phone, 0, 0);
+        LocalDateTime tomorrow = LocalDateTime.now().plusDays(1).withHour(10).withMinute(0).withSecond(0).withNano(0);
+        double in = java.time.Duration.between(LocalDateTime.now(), tomorrow).toMinutes() / 1440.0;
+        String orderId = book(clientId, phone, in, in + 1, "");
+        NewOrderPayActivity page = openPay(orderId);
+        assertEquals("75.0", cost(page));
+
+        // Picked up on the third day from today at 00:00: three days at park 1.
+        page.viewHolder.subtitleView.performClick();
+        page.datePicker.dateList.performItemClick(null, 3, 3);
+        page.datePicker.contentView.findViewById(R.id.picker_confirm).performClick();
+        Backend.await(() -> cost(page).equals("110.0") && !page.progressHud.isShowing());
+        String pick = time(tomorrow.plusDays(2).withHour(0));
+        assertEquals(pick, order(orderId).getString("plan_pick_time"));
+    }
+
+    @Test
     public void weChatPaymentLeavesTheOrderUnpaid() throws Exception {
         String phone = "13900070002";
         String clientId = user(phone, 3000, 0);

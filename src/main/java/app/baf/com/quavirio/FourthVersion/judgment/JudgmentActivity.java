@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Rating screen for one order. It loads the order detail first, then either the editable tag lists
  * or, when the order was already rated, the saved review in read-only form. Every request reports
- * back to onResponse and is told apart by its tag number.
+ * back to onResult and is told apart by its tag number.
  */
 public class JudgmentActivity extends BaseActivity implements ApiCallback, View.OnClickListener {
     public JudgmentView parkView, pickView, overallView;

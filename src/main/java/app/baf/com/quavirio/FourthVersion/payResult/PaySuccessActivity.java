@@ -30,7 +30,7 @@ import app.util.UserPrefs;
 
 /**
  * Screen shown after payment. Two requests are sent from onCreate and both answer through
- * onResult, told apart by the type given to ApiRequest2: 1 for the screen request, 2 for the
+ * onResult, told apart by the type given to JsonParams: 1 for the screen request, 2 for the
  * banner.
  */
 public class PaySuccessActivity extends BaseActivity implements View.OnClickListener, ApiCallback {
