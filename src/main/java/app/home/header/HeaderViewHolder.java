@@ -51,7 +51,9 @@ public class HeaderViewHolder {
     public LinearLayout menuInvite;
     public LinearLayout menuService;
     public LinearLayout menuHelp;
+    public LinearLayout menuEntry;
     public TextView versionText;
+    public LinearLayout vipInfoLayout;
 
     public RelativeLayout loginLayout;
     public RelativeLayout headerLayout;
@@ -96,7 +98,9 @@ public class HeaderViewHolder {
         menuInvite = headerView.findViewById(R.id.menu_invite);
         menuService = headerView.findViewById(R.id.menu_service);
         menuHelp = headerView.findViewById(R.id.menu_help);
+        menuEntry = headerView.findViewById(R.id.menu_setting);
         versionText = headerView.findViewById(R.id.version_text);
+        vipInfoLayout = headerView.findViewById(R.id.vip_info_layout);
         loginLayout = headerView.findViewById(R.id.login_layout);
         // This field is bound to user_header_layout, not to a header_layout id.
         headerLayout = headerView.findViewById(R.id.user_header_layout);

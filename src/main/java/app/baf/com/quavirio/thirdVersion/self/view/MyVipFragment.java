@@ -214,11 +214,11 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
     public void onClick(final View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.id.phoneText:
+            case R.id.phone_text:
                 CommonUtil.dialPhone(servicePhone, getContext());
                 return;
-            case R.id.nameText:
-            case R.id.avatarImage:
+            case R.id.name_text:
+            case R.id.user_avatar:
                 runIfLoggedIn(new TwoStepCallback() {
                     @Override
                     public void onPrimary() {
@@ -255,7 +255,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
                     }
                 });
                 break;
-            case R.id.couponLayout:
+            case R.id.coupon_layout:
                 runIfLoggedIn(new TwoStepCallback() {
                     @Override
                     public void onPrimary() {
@@ -268,7 +268,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
                     }
                 });
                 break;
-            case R.id.walletLayout:
+            case R.id.wallet_layout:
                 runIfLoggedIn(new TwoStepCallback() {
                     @Override
                     public void onPrimary() {
@@ -367,7 +367,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
                     }
                 });
                 break;
-            case R.id.settingsLayout:
+            case R.id.settings_layout:
                 intent = new Intent(getContext(), ShareActivity.class);
                 startActivity(intent);
                 break;
@@ -375,7 +375,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
                 // Request code 1. onActivityResult only forwards to super.
                 startActivityForResult(new Intent(getContext(), SettingActivity.class), 1);
                 break;
-            case R.id.weChat:
+            case R.id.menu_layout:
                 runIfLoggedIn(new TwoStepCallback() {
                     @Override
                     public void onPrimary() {
@@ -498,18 +498,18 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
                 }
             }
 
-            StringBuffer stringBuffer = new StringBuffer(clientResponse.getClient().getPhone());
+            StringBuffer stringBuffer = new StringBuffer(clientResponse.getClient().getTel());
             // Masks characters 3 to 6, e.g. "13812345678" → "138****5678". An end past the length
             // is clamped, but a phone shorter than 3 characters makes replace throw.
             String s1 = stringBuffer.replace(3, 7, "****").toString();
             viewHolder.nameText.setText(s1);
 
-            String balance = clientResponse.getClient().getBalance();
+            String balance = clientResponse.getClient().getAccount();
             // balance is in cents, e.g. "1250" → 12.5. A value that does not parse as a number
             // throws.
             float balanceF = (float) (Float.parseFloat(balance)) / 100;
 
-            String points = clientResponse.getClient().getPoints();
+            String points = clientResponse.getClient().getIntegral();
             // The server can send the literal text "null", which is shown as 0.
             if (points.equals("null")) {
                 points = "0";
@@ -538,12 +538,12 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
             }
 
             // An empty expiry date hides the VIP block, and the card name is not shown.
-            if (clientResponse.getClient().getExpireDate().isEmpty()) {
+            if (clientResponse.getClient().getVipEndTime().isEmpty()) {
                 viewHolder.vipInfoLayout.setVisibility(View.GONE);
             } else {
                 viewHolder.vipInfoLayout.setVisibility(View.VISIBLE);
-                viewHolder.commentText.setText("有效期至" + clientResponse.getClient().getExpireDate());
-                viewHolder.favText.setText(clientResponse.getClient().getCardName() + "(VIP)");
+                viewHolder.commentText.setText("有效期至" + clientResponse.getClient().getVipEndTime());
+                viewHolder.favText.setText(clientResponse.getClient().getVipCarNum() + "(VIP)");
             }
 
             if (clientResponse.getClient().getOpenId().isEmpty()) {
@@ -554,7 +554,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
 
             // Writing the client id back here keeps runIfLoggedIn and message_layout in step with
             // the server.
-            UserPrefs.getInstance().setCtel(getContext(), clientResponse.getClient().getPhone());
+            UserPrefs.getInstance().setCtel(getContext(), clientResponse.getClient().getTel());
             UserPrefs.getInstance().setClientId(getContext(), clientResponse.getClient().getClientId());
             UserPrefs.getInstance().setCname(getContext(), clientResponse.getClient().getName());
             UserPrefs.getInstance().setLevelId(getContext(), clientResponse.getClient().getLevelId());
@@ -687,20 +687,20 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
                     LoginBean loginBean = new LoginBean();
                     loginBean.parseJson(dataJson);
 
-                    UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getClient().getPhone());
+                    UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getClient().getTel());
                     UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getClient().getName());
                     UserPrefs.getInstance().setCsex(getContext(), loginBean.getData().getClient().getSex());
                     UserPrefs.getInstance().setCarNum(getContext(), loginBean.getData().getClient().getCarNum());
                     UserPrefs.getInstance().setCityName(getContext(), loginBean.getData().getClient().getCityName());
                     UserPrefs.getInstance().setToken(getContext(), loginBean.getData().getToken());
                     UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getClient().getClientId());
-                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getClient().getCityId());
+                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getClient().address);
                     UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getClient().getAccount());
                     UserPrefs.getInstance().setLevelId(getContext(), loginBean.getData().getClient().getLevelId());
                     UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getClient().getOpenId());
 
-                    MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getPhone());
-                    Analytics.getInstance(getContext()).onEvent("register_account", loginBean.getData().getClient().getPhone());
+                    MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
+                    Analytics.getInstance(getContext()).onEvent("register_account", loginBean.getData().getClient().getTel());
 
                     ToastUtil.showText(getContext(), "登录成功");
                     userId = loginBean.getData().getClient().getClientId();
