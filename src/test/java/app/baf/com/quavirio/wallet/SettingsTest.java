@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.control.SettingActivity;
+import app.config.AppConfig;
 import app.baf.com.quavirio.weiget.progress.CustomProgressBar;
 import app.util.UserPrefs;
 
@@ -77,5 +80,39 @@ public class SettingsTest {
         // the file comes whole from the server; it is no package signed like the app, so it is refused
         Backend.await(() -> "安装失败,安装包异常,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(100, progress.progress);
+    }
+
+    @Test
+    public void theWebEntriesOpenTheServersPages() {
+        SettingActivity settings = open();
+        int[] entries = {R.id.about, R.id.help, R.id.problem, R.id.user_agreement, R.id.tv_privacy};
+        String[] pages = {"wap/index/about", "wap/index/help", "wap/index/problems", "wap/Index/agreement", "wap/index/privacy"};
+        for (int i = 0; i < entries.length; i++) {
+            settings.findViewById(entries[i]).performClick();
+            Intent intent = shadowOf(settings).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+            WebView web = findWebView(page.getWindow().getDecorView());
+            assertEquals(AppConfig.baseUrl + pages[i], shadowOf(web).getLastLoadedUrl());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
