@@ -119,7 +119,7 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
      * 验证码登录
      * */
     public final void loginWithSmsCode(String smsCode) {
-        String deviceId = getDeviceId(this);
+        String deviceId = CommonUtil.getDeviceId(this);
         JsonParams params = new JsonParams(2, "api/login/login");
         params.putString("phone", phone);
         params.putString("sms_verification_code", smsCode);
@@ -136,19 +136,19 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
                 loginBean.parseJson(response);
                 switch (loginBean.getCode()) {
                     case 200:
-                        UserPrefs.getInstance().setCtel(this, loginBean.getData().getUser().getPhone());
-                        UserPrefs.getInstance().setCname(this, loginBean.getData().getUser().getName());
-                        UserPrefs.getInstance().setCsex(this, loginBean.getData().getUser().getSex());
-                        UserPrefs.getInstance().setCarNum(this, loginBean.getData().getUser().getCarNum());
-                        UserPrefs.getInstance().setCityName(this, loginBean.getData().getUser().getCityName());
+                        UserPrefs.getInstance().setCtel(this, loginBean.getData().getClient().getTel());
+                        UserPrefs.getInstance().setCname(this, loginBean.getData().getClient().getName());
+                        UserPrefs.getInstance().setCsex(this, loginBean.getData().getClient().getSex());
+                        UserPrefs.getInstance().setCarNum(this, loginBean.getData().getClient().getCarNum());
+                        UserPrefs.getInstance().setCityName(this, loginBean.getData().getClient().getCityName());
                         UserPrefs.getInstance().setToken(this, loginBean.getData().getToken());
-                        UserPrefs.getInstance().setClientId(this, loginBean.getData().getUser().getClientId());
-                        UserPrefs.getInstance().setCityId(this, loginBean.getData().getUser().getCityId());
-                        UserPrefs.getInstance().setAccount(this, loginBean.getData().getUser().getAccount());
-                        UserPrefs.getInstance().setLevelId(this, loginBean.getData().getUser().getLevelId());
-                        UserPrefs.getInstance().setOpenId(this, loginBean.getData().getUser().getOpenId());
-                        MobclickAgent.onProfileSignIn(loginBean.getData().getUser().getPhone());
-                        Analytics.getInstance(this).onEvent("register_account", loginBean.getData().getUser().getPhone());
+                        UserPrefs.getInstance().setClientId(this, loginBean.getData().getClient().getClientId());
+                        UserPrefs.getInstance().setCityId(this, loginBean.getData().getClient().getCityId());
+                        UserPrefs.getInstance().setAccount(this, loginBean.getData().getClient().getAccount());
+                        UserPrefs.getInstance().setLevelId(this, loginBean.getData().getClient().getLevelId());
+                        UserPrefs.getInstance().setOpenId(this, loginBean.getData().getClient().getOpenId());
+                        MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
+                        Analytics.getInstance(this).onEvent("register_account", loginBean.getData().getClient().getTel());
                         setResult(Activity.RESULT_OK);
                         AnalyticsInitializer.finishAll();
                         finish();

@@ -263,7 +263,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
             {
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("title","用户协议");
-                intent.putExtra("url","http://app.example/Wap/Index/agreement");
+                intent.putExtra("url",AppConfig.baseUrl + "Wap/Index/agreement");
                 startActivity(intent);
             }
             break;
@@ -271,7 +271,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
             {
                 Intent intent = new Intent(this, WebViewActivity.class);
                 intent.putExtra("title","隐私政策");
-                intent.putExtra("url","http://app.example/wap/index/privacy");
+                intent.putExtra("url",AppConfig.baseUrl + "wap/index/privacy");
                 startActivity(intent);
             }
             break;

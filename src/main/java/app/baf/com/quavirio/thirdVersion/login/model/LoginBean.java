@@ -71,7 +71,7 @@ public class LoginBean implements Serializable {
             public String getLevelId(){return levelId;}
             public String getOpenId(){return openId;}
             public String getAccount(){return account;}
-            public String getOpenIdField(){return address;}
+            public String getCityId(){return address;}
 
             public static String setType(ClientInfo clientInfo,String type){
                 clientInfo.type=type;

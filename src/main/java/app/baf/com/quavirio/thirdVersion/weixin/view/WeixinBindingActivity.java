@@ -21,7 +21,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.JsonParams;
 import app.util.CommonUtil;
-import core.app.base.common.util.HashUtil;
+import app.common.core.lib.util.ByteEncoder;
 import app.util.SmsCountDownTimer;
 import app.util.TimerCallback;
 import app.util.UserPrefs;
@@ -126,13 +126,13 @@ public class WeixinBindingActivity extends BaseActivity {
         // Shown for any failure other than a SecurityException.
         String errorMessage = "错误异常，请联系客服";
         try {
-            String deviceId = getDeviceId(this);
+            String deviceId = CommonUtil.getDeviceId(this);
             // 110 must equal the reqId checked in the callback, or every response is ignored.
             JsonParams params = new JsonParams(110, "api/login/wx_bind_phone");
-            params.put("phone", phone);
-            params.put("sms_verification_code", CommonUtil.formatCode(smsCodeEdit.getText().toString()));
-            params.put("device", deviceId);
-            params.put("openid", openId);
+            params.putString("phone", phone);
+            params.putString("sms_verification_code", CommonUtil.formatCode(smsCodeEdit.getText().toString()));
+            params.putString("device", deviceId);
+            params.putString("openid", openId);
             ApiClient.getInstance().executeJson(params, new ApiCallback() {
                 @Override public void onResult(int reqId, int status, JSONObject json) {
                     // Another HTTP status or request id shows nothing, and the screen stays open.
@@ -157,17 +157,13 @@ public class WeixinBindingActivity extends BaseActivity {
                             case 200:
                                 // Token and profile are all saved before finish(), so the screen
                                 // closes only after the session is stored.
-                                UserPrefs.getInstance().saveUserId(WeixinBindingActivity.this, result.getData().getUserInfo().getUserId());
-                                UserPrefs.getInstance().savePhone(WeixinBindingActivity.this, result.getData().getUserInfo().getPhone());
-                                UserPrefs.getInstance().saveNickName(WeixinBindingActivity.this, result.getData().getUserInfo().getNickName());
-                                UserPrefs.getInstance().saveAvatar(WeixinBindingActivity.this, result.getData().getUserInfo().getAvatar());
-                                UserPrefs.getInstance().saveSex(WeixinBindingActivity.this, result.getData().getUserInfo().getSex());
-                                UserPrefs.getInstance().saveToken(WeixinBindingActivity.this, result.getData().getToken());
-                                UserPrefs.getInstance().saveBirthday(WeixinBindingActivity.this, result.getData().getUserInfo().getBirthday());
-                                UserPrefs.getInstance().saveEmail(WeixinBindingActivity.this, result.getData().getUserInfo().getEmail());
-                                UserPrefs.getInstance().saveRealName(WeixinBindingActivity.this, result.getData().getUserInfo().getRealName());
-                                UserPrefs.getInstance().saveCarNumber(WeixinBindingActivity.this, result.getData().getUserInfo().getCarNumber());
-                                UserPrefs.getInstance().saveMemberLevel(WeixinBindingActivity.this, result.getData().getUserInfo().getMemberLevel());
+                                UserPrefs.getInstance().setClientId(WeixinBindingActivity.this, result.getData().getClient().getClientId());
+                                UserPrefs.getInstance().setCtel(WeixinBindingActivity.this, result.getData().getClient().getTel());
+                                UserPrefs.getInstance().setCname(WeixinBindingActivity.this, result.getData().getClient().getName());
+                                UserPrefs.getInstance().setCsex(WeixinBindingActivity.this, result.getData().getClient().getSex());
+                                UserPrefs.getInstance().setToken(WeixinBindingActivity.this, result.getData().getToken());
+                                UserPrefs.getInstance().setCarNum(WeixinBindingActivity.this, result.getData().getClient().getCarNum());
+                                UserPrefs.getInstance().setLevelId(WeixinBindingActivity.this, result.getData().getClient().getLevelId());
                                 finish();
                                 break;
                             default:
@@ -193,15 +189,15 @@ public class WeixinBindingActivity extends BaseActivity {
     public final void sendSmsCode(String phone, String captcha) {
         // The same sim string is sent in plain text and inside the hashed string, so both must
         // come from this one value.
-        String simStr = String.valueOf(CommonUtil.getSimValue());
+        String simStr = String.valueOf(CommonUtil.randomCode());
         // 签名串：手机号+sim+应用密钥
         String breach = phone + "+" + simStr + "+" + AppConfig.appKey;
         // 120 must match the reqId check in the callback.
         JsonParams params = new JsonParams(120, "api/login/sms_code_v2");
-        params.put("phone", phone);
-        params.put("sim", simStr);
-        params.put("secret_key", HashUtil.hash(breach.getBytes()));
-        params.put("verify_code", captcha);
+        params.putString("phone", phone);
+        params.putString("sim", simStr);
+        params.putString("secret_key", ByteEncoder.encodeBytes(breach.getBytes()));
+        params.putString("verify_code", captcha);
         ApiClient.getInstance().sendJson(params, this, new ApiCallback() {
             @Override public void onResult(int reqId, int status, JSONObject json) {
                 if (status == 200 && reqId == 120) {
