@@ -22,9 +22,9 @@ import java.util.ArrayList;
 public class ParkingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public ArrayList<HomeData.MenuInfo> items;
+    public ArrayList<HomeData.MenuItem> items;
 
-    public ParkingInfoAdapter(Context context, ArrayList<HomeData.MenuInfo> items) {
+    public ParkingInfoAdapter(Context context, ArrayList<HomeData.MenuItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -97,7 +97,7 @@ public class ParkingInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The listener is read at click time, so it can be set after holders exist.
                     // With none set, clicks do nothing.
                     if (itemListener != null) {
-                        itemListener.onItemClick(j());
+                        itemListener.onItemClick(getAdapterPosition());
                     }
                 }
             });

@@ -175,7 +175,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                     }
                 }else {
                     Intent intent = new Intent(getContext(), PromotionActivity.class);
-                    intent.putExtra("address", bannerList.get(position).address);
+                    intent.putExtra("address", bannerList.get(position).activityUrl);
                     intent.putExtra("title", bannerList.get(position).title);
                     getContext().startActivity(intent);
                 }
@@ -265,7 +265,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                 homeData.parseHomeData(object,getContext());
                 gridView.setHomeBean(homeData,cityId,cityName);
                 //判断是否显示浮动舰
-                if(homeData.floatingDeck.icon !=null){
+                if(homeData.floatingDeck.imageUrl !=null){
                     homeIcon.setVisibility(View.VISIBLE);
                     homeIcon.setHomeBean(homeData.floatingDeck);
                 }else {
@@ -308,20 +308,20 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                 if(object.optInt("code") ==200){
                     LoginBean loginBean = new LoginBean();
                     loginBean.parseJson(object);
-                    UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getUser().getCtel());
-                    UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getUser().getCname());
-                    UserPrefs.getInstance().setCsex(getContext(), loginBean.getData().getUser().getCsex());
-                    UserPrefs.getInstance().setCarNum(getContext(), loginBean.getData().getUser().getCarNum());
-                    UserPrefs.getInstance().setCityName(getContext(), loginBean.getData().getUser().getCityName());
+                    UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getClient().getTel());
+                    UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getClient().getName());
+                    UserPrefs.getInstance().setCsex(getContext(), loginBean.getData().getClient().getSex());
+                    UserPrefs.getInstance().setCarNum(getContext(), loginBean.getData().getClient().getCarNum());
+                    UserPrefs.getInstance().setCityName(getContext(), loginBean.getData().getClient().getCityName());
                     UserPrefs.getInstance().setToken(getContext(), loginBean.getData().getToken());
-                    UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getUser().getClientId());
-                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getUser().getCityId());
-                    UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getUser().getAccount());
-                    UserPrefs.getInstance().setLevelId(getContext(),loginBean.getData().getUser().getLevelId());
-                    UserPrefs.getInstance().setOpenId(getContext(),loginBean.getData().getUser().getOpenId());
-                    MobclickAgent.onProfileSignIn(loginBean.getData().getUser().getCtel());
+                    UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getClient().getClientId());
+                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getClient().getCityId());
+                    UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getClient().getAccount());
+                    UserPrefs.getInstance().setLevelId(getContext(),loginBean.getData().getClient().getLevelId());
+                    UserPrefs.getInstance().setOpenId(getContext(),loginBean.getData().getClient().getOpenId());
+                    MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
                     //友盟统计采用自定义账户统计事件
-                    Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getUser().getCtel());
+                    Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getClient().getTel());
                     ToastUtil.showText(getContext(),"登录成功");
                 }else {
                     getContext().startActivity(new Intent(getContext(),Login2Activity.class));

@@ -17,7 +17,7 @@ import app.util.UserPrefs;
 import com.youth.banner.Banner;
 import com.youth.banner.loader.ImageLoader;
 
-import vendor.image.loader.ImageRequests;
+import com.bumptech.glide.Glide;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -98,7 +98,7 @@ public class GuidePageActivity extends BaseActivity {
         @Override
         public void displayImage(Context context, Object path, ImageView imageView) {
 
-            ImageRequests.with(context.getApplicationContext()).load(path).into(imageView);
+            Glide.with(context.getApplicationContext()).load(path).into(imageView);
         }
     }
 }

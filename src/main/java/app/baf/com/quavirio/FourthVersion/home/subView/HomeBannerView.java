@@ -55,8 +55,8 @@ public class HomeBannerView extends RelativeLayout implements ApiCallback {
             @Override
             public void onBannerItemClick(BGABanner banner, View itemView, Object model, int position) {
                 Intent intent = new Intent(getContext(), PromotionActivity.class);
-                intent.putExtra("address",bannerData.banners.get(position).address);
-                intent.putExtra("title",bannerData.banners.get(position).title);
+                intent.putExtra("address",bannerData.rotationBanners.get(position).detailUrl);
+                intent.putExtra("title",bannerData.rotationBanners.get(position).title);
                 getContext().startActivity(intent);
             }
         });
@@ -81,13 +81,13 @@ public class HomeBannerView extends RelativeLayout implements ApiCallback {
                 case 60:
                     if (result.optInt("code") == 200) {
                         bannerData = new HomeData();
-                        bannerData.parse(result, getContext());
+                        bannerData.parseHomeData(result, getContext());
 
                         // One empty caption per image keeps the caption list the same length as
                         // imageUrls.
                         ArrayList<String> des = new ArrayList<>();
-                        for (int i = 0; i < bannerData.banners.size(); i++) {
-                            imageUrls.add(bannerData.banners.get(i).imageUrl);
+                        for (int i = 0; i < bannerData.rotationBanners.size(); i++) {
+                            imageUrls.add(bannerData.rotationBanners.get(i).imageUrl);
                             des.add("");
                         }
 

@@ -51,8 +51,8 @@ public class HomeBannerView2 extends RelativeLayout implements OnBannerListener,
     @Override
     public void OnBannerClick(int position) {
         Intent intent = new Intent(getContext(), PromotionActivity.class);
-        intent.putExtra("address",bannerData.banners.get(position).address);
-        intent.putExtra("title",bannerData.banners.get(position).title);
+        intent.putExtra("address",bannerData.rotationBanners.get(position).detailUrl);
+        intent.putExtra("title",bannerData.rotationBanners.get(position).title);
         getContext().startActivity(intent);
     }
 
@@ -90,10 +90,10 @@ public class HomeBannerView2 extends RelativeLayout implements OnBannerListener,
                 case 60:
                     if (result.optInt("code") == 200) {
                         bannerData = new HomeData();
-                        bannerData.parse(result, getContext());
+                        bannerData.parseHomeData(result, getContext());
 
-                        for (int i = 0; i < bannerData.banners.size(); i++) {
-                            imageUrls.add(bannerData.banners.get(i).imageUrl);
+                        for (int i = 0; i < bannerData.rotationBanners.size(); i++) {
+                            imageUrls.add(bannerData.rotationBanners.get(i).imageUrl);
                         }
                         // The image list is handed over, and D() called, only after the body-level
                         // code is 200.

@@ -171,20 +171,20 @@ public class HomeGrideView extends RelativeLayout implements ParkingInfoAdapter.
                         loginBean.parseJson(result);
                         // Storing the client id here is what lets later taps pass the empty-id
                         // checks in onItemClick.
-                        UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getUser().getCtel());
-                        UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getUser().getCname());
-                        UserPrefs.getInstance().setCsex(getContext(), loginBean.getData().getUser().getCsex());
-                        UserPrefs.getInstance().setCarNum(getContext(), loginBean.getData().getUser().getCarNum());
-                        UserPrefs.getInstance().setCityName(getContext(), loginBean.getData().getUser().getCityName());
+                        UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getClient().getTel());
+                        UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getClient().getName());
+                        UserPrefs.getInstance().setCsex(getContext(), loginBean.getData().getClient().getSex());
+                        UserPrefs.getInstance().setCarNum(getContext(), loginBean.getData().getClient().getCarNum());
+                        UserPrefs.getInstance().setCityName(getContext(), loginBean.getData().getClient().getCityName());
                         UserPrefs.getInstance().setToken(getContext(), loginBean.getData().getToken());
-                        UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getUser().getClientId());
-                        UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getUser().getCityId());
-                        UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getUser().getAccount());
-                        UserPrefs.getInstance().setLevelId(getContext(), loginBean.getData().getUser().getLevelId());
-                        UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getUser().getOpenId());
+                        UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getClient().getClientId());
+                        UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getClient().getCityId());
+                        UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getClient().getAccount());
+                        UserPrefs.getInstance().setLevelId(getContext(), loginBean.getData().getClient().getLevelId());
+                        UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getClient().getOpenId());
 
-                        MobclickAgent.onProfileSignIn(loginBean.getData().getUser().getCtel());
-                        Analytics.getInstance(getContext()).onEvent("register_account", loginBean.getData().getUser().getCtel());
+                        MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
+                        Analytics.getInstance(getContext()).onEvent("register_account", loginBean.getData().getClient().getTel());
 
                         ToastUtil.showText(getContext(), "登录成功");
                     }

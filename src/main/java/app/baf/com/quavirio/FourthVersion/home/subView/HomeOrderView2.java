@@ -282,19 +282,19 @@ public interface LocationHandler{
                     // Only saves the session. The user must tap submit again to start the order.
                     LoginBean bean = new LoginBean();
                     bean.parseJson(data);
-                    UserPrefs.getInstance().setCtel(getContext(), bean.getData().getInfo().getCtel());
-                    UserPrefs.getInstance().setCname(getContext(), bean.getData().getInfo().getCname());
-                    UserPrefs.getInstance().setCsex(getContext(), bean.getData().getInfo().getCsex());
-                    UserPrefs.getInstance().setCarNum(getContext(), bean.getData().getInfo().getCarNum());
-                    UserPrefs.getInstance().setCityName(getContext(), bean.getData().getInfo().getCityName());
+                    UserPrefs.getInstance().setCtel(getContext(), bean.getData().getClient().getTel());
+                    UserPrefs.getInstance().setCname(getContext(), bean.getData().getClient().getName());
+                    UserPrefs.getInstance().setCsex(getContext(), bean.getData().getClient().getSex());
+                    UserPrefs.getInstance().setCarNum(getContext(), bean.getData().getClient().getCarNum());
+                    UserPrefs.getInstance().setCityName(getContext(), bean.getData().getClient().getCityName());
                     UserPrefs.getInstance().setToken(getContext(), bean.getData().getToken());
-                    UserPrefs.getInstance().setClientId(getContext(), bean.getData().getInfo().getClientId());
-                    UserPrefs.getInstance().setCityId(getContext(), bean.getData().getInfo().getCityId());
-                    UserPrefs.getInstance().setAccount(getContext(), bean.getData().getInfo().getAccount());
-                    UserPrefs.getInstance().setLevelId(getContext(), bean.getData().getInfo().getLevelId());
-                    UserPrefs.getInstance().setOpenId(getContext(), bean.getData().getInfo().getOpenId());
-                    MobclickAgent.onProfileSignIn(bean.getData().getInfo().getCtel());
-                    Analytics.getInstance(getContext()).onEvent("register_account", bean.getData().getInfo().getCtel());
+                    UserPrefs.getInstance().setClientId(getContext(), bean.getData().getClient().getClientId());
+                    UserPrefs.getInstance().setCityId(getContext(), bean.getData().getClient().getCityId());
+                    UserPrefs.getInstance().setAccount(getContext(), bean.getData().getClient().getAccount());
+                    UserPrefs.getInstance().setLevelId(getContext(), bean.getData().getClient().getLevelId());
+                    UserPrefs.getInstance().setOpenId(getContext(), bean.getData().getClient().getOpenId());
+                    MobclickAgent.onProfileSignIn(bean.getData().getClient().getTel());
+                    Analytics.getInstance(getContext()).onEvent("register_account", bean.getData().getClient().getTel());
                     ToastUtil.showText(getContext(), "登录成功");
                 } else {
                     getContext().startActivity(new Intent(getContext(), Login2Activity.class));

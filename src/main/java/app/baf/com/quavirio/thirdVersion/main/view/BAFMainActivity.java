@@ -384,13 +384,13 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
                 ClientResponse resp = new ClientResponse();
                 resp.parseFromJson(responseJson);
                 if (resp.getCode() == 200) {
-                    UserPrefs.getInstance().setCtel(BAFMainActivity.this, resp.getClient().getCtel());
-                    UserPrefs.getInstance().setCname(BAFMainActivity.this, resp.getClient().getCname());
-                    UserPrefs.getInstance().setCsex(BAFMainActivity.this, resp.getClient().getCsex());
+                    UserPrefs.getInstance().setCtel(BAFMainActivity.this, resp.getClient().getTel());
+                    UserPrefs.getInstance().setCname(BAFMainActivity.this, resp.getClient().getName());
+                    UserPrefs.getInstance().setCsex(BAFMainActivity.this, resp.getClient().getSex());
                     UserPrefs.getInstance().setCarNum(this, resp.getClient().getCarNum());
                     UserPrefs.getInstance().setCityName(this, resp.getClient().getCityName());
                     UserPrefs.getInstance().setClientId(this, resp.getClient().getClientId());
-                    UserPrefs.getInstance().setCityId(this, resp.getClient().getCityId());
+                    UserPrefs.getInstance().setCityId(this, resp.getClient().getAddress());
                     UserPrefs.getInstance().setAccount(this, resp.getClient().getAccount());
                     UserPrefs.getInstance().setLevelId(this, resp.getClient().getLevelId());
                     UserPrefs.getInstance().setOpenId(this, resp.getClient().getOpenId());
@@ -431,9 +431,9 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
                 if (responseJson.optInt("code") == 200) {
                     LoginBean login = new LoginBean();
                     login.parseJson(responseJson);
-                    UserPrefs.getInstance().setCtel(BAFMainActivity.this, login.getData().getClient().getCtel());
-                    UserPrefs.getInstance().setCname(BAFMainActivity.this, login.getData().getClient().getCname());
-                    UserPrefs.getInstance().setCsex(BAFMainActivity.this, login.getData().getClient().getCsex());
+                    UserPrefs.getInstance().setCtel(BAFMainActivity.this, login.getData().getClient().getTel());
+                    UserPrefs.getInstance().setCname(BAFMainActivity.this, login.getData().getClient().getName());
+                    UserPrefs.getInstance().setCsex(BAFMainActivity.this, login.getData().getClient().getSex());
                     UserPrefs.getInstance().setCarNum(this, login.getData().getClient().getCarNum());
                     UserPrefs.getInstance().setCityName(this, login.getData().getClient().getCityName());
                     UserPrefs.getInstance().setToken(BAFMainActivity.this, login.getData().getToken());
@@ -443,9 +443,9 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, ParkAc
                     UserPrefs.getInstance().setLevelId(this, login.getData().getClient().getLevelId());
                     UserPrefs.getInstance().setOpenId(this, login.getData().getClient().getOpenId());
                     // 注册账号时用户账号绑定
-                    MobclickAgent.onProfileSignIn(login.getData().getClient().getCtel());
+                    MobclickAgent.onProfileSignIn(login.getData().getClient().getTel());
                     // 注册账号
-                    Analytics.getInstance(BAFMainActivity.this).onEvent("register_account", login.getData().getClient().getCtel());
+                    Analytics.getInstance(BAFMainActivity.this).onEvent("register_account", login.getData().getClient().getTel());
                     ToastUtil.showText(BAFMainActivity.this, "登录成功");
                     // 登录后立即请求用户信息
                     fetchClientInfo();
