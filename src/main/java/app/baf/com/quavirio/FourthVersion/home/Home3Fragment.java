@@ -195,8 +195,8 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                 } catch (Exception e) {
 
                 }
-                UserPrefs.getInstance().setTempCityId(getContext(),cityId);
-                UserPrefs.getInstance().setTempCityName(getContext(),cityName);
+                UserPrefs.getInstance().setTempCityId(orderView.getContext(),cityId);
+                UserPrefs.getInstance().setTempCityName(orderView.getContext(),cityName);
             }
         });
         // 关闭按钮点击事件
@@ -262,7 +262,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
             if(mark==1){
                 //解析并加载数据
                 homeData = new HomeData();
-                homeData.parseHomeData(object,getContext());
+                homeData.parseHomeData(object,gridView.getContext());
                 gridView.setHomeBean(homeData,cityId,cityName);
                 //判断是否显示浮动舰
                 if(homeData.floatingDeck.imageUrl !=null){
@@ -414,8 +414,8 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                     orderView.setCity(cityName);
                 }
                 //设置正在使用的城市信息
-                UserPrefs.getInstance().setTempCityId(getContext(),cityId);
-                UserPrefs.getInstance().setTempCityName(getContext(),cityName);
+                UserPrefs.getInstance().setTempCityId(orderView.getContext(),cityId);
+                UserPrefs.getInstance().setTempCityName(orderView.getContext(),cityName);
 
             }
 
