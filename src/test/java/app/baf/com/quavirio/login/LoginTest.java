@@ -67,6 +67,16 @@ public class LoginTest {
         assertEquals(null, shadowOf(login).peekNextStartedActivity());
     }
 
+    /** WeChat isn't installed here: the WeChat button asks for it and nobody is logged in. */
+    @Test
+    public void weChatNotInstalled() {
+        Login2Activity login = Robolectric.buildActivity(Login2Activity.class).setup().get();
+        login.findViewById(R.id.btn_login_wechat).performClick();
+        assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(login).peekNextStartedActivity());
+        assertTrue(UserPrefs.getInstance().getClientId(login).isEmpty());
+    }
+
     /** The right SMS code logs the user in: the session is stored and the screen closes with OK. */
     @Test
     public void logIn() throws Exception {
