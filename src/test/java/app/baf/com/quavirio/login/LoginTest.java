@@ -53,18 +53,21 @@ public class LoginTest {
         assertNotNull(Codes.sms(Backend.server, phone));
     }
 
-    /** An empty or malformed phone is refused with the screen's own message, and no code is sent. */
+    /** An empty or malformed phone, or a wrong captcha, is refused with the screen's own message; no code is sent. */
     @Test
-    public void badPhoneRefused() {
+    public void refusedBeforeSending() {
         Login2Activity login = Robolectric.buildActivity(Login2Activity.class).setup().get();
-        for (String phone : new String[]{"", "1380000"}) {
+        String[][] cases = {{"", "", "手机号格式错误"}, {"1380000", "", "手机号格式错误"}, {"13900000104", "wrong", "图形验证码错误"}};
+        for (String[] c : cases) {
             ShadowToast.reset();
-            ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+            ((EditText) login.findViewById(R.id.et_phone)).setText(c[0]);
+            ((EditText) login.findViewById(R.id.et_captchas)).setText(c[1]);
             login.findViewById(R.id.btn_get_sms).performClick();
             Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         assertEquals(null, shadowOf(login).peekNextStartedActivity());
+        assertEquals(null, Codes.sms(Backend.server, "13900000104"));
     }
 
     /** WeChat isn't installed here: the WeChat button asks for it and nobody is logged in. */
