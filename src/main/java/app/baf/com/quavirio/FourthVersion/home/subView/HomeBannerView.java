@@ -49,7 +49,7 @@ public class HomeBannerView extends RelativeLayout implements ApiCallback {
 
     public final void initBanner(){
         banner = (BGABanner) findViewById(R.id.banner);
-        // The click position indexes bannerData.banners directly, because imageUrls is built from
+        // The click position indexes bannerData.rotationBanners directly, because imageUrls is built from
         // that list in the same order.
         banner.setDelegate(new BGABanner.Delegate() {
             @Override
