@@ -17,6 +17,7 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.login.CaptchaActivity;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.thirdVersion.main.view.WebViewActivity;
 import app.util.UserPrefs;
 import okhttp3.OkHttpClient;
 import server.Codes;
@@ -78,6 +79,21 @@ public class LoginTest {
         assertEquals("请安装微信", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).peekNextStartedActivity());
         assertTrue(UserPrefs.getInstance().getClientId(login).isEmpty());
+    }
+
+    /** The agreement link opens the app's web page on the app's server, which serves the agreement. */
+    @Test
+    public void agreementPage() throws Exception {
+        Login2Activity login = Robolectric.buildActivity(Login2Activity.class).setup().get();
+        login.findViewById(R.id.tv_user_agreement).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        String url = shadowOf(page.webView).getLastLoadedUrl();
+        assertTrue(url.startsWith(Backend.server.baseUrl()));
+        try (okhttp3.Response answer = new OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(answer.body().string().contains("用户协议"));
+        }
     }
 
     /** The right SMS code logs the user in: the session is stored and the screen closes with OK. */
