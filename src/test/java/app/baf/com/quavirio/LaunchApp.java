@@ -70,7 +70,8 @@ public class LaunchApp {
                 pageThrough(activity);
                 continue;
             }
-            if (next != null) {
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 activity = open(next);
                 quiet = 0;
             }
