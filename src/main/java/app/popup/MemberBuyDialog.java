@@ -89,7 +89,7 @@ public class MemberBuyDialog extends Dialog implements OnClickListener, ApiCallb
         discountText =  (TextView) findViewById(R.id.tv_dialog_level_price_three);
 
 
-        closeButton.setOnClickListener(new OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -145,10 +145,9 @@ public class CouponActivity extends BaseActivity implements TabHost.OnTabChangeL
             @Override public void onClick(View v) {
                 final ConfirmDialog dlg = new ConfirmDialog(CouponActivity.this);
                 dlg.show();
-                dlg.setDialogTitle("使用规则");
-                dlg.setConfirmText("确定");
-                dlg.setMessage("1.优惠券分为计天券、金额券、免单券，仅用于抵扣停车费，不可用于加油、洗车等增值服务费抵扣，请在订单支付时勾选优惠券来核销使用；\n2.优惠券每次仅可使用一张，请在有效期内使用，过期失效；\n3.已使用优惠券的订单，订单取消后优惠券原路退回账户；\n4.本券使用的最终解释权归示例科技有限公司所有。");
-                dlg.setSingleButton(true);
+                dlg.showTitle("使用规则");
+                dlg.showConfirm("确定");
+                dlg.showMessage("1.优惠券分为计天券、金额券、免单券，仅用于抵扣停车费，不可用于加油、洗车等增值服务费抵扣，请在订单支付时勾选优惠券来核销使用；\n2.优惠券每次仅可使用一张，请在有效期内使用，过期失效；\n3.已使用优惠券的订单，订单取消后优惠券原路退回账户；\n4.本券使用的最终解释权归示例科技有限公司所有。");
             }
         });
     }

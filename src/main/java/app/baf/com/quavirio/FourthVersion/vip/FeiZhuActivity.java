@@ -97,7 +97,7 @@ public class FeiZhuActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onConfirm() {
                             finish();
-                            BAFMainActivity.instance.tabLayout.setCurrentTab(2);
+                            BAFMainActivity.instance.commonTabLayout.setCurrentTab(2);
                             BAFMainActivity.instance.switchTab(2);
                         }
                     });
@@ -123,7 +123,7 @@ public class FeiZhuActivity extends BaseActivity implements View.OnClickListener
             case R.id.freeButton:
                 if (freeButton.getText().equals("已领取，预订酒店")){
                     finish();
-                    BAFMainActivity.instance.tabLayout.setCurrentTab(2);
+                    BAFMainActivity.instance.commonTabLayout.setCurrentTab(2);
                     BAFMainActivity.instance.switchTab(2);
                 }else {
                     receiveFreeCoupon();

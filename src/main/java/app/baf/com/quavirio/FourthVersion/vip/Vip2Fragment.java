@@ -348,21 +348,21 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
                 if (code == 200){
                     LoginBean loginBean = new LoginBean();
                     loginBean.parseJson(jsonObject);
-                    UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getClient().getCtel());
-                    UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getClient().getCname());
-                    UserPrefs.getInstance().setCsex(getContext(), loginBean.getData().getClient().getCsex());
+                    UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getClient().getTel());
+                    UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getClient().getName());
+                    UserPrefs.getInstance().setCsex(getContext(), loginBean.getData().getClient().getSex());
                     UserPrefs.getInstance().setCarNum(getContext(), loginBean.getData().getClient().getCarNum());
                     UserPrefs.getInstance().setCityName(getContext(), loginBean.getData().getClient().getCityName());
                     UserPrefs.getInstance().setToken(getContext(), loginBean.getData().getToken());
                     UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getClient().getClientId());
-                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getClient().getCityId());
+                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getClient().getOpenIdField());
                     UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getClient().getAccount());
                     UserPrefs.getInstance().setLevelId(getContext(), loginBean.getData().getClient().getLevelId());
                     UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getClient().getOpenId());
 
-                    MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getCtel());
+                    MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
                     //用户注册统计
-                    Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getClient().getCtel());
+                    Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getClient().getTel());
                     ToastUtil.showText(getContext(),"登录成功");
                     loadClientInfo();
                     loadActiveInfo();

@@ -83,7 +83,7 @@ public class VipClickCouponView extends LinearLayout implements ApiCallback, Vie
 
     public final void requestMemberBenefits() {
         JsonParams params = new JsonParams(31, "api/activity/member_benefits");
-        params.putString("phone", vipInfo.getClient().getPhone());
+        params.putString("phone", vipInfo.getClient().getTel());
         params.putString("origin", "app");
         ApiClient.getInstance().executeJson(params, this);
     }

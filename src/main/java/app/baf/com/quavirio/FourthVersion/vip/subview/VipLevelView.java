@@ -150,29 +150,28 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
      */
     public void setClientInfo(ClientResponse clientInfo) {
         this.clientInfo = clientInfo;
-        clientInfo.getData().refresh();
-        if (clientInfo.getData().getLevel().equals("1")) {
+        if (clientInfo.getClient().getLevelId().equals("1")) {
             this.levelNameText.setText("普通会员");
             this.expireText.setText("您还不是会员");
             this.numberText.setText("1382");
             this.privilegeText.setVisibility(0);
             this.upgradeButton.setVisibility(0);
-        } else if (clientInfo.getData().getLevel().equals("2")) {
+        } else if (clientInfo.getClient().getLevelId().equals("2")) {
             this.levelNameText.setText("金牌会员");
             // If the date cannot be parsed, the exception is only logged and expireText keeps its
             // previous text.
             try {
-                this.expireText.setText(DateUtils.reformatDateTime(clientInfo.getData().getExpireDate(), "yyyy-MM-dd") + " 到期");
+                this.expireText.setText(DateUtils.reformatDateTime(clientInfo.getClient().getVipEndTime(), "yyyy-MM-dd") + " 到期");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             this.numberText.setText("898");
             this.privilegeText.setVisibility(8);
             this.upgradeButton.setVisibility(0);
-        } else if (clientInfo.getData().getLevel().equals("3")) {
+        } else if (clientInfo.getClient().getLevelId().equals("3")) {
             this.levelNameText.setText("钻石会员");
             try {
-                this.expireText.setText(DateUtils.reformatDateTime(clientInfo.getData().getExpireDate(), "yyyy-MM-dd") + " 到期");
+                this.expireText.setText(DateUtils.reformatDateTime(clientInfo.getClient().getVipEndTime(), "yyyy-MM-dd") + " 到期");
             } catch (ParseException e2) {
                 e2.printStackTrace();
             }
@@ -188,20 +187,20 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
             this.privilegeText.setVisibility(8);
         }
         // With an empty avatar nothing is loaded, and the image keeps its current drawable.
-        if (!clientInfo.getData().getAvatar().equals("")) {
+        if (!clientInfo.getClient().getAvatar().equals("")) {
             // WeChat avatars are full URLs; others are paths relative to the server
-            if (clientInfo.getData().getAvatar().contains("thirdwx.qlogo.cn")) {
-                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), clientInfo.getData().getAvatar(), this.avatarImage, 2131230928);
+            if (clientInfo.getClient().getAvatar().contains("thirdwx.qlogo.cn")) {
+                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), clientInfo.getClient().getAvatar(), this.avatarImage, 2131230928);
             } else {
-                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), AppConfig.baseUrl + clientInfo.getData().getAvatar(), this.avatarImage, 2131230928);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), AppConfig.baseUrl + clientInfo.getClient().getAvatar(), this.avatarImage, 2131230928);
             }
         }
         // Levels other than "1" to "3" keep the existing background.
-        if (clientInfo.getData().getLevel().equals("1")) {
+        if (clientInfo.getClient().getLevelId().equals("1")) {
             this.levelBackground.setBackgroundResource(2131230872);
-        } else if (clientInfo.getData().getLevel().equals("2")) {
+        } else if (clientInfo.getClient().getLevelId().equals("2")) {
             this.levelBackground.setBackgroundResource(2131231105);
-        } else if (clientInfo.getData().getLevel().equals("3")) {
+        } else if (clientInfo.getClient().getLevelId().equals("3")) {
             this.levelBackground.setBackgroundResource(2131231316);
         }
         // Runs on every call, so each refresh of client info sends a new sign-in request.
@@ -225,11 +224,11 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
         } else if (id == R.id.vlup_button) {
             // The dialog opens only for levels "1" and "2". Until setCheckVipLevel runs, levelInfo
             // is the empty LevelDetail created at construction.
-            if (this.clientInfo.getData().getLevel().equals("1")) {
+            if (this.clientInfo.getClient().getLevelId().equals("1")) {
                 MemberBuyDialog buyDialog = new MemberBuyDialog(getContext(), "1", this.levelInfo);
                 buyDialog.setListener(this);
                 buyDialog.show();
-            } else if (this.clientInfo.getData().getLevel().equals("2")) {
+            } else if (this.clientInfo.getClient().getLevelId().equals("2")) {
                 MemberBuyDialog buyDialog2 = new MemberBuyDialog(getContext(), "2", this.levelInfo);
                 buyDialog2.setListener(this);
                 buyDialog2.show();

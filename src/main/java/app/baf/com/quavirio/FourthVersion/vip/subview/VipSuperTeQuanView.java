@@ -47,7 +47,7 @@ public class VipSuperTeQuanView extends RelativeLayout implements View.OnClickLi
             if (requestCode == 20) {
                 int code = obj.optInt("code");
                 if (code == 200) {
-                    if (!clientInfo.getClient().getMemberLevel().equals("1")) {
+                    if (!clientInfo.getClient().getLevelId().equals("1")) {
                         button.setText("已领取");
                     } else {
                         button.setText("限时领取");
@@ -63,7 +63,7 @@ public class VipSuperTeQuanView extends RelativeLayout implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button:
-                if (!clientInfo.getClient().getMemberLevel().equals("1")) {
+                if (!clientInfo.getClient().getLevelId().equals("1")) {
                     getContext().startActivity(new Intent(getContext(), FeiZhuActivity.class));
                 } else {
                     ConfirmDialog dialog = new ConfirmDialog(getContext());

@@ -40,7 +40,7 @@ public class JDVIPActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 finish();
-                BAFMainActivity.instance.tabLayout.setCurrentTab(3);
+                BAFMainActivity.instance.commonTabLayout.setCurrentTab(3);
                 BAFMainActivity.instance.switchTab(3);
             }
         });

@@ -217,8 +217,8 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
                     } else {
                         coupon.setChecked(true);
                         checked = true;
-                        selectedCouponCode = coupon.getCouponCode();
-                        couponTitle = coupon.getTitle();
+                        selectedCouponCode = coupon.getNumber();
+                        couponTitle = coupon.getPrTitle();
                         isAll = coupon.getIsAll();
 
                         Intent intent = new Intent();
@@ -321,12 +321,12 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         if (httpCode == 200) {
             if (requestCode == 1) {
                 couponListModel = new CouponResponse();
-                couponListModel.parse(json);
+                couponListModel.parseJson(json);
 
                 // Re-checks the coupon passed in as coupon_code, so an earlier choice stays marked
                 // after a reload. A null code from the intent matches nothing.
                 for (int i = 0; i < couponListModel.getCoupons().size(); i++) {
-                    if (couponListModel.getCoupons().get(i).getCouponCode().equals(selectedCouponCode)) {
+                    if (couponListModel.getCoupons().get(i).getNumber().equals(selectedCouponCode)) {
                         couponListModel.getCoupons().get(i).setChecked(true);
                         checked = true;
                     }
@@ -346,7 +346,7 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
             // 获取用户信息
             if (requestCode == 2) {
                 ClientResponse response = new ClientResponse();
-                response.parse(json);
+                response.parseFromJson(json);
                 // A receive request is always sent once client info arrives, whatever the level.
                 receiveCoupon(response.getClient().getLevelId(), this);
                 // Levels "1", "2" and "3" fill the banner; any other level leaves the layout's
