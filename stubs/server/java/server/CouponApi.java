@@ -34,6 +34,11 @@ final class CouponApi {
     static JsonObject couponJson(JsonObject c) {
         JsonObject o = Json.pub(c);
         o.addProperty("status", Store.couponState(c));
+        // the app formats a coupon's dates from unix seconds
+        for (String k : new String[]{"starttime", "endtime"}) {
+            LocalDateTime t = Store.time(Json.s(c, k));
+            if (t != null) o.addProperty(k, String.valueOf(t.atZone(Store.ZONE).toEpochSecond()));
+        }
         return o;
     }
 
