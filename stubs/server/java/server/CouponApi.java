@@ -121,36 +121,67 @@ final class CouponApi {
         st.t("claims").add(Json.obj("clientid", Json.s(u, "clientid"), "kind", kind, "time", Store.now()));
     }
 
-    /** 200 (with the template id) while the member's coupon of this month waits to be collected, else 100. */
+    /** The member benefit the user picked this month ("status" of collect_coupons_v2), or none. */
+    private JsonObject monthPick(JsonObject u) {
+        return st.find("claims", "_key", Json.s(u, "clientid") + "/member-" + month());
+    }
+
+    /** 100 with the benefit picked this month (its "status"); 200 with "null" while one may still be picked. */
     Reply receiveCoupons(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.env(100, "请先登录", "null");
-        List<JsonObject> tpls = st.where("coupon_templates", "grant", "member_" + Json.s(u, "level_id"));
-        if (tpls.isEmpty() || claimed(u, "member-" + month())) return Reply.env(100, "暂无可领取的会员券", "null");
-        return Reply.ok(Json.s(tpls.get(0), "id"), "本月会员券待领取");
+        JsonObject pick = monthPick(u);
+        if (pick != null) return Reply.env(100, "本月会员福利已领取", Json.s(pick, "status"));
+        return Reply.ok("null", "本月会员福利待领取");
     }
 
+    /**
+     * One member benefit a month: "1"/"3" put the gold/diamond vouchers into the coupon account,
+     * "2"/"4" give a voucher code for a friend, "5" a gold member code to give away, "10" (a benefit
+     * of the list) the level's monthly coupon. Gold picks "1" and "2", diamond any.
+     */
     Reply collectCoupons(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        List<JsonObject> tpls = st.where("coupon_templates", "grant", "member_" + Json.s(u, "level_id"));
+        String status = r.has("status") ? r.s("status") : "10";
+        String level = Json.s(u, "level_id");
+        if (status.matches("[12]") && level.equals("1")) return Reply.fail(3, "开通金牌会员后可领取");
+        if (status.matches("[345]") && !level.equals("3")) return Reply.fail(3, "开通钻石会员后可领取");
+        if (monthPick(u) != null) return Reply.fail(4, "您本月已领取过一次，下个月再来领取吧！");
+        List<JsonObject> tpls = st.where("coupon_templates", "grant",
+                status.equals("10") ? "member_" + level : "member_pick_" + status);
         if (tpls.isEmpty()) return Reply.fail(3, "开通会员后可领取会员券");
-        if (claimed(u, "member-" + month())) return Reply.fail(4, "本月会员券已领取");
-        for (JsonObject tpl : tpls) st.grantCoupon(u, tpl, "member");
-        claim(u, "member-" + month());
-        return Reply.ok("", "领取成功，会员券已放入您的账户");
+        for (JsonObject tpl : tpls) {
+            if (status.matches("[245]")) {
+                // a code to give away: bound later by whoever gets it
+                String code = "M" + st.digits(9);
+                if (status.equals("5")) st.t("partner_cards").add(Json.obj("number", code, "level_id", "2", "days", Json.l(tpl, "valid_days"), "name", Json.s(tpl, "title")));
+                else st.t("coupon_codes").add(Json.obj("code", code, "template", Json.s(tpl, "id")));
+                receipt(u, tpl, code, "2");
+            } else {
+                for (long i = Math.max(1, Json.l(tpl, "count")); i > 0; i--) receipt(u, tpl, Json.s(st.grantCoupon(u, tpl, "member"), "number"), "1");
+            }
+        }
+        st.t("claims").add(Json.obj("_key", Json.s(u, "clientid") + "/member-" + month(), "clientid", Json.s(u, "clientid"),
+                "kind", "member-" + month(), "status", status, "time", Store.now()));
+        return Reply.ok("", "领取成功");
     }
 
-    /** The member coupons the user received. */
+    /** A row of the member's received benefits: status "1" put into the coupon account, "2" a code to copy. */
+    private void receipt(JsonObject u, JsonObject tpl, String code, String status) {
+        long end = LocalDate.now().plusDays(Math.max(1, Json.l(tpl, "valid_days"))).atStartOfDay(Store.ZONE).toEpochSecond() - 1;
+        st.t("member_receipts").add(Json.obj("clientid", Json.s(u, "clientid"), "coupon_name", Json.s(tpl, "title"), "coupon_code", code,
+                "content", Json.s(tpl, "detail"), "create_time", Store.now(), "status", status, "endtime", String.valueOf(end)));
+    }
+
+    /** The member benefits the user received, newest first. */
     Reply couponsList(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.env(1, "缺少用户信息", new JsonArray());
         JsonArray a = new JsonArray();
-        for (JsonObject c : couponsOf(u))
-            if (Json.s(c, "_source").equals("member"))
-                a.add(Json.obj("coupon_name", Json.s(c, "prtitle"), "coupon_code", Json.s(c, "number"), "content", Json.s(c, "detail"),
-                        "create_time", Json.s(c, "ctime"), "status", Store.couponState(c), "endtime", Json.s(c, "endtime")));
-        return a.size() == 0 ? Reply.env(3, "暂无会员券", a) : Reply.ok(a);
+        List<JsonObject> rows = st.where("member_receipts", "clientid", Json.s(u, "clientid"));
+        for (int i = rows.size() - 1; i >= 0; i--) a.add(Json.pub(rows.get(i)));
+        return a.size() == 0 ? Reply.env(3, "暂无会员福利", a) : Reply.ok(a);
     }
 
     private JsonObject pack(String grant) {

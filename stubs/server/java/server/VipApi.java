@@ -35,24 +35,24 @@ final class VipApi {
         return st.find("levels", "level_id", id);
     }
 
-    /** "1" gold, "2" diamond, "3" gold to diamond (fen); the user's level and the price to the next. */
+    /** "1" gold, "2" gold to diamond, "3" diamond (fen), as the buy views and dialog read them; the user's level and the spending to the next. */
     Reply memberPrice(Req r) {
         JsonObject u = r.user();
         String current = u == null ? "1" : Json.s(u, "level_id");
         long gold = Json.l(level("2"), "price"), diamond = Json.l(level("3"), "price"), upgrade = Json.l(level("3"), "upgrade_price");
         long difference = current.equals("1") ? gold : current.equals("2") ? upgrade : 0;
-        return Reply.ok(Json.obj("1", gold, "2", diamond, "3", upgrade, "level_id", current, "difference", difference,
+        return Reply.ok(Json.obj("1", gold, "2", upgrade, "3", diamond, "level_id", current, "difference", difference,
                 "gift", Json.s(level("2"), "gift"), "gift_dim", Json.s(level("3"), "gift"),
                 "vip_endtime", u == null ? "" : Json.s(u, "vip_endtime")));
     }
 
-    /** type "1" gold, "2" diamond, "3" upgrade: recorded as a purchase that waits for WeChat, which answers unpaid. */
+    /** type "1" gold, "2" gold to diamond, "3" diamond: recorded as a purchase that waits for WeChat, which answers unpaid. */
     Reply buyLevel(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         String type = r.s("type"), current = Json.s(u, "level_id");
-        boolean allowed = type.equals("1") && current.equals("1") || type.equals("2") && !current.equals("3")
-                || type.equals("3") && current.equals("2");
+        boolean allowed = type.equals("1") && current.equals("1") || type.equals("2") && current.equals("2")
+                || type.equals("3") && current.equals("1");
         if (!allowed) return Reply.fail(3, "您当前的会员等级无需购买此项");
         String trade = "M" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
         st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "kind", "level_" + type, "status", "unpaid"));
