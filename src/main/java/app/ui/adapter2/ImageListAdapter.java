@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
-import app.baf.com.quavirio.weiget.RoundRectImageView3;
+import app.baf.com.quavirio.weiget.RoundRectImageView;
 
 import app.config.AppConfig;
 import app.vip.model.ItemList;
@@ -75,7 +75,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     */
    public class ImageHolder extends RecyclerView.ViewHolder {
       public RelativeLayout container;
-      public RoundRectImageView3 image;
+      public RoundRectImageView image;
       public TextView titleView;
       public TextView subtitleView;
       public RoundTextView actionView;
@@ -83,7 +83,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
 
       public ImageHolder(View itemView) {
          super(itemView);
-         this.image = (RoundRectImageView3) itemView.findViewById(R.id.iv_image);
+         this.image = (RoundRectImageView) itemView.findViewById(R.id.iv_image);
          this.titleView = (TextView) itemView.findViewById(R.id.tv_name);
          this.subtitleView = (TextView) itemView.findViewById(R.id.tv_summary);
          this.actionView = (RoundTextView) itemView.findViewById(R.id.tv_action);

@@ -355,7 +355,7 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
                     UserPrefs.getInstance().setCityName(getContext(), loginBean.getData().getClient().getCityName());
                     UserPrefs.getInstance().setToken(getContext(), loginBean.getData().getToken());
                     UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getClient().getClientId());
-                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getClient().getOpenIdField());
+                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getClient().getCityId());
                     UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getClient().getAccount());
                     UserPrefs.getInstance().setLevelId(getContext(), loginBean.getData().getClient().getLevelId());
                     UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getClient().getOpenId());
