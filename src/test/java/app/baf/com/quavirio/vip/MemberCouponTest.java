@@ -1,0 +1,80 @@
+package app.baf.com.quavirio.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
+import app.baf.com.quavirio.FourthVersion.vip.view.VipReceiveActivity;
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.control.CouponActivity;
+import app.model2.CouponResponse;
+import server.VipState;
+
+/** A gold member collects this month's benefit on the VIP screen; it lands among the usable coupons, once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+public class MemberCouponTest {
+
+    static View benefit(RecyclerView list, String title) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 720, list.getMeasuredHeight());
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+            if (h != null && title.equals(((TextView) h.itemView.findViewById(R.id.tv_title)).getText().toString())) return h.itemView;
+        }
+        throw new AssertionError("no benefit " + title);
+    }
+
+    @Test
+    public void collectsTheMonthlyBenefitOnce() throws Exception {
+        Vip2Activity vip = Vip2ActivityTest.open("13800000002");
+        RecyclerView benefits = vip.findViewById(R.id.couponList);
+        Backend.await(() -> benefits.getAdapter() != null && benefits.getAdapter().getItemCount() > 0);
+
+        View gold = benefit(benefits, "2张5元代金券");
+        assertEquals("领取", ((TextView) gold.findViewById(R.id.tv_gift_action)).getText().toString());
+        gold.findViewById(R.id.rl_gift_container).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("2张5元优惠券", ((TextView) dialog.findViewById(R.id.dialog_coupon_title)).getText().toString());
+        dialog.findViewById(R.id.dialog_coupon_confirm).performClick();
+        Backend.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.await(() -> "已领取".equals(((TextView) benefit(benefits, "2张5元代金券").findViewById(R.id.tv_gift_action)).getText().toString()));
+
+        benefit(benefits, "2张8元代金券").findViewById(R.id.rl_gift_container).performClick();
+        assertEquals("您本月已领取过一次，下个月再来领取吧！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, VipState.coupons(Backend.server, "13800000002", "1").stream().filter("5元会员代金券"::equals).count());
+
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().visible().get();
+        ListView usable = coupons.findViewById(R.id.listview);
+        Backend.await(() -> usable.getAdapter() != null);
+        int found = 0;
+        for (int i = 0; i < usable.getAdapter().getCount(); i++)
+            if ("5元会员代金券".equals(((CouponResponse.Coupon) usable.getAdapter().getItem(i)).getPrTitle())) found++;
+        assertEquals(2, found);
+
+        VipReceiveActivity received = Robolectric.buildActivity(VipReceiveActivity.class).setup().get();
+        TextView count = received.findViewById(R.id.count);
+        Backend.await(() -> count.getText().length() > 0);
+        assertEquals("2个", count.getText().toString());
+    }
+}
