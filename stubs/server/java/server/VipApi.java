@@ -108,6 +108,19 @@ final class VipApi {
         return st.find("claims", "_key", Json.s(u, "clientid") + "/" + kind) != null;
     }
 
+    /** The app signs these requests with sha1(client id + its salt + time) in lower-case hex. */
+    private static boolean signed(Req r, String clientId, String salt) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("SHA-1")
+                    .digest((clientId + salt + r.s("time")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : d) hex.append(String.format("%02x", b & 0xff));
+            return r.has("time") && hex.toString().equals(r.s("signature"));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return false;
+        }
+    }
+
     Reply fzSearch(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
@@ -118,7 +131,7 @@ final class VipApi {
     Reply fzMember(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        if (!r.has("signature") || !r.has("time")) return Reply.fail(2, "签名校验失败");
+        if (!signed(r, Json.s(u, "clientid"), "_SIGN_SALT_")) return Reply.fail(2, "签名校验失败");
         JsonObject rule = Json.o(st.seed, "feizhu");
         if (Json.l(u, "level_id") < Json.l(rule, "level_required"))
             return Reply.fail(3, "开通" + st.levelName(Json.s(rule, "level_required")) + "后可领取");
@@ -131,7 +144,7 @@ final class VipApi {
     /** A seeded partner card number, once: 9000 with the membership it gives, 9009 without a user. */
     Reply bindCard(Req r) {
         JsonObject u = st.userById(r.any("clientid", "client_id"));
-        if (u == null || !r.has("signature")) return Reply.fail(9009, "请先登录");
+        if (u == null || !signed(r, Json.s(u, "clientid"), "_examplesalt_")) return Reply.fail(9009, "请先登录");
         JsonObject card = st.find("partner_cards", "number", r.s("number").toUpperCase());
         if (card == null) return Reply.fail(3, "卡号无效，请核对后重新输入");
         if (card.has("_bound_by")) return Reply.fail(4, "该卡号已被绑定");
