@@ -175,7 +175,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                     }
                 }else {
                     Intent intent = new Intent(getContext(), PromotionActivity.class);
-                    intent.putExtra("address", bannerList.get(position).address);
+                    intent.putExtra("address", bannerList.get(position).activityUrl);
                     intent.putExtra("title", bannerList.get(position).title);
                     getContext().startActivity(intent);
                 }
@@ -195,8 +195,8 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                 } catch (Exception e) {
 
                 }
-                UserPrefs.getInstance().setTempCityId(getContext(),cityId);
-                UserPrefs.getInstance().setTempCityName(getContext(),cityName);
+                UserPrefs.getInstance().setTempCityId(orderView.getContext(),cityId);
+                UserPrefs.getInstance().setTempCityName(orderView.getContext(),cityName);
             }
         });
         // 关闭按钮点击事件
@@ -262,10 +262,10 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
             if(mark==1){
                 //解析并加载数据
                 homeData = new HomeData();
-                homeData.parseHomeData(object,getContext());
+                homeData.parseHomeData(object,gridView.getContext());
                 gridView.setHomeBean(homeData,cityId,cityName);
                 //判断是否显示浮动舰
-                if(homeData.floatingDeck.icon !=null){
+                if(homeData.floatingDeck.imageUrl !=null){
                     homeIcon.setVisibility(View.VISIBLE);
                     homeIcon.setHomeBean(homeData.floatingDeck);
                 }else {
@@ -308,20 +308,20 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                 if(object.optInt("code") ==200){
                     LoginBean loginBean = new LoginBean();
                     loginBean.parseJson(object);
-                    UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getUser().getCtel());
-                    UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getUser().getCname());
-                    UserPrefs.getInstance().setCsex(getContext(), loginBean.getData().getUser().getCsex());
-                    UserPrefs.getInstance().setCarNum(getContext(), loginBean.getData().getUser().getCarNum());
-                    UserPrefs.getInstance().setCityName(getContext(), loginBean.getData().getUser().getCityName());
+                    UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getClient().getTel());
+                    UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getClient().getName());
+                    UserPrefs.getInstance().setCsex(getContext(), loginBean.getData().getClient().getSex());
+                    UserPrefs.getInstance().setCarNum(getContext(), loginBean.getData().getClient().getCarNum());
+                    UserPrefs.getInstance().setCityName(getContext(), loginBean.getData().getClient().getCityName());
                     UserPrefs.getInstance().setToken(getContext(), loginBean.getData().getToken());
-                    UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getUser().getClientId());
-                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getUser().getCityId());
-                    UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getUser().getAccount());
-                    UserPrefs.getInstance().setLevelId(getContext(),loginBean.getData().getUser().getLevelId());
-                    UserPrefs.getInstance().setOpenId(getContext(),loginBean.getData().getUser().getOpenId());
-                    MobclickAgent.onProfileSignIn(loginBean.getData().getUser().getCtel());
+                    UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getClient().getClientId());
+                    UserPrefs.getInstance().setCityId(getContext(), loginBean.getData().getClient().getCityId());
+                    UserPrefs.getInstance().setAccount(getContext(), loginBean.getData().getClient().getAccount());
+                    UserPrefs.getInstance().setLevelId(getContext(),loginBean.getData().getClient().getLevelId());
+                    UserPrefs.getInstance().setOpenId(getContext(),loginBean.getData().getClient().getOpenId());
+                    MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
                     //友盟统计采用自定义账户统计事件
-                    Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getUser().getCtel());
+                    Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getClient().getTel());
                     ToastUtil.showText(getContext(),"登录成功");
                 }else {
                     getContext().startActivity(new Intent(getContext(),Login2Activity.class));
@@ -414,8 +414,8 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                     orderView.setCity(cityName);
                 }
                 //设置正在使用的城市信息
-                UserPrefs.getInstance().setTempCityId(getContext(),cityId);
-                UserPrefs.getInstance().setTempCityName(getContext(),cityName);
+                UserPrefs.getInstance().setTempCityId(orderView.getContext(),cityId);
+                UserPrefs.getInstance().setTempCityName(orderView.getContext(),cityName);
 
             }
 
