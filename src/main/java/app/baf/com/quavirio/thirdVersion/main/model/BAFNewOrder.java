@@ -28,7 +28,7 @@ public class BAFNewOrder implements Parcelable {
     public int dayCount = 0;
     public String parkDay = "";
     public String parkDays = "";
-    public String selectedDefault = "";
+    public boolean selectedDefault = false;
     public String orderType = "";
     public String carNumber = "";
     public String carModel = "";
@@ -59,7 +59,7 @@ public class BAFNewOrder implements Parcelable {
         dayCount = in.readInt();
         parkDay = in.readString();
         parkDays = in.readString();
-        selectedDefault = in.readString();
+        selectedDefault = in.readByte() != 0;
         orderType = in.readString();
         carNumber = in.readString();
         carModel = in.readString();
@@ -89,7 +89,7 @@ public class BAFNewOrder implements Parcelable {
         dest.writeInt(dayCount);
         dest.writeString(parkDay);
         dest.writeString(parkDays);
-        dest.writeString(selectedDefault);
+        dest.writeByte((byte) (selectedDefault ? 1 : 0));
         dest.writeString(orderType);
         dest.writeString(carNumber);
         dest.writeString(carModel);
