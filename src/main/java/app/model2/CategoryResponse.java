@@ -39,6 +39,10 @@ public class CategoryResponse {
         public String getHasHelp() {
             return hasHelp;
         }
+
+        public String getHide() {
+            return hide;
+        }
     }
 
     public List<Category> getCategories() {

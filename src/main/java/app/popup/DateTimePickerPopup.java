@@ -115,6 +115,12 @@ public class DateTimePickerPopup extends PopupWindow {
         }
     }
 
+    /** Scrolls both lists to the day and time now chosen. */
+    public void scrollToDefaultTime() {
+        dateList.setSelection(dateIndex);
+        timeList.setSelection(timeIndex);
+    }
+
     public void setDateText(String text) {
         titleText.setText(text);
     }

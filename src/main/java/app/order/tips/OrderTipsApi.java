@@ -22,7 +22,7 @@ public class OrderTipsApi {
         params.putString("contact_name", mNextOrderParameter.contactName);
         params.putString("contact_phone", mNextOrderParameter.contactPhone);
         params.putString("car_license_no", mNextOrderParameter.carLicenseNo);
-        params.putString("contact_gender", mNextOrderParameter.contactGender);
+        params.putString("contact_gender", mNextOrderParameter.gender);
         params.putString("plan_park_time", mNextOrderParameter.planParkTime);
         params.putString("plan_pick_time", mNextOrderParameter.planPickTime);
         params.putString("order_source", mNextOrderParameter.orderSource);
@@ -34,12 +34,12 @@ public class OrderTipsApi {
         params.putString("client_id", mNextOrderParameter.clientId);
         params.putString("service_type", mNextOrderParameter.serviceType);
         params.putString("leave_terminal_id", mNextOrderParameter.leaveTerminalId);
-        params.putString("back_terminal_id", mNextOrderParameter.backTerminalId);
+        params.putString("back_terminal_id", mNextOrderParameter.returnTerminalId);
         params.putString("business_id", mNextOrderParameter.businessId);
         params.putString("park_day", mNextOrderParameter.parkDay);
         params.putString("back_flight_no", mNextOrderParameter.backFlightNo);
-        params.putString("total_money", mNextOrderParameter.totalMoney);
-        params.putString("leave_passenger_number", mNextOrderParameter.leavePassengerNumber);
+        params.putString("total_money", String.valueOf(mNextOrderParameter.payPrice));
+        params.putString("leave_passenger_number", mNextOrderParameter.passengerCount);
         params.putString("coupon_code", mNextOrderParameter.couponCode);
         params.putString("is_all", mNextOrderParameter.isAll);
 

@@ -82,7 +82,7 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
         }
         // Prices are in cents and printed as a float, e.g. "2550" gives "25.5元" and "2500" gives
         // "25.0元". A non-numeric price throws NumberFormatException.
-        addCostItem(itemName, Float.parseFloat(orderParameter.parkPrice) / 100 + "元", false);
+        addCostItem(itemName, Float.parseFloat(orderParameter.basicPrice) / 100 + "元", false);
 
         // Only services the user selected get a row; the same selection is sent as "service" in
         // placeOrder.
@@ -93,29 +93,29 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
             }
         }
 
-        // The coupon row depends on couponName being non-empty, not on couponAmount.
-        if (!orderParameter.couponName.isEmpty()) {
-            addCostItem("优惠券", "-" + String.valueOf(orderParameter.couponAmount / 100.0F) + "元", true);
+        // The coupon row depends on couponTitle being non-empty, not on couponPrice.
+        if (!orderParameter.couponTitle.isEmpty()) {
+            addCostItem("优惠券", "-" + String.valueOf(orderParameter.couponPrice / 100.0F) + "元", true);
         }
         if (Float.parseFloat(orderParameter.memberDiscount) > 0)
             addCostItem("会员优惠", "-" + Float.valueOf(orderParameter.memberDiscount) / 100 + "元", true);
 
-        if (orderParameter.annualCardDiscount != 0.0f)
-            addCostItem("年卡VIP", "-" + Float.valueOf(orderParameter.extraPrice) / 100 + "元", true);
+        if (orderParameter.vipDiscount != 0.0f)
+            addCostItem("年卡VIP", "-" + Float.valueOf(orderParameter.vipDiscount) / 100 + "元", true);
 
         // A negative value keeps its own sign, so -500 shows as "-5.0元" under 活动减价.
-        if (orderParameter.festivalPrice != 0) {
-            if (orderParameter.festivalPrice > 0)
-                addCostItem("节日加价", Float.valueOf(orderParameter.festivalPrice) / 100 + "元", false);
+        if (orderParameter.baseActivity != 0) {
+            if (orderParameter.baseActivity > 0)
+                addCostItem("节日加价", Float.valueOf(orderParameter.baseActivity) / 100 + "元", false);
             else
-                addCostItem("活动减价", Float.valueOf(orderParameter.festivalPrice) / 100 + "元", false);
+                addCostItem("活动减价", Float.valueOf(orderParameter.baseActivity) / 100 + "元", false);
         }
 
-        if (orderParameter.extraPrice != 0) {
-            if (orderParameter.extraPrice > 0)
-                addCostItem("节日加价", Float.valueOf(orderParameter.extraPrice) / 100 + "元", false);
+        if (orderParameter.weekActivity != 0) {
+            if (orderParameter.weekActivity > 0)
+                addCostItem("节日加价", Float.valueOf(orderParameter.weekActivity) / 100 + "元", false);
             else
-                addCostItem("活动减价", Float.valueOf(orderParameter.extraPrice) / 100 + "元", false);
+                addCostItem("活动减价", Float.valueOf(orderParameter.weekActivity) / 100 + "元", false);
         }
     }
 
@@ -205,9 +205,9 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
 
         // Empty terminal names show "--" rather than a blank.
         views.discountText.setText(orderParameter.leaveTerminalName.isEmpty() ? "--" : orderParameter.leaveTerminalName);
-        views.refundText.setText(!orderParameter.backTerminalName.isEmpty() ? orderParameter.backTerminalName : "--");
+        views.refundText.setText(!orderParameter.returnTerminalName.isEmpty() ? orderParameter.returnTerminalName : "--");
         views.timeText.setText(orderParameter.contactName + " | " + orderParameter.contactPhone + " | " + orderParameter.carLicenseNo);
-        views.phoneText.setText(orderParameter.passengerNumber + "人");
+        views.phoneText.setText(orderParameter.passengerCount + "人");
         views.nameText.setText(orderParameter.backFlightNo);
         views.feeText.setText(orderParameter.customerRemark);
         views.remarkText.setText(orderParameter.serviceType.equals("self") ? "自助泊车" : "代客泊车");
@@ -261,10 +261,10 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
         String levelId = UserPrefs.getInstance().getLevelId(this);
         // When membership is "unable", level "1" and a zero VIP amount are passed regardless of
         // the stored level. Amounts are cents, e.g. 12345 becomes 123.45.
-        if (orderParameter.isMemberAble.equals("unable"))
-            views.costView.setLevel("1", orderParameter.payAmount / 100.0f, 0.0f);
+        if (orderParameter.memberAble.equals("unable"))
+            views.costView.setLevel("1", orderParameter.payPrice / 100.0f, 0.0f);
         else
-            views.costView.setLevel(levelId, orderParameter.payAmount / 100.0f, orderParameter.vipPayAmount / 100.0f);
+            views.costView.setLevel(levelId, orderParameter.payPrice / 100.0f, orderParameter.memberPrice / 100.0f);
     }
 
     public final void bindListeners() {
@@ -292,8 +292,8 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
         JsonParams params = new JsonParams(2, "api/client/get_vip_discounts");
         params.putString("client_id", clientId);
         // total_price is sent in whole yuan, truncated, e.g. "2599" sends "25". Integer.parseInt
-        // throws if parkPrice holds a decimal point.
-        params.putString("total_price", String.valueOf(Integer.parseInt(orderParameter.parkPrice) / 100));
+        // throws if basicPrice holds a decimal point.
+        params.putString("total_price", String.valueOf(Integer.parseInt(orderParameter.basicPrice) / 100));
         ApiClient.getInstance().sendJson(params, this, this);
     }
 
@@ -305,14 +305,14 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
         params.putString("plan_park_time", orderParameter.planParkTime);
         params.putString("leave_terminal_id", orderParameter.leaveTerminalId);
         params.putString("plan_pick_time", orderParameter.planPickTime);
-        params.putString("back_terminal_id", orderParameter.backTerminalId);
-        params.putString("leave_passenger_number", orderParameter.passengerNumber);
+        params.putString("back_terminal_id", orderParameter.returnTerminalId);
+        params.putString("leave_passenger_number", orderParameter.passengerCount);
         // Contact and plate fields go through stripSpecialChars before sending; the screen shows
         // them unstripped.
         params.putString("contact_name", CommonUtil.stripSpecialChars(orderParameter.contactName));
         params.putString("contact_phone", CommonUtil.stripSpecialChars(orderParameter.contactPhone));
         params.putString("car_license_no", CommonUtil.stripSpecialChars(orderParameter.carLicenseNo));
-        params.putString("contact_gender", orderParameter.contactGender);
+        params.putString("contact_gender", orderParameter.gender);
         params.putString("order_source", orderParameter.orderSource);
         params.putString("back_flight_no", orderParameter.backFlightNo);
         params.putString("service_type", orderParameter.serviceType);
@@ -322,11 +322,11 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
         params.putString("park_lot_type", orderParameter.parkLotType.toLowerCase());
         params.putString("park_day", orderParameter.parkDay);
         params.putString("park_hour", orderParameter.parkHour);
-        params.putString("total_money", orderParameter.totalMoney);
+        params.putString("total_money", String.valueOf(orderParameter.payPrice));
         params.putString("coupon_code", orderParameter.couponCode);
         params.putString("customer_remark", orderParameter.customerRemark);
-        params.putString("is_coupon_able", orderParameter.isCouponAble);
-        params.putString("is_member_able", orderParameter.isMemberAble);
+        params.putString("is_coupon_able", orderParameter.couponAble);
+        params.putString("is_member_able", orderParameter.memberAble);
         params.putString("charge_type", orderParameter.chargeType);
         params.putString("order_version", orderParameter.orderVersion);
         params.putString("car_color", orderParameter.carColor);
@@ -368,9 +368,9 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
                     intent.putExtra("park_time", orderParameter.planParkTime);
                     intent.putExtra("pick_time", orderParameter.planPickTime);
                     intent.putExtra("park_day", orderParameter.parkDay);
-                    intent.putExtra("park_money", orderParameter.totalMoney);
+                    intent.putExtra("park_money", String.valueOf(orderParameter.payPrice));
                     intent.putExtra("is_pull", orderParameter.isPull);
-                    intent.putExtra("is_member", orderParameter.isMemberAble);
+                    intent.putExtra("is_member", orderParameter.memberAble);
                     intent.putExtra("park_hour", orderParameter.parkHour);
                     intent.putExtra("charge_type", orderParameter.chargeType);
                     intent.putExtra("park_minute", orderParameter.parkMinute);
@@ -415,7 +415,7 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
 
         // The VIP upgrade entry is only requested when membership is "able" and isPull is "YES";
         // otherwise it stays hidden.
-        if (orderParameter.isMemberAble.equals("able") && orderParameter.isPull.equals("YES")) {
+        if (orderParameter.memberAble.equals("able") && orderParameter.isPull.equals("YES")) {
             requestVipDiscounts();
         } else {
             views.cancelLayout.setVisibility(View.GONE);

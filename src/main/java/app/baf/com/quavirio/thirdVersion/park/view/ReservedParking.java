@@ -391,13 +391,13 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
                 } else {
                     Intent intent = new Intent(ReservedParking.this, SelfNewOrderActivity.class);
                     BAFNewOrder order = new BAFNewOrder();
-                    order.city = parkData.getData().getCity();
+                    order.cityId = parkData.getData().getCity();
                     order.cityName = cityName;
                     order.businessId = businessId;
                     intent.putExtra("newOrder", order);
                     if (parkData.getData().getAirs().size() > 0) {
                         Reservation reservation = new Reservation();
-                        reservation.airId = (parkData.getData().getAirs().get(0)).id;
+                        reservation.terminalId = (parkData.getData().getAirs().get(0)).id;
                         reservation.parkType = lot.parkType.toUpperCase();
                         reservation.parkId = parkData.getData().getId();
                         reservation.size = size;

@@ -16,13 +16,13 @@ import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
 import app.baf.com.quavirio.thirdVersion.newOrder.Reservation;
 import app.baf.com.quavirio.thirdVersion.newOrder.coupon.OrderCouponActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.orderinfo.ReservationOrderInfoActivity;
-import app.baf.com.quavirio.thirdVersion.newOrder.park_service.ParkServiceActivity;
+import app.baf.com.quavirio.thirdVersion.editOrder.service.EditorServiceActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.NextOrderParameter;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.subView.OrderServiceView;
 import app.baf.com.quavirio.weiget.TitleBarView;
 
 import app.config.AppConfig;
-import core.app.common.base.BaseApplication;
+import app.config.AnalyticsInitializer;
 import app.dialog.CallServiceDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.LotListDialog;
@@ -79,7 +79,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         StatusBarStyle.setTranslucentStatusBar(this);
         setContentView(R.layout.activity_new_order_help);
-        BaseApplication.addActivity(this);
+        AnalyticsInitializer.init(this);
 
         // reservation may be absent. When it is null, the park list response takes the first park;
         // otherwise it looks for reservation.parkId. newOrder has no such fallback, because its
@@ -102,7 +102,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         });
 
         // Order matters here. initData creates orderParameter and orderViews, which the later
-        // calls write to. fillOrderInfo runs after bindListeners so that newOrder.parkTime
+        // calls write to. fillOrderInfo runs after bindListeners so that newOrder.startTime
         // replaces the default park time set there.
         initData();
         bindListeners();
@@ -126,21 +126,21 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Fills the fixed order fields and copies times and the leave terminal from newOrder. carCount
-     * and parkDays start at "1", and parkDays is replaced by park_day from the first preview.
+     * Fills the fixed order fields and copies times and the leave terminal from newOrder.
+     * passengerCount and parkDay start at "1", and parkDay is replaced by park_day from the first preview.
      */
     public void fillOrderInfo() {
         String csex = UserPrefs.getInstance().getCsex(this);
         String clientId = UserPrefs.getInstance().getClientId(this);
 
         orderParameter.cityId = newOrder.cityId;
-        orderParameter.carCount = "1";
-        orderParameter.parkDays = "1";
+        orderParameter.passengerCount = "1";
+        orderParameter.parkDay = "1";
         orderParameter.clientId = clientId;
 
         orderParameter.orderSource = "user_android";
         orderParameter.serviceType = "help";
-        orderParameter.payMode = "1";
+        orderParameter.businessId = "1";
 
         // Any csex other than "1", including an empty one, is sent as female.
         if (csex.equals("1")) {
@@ -151,25 +151,25 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
 
 
         // An empty parkTime keeps the default of now plus 15 minutes set in bindListeners.
-        if (!newOrder.parkTime.isEmpty()) {
+        if (!newOrder.startTime.isEmpty()) {
             try {
-                orderViews.parkTimeText.setText(DateUtils.formatShortFromString(newOrder.parkTime));
-                orderViews.parkWeekText.setText(DateUtils.getWeekdayFromString(newOrder.parkTime) + "/停车");
+                orderViews.parkTimeText.setText(DateUtils.formatShortFromString(newOrder.startTime));
+                orderViews.parkWeekText.setText(DateUtils.getWeekdayFromString(newOrder.startTime) + "/停车");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            orderParameter.planParkTime = newOrder.parkTime;
+            orderParameter.planParkTime = newOrder.startTime;
         }
 
 
         // planPickTime is assigned inside the try, so it stays unset if formatting throws. The
         // park time above is stored regardless.
-        if (!newOrder.pickTime.isEmpty()) {
+        if (!newOrder.endTime.isEmpty()) {
             try {
-                orderViews.pickTimeText.setText(DateUtils.formatShortFromString(newOrder.pickTime));
-                orderViews.pickWeekText.setText(DateUtils.getWeekdayFromString(newOrder.pickTime) + "/取车");
+                orderViews.pickTimeText.setText(DateUtils.formatShortFromString(newOrder.endTime));
+                orderViews.pickWeekText.setText(DateUtils.getWeekdayFromString(newOrder.endTime) + "/取车");
 
-                orderParameter.planPickTime = newOrder.pickTime;
+                orderParameter.planPickTime = newOrder.endTime;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -177,15 +177,15 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         }
 
         // A known terminal loads its parks at once, without waiting for the air menu.
-        if (!newOrder.terminalId.isEmpty()) {
-            orderViews.leaveTerminalText.setText(newOrder.terminalName);
-            orderParameter.leaveTerminalId = newOrder.terminalId;
-            orderParameter.leaveTerminalName = newOrder.terminalName;
-            loadParkByAirport(newOrder.terminalId);
+        if (!newOrder.parkId.isEmpty()) {
+            orderViews.leaveTerminalText.setText(newOrder.parkName);
+            orderParameter.leaveTerminalId = newOrder.parkId;
+            orderParameter.leaveTerminalName = newOrder.parkName;
+            loadParkByAirport(newOrder.parkId);
         }
-        // Shows newOrder.parkDays, while orderParameter.parkDays stays "1" until a preview returns
+        // Shows newOrder.dayCount, while orderParameter.parkDay stays "1" until a preview returns
         // park_day.
-        orderViews.parkDaysText.setText(newOrder.parkDays+"天");
+        orderViews.parkDaysText.setText(newOrder.dayCount+"天");
     }
 
     /**
@@ -230,8 +230,8 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         serviceView.setOrderServiceViewHandler(new OrderServiceView.ViewListener() {
             @Override
             public void onMoreClicked() {
-                ParkServiceActivity detailActivity = new ParkServiceActivity();
-                Intent intent = new Intent(HelpNewOrderActivity.this, ParkServiceActivity.class);
+                EditorServiceActivity detailActivity = new EditorServiceActivity();
+                Intent intent = new Intent(HelpNewOrderActivity.this, EditorServiceActivity.class);
                 intent.putExtra("service", parkServices.getMoreServices());
 
                 startActivityForResult(intent, 1);
@@ -265,7 +265,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         }
         ArrayList<DayPriceItem> items = new ArrayList<>();
 
-        DayPriceItem item = new DayPriceItem("车位费(" + orderParameter.parkDays + "天)", Float.parseFloat(orderParameter.basicPrice) / 100 + "元");
+        DayPriceItem item = new DayPriceItem("车位费(" + orderParameter.parkDay + "天)", Float.parseFloat(orderParameter.basicPrice) / 100 + "元");
         items.add(item);
 
         // The coupon row depends on couponTitle, not couponCode.
@@ -407,8 +407,8 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
      */
     public void openParkServices() {
         if (parkServices.getMoreServices().size() > 0) {
-            ParkServiceActivity detailActivity = new ParkServiceActivity();
-            Intent intent = new Intent(HelpNewOrderActivity.this, ParkServiceActivity.class);
+            EditorServiceActivity detailActivity = new EditorServiceActivity();
+            Intent intent = new Intent(HelpNewOrderActivity.this, EditorServiceActivity.class);
             intent.putExtra("service", parkServices.getMoreServices());
             startActivityForResult(intent, 1);
         } else {
@@ -419,7 +419,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Copies the selected car and the two text inputs into orderParameter, validates them, then
-     * asks the server whether the order may be placed. flightNumber is read from nameInput and
+     * asks the server whether the order may be placed. backFlightNo is read from nameInput and
      * inputPhone from phoneInput.
      */
     public void submitOrder() {
@@ -430,11 +430,11 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         orderParameter.contactName = selectedCar.contactName;
         orderParameter.contactPhone = selectedCar.contactPhone;
         orderParameter.carLicenseNo = selectedCar.licenseNo;
-        orderParameter.flightNumber = orderViews.nameInput.getText().toString();
+        orderParameter.backFlightNo = orderViews.nameInput.getText().toString();
         orderParameter.inputPhone = orderViews.phoneInput.getText().toString();
         orderParameter.carBrand = selectedCar.carBrand;
         orderParameter.carColor = selectedCar.carColor;
-        orderParameter.carModel = selectedCar.carModel;
+        orderParameter.carType = selectedCar.carModel;
 
         // Confirming opens car management for selection under request code 4, and that result
         // previews the price again.
@@ -461,12 +461,12 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         // A flight number and a return terminal must be given together or not at all. Both empty
         // passes.
         if (!orderParameter.returnTerminalId.isEmpty()) {
-            if (orderParameter.flightNumber.isEmpty()) {
+            if (orderParameter.backFlightNo.isEmpty()) {
                 ToastUtil.showText(this, "请添写航班号");
                 return;
             }
         } else {
-            if (!orderParameter.flightNumber.isEmpty() && orderParameter.returnTerminalId.isEmpty()) {
+            if (!orderParameter.backFlightNo.isEmpty() && orderParameter.returnTerminalId.isEmpty()) {
                 ToastUtil.showText(this, "请选择航站楼");
                 return;
             }
@@ -837,7 +837,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         if (resultCode == 200) {
 
             // Without a reservation nothing is chosen here. The leave terminal then comes only
-            // from newOrder.terminalId or from the user's pick.
+            // from newOrder.parkId or from the user's pick.
             if (important == 1) {
                 airportMenu.parseJson(response);
                 if (reservation != null) {
@@ -845,9 +845,9 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
                     // the leave terminal, replacing any terminal set by fillOrderInfo, and loads
                     // its parks.
                     for (CategoryResponse.Category category : airportMenu.getCategories()) {
-                        orderViews.leaveTerminalText.setText(category.getName());
+                        orderViews.leaveTerminalText.setText(category.getTitle());
                         orderParameter.leaveTerminalId = category.getId();
-                        orderParameter.leaveTerminalName = category.getName();
+                        orderParameter.leaveTerminalName = category.getTitle();
                         loadParkByAirport(category.getId());
                         break;
                     }
@@ -864,14 +864,14 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
                 if (reservation != null) {
 
                     for (ParkListBean.DataBean aData : parkList.getDataList()) {
-                        if (aData.getParkId().equals(reservation.parkId)) {
-                            orderViews.parkNameText.setText(aData.getParkName());
-                            loadParkServices(aData.getParkId());
-                            orderParameter.parkId = aData.getParkId();
-                            orderParameter.lotName = aData.getLotName();
+                        if (aData.getMapId().equals(reservation.parkId)) {
+                            orderViews.parkNameText.setText(aData.getMapTitle());
+                            loadParkServices(aData.getMapId());
+                            orderParameter.parkId = aData.getMapId();
+                            orderParameter.parkName = aData.getMapTitle();
 
-                            orderParameter.parkLotType = reservation.parkLotType;
-                            orderViews.lotNameText.setText(aData.getLotName());
+                            orderParameter.parkLotType = reservation.parkType;
+                            orderViews.lotNameText.setText(aData.getMapTypeName());
 
                             // The activity banner reads only the first lot info, and an empty
                             // activity text hides the banner.
@@ -912,25 +912,25 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else if (parkList.getDataList().size() > 0) {
                     ParkListBean.DataBean aData = parkList.getDataList().get(0);
-                    orderViews.parkNameText.setText(aData.getParkName());
-                    loadParkServices(aData.getParkId());
-                    orderParameter.parkId = aData.getParkId();
-                    orderParameter.lotName = aData.getLotName();
+                    orderViews.parkNameText.setText(aData.getMapTitle());
+                    loadParkServices(aData.getMapId());
+                    orderParameter.parkId = aData.getMapId();
+                    orderParameter.parkName = aData.getMapTitle();
                     // The lot type is the first of P, T, S that has a non-empty price, or "P" when
                     // all three are empty.
-                    if (!aData.lotPrices.priceP.isEmpty()) {
+                    if (!aData.mapLot.priceP.isEmpty()) {
                         orderParameter.parkLotType = "P";
-                        String price = aData.lotPrices.priceP;
-                    } else if (!aData.lotPrices.priceT.isEmpty()) {
+                        String price = aData.mapLot.priceP;
+                    } else if (!aData.mapLot.priceT.isEmpty()) {
                         orderParameter.parkLotType = "T";
-                        String price = aData.lotPrices.priceT;
-                    } else if (!aData.lotPrices.priceS.isEmpty()) {
+                        String price = aData.mapLot.priceT;
+                    } else if (!aData.mapLot.priceS.isEmpty()) {
                         orderParameter.parkLotType = "S";
-                        String price = aData.lotPrices.priceS;
+                        String price = aData.mapLot.priceS;
                     } else {
                         orderParameter.parkLotType = "P";
                     }
-                    orderViews.lotNameText.setText(aData.getLotName());
+                    orderViews.lotNameText.setText(aData.getMapTypeName());
 
                     if (aData.mapLotInfos.get(0).activity.toString().isEmpty()) {
                         orderViews.activityLayout.setVisibility(View.GONE);
@@ -1039,7 +1039,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
                             orderParameter.afterDiscountPrice = String.valueOf(0);
                         }
 
-                        orderParameter.parkDays = String.valueOf(days);
+                        orderParameter.parkDay = String.valueOf(days);
                         orderParameter.couponPrice = couponPrice;
                         orderViews.parkDaysText.setText(days + "天");
                         // A lot with memberAble "unable", or a user at level "1", pays

@@ -17,7 +17,7 @@ import app.baf.com.quavirio.thirdVersion.newOrder.Reservation;
 import app.baf.com.quavirio.thirdVersion.newOrder.coupon.OrderCouponActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.help.view.HelpNewOrderActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.orderinfo.ReservationOrderInfoActivity;
-import app.baf.com.quavirio.thirdVersion.newOrder.park_service.ParkServiceActivity;
+import app.baf.com.quavirio.thirdVersion.editOrder.service.EditorServiceActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.NextOrderParameter;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.subView.OrderServiceView;
 import app.baf.com.quavirio.thirdVersion.park.view.BAFParkListActivity;
@@ -103,18 +103,18 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
      */
     public void onParkSelected(ParkListBean.DataBean item) {
         if (lotTitle.isEmpty()) {
-            binding.parkNameText.setText(item.getParkName());
+            binding.parkNameText.setText(item.getMapTitle());
         } else
-            binding.parkNameText.setText(item.getParkName() + "[" + lotTitle + "]");
+            binding.parkNameText.setText(item.getMapTitle() + "[" + lotTitle + "]");
         binding.parkNameText.setTextColor(ContextCompat.getColor(this, R.color.theme_bold_color_gray));
 
-        loadAirInfo(item.getParkId());
-        orderParameter.parkId = item.getParkId();
-        orderParameter.parkName = item.getParkName();
+        loadAirInfo(item.getMapId());
+        orderParameter.parkId = item.getMapId();
+        orderParameter.parkName = item.getMapTitle();
         // Old services are dropped so a preview sent before the new park_service reply carries no
         // services from the previous park.
         if (null != parkService) parkService.getMoreServices().clear();
-        loadParkServices(item.getParkId());
+        loadParkServices(item.getMapId());
 
         // Coupons depend on the park, so the old one is cleared. couponPrice 0 keeps the price
         // detail from subtracting it.
@@ -122,10 +122,10 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         orderParameter.couponTitle = "";
         orderParameter.couponPrice = 0;
 
-        if (item.notice.isEmpty()) binding.noticeLayout.setVisibility(View.GONE);
+        if (item.carRemark.isEmpty()) binding.noticeLayout.setVisibility(View.GONE);
         else {
             binding.noticeLayout.setVisibility(View.VISIBLE);
-            binding.noticeText.setText(item.notice);
+            binding.noticeText.setText(item.carRemark);
         }
 
         previewOrder();
@@ -145,7 +145,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         orderParameter.contactName = selectedCar.contactName;
         orderParameter.contactPhone = selectedCar.phone;
         orderParameter.carLicenseNo = selectedCar.licenseNo;
-        orderParameter.remark = binding.remarkEdit.getText().toString();
+        orderParameter.customerRemark = binding.remarkEdit.getText().toString();
 
         orderParameter.carBrand = selectedCar.carBrand;
         orderParameter.carColor = selectedCar.carColor;
@@ -224,7 +224,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Without a preset time the park time defaults to 15 minutes from now. A parse failure is
-     * swallowed, and orderParameter.parkTime then stays unset because it is assigned after
+     * swallowed, and orderParameter.planParkTime then stays unset because it is assigned after
      * formatting.
      */
     public void initParkTime() {
@@ -234,18 +234,18 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         terminalList = new CategoryResponse();
 
         try {
-            if (newOrder.parkTime.isEmpty()) {
+            if (newOrder.startTime.isEmpty()) {
                 String parkTime = DateUtils.getTimeAfter15Minutes();
                 binding.parkTimeText.setText(DateUtils.formatShortFromString(parkTime));
                 String weekday = DateUtils.getWeekdayFromString(parkTime);
                 binding.parkWeekText.setText(weekday + "/停车");
-                orderParameter.parkTime = parkTime;
+                orderParameter.planParkTime = parkTime;
             } else {
-                String parkTime = newOrder.parkTime;
+                String parkTime = newOrder.startTime;
                 binding.parkTimeText.setText(DateUtils.formatShortFromString(parkTime));
                 String weekday = DateUtils.getWeekdayFromString(parkTime);
                 binding.parkWeekText.setText(weekday + "/停车");
-                orderParameter.parkTime = parkTime;
+                orderParameter.planParkTime = parkTime;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -273,24 +273,24 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         if (shareType.equals("1")) orderParameter.gender = "male";
         else orderParameter.gender = "female";
 
-        if (!newOrder.parkTime.isEmpty()) {
+        if (!newOrder.startTime.isEmpty()) {
             try {
-                binding.parkTimeText.setText(DateUtils.formatShortFromString(newOrder.parkTime));
-                String weekday = DateUtils.getWeekdayFromString(newOrder.parkTime);
+                binding.parkTimeText.setText(DateUtils.formatShortFromString(newOrder.startTime));
+                String weekday = DateUtils.getWeekdayFromString(newOrder.startTime);
                 binding.parkWeekText.setText(weekday + "/停车");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            orderParameter.parkTime = newOrder.parkTime;
+            orderParameter.planParkTime = newOrder.startTime;
         }
 
-        if (!newOrder.pickTime.isEmpty()) {
+        if (!newOrder.endTime.isEmpty()) {
             try {
-                binding.pickTimeText.setText(DateUtils.formatShortFromString(newOrder.pickTime));
-                String weekday = DateUtils.getWeekdayFromString(newOrder.pickTime);
+                binding.pickTimeText.setText(DateUtils.formatShortFromString(newOrder.endTime));
+                String weekday = DateUtils.getWeekdayFromString(newOrder.endTime);
                 binding.pickWeekText.setText(weekday + "/取车");
                 // Unlike park time, pick time is only stored when formatting succeeds.
-                orderParameter.pickTime = newOrder.pickTime;
+                orderParameter.planPickTime = newOrder.endTime;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -299,24 +299,24 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         // With a terminal preset and flagged, its parks load right away. A preset without the flag
         // only sets labels. The request 1 reply may later load parks for a matching, visible
         // terminal.
-        if (!newOrder.terminalId.isEmpty() && newOrder.hasTerminal) {
-            binding.terminalNameText.setText(newOrder.terminalName);
+        if (!newOrder.parkId.isEmpty() && newOrder.selectedDefault) {
+            binding.terminalNameText.setText(newOrder.parkName);
 
-            orderParameter.terminalId = newOrder.terminalId;
-            orderParameter.terminalName = newOrder.terminalName;
+            orderParameter.leaveTerminalId = newOrder.parkId;
+            orderParameter.leaveTerminalName = newOrder.parkName;
 
-            loadParkByAirId(orderParameter.terminalId);
-        } else if (!newOrder.terminalId.isEmpty()) {
-            binding.terminalNameText.setText(newOrder.terminalName);
+            loadParkByAirId(orderParameter.leaveTerminalId);
+        } else if (!newOrder.parkId.isEmpty()) {
+            binding.terminalNameText.setText(newOrder.parkName);
 
-            orderParameter.terminalId = newOrder.terminalId;
-            orderParameter.terminalName = newOrder.terminalName;
+            orderParameter.leaveTerminalId = newOrder.parkId;
+            orderParameter.leaveTerminalName = newOrder.parkName;
             updateTerminalLabels();
         } else {
             updateTerminalLabels();
         }
 
-        binding.parkDayText.setText(newOrder.parkDay + "天");
+        binding.parkDayText.setText(newOrder.dayCount + "天");
 
     }
 
@@ -420,7 +420,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         orderServiceView.setOrderServiceViewHandler(new OrderServiceView.ViewListener() {
             @Override
             public void onMoreClicked() {
-                Intent intent = new Intent(SelfNewOrderActivity.this, ParkServiceActivity.class);
+                Intent intent = new Intent(SelfNewOrderActivity.this, EditorServiceActivity.class);
                 // Reads parkService, which only the request 3 reply creates.
                 intent.putExtra("service", parkService.getMoreServices());
                 startActivityForResult(intent, 2);
@@ -495,7 +495,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
 
         for (int i = 0; i < parkService.getMoreServices().size(); i++) {
             OrderParkService.MoreService moreService = parkService.getMoreServices().get(i);
-            if (moreService.isSelected()) allItems.add(new DayPriceItem(moreService.getName(), (Float.parseFloat(moreService.getPrice())) / 100.0f + "元"));
+            if (moreService.isSelected()) allItems.add(new DayPriceItem(moreService.getTitle(), (Float.parseFloat(moreService.getStrikePrice())) / 100.0f + "元"));
         }
         LotListDialog dialog = new LotListDialog(this);
         dialog.show();
@@ -522,19 +522,19 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
 
     public void openParkList() {
         Intent intent = new Intent(this, BAFParkListActivity.class);
-        intent.putExtra("terminalID", orderParameter.terminalId);
+        intent.putExtra("terminalID", orderParameter.leaveTerminalId);
         intent.putExtra("selectParkID", orderParameter.parkId);
         intent.putExtra("isParkInto", false);
         intent.putExtra("curCityName", newOrder.cityName);
         intent.putExtra("isMainInto", true);
 
-        intent.putExtra("parkTime", orderParameter.parkTime);
-        intent.putExtra("pickTime", orderParameter.pickTime);
+        intent.putExtra("parkTime", orderParameter.planParkTime);
+        intent.putExtra("pickTime", orderParameter.planPickTime);
         intent.putExtra("parkDay", orderParameter.parkDay);
         startActivityForResult(intent, 1);
 
         // The park list can answer through onChanged as well as through onActivityResult(1).
-        ListenerRegistry.getInstance().register(this);
+        ListenerRegistry.getInstance().addListener(this);
     }
 
     /**
@@ -543,13 +543,13 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
      * reservation's terminal and park and undo the user's choice.
      */
     public void openTerminalPicker() {
-        ItemListPopup popup = new ItemListPopup(this, terminalList.getCategories(), orderParameter.terminalId);
+        ItemListPopup popup = new ItemListPopup(this, terminalList.getCategories(), orderParameter.leaveTerminalId);
         popup.setListener(true, (canceled, id, title, image_url) -> {
             reservation = null;
             loadParkByAirId(id);
             binding.terminalNameText.setText(title);
-            orderParameter.terminalId = id;
-            orderParameter.terminalName = title;
+            orderParameter.leaveTerminalId = id;
+            orderParameter.leaveTerminalName = title;
         });
         popup.show(binding.terminalLabel);
     }
@@ -566,7 +566,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                 String weekday = DateUtils.getWeekdayFromString(time_bt);
                 //控件显示
                 binding.parkWeekText.setText(weekday + "/停车");
-                orderParameter.parkTime = time_bt;
+                orderParameter.planParkTime = time_bt;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -582,8 +582,8 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
             String time_bt = date + " " + time + ":00";
             // Pick time is stored before formatting, so it changes even if formatting fails.
             // newOrder is updated too, because the help screen receives newOrder.
-            orderParameter.pickTime = time_bt;
-            newOrder.pickTime = time_bt;
+            orderParameter.planPickTime = time_bt;
+            newOrder.endTime = time_bt;
 
             try {
                 binding.pickTimeText.setText(DateUtils.formatShortFromString(time_bt));
@@ -624,13 +624,13 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                 // not "0") is shown but gets no parks, and the park is cleared.
                 if (reservation == null) {
                     if (terminalList.getCategories().size() > 0) {
-                        if (newOrder.terminalId != "") {
+                        if (newOrder.parkId != "") {
                             for (int i = 0; i < terminalList.getCategories().size(); i++) {
-                                if (newOrder.terminalId.equals(terminalList.getCategories().get(i).getId())) {
+                                if (newOrder.parkId.equals(terminalList.getCategories().get(i).getId())) {
                                     CategoryResponse.Category category = terminalList.getCategories().get(i);
                                     binding.terminalNameText.setText(category.getTitle());
-                                    orderParameter.terminalId = category.getId();
-                                    orderParameter.terminalName = category.getTitle();
+                                    orderParameter.leaveTerminalId = category.getId();
+                                    orderParameter.leaveTerminalName = category.getTitle();
                                     if(category.getHide().equals("0")) {
                                         loadParkByAirId(category.getId());
                                         updateTerminalLabels();
@@ -655,8 +655,8 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                     for (CategoryResponse.Category item : terminalList.getCategories()) {
                         if (reservation.terminalId.equals(item.getId())) {
                             binding.terminalNameText.setText(item.getTitle());
-                            orderParameter.terminalId = item.getId();
-                            orderParameter.terminalName = item.getTitle();
+                            orderParameter.leaveTerminalId = item.getId();
+                            orderParameter.leaveTerminalName = item.getTitle();
                             loadParkByAirId(item.getId());
                             updateTerminalLabels();
                             if (item.getHasHelp().equals("1"))
@@ -679,20 +679,20 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                 // later response until openTerminalPicker clears it.
                 if (reservation != null) {
                     for (ParkListBean.DataBean item : parkList.getDataList()) {
-                        if (reservation.parkId.equals(item.getParkId())) {
-                            if (reservation.lotType.equals("P"))
+                        if (reservation.parkId.equals(item.getMapId())) {
+                            if (reservation.parkType.equals("P"))
                             {
-                                lotTitle = item.lotTitles.pTitle;
+                                lotTitle = item.mapLot.priceP;
                                 orderParameter.parkLotType = "P";
-                            }else if (reservation.lotType.equals("T")){
-                                lotTitle = item.lotTitles.tTitle;
+                            }else if (reservation.parkType.equals("T")){
+                                lotTitle = item.mapLot.priceT;
                                 orderParameter.parkLotType = "T";
                             }
-                            else if (reservation.lotType.equals("S")) {
-                                lotTitle = item.lotTitles.sTitle;
+                            else if (reservation.parkType.equals("S")) {
+                                lotTitle = item.mapLot.priceS;
                                 orderParameter.parkLotType = "S";
                             } else {
-                                lotTitle = item.lotTitles.pTitle;
+                                lotTitle = item.mapLot.priceP;
                                 orderParameter.parkLotType = "P";
                             }
                             // A park with a single lot type shows no "[...]" suffix.
@@ -705,8 +705,8 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                             // carried over, so they come from the park's lot info with the same
                             // lot type. The upper-case compare lets "p" match "P".
                             if (reservation.memberAble.isEmpty()) {
-                                for (ParkListBean.DataBean.MapLotInfo info : item.lotInfos) {
-                                    if (info.lotType.toUpperCase().equals(orderParameter.parkLotType) || info.lotType.equals(orderParameter.parkLotType)) {
+                                for (ParkListBean.DataBean.MapLotInfo info : item.mapLotInfos) {
+                                    if (info.parkType.toUpperCase().equals(orderParameter.parkLotType) || info.parkType.equals(orderParameter.parkLotType)) {
                                         orderParameter.memberAble = info.memberAble;
                                         orderParameter.couponAble = info.couponAble;
                                         orderParameter.isPull = info.isPull;
@@ -729,29 +729,29 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                         // Without a reservation the first park is used, and its lot title picks
                         // the type: P first, then T, then S. If all three titles are empty the
                         // type falls back to "P" with an empty title, so no brackets are shown.
-                        if (item.lotTitles.pTitle.isEmpty()){
-                            if(!item.lotTitles.tTitle.isEmpty()) {
-                                lotTitle = item.lotTitles.tTitle;
+                        if (item.mapLot.priceP.isEmpty()){
+                            if(!item.mapLot.priceT.isEmpty()) {
+                                lotTitle = item.mapLot.priceT;
                                 orderParameter.parkLotType = "T";
-                            }else if(!item.lotTitles.sTitle.isEmpty()) {
-                                lotTitle = item.lotTitles.sTitle;
+                            }else if(!item.mapLot.priceS.isEmpty()) {
+                                lotTitle = item.mapLot.priceS;
                                 orderParameter.parkLotType = "S";
                             } else {
-                                lotTitle = item.lotTitles.pTitle;
+                                lotTitle = item.mapLot.priceP;
                                 orderParameter.parkLotType = "P";
                             }
                         }else {
-                            lotTitle = item.lotTitles.pTitle;
+                            lotTitle = item.mapLot.priceP;
                             orderParameter.parkLotType = "P";
                         }
 
                         orderParameter.chargeType = item.getChargeType();
                         // Flags come from the first lot info only. With none, memberAble,
                         // couponAble and isPull keep their earlier values.
-                        if(item.lotInfos.size()>0) {
-                            orderParameter.memberAble = item.lotInfos.get(0).memberAble;
-                            orderParameter.couponAble = item.lotInfos.get(0).couponAble;
-                            orderParameter.isPull = item.lotInfos.get(0).isPull;
+                        if(item.mapLotInfos.size()>0) {
+                            orderParameter.memberAble = item.mapLotInfos.get(0).memberAble;
+                            orderParameter.couponAble = item.mapLotInfos.get(0).couponAble;
+                            orderParameter.isPull = item.mapLotInfos.get(0).isPull;
                         }
                         onParkSelected(item);
                     }
@@ -765,7 +765,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                 // hidden. The bean is still handed to the view in both cases.
                 int count = parkService.getMoreServices().size();
                 for (int i = 0; i < parkService.getMoreServices().size(); i++) {
-                    if (parkService.getMoreServices().get(i).getKey().equals(AppConfig.StatusCodes.statusCode3) || parkService.getMoreServices().get(i).getKey().equals(AppConfig.StatusCodes.statusCode2))
+                    if (parkService.getMoreServices().get(i).getChargeId().equals(AppConfig.StatusCodes.statusCode3) || parkService.getMoreServices().get(i).getChargeId().equals(AppConfig.StatusCodes.statusCode2))
                         count--;
                 }
                 if (count <= 0) orderServiceView.setVisibility(View.GONE);
@@ -835,13 +835,13 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                         // and other types see the full price next to the member price.
                         if (orderParameter.memberAble.equals("unable")) {
                             binding.bottomBar.setLevel("1", paid_amount / 100, 0);
-                            orderParameter.orderPrice = paid_amount;  //没有会员优惠
+                            orderParameter.payPrice = paid_amount;  //没有会员优惠
                         } else {
                             if (userType.equals("1")) {
-                                orderParameter.orderPrice = paid_amount;
+                                orderParameter.payPrice = paid_amount;
                                 binding.bottomBar.setLevel(userType, paid_amount / 100, 0);
                             } else {
-                                orderParameter.orderPrice = price_amount;
+                                orderParameter.payPrice = price_amount;
                                 orderParameter.memberPrice = paid_amount;
                                 binding.bottomBar.setLevel(userType, price_amount / 100, paid_amount / 100);
                             }
@@ -959,13 +959,13 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         UserPrefs.getInstance().init(this);
         JsonParams params = new JsonParams(5, "api/orderV2/preview_order");
         params.putString("contact_phone", selectedCar.phone);
-        params.putString("plan_park_time", orderParameter.parkTime);
-        params.putString("plan_pick_time", orderParameter.pickTime);
+        params.putString("plan_park_time", orderParameter.planParkTime);
+        params.putString("plan_pick_time", orderParameter.planPickTime);
         params.putString("order_source", orderParameter.orderSource);
         params.putString("car_license_no", selectedCar.licenseNo);
         params.putString("city_id", orderParameter.cityId);
         params.putString("park_id", orderParameter.parkId);
-        params.putString("leave_terminal_id", orderParameter.terminalId);
+        params.putString("leave_terminal_id", orderParameter.leaveTerminalId);
         params.putString("service_type", "self");
         params.putString("park_lot_type", orderParameter.parkLotType.toLowerCase());
         params.putString("coupon_code", orderParameter.couponCode);
@@ -980,7 +980,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
             for (int i = 0; i < parkService.getMoreServices().size(); i++) {
                 if (parkService.getMoreServices().get(i).isSelected()) {
                     try {
-                        object.put(parkService.getMoreServices().get(i).getKey(), parkService.getMoreServices().get(i).getValue());
+                        object.put(parkService.getMoreServices().get(i).getChargeId(), parkService.getMoreServices().get(i).getNote());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1031,20 +1031,20 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                 boolean ischeck = data.getBooleanExtra("ischeck", true);
                 if (ischeck) {
                     orderParameter.couponCode = couponcode;
-                    orderParameter.couponIsAll = data.getStringExtra("is_all");
+                    orderParameter.isAll = data.getStringExtra("is_all");
                     orderParameter.couponTitle = title;
                     binding.couponText.setText(title);
                     binding.couponText.setTextColor(ContextCompat.getColor(this, R.color.theme_bold_color_gray));
                 } else {
                     orderParameter.couponCode = "";
-                    orderParameter.couponIsAll = "";
+                    orderParameter.isAll = "";
                     orderParameter.couponPrice = 0;
                     orderParameter.couponTitle = "";
                     binding.couponText.setText("");
                 }
             } else {
                 orderParameter.couponCode = "";
-                orderParameter.couponIsAll = "";
+                orderParameter.isAll = "";
                 binding.couponText.setText("");
             }
             previewOrder();
@@ -1206,7 +1206,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
     public void onChanged(String params, boolean finish) {
         // Unregistered before anything else, so each registration from openParkList delivers at
         // most one change. It also unregisters when finish is false.
-        ListenerRegistry.getInstance().unregister(this);
+        ListenerRegistry.getInstance().removeListener(this);
         if (finish) {
             try {
                 JSONObject param = new JSONObject(params);

@@ -105,7 +105,7 @@ public class BAFOrderSuccessActivity extends BaseActivity implements ApiCallback
         BAFMainActivity baMainActivity = BAFMainActivity.instance;
         if (null != baMainActivity) {
             baMainActivity.switchTab(2);
-            baMainActivity.tabLayout.setCurrentTab(2);
+            baMainActivity.commonTabLayout.setCurrentTab(2);
         }
     }
 
@@ -142,7 +142,7 @@ public class BAFOrderSuccessActivity extends BaseActivity implements ApiCallback
                 // BAFMainActivity.instance may be null here, so switching tabs is skipped in that
                 // case.
                 if (null != baMainActivity) {
-                    baMainActivity.tabLayout.setCurrentTab(2);
+                    baMainActivity.commonTabLayout.setCurrentTab(2);
                     BAFMainActivity.instance.switchTab(2);
                 }
             }
