@@ -23,7 +23,7 @@ public class OrderFormViews {
     public TextView endDateText;
     public TextView pickupTimeText;
     public TextView returnTimeText;
-    public TextView parkLotText;
+    public TextView parkNameText;
     public RelativeLayout startDateLayout;
     public RelativeLayout endDateLayout;
     public TextView cityText;
@@ -39,13 +39,36 @@ public class OrderFormViews {
     public LinearLayout timeLayout;
     public RelativeLayout pickupLayout;
     public RelativeLayout returnLayout;
-    public TextView dayCountText;
+    public TextView parkDaysText;
     public RoundTextView maleButton;
     public RoundTextView femaleButton;
     public RoundTextView otherButton;
     public RelativeLayout couponLayout;
     public TextView flightText;
     public OrderButtonCostView costView;
+
+    // The rows the form's onClick tells apart by id, and the texts it fills.
+    public RelativeLayout parkTimeLayout;
+    public RelativeLayout pickTimeLayout;
+    public TextView leaveTerminalText;
+    public TextView returnTerminalText;
+    public RelativeLayout moreServiceLayout;
+    public RelativeLayout carInfoLayout;
+    public TextView addCarLayout;
+    public RoundTextView carButton1;
+    public RoundTextView carButton2;
+    public RoundTextView carButton3;
+    public TextView carInfoText;
+    public TextView parkTimeText;
+    public TextView parkWeekText;
+    public TextView pickTimeText;
+    public TextView pickWeekText;
+    public TextView lotNameText;
+    public TextView couponCountText;
+    public LinearLayout activityLayout;
+    public TextView activityText;
+    public LinearLayout remarkLayout;
+    public TextView remarkText;
 
     public OrderFormViews(BaseActivity activity) {
         // A field is null if its id is missing from the current layout. Each cast must match the
@@ -55,7 +78,7 @@ public class OrderFormViews {
         endDateText = (TextView) activity.findViewById(R.id.text_end_date);
         pickupTimeText = (TextView) activity.findViewById(R.id.text_pickup_time);
         returnTimeText = (TextView) activity.findViewById(R.id.text_return_time);
-        parkLotText = (TextView) activity.findViewById(R.id.text_parking_lot);
+        parkNameText = (TextView) activity.findViewById(R.id.text_parking_lot);
         startDateLayout = (RelativeLayout) activity.findViewById(R.id.select_start_time_layout);
         endDateLayout = (RelativeLayout) activity.findViewById(R.id.select_end_time_layout);
         cityText = (TextView) activity.findViewById(R.id.text_city);
@@ -71,14 +94,36 @@ public class OrderFormViews {
         timeLayout = (LinearLayout) activity.findViewById(R.id.order_layout_select_time);
         pickupLayout = (RelativeLayout) activity.findViewById(R.id.order_layout_pickup_time);
         returnLayout = (RelativeLayout) activity.findViewById(R.id.order_layout_return_time);
-        dayCountText = (TextView) activity.findViewById(R.id.textV_park_days);
+        parkDaysText = (TextView) activity.findViewById(R.id.textV_park_days);
         maleButton = (RoundTextView) activity.findViewById(R.id.btn_male);
         femaleButton = (RoundTextView) activity.findViewById(R.id.btn_female);
         otherButton = (RoundTextView) activity.findViewById(R.id.btn_others);
-        couponLayout = (RelativeLayout) activity.findViewById(R.id.layout_select_coupon);
+        couponLayout = (RelativeLayout) activity.findViewById(R.id.order_coupon_rel);
         flightText = (TextView) activity.findViewById(R.id.order_flighttime);
         // costView uses the same id as OrderSummaryViews.costView, so the two classes resolve the
         // same view if they are used on one layout.
         costView = (OrderButtonCostView) activity.findViewById(R.id.order_button_cost_view);
+
+        parkTimeLayout = (RelativeLayout) activity.findViewById(R.id.order_new_time_value_in);
+        pickTimeLayout = (RelativeLayout) activity.findViewById(R.id.order_new_time_value_out);
+        leaveTerminalText = (TextView) activity.findViewById(R.id.order_new_terminal_value);
+        returnTerminalText = (TextView) activity.findViewById(R.id.order_new_airport_value);
+        moreServiceLayout = (RelativeLayout) activity.findViewById(R.id.order_new_more_service);
+        carInfoLayout = (RelativeLayout) activity.findViewById(R.id.car_manager_value);
+        addCarLayout = (TextView) activity.findViewById(R.id.car_manager_ima);
+        carButton1 = (RoundTextView) activity.findViewById(R.id.car_select_car1);
+        carButton2 = (RoundTextView) activity.findViewById(R.id.car_select_car2);
+        carButton3 = (RoundTextView) activity.findViewById(R.id.car_select_car3);
+        carInfoText = (TextView) activity.findViewById(R.id.car_info_text);
+        parkTimeText = (TextView) activity.findViewById(R.id.park_time_text);
+        parkWeekText = (TextView) activity.findViewById(R.id.park_week_text);
+        pickTimeText = (TextView) activity.findViewById(R.id.pick_time_text);
+        pickWeekText = (TextView) activity.findViewById(R.id.pick_week_text);
+        lotNameText = (TextView) activity.findViewById(R.id.lot_name_text);
+        couponCountText = (TextView) activity.findViewById(R.id.coupon_count_text);
+        activityLayout = (LinearLayout) activity.findViewById(R.id.activity_layout);
+        activityText = (TextView) activity.findViewById(R.id.activity_text);
+        remarkLayout = (LinearLayout) activity.findViewById(R.id.remark_layout);
+        remarkText = (TextView) activity.findViewById(R.id.remark_text);
     }
 }

@@ -35,17 +35,17 @@ public class OrderDetailViewHolder {
 
     public TextView remarkText;
 
-    public RadioGroup typeGroup;
+    public RadioGroup optionGroup;
 
-    public RadioButton typeRadioOne;
+    public RadioButton option1;
 
-    public RadioButton typeRadioTwo;
+    public RadioButton option2;
 
-    public RadioButton typeRadioThree;
+    public RadioButton option3;
 
-    public RadioButton typeRadioFour;
+    public RadioButton option4;
 
-    public RadioButton typeRadioFive;
+    public RadioButton option5;
 
     public TextView statusText;
 
@@ -63,7 +63,7 @@ public class OrderDetailViewHolder {
 
     public RelativeLayout fifthRow;
 
-    public EditText inputEdit;
+    public EditText remarkEdit;
 
     public TextView countText;
 
@@ -81,9 +81,37 @@ public class OrderDetailViewHolder {
     public RoundTextView actionButtonThree;
     public RelativeLayout footerLayout;
     public TextView amountText;
-    public OrderButtonCostView costView;
+    public OrderButtonCostView bottomBar;
 
-    public SelfHelpServiceView selfHelpView;
+    public SelfHelpServiceView helpLayout;
+
+    // The rows the form's onClick tells apart by id, and the texts it fills.
+    public RelativeLayout parkTimeLayout;
+    public RelativeLayout pickTimeLayout;
+    public RelativeLayout terminalLayout;
+    public RelativeLayout parkLayout;
+    public RelativeLayout returnTerminalLayout;
+    public RelativeLayout couponLayout;
+    public RelativeLayout carLayout;
+    public TextView addCarLayout;
+    public RoundTextView carChip1;
+    public RoundTextView carChip2;
+    public RoundTextView carChip3;
+    public LinearLayout returnTerminalRow;
+    public LinearLayout noticeLayout;
+    public TextView terminalLabel;
+    public TextView terminalNameText;
+    public TextView returnTerminalLabel;
+    public TextView returnTerminalText;
+    public TextView parkNameText;
+    public TextView parkTimeText;
+    public TextView parkWeekText;
+    public TextView pickTimeText;
+    public TextView pickWeekText;
+    public TextView parkDayText;
+    public TextView couponText;
+    public TextView couponCountText;
+    public TextView carInfoText;
 
     /**
      * Must run after the activity has set its content view; before that, or if an id is absent
@@ -107,14 +135,14 @@ public class OrderDetailViewHolder {
         this.timeText = (TextView) activity.findViewById(R.id.textview_time);
         this.remarkText = (TextView) activity.findViewById(R.id.textview_remark);
 
-        // The group and each of its five buttons are looked up separately, so a single button can
-        // be read or changed without going through the group.
-        this.typeGroup = (RadioGroup) activity.findViewById(R.id.type_group);
-        this.typeRadioOne = (RadioButton) activity.findViewById(R.id.radio_one);
-        this.typeRadioTwo = (RadioButton) activity.findViewById(R.id.radio_two);
-        this.typeRadioThree = (RadioButton) activity.findViewById(R.id.radio_three);
-        this.typeRadioFour = (RadioButton) activity.findViewById(R.id.radio_four);
-        this.typeRadioFive = (RadioButton) activity.findViewById(R.id.radio_five);
+        // The passenger count: the group and each of its five buttons are looked up separately, so
+        // a single button can be read or changed without going through the group.
+        this.optionGroup = (RadioGroup) activity.findViewById(R.id.type_group);
+        this.option1 = (RadioButton) activity.findViewById(R.id.radio_one);
+        this.option2 = (RadioButton) activity.findViewById(R.id.radio_two);
+        this.option3 = (RadioButton) activity.findViewById(R.id.radio_three);
+        this.option4 = (RadioButton) activity.findViewById(R.id.radio_four);
+        this.option5 = (RadioButton) activity.findViewById(R.id.radio_five);
 
         this.statusText = (TextView) activity.findViewById(R.id.textview_status);
 
@@ -129,7 +157,7 @@ public class OrderDetailViewHolder {
         this.fourthRow = (RelativeLayout) activity.findViewById(R.id.relative_layout_show_four);
         this.fifthRow = (RelativeLayout) activity.findViewById(R.id.relative_layout_show_five);
 
-        this.inputEdit = (EditText) activity.findViewById(R.id.edit_text_input);
+        this.remarkEdit = (EditText) activity.findViewById(R.id.edit_text_input);
         this.countText = (TextView) activity.findViewById(R.id.text_view_count);
         this.hintText = (TextView) activity.findViewById(R.id.textview_hint);
 
@@ -147,8 +175,35 @@ public class OrderDetailViewHolder {
         this.amountText = (TextView) activity.findViewById(R.id.textview_amount);
         // The layout must inflate OrderButtonCostView and SelfHelpServiceView, or subclasses of
         // them, under these ids for the casts to pass.
-        this.costView = (OrderButtonCostView) activity.findViewById(R.id.cost_view);
+        this.bottomBar = (OrderButtonCostView) activity.findViewById(R.id.cost_view);
 
-        this.selfHelpView = (SelfHelpServiceView) activity.findViewById(R.id.self_help_view);
+        this.helpLayout = (SelfHelpServiceView) activity.findViewById(R.id.self_help_view);
+
+        this.parkTimeLayout = (RelativeLayout) activity.findViewById(R.id.timeParkL);
+        this.pickTimeLayout = (RelativeLayout) activity.findViewById(R.id.timePickL);
+        this.terminalLayout = (RelativeLayout) activity.findViewById(R.id.parkTerminalL);
+        this.parkLayout = (RelativeLayout) activity.findViewById(R.id.parkNameL);
+        this.returnTerminalLayout = (RelativeLayout) activity.findViewById(R.id.apnB);
+        this.couponLayout = (RelativeLayout) activity.findViewById(R.id.couponL);
+        this.carLayout = (RelativeLayout) activity.findViewById(R.id.carL);
+        this.addCarLayout = (TextView) activity.findViewById(R.id.selCarTextView);
+        this.carChip1 = (RoundTextView) activity.findViewById(R.id.carNumChip1);
+        this.carChip2 = (RoundTextView) activity.findViewById(R.id.carNumChip2);
+        this.carChip3 = (RoundTextView) activity.findViewById(R.id.carNumChip3);
+        this.returnTerminalRow = (LinearLayout) activity.findViewById(R.id.return_terminal_row);
+        this.noticeLayout = (LinearLayout) activity.findViewById(R.id.notice_layout);
+        this.terminalLabel = (TextView) activity.findViewById(R.id.terminal_label);
+        this.terminalNameText = (TextView) activity.findViewById(R.id.terminal_name_text);
+        this.returnTerminalLabel = (TextView) activity.findViewById(R.id.return_terminal_label);
+        this.returnTerminalText = (TextView) activity.findViewById(R.id.return_terminal_text);
+        this.parkNameText = (TextView) activity.findViewById(R.id.park_name_text);
+        this.parkTimeText = (TextView) activity.findViewById(R.id.park_time_text);
+        this.parkWeekText = (TextView) activity.findViewById(R.id.park_week_text);
+        this.pickTimeText = (TextView) activity.findViewById(R.id.pick_time_text);
+        this.pickWeekText = (TextView) activity.findViewById(R.id.pick_week_text);
+        this.parkDayText = (TextView) activity.findViewById(R.id.park_day_text);
+        this.couponText = (TextView) activity.findViewById(R.id.coupon_text);
+        this.couponCountText = (TextView) activity.findViewById(R.id.coupon_count_text);
+        this.carInfoText = (TextView) activity.findViewById(R.id.car_info_text);
     }
 }
