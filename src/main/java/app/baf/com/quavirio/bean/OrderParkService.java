@@ -67,8 +67,8 @@ public class OrderParkService implements Serializable {
 
                 }
             }
-            // Single services are appended after more_service2 entries. Their extra stays null
-            // rather than "0".
+            // Single services are appended after more_service2 entries, unselected with extra "0"
+            // as well, so the service screen lets them be ticked.
             if(single){
             JSONObject singles=object.optJSONObject("single_service");
             if(singles!=null){
@@ -90,6 +90,7 @@ public class OrderParkService implements Serializable {
                     singleService.chargeType = singleObject.getString("chargetype");
                     singleService.remark = singleObject.getString("remark");
                     singleService.title = singleObject.getString("title");
+                    singleService.extra = "0";
                     moreServices.add(singleService);
                 }
             }}

@@ -148,8 +148,8 @@ public class EditorServiceActivity extends BaseActivity{
             }
         });
 
-        setListHeight(primaryServiceListView);
-        setListHeight(secondaryServiceListView);
+        setListViewHeight(primaryServiceListView);
+        setListViewHeight(secondaryServiceListView);
 
     }
 
