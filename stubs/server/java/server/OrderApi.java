@@ -58,6 +58,7 @@ final class OrderApi {
     private Form form(Req r, JsonObject editing, boolean book) {
         Form f = new Form();
         f.user = r.user();
+        if (f.user == null) f.user = carOwner(r);
         f.park = st.park(r.any("park_id", "map_id"));
         if (f.park == null) return refuse(f, 3, "请选择车场");
         String lotType = r.has("park_lot_type") ? r.s("park_lot_type") : editing == null ? "p" : Json.s(editing, "park_lot_type");
@@ -90,6 +91,14 @@ final class OrderApi {
         }
         f.quote = price.quote(f.park, f.lot, f.in, out, f.services, f.coupon, f.user);
         return f;
+    }
+
+    /** The order forms send no client id with preview and checks: the user is the owner of the car, else of the contact phone. */
+    private JsonObject carOwner(Req r) {
+        String plate = r.s("car_license_no");
+        for (JsonObject car : st.t("cars"))
+            if (!plate.isEmpty() && Json.s(car, "carnum").equalsIgnoreCase(plate)) return st.userById(Json.s(car, "clientid"));
+        return r.s("contact_phone").isEmpty() ? null : st.userByPhone(r.s("contact_phone"));
     }
 
     private static Form refuse(Form f, int code, String message) {
@@ -143,7 +152,12 @@ final class OrderApi {
     Reply preview(Req r) {
         Form f = form(r, r.has("order_id") ? order(r) : null, false);
         if (f.refused != null) return f.refused;
-        return Reply.ok(Json.obj("order_price", priceData(f.quote), "discount_price", noDiscount(),
+        // The forms read after_discount_total_price as the price with the member discount and
+        // order_last_total_price as the price before it.
+        JsonObject op = priceData(f.quote);
+        op.addProperty("after_discount_total_price", Json.l(f.quote, "order_last_total_price"));
+        op.addProperty("order_last_total_price", Json.l(f.quote, "after_discount_total_price"));
+        return Reply.ok(Json.obj("order_price", op, "discount_price", noDiscount(),
                 "activity_price", Json.obj("base_activity", 0, "week_activity", 0), "park_day", Json.l(f.quote, "park_day"),
                 "park_hour", Json.l(f.quote, "park_hour"), "park_minute", Json.l(f.quote, "park_minute")));
     }
