@@ -10,7 +10,6 @@ import android.os.Parcelable;
 public class Reservation implements Parcelable {
 
     public String cityId = "";
-    public String airId = "";
     public String terminalId = "";
     public String stationCode = "";
     public String parkId = "";
@@ -33,7 +32,6 @@ public class Reservation implements Parcelable {
 
     public Reservation(Parcel in) {
         cityId = in.readString();
-        airId = in.readString();
         terminalId = in.readString();
         stationCode = in.readString();
         parkId = in.readString();
@@ -55,7 +53,6 @@ public class Reservation implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(cityId);
-        dest.writeString(airId);
         dest.writeString(terminalId);
         dest.writeString(stationCode);
         dest.writeString(parkId);

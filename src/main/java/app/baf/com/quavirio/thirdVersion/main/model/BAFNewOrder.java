@@ -11,7 +11,6 @@ public class BAFNewOrder implements Parcelable {
 
     public String cityId = "";
     public String cityName = "";
-    public String city = "";
     public String businessId = "";
     public String locationType = "";
     public String terminalId = "";
@@ -42,7 +41,6 @@ public class BAFNewOrder implements Parcelable {
     public BAFNewOrder(Parcel in) {
         cityId = in.readString();
         cityName = in.readString();
-        city = in.readString();
         businessId = in.readString();
         locationType = in.readString();
         terminalId = in.readString();
@@ -72,7 +70,6 @@ public class BAFNewOrder implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(cityId);
         dest.writeString(cityName);
-        dest.writeString(city);
         dest.writeString(businessId);
         dest.writeString(locationType);
         dest.writeString(terminalId);
