@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.neworder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
@@ -24,6 +26,7 @@ import app.baf.com.quavirio.thirdVersion.newOrder.help.view.HelpNewOrderActivity
 import app.baf.com.quavirio.thirdVersion.newOrder.orderinfo.ReservationOrderInfoActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity;
 import app.baf.com.quavirio.thirdVersion.result.view.success.BAFOrderSuccessActivity;
+import app.dialog.CloseDialog;
 
 /** A gold member books a valet order, reached from the self-park form's valet offer. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,10 @@ public class HelpNewOrderTest {
         Forms.login("13800000002");
         SelfNewOrderActivity self = Forms.open(SelfNewOrderActivity.class, new Intent().putExtra("newOrder", Forms.homeDraft(51, 53)));
         Backend.await(() -> self.binding.helpLayout.isShown());
+        self.binding.helpLayout.tipButton.performClick();
+        CloseDialog tip = (CloseDialog) ShadowDialog.getLatestDialog();
+        tip.closeButton.performClick();
+        assertFalse(tip.isShowing());
         self.binding.helpLayout.helpButton.performClick();
         HelpNewOrderActivity form = Forms.open(HelpNewOrderActivity.class, Forms.started(self));
 
