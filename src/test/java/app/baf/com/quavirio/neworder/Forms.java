@@ -35,14 +35,20 @@ public class Forms {
     static final Map<String, String[]> sessions = new HashMap<>();
 
     /**
-     * Logs the phone in once (the server gives one SMS code a minute per phone) and puts the same
+     * Logs the phone in once (the server sends one SMS code a minute per phone) and puts the same
      * session back in UserPrefs for later tests.
      */
     public static void login(String phone) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String[] session = sessions.get(phone);
         if (session == null) {
-            Backend.login(context, phone);
+            try {
+                Backend.login(context, phone);
+            } catch (Exception another) {
+                // Another test had a code sent to this phone within the minute.
+                Thread.sleep(61_000);
+                Backend.login(context, phone);
+            }
             UserPrefs prefs = UserPrefs.getInstance();
             sessions.put(phone, new String[]{prefs.getToken(context), prefs.getClientId(context), prefs.getCname(context),
                     prefs.getLevelId(context), prefs.getCityId(context)});
