@@ -39,6 +39,7 @@ public class Backend {
         start();
         OkHttpClient http = new OkHttpClient();
         call(http, "api/login/verify", "phone", phone);
+        Codes.allowResend(server, phone);
         call(http, "api/login/sms_code_v2", "phone", phone, "verify_code", Codes.captcha(server, phone));
         JSONObject answer = call(http, "api/login/login", "phone", phone,
                 "sms_verification_code", Codes.sms(server, phone), "device", "test");
