@@ -164,11 +164,15 @@ final class ContentApi {
         return 0;
     }
 
-    /** 200 up to date; 1000 a forced update, 0 an optional one, with the notes and the file's URL. */
+    /**
+     * 200 up to date; 1000 a forced update (always, or for apps older than min_version), 0 an
+     * optional one, with the notes and the file's URL.
+     */
     Reply checkVersion(Req r) {
         JsonObject v = Json.o(st.seed, "version");
         if (compareVersions(r.s("version"), Json.s(v, "version")) >= 0) return Reply.ok("", "已是最新版本");
-        return Reply.env(Json.b(v, "force") ? 1000 : 0, Json.s(v, "notes"), s.abs(Json.s(v, "file")));
+        boolean forced = Json.b(v, "force") || compareVersions(r.s("version"), Json.s(v, "min_version")) < 0;
+        return Reply.env(forced ? 1000 : 0, Json.s(v, "notes"), s.abs(Json.s(v, "file")));
     }
 
     private boolean isRead(String phone, JsonObject news) {

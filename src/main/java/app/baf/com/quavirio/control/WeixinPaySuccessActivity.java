@@ -54,7 +54,6 @@ public class WeixinPaySuccessActivity extends BaseActivity implements View.OnCli
 
     public HashMap<Integer, String> selectedTags = new HashMap<>();
 
-    @Override
     public void finishPage() {
         AnalyticsInitializer.finishAll();
     }

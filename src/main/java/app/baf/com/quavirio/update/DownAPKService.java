@@ -13,6 +13,7 @@ import app.baf.com.quavirio.ModelHandler;
 import app.baf.com.quavirio.base.ApiClient;
 import app.baf.com.quavirio.util.AppInfo;
 import app.baf.com.quavirio.util.FileUtil;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -133,7 +134,7 @@ public class DownAPKService extends Service implements ModelHandler{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        checkUrl = "http://api.example/api/login/check_version";
+        checkUrl = AppConfig.baseUrl + "api/login/check_version";
         checkVersion();
         return super.onStartCommand(intent, flags, startId);
     }

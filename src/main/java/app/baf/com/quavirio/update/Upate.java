@@ -16,9 +16,12 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import app.baf.com.quavirio.ModelHandler;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.ApiClient;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -188,9 +191,9 @@ public class Upate extends ApiClient implements ModelHandler {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse("file://" + file.toString()),
+            intent.setDataAndType(FileProvider.getUriForFile(mContext, "app.baf.com.quavirio.fileprovider", file),
                     "application/vnd.android.package-archive");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             mContext.startActivity(intent);
         }
     }
@@ -211,7 +214,7 @@ public class Upate extends ApiClient implements ModelHandler {
     public void checkVersion(String currentVersion) {
         Map<String,Object> maps = new HashMap<>();
         maps.put("version", getAppVersionName());
-        request(1,"http://api.example/api/login/check_version",maps,currentVersion,this);
+        request(1,AppConfig.baseUrl + "api/login/check_version",maps,currentVersion,this);
     }
 
     public void showUpdateDialog(String desc) {
