@@ -1,6 +1,8 @@
 package app.baf.com.quavirio.FourthVersion.orderInfo.subview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -9,6 +11,9 @@ import android.widget.RelativeLayout;
 import androidx.activity.k_2;
 
 import app.baf.com.quavirio.R;
+import app.net.ApiCallback;
+import app.order.ui.detail.OrderDetailResponse;
+import app.util.DateUtils;
 
 import ba.PageRunnable;
 
@@ -22,17 +27,11 @@ import com.huawei.hms.maps.model.LatLng;
 import com.huawei.hms.maps.model.Marker;
 import com.huawei.hms.maps.model.MarkerOptions;
 
-import g5.ItemSelectListener;
-
-import o3.OrderInfoBean;
-
 import org.json.JSONObject;
 
 import p3.LocationUpdateListener;
 
-import rb.DateUtils;
-
-public class OrderMapViewForHuaWei extends RelativeLayout implements ItemSelectListener, OnMapReadyCallback {
+public class OrderMapViewForHuaWei extends RelativeLayout implements ApiCallback, OnMapReadyCallback {
 
     public final MapView mapView;
     public static final int DEFAULT_CODE = 0;
@@ -42,9 +41,12 @@ public class OrderMapViewForHuaWei extends RelativeLayout implements ItemSelectL
     public LocationUpdateListener listener;
     // 判断地图是否被成功加载了
     public boolean mapReady = false;
-    public OrderInfoBean orderInfoBean;
+    public OrderDetailResponse orderInfoBean;
     public final PageRunnable locationTask = new PageRunnable(this, 13);
     public final k_2 refreshTask = new k_2(this, 21);
+    // 轮询在主线程发请求；running 为 false 时轮询结束
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public boolean running = true;
 
     public OrderMapViewForHuaWei(Context context) {
         super(context);
@@ -81,8 +83,8 @@ public class OrderMapViewForHuaWei extends RelativeLayout implements ItemSelectL
                         // e.g. 1700000000 becomes 1700000000000.
                         String time = res[2] + "000";
                         Log.i("OrderMap", "lng" + lng + "  " + "lat" + lat);
-                        Log.i("OrderMap", DateUtils.formatDate(time, "yyyy-MM-dd HH:mm:ss"));
-                        LatLng now = new LatLng(lng, lat);
+                        Log.i("OrderMap", DateUtils.formatTimestampWithPattern(time, "yyyy-MM-dd HH:mm:ss"));
+                        LatLng now = new LatLng(lat, lng);
                         // Removes the previous marker so only one car marker is on the map at a
                         // time.
                         if (carMarker != null) carMarker.remove();
@@ -106,7 +108,7 @@ public class OrderMapViewForHuaWei extends RelativeLayout implements ItemSelectL
         new Thread(refreshTask).start();
     }
 
-    public void setOrderInfoBean(OrderInfoBean bean) {
+    public void setOrderInfoBean(OrderDetailResponse bean) {
         this.orderInfoBean = bean;
     }
 

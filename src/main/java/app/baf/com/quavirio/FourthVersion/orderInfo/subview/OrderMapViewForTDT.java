@@ -14,12 +14,10 @@ import androidx.appcompat.app.e_2;
 import androidx.appcompat.widget.l_2;
 
 import app.baf.com.quavirio.R;
-
-import b3.OrderInfoBean;
+import app.order.ui.detail.OrderDetailResponse;
+import app.util.DateUtils;
 
 import c3.JsInterface;
-
-import cb.DateFormatter;
 
 import com.lk.mapsdk.base.mapapi.model.LatLng;
 
@@ -38,7 +36,7 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
     public final boolean enabled = true;
 
     public WebView webView;
-    public OrderInfoBean orderInfoBean;
+    public OrderDetailResponse orderInfoBean;
 
     public final e_2 refreshTask = new e_2(5, this);
     public final i_2 fetchTask = new i_2(16, this);
@@ -100,14 +98,14 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
                     String time = split[2] + "000";
 
                     Log.i("OrderMap", "lng" + longitude + "  lat" + latitude);
-                    Log.i("OrderMap", DateFormatter.format(time, "yyyy-MM-dd HH:mm:ss"));
+                    Log.i("OrderMap", DateUtils.formatTimestampWithPattern(time, "yyyy-MM-dd HH:mm:ss"));
 
-                    LatLng taxiLatLng = new LatLng(longitude, latitude);
+                    LatLng taxiLatLng = new LatLng(latitude, longitude);
 
                     getContext();
                     JsInterface jsInterface = new JsInterface();
                     jsInterface.longitude = String.valueOf(taxiLatLng.longitude);
-                    jsInterface.latitude = String.valueOf(taxiLatLng.longitude);
+                    jsInterface.latitude = String.valueOf(taxiLatLng.latitude);
                     // The page script reaches this object under the name "Android". The WebView
                     // picks up objects added this way only on the next page load.
                     webView.addJavascriptInterface(jsInterface, "Android");
@@ -116,7 +114,7 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
         }
     }
 
-    public void setOrderInfoBean(OrderInfoBean orderInfoBean) {
+    public void setOrderInfoBean(OrderDetailResponse orderInfoBean) {
         this.orderInfoBean = orderInfoBean;
         // Throws ClassCastException unless the view was created with an Activity context.
         Activity activity = (Activity) this.getContext();
