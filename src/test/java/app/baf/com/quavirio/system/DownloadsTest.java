@@ -3,9 +3,13 @@ package app.baf.com.quavirio.system;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -18,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +32,7 @@ import java.nio.file.Files;
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.DownloadService;
 import app.baf.com.quavirio.update.DownAPKService;
+import app.baf.com.quavirio.update.Upate;
 import app.config.AppConfig;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -82,6 +89,24 @@ public class DownloadsTest {
 
         // the whole file came; it is no package signed like the app, so it is deleted
         Backend.await(() -> shadowOf(service).isStoppedBySelf());
+        assertFalse(new File(Environment.getExternalStorageDirectory() + "/appupdate", "app.apk").exists());
+    }
+
+    @Test
+    public void olderUpdateCheckOffersTheUpdateAndRefusesAnUnsignedFile() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.9.0";
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity menu = Robolectric.buildActivity(Activity.class).setup().get();
+        new Upate(menu, "");
+
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("提示", shadowOf(offer).getTitle().toString());
+        assertTrue(shadowOf(offer).getMessage().toString().startsWith("1. 新增会员每日签到领积分"));
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Backend.await(() -> "安装失败,安装包异常,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(new File(Environment.getExternalStorageDirectory() + "/appupdate", "app.apk").exists());
     }
 }
