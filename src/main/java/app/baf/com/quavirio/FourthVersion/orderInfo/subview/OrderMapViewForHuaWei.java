@@ -84,7 +84,7 @@ public class OrderMapViewForHuaWei extends RelativeLayout implements ApiCallback
                         String time = res[2] + "000";
                         Log.i("OrderMap", "lng" + lng + "  " + "lat" + lat);
                         Log.i("OrderMap", DateUtils.formatTimestampWithPattern(time, "yyyy-MM-dd HH:mm:ss"));
-                        LatLng now = new LatLng(lat, lng);
+                        LatLng now = new LatLng(lng, lat);
                         // Removes the previous marker so only one car marker is on the map at a
                         // time.
                         if (carMarker != null) carMarker.remove();

@@ -100,7 +100,7 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
                     Log.i("OrderMap", "lng" + longitude + "  lat" + latitude);
                     Log.i("OrderMap", DateUtils.formatTimestampWithPattern(time, "yyyy-MM-dd HH:mm:ss"));
 
-                    LatLng taxiLatLng = new LatLng(latitude, longitude);
+                    LatLng taxiLatLng = new LatLng(longitude, latitude);
 
                     getContext();
                     JsInterface jsInterface = new JsInterface();
