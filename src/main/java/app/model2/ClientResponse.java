@@ -66,6 +66,7 @@ public class ClientResponse {
                 client.vipCarNum = data.optString("vip_carnum");
                 client.endTime = data.optString("endtime");
                 client.startTime = data.optString("starttime");
+                client.memberName = data.optString("member_name");
 
                 // client is set only after every field has been filled, so callers never see a
                 // half-filled ClientInfo through it.
@@ -108,6 +109,7 @@ public class ClientResponse {
         public String vipCarNum;
         public String brand;
         public String color;
+        public String memberName;
 
         public int activityAccount;
         public int lockAccount;
@@ -188,6 +190,10 @@ public class ClientResponse {
 
         public String getVipEndTime() {
             return vipEndTime;
+        }
+
+        public String getMemberName() {
+            return memberName;
         }
     }
 }

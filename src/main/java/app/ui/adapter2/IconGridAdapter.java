@@ -76,7 +76,7 @@ public class IconGridAdapter extends RecyclerView.Adapter {
                public void onClick(View view) {
                   if (selectListener != null) {
                      // Reports this holder's position
-                     selectListener.onIconSelected(j());
+                     selectListener.onIconSelected(getAdapterPosition());
                   }
                }
             });

@@ -18,7 +18,7 @@ import app.net.ApiClient;
 import app.net.JsonParams;
 import app.notify.ChangeListener;
 import app.notify.ListenerRegistry;
-import app.ui.dialog.MessageDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.util.CommonUtil;
 import app.util.ToastUtil;
 import app.util.UserPrefs;
@@ -152,7 +152,7 @@ public class ShareActivity extends BaseActivity implements ChangeListener, View.
                     int code = json.optInt("code");
                     if (code == 200) {
                         String msg = json.optString("message");
-                        MessageDialog dialog = new MessageDialog(ShareActivity.this);
+                        ConfirmDialog dialog = new ConfirmDialog(ShareActivity.this);
                         dialog.show();
                         dialog.setMessage(msg);
                     }

@@ -383,7 +383,7 @@ public class AnniversaryActivity extends BaseActivity implements View.OnClickLis
      * Called back by the service list, and reloads only that list.
      */
     @Override
-    public void onRefresh() {
+    public void onServiceConfirmed() {
         requestServiceList();
     }
 

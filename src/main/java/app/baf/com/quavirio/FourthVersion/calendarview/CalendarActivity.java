@@ -15,7 +15,7 @@ import app.baf.com.quavirio.control.PromotionActivity;
 import app.baf.com.quavirio.weiget.calendar.SelectCalendar;
 
 import app.config.AppConfig;
-import app.calendar.util.CalendarUtils;
+import app.core.common.base.widget.calendar.CalendarUtils;
 import app.dialog.ConfirmDialog;
 import app.model2.ClientResponse;
 import app.model2.DayPriceItem;

@@ -228,7 +228,7 @@ public class SelectCalendar extends RelativeLayout {
         for (int i = 0; i < chosenList.size(); i++) {
             for (int j = 0; j < days2.size(); j++) {
                 if (days2.get(j).text.equals(chosenList.get(i).day)) {
-                    days2.get(j).status = true;
+                    days2.get(j).checked = true;
                     days2.get(j).hint = chosenList.get(i).price;
                 }
             }

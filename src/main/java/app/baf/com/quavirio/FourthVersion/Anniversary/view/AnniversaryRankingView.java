@@ -76,7 +76,7 @@ public class AnniversaryRankingView extends RelativeLayout implements View.OnCli
         for (int i=0;i<itemArrayList.size();i++){
             // A match at index 10 or later does not count, so the own-rank row is still shown for
             // that user.
-            if (i < 10 && ctel.equals(itemArrayList.get(i).tel)){
+            if (i < 10 && ctel.equals(itemArrayList.get(i).phone)){
                 myRankLayout.setVisibility(INVISIBLE);
                 nameView.setVisibility(INVISIBLE);
                 isMeContain = true;
@@ -85,11 +85,11 @@ public class AnniversaryRankingView extends RelativeLayout implements View.OnCli
         }
         // Only the first element of myList is used. An empty myList leaves the row hidden.
         if (myList.size() > 0 && !isMeContain) {
-            nameView.setText(myList.get(0).name);
-            StringBuffer stringBuffer = new StringBuffer(myList.get(0).tel);
+            nameView.setText(myList.get(0).rowNum);
+            StringBuffer stringBuffer = new StringBuffer(myList.get(0).phone);
             meLabel.setText("我");
-            countView.setText(myList.get(0).count+"项");
-            scoreView.setText(myList.get(0).score+"分");
+            countView.setText(myList.get(0).counts+"项");
+            scoreView.setText(myList.get(0).integral+"分");
             myRankLayout.setVisibility(VISIBLE);
             nameView.setVisibility(VISIBLE);
         }

@@ -67,7 +67,7 @@ public class AnniversaryWinListView extends RelativeLayout {
             try {
                 // The deadline is the notice end time in yyyy-MM-dd HH:mm. If parsing fails, the
                 // text keeps its previous value.
-                noticeText.setText("请在" + DateUtils.formatTime(obj.optString("notice_etime"), "yyyy-MM-dd HH:mm") + "前填写信息领取奖品，逾期不予补发");
+                noticeText.setText("请在" + DateUtils.reformatDateTime(obj.optString("notice_etime"), "yyyy-MM-dd HH:mm") + "前填写信息领取奖品，逾期不予补发");
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -78,8 +78,8 @@ public class AnniversaryWinListView extends RelativeLayout {
             try {
                 // Gives a title like "MM月dd日-MM月dd日". If either date fails to parse, the title is
                 // left unchanged.
-                String startTime = DateUtils.formatTime(obj.optString("notice_stime"), "MM月dd日");
-                String endTime = DateUtils.formatTime(obj.optString("notice_etime"), "MM月dd日");
+                String startTime = DateUtils.reformatDateTime(obj.optString("notice_stime"), "MM月dd日");
+                String endTime = DateUtils.reformatDateTime(obj.optString("notice_etime"), "MM月dd日");
                 noWinView.setTitle(startTime + "-" + endTime);
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -59,7 +59,7 @@ public class BonusActivity extends BaseActivity {
                 if (resultCode == 200 && requestCode == 2) {
                     ClientResponse clientResponse = new ClientResponse();
                     clientResponse.parseFromJson(response);
-                    infoView.setText(clientResponse.getClient().getPoints());
+                    infoView.setText(clientResponse.getClient().getIntegral());
                 }
             }
         });
