@@ -88,19 +88,14 @@ final class CampaignApi {
         return rows;
     }
 
-    private static JsonObject masked(JsonObject row) {
-        JsonObject o = row.deepCopy();
-        o.addProperty("phone", ParkApi.maskPhone(Json.s(row, "phone")));
-        return o;
-    }
-
+    /** Today's ten with most points, and the phone's own row; whole phones, as the app matches its user by them. */
     Reply todayRanking(Req r) {
         String today = LocalDate.now().toString();
         List<JsonObject> rows = ranking(p -> Json.s(p, "create_time").startsWith(today));
         JsonArray top = new JsonArray(), mine = new JsonArray();
         for (JsonObject row : rows) {
-            if (top.size() < 10) top.add(masked(row));
-            if (Json.s(row, "phone").equals(r.s("phone"))) mine.add(masked(row));
+            if (top.size() < 10) top.add(row);
+            if (Json.s(row, "phone").equals(r.s("phone"))) mine.add(row);
         }
         return Reply.ok(Json.obj("top_ten", top, "my_ranking", mine));
     }
@@ -114,13 +109,13 @@ final class CampaignApi {
         return a.size() == 0 ? Reply.env(3, "暂无数据", a) : Reply.ok(a);
     }
 
-    /** The ten with most campaign points and the prize of their place. */
+    /** The ten with most campaign points and the prize of their place (whole phones: the app finds its user among them). */
     Reply topTen(Req r) {
         List<String> prizes = Json.strings(Json.a(campaign(), "prizes"));
         JsonArray a = new JsonArray();
         for (JsonObject row : ranking(p -> true)) {
             if (a.size() == 10) break;
-            JsonObject o = masked(row);
+            JsonObject o = row.deepCopy();
             o.addProperty("reward", a.size() < prizes.size() ? prizes.get(a.size()) : "");
             a.add(o);
         }
@@ -138,11 +133,17 @@ final class CampaignApi {
         return Reply.ok("", "保存成功");
     }
 
+    /** The phone's campaign points, latest first, ten a page, each with its task's title as the source. */
     Reply myList(Req r) {
         List<JsonObject> rows = pointsOf(r.s("phone"), null);
         int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
-        for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) a.add(Json.pub(rows.get(i)));
+        for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) {
+            JsonObject o = Json.pub(rows.get(i));
+            JsonObject task = st.find("campaign_tasks", "type", Json.s(o, "source"));
+            if (task != null) o.addProperty("source", Json.s(task, "title"));
+            a.add(o);
+        }
         return Reply.ok(Json.obj("list", a));
     }
 

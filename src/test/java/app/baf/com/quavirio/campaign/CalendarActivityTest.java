@@ -1,0 +1,88 @@
+package app.baf.com.quavirio.campaign;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.calendarview.CalendarActivity;
+import app.baf.com.quavirio.R;
+import app.ui.common.dialog.IntegralTipDialog;
+import server.CampaignState;
+
+/** The sign-in calendar: opening it signs the user in once a day, marks the day and adds the points. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarActivityTest {
+
+    public static final String PHONE = "13966660001";
+
+    public static CalendarActivity open() {
+        CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        TextView tip = activity.findViewById(R.id.signin_tip);
+        TextView member = activity.findViewById(R.id.memberinfo);
+        Backend.await(() -> tip.getText().length() > 0 && member.getText().length() > 0
+                && activity.calendar.days2.stream().anyMatch(d -> d.checked));
+        return activity;
+    }
+
+    /** The calendar cell of today as the screen draws it. */
+    public static View todayCell(CalendarActivity activity) {
+        String today = LocalDate.now().toString();
+        GridView grid = activity.findViewById(R.id.calendar_grid);
+        for (int i = 0; i < activity.calendar.days2.size(); i++) {
+            if (activity.calendar.days2.get(i).text.equals(today)) {
+                return grid.getAdapter().getView(i, null, grid);
+            }
+        }
+        throw new AssertionError("today is not in the calendar");
+    }
+
+    public static long points() {
+        return CampaignState.user(Backend.server, PHONE).get("integral").getAsLong();
+    }
+
+    @Test
+    public void signsInOnceADayMarksTheDayAndAddsThePoints() throws Exception {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.login(app, PHONE);
+        long before = points();
+
+        CalendarActivity first = open();
+        assertEquals("恭喜您，签到成功", ((TextView) first.findViewById(R.id.signin_tip)).getText().toString());
+        assertEquals("5", ((TextView) first.findViewById(R.id.integral_text)).getText().toString());
+        assertEquals("普通会员", ((TextView) first.findViewById(R.id.memberinfo)).getText().toString());
+        View cell = todayCell(first);
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.calendar_day_signed).getVisibility());
+        assertEquals("+5", ((TextView) cell.findViewById(R.id.calendar_day_hint)).getText().toString());
+        // the campaign's sign-in task adds its points too, and says so
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof IntegralTipDialog);
+        IntegralTipDialog tip = (IntegralTipDialog) ShadowDialog.getLatestDialog();
+        assertEquals("恭喜您完成“每日签到”，获得10积分", tip.messageView.getText().toString());
+        assertEquals(before + 5 + 10, points());
+
+        // the same day again: today's sign-in is shown, nothing is added
+        Dialog shown = ShadowDialog.getLatestDialog();
+        CalendarActivity second = open();
+        assertEquals("5", ((TextView) second.findViewById(R.id.integral_text)).getText().toString());
+        assertEquals(View.VISIBLE, todayCell(second).findViewById(R.id.calendar_day_signed).getVisibility());
+        assertEquals(before + 15, points());
+        assertEquals(1, CampaignState.rows(Backend.server, "signs").stream()
+                .filter(s -> s.get("clientid").getAsString().equals(CampaignState.user(Backend.server, PHONE).get("clientid").getAsString())).count());
+        assertTrue(ShadowDialog.getLatestDialog() == shown);
+    }
+}
