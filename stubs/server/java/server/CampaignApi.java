@@ -161,17 +161,24 @@ final class CampaignApi {
         return Reply.ok(points, "恭喜您完成“" + Json.s(task, "title") + "”，获得" + points + "积分");
     }
 
-    /** The user's invitation: link, invited people and their rewards. */
+    /** The user's invitation: link, invited people and their rewards (amounts in yuan, as the app shows them). */
     Reply sharePolite(Req r) {
         JsonObject u = st.userByPhone(r.s("phone"));
         if (u == null) return Reply.fail(1, "请先登录");
         List<JsonObject> rewards = st.where("invite_rewards", "inviter_id", Json.s(u, "clientid"));
         long bonus = 0;
-        for (JsonObject x : rewards) bonus += Json.l(x, "reward");
+        JsonArray details = new JsonArray();
+        for (JsonObject x : rewards) {
+            bonus += Json.l(x, "reward");
+            JsonObject d = Json.pub(x);
+            d.addProperty("order_money", Price.yuan(Json.l(x, "order_money")));
+            d.addProperty("reward", Price.yuan(Json.l(x, "reward")));
+            details.add(d);
+        }
         JsonObject info = Json.obj("id", Json.s(u, "clientid"), "phone", Json.s(u, "ctel"), "people_num", rewards.size(),
                 "bonus", Price.yuan(bonus), "state", "1", "token", Json.s(u, "clientid"), "add_time", Json.s(u, "createtime"),
                 "invite_url", s.abs("wap/index/app_share?phone=" + Json.s(u, "ctel")), "title", "送你10元机场停车券",
                 "describe", "新用户注册即得停车券，机场停车提前预约更省心");
-        return Reply.ok(Json.obj("inviter_info", info, "reward_details", Json.pub(rewards)));
+        return Reply.ok(Json.obj("inviter_info", info, "reward_details", details));
     }
 }

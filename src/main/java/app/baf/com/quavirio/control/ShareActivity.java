@@ -41,7 +41,7 @@ public class ShareActivity extends BaseActivity implements ChangeListener, View.
      * Shown in the WebView only. The link actually shared or copied is
      * AppConfig.LinkAliases.downloadUrl.
      */
-    public String shareUrl = "http://parking.example/wap/Index/events/aid/50";
+    public String shareUrl = AppConfig.baseUrl + "wap/Index/events/aid/50";
     public IWXAPI wxApi;
 
     public WebView webView;

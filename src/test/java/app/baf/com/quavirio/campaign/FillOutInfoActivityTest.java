@@ -29,9 +29,9 @@ public class FillOutInfoActivityTest {
     public void refusesEmptyFieldsAndStoresAFilledForm() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
-        Backend.login(app, "13800000002");
+        Backend.login(app, "13966660004");
         FillOutInfoActivity activity = Robolectric.buildActivity(FillOutInfoActivity.class).setup().get();
-        assertEquals("13800000002", ((EditText) activity.findViewById(R.id.phone_input)).getText().toString());
+        assertEquals("13966660004", ((EditText) activity.findViewById(R.id.phone_input)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.name_input)).setText("张三");
         activity.findViewById(R.id.rank_draw_time).performClick();
@@ -44,7 +44,7 @@ public class FillOutInfoActivityTest {
 
         JsonObject stored = null;
         for (JsonObject a : CampaignState.rows(Backend.server, "ann_addresses")) {
-            if (a.get("phone").getAsString().equals("13800000002")) stored = a;
+            if (a.get("phone").getAsString().equals("13966660004")) stored = a;
         }
         assertTrue(stored != null);
         assertEquals("张三", stored.get("name").getAsString());

@@ -50,9 +50,9 @@ public class GiftWebActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 SharePopup sharePopup = new SharePopup(GiftWebActivity.this);
-                // The shared link is a fixed address, separate from AppConfig.AppLinks.appShareUrl
+                // The shared link is the activity page, separate from AppConfig.AppLinks.appShareUrl
                 // loaded above.
-                sharePopup.setShareUrl("http://wx.shop.example/wap/activity/index");
+                sharePopup.setShareUrl(AppConfig.baseUrl + "wap/activity/index");
                 sharePopup.phone = "";
                 sharePopup.title = "示例机场停车大礼包";
                 sharePopup.description = "示例为您准备了一个超大礼包，价值99元，等您来领取。";
