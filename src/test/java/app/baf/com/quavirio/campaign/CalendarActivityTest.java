@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,5 +87,21 @@ public class CalendarActivityTest {
         assertEquals(1, CampaignState.rows(Backend.server, "signs").stream()
                 .filter(s -> s.get("clientid").getAsString().equals(CampaignState.user(Backend.server, PHONE).get("clientid").getAsString())).count());
         assertTrue(ShadowDialog.getLatestDialog() == shown);
+    }
+
+    @Test
+    public void theThirdDayInARowGivesTheSeededThirdDayPoints() throws Exception {
+        Backend.start();
+        JSONObject client = Backend.login(RuntimeEnvironment.getApplication(), "13966660011");
+        for (int daysAgo = 2; daysAgo >= 1; daysAgo--) {
+            JsonObject sign = new JsonObject();
+            sign.addProperty("clientid", client.getString("clientid"));
+            sign.addProperty("create_time", LocalDate.now().minusDays(daysAgo) + " 09:00:00");
+            sign.addProperty("integral", 5);
+            CampaignState.rows(Backend.server, "signs").add(sign);
+        }
+        CalendarActivity activity = open();
+        assertEquals("10", ((TextView) activity.findViewById(R.id.integral_text)).getText().toString());
+        assertEquals("+10", ((TextView) todayCell(activity).findViewById(R.id.calendar_day_hint)).getText().toString());
     }
 }
