@@ -16,21 +16,21 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import clicks.IndexedClickListener;
 
-import dialogs.LoadingDialog;
-import dialogs.SubmitDialog;
+import app.dialog.LoadingDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import messages.MessageFragment;
 import messages.MessageTabClickListener;
 
-import network.ApiClient;
-import network.ApiRequest2;
-import network.ItemSelectListener;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
 
 import org.json.JSONObject;
 
-import session.UserSession;
+import app.util.UserPrefs;
 
-public class MessageActivity extends BaseActivity implements ItemSelectListener {
+public class MessageActivity extends BaseActivity implements ApiCallback {
 
     public static MessageActivity instance;
 
@@ -39,7 +39,6 @@ public class MessageActivity extends BaseActivity implements ItemSelectListener 
     public TextView noticeText, noticeText2;
     public View line2, line1, redDotAffiche, redDotNotify;
 
-    @Override
     public final void onTitleBack() {
         finish();
     }
@@ -55,7 +54,7 @@ public class MessageActivity extends BaseActivity implements ItemSelectListener 
         setContentView(R.layout.activity_message);
         instance = this;
 
-        loadingDialog = new LoadingDialog(this, 0, (byte) 0);
+        loadingDialog = new LoadingDialog(this);
         TitleBarView2 titleBarView2 = findViewById(R.id.titleBar2);
         titleBarView2.setTitleOnClickListener(new IndexedClickListener(this,14));
 
@@ -105,15 +104,15 @@ public class MessageActivity extends BaseActivity implements ItemSelectListener 
 
     public final void loadReadStatus() {
         loadingDialog.show();
-        String phone = UserSession.getInstance().getPhone(this);
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 request = new ApiRequest2(1,"apiv2/activity/is_read_news",token);
+        String phone = UserPrefs.getInstance().getCtel(this);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request = new UrlRequest(1,"apiv2/activity/is_read_news",token);
         request.addParam("phone",phone);
-        ApiClient.getInstance().submit(request,this);
+        ApiClient.getInstance().execute(request,this);
     }
 
     @Override
-    public final void onResponse(int requestCode, int code, JSONObject responseBody) {
+    public final void onResult(int requestCode, int code, JSONObject responseBody) {
         loadingDialog.dismiss();
         if (code == 200) {
             if (requestCode == 1) {
@@ -141,7 +140,7 @@ public class MessageActivity extends BaseActivity implements ItemSelectListener 
                 int code0 = responseBody.optInt("code");
                 String message = responseBody.optString("message");
                 if (code0 == 200) {
-                    SubmitDialog submitDialog = new SubmitDialog(this, 3, (byte) 0);
+                    ConfirmDialog submitDialog = new ConfirmDialog(this);
                     submitDialog.show();
                     submitDialog.setMessage(message);
                 }

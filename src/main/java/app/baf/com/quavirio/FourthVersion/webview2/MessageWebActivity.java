@@ -26,11 +26,11 @@ import android.widget.ProgressBar;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import lib.app.common.core.net.ApiCallback;
-import lib.app.common.core.net.RequestManager;
-import lib.app.common.core.net.RouteApiRequest;
-import lib.app.common.core.ui.general.dialog.MessageDialog;
-import lib.app.common.core.util.UserInfoStore;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.ui.dialog.ConfirmDialog;
+import app.util.UserPrefs;
 import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -62,7 +62,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
                 finishWithResult();
             }
         });
-        phone = UserInfoStore.getInstance().getPhone(this);
+        phone = UserPrefs.getInstance().getCtel(this);
         loadingHud = new SVProgressHUD(this);
         loadingHud.showWithStatus("正在加载...");
 
@@ -234,17 +234,17 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
 
         webView.loadUrl(url);
 
-        RouteApiRequest request = new RouteApiRequest(2, "api/activity/ann_integral");
-        request.putParam("phone", UserInfoStore.getInstance().getPhone(this));
-        request.putParam("source", "notice");
-        RequestManager.getInstance().sendRouteRequest(request, new ApiCallback() {
+        JsonParams request = new JsonParams(2, "api/activity/ann_integral");
+        request.putString("phone", UserPrefs.getInstance().getCtel(this));
+        request.putString("source", "notice");
+        ApiClient.getInstance().executeJson(request, new ApiCallback() {
             @Override
             public void onResult(int what, int response, JSONObject baseJson) {
                 if (baseJson.optInt("code") == 200) {
                     String message = baseJson.optString("message");
-                    MessageDialog messageDialog = new MessageDialog(MessageWebActivity.this);
+                    ConfirmDialog messageDialog = new ConfirmDialog(MessageWebActivity.this);
                     messageDialog.show();
-                    messageDialog.setContent(message);
+                    messageDialog.setMessage(message);
                 }
             }
         });
