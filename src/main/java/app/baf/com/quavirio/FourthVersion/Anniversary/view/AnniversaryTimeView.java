@@ -21,6 +21,7 @@ import java.util.TimerTask;
  */
 public class AnniversaryTimeView extends RelativeLayout {
     public Timer timer;
+    public String endTime;
     public TextView dayView,hourTensView,minuteTensView,secondTensView,hourOnesView,minuteOnesView,secondOnesView;
 
     public AnniversaryTimeView(Context context) {
@@ -54,7 +55,13 @@ public class AnniversaryTimeView extends RelativeLayout {
         }
     }
 
+    /**
+     * Starts the countdown again after stopTimer, once setTime has given the end time.
+     */
     public void reset(){
+        if (endTime != null){
+            setTime(endTime);
+        }
     }
 
     /**
@@ -62,6 +69,7 @@ public class AnniversaryTimeView extends RelativeLayout {
      * are passed to updateHandler, which sets the digit views. Each call creates a new Timer.
      */
     public void setTime(final String endTime){
+        this.endTime = endTime;
         timer=new Timer();
         try {
             timer.schedule(new TimerTask() {
