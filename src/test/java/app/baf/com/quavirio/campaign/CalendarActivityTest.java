@@ -2,9 +2,11 @@ package app.baf.com.quavirio.campaign;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import java.time.LocalDate;
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.calendarview.CalendarActivity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.control.PromotionActivity;
 import app.ui.common.dialog.IntegralTipDialog;
 import server.CampaignState;
 
@@ -77,6 +80,15 @@ public class CalendarActivityTest {
         IntegralTipDialog tip = (IntegralTipDialog) ShadowDialog.getLatestDialog();
         assertEquals("恭喜您完成“每日签到”，获得10积分", tip.messageView.getText().toString());
         assertEquals(before + 5 + 10, points());
+
+        // the rules, and the points exchange records page
+        first.findViewById(R.id.rules).performClick();
+        app.dialog.ConfirmDialog rules = (app.dialog.ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("签到规则", rules.titleView.getText().toString());
+        first.findViewById(R.id.exchange).performClick();
+        Intent exchange = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PromotionActivity.class.getName(), exchange.getComponent().getClassName());
+        assertEquals("积分兑换记录", exchange.getStringExtra("title"));
 
         // the same day again: today's sign-in is shown, nothing is added
         Dialog shown = ShadowDialog.getLatestDialog();
