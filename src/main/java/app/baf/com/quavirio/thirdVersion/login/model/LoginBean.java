@@ -63,6 +63,7 @@ public class LoginBean implements Serializable {
             public String cityName;
             public String levelId;
             public String openId;
+            public String cityId;
 
             public static String setClientId(ClientInfo clientInfo,String clientId){
                 clientInfo.clientId=clientId;
@@ -70,6 +71,7 @@ public class LoginBean implements Serializable {
             }
             public String getLevelId(){return levelId;}
             public String getOpenId(){return openId;}
+            public String getCityId(){return cityId;}
             public String getAccount(){return account;}
             public String getOpenIdField(){return address;}
 
@@ -200,6 +202,7 @@ public class LoginBean implements Serializable {
                 LoginData.ClientInfo.setCityName(clientInfo,clientObj.optString("cityname"));
                 LoginData.ClientInfo.setLevelId(clientInfo,clientObj.optString("level_id"));
                 LoginData.ClientInfo.setOpenId(clientInfo,clientObj.optString("open_id"));
+                clientInfo.cityId=clientObj.optString("cityid");
                 loginData.setClient(clientInfo);
                 loginData.setToken(dataObj.optString("token"));
 
