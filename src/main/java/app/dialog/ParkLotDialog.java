@@ -163,9 +163,9 @@ public class ParkLotDialog extends Dialog implements View.OnClickListener, Radio
             }
         }
 
-        firstInfo.setText(currentSlot.parkSize.firstLine);
-        secondInfo.setText(currentSlot.parkSize.secondLine);
-        thirdInfo.setText(currentSlot.parkSize.thirdLine);
+        firstInfo.setText(currentSlot.parkSize.length);
+        secondInfo.setText(currentSlot.parkSize.breadth);
+        thirdInfo.setText(currentSlot.parkSize.height);
 
         // With no services, the grid is hidden instead of showing an empty area.
         if (currentSlot.services.size() == 0) {
@@ -367,21 +367,21 @@ public class ParkLotDialog extends Dialog implements View.OnClickListener, Radio
 
                         // The stored clientId is what the VIP click checks to decide whether a
                         // login is needed.
-                        UserPrefs.getInstance().setCtel(getContext(), responseBean.getData().getUserInfo().getCtel());
-                        UserPrefs.getInstance().setCname(getContext(), responseBean.getData().getUserInfo().getCname());
-                        UserPrefs.getInstance().setCsex(getContext(), responseBean.getData().getUserInfo().getCsex());
-                        UserPrefs.getInstance().setCarNum(getContext(), responseBean.getData().getUserInfo().getCarNum());
-                        UserPrefs.getInstance().setCityName(getContext(), responseBean.getData().getUserInfo().getCityName());
+                        UserPrefs.getInstance().setCtel(getContext(), responseBean.getData().getClient().getTel());
+                        UserPrefs.getInstance().setCname(getContext(), responseBean.getData().getClient().getName());
+                        UserPrefs.getInstance().setCsex(getContext(), responseBean.getData().getClient().getSex());
+                        UserPrefs.getInstance().setCarNum(getContext(), responseBean.getData().getClient().getCarNum());
+                        UserPrefs.getInstance().setCityName(getContext(), responseBean.getData().getClient().getCityName());
                         UserPrefs.getInstance().setToken(getContext(), responseBean.getData().getToken());
-                        UserPrefs.getInstance().setClientId(getContext(), responseBean.getData().getUserInfo().getClientId());
+                        UserPrefs.getInstance().setClientId(getContext(), responseBean.getData().getClient().getClientId());
 
-                        UserPrefs.getInstance().setCityId(getContext(), responseBean.getData().getUserInfo().getCityId());
-                        UserPrefs.getInstance().setAccount(getContext(), responseBean.getData().getUserInfo().getAccount());
-                        UserPrefs.getInstance().setLevelId(getContext(), responseBean.getData().getUserInfo().getLevelId());
-                        UserPrefs.getInstance().setOpenId(getContext(),responseBean.getData().getUserInfo().getOpenId());
+                        UserPrefs.getInstance().setCityId(getContext(), responseBean.getData().getClient().getCityId());
+                        UserPrefs.getInstance().setAccount(getContext(), responseBean.getData().getClient().getAccount());
+                        UserPrefs.getInstance().setLevelId(getContext(), responseBean.getData().getClient().getLevelId());
+                        UserPrefs.getInstance().setOpenId(getContext(),responseBean.getData().getClient().getOpenId());
 
-                        MobclickAgent.onProfileSignIn(responseBean.getData().getUserInfo().getCtel());
-                        Analytics.getInstance(getContext()).onEvent("register_account", responseBean.getData().getUserInfo().getCtel());
+                        MobclickAgent.onProfileSignIn(responseBean.getData().getClient().getTel());
+                        Analytics.getInstance(getContext()).onEvent("register_account", responseBean.getData().getClient().getTel());
 
                         ToastUtil.showText(getContext(), "登录成功");
                     }

@@ -53,7 +53,7 @@ public class MapResponse {
         public ArrayList<ServiceItem> services = new ArrayList<>();
         public ArrayList<String> photos = new ArrayList<>();
         public ArrayList<AirItem> airs = new ArrayList<>();
-        public Banner2 unknownInfo = new Banner2();
+        public Banner2 promotionInfo = new Banner2();
 
         public static class AirItem {
             public String id;
@@ -379,7 +379,7 @@ public class MapResponse {
 
         // When map_unknown is absent, unknownInfo keeps its "" defaults.
         JSONObject mapUnknown = objData.optJSONObject("map_unknown");
-        if (mapUnknown != null) mapDetail.unknownInfo.parse(mapUnknown);
+        if (mapUnknown != null) mapDetail.promotionInfo.parse(mapUnknown);
 
         //多任务
         mapDetail.tasksSecond.clear();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.config.AppConfig;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.bean.ParkListBean;
-import app.ui.tag.TagGridAdapter;
+import app.ui.tag.TagAdapter;
 import app.util.DateUtils;
 import app.util.ImageLoader2;
 import app.util.ValueCallback;
@@ -64,18 +64,18 @@ public class ParkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // type hides the unit and shows the labels. getChargeType must not be null, since equals
         // is called on it.
         if (park.getChargeType().equals("TIME")) {
-            mHolder.parkName.setText(park.mapLot.name);
-            mHolder.unit.setText("/" + park.mapLot.minutes + "分钟");
+            mHolder.parkName.setText(park.mapLot.junJiaPrice);
+            mHolder.unit.setText("/" + park.mapLot.minChargeUnit + "分钟");
             mHolder.unit.setVisibility(View.VISIBLE);
             mHolder.billingType.setVisibility(View.GONE);
             mHolder.billingMode.setVisibility(View.GONE);
         } else {
-            // The alias replaces the name only when it is non-empty and getMemberShow is "1".
-            // alias must not be null.
-            if (!park.mapLot.alias.isEmpty() && park.getMemberShow().equals("1"))
-                mHolder.parkName.setText(park.mapLot.alias);
+            // The member price replaces the average price only when it is non-empty and getMemberShow is "1".
+            // memberJiaPrice must not be null.
+            if (!park.mapLot.memberJiaPrice.isEmpty() && park.getMemberShow().equals("1"))
+                mHolder.parkName.setText(park.mapLot.memberJiaPrice);
             else
-                mHolder.parkName.setText(park.mapLot.name);
+                mHolder.parkName.setText(park.mapLot.junJiaPrice);
             mHolder.billingType.setVisibility(View.VISIBLE);
             // Each branch sets every view it touches, so a recycled row does not keep the other
             // branch's state.
@@ -107,11 +107,11 @@ public class ParkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         mHolder.description.setText(park.getMapTime());
 
 
-        // A fresh TagGridAdapter is built on every bind from this park's mapTaskSecondList.
-        TagGridAdapter adapter = new TagGridAdapter(park.mapTaskSecondList);
+        // A fresh TagAdapter is built on every bind from this park's mapTaskSecondList.
+        TagAdapter adapter = new TagAdapter(park.mapTaskSecondList);
         mHolder.tagList.setAdapter(adapter);
 
-        if (park.getMapIdValue().equals(selectId)) {
+        if (park.getMapId().equals(selectId)) {
             mHolder.name.setTextColor(ContextCompat.getColor(context, R.color.colorPrimary));
         } else
             mHolder.name.setTextColor(ContextCompat.getColor(context, R.color.textColor));
@@ -128,12 +128,12 @@ public class ParkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Only a list with exactly one entry is considered. Empty or longer lists keep the layout
         // hidden.
         if (park.mapLotInfos.size() == 1) {
-            if (park.mapLotInfos.get(0).startType.equals("9") || park.mapLotInfos.get(0).endType.equals("9")) {
+            if (park.mapLotInfos.get(0).orderLockState.equals("9") || park.mapLotInfos.get(0).level3OrderLock.equals("9")) {
                 mHolder.timeLayout.setVisibility(View.VISIBLE);
-                mHolder.timeLimit.setText(park.mapLotInfos.get(0).label);
+                mHolder.timeLimit.setText(park.mapLotInfos.get(0).orderLockText);
                 // A start time of "0" shows the label in place of a date range.
                 if (park.mapLotInfos.get(0).startTime.equals("0")) {
-                    mHolder.timeRange.setText(park.mapLotInfos.get(0).label);
+                    mHolder.timeRange.setText(park.mapLotInfos.get(0).orderLockText);
                 } else {
                     // If parsing fails, timeRange keeps its previous text and binding continues.
                     try {
@@ -147,9 +147,9 @@ public class ParkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
 
-                // When endType is "9" the hint is hidden. Otherwise only startType is "9" and the
+                // When level3OrderLock is "9" the hint is hidden. Otherwise only orderLockState is "9" and the
                 // hint shows.
-                if (park.mapLotInfos.get(0).endType.equals("9"))
+                if (park.mapLotInfos.get(0).level3OrderLock.equals("9"))
                     mHolder.timeHint.setVisibility(View.GONE);
                 else
                     mHolder.timeHint.setVisibility(View.VISIBLE);

@@ -75,14 +75,14 @@ public class ParkViewHolder {
         // detail_scroll, and activityLayout and activityWebView are bound to the act_ ids.
         scrollView = holder.findViewById(R.id.detail_scroll);
         headerLayout = holder.findViewById(R.id.header_layout);
-        mapImage = holder.findViewById(R.id.map_img);
+        mapImage = holder.findViewById(R.id.map_image);
         infoLayout = holder.findViewById(R.id.info_layout);
         divider = holder.findViewById(R.id.divider);
         introWebView = holder.findViewById(R.id.intro_webview);
         serviceList = holder.findViewById(R.id.service_list);
         photoList = holder.findViewById(R.id.photo_list);
 
-        bookButton = holder.findViewById(R.id.book_btn);
+        bookButton = holder.findViewById(R.id.bookButton);
 
         chargeText = holder.findViewById(R.id.charge_text);
         remarkText = holder.findViewById(R.id.remark_text);

@@ -112,7 +112,7 @@ public class ParkActivityFragment extends Fragment implements View.OnClickListen
         // list gives an empty banner.
         ArrayList<String> images = new ArrayList<>();
         for (int i = 0; i < parkList.size(); i++) {
-            images.add(parkList.get(i).imageUrl);
+            images.add(parkList.get(i).imgUrl);
         }
 
         banner.setImages(images);

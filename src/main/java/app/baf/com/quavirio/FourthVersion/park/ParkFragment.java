@@ -107,7 +107,7 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
         ParkListBean.DataBean dataBean = (ParkListBean.DataBean) o;
         // The value must be a ParkListBean.DataBean, otherwise the cast throws.
         Intent intent = new Intent(getContext(), ReservedParking.class);
-        intent.putExtra("parkID", dataBean.getParkId());
+        intent.putExtra("parkID", dataBean.getMapId());
 
         intent.putExtra("cityName", cityName);
         intent.putExtra("businessId", dataBean.getBusinessId());

@@ -14,7 +14,7 @@ import app.model2.MapResponse;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.UrlRequest;
-import common.app.lib.base.ui.adapter.ImageGridAdapter;
+import app.parking.gallery.PhotoAdapter;
 import app.util.UserPrefs;
 import app.baf.com.quavirio.weiget.TitleBar;
 
@@ -37,13 +37,13 @@ public class ImageGroupActivity extends BaseActivity {
      */
     public final void populateGrid(MapResponse mapResponse) {
         imageUrls.clear();
-        for(int i=0; i<mapResponse.getData().getImageList().size(); i++) {
+        for(int i=0; i<mapResponse.getData().getPhotos().size(); i++) {
             // The response holds paths without a host, so AppConfig.baseUrl is put in front to
             // form a loadable URL.
-            imageUrls.add(AppConfig.baseUrl + mapResponse.getData().getImageList().get(i));
+            imageUrls.add(AppConfig.baseUrl + mapResponse.getData().getPhotos().get(i));
         }
 
-        ImageGridAdapter imageGridAdapter = new ImageGridAdapter(this, imageUrls);
+        PhotoAdapter imageGridAdapter = new PhotoAdapter(this, imageUrls);
         gridView.setAdapter(imageGridAdapter);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

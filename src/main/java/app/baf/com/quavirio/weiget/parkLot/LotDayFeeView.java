@@ -119,10 +119,10 @@ public class LotDayFeeView extends LinearLayout {
             normalPriceText.setText("¥ " + info.junJia + feeUnit);
         }
         // Visibility depends on activity's toString text.
-        if (info.activity.toString().isEmpty()) {
+        if (info.activity2.toString().isEmpty()) {
             remarkRow.setVisibility(View.GONE);
         } else {
-            remarkText.setText(info.activity.toString());
+            remarkText.setText(info.activity2.toString());
             remarkRow.setVisibility(View.VISIBLE);
         }
     }

@@ -81,7 +81,7 @@ public class BAFParkListActivity extends BaseActivity implements ValueCallback, 
         // ClassCastException.
         ParkListBean.DataBean data = (ParkListBean.DataBean) object;
         Intent intent = new Intent(BAFParkListActivity.this, ReservedParking.class);
-        intent.putExtra("parkID", data.getMapIdValue());
+        intent.putExtra("parkID", data.getMapId());
         intent.putExtra("cityName", cityName);
         intent.putExtra("businessId", data.getBusinessId());
         intent.putExtra("isMainInto", isMainInto);

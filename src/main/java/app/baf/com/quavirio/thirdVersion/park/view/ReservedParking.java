@@ -400,7 +400,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
                         reservation.airId = (parkData.getData().getAirs().get(0)).id;
                         reservation.parkType = lot.parkType.toUpperCase();
                         reservation.parkId = parkData.getData().getId();
-                        reservation.size = size;
+                        reservation.lotSize = size;
                         reservation.memberAble = lot.memberAble;
                         reservation.couponAble = lot.couponAble;
                         reservation.isPull = lot.isPull;
@@ -473,19 +473,19 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
             if (flag == 4 && obj.optInt("code") == 200) {
                 LoginBean bean = new LoginBean();
                 bean.parseJson(obj);
-                UserPrefs.getInstance().setCtel(this, bean.getData().getUser().getPhone());
-                UserPrefs.getInstance().setCname(this, bean.getData().getUser().getName());
-                UserPrefs.getInstance().setCsex(this, bean.getData().getUser().getSex());
-                UserPrefs.getInstance().setCarNum(this, bean.getData().getUser().getCarNum());
-                UserPrefs.getInstance().setCityName(this, bean.getData().getUser().getCityName());
+                UserPrefs.getInstance().setCtel(this, bean.getData().getClient().getTel());
+                UserPrefs.getInstance().setCname(this, bean.getData().getClient().getName());
+                UserPrefs.getInstance().setCsex(this, bean.getData().getClient().getSex());
+                UserPrefs.getInstance().setCarNum(this, bean.getData().getClient().getCarNum());
+                UserPrefs.getInstance().setCityName(this, bean.getData().getClient().getCityName());
                 UserPrefs.getInstance().setToken(this, bean.getData().getToken());
-                UserPrefs.getInstance().setClientId(this, bean.getData().getUser().getClientId());
-                UserPrefs.getInstance().setCityId(this, bean.getData().getUser().getCityId());
-                UserPrefs.getInstance().setAccount(this, bean.getData().getUser().getAccount());
-                UserPrefs.getInstance().setLevelId(this, bean.getData().getUser().getLevelId());
-                UserPrefs.getInstance().setOpenId(this, bean.getData().getUser().getOpenId());
-                MobclickAgent.onProfileSignIn(bean.getData().getUser().getPhone());
-                Analytics.getInstance(this).onEvent("register_account", bean.getData().getUser().getPhone());
+                UserPrefs.getInstance().setClientId(this, bean.getData().getClient().getClientId());
+                UserPrefs.getInstance().setCityId(this, bean.getData().getClient().getCityId());
+                UserPrefs.getInstance().setAccount(this, bean.getData().getClient().getAccount());
+                UserPrefs.getInstance().setLevelId(this, bean.getData().getClient().getLevelId());
+                UserPrefs.getInstance().setOpenId(this, bean.getData().getClient().getOpenId());
+                MobclickAgent.onProfileSignIn(bean.getData().getClient().getTel());
+                Analytics.getInstance(this).onEvent("register_account", bean.getData().getClient().getTel());
                 ToastUtil.showText(ReservedParking.this, "登录成功");
             }
         }
