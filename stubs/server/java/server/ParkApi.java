@@ -402,8 +402,14 @@ final class ParkApi {
         if (park == null) return Reply.fail(3, "车场不存在");
         LocalDateTime day = Store.time(r.any("park_time", "plan_park_time"));
         JsonArray a = new JsonArray();
-        for (JsonObject lot : Json.list(Json.a(park, "lots")))
-            a.add(lotJson(park, lot, day == null ? LocalDate.now() : day.toLocalDate()));
+        for (JsonObject lot : Json.list(Json.a(park, "lots"))) {
+            JsonObject o = lotJson(park, lot, day == null ? LocalDate.now() : day.toLocalDate());
+            // The lot sheet loads the picture under the upload folder; an hourly park's sheet reads
+            // the activity lines as one text.
+            o.addProperty("map_pic", Json.s(park, "map_pic").replaceFirst("^Uploads/Picture/", ""));
+            if (Price.hourly(park)) o.addProperty("activity", String.join("\n", Json.strings(Json.a(lot, "activity"))));
+            a.add(o);
+        }
         return Reply.ok(a);
     }
 
