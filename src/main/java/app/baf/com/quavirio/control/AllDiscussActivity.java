@@ -211,6 +211,7 @@ public class AllDiscussActivity extends BaseActivity implements View.OnClickList
         // Runs for every reply, including failures, so refresh and load-more always end.
         finishRefresh();
         if (statusCode == 200) {
+            if (pageNumber == 1) responseParser = new ReviewListResponse();
             responseParser.fillFromJson(json);
             if (responseParser.getCode() == 200) {
                 bindAdapter(responseParser);
