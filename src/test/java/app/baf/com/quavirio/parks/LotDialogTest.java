@@ -1,0 +1,96 @@
+package app.baf.com.quavirio.parks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
+import app.baf.com.quavirio.thirdVersion.newOrder.Reservation;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The lot sheet of a park's details (ParkLotDialog): its lots with the prices of each day, then booking one. */
+@RunWith(RobolectricTestRunner.class)
+public class LotDialogTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        Backend.start();
+    }
+
+    private static View openLots(Activity details, String firstLot) {
+        Ui.tap(details, "立即预约");
+        Backend.await(() -> Ui.find(Ui.dialogView(), firstLot) != null);
+        return Ui.dialogView();
+    }
+
+    private static List<String> dayPrices(View sheet) {
+        return Ui.texts(sheet.findViewById(R.id.segment_container));
+    }
+
+    @Test
+    public void theLotsOfADailyParkWithThePriceOfEachDay() {
+        View sheet = openLots(ParkDetailsTest.open("1", "首都机场A区停车场"), "露天车位");
+        assertTrue(Ui.texts(sheet).containsAll(List.of("首都机场A区停车场", "露天车位", "室内车位", "5.3", "2.5", "不限",
+                "¥ 40 /天", "| 会员 / ¥35.2", "自然日计费", "自第8天起，每天30元", "露天标准车位")));
+        assertEquals(4, ((RecyclerView) sheet.findViewById(R.id.dialog_lot_list_items)).getAdapter().getItemCount());
+        // the first day costs more, the next six the same
+        assertEquals(List.of("¥40", "¥35", "¥35", "¥35", "¥35", "¥35", "¥35"), dayPrices(sheet));
+
+        Ui.tap(sheet, "室内车位");
+        assertEquals(List.of("¥45"), dayPrices(sheet));
+        assertEquals(7f, ((LinearLayout.LayoutParams) ((LinearLayout) sheet.findViewById(R.id.segment_container))
+                .getChildAt(0).getLayoutParams()).weight, 0f);
+        assertTrue(Ui.texts(sheet).containsAll(List.of("¥ 45 /天", "| 会员 / ¥39.6", "自第8天起，每天45元", "2.2")));
+    }
+
+    @Test
+    public void theLotsOfAnHourlyParkWithTheirHourPrice() {
+        View sheet = openLots(ParkDetailsTest.open("3", "大兴机场南停车场"), "新能源车位");
+        // new-energy lots come before standard ones; this one has no member price
+        assertEquals("新能源车位", ((RadioButton) sheet.findViewById(R.id.dialog_lot_list_radio_button_1)).getText());
+        assertTrue(Ui.texts(sheet).containsAll(List.of("¥ 30/24小时", "00:00-24:00", "4.0元/60分钟",
+                "· 该车位不享受会员折扣", "· 该车位不可使用优惠券")));
+        assertEquals(View.GONE, sheet.findViewById(R.id.dialog_lot_time_view).findViewById(R.id.member_rl).getVisibility());
+
+        Ui.tap(sheet, "标准车位");
+        assertTrue(Ui.texts(sheet).containsAll(List.of("¥ 40/24小时", "| 会员 / ¥35.2", "5.0元/60分钟")));
+    }
+
+    @Test
+    public void bookingALotOpensTheSelfParkOrderFormForAUserAndTheLoginForAGuest() throws Exception {
+        Activity details = ParkDetailsTest.open("1", "首都机场A区停车场");
+        Ui.tap(openLots(details, "露天车位"), "确定");
+        assertEquals("app.baf.com.quavirio.FourthVersion.login.Login2Activity", Ui.started(details).getComponent().getClassName());
+
+        Backend.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Ui.tap(openLots(details, "露天车位"), "室内车位");
+        Ui.tap(Ui.dialogView(), "确定");
+        Intent form = Ui.started(details);
+        assertEquals("app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity", form.getComponent().getClassName());
+        BAFNewOrder order = form.getParcelableExtra("newOrder");
+        assertEquals("北京", order.cityName);
+        assertEquals("1", order.businessId);
+        Reservation lot = form.getParcelableExtra("reservation");
+        assertEquals("1", lot.parkId);
+        assertEquals("101", lot.airId);
+        assertEquals("T", lot.parkType);
+        assertEquals(2, lot.lotSize);
+        assertEquals("DAY", lot.chargeType);
+    }
+}
