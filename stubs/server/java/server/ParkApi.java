@@ -211,7 +211,7 @@ final class ParkApi {
     /** The park object the lists and order screens read, for the day given (today when none). */
     JsonObject parkJson(JsonObject park, LocalDate day, Req r) {
         JsonObject o = Json.pub(park);
-        for (String k : new String[]{"lots", "services", "shuttle", "lock", "airs", "photos", "station_id", "facilities"}) o.remove(k);
+        for (String k : new String[]{"lots", "services", "shuttle", "lock", "airs", "photos", "station_id", "facilities", "promotion"}) o.remove(k);
         boolean hourly = Price.hourly(park);
         JsonObject lotTitles = Json.obj("p", "", "t", "", "s", "", "f", "");
         JsonArray lotInfo = new JsonArray();
@@ -348,7 +348,10 @@ final class ParkApi {
         for (JsonObject svc : Json.list(Json.a(park, "services")))
             services.add(Json.obj("title", Json.s(svc, "title"), "pic", Json.s(svc, "img_url"), "pic_url", ""));
         o.add("map_service", services);
-        o.add("map_unknown", Json.obj("title", Json.s(park, "car_remark"), "pic", "", "pic_url", ""));
+        // the park's promotion poster, if it has one: its picture and the page it opens
+        JsonObject promotion = Json.o(park, "promotion");
+        o.add("map_unknown", Json.obj("title", Json.s(promotion, "title"), "pic", Json.s(promotion, "pic"),
+                "pic_url", s.abs(Json.s(promotion, "pic_url"))));
         return Reply.ok(o);
     }
 
@@ -441,7 +444,7 @@ final class ParkApi {
             if (Json.s(svc, "charge_id").equals("7")) wash = Json.s(svc, "title") + "：" + Json.s(svc, "remark");
         }
         JsonObject description = Json.pub(park);
-        for (String k : new String[]{"lots", "services", "shuttle", "lock", "airs", "photos", "facilities"}) description.remove(k);
+        for (String k : new String[]{"lots", "services", "shuttle", "lock", "airs", "photos", "facilities", "promotion"}) description.remove(k);
         description.addProperty("fuel_description", fuel);
         description.addProperty("car_wash_description", wash);
         return Reply.ok(Json.obj("more_service2", more, "single_service", single, "service_description", description));

@@ -19,6 +19,7 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.bdnavi.MapViewActivity;
 import app.baf.com.quavirio.control.AllDiscussActivity;
+import app.baf.com.quavirio.control.PromotionActivity;
 import app.baf.com.quavirio.thirdVersion.main.view.WebViewActivity;
 import app.baf.com.quavirio.thirdVersion.park.view.ReservedParking;
 import app.baf.com.quavirio.thirdVersion.photo.ImageGroupActivity;
@@ -83,7 +84,7 @@ public class ParkDetailsTest {
     }
 
     @Test
-    public void theServiceGuaranteeAndTheNoticePages() {
+    public void theServiceGuaranteeNoticeAndPosterPages() {
         Activity a = open("1", "首都机场A区停车场");
         Ui.tap(a, "服务保障");
         Intent page = Ui.started(a);
@@ -93,6 +94,14 @@ public class ParkDetailsTest {
 
         Ui.tap(a, "查看详情 >");
         assertTrue(String.join("\n", Ui.texts(Ui.dialogView())).contains("车场为露天与室内两种车位，室内车位有遮阳挡雨。"));
+
+        // a park with a promotion poster opens its page
+        Activity withPoster = open("5", "虹桥机场P9停车场");
+        Ui.tap(withPoster, "查看活动 >");
+        Intent poster = Ui.started(withPoster);
+        assertEquals(PromotionActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals(AppConfig.baseUrl + "wap/index/events/aid/50", poster.getStringExtra("address"));
+        assertEquals("虹桥P9停车满3天送洗车", poster.getStringExtra("title"));
     }
 
     @Test
