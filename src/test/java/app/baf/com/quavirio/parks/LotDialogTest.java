@@ -28,6 +28,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LotDialogTest {
 
+    private static final String LOGIN = "app.baf.com.quavirio.FourthVersion.login.Login2Activity";
+
     @BeforeClass
     public static void server() throws Exception {
         Backend.start();
@@ -73,13 +75,21 @@ public class LotDialogTest {
     }
 
     @Test
-    public void bookingALotOpensTheSelfParkOrderFormForAUserAndTheLoginForAGuest() throws Exception {
+    public void bookingALotOrJoiningTheMembershipNeedsALogin() throws Exception {
         Activity details = ParkDetailsTest.open("1", "首都机场A区停车场");
-        Ui.tap(openLots(details, "露天车位"), "确定");
-        assertEquals("app.baf.com.quavirio.FourthVersion.login.Login2Activity", Ui.started(details).getComponent().getClassName());
+        View sheet = openLots(details, "露天车位");
+        Ui.tap(sheet, "开通会员 >");
+        assertEquals(LOGIN, Ui.started(details).getComponent().getClassName());
+        Ui.tap(sheet, "确定");
+        assertEquals(LOGIN, Ui.started(details).getComponent().getClassName());
 
         Backend.login(RuntimeEnvironment.getApplication(), "13800000001");
-        Ui.tap(openLots(details, "露天车位"), "室内车位");
+        sheet = openLots(details, "露天车位");
+        Ui.tap(sheet, "开通会员 >");
+        Intent vip = Ui.started(details);
+        assertEquals("app.baf.com.quavirio.FourthVersion.vip.Vip2Activity", vip.getComponent().getClassName());
+        assertTrue(vip.getBooleanExtra("isMain", false));
+        Ui.tap(sheet, "室内车位");
         Ui.tap(Ui.dialogView(), "确定");
         Intent form = Ui.started(details);
         assertEquals("app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity", form.getComponent().getClassName());
