@@ -17,6 +17,7 @@ import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
 import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.RoundImageView;
+import app.config.AppConfig;
 
 import c5.ChargeDetailDialog;
 
@@ -604,10 +605,10 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                 vipButtonLayout.setVisibility(GONE);
         }
 
-        // Only the first photo is used, appended to a fixed base URL.
+        // Only the first photo is used, appended to the server address.
         JSONArray array = lotInfo.optJSONArray("map_photo");
         if(array != null){
-            String url = "http://app-images.example/";
+            String url = AppConfig.baseUrl;
             url = url + array.optString(0);
             ImageLoader.load(getContext(),url,backImage,R.drawable.loadiong_logo);
             backImage.setVisibility(VISIBLE);

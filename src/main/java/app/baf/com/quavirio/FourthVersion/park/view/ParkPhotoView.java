@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import app.baf.com.quavirio.R;
+import app.config.AppConfig;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -65,7 +66,7 @@ public class ParkPhotoView extends RelativeLayout {
         JSONArray photoArr = jsonObject.optJSONArray("map_photo");
 
         for (int i = 0; i < photoArr.length(); i++) {
-            imageUrls.add("http://photos.example/" + photoArr.optString(i));
+            imageUrls.add(AppConfig.baseUrl + photoArr.optString(i));
             // The titles list stays exactly as long as the URL list because the banner takes both
             // together.
             imageTitles.add("");

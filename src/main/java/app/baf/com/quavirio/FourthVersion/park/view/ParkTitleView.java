@@ -19,6 +19,7 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.control.AllDiscussActivity;
 import app.baf.com.quavirio.weiget.MarqueeText;
 import app.baf.com.quavirio.weiget.RoundImageView;
+import app.config.AppConfig;
 
 import common.ActivityClickListener;
 import common.TaskDialog;
@@ -134,7 +135,7 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
         JSONObject mapUnknown = jsonObject.optJSONObject("map_unknown");
         if (mapUnknown != null) {
             activityImage.setVisibility(View.VISIBLE);
-            ImageLoader.display(getContext(), JsonStringHelper.appendString(mapUnknown, "pic", new StringBuilder("http://images.example/")), activityImage, R.drawable.img_huod);
+            ImageLoader.display(getContext(), JsonStringHelper.appendString(mapUnknown, "pic", new StringBuilder(AppConfig.baseUrl)), activityImage, R.drawable.img_huod);
             activityImage.setOnClickListener(
                     new ActivityClickListener(3, this, jsonObject));
         } else {
