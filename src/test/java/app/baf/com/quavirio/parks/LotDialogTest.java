@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
 import app.baf.com.quavirio.thirdVersion.newOrder.Reservation;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class LotDialogTest {
 
-    private static final String LOGIN = "app.baf.com.quavirio.FourthVersion.login.Login2Activity";
+    private static final String LOGIN = Login2Activity.class.getName();
 
     @BeforeClass
     public static void server() throws Exception {
@@ -83,7 +84,7 @@ public class LotDialogTest {
         Ui.tap(sheet, "确定");
         assertEquals(LOGIN, Ui.started(details).getComponent().getClassName());
 
-        Backend.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Backend.login(RuntimeEnvironment.getApplication(), "13900050003");
         sheet = openLots(details, "露天车位");
         Ui.tap(sheet, "开通会员 >");
         Intent vip = Ui.started(details);

@@ -57,7 +57,7 @@ public class ParkListTest {
 
     @Test
     public void theParksOfATerminalAndPickingOneForTheOrder() throws Exception {
-        Backend.login(RuntimeEnvironment.getApplication(), "13800000001");
+        Backend.login(RuntimeEnvironment.getApplication(), "13900050002");
         Activity list = open("101", "2");
         RecyclerView parks = list.findViewById(R.id.listview);
         assertEquals(2, parks.getAdapter().getItemCount());

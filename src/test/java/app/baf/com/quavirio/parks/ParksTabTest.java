@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.FourthVersion.park.ParkFragment;
 import app.baf.com.quavirio.FourthVersion.park.ParkStation2Activity;
 import app.baf.com.quavirio.R;
@@ -56,6 +57,10 @@ public class ParksTabTest {
     private static int count(Activity a, int id) {
         RecyclerView list = a.findViewById(id);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static ParkFragment fragment(Activity a) {
+        return (ParkFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
     @Test
@@ -116,17 +121,13 @@ public class ParksTabTest {
         assertNull(parks(a).getAdapter());
     }
 
-    private static ParkFragment fragment(Activity a) {
-        return (ParkFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.frame_container);
-    }
-
     @Test
     public void theHelpOrderButtonAsksAGuestToLogIn() throws Exception {
         Activity a = open("1", "北京");
         Ui.click(a.findViewById(R.id.park_help_order_button));
-        assertEquals("app.baf.com.quavirio.FourthVersion.login.Login2Activity", Ui.started(a).getComponent().getClassName());
+        assertEquals(Login2Activity.class.getName(), Ui.started(a).getComponent().getClassName());
 
-        Backend.login(a, "13800000001");
+        Backend.login(a, "13900050001");
         Ui.click(a.findViewById(R.id.park_help_order_button));
         Intent next = Ui.started(a);
         assertEquals("app.baf.com.quavirio.thirdVersion.newOrder.help.view.HelpNewOrderActivity", next.getComponent().getClassName());
