@@ -2,6 +2,8 @@ package app.baf.com.quavirio.parks;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
@@ -117,5 +120,13 @@ public class ParkDetailsTest {
         assertEquals("请安装高德地图打开导航", ShadowToast.getTextOfLatestToast());
         Ui.tap(map, "百度地图导航");
         assertEquals("请安装百度地图打开导航", ShadowToast.getTextOfLatestToast());
+
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        baidu.applicationInfo = new ApplicationInfo();
+        baidu.applicationInfo.packageName = baidu.packageName;
+        Shadows.shadowOf(map.getPackageManager()).installPackage(baidu);
+        Ui.tap(map, "百度地图导航");
+        assertEquals("baidumap://map/navi?location=116.5871,40.0799&type=DEFAULT", Ui.started(map).getDataString());
     }
 }
