@@ -99,7 +99,7 @@ public class LotDialogTest {
         assertEquals("1", order.businessId);
         Reservation lot = form.getParcelableExtra("reservation");
         assertEquals("1", lot.parkId);
-        assertEquals("101", lot.airId);
+        assertEquals("101", lot.terminalId);
         assertEquals("T", lot.parkType);
         assertEquals(2, lot.lotSize);
         assertEquals("DAY", lot.chargeType);
