@@ -88,19 +88,14 @@ final class CampaignApi {
         return rows;
     }
 
-    private static JsonObject masked(JsonObject row) {
-        JsonObject o = row.deepCopy();
-        o.addProperty("phone", ParkApi.maskPhone(Json.s(row, "phone")));
-        return o;
-    }
-
+    /** Today's ten with most points, and the phone's own row; whole phones, as the app matches its user by them. */
     Reply todayRanking(Req r) {
         String today = LocalDate.now().toString();
         List<JsonObject> rows = ranking(p -> Json.s(p, "create_time").startsWith(today));
         JsonArray top = new JsonArray(), mine = new JsonArray();
         for (JsonObject row : rows) {
-            if (top.size() < 10) top.add(masked(row));
-            if (Json.s(row, "phone").equals(r.s("phone"))) mine.add(masked(row));
+            if (top.size() < 10) top.add(row);
+            if (Json.s(row, "phone").equals(r.s("phone"))) mine.add(row);
         }
         return Reply.ok(Json.obj("top_ten", top, "my_ranking", mine));
     }
@@ -114,13 +109,13 @@ final class CampaignApi {
         return a.size() == 0 ? Reply.env(3, "暂无数据", a) : Reply.ok(a);
     }
 
-    /** The ten with most campaign points and the prize of their place. */
+    /** The ten with most campaign points and the prize of their place (whole phones: the app finds its user among them). */
     Reply topTen(Req r) {
         List<String> prizes = Json.strings(Json.a(campaign(), "prizes"));
         JsonArray a = new JsonArray();
         for (JsonObject row : ranking(p -> true)) {
             if (a.size() == 10) break;
-            JsonObject o = masked(row);
+            JsonObject o = row.deepCopy();
             o.addProperty("reward", a.size() < prizes.size() ? prizes.get(a.size()) : "");
             a.add(o);
         }
@@ -138,11 +133,17 @@ final class CampaignApi {
         return Reply.ok("", "保存成功");
     }
 
+    /** The phone's campaign points, latest first, ten a page, each with its task's title as the source. */
     Reply myList(Req r) {
         List<JsonObject> rows = pointsOf(r.s("phone"), null);
         int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
-        for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) a.add(Json.pub(rows.get(i)));
+        for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) {
+            JsonObject o = Json.pub(rows.get(i));
+            JsonObject task = st.find("campaign_tasks", "type", Json.s(o, "source"));
+            if (task != null) o.addProperty("source", Json.s(task, "title"));
+            a.add(o);
+        }
         return Reply.ok(Json.obj("list", a));
     }
 
@@ -160,17 +161,24 @@ final class CampaignApi {
         return Reply.ok(points, "恭喜您完成“" + Json.s(task, "title") + "”，获得" + points + "积分");
     }
 
-    /** The user's invitation: link, invited people and their rewards. */
+    /** The user's invitation: link, invited people and their rewards (amounts in yuan, as the app shows them). */
     Reply sharePolite(Req r) {
         JsonObject u = st.userByPhone(r.s("phone"));
         if (u == null) return Reply.fail(1, "请先登录");
         List<JsonObject> rewards = st.where("invite_rewards", "inviter_id", Json.s(u, "clientid"));
         long bonus = 0;
-        for (JsonObject x : rewards) bonus += Json.l(x, "reward");
+        JsonArray details = new JsonArray();
+        for (JsonObject x : rewards) {
+            bonus += Json.l(x, "reward");
+            JsonObject d = Json.pub(x);
+            d.addProperty("order_money", Price.yuan(Json.l(x, "order_money")));
+            d.addProperty("reward", Price.yuan(Json.l(x, "reward")));
+            details.add(d);
+        }
         JsonObject info = Json.obj("id", Json.s(u, "clientid"), "phone", Json.s(u, "ctel"), "people_num", rewards.size(),
                 "bonus", Price.yuan(bonus), "state", "1", "token", Json.s(u, "clientid"), "add_time", Json.s(u, "createtime"),
                 "invite_url", s.abs("wap/index/app_share?phone=" + Json.s(u, "ctel")), "title", "送你10元机场停车券",
                 "describe", "新用户注册即得停车券，机场停车提前预约更省心");
-        return Reply.ok(Json.obj("inviter_info", info, "reward_details", Json.pub(rewards)));
+        return Reply.ok(Json.obj("inviter_info", info, "reward_details", details));
     }
 }
