@@ -170,8 +170,8 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
             priceHeader.setVisibility(View.VISIBLE);
             // hourPrices is read at the same index as hourPoints, so it needs at least as many
             // entries.
-            String[] xhourArray = orderDetailResponse.getBasicPrice().hourPoints.split(",");
-            String[] xpriceArray = orderDetailResponse.getBasicPrice().hourPrices.split(",");
+            String[] xhourArray = orderDetailResponse.getBasicPrice().mealHour.split(",");
+            String[] xpriceArray = orderDetailResponse.getBasicPrice().mealPriceDisplay.split(",");
             // Counts the priced ranges; a price of exactly "0" marks a range that is not shown.
             int x = 0;
             for (int i = 0; i < xhourArray.length; i++) {
@@ -197,7 +197,7 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
                 rangePriceViews.get(0).setVisibility(View.VISIBLE);
                 // Float division keeps the fraction, e.g. unit price 250 over 30 minutes reads
                 // "2.5元/30分钟".
-                rangePriceViews.get(0).setText(orderDetailResponse.getBasicPrice().getUnitPrice() / 100.0f + "元/" + orderDetailResponse.getBasicPrice().getUnitMinutes() + "分钟");
+                rangePriceViews.get(0).setText(orderDetailResponse.getBasicPrice().getMinChargePrice() / 100.0f + "元/" + orderDetailResponse.getBasicPrice().getMinChargeUnit() + "分钟");
             } else {
                 // Range i runs from hour point i-1 to hour point i and uses view i, so hourPoints
                 // can hold at most four entries here. Unpriced ranges leave their view hidden.
@@ -218,15 +218,15 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
                 }
             }
 
-            dailyPriceView.setText(Integer.parseInt(orderDetailResponse.getBasicPrice().dayPrice) / 100 + "元/24小时");
+            dailyPriceView.setText(Integer.parseInt(orderDetailResponse.getBasicPrice().topCost) / 100 + "元/24小时");
 
             // The notice quotes only the first entry's price, and its span runs from the first
             // entry's date to the last entry's date.
-            if (orderDetailResponse.getBasicPrice().specialDays.size() > 0) {
-                int size = orderDetailResponse.getBasicPrice().specialDays.size();
-                int fee = Integer.parseInt(orderDetailResponse.getBasicPrice().specialDays.get(0).price) / 100;
-                String start = orderDetailResponse.getBasicPrice().specialDays.get(0).date;
-                String end = orderDetailResponse.getBasicPrice().specialDays.get(size - 1).date;
+            if (orderDetailResponse.getBasicPrice().dayPriceMeals.size() > 0) {
+                int size = orderDetailResponse.getBasicPrice().dayPriceMeals.size();
+                int fee = Integer.parseInt(orderDetailResponse.getBasicPrice().dayPriceMeals.get(0).price) / 100;
+                String start = orderDetailResponse.getBasicPrice().dayPriceMeals.get(0).day;
+                String end = orderDetailResponse.getBasicPrice().dayPriceMeals.get(size - 1).day;
                 rangeNoticeView.setText(start + "到" + end + "期间停车," + fee + "元" + "/24小时");
                 stopLayout.setVisibility(View.VISIBLE);
             } else {
@@ -234,11 +234,11 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
             }
 
             // notice must be non-null; an empty notice hides the note block.
-            if (orderDetailResponse.basicPrice.notice.isEmpty()) {
+            if (orderDetailResponse.basicPrice.remark.isEmpty()) {
                 noteLayout.setVisibility(View.GONE);
             } else {
                 noteLayout.setVisibility(View.VISIBLE);
-                bottomTextView.setText(orderDetailResponse.basicPrice.notice);
+                bottomTextView.setText(orderDetailResponse.basicPrice.remark);
             }
             return;
         }
@@ -248,24 +248,24 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
             ParkingPrice parkingPrice = orderDetailResponse.basicPrice;
             // Week prices fill the slots in order, at most seven. The hint below then covers day 8
             // onward.
-            String[] monthFeeArray = parkingPrice.getWeekPrices().split(",");
+            String[] monthFeeArray = parkingPrice.getMealPrice().split(",");
             for (int i = 0; i < monthFeeArray.length; i++) {
                 int fee = Integer.parseInt(monthFeeArray[i]) / 100;
                 slotViews.get(i).setText(String.valueOf(fee));
             }
-            hintView.setText("自第8天起，每天" + parkingPrice.getExtraDayPrice() / 100 + "元");
+            hintView.setText("自第8天起，每天" + parkingPrice.getBasePrice() / 100 + "元");
         } else if (orderDetailResponse.getParkInfo().getServiceType().equals("help")) {
             helpLayout.setVisibility(View.VISIBLE);
             priceHeader.setVisibility(View.GONE);
             ParkingPrice parkingPrice = orderDetailResponse.basicPrice;
             // The prices are compared as strings, so "1000" and "01000" count as different and
             // show the two-price text.
-            if (parkingPrice.getFirstDayPrice().equals(parkingPrice.getDailyPrice())) {
-                int fee = Integer.parseInt(parkingPrice.getDailyPrice()) / 100;
+            if (parkingPrice.getFirstDayPrice().equals(parkingPrice.getStrikePrice())) {
+                int fee = Integer.parseInt(parkingPrice.getStrikePrice()) / 100;
                 helpPriceView.setText(fee + "元/天");
             } else {
                 int fee1 = Integer.parseInt(parkingPrice.getFirstDayPrice()) / 100;
-                int fee2 = Integer.parseInt(parkingPrice.getDailyPrice()) / 100;
+                int fee2 = Integer.parseInt(parkingPrice.getStrikePrice()) / 100;
                 helpPriceView.setText("首日" + fee1 + "元/天，第二日起" + fee2 + "元/天");
             }
 
@@ -273,8 +273,8 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
             // view is left as it was.
             List<ChargeItem> singleItems = orderDetailResponse.singleItems;
             for (int i = 0; i < singleItems.size(); i++) {
-                if (singleItems.get(i).getCode().equals("202")) {
-                    int fee = Integer.parseInt(singleItems.get(i).getPrice()) / 100;
+                if (singleItems.get(i).getChargeid().equals("202")) {
+                    int fee = Integer.parseInt(singleItems.get(i).getStrikePrice()) / 100;
                     helpPriceSecondView.setText(fee + "元/次");
                     return;
                 }

@@ -81,7 +81,7 @@ public class TextAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        int position = j();
+                        int position = getAdapterPosition();
                         // The item comes from items at click time, so it reflects any change made
                         // to the list since binding.
                         listener.onValue(position, items.get(position));

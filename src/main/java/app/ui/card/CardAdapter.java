@@ -44,11 +44,11 @@ public class CardAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CardHolder vh = (CardHolder) holder;
         vh.titleView.setText(cards.get(position).title);
-        vh.subtitleView.setText(cards.get(position).subtitle);
+        vh.subtitleView.setText(cards.get(position).describe);
         // picture is appended to AppConfig.baseUrl, so it must be a path relative to that base.
         // icon_placeholder is passed to the loader along with the target view.
-        ImageLoader2.getInstance().loadImageWithPlaceholder(vh.context, AppConfig.baseUrl + cards.get(position).picture, vh.image, R.drawable.icon_placeholder);
-        vh.badge.setText(cards.get(position).badge);
+        ImageLoader2.getInstance().loadImageWithPlaceholder(vh.context, AppConfig.baseUrl + cards.get(position).image, vh.image, R.drawable.icon_placeholder);
+        vh.badge.setText(cards.get(position).buttonText);
 
         vh.cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override

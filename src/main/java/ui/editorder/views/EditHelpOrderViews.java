@@ -34,6 +34,7 @@ public class EditHelpOrderViews {
     public LinearLayout timeLayout;
     public LinearLayout infoLayout;
     public LinearLayout addressLayout;
+    public LinearLayout serviceLayout;
 
     public TextView tipText;
     public TextView titleText;
@@ -48,28 +49,29 @@ public class EditHelpOrderViews {
         timeText = activity.findViewById(R.id.tv_park_time);
 
         dateText = activity.findViewById(R.id.tv_orderdate_text);
-        addressText = activity.findViewById(R.id.tv_peopletext);
+        addressText = activity.findViewById(R.id.price_layout);
 
         suggestionList = activity.findViewById(R.id.listView);
         submitButton = activity.findViewById(R.id.bt_pay);
 
-        // Field names do not follow the ids: headerLayout is relativeLayout3, addressText is
-        // tv_peopletext and totalText is tv_order_price. Go by the id when changing the layout.
-        headerLayout = activity.findViewById(R.id.relativeLayout3);
+        // The clickable rows carry the ids the activity's onClick compares; totalText is
+        // tv_order_price. Go by the id when changing the layout.
+        headerLayout = activity.findViewById(R.id.header_layout);
         nameText = activity.findViewById(R.id.tv_name);
         contactText = activity.findViewById(R.id.tv_phone);
         remarkInput = activity.findViewById(R.id.et_messages);
         totalText = activity.findViewById(R.id.tv_order_price);
         couponText = activity.findViewById(R.id.tv_coup);
 
-        footerLayout = activity.findViewById(R.id.relativeLayout6);
+        footerLayout = activity.findViewById(R.id.footer_layout);
 
 
-        infoLayout = activity.findViewById(R.id.ll_orderinfo);
+        infoLayout = activity.findViewById(R.id.discounts_layout);
+        serviceLayout = activity.findViewById(R.id.ll_orderinfo);
 
-        timeLayout = activity.findViewById(R.id.ll_datetime);
+        timeLayout = activity.findViewById(R.id.time_layout);
 
-        addressLayout = activity.findViewById(R.id.ll_people);
+        addressLayout = activity.findViewById(R.id.address_layout);
 
         statusText = activity.findViewById(R.id.tv_ddzt);
         tipText = activity.findViewById(R.id.tv_qrtx_1);

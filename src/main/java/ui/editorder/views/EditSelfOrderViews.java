@@ -50,6 +50,7 @@ public class EditSelfOrderViews {
     public TextView couponText;
 
     public RelativeLayout footerLayout;
+    public TextView contactLayout;
 
     public LinearLayout infoLayout;
     public LinearLayout addressLayout;
@@ -63,8 +64,8 @@ public class EditSelfOrderViews {
         // constants. These must still match the generated resource table whenever resources
         // change, or the lookups return null or the wrong view.
         timeText = activity.findViewById(2131297301);
-        // tv_park_time fills amountText here, while EditHelpOrderViews binds it to timeText.
-        amountText = activity.findViewById(R.id.tv_park_time);
+        // The clickable views carry the ids the activity's onClick compares.
+        amountText = activity.findViewById(R.id.tv_park);
         priceText = activity.findViewById(2131297270);
 
         typeGroup = activity.findViewById(R.id.rg_servertype);
@@ -74,12 +75,13 @@ public class EditSelfOrderViews {
         radioOption4 = activity.findViewById(R.id.rb_option4);
         radioOption5 = activity.findViewById(R.id.rb_option5);
 
-        rowLayout1 = activity.findViewById(R.id.relativeLayout3);
+        rowLayout1 = activity.findViewById(R.id.rl_back_terminal);
+        contactLayout = activity.findViewById(R.id.tv_select_car);
         rowLayout2 = activity.findViewById(R.id.relativeLayout1);
         rowLayout3 = activity.findViewById(R.id.relativeLayout7);
         rowLayout4 = activity.findViewById(R.id.relativeLayout4);
         suggestionList = activity.findViewById(R.id.listView1);
-        submitButton = activity.findViewById(R.id.bt_pay);
+        submitButton = activity.findViewById(R.id.btn_submit);
 
 
         // Names shift against the ids: nameText reads tv_plateNumber, discountText reads tv_name
@@ -91,11 +93,11 @@ public class EditSelfOrderViews {
         remarkInput = activity.findViewById(R.id.et_messages);
         couponText = activity.findViewById(R.id.tv_coup);
 
-        footerLayout = activity.findViewById(R.id.relativeLayout6);
+        footerLayout = activity.findViewById(R.id.rl_coupon);
 
         infoLayout = activity.findViewById(R.id.ll_orderinfo);
         // addressLayout is bound to ll_ordertype.
-        addressLayout = activity.findViewById(R.id.ll_ordertype);
+        addressLayout = activity.findViewById(R.id.view_park_time);
         timeLayout = activity.findViewById(2131297471);
 
         tipText = activity.findViewById(R.id.tv_qrtx_1);

@@ -322,7 +322,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                         // matches on this exact text, so renaming a label in one place without the
                         // other disables that action.
                         String buttonText = firstActionButton.getText().toString();
-                        handleAction(buttonText, orders.get(j()));
+                        handleAction(buttonText, orders.get(getAdapterPosition()));
                     }
                 }
             });
@@ -332,7 +332,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (orders.size() > 0) {
                         String buttonText = secondActionButton.getText().toString();
-                        handleAction(buttonText, orders.get(j()));
+                        handleAction(buttonText, orders.get(getAdapterPosition()));
                     }
                 }
             });
@@ -342,7 +342,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (orders.size() > 0) {
                         String buttonText = thirdActionButton.getText().toString();
-                        handleAction(buttonText, orders.get(j()));
+                        handleAction(buttonText, orders.get(getAdapterPosition()));
                     }
                 }
             });
@@ -351,7 +351,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemAction(j(), orders.get(j()));
+                        listener.onItemAction(getAdapterPosition(), orders.get(getAdapterPosition()));
                     }
                 }
             });

@@ -75,7 +75,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if(listener != null){
-                        listener.onItemClick(j());
+                        listener.onItemClick(getAdapterPosition());
                     }
                 }
             });

@@ -453,7 +453,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
                     promotionItems = tripData.unmajorSpecialServices;
                     final CardAdapter cardAdapter = new CardAdapter(promotionItems);
                     recyclerView.setAdapter(cardAdapter);
-                    cardAdapter.setOnItemClickListener(new ValueCallback() {
+                    cardAdapter.setClickListener(new ValueCallback() {
                         @Override
                         public void onValue(int position, Object value) {
                             openTripItem(position);
@@ -493,21 +493,21 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
                         // Each user field is copied into UserPrefs so the rest of the app reads
                         // the new session. The client id and token written here are what the later
                         // order and help checks depend on.
-                        UserPrefs.getInstance().setCtel(getContext(), bean.getData().getUser().getCtel());
+                        UserPrefs.getInstance().setCtel(getContext(), bean.getData().getClient().getTel());
 
-                        UserPrefs.getInstance().setCname(getContext(), bean.getData().getUser().getCname());
-                        UserPrefs.getInstance().setCsex(getContext(), bean.getData().getUser().getCsex());
-                        UserPrefs.getInstance().setCarNum(getContext(), bean.getData().getUser().getCarNum());
-                        UserPrefs.getInstance().setCityName(getContext(),bean.getData().getUser().getCityName());
+                        UserPrefs.getInstance().setCname(getContext(), bean.getData().getClient().getName());
+                        UserPrefs.getInstance().setCsex(getContext(), bean.getData().getClient().getSex());
+                        UserPrefs.getInstance().setCarNum(getContext(), bean.getData().getClient().getCarNum());
+                        UserPrefs.getInstance().setCityName(getContext(),bean.getData().getClient().getCityName());
                         UserPrefs.getInstance().setToken(getContext(), bean.getData().getToken());
-                        UserPrefs.getInstance().setClientId(getContext(), bean.getData().getUser().getClientId());
-                        UserPrefs.getInstance().setCityId(getContext(), bean.getData().getUser().getCityId());
-                        UserPrefs.getInstance().setAccount(getContext(), bean.getData().getUser().getAccount());
-                        UserPrefs.getInstance().setLevelId(getContext(), bean.getData().getUser().getLevelId());
-                        UserPrefs.getInstance().setOpenId(getContext(),bean.getData().getUser().getOpenId());
+                        UserPrefs.getInstance().setClientId(getContext(), bean.getData().getClient().getClientId());
+                        UserPrefs.getInstance().setCityId(getContext(), bean.getData().getClient().getCityId());
+                        UserPrefs.getInstance().setAccount(getContext(), bean.getData().getClient().getAccount());
+                        UserPrefs.getInstance().setLevelId(getContext(), bean.getData().getClient().getLevelId());
+                        UserPrefs.getInstance().setOpenId(getContext(),bean.getData().getClient().getOpenId());
 
-                        MobclickAgent.onProfileSignIn(bean.getData().getUser().getCtel());
-                        Analytics.getInstance(getContext()).onEvent("register_account",bean.getData().getUser().getCtel());
+                        MobclickAgent.onProfileSignIn(bean.getData().getClient().getTel());
+                        Analytics.getInstance(getContext()).onEvent("register_account",bean.getData().getClient().getTel());
 
                         ToastUtil.showText(getContext(),"登录成功");
                     }

@@ -17,7 +17,7 @@ import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.UrlRequest;
 import app.baf.order.list.OrderAdapter;
-import app.common.core.base.order.list.model.OrderListItem;
+import app.order.data.OrderDetail;
 import app.util.UserPrefs;
 import app.baf.com.quavirio.weiget.TitleBar;
 
@@ -43,7 +43,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
     public RecyclerView recyclerView;
     public LoadingDialog loadingDialog;
     public SmartRefreshLayout refreshLayout;
-    public ArrayList<OrderListItem> orderList = new ArrayList<>();
+    public ArrayList<OrderDetail> orderList = new ArrayList<>();
     public OrderAdapter orderAdapter = new OrderAdapter(this, orderList);
     public ImageView emptyImage;
 
@@ -79,7 +79,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
          */
         orderList.clear();
         pageNumber = 1;
-        orderAdapter.refreshList();
+        orderAdapter.notifyDataSetChanged();
         requestOrderList();
     }
 
@@ -125,12 +125,12 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
         String clientId = UserPrefs.getInstance().getClientId(this);
         // The index 1 given here is the only index onResult accepts.
         UrlRequest request = new UrlRequest(1, "api/orderV2/order_all_lists");
-        request.putString("client_id", clientId);
-        request.putInt("page", pageNumber);
-        request.putString("is_time", "1");
+        request.addParam("client_id", clientId);
+        request.addIntParam("page", pageNumber);
+        request.addParam("is_time", "1");
 
         ApiClient apiClient = ApiClient.getInstance();
-        apiClient.sendRequest(request, OrderListActivity.this, this);
+        apiClient.send(request, OrderListActivity.this, this);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
                 if (doingArray != null) {
                     for (int i = 0; i < doingArray.length(); i++) {
                         JSONObject jsonObject = doingArray.optJSONObject(i);
-                        OrderListItem item = new OrderListItem();
+                        OrderDetail item = new OrderDetail();
                         item.parse(jsonObject);
                         orderList.add(item);
                     }
@@ -163,13 +163,13 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
                 if (finishArray != null) {
                     for (int i = 0; i < finishArray.length(); i++) {
                         JSONObject jsonObject = finishArray.optJSONObject(i);
-                        OrderListItem item = new OrderListItem();
+                        OrderDetail item = new OrderDetail();
                         item.parse(jsonObject);
                         orderList.add(item);
                     }
                 }
 
-                orderAdapter.refreshList();
+                orderAdapter.notifyDataSetChanged();
             }
 
         }
@@ -192,7 +192,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
     }
 
     @Override
-    public void onReload() {
+    public void onRefresh() {
 
         orderList.clear();
         pageNumber = 1;
@@ -200,7 +200,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
     }
 
     @Override
-    public void onOrderClick(int position, OrderListItem orderDetail) {
+    public void onItemAction(int position, OrderDetail orderDetail) {
 
         Intent intent = null;
 

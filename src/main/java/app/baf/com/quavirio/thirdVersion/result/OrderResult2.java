@@ -96,9 +96,9 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
 
         // The amount is in fen. The float cast avoids integer division, so 1250 shows as "12.5元"
         // rather than "12元".
-        priceView.setText(String.valueOf((float) res.orderPrice.getAmount() / 100) + "元");
+        priceView.setText(String.valueOf((float) res.orderPrice.getToBePrice() / 100) + "元");
 
-        if (res.orderPrice.getAmount() > 0) {
+        if (res.orderPrice.getToBePrice() > 0) {
             // This reduces to: the status is "pick_sure", or payStatus is 0.
             if (res.parkInfo.getOrderStatus().equals("pick_sure") || !res.parkInfo.getOrderStatus().equals("pick_sure") && res.parkInfo.payStatus == 0) {
                 payButton.setVisibility(View.VISIBLE);

@@ -135,7 +135,7 @@ public class AppraisePark2View extends LinearLayout implements View.OnClickListe
     public void onValue(int position, Object value) {
         DayPriceItem item = (DayPriceItem) value;
         item.flag = !item.flag;
-        tagAdapter.refresh();
+        tagAdapter.notifyDataSetChanged();
 
         StringBuffer tagsText = new StringBuffer();
         for (int i = 0; i < tags.size(); i++) {
@@ -246,8 +246,8 @@ public class AppraisePark2View extends LinearLayout implements View.OnClickListe
             for (int i = 0; i < satisfactionItems.size(); i++) {
                 // Matches stored entries by name against item text and sets day to "1" for 满意 and
                 // "0" otherwise. Items with no match keep their day.
-                if (info.satisfied.get(j).name.equals(satisfactionItems.get(i).price)) {
-                    if (info.satisfied.get(j).value.equals("满意")) {
+                if (info.satisfied.get(j).day.equals(satisfactionItems.get(i).price)) {
+                    if (info.satisfied.get(j).price.equals("满意")) {
                         satisfactionItems.get(i).day = "1";
                     } else {
                         satisfactionItems.get(i).day = "0";
@@ -258,10 +258,10 @@ public class AppraisePark2View extends LinearLayout implements View.OnClickListe
 
         // With the listeners cleared, taps no longer change selections after display.
         tagAdapter.setListener(null);
-        tagAdapter.refresh();
+        tagAdapter.notifyDataSetChanged();
 
         satisfactionAdapter.setListener(null);
-        satisfactionAdapter.refresh();
+        satisfactionAdapter.notifyDataSetChanged();
 
     }
 
@@ -278,7 +278,7 @@ public class AppraisePark2View extends LinearLayout implements View.OnClickListe
         satisfactionAdapter = new SwitchAdapter(satisfactionItems);
         satisfactionList.setAdapter(satisfactionAdapter);
 
-        satisfactionAdapter.refresh();
+        satisfactionAdapter.notifyDataSetChanged();
         satisfactionAdapter.setListener(this);
         // Every item defaults to 满意 and the listener is told once, so a submit with no switch
         // touched still sends a full map. The map is never cleared, so keys from an earlier call

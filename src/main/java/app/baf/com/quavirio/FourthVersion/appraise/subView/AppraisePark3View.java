@@ -71,7 +71,7 @@ public class AppraisePark3View extends LinearLayout implements ValueCallback {
     public void onValue(int i, Object value) {
         DayPriceItem item = (DayPriceItem)value;
         item.flag = !item.flag;
-        tagAdapter.refresh();
+        tagAdapter.notifyDataSetChanged();
 
         StringBuffer tagsText = new StringBuffer();
         for(int j = 0;j<tags.size();j++){
@@ -114,7 +114,7 @@ public class AppraisePark3View extends LinearLayout implements ValueCallback {
             }
         }
 
-        tagAdapter.refresh();
+        tagAdapter.notifyDataSetChanged();
         // Taps after this no longer toggle tags.
         tagAdapter.setListener(null);
     }

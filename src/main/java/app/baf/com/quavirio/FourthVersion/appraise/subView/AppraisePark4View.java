@@ -71,7 +71,7 @@ public class AppraisePark4View extends LinearLayout implements ValueCallback {
     public void onValue(int i, Object value) {
         DayPriceItem item = (DayPriceItem)value;
         item.flag = !item.flag;
-        tagAdapter.refresh();
+        tagAdapter.notifyDataSetChanged();
 
         StringBuffer tagsText = new StringBuffer();
         for(int j = 0;j<tags.size();j++){
@@ -117,7 +117,7 @@ public class AppraisePark4View extends LinearLayout implements ValueCallback {
 
 
 
-        tagAdapter.refresh();
+        tagAdapter.notifyDataSetChanged();
         // Taps after this no longer toggle tags.
         tagAdapter.setListener(null);
     }

@@ -43,7 +43,7 @@ public class AppraiseParkView extends RoundLinearLayout {
     }
 
     public void setOrderInfo(OrderDetailResponse info){
-        parkNameView.setText(info.getParkDetail().getName());
+        parkNameView.setText(info.getParkDetail().getTitle());
         pickTimeView.setText("取车时间："+info.getParkInfo().getTime());
 
         // Only "help" gets the 代泊服务 label. Any other type, including an empty one, shows 自泊服务.
@@ -53,9 +53,9 @@ public class AppraiseParkView extends RoundLinearLayout {
             serviceTypeView.setText("自泊服务");
         }
 
-        durationView.setText("停车时长："+info.getPriceSummary().getDays()+"天");
+        durationView.setText("停车时长："+info.getPriceSummary().getParkDay()+"天");
         // The division runs before the string concatenation, treating the amount as hundredths of
         // a yuan: 2500 shows as 25.
-        feeView.setText("订单费："+info.getOrderPrice().getAmount() / 100 +"元");
+        feeView.setText("订单费："+info.getOrderPrice().getBeforeDiscountTotalPrice() / 100 +"元");
     }
 }

@@ -183,16 +183,16 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
 
         //优惠券显示（分有无优惠券两种情况）
         for (int i = 0; i < orderModel.paymentItems.size(); i++) {
-            if (!orderModel.paymentItems.get(i).getType().equals("coupon_code")) continue;
+            if (!orderModel.paymentItems.get(i).getPayMethod().equals("coupon_code")) continue;
 
-            couponCode = orderModel.paymentItems.get(i).getItemId();
-            editRequest.putString("coupon_code", orderModel.paymentItems.get(i).getItemId());
+            couponCode = orderModel.paymentItems.get(i).getCode();
+            editRequest.putString("coupon_code", orderModel.paymentItems.get(i).getCode());
 
             // The amount is in cents and integer division drops the remainder: "1500" shows ¥15,
             // and "1550" also shows ¥15. A value that is not an integer throws
             // NumberFormatException.
-            int couponQuantity = Integer.parseInt(orderModel.paymentItems.get(i).getValue()) / 100;
-            binding.nameText.setText(orderModel.paymentItems.get(i).getName() + "-¥" + couponQuantity);
+            int couponQuantity = Integer.parseInt(orderModel.paymentItems.get(i).getPayAmount()) / 100;
+            binding.nameText.setText(orderModel.paymentItems.get(i).getCodeName() + "-¥" + couponQuantity);
             binding.nameText.setTextColor(ContextCompat.getColor(EditHelpOrderActivity.this,R.color.tag_red));
             // Only the first coupon_code item is used.
             break;
@@ -237,7 +237,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
                 // Extra "1" is set for services the order marks as finished; those cannot be
                 // removed.
                 if (status.equals("1")) {
-                    showMessageOn("该服务已经完成，不能修改");
+                    showMessage("该服务已经完成，不能修改");
                 } else {
                     MessageDialog dailog = new MessageDialog(EditHelpOrderActivity.this,
                             "提示",
@@ -269,6 +269,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
         binding.infoLayout.setOnClickListener(this);
         binding.footerLayout.setOnClickListener(this);
         binding.headerLayout.setOnClickListener(this);
+        binding.addressLayout.setOnClickListener(this);
     }
 
     //航站楼选择
@@ -320,7 +321,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
             }
 
         } else {
-            showMessageOn("已经停车不能修改");
+            showMessage("已经停车不能修改");
         }
     }
 
@@ -448,7 +449,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
         // The placeholder check must come before the time parsing below. Equal times pass both
         // comparisons, because only a strictly earlier pick time is rejected.
         if (planPickTime.contains("0000-00-00")) {
-            showMessageOn("请选择取车时间");
+            showMessage("请选择取车时间");
             return;
         }
         if (DateUtils.parseToMillis(planPickTime) < DateUtils.parseToMillis(DateUtils.getCurrentDateTime())) {
@@ -540,9 +541,9 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
                 for (int i = 0; i < parkServices.getMoreServices().size(); i++) {
                     String id = parkServices.getMoreServices().get(i).getChargeId();
                     for (int j = 0; j < orderModel.singleItems.size(); j++) {
-                        String itemId = orderModel.singleItems.get(j).getItemId();
-                        String note = orderModel.singleItems.get(j).getValue();
-                        String extra = orderModel.singleItems.get(j).getType();
+                        String itemId = orderModel.singleItems.get(j).getChargeid();
+                        String note = orderModel.singleItems.get(j).getRemark();
+                        String extra = orderModel.singleItems.get(j).getState();
 
                         if (id.equals(itemId)) {
                             // Counts matched services; afterwards each service with the
@@ -607,7 +608,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
         } else {
             // Any response other than HTTP 200, whatever its identification, ends here with the
             // same message.
-            showMessageOn("网络异常，请检查网络");
+            showMessage("网络异常，请检查网络");
         }
     }
 
@@ -643,10 +644,10 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
                 CarManageBean bean = intent.getParcelableExtra("carManager");
                 if (bean != null) {
                     carBean = bean;
-                    binding.couponText.setText(carBean.b + "  " + carBean.d + "  " + carBean.c);
-                    contactName = carBean.b;
-                    contactPhone = carBean.d;
-                    carLicenseNo = carBean.c;
+                    binding.couponText.setText(carBean.contactName + "  " + carBean.contactPhone + "  " + carBean.licenseNo);
+                    contactName = carBean.contactName;
+                    contactPhone = carBean.contactPhone;
+                    carLicenseNo = carBean.licenseNo;
                 }
             }
         }
@@ -688,7 +689,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
 
             // @用车人选择
             case R.id.address_layout:
-                intent = new Intent(this, CarManagementActivity.class).putExtra("isSelect", true).putExtra("carId", carBean.a);
+                intent = new Intent(this, CarManagementActivity.class).putExtra("isSelect", true).putExtra("carId", carBean.id);
                 requestCode = 6;
                 break;
 

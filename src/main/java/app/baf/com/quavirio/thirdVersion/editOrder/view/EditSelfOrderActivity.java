@@ -186,12 +186,12 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         }
 
         for (int i = 0; i < orderData.paymentItems.size(); i++) {
-            if (orderData.paymentItems.get(i).getType().equals("coupon_code")) {
+            if (orderData.paymentItems.get(i).getPayMethod().equals("coupon_code")) {
                 couponCode = orderData.paymentItems.get(i).getCode();
 
                 editRequest.putString("coupon_code", orderData.paymentItems.get(i).getCode());
-                int price = Integer.parseInt(orderData.paymentItems.get(i).getValue()) / 100;
-                views.discountText.setText(orderData.paymentItems.get(i).getName() + "-" + "¥" + price);
+                int price = Integer.parseInt(orderData.paymentItems.get(i).getPayAmount()) / 100;
+                views.discountText.setText(orderData.paymentItems.get(i).getCodeName() + "-" + "¥" + price);
                 views.discountText.setTextColor(ContextCompat.getColor(EditSelfOrderActivity.this, 2131099730));
                 break;
             }
@@ -211,21 +211,21 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         // hours and minutes are compared as ints.
         if (orderData.parkInfo.getChargeType().equals("TIME")) {
             StringBuffer sb = new StringBuffer();
-            if (!orderData.getPriceSummary().getDays().equals("0")) {
-                sb.append(orderData.getPriceSummary().getDays());
+            if (!orderData.getPriceSummary().getParkDay().equals("0")) {
+                sb.append(orderData.getPriceSummary().getParkDay());
                 sb.append("天");
             }
-            if (orderData.getPriceSummary().getHours() != 0) {
-                sb.append(orderData.getPriceSummary().getHours());
+            if (orderData.getPriceSummary().getParkHour() != 0) {
+                sb.append(orderData.getPriceSummary().getParkHour());
                 sb.append("小时");
             }
-            if (orderData.getPriceSummary().getMinutes() != 0) {
-                sb.append(orderData.getPriceSummary().getMinutes());
+            if (orderData.getPriceSummary().getParkMinute() != 0) {
+                sb.append(orderData.getPriceSummary().getParkMinute());
                 sb.append("分钟");
             }
             views.remarkText.setText(sb.toString());
         } else {
-            views.remarkText.setText(orderData.priceSummary.getDays() + "天");
+            views.remarkText.setText(orderData.priceSummary.getParkDay() + "天");
         }
 
     }
@@ -247,7 +247,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
             public void onServiceClick(OrderParkService.MoreService service, final int position) {
                 // Extra "1" marks a service that cannot be removed any more.
                 if (services.get(position).getExtra().equals("1")) {
-                    showTip("该服务已经完成，不能修改");
+                    showMessage("该服务已经完成，不能修改");
                 } else {
                     final MessageDialog dialog = new MessageDialog(EditSelfOrderActivity.this, "提示", "是否移除该服务", 3);
                     dialog.show();
@@ -329,6 +329,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         views.timeText.setOnClickListener(this);
         views.amountText.setOnClickListener(this);
         views.rowLayout1.setOnClickListener(this);
+        views.timeLayout.setOnClickListener(this);
     }
 
     /**
@@ -356,7 +357,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         // Park time can be changed only in park_appoint or approve. Pick time has no such status
         // check.
         if (!orderDetail.getOrderStatus().equals("park_appoint") && !orderDetail.getOrderStatus().equals("approve")) {
-            showTip("已经停车不能修改");
+            showMessage("已经停车不能修改");
         } else {
             parkTimePicker.setDateText("请选择停车时间");
             parkTimePicker.show(1, views.titleText, new DateTimePickerPopup.DateTimeCallback() {
@@ -516,17 +517,17 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         // pick time is recognised. Both comparisons use a strict "<", so a pick time equal to now
         // or to the park time is accepted.
         if (planPickTime.contains("0000-00-00")) {
-            showTip("请选择取车时间");
+            showMessage("请选择取车时间");
             return;
         }
 
         long pickLong = DateUtils.parseToMillis(planPickTime);
         if(pickLong < DateUtils.parseToMillis(DateUtils.getCurrentDateTime())){
-            showTip("取车时间要大于当前时间");
+            showMessage("取车时间要大于当前时间");
             return;
         }
         if(pickLong < DateUtils.parseToMillis(planParkTime)){
-            showTip("取车时间要大于泊车时间");
+            showMessage("取车时间要大于泊车时间");
             return;
         }
         // Contact name and plate are written at submit time because choosing a car in
@@ -582,9 +583,9 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                 for (int i = 0; i < parkService.getMoreServices().size(); i++) {
                     String serviceId = parkService.getMoreServices().get(i).getChargeId();
                     for (int n = 0; n < orderData.singleItems.size(); n++) {
-                        String orderServiceId = orderData.singleItems.get(n).getCode();
-                        String note = orderData.singleItems.get(n).getValue();
-                        String extra = orderData.singleItems.get(n).getType();
+                        String orderServiceId = orderData.singleItems.get(n).getChargeid();
+                        String note = orderData.singleItems.get(n).getRemark();
+                        String extra = orderData.singleItems.get(n).getState();
                         // A park service counts as already ordered when its charge id equals the
                         // code of one of the order's single items. That item's value becomes the
                         // note, and its type becomes the extra flag checked in refreshServiceList.
@@ -642,20 +643,20 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                         if(orderData.parkInfo.getChargeType().equals("TIME")){
                             StringBuffer sb = new StringBuffer();
                             if (day != 0) {
-                                sb.append(orderData.getPriceSummary().getDays());
+                                sb.append(day);
                                 sb.append("天");
                             }
                             if (hours != 0) {
-                                sb.append(orderData.getPriceSummary().getHours());
+                                sb.append(hours);
                                 sb.append("小时");
                             }
                             if (minute != 0) {
-                                sb.append(orderData.getPriceSummary().getMinutes());
+                                sb.append(minute);
                                 sb.append("分钟");
                             }
                             views.remarkText.setText(sb.toString());
                         }else {
-                            views.remarkText.setText(orderData.priceSummary.getDays() +"天");
+                            views.remarkText.setText(day +"天");
                         }
                     }
                 }
@@ -735,12 +736,12 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
 
             // 出发航站楼
             case 2131297301:
-                showTip("出发航站楼不能修改");
+                showMessage("出发航站楼不能修改");
                 break;
 
             // 停车场
             case 2131297339:
-                showTip("停车场不能修改");
+                showMessage("停车场不能修改");
                 break;
 
             // 选择优惠券
@@ -818,6 +819,6 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
      * Static entry point that forwards to the instance tip.
      */
     public static void showMessage(EditSelfOrderActivity editSelfOrderActivity, String s) {
-        editSelfOrderActivity.showTip(s);
+        editSelfOrderActivity.showMessage(s);
     }
 }

@@ -20,7 +20,7 @@ import app.baf.com.quavirio.thirdVersion.newOrder.pay.view.NewOrderPayActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity;
 
 import app.dialog.ListDialog;
-import app.common.core.base.model.OrderDetail;
+import app.model2.OrderDetail;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.JsonParams;
@@ -64,7 +64,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
      * shows what it uses. The service button is never hidden here.
      */
     public final void updateButtons() {
-        OrderDetail orderInfo = orderInfoBean.getOrderDetail();
+        OrderDetail orderInfo = orderInfoBean.getParkInfo();
 
         editButton.setVisibility(GONE);
         secondaryButton.setVisibility(GONE);
@@ -74,7 +74,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
 
             // Whatever visibility the branches give the primary button is overwritten by the check
             // at the end of this method. Here only its label has a lasting effect.
-            if (orderInfoBean.getPayInfo().getUnpaidAmount() == 0) {
+            if (orderInfoBean.getOrderPrice().getToBePrice() == 0) {
                 primaryButton.setVisibility(GONE);
             } else {
                 primaryButton.setVisibility(VISIBLE);
@@ -87,7 +87,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             secondaryButton.setVisibility(VISIBLE);
 
             // Matches any park time string that contains "0000-00-00".
-            if (orderInfo.getParkTime().contains("0000-00-00") && orderInfoBean.getPayInfo().getUnpaidAmount() == 0) {
+            if (orderInfo.getPlanParkTime().contains("0000-00-00") && orderInfoBean.getOrderPrice().getToBePrice() == 0) {
                 primaryButton.setVisibility(GONE);
             } else {
                 primaryButton.setVisibility(VISIBLE);
@@ -102,7 +102,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             primaryButton.setVisibility(VISIBLE);
             primaryButton.setText("支付");
 
-            if (orderInfo.getParkTime().contains("0000-00-00") && orderInfoBean.getPayInfo().getUnpaidAmount() == 0) {
+            if (orderInfo.getPlanParkTime().contains("0000-00-00") && orderInfoBean.getOrderPrice().getToBePrice() == 0) {
                 primaryButton.setVisibility(GONE);
             } else {
                 primaryButton.setVisibility(VISIBLE);
@@ -111,13 +111,13 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             secondaryButton.setVisibility(VISIBLE);
             // Both labels lead to the same edit screen in onButtonAction. They differ only in the
             // text shown.
-            if (orderInfo.getPickTime().contains("0000-00-00")) {
+            if (orderInfo.getPlanPickTime().contains("0000-00-00")) {
                 secondaryButton.setText("取车");
             } else {
                 secondaryButton.setText("修改");
             }
 
-        } else if (orderInfo.getOrderStatus().equals("finish") && orderInfo.getAppraiseStatus().equals("0")) {
+        } else if (orderInfo.getOrderStatus().equals("finish") && orderInfo.getIsComment().equals("0")) {
 
             secondaryButton.setVisibility(VISIBLE);
             secondaryButton.setText("评价");
@@ -126,18 +126,18 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
 
             // Hidden when the city flag is "1" or the help flag is "0", whatever the service type.
             // onButtonAction checks both flags again when the button is tapped.
-            if (orderInfo.getCityClosed().equals("1") || orderInfo.getHelpOpen().equals("0")) {
+            if (orderInfo.getCityIsSet().equals("1") || orderInfo.getReplaceService().equals("0")) {
                 primaryButton.setVisibility(GONE);
             }
 
-        } else if (orderInfo.getOrderStatus().equals("finish") && orderInfo.getAppraiseStatus().equals("1")) {
+        } else if (orderInfo.getOrderStatus().equals("finish") && orderInfo.getIsComment().equals("1")) {
 
             secondaryButton.setVisibility(VISIBLE);
             secondaryButton.setText("查看评价");
             primaryButton.setVisibility(VISIBLE);
             primaryButton.setText("再次预约");
 
-            if (orderInfo.getCityClosed().equals("1") || orderInfo.getHelpOpen().equals("0")) {
+            if (orderInfo.getCityIsSet().equals("1") || orderInfo.getReplaceService().equals("0")) {
                 primaryButton.setVisibility(GONE);
             }
 
@@ -145,7 +145,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
 
             primaryButton.setVisibility(VISIBLE);
             primaryButton.setText("再次预约");
-            if (orderInfo.getCityClosed().equals("1") || orderInfo.getHelpOpen().equals("0")) {
+            if (orderInfo.getCityIsSet().equals("1") || orderInfo.getReplaceService().equals("0")) {
                 primaryButton.setVisibility(GONE);
             }
         }
@@ -154,8 +154,8 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
         // Final rule: primary is shown only when the unpaid amount is above 0 and either the
         // status is pick_sure or the pay status is 0. Example: a finished order with an unpaid
         // amount of 0 ends with primary hidden, so "再次预约" does not show.
-        if (orderInfoBean.getPayInfo().getUnpaidAmount() > 0 &&
-                (orderInfoBean.getOrderDetail().getOrderStatus().equals("pick_sure") || (!orderInfoBean.getOrderDetail().getOrderStatus().equals("pick_sure") && orderInfoBean.getOrderDetail().getPayStatus() == 0))) {
+        if (orderInfoBean.getOrderPrice().getToBePrice() > 0 &&
+                (orderInfoBean.getParkInfo().getOrderStatus().equals("pick_sure") || (!orderInfoBean.getParkInfo().getOrderStatus().equals("pick_sure") && orderInfoBean.getParkInfo().getPayStatus() == 0))) {
             primaryButton.setVisibility(VISIBLE);
         } else {
             primaryButton.setVisibility(GONE);
@@ -189,23 +189,23 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             }
 
             @Override
-            public void onConfirm(String text) {
+            public void onSelect(String text) {
                 if (text.equals("")) {
                     ToastUtil.showText(getContext(), "请输入原因");
                     return;
                 }
                 final JsonParams params = new JsonParams(1, "api/orderV2/cancel");
-                params.put("order_no", orderNo);
-                params.put("order_id", orderId);
-                params.put("client_id", clientId);
-                params.put("contact_phone", contactPhone);
-                params.put("reason", text);
+                params.putString("order_no", orderNo);
+                params.putString("order_id", orderId);
+                params.putString("client_id", clientId);
+                params.putString("contact_phone", contactPhone);
+                params.putString("reason", text);
                 // Sent as a decimal string, for example 1500 becomes "1500".
-                params.put("actual_payment", String.valueOf(actualPayment));
-                params.put("coupon_code", couponCode);
+                params.putString("actual_payment", String.valueOf(actualPayment));
+                params.putString("coupon_code", couponCode);
 
                 final ApiClient apiClient = ApiClient.getInstance();
-                apiClient.sendJsonRequest(params, OrderBottomStatus.this);
+                apiClient.executeJson(params, OrderBottomStatus.this);
             }
         });
 
@@ -221,7 +221,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             // The detail screen is closed before the next screen is started.
             hostActivity.finish();
 
-            String orderId = orderInfoBean.getOrderDetail().getOrderId();
+            String orderId = orderInfoBean.getParkInfo().getOrderId();
 
             Intent payIntent = new Intent(getContext(), NewOrderPayActivity.class);
             payIntent.putExtra("orderID", orderId);
@@ -231,45 +231,45 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
 
             hostActivity.finish();
             Intent editIntent = null;
-            if (orderInfoBean.getOrderDetail().getServiceType().equals("self")) {
+            if (orderInfoBean.getParkInfo().getServiceType().equals("self")) {
                 editIntent = new Intent(getContext(), EditSelfOrderActivity.class);
             } else {
                 editIntent = new Intent(getContext(), EditHelpOrderActivity.class);
             }
 
-            editIntent.putExtra("orderID", orderInfoBean.getOrderDetail().getOrderId());
-            editIntent.putExtra("version", orderInfoBean.getOrderDetail().getVersion());
+            editIntent.putExtra("orderID", orderInfoBean.getParkInfo().getOrderId());
+            editIntent.putExtra("version", orderInfoBean.getParkInfo().getOrderVersion());
             getContext().startActivity(editIntent);
         } else if (buttonName.equals("取消")) {
 
             // 优惠卷code
             String couponCode = "";
             for (int i = 0; i < orderInfoBean.paymentItems.size(); i++) {
-                if (orderInfoBean.paymentItems.get(i).getKey().equals("coupon_code")) {
-                    couponCode = orderInfoBean.paymentItems.get(i).getValue();
+                if (orderInfoBean.paymentItems.get(i).getPayMethod().equals("coupon_code")) {
+                    couponCode = orderInfoBean.paymentItems.get(i).getCode();
                     break;
                 }
             }
 
-            showCancelDialog(orderInfoBean.getOrderDetail().getOrderNo(),
-                    orderInfoBean.getOrderDetail().getOrderId(),
-                    orderInfoBean.getOrderDetail().getContactPhone(),
-                    orderInfoBean.orderPrice.getActualPayment(),
-                    orderInfoBean.getOrderDetail().getClientId(),
+            showCancelDialog(orderInfoBean.getParkInfo().getOrderNo(),
+                    orderInfoBean.getParkInfo().getOrderId(),
+                    orderInfoBean.getParkInfo().getContactPhone(),
+                    orderInfoBean.orderPrice.getActualAlreadyPayPrice(),
+                    orderInfoBean.getParkInfo().getClientId(),
                     couponCode);
 
         } else if (buttonName.equals("评价")) {
             Intent appraiseIntent = new Intent(getContext(), Appraise2Activity.class);
-            appraiseIntent.putExtra("orderID", orderInfoBean.getOrderDetail().getOrderId());
-            appraiseIntent.putExtra("parkID", orderInfoBean.getOrderDetail().getParkId());
+            appraiseIntent.putExtra("orderID", orderInfoBean.getParkInfo().getOrderId());
+            appraiseIntent.putExtra("parkID", orderInfoBean.getParkInfo().getParkId());
             appraiseIntent.putExtra("isAlreadyAppraise", false);
             getContext().startActivity(appraiseIntent);
 
         } else if (buttonName.equals("查看评价")) {
 
             Intent appraiseIntent = new Intent(getContext(), Appraise2Activity.class);
-            appraiseIntent.putExtra("orderID", orderInfoBean.getOrderDetail().getOrderId());
-            appraiseIntent.putExtra("parkID", orderInfoBean.getOrderDetail().getParkId());
+            appraiseIntent.putExtra("orderID", orderInfoBean.getParkInfo().getOrderId());
+            appraiseIntent.putExtra("parkID", orderInfoBean.getParkInfo().getParkId());
             appraiseIntent.putExtra("isAlreadyAppraise", true);
             getContext().startActivity(appraiseIntent);
 
@@ -277,7 +277,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
 
             // Any value other than "0" blocks rebooking. This check runs before the host is
             // finished, so the detail screen stays open.
-            if (!orderInfoBean.getOrderDetail().getCityClosed().equals("0")) {
+            if (!orderInfoBean.getParkInfo().getCityIsSet().equals("0")) {
                 ToastUtil.showToast(getContext(), "该城市暂未开通，如有疑问请联系客服", 1500);
                 return;
             }
@@ -285,37 +285,37 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             hostActivity.finish();
 
             Intent newOrderIntent = null;
-            if (orderInfoBean.getOrderDetail().getServiceType().equals("help")) {
+            if (orderInfoBean.getParkInfo().getServiceType().equals("help")) {
 
                 // Help orders need the help flag to be exactly "1".
-                if (!orderInfoBean.getOrderDetail().getHelpOpen().equals("1")) {
+                if (!orderInfoBean.getParkInfo().getReplaceService().equals("1")) {
                     ToastUtil.showToast(getContext(), "暂未开通代泊，如有疑问请联系客服", 1500);
                     return;
                 }
 
                 newOrderIntent = new Intent(getContext(), HelpNewOrderActivity.class);
                 Reservation reservation = new Reservation();
-                reservation.cityId = orderInfoBean.getOrderDetail().getCityId();
+                reservation.cityId = orderInfoBean.getParkInfo().getCityId();
                 // getStationCode must be non-null. The code is upper-cased before it is passed on.
-                reservation.stationCode = orderInfoBean.getOrderDetail().getStationCode().toUpperCase();
-                reservation.parkId = orderInfoBean.getOrderDetail().getParkId();
+                reservation.stationCode = orderInfoBean.getParkInfo().getParkLotType().toUpperCase();
+                reservation.parkId = orderInfoBean.getParkInfo().getParkId();
                 BAFNewOrder newOrder = new BAFNewOrder();
-                newOrder.carNumber = orderInfoBean.getOrderDetail().getCarNumber();
-                newOrder.contactName = orderInfoBean.getOrderDetail().getContactName();
-                newOrder.carModel = orderInfoBean.getOrderDetail().getCarModel();
+                newOrder.carNumber = orderInfoBean.getParkInfo().getCarLicenseNo();
+                newOrder.contactName = orderInfoBean.getParkInfo().getContactName();
+                newOrder.carModel = orderInfoBean.getParkInfo().getCarType();
                 newOrderIntent.putExtra("newOrder", newOrder);
                 newOrderIntent.putExtra("reservation", reservation);
 
             } else {
                 newOrderIntent = new Intent(getContext(), SelfNewOrderActivity.class);
                 Reservation reservation = new Reservation();
-                reservation.cityId = orderInfoBean.getOrderDetail().getCityId();
-                reservation.stationCode = orderInfoBean.getOrderDetail().getStationCode().toUpperCase();
-                reservation.parkId = orderInfoBean.getOrderDetail().getParkId();
+                reservation.cityId = orderInfoBean.getParkInfo().getCityId();
+                reservation.stationCode = orderInfoBean.getParkInfo().getParkLotType().toUpperCase();
+                reservation.parkId = orderInfoBean.getParkInfo().getParkId();
                 BAFNewOrder newOrder = new BAFNewOrder();
-                newOrder.carNumber = orderInfoBean.getOrderDetail().getCarNumber();
-                newOrder.contactName = orderInfoBean.getOrderDetail().getContactName();
-                newOrder.carModel = orderInfoBean.getOrderDetail().getCarModel();
+                newOrder.carNumber = orderInfoBean.getParkInfo().getCarLicenseNo();
+                newOrder.contactName = orderInfoBean.getParkInfo().getContactName();
+                newOrder.carModel = orderInfoBean.getParkInfo().getCarType();
                 newOrderIntent.putExtra("newOrder", newOrder);
                 newOrderIntent.putExtra("reservation", reservation);
             }
@@ -353,7 +353,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             String phone;
             // "self" orders dial the self-service number. Every other service type dials the help
             // number.
-            if (orderInfoBean.getOrderDetail().getServiceType().equals("self")) {
+            if (orderInfoBean.getParkInfo().getServiceType().equals("self")) {
                 phone = orderInfoBean.getParkInfo().getSelfServicePhone();
             } else {
                 phone = orderInfoBean.getParkInfo().getHelpServicePhone();

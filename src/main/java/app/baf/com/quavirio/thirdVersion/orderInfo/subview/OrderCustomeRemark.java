@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
-import app.common.core.base.model.OrderDetail;
+import app.model2.OrderDetail;
 import app.order.ui.detail.OrderDetailResponse;
 
 /**
@@ -42,8 +42,8 @@ public class OrderCustomeRemark extends RelativeLayout {
      */
     public void setOrderInfoBean(OrderDetailResponse orderInfoBean) {
 
-        OrderDetail orderInfo = orderInfoBean.getOrderDetail();
+        OrderDetail orderInfo = orderInfoBean.getParkInfo();
 
-        remarkText.setText(orderInfo.getRemark());
+        remarkText.setText(orderInfo.getCustomerRemark());
     }
 }

@@ -116,24 +116,24 @@ public class OrderFeeView extends RoundLinearLayout {
      * another full set.
      */
     public final void renderFees(OrderDetailResponse orderInfoBean){
-        addItem("订单费用", "￥" + orderInfoBean.orderPrice.getTotalFee() / 100.0f);
+        addItem("订单费用", "￥" + orderInfoBean.orderPrice.getBeforeDiscountTotalPrice() / 100.0f);
 
         addDivider();
 
-        addClickableItem("车位费", "¥" + orderInfoBean.orderPrice.getParkingFee() / 100.0f);
+        addClickableItem("车位费", "¥" + orderInfoBean.orderPrice.getBasicTotalPrice() / 100.0f);
 
-        if (orderInfoBean.activityPrice.priceType.equals("1")){
-            addItem("节日加价", "¥" + orderInfoBean.activityPrice.priceAmount / 100.0f);
-        }else if (orderInfoBean.activityPrice.priceType.equals("2")){
+        if (orderInfoBean.activityPrice.baseActivityType.equals("1")){
+            addItem("节日加价", "¥" + orderInfoBean.activityPrice.baseActivity / 100.0f);
+        }else if (orderInfoBean.activityPrice.baseActivityType.equals("2")){
             // Type "2" amounts are negated after the "-¥" prefix, so a stored -500 shows as
             // "-¥5.0". Types other than "1" and "2" add no row.
-            addItem("活动减价", "-¥" + orderInfoBean.activityPrice.priceAmount * -1 / 100.0f);
+            addItem("活动减价", "-¥" + orderInfoBean.activityPrice.baseActivity * -1 / 100.0f);
         }
 
-        if (orderInfoBean.activityPrice.extraPriceType.equals("1")){
-            addItem("节日加价", "¥" + orderInfoBean.activityPrice.extraPriceAmount / 100.0f);
-        }else if (orderInfoBean.activityPrice.extraPriceType.equals("2")){
-            addItem("活动减价", "-¥" + orderInfoBean.activityPrice.extraPriceAmount * -1 / 100.0f);
+        if (orderInfoBean.activityPrice.weekActivityType.equals("1")){
+            addItem("节日加价", "¥" + orderInfoBean.activityPrice.weekActivity / 100.0f);
+        }else if (orderInfoBean.activityPrice.weekActivityType.equals("2")){
+            addItem("活动减价", "-¥" + orderInfoBean.activityPrice.weekActivity * -1 / 100.0f);
         }
 
         float singlePrice;
@@ -149,10 +149,10 @@ public class OrderFeeView extends RoundLinearLayout {
         discountList.clear();
 
         // 添加年卡VIP的抵扣项
-        if(orderInfoBean.vipDiscount.amount > 0){
+        if(orderInfoBean.vipDiscount.count > 0){
             // The VIP amount goes through float text, so 300 becomes "300.0". The loop below later
             // shows it as "-¥3.0". Only positive amounts are listed.
-            discountList.add(new LabelValue("年卡VIP", String.valueOf((float)orderInfoBean.vipDiscount.amount)));
+            discountList.add(new LabelValue("年卡VIP", String.valueOf((float)orderInfoBean.vipDiscount.count)));
         }
 
         // 添加券抵扣的抵扣项
@@ -160,10 +160,10 @@ public class OrderFeeView extends RoundLinearLayout {
             // Each payment item is compared against every key. The keys are distinct, so at most
             // one branch matches, and an unknown payType adds nothing. Each branch lists its
             // amount only when it is above zero.
-            if (orderInfoBean.finalPaymentItems.get(l).getPayType().equals(couponCodeKey)){
+            if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(couponCodeKey)){
                 // The coupon amount must be an integer string, because Integer.parseInt throws on
                 // "12.5". The round trip also normalises it, e.g. "0500" becomes "500".
-                String couponString = String.valueOf(Integer.parseInt(orderInfoBean.finalPaymentItems.get(l).getAmount()));
+                String couponString = String.valueOf(Integer.parseInt(orderInfoBean.finalPaymentItems.get(l).getPayAmount()));
                 tempDiscount = new LabelValue("优惠券抵扣", couponString);
                 if (Float.valueOf(couponString) > 0){
                     discountList.add(tempDiscount);
@@ -171,76 +171,76 @@ public class OrderFeeView extends RoundLinearLayout {
             }
 
             // 添加个人账户抵扣项
-            if (orderInfoBean.finalPaymentItems.get(l).getPayType().equals(personalAccountKey)){
+            if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(personalAccountKey)){
                 tempDiscount = new LabelValue("个人账户抵扣",
-                        orderInfoBean.finalPaymentItems.get(l).getAmount());
-                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getAmount()) > 0){
+                        orderInfoBean.finalPaymentItems.get(l).getPayAmount());
+                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getPayAmount()) > 0){
                     discountList.add(tempDiscount);
                 }
             }
 
             // 添加现金支付项
-            if (orderInfoBean.finalPaymentItems.get(l).getPayType().equals(cashKey)){
+            if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(cashKey)){
                 tempDiscount = new LabelValue("现金支付",
-                        orderInfoBean.finalPaymentItems.get(l).getAmount());
-                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getAmount()) > 0){
+                        orderInfoBean.finalPaymentItems.get(l).getPayAmount());
+                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getPayAmount()) > 0){
                     discountList.add(tempDiscount);
                 }
             }
 
             // 添加微信支付项
-            if (orderInfoBean.finalPaymentItems.get(l).getPayType().equals(wechatKey)){
+            if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(wechatKey)){
                 tempDiscount = new LabelValue("微信支付",
-                        orderInfoBean.finalPaymentItems.get(l).getAmount());
-                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getAmount()) > 0){
+                        orderInfoBean.finalPaymentItems.get(l).getPayAmount());
+                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getPayAmount()) > 0){
                     discountList.add(tempDiscount);
                 }
             }
 
             // 添加积分项
-            if (orderInfoBean.finalPaymentItems.get(l).getPayType().equals(integralKey)){
+            if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(integralKey)){
                 tempDiscount = new LabelValue("积分",
-                        orderInfoBean.finalPaymentItems.get(l).getAmount());
-                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getAmount()) > 0){
+                        orderInfoBean.finalPaymentItems.get(l).getPayAmount());
+                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getPayAmount()) > 0){
                     discountList.add(tempDiscount);
                 }
             }
 
             // 添加会员项
-            if (orderInfoBean.finalPaymentItems.get(l).getPayType().equals(memberDiscountKey)){
+            if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(memberDiscountKey)){
                 tempDiscount = new LabelValue("会员优惠",
-                        orderInfoBean.finalPaymentItems.get(l).getAmount());
-                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getAmount()) > 0){
+                        orderInfoBean.finalPaymentItems.get(l).getPayAmount());
+                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getPayAmount()) > 0){
                     discountList.add(tempDiscount);
                 }
             }
 
             // 添加微信扫码项
-            if (orderInfoBean.finalPaymentItems.get(l).getPayType().equals(wechatNativeKey)){
+            if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(wechatNativeKey)){
                 tempDiscount = new LabelValue("微信扫码支付",
-                        orderInfoBean.finalPaymentItems.get(l).getAmount());
-                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getAmount()) > 0){
+                        orderInfoBean.finalPaymentItems.get(l).getPayAmount());
+                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getPayAmount()) > 0){
                     discountList.add(tempDiscount);
                 }
             }
 
             // 添加支付宝扫码
-            if (orderInfoBean.finalPaymentItems.get(l).getPayType().equals(alipayNativeKey)){
+            if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(alipayNativeKey)){
                 tempDiscount = new LabelValue("支付宝扫码支付",
-                        orderInfoBean.finalPaymentItems.get(l).getAmount());
+                        orderInfoBean.finalPaymentItems.get(l).getPayAmount());
 
                 // 先判断有没有此字段，再判断金额是否需要加入
-                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getAmount()) > 0){
+                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getPayAmount()) > 0){
                     discountList.add(tempDiscount);
                 }
             }
 
             // 添加预支付
-            if (orderInfoBean.finalPaymentItems.get(l).getPayType().equals(selfPrepayKey)){
+            if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(selfPrepayKey)){
                 tempDiscount = new LabelValue("预支付",
-                        orderInfoBean.finalPaymentItems.get(l).getAmount());
+                        orderInfoBean.finalPaymentItems.get(l).getPayAmount());
                 // 先判断有没有此字段，再判断金额是否需要加入
-                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getAmount()) > 0){
+                if (Float.valueOf(orderInfoBean.finalPaymentItems.get(l).getPayAmount()) > 0){
                     discountList.add(tempDiscount);
                 }
             }
@@ -256,6 +256,6 @@ public class OrderFeeView extends RoundLinearLayout {
 
         // The payable line comes from the server's payable fee and is not summed from the rows
         // above.
-        addItem("应支付", "¥" + String.valueOf(orderInfoBean.getOrderPrice().getPayableFee() / 100.0f));
+        addItem("应支付", "¥" + String.valueOf(orderInfoBean.getOrderPrice().getToBePrice() / 100.0f));
     }
 }

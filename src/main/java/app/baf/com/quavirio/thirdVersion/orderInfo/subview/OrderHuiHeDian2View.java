@@ -56,7 +56,7 @@ public class OrderHuiHeDian2View extends RoundRelativeLayout implements View.OnC
         if (v.getId() == R.id.query_layout){
             Dialog dialog;
             if(orderInfoBean.getParkInfo().getParkType().equals("self")){
-                if (orderInfoBean.selfBackInflux.terminal.isEmpty()){
+                if (orderInfoBean.selfBackInflux.address.isEmpty()){
                     ToastUtil.showText(getContext(), "返程没有填写航站楼，无法获取汇合点，请修改返程航站楼");
                     return;
                 }
@@ -67,7 +67,7 @@ public class OrderHuiHeDian2View extends RoundRelativeLayout implements View.OnC
                 if (orderInfoBean.getParkInfo().getAppointType().equals("park_appoint")){
                     dialog = new DirectionDialog(getContext(), orderInfoBean);
                 }else if (orderInfoBean.getParkInfo().getAppointType().equals("pick_appoint")){
-                    if (orderInfoBean.helpBackInflux.terminal.isEmpty()){
+                    if (orderInfoBean.helpBackInflux.address.isEmpty()){
                         ToastUtil.showText(getContext(), "返程没有填写航站楼，无法获取汇合点，请修改返程航站楼");
                         return;
                     }
@@ -86,7 +86,7 @@ public class OrderHuiHeDian2View extends RoundRelativeLayout implements View.OnC
             titleText.setText("返程汇合点");
             // For "self" orders only the return terminal decides whether the meeting point can be
             // viewed.
-            if(orderInfoBean.selfBackInflux.terminal.isEmpty()){
+            if(orderInfoBean.selfBackInflux.address.isEmpty()){
                 hintText.setText("返程场站未填写不可查看");
                 return;
             }
@@ -94,10 +94,10 @@ public class OrderHuiHeDian2View extends RoundRelativeLayout implements View.OnC
             titleText.setText("往返汇合点");
             // This expression reduces to "both terminals empty". If either the outbound or the
             // return terminal is filled, the hint invites a click.
-            if ((orderInfoBean.helpBackInflux.terminal.isEmpty() && orderInfoBean.helpGoInflux.terminal.isEmpty()) ||
-                    ((orderInfoBean.helpBackInflux.terminal.isEmpty() || !orderInfoBean.helpGoInflux.terminal.isEmpty()) &&
-                    (!orderInfoBean.helpBackInflux.terminal.isEmpty() || orderInfoBean.helpGoInflux.terminal.isEmpty()) &&
-                    (orderInfoBean.helpBackInflux.terminal.isEmpty() || orderInfoBean.helpGoInflux.terminal.isEmpty()))){
+            if ((orderInfoBean.helpBackInflux.address.isEmpty() && orderInfoBean.helpGoInflux.address.isEmpty()) ||
+                    ((orderInfoBean.helpBackInflux.address.isEmpty() || !orderInfoBean.helpGoInflux.address.isEmpty()) &&
+                    (!orderInfoBean.helpBackInflux.address.isEmpty() || orderInfoBean.helpGoInflux.address.isEmpty()) &&
+                    (orderInfoBean.helpBackInflux.address.isEmpty() || orderInfoBean.helpGoInflux.address.isEmpty()))){
                 hintText.setText("返程场站未填写不可查看");
                 return;
             }

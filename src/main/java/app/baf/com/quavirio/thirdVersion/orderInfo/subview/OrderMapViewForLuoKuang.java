@@ -15,11 +15,11 @@ import app.baf.com.quavirio.R;
 
 import core.app.common.lib.location.LocationClient;
 import core.app.common.lib.location.LocationListener;
-import core.app.common.lib.network.ApiCallback;
-import core.app.common.lib.network.RequestManager;
-import core.app.common.lib.network.RouteApiRequest;
-import core.app.common.lib.page.order.bean.OrderInfoBean;
-import core.app.common.lib.util.DateUtils;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.order.ui.detail.OrderDetailResponse;
+import app.util.DateUtils;
 
 import com.lk.mapsdk.base.mapapi.model.CoordType;
 import com.lk.mapsdk.base.mapapi.model.LatLng;
@@ -41,7 +41,7 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
     public final String tag = "OrderMap";
     public MapView mapView;
     public Marker locationMarker, driverMarker;
-    public OrderInfoBean orderInfo;
+    public OrderDetailResponse orderInfo;
 
     public LocationClient locationClient = null;
     public LocationListenerImpl locationListener = null;
@@ -100,7 +100,7 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
     }
 
 
-    public void setOrderInfoBean(OrderInfoBean orderInfo) {
+    public void setOrderInfoBean(OrderDetailResponse orderInfo) {
         this.orderInfo = orderInfo;
     }
 
@@ -261,15 +261,15 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
         if (orderInfo == null) {
             return;
         }
-        RouteApiRequest request = new RouteApiRequest(1, "Receptionv2/amap/getdriveline");
-        request.addParam("map_id", orderInfo.getMapInfo().getMapId());
-        request.addParam("ferry_no", orderInfo.getOrder().getFerryNo());
+        UrlRequest request = new UrlRequest(1, "Receptionv2/amap/getdriveline");
+        request.addParam("map_id", orderInfo.getParkDetail().getMapId());
+        request.addParam("ferry_no", orderInfo.getParkInfo().getFerryNo());
         request.addParam("status", "RUNING");
-        RequestManager.getInstance().sendRoute(request, this);
+        ApiClient.getInstance().execute(request, this);
     }
 
     @Override
-    public void onResponse(int tag, int code, JSONObject result) {
+    public void onResult(int tag, int code, JSONObject result) {
         // Tag 1 matches the RouteApiRequest built in requestDriveLine.
         if (code == 200 && tag == 1) {
             if (result.optInt("error", -1) == 0) {
@@ -294,7 +294,7 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
                         double dlat = Double.parseDouble(lat);
 
                         Log.i("OrderMap", "lng" + dlng + "  lat" + dlat);
-                        Log.i("OrderMap", DateUtils.formatTime(time, "yyyy-MM-dd HH:mm:ss"));
+                        Log.i("OrderMap", DateUtils.formatTimestampWithPattern(time, "yyyy-MM-dd HH:mm:ss"));
                         addDriverMarker(new LatLng(dlng, dlat));
                     }
                 }

@@ -81,7 +81,7 @@ public class OrderParkDaoHangView extends RoundRelativeLayout implements View.On
                 // Only "self" dials the self-service phone. Every other service type dials the
                 // help phone.
                 if (orderInfoBean.getParkInfo().getServiceType().equals("self"))
-                    phone = orderInfoBean.getParkDetail().getSelfPhone();
+                    phone = orderInfoBean.getParkDetail().getPhone();
                 else
                     phone = orderInfoBean.getParkDetail().getHelpPhone();
                 CommonUtil.dialPhone(phone,getContext());
@@ -90,17 +90,17 @@ public class OrderParkDaoHangView extends RoundRelativeLayout implements View.On
             case R.id.btn_navigate:{
 
                 Intent mapIntent = new Intent(getContext(), MapViewActivity.class);
-                mapIntent.putExtra("map_lat", orderInfoBean.getParkDetail().getMapLat());
-                mapIntent.putExtra("map_lon",orderInfoBean.getParkDetail().getMapLon());
-                mapIntent.putExtra("amap_lat",orderInfoBean.getParkDetail().getAmapLat());
-                mapIntent.putExtra("amap_lon",orderInfoBean.getParkDetail().getAmapLon());
+                mapIntent.putExtra("map_lat", orderInfoBean.getParkDetail().getLat());
+                mapIntent.putExtra("map_lon",orderInfoBean.getParkDetail().getLon());
+                mapIntent.putExtra("map_alat",orderInfoBean.getParkDetail().getAmapLat());
+                mapIntent.putExtra("map_alon",orderInfoBean.getParkDetail().getAmapLon());
                 mapIntent.putExtra("addr",orderInfoBean.getParkDetail().getAddress());
-                mapIntent.putExtra("cityName",orderInfoBean.getParkDetail().getCityName());
+                mapIntent.putExtra("cityName",orderInfoBean.getParkDetail().getCity());
                 // Sends the first photo when the list has at least one entry, otherwise an empty
                 // string, so the map screen always receives a photo extra.
                 mapIntent.putExtra("photo",orderInfoBean.getParkDetail().getPhotos().size()>=1?(String) orderInfoBean.getParkDetail().getPhotos().get(0):"");
-                mapIntent.putExtra("parkTitle",orderInfoBean.getParkDetail().getParkTitle());
-                mapIntent.putExtra("parkTime",orderInfoBean.getParkDetail().getParkTime());
+                mapIntent.putExtra("parkTitle",orderInfoBean.getParkDetail().getTitle());
+                mapIntent.putExtra("parkTime",orderInfoBean.getParkDetail().getTime());
                 getContext().startActivity(mapIntent);
                 break;
             }
@@ -109,11 +109,11 @@ public class OrderParkDaoHangView extends RoundRelativeLayout implements View.On
 
     public void setOrderInfoBean(OrderDetailResponse info){
         this.orderInfoBean = info;
-        parkTitleView.setText(info.getParkDetail().getParkTitle());
+        parkTitleView.setText(info.getParkDetail().getTitle());
 
         // Only "help" shows the valet label. Any other service type shows the self-parking label.
         serviceTypeView.setText(info.getParkInfo().getServiceType().equals("help")?"代客泊车":"自助泊车");
-        ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl+info.getParkDetail().getPicUrl(), photoView);
+        ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl+info.getParkDetail().getBorderImage(), photoView);
 
         // Valet orders blank the lot type with a single space. Other orders show the type name
         // plus a full-width comma, so "P" gives the ordinary-lot name followed by "，" and an

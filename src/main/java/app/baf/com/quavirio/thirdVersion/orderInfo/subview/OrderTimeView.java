@@ -135,21 +135,21 @@ public class OrderTimeView extends RoundRelativeLayout {
         // days "2", hours 3 and minutes 0 give "2天3小时", and all zero gives empty text.
         if (info.parkInfo.getChargeType().equals("TIME") && info.parkInfo.getServiceType().equals("self")){
             StringBuffer sb = new StringBuffer();
-            if (!info.getPriceSummary().getDays().equals("0")){
-                sb.append(info.getPriceSummary().getDays());
+            if (!info.getPriceSummary().getParkDay().equals("0")){
+                sb.append(info.getPriceSummary().getParkDay());
                 sb.append("天");
             }
-            if (info.getPriceSummary().getHours() != 0){
-                sb.append(info.getPriceSummary().getHours());
+            if (info.getPriceSummary().getParkHour() != 0){
+                sb.append(info.getPriceSummary().getParkHour());
                 sb.append("小时");
             }
-            if (info.getPriceSummary().getMinutes() != 0){
-                sb.append(info.getPriceSummary().getMinutes());
+            if (info.getPriceSummary().getParkMinute() != 0){
+                sb.append(info.getPriceSummary().getParkMinute());
                 sb.append("分钟");
             }
             durationView.setText(sb.toString());
         }else {
-            durationView.setText("合计"+info.getPriceSummary().getDays()+"天");
+            durationView.setText("合计"+info.getPriceSummary().getParkDay()+"天");
         }
 
         // addressView holds contact name, phone and plate joined by " | ".
