@@ -46,7 +46,7 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
         // Clears every activity registered with AnalyticsInitializer, then selects tab 0. This
         // expects BAFMainActivity.instance to be set.
         AnalyticsInitializer.finishAll();
-        BAFMainActivity.instance.tabLayout.setCurrentTab(0);
+        BAFMainActivity.instance.commonTabLayout.setCurrentTab(0);
     }
 
     public final void showOrderDetail(OrderDetailResponse res) {
@@ -126,7 +126,7 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
             @Override
             public void onClick(View v) {
                 AnalyticsInitializer.finishAll();
-                BAFMainActivity.instance.tabLayout.setCurrentTab(2);
+                BAFMainActivity.instance.commonTabLayout.setCurrentTab(2);
                 BAFMainActivity.instance.switchTab(2);
             }
         });
