@@ -193,7 +193,7 @@ final class OrderApi {
                 "is_member_able", Json.s(f.lot, "member_able"), "charge_type", Json.s(f.park, "charge_type"),
                 "charge_method", Json.s(f.park, "charge_method"), "is_pull", Json.s(f.lot, "is_pull"), "pay_status", 0,
                 "ferry", Json.i(f.park, "is_ferry") == 1, "ferry_no", "", "ferry_stime", "", "ferry_ctime", "",
-                "travel_time", Json.s(f.park, "travel_time"), "go_sign", "0", "back_sign", "0", "is_picking", "0",
+                "travel_time", Json.s(f.park, "travel_time"), "go_sign", "", "back_sign", "", "is_picking", "0",
                 "operator_avatar", "", "cc_travel", false, "is_del", "0",
                 "_payments", new JsonObject(), "_log", new JsonArray());
         o.addProperty("id", st.newId("orders", "id"));
@@ -265,9 +265,19 @@ final class OrderApi {
         return Math.max(0, Json.l(Json.o(o, "_price"), "order_last_total_price") - paid(o));
     }
 
+    static final Map<String, String> STATUS_TITLES = Map.of("park_appoint", "预约成功", "pick_appoint", "停车完成",
+            "pick_sure", "待支付", "payment_sure", "支付待确认", "finish", "已完成");
+
+    /** The state the order is in, as the status pages name it. */
+    static String statusTitle(JsonObject o) {
+        if (Json.s(o, "order_state").equals("cancel")) return "已取消";
+        if (Json.s(o, "order_state").equals("close")) return "已关闭";
+        return STATUS_TITLES.getOrDefault(Json.s(o, "order_status"), Json.s(o, "order_status"));
+    }
+
     void log(JsonObject o, String operator, String action, String text) {
         Json.a(o, "_log").add(Json.obj("id", String.valueOf(Json.a(o, "_log").size() + 1), "operator", operator, "action", action,
-                "create_time", Store.now(), "order_operate", text, "order_status", Json.s(o, "order_status")));
+                "create_time", Store.now(), "order_operate", text, "order_status", statusTitle(o)));
     }
 
     /** Fully covered: paid, the coupon used. */
@@ -294,8 +304,12 @@ final class OrderApi {
             o.addProperty("actual_park_time", Json.s(o, "plan_park_time"));
             log(o, "停车员", "停车", "车辆已停入车场");
         }
+        // The driver or the shuttle sets out for the car an hour before the booked pick time.
+        if (Json.s(o, "order_status").equals("pick_appoint"))
+            o.addProperty("is_picking", out != null && !now.isBefore(out.minusHours(1)) ? "PICKING" : "0");
         if (Json.s(o, "order_status").equals("pick_appoint") && out != null && !now.isBefore(out)) {
             o.addProperty("order_status", "pick_sure");
+            o.addProperty("is_picking", "0");
             o.addProperty("actual_pick_time", Json.s(o, "plan_pick_time"));
             o.addProperty("actual_park_day", Json.s(o, "plan_park_day"));
             log(o, "取车员", "取车", "车辆已取走");
@@ -333,6 +347,10 @@ final class OrderApi {
                 "glat", Json.s(park, "map_lat"), "addr", Json.s(park, "map_address"), "pic", Json.s(park, "map_pic"), "picds", Json.s(park, "map_content"));
         for (String k : new String[]{"self_go_influx", "self_back_influx", "help_go_influx", "help_back_influx"}) pj.add(k, influx);
         d.add("park", pj);
+        String ferry = Json.i(park, "is_ferry") == 1 ? "true" : "false";
+        d.addProperty("park_in_flag", ferry);
+        d.addProperty("park_out_flag", ferry);
+        d.addProperty("service_status", Json.s(o, "is_picking"));
         d.addProperty("map_phone", Json.s(park, "map_phone"));
         d.addProperty("map_help_phone", Json.s(park, "map_help_phone"));
         d.addProperty("map_price", Json.s(pj, "map_price"));
@@ -344,21 +362,28 @@ final class OrderApi {
         op.addProperty("to_be_price", toBe(o));
         JsonObject help = Price.service(park, "3");
         op.addProperty("daijia_money", Json.o(o, "_services").has("3") && help != null ? Json.l(help, "strike_price") : 0);
-        op.add("basic", Json.obj("101", Json.obj("meal_hour", "", "meal_price", "", "remark", Json.s(lot, "map_intro"),
-                "top_cost", Price.dayPrice(lot, 1), "day_price_meal", new JsonObject(), "min_charge_price", Json.l(lot, "hour_price"),
-                "min_charge_unit", Price.hourly(park) ? 60 : 1440, "id", Json.s(lot, "id"), "state", "1", "orderid", Json.s(o, "id"),
-                "mapid", Json.s(o, "park_id"), "chargeid", "101", "strike_price", Json.l(q, "basic_total_price"),
+        // The rate sheet: hourly parks give their hour price and daily cap, daily parks the first
+        // seven days' prices, the second day's and the eighth day's.
+        boolean hourly = Price.hourly(park);
+        StringBuilder week = new StringBuilder();
+        for (int day = 1; day <= 7; day++) week.append(day > 1 ? "," : "").append(Price.dayPrice(lot, day));
+        op.add("basic", Json.obj("101", Json.obj("meal_hour", hourly ? "24" : "", "meal_price", hourly ? String.valueOf(Json.l(lot, "hour_price")) : week.toString(),
+                "remark", Json.s(lot, "map_intro"), "top_cost", Price.dayPrice(lot, 1), "day_price_meal", new JsonObject(),
+                "min_charge_price", Json.l(lot, "hour_price"), "min_charge_unit", hourly ? 60 : 1440, "id", Json.s(lot, "id"), "state", "1",
+                "orderid", Json.s(o, "id"), "mapid", Json.s(o, "park_id"), "chargeid", "101", "strike_price", Price.dayPrice(lot, 2),
                 "market_price", Json.l(q, "basic_total_price"), "limit_days", "0", "limit_price", "0",
                 "first_day_price", Price.dayPrice(lot, 1), "type", Json.s(lot, "park_type"), "chargetype", "2",
                 "title", Json.s(lot, "park_type_title"), "market_price_show", Json.l(q, "basic_total_price"),
-                "base_price", Price.dayPrice(lot, 1), "strike_price_show", Json.obj("total_price", Json.l(q, "after_discount_total_price"),
+                "base_price", Price.dayPrice(lot, 8), "strike_price_show", Json.obj("total_price", Json.l(q, "after_discount_total_price"),
                         "coupon_price", Json.l(q, "coupon_price")))));
         JsonObject single = new JsonObject();
+        String status = Json.s(o, "order_status");
+        boolean done = status.equals("pick_sure") || status.equals("finish");
         long days = Json.l(q, "days");
         for (Map.Entry<String, com.google.gson.JsonElement> e : Json.o(o, "_services").entrySet()) {
             JsonObject svc = Price.service(park, e.getKey());
             if (svc == null) continue;
-            single.add(e.getKey(), Json.obj("id", Json.s(svc, "id"), "state", "1", "orderid", Json.s(o, "id"), "mapid", Json.s(o, "park_id"),
+            single.add(e.getKey(), Json.obj("id", Json.s(svc, "id"), "state", done ? "1" : "0", "orderid", Json.s(o, "id"), "mapid", Json.s(o, "park_id"),
                     "chargeid", e.getKey(), "strike_price", Price.serviceFee(svc, days), "market_price", Json.l(svc, "market_price"),
                     "limit_days", "0", "limit_price", "0", "first_day_price", Json.l(svc, "strike_price"), "type", e.getKey(),
                     "chargetype", Json.s(svc, "chargetype"), "title", Json.s(svc, "title"),
@@ -372,7 +397,9 @@ final class OrderApi {
         d.add("payment_detail", pd);
         d.add("charge", Json.obj("order_price", Json.obj("to_be_price", toBe(o))));
         d.add("picture", new JsonObject());
-        d.add("operator_log", Json.a(o, "_log").deepCopy());
+        JsonArray logs = new JsonArray(); // newest first
+        for (int i = Json.a(o, "_log").size() - 1; i >= 0; i--) logs.add(Json.a(o, "_log").get(i).deepCopy());
+        d.add("operator_log", logs);
         d.add("shuttle_bus", Json.obj("open_shuttle_bus", park.has("shuttle") ? 1 : 0));
         d.addProperty("refund_money", Json.l(o, "_refunded"));
         return d;
@@ -577,7 +604,7 @@ final class OrderApi {
         if (o == null) return Reply.fail(1, "订单不存在");
         advance(o);
         if (!Json.s(o, "order_state").equals("normal") || !Json.s(o, "order_status").equals("park_appoint"))
-            return Reply.fail(2, "当前订单状态不可取消");
+            return Reply.fail(3, "订单已开始服务，不可取消");
         refund(o, paid(o));
         JsonObject c = st.couponOf(st.userById(Json.s(o, "client_id")), Json.s(o, "_coupon"));
         if (c != null && Json.s(c, "status").equals("2")) {
@@ -622,6 +649,7 @@ final class OrderApi {
                 o.addProperty("order_state", "cancel");
                 o.addProperty("close_reason", Json.s(so, "cancel"));
                 o.addProperty("refund_reason", Json.s(so, "cancel"));
+                log(o, "用户", "取消", "取消原因：" + Json.s(so, "cancel"));
             }
             advance(o);
         }

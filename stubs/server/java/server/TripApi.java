@@ -38,7 +38,7 @@ final class TripApi {
         if (sign(r.s("order_id"), r.s("order_status")) != null) return Reply.json(Json.obj("errcode", 1, "errmsg", "已经签到"));
         st.t("arrival_signs").add(Json.obj("_key", r.s("order_id") + "/" + r.s("order_status"), "diu", r.s("diu"),
                 "locations", r.s("locations"), "create_time", Store.now()));
-        order.addProperty(r.s("order_status").equals("pick_appoint") ? "back_sign" : "go_sign", "1");
+        order.addProperty(r.s("order_status").equals("pick_appoint") ? "back_sign" : "go_sign", Store.now());
         return Reply.json(Json.obj("errcode", 0, "errmsg", "签到成功"));
     }
 
@@ -48,8 +48,10 @@ final class TripApi {
         if (line == null) return Reply.json(Json.obj("error", 1, "message", "暂无班车位置"));
         List<String> points = Json.strings(Json.a(line, "points"));
         int n = points.size(), step = LocalTime.now().toSecondOfDay() / 120 % Math.max(1, 2 * n - 2);
-        String at = points.get(step < n ? step : 2 * n - 2 - step);
-        return Reply.json(Json.obj("error", 0, "data", Json.obj("line_group", at + "," + Store.unix(), "ferry_no", Json.s(line, "ferry_no"))));
+        String[] at = points.get(step < n ? step : 2 * n - 2 - step).split(",");
+        // The points are kept as "lng,lat"; the app reads "lat,lng,seconds".
+        return Reply.json(Json.obj("error", 0, "data", Json.obj("line_group", at[1] + "," + at[0] + "," + Store.unix(),
+                "ferry_no", Json.s(line, "ferry_no"))));
     }
 
     private boolean claimedRideCoupon(JsonObject u) {
