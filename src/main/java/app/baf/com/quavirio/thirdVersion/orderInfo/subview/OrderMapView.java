@@ -217,7 +217,7 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
     }
 
     public final void initViews() {
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = (MapView) findViewById(R.id.mapview);
         timeText = (TextView) findViewById(R.id.tv_time);
 
         initMap();
