@@ -344,7 +344,8 @@ final class OrderApi {
         JsonObject q = Json.o(o, "_price");
         JsonObject pj = s.parks.parkJson(park, LocalDate.now(), null);
         JsonObject influx = Json.obj("blon", Json.s(park, "amap_lon"), "blat", Json.s(park, "amap_lat"), "glon", Json.s(park, "map_lon"),
-                "glat", Json.s(park, "map_lat"), "addr", Json.s(park, "map_address"), "pic", Json.s(park, "map_pic"), "picds", Json.s(park, "map_content"));
+                "glat", Json.s(park, "map_lat"), "addr", Json.s(park, "map_address"), "pic", Json.s(park, "map_pic"),
+                "picds", Json.a(park, "photos").size() > 0 ? Json.a(park, "photos").get(0).getAsString() : "");
         for (String k : new String[]{"self_go_influx", "self_back_influx", "help_go_influx", "help_back_influx"}) pj.add(k, influx);
         d.add("park", pj);
         String ferry = Json.i(park, "is_ferry") == 1 ? "true" : "false";
