@@ -25,7 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDateTime;
 
 import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.appraise.Appraise2Activity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.thirdVersion.editOrder.view.EditSelfOrderActivity;
+import app.baf.com.quavirio.thirdVersion.newOrder.Reservation;
+import app.baf.com.quavirio.thirdVersion.newOrder.pay.view.NewOrderPayActivity;
+import app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity;
 import app.baf.com.quavirio.thirdVersion.order.OrderListActivity;
 import app.baf.com.quavirio.thirdVersion.orderInfo.view.OrderInfo1Activity;
 import server.OrderState;
@@ -131,5 +136,37 @@ public class OrderListActivityTest {
         chooseReason(-1);
         assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
         assertEquals("normal", OrderState.order(Backend.server, id).get("order_state").getAsString());
+    }
+
+    static Intent tap(OrderListActivity activity, View row, int button) {
+        row.findViewById(button).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void theRowButtonsOpenTheEditPayReviewAndBookAgainScreensForTheirOrder() throws Exception {
+        String phone = newUser();
+        String finished = AppraiseTest.finishedOrder(phone);
+        String open = book(phone, "5", 3, 5);
+        OrderListActivity activity = open(2);
+
+        View booked = row(activity, 0), done = row(activity, 1);
+        Intent edit = tap(activity, booked, R.id.second_action_button);
+        assertEquals(EditSelfOrderActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(open, edit.getStringExtra("orderID"));
+        assertEquals("3.0", edit.getStringExtra("version"));
+        Intent pay = tap(activity, booked, R.id.third_action_button);
+        assertEquals(NewOrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(open, pay.getStringExtra("orderID"));
+
+        Intent review = tap(activity, done, R.id.second_action_button);
+        assertEquals(Appraise2Activity.class.getName(), review.getComponent().getClassName());
+        assertEquals(finished, review.getStringExtra("orderID"));
+        assertEquals(false, review.getBooleanExtra("isAlreadyAppraise", true));
+        Intent again = tap(activity, done, R.id.first_action_button);
+        assertEquals(SelfNewOrderActivity.class.getName(), again.getComponent().getClassName());
+        Reservation reservation = again.getParcelableExtra("reservation");
+        assertEquals("1", reservation.parkId);
+        assertEquals("P", reservation.parkType);
     }
 }
