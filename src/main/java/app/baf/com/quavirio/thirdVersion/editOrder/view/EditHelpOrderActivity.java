@@ -533,8 +533,8 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
             }
 
             // The park's service list is merged with the services already on the order: a match on
-            // charge id marks the service selected and copies the order item's value into the note
-            // and its type into the extra flag, which the service list reads ("1" means done).
+            // charge id marks the service selected and copies the order item's remark into the note
+            // and its state into the extra flag, which the service list reads ("1" means done).
             if (identification == 4) {
                 parkServices.parseResponse(jsonObject, true);
                 int hidePosition = 0;

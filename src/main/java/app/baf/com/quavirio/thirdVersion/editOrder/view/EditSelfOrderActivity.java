@@ -587,8 +587,8 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                         String note = orderData.singleItems.get(n).getRemark();
                         String extra = orderData.singleItems.get(n).getState();
                         // A park service counts as already ordered when its charge id equals the
-                        // code of one of the order's single items. That item's value becomes the
-                        // note, and its type becomes the extra flag checked in refreshServiceList.
+                        // charge id of one of the order's single items. That item's remark becomes the
+                        // note, and its state becomes the extra flag checked in refreshServiceList.
                         if (serviceId.equals(orderServiceId)) {
                             parkService.getMoreServices().get(i).setSelected(true);
                             parkService.getMoreServices().get(i).setNote(note);

@@ -296,7 +296,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
                 newOrderIntent = new Intent(getContext(), HelpNewOrderActivity.class);
                 Reservation reservation = new Reservation();
                 reservation.cityId = orderInfoBean.getParkInfo().getCityId();
-                // getStationCode must be non-null. The code is upper-cased before it is passed on.
+                // getParkLotType must be non-null. The code is upper-cased before it is passed on.
                 reservation.stationCode = orderInfoBean.getParkInfo().getParkLotType().toUpperCase();
                 reservation.parkId = orderInfoBean.getParkInfo().getParkId();
                 BAFNewOrder newOrder = new BAFNewOrder();

@@ -32,7 +32,7 @@ public class OrderFeeView extends RoundLinearLayout {
     public LinearLayout container;
 
     /**
-     * These are matched against each final payment item's payType.
+     * These are matched against each final payment item's payMethod.
      */
     public String couponCodeKey = "coupon_code";
     public String personalAccountKey = "personal_account";
@@ -158,7 +158,7 @@ public class OrderFeeView extends RoundLinearLayout {
         // 添加券抵扣的抵扣项
         for (int l = 0; l < orderInfoBean.finalPaymentItems.size(); l ++){
             // Each payment item is compared against every key. The keys are distinct, so at most
-            // one branch matches, and an unknown payType adds nothing. Each branch lists its
+            // one branch matches, and an unknown payMethod adds nothing. Each branch lists its
             // amount only when it is above zero.
             if (orderInfoBean.finalPaymentItems.get(l).getPayMethod().equals(couponCodeKey)){
                 // The coupon amount must be an integer string, because Integer.parseInt throws on
