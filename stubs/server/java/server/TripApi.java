@@ -38,7 +38,7 @@ final class TripApi {
         if (sign(r.s("order_id"), r.s("order_status")) != null) return Reply.json(Json.obj("errcode", 1, "errmsg", "已经签到"));
         st.t("arrival_signs").add(Json.obj("_key", r.s("order_id") + "/" + r.s("order_status"), "diu", r.s("diu"),
                 "locations", r.s("locations"), "create_time", Store.now()));
-        order.addProperty(r.s("order_status").equals("pick_appoint") ? "back_sign" : "go_sign", "1");
+        order.addProperty(r.s("order_status").equals("pick_appoint") ? "back_sign" : "go_sign", Store.now());
         return Reply.json(Json.obj("errcode", 0, "errmsg", "签到成功"));
     }
 
