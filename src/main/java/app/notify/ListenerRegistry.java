@@ -34,7 +34,8 @@ public class ListenerRegistry {
     }
 
     public void notifyChanged(String json, boolean flag) {
-        for (Iterator<ChangeListener> itor = listeners.iterator(); itor.hasNext();) {
+        // Over a copy: a listener may unregister itself while it is told.
+        for (Iterator<ChangeListener> itor = new ArrayList<>(listeners).iterator(); itor.hasNext();) {
             ChangeListener l = itor.next();
             l.onChanged(json, flag);
         }

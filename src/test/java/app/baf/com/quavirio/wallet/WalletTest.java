@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,12 +18,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.control.AccountBalanceActivity;
 import app.baf.com.quavirio.control.RechargeDetailsActivity;
+import app.baf.com.quavirio.wxapi.WXPayEntryActivity;
+import app.notify.ListenerRegistry;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import okhttp3.OkHttpClient;
 
 /** The wallet: a recharge card tops the balance up and shows in the history; withdrawals. */
@@ -84,5 +90,27 @@ public class WalletTest {
         wallet.findViewById(R.id.account_withdraw_button).performClick();
         Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提现金额超过可提现余额"));
         assertEquals(7000, serverBalance(clientId));
+    }
+
+    @Test
+    public void aWeChatRechargeEndsUnpaid() throws Exception {
+        String clientId = Backend.login(RuntimeEnvironment.getApplication(), "13911110006").optString("clientid");
+        AccountBalanceActivity wallet = Robolectric.buildActivity(AccountBalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountBalanceActivity.class)).setup().visible().get();
+        wallet.findViewById(R.id.recharge_bar_layout).performClick();
+        Backend.await(() -> wallet.findViewById(R.id.gridLayout) != null
+                && ((GridView) wallet.findViewById(R.id.gridLayout)).getChildCount() == 3);
+        GridView options = wallet.findViewById(R.id.gridLayout);
+        options.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        ShadowLooper.idleMainLooper();
+        wallet.findViewById(R.id.bind_btn).performClick();
+        // the order is made; WeChat, which is billing, leaves it unpaid and later reports the payment cancelled
+        Backend.await(() -> !ListenerRegistry.getInstance().listeners.isEmpty());
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        callback.onResp(cancelled);
+        assertEquals(0, serverBalance(clientId));
+        assertEquals("0.0", text(wallet, R.id.total_balance_view));
     }
 }
