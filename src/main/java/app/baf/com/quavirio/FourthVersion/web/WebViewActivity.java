@@ -11,10 +11,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
-
-import shared.app.core.common.util.AccountUtil;
-import shared.app.core.common.util.ActivityUtil;
+import app.util.UserPrefs;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -26,27 +25,27 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427423);
-        phone = AccountUtil.getInstance().getPhone(this);
+        setContentView(R.layout.activity_web_view);
+        phone = UserPrefs.getInstance().getCtel(this);
 
-        webView = (WebView)findViewById(2131232142);
+        webView = (WebView)findViewById(R.id.webView);
         title = getIntent().getStringExtra("title");
         url = getIntent().getStringExtra("url");
-        TitleBarView2 titleBar = (TitleBarView2) findViewById(2131231564);
+        TitleBarView2 titleBar = (TitleBarView2) findViewById(R.id.titleBar);
         titleBar.setTitle_text(title);
-        titleBar.setTitleOnClickListener(new TitleBarView2.OnTitleBarClickListener() {
+        titleBar.setTitleOnClickListener(new TitleBarView2.TitleClickListener() {
             @Override
-            public void onTitleBackClick() {
+            public void onLeftClick() {
                 goBack();
             }
 
             @Override
-            public void onTitleLeftClick() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void onTitleRightClick() {
+            public void onRightClick() {
 
             }
         });
@@ -73,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
                 String url = request.getUrl().toString();
                 if(url.contains("tel")){
                     String a = url.substring(url.lastIndexOf(":")+1);
-                    ActivityUtil.callPhone(a,WebViewActivity.this);
+                    callPhone(a);
 
                 }
                 return true;
@@ -83,7 +82,7 @@ public class WebViewActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url1) {
                 if(url1.contains("tel")){
                     String a = url1.substring(url1.lastIndexOf(":")+1);
-                    ActivityUtil.callPhone(a,WebViewActivity.this);
+                    callPhone(a);
                 }
                 return true;
             }

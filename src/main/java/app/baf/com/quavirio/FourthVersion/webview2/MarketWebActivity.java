@@ -11,9 +11,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
-
-import shared.app.core.common.util.ActivityUtil;
 
 public class MarketWebActivity extends BaseActivity implements View.OnClickListener {
 
@@ -30,7 +29,7 @@ public class MarketWebActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427389);
+        setContentView(R.layout.activity_market_web);
         address=getIntent().getStringExtra("address");
         title =getIntent().getStringExtra("title");
 
@@ -40,10 +39,10 @@ public class MarketWebActivity extends BaseActivity implements View.OnClickListe
 
 
     public final void initViews(){
-        titleBar = (TitleBarView2) findViewById(2131231563);
-        webView = (WebView)findViewById(2131232133);
-        firstPhoneView = (TextView)findViewById(2131231703);
-        secondPhoneView = (TextView)findViewById(2131231773);
+        titleBar = (TitleBarView2) findViewById(R.id.titleBar);
+        webView = (WebView)findViewById(R.id.webView);
+        firstPhoneView = (TextView)findViewById(R.id.firstPhoneView);
+        secondPhoneView = (TextView)findViewById(R.id.secondPhoneView);
 
         titleBar.setTitle_text(title);
         firstPhoneView.setOnClickListener(this);
@@ -92,19 +91,19 @@ public class MarketWebActivity extends BaseActivity implements View.OnClickListe
         });
         webView.loadUrl(address);
 
-        titleBar.setTitleOnClickListener(new TitleBarView2.OnTitleBarClickListener() {
+        titleBar.setTitleOnClickListener(new TitleBarView2.TitleClickListener() {
             @Override
-            public void onTitleBackClick() {
+            public void onLeftClick() {
                 finish();
             }
 
             @Override
-            public void onTitleLeftClick() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void onTitleRightClick() {
+            public void onRightClick() {
 
             }
         });
@@ -114,11 +113,11 @@ public class MarketWebActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case 2131231703:
-                ActivityUtil.callPhone("10000000001",this);
+            case R.id.firstPhoneView:
+                callPhone("10000000001");
                 break;
-            case 2131231773:
-                ActivityUtil.callPhone("10000000002",this);
+            case R.id.secondPhoneView:
+                callPhone("10000000002");
                 break;
             default:
                 break;

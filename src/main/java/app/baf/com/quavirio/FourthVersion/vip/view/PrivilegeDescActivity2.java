@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
+import app.util.CommonUtil;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -16,11 +17,8 @@ import network.DialogClickListener;
 
 import java.util.ArrayList;
 
-import helpers.AccountHelper;
-
 import listeners.ClickListener;
 
-import privilege.PrivilegeItems;
 
 public class PrivilegeDescActivity2 extends BaseActivity {
 
@@ -52,7 +50,7 @@ public class PrivilegeDescActivity2 extends BaseActivity {
         // The spacer view is sized to the status bar height so the content below starts under the
         // status bar, not behind it.
         View topView = findViewById(R.id.topView);
-        int stateHeight = AccountHelper.getStatusBarHeight(PrivilegeDescActivity2.this);
+        int stateHeight = CommonUtil.getStatusBarHeightPx(PrivilegeDescActivity2.this);
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) topView.getLayoutParams();
         p.height = stateHeight;
         topView.setLayoutParams(p);
@@ -63,14 +61,14 @@ public class PrivilegeDescActivity2 extends BaseActivity {
         viewPager = findViewById(R.id.vp_main);
 
         // Page i must hold item i, because the tab titles are matched to pages by position.
-        pages.add(PrivilegeItems.getItem(0));
-        pages.add(PrivilegeItems.getItem(1));
-        pages.add(PrivilegeItems.getItem(2));
-        pages.add(PrivilegeItems.getItem(3));
-        pages.add(PrivilegeItems.getItem(4));
-        pages.add(PrivilegeItems.getItem(5));
-        pages.add(PrivilegeItems.getItem(6));
-        pages.add(PrivilegeItems.getItem(7));
+        pages.add(VipPrivilege1.newInstance(0));
+        pages.add(VipPrivilege1.newInstance(1));
+        pages.add(VipPrivilege1.newInstance(2));
+        pages.add(VipPrivilege1.newInstance(3));
+        pages.add(VipPrivilege1.newInstance(4));
+        pages.add(VipPrivilege1.newInstance(5));
+        pages.add(VipPrivilege1.newInstance(6));
+        pages.add(VipPrivilege1.newInstance(7));
 
         slidingTabLayout.setViewPager(viewPager, mTitles, PrivilegeDescActivity2.this, pages);
         // This call has to come after setViewPager, because choosing a tab also moves the attached

@@ -1,0 +1,34 @@
+package listeners;
+
+import app.baf.com.quavirio.FourthVersion.vip.view.PrivilegeDescActivity2;
+
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
+/**
+ * 选项卡点击，构造参数选分支：7 会员特权说明切到所选的一页。
+ */
+public class ClickListener implements OnTabSelectListener {
+
+    public final Object host;
+    public final int kind;
+
+    public ClickListener(Object host, int kind) {
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onTabSelect(int position) {
+        switch (kind) {
+            case 7:
+                ((PrivilegeDescActivity2) host).slidingTabLayout.setCurrentTab(position);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onTabReselect(int position) {
+    }
+}
