@@ -11,12 +11,13 @@ import app.baf.com.quavirio.FourthVersion.parkList.view.ParkStationView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import lib.app.common.core.dialog.LoadingDialog;
-import lib.app.common.core.net.ApiCallback;
-import lib.app.common.core.net.ApiRequest;
-import lib.app.common.core.net.RequestManager;
+import app.dialog.LoadingDialog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.UserPrefs;
+
 import lib.app.common.core.ui.park.adapter.ParkAdapter;
-import lib.app.common.core.util.UserInfoStore;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +42,7 @@ public class ParkList1Activity extends BaseActivity implements ApiCallback{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_list);
 
-        communityId = UserInfoStore.getInstance().getCid(this);
+        communityId = UserPrefs.getInstance().getCityId(this);
 
         loadingDialog = new LoadingDialog(this);
 
@@ -85,34 +86,34 @@ public class ParkList1Activity extends BaseActivity implements ApiCallback{
 
     public final void loadSites(){
         loadingDialog.show();
-        ApiRequest apiRequest = new ApiRequest(1, "api/parkV2/get_site");
+        UrlRequest apiRequest = new UrlRequest(1, "api/parkV2/get_site");
         apiRequest.addParam("cid", communityId);
-        RequestManager.getInstance().sendRequest(apiRequest, this);
+        ApiClient.getInstance().execute(apiRequest, this);
     }
 
     public final void loadSecondSite(String sid){
         loadingDialog.show();
-        ApiRequest apiRequest = new ApiRequest(2, "api/parkV2/get_second_site");
+        UrlRequest apiRequest = new UrlRequest(2, "api/parkV2/get_second_site");
         apiRequest.addParam("site_id", sid);
         apiRequest.addParam("cid", communityId);
-        RequestManager.getInstance().sendRequest(apiRequest, this);
+        ApiClient.getInstance().execute(apiRequest, this);
     }
 
     public final void loadAllParks(){
         loadingDialog.show();
-        ApiRequest apiRequest = new ApiRequest(3, "api/parkV2/get_park_by_station");
+        UrlRequest apiRequest = new UrlRequest(3, "api/parkV2/get_park_by_station");
         apiRequest.addParam("type", "all");
         apiRequest.addParam("cid", communityId);
         apiRequest.addParam("is_time", "1");
-        RequestManager.getInstance().sendRequest(apiRequest, this);
+        ApiClient.getInstance().execute(apiRequest, this);
     }
 
     public final void loadParksByStation(String id){
         loadingDialog.show();
-        ApiRequest apiRequest = new ApiRequest(3, "api/parkV2/get_park_by_station");
+        UrlRequest apiRequest = new UrlRequest(3, "api/parkV2/get_park_by_station");
         apiRequest.addParam("sid", id);
         apiRequest.addParam("is_time", "1");
-        RequestManager.getInstance().sendRequest(apiRequest, this);
+        ApiClient.getInstance().execute(apiRequest, this);
     }
 
     @Override

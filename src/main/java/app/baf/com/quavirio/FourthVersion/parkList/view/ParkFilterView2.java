@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 
-import e0.ColorResolver;
+import a4.ParkFilterInterface;
+
+import androidx.core.content.ContextCompat;
 
 import z3.ParkFilterListener;
-import z3.ParkSortListener;
 
 /**
  *  停车场筛选布局
@@ -47,7 +48,7 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
     public boolean salesSorted;
 
     // 回调
-    public ParkSortListener filterListener;
+    public ParkFilterInterface filterListener;
     public ParkFilterListener appraiseListener;
 
     public ParkFilterView2(Context context) {
@@ -78,7 +79,7 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
         // This puts the appraise tab back to its unselected look. The appraise click never undoes
         // that look by itself.
         selectArrow.setImageResource(R.drawable.img_parking_down);
-        appraiseText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_101010));
+        appraiseText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_101010));
     }
 
     public final void bindViews() {
@@ -110,17 +111,17 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
         distanceArrow.setImageResource(R.drawable.img_parking_down);
 
         // 恢复选项颜色
-        allTab.setTextColor(ColorResolver.getColor(getContext(), R.color.color_101010));
-        priceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_101010));
-        distanceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_101010));
-        salesText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_101010));
-        appraiseText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_101010));
+        allTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_101010));
+        priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_101010));
+        distanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_101010));
+        salesText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_101010));
+        appraiseText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_101010));
 
         priceArrow.setImageResource(R.drawable.img_parking_down);
         distanceArrow.setImageResource(R.drawable.img_parking_down);
 
         if (view.getId() == allTab.getId()) { // 综合
-            allTab.setTextColor(ColorResolver.getColor(getContext(), R.color.color_blue_2));
+            allTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
 
             sortKey = "synthesize";
             sortOrder = "desc";
@@ -145,13 +146,13 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
                 sortOrder = "asc";
 
                 priceArrow.setImageResource(R.drawable.img_parking_up_blue);
-                priceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_blue_2));
+                priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
 
             } else { // 降序
                 sortOrder = "desc";
 
                 priceArrow.setImageResource(R.drawable.img_parking_down_blue);
-                priceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_blue_2));
+                priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
             }
 
             if (filterListener != null) {
@@ -167,14 +168,14 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
             distanceSorted = !distanceSorted;
             if (distanceSorted) { // 升序
                 distanceArrow.setImageResource(R.drawable.img_parking_up_blue);
-                distanceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_blue_2));
+                distanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
 
                 sortOrder = "asc";
             } else { // 降序
                 sortOrder = "desc";
 
                 distanceArrow.setImageResource(R.drawable.img_parking_down_blue);
-                distanceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_blue_2));
+                distanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
             }
             sortKey = "distance";
 
@@ -196,14 +197,14 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
                 sortOrder = "desc";
                 sortKey = "map_sales";
 
-                salesText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_blue_2));
+                salesText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
             } else { // 恢复综合
                 sortKey = "synthesize";
                 sortOrder = "desc";
 
-                salesText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_101010));
+                salesText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_101010));
                 // 恢复综合排序
-                allTab.setTextColor(ColorResolver.getColor(getContext(), R.color.color_blue_2));
+                allTab.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
 
                 priceSorted = false;
                 distanceSorted = false;
@@ -234,7 +235,7 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
     }
 
 
-    public void setParkFilterInterface(ParkSortListener listener) {
+    public void setParkFilterInterface(ParkFilterInterface listener) {
         this.filterListener = listener;
     }
 

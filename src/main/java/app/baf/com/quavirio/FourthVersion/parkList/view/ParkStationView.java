@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.baf.com.quavirio.R;
 
 import lib.app.common.core.ui.park.adapter.StationAdapter;
-import lib.app.common.core.util.ItemClickListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ParkStationView extends RelativeLayout implements ItemClickListener {
+public class ParkStationView extends RelativeLayout implements ItemSelectListener {
 
     public RecyclerView recyclerView;
     public StationAdapter stationAdapter;

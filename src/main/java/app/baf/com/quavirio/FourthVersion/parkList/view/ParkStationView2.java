@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.baf.com.quavirio.R;
 
 import lib.app.common.core.ui.park.adapter.SubStationAdapter;
-import lib.app.common.core.util.ItemClickListener;
+import o5.ItemSelectListener;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
 
@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ParkStationView2 extends RelativeLayout implements ItemClickListener {
+public class ParkStationView2 extends RelativeLayout implements ItemSelectListener {
 
     public RecyclerView recyclerView;
     public SubStationAdapter adapter;

@@ -1,0 +1,9 @@
+package z3;
+
+/**
+ * Told when the park filter's rating tab is tapped.
+ */
+public interface ParkFilterListener {
+
+    void onAppraiseClick();
+}
