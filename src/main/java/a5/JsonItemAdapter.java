@@ -16,8 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A list over the items of a JSON array; type picks what a row shows: 27 a review tag (title,
- * highlighted while isCheck), tapped to toggle.
+ * A list over the items of a JSON array; type picks what a row shows: 27 a review tag, 8 a station
+ * of the order park list, 9 a site type of it (each a title, highlighted while isCheck), tapped to
+ * toggle.
  */
 public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder> {
 
@@ -44,6 +45,8 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
     public void onBindViewHolder(Holder holder, final int position) {
         final JSONObject item = data.optJSONObject(position);
         switch (type) {
+            case 8:
+            case 9:
             case 27:
                 boolean checked = item.optBoolean("isCheck");
                 holder.titleView.setText(item.optString("title"));

@@ -7,7 +7,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import parklist.ParkListFragment;
 
-import screen.ActivitySetup;
+import app.util.StatusBarUtil;
 
 public class OrderParkActivity extends BaseActivity {
     public int index=0;
@@ -16,7 +16,7 @@ public class OrderParkActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_park);
-        ActivitySetup.apply(this);
+        StatusBarUtil.setDefaultStatusBarColor(this);
          index =getIntent().getIntExtra("index",0);
         help=getIntent().getBooleanExtra("help",false);
         // Hosts ParkListFragment with the "index" and "help" extras, which default to 0 and false

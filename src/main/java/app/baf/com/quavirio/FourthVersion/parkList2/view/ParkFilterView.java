@@ -14,7 +14,7 @@ import app.baf.com.quavirio.R;
 
 import callback.ParkFilterHandler;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * 停车场上面的筛选view
@@ -52,16 +52,16 @@ public class ParkFilterView extends RelativeLayout implements View.OnClickListen
      * 修改view的状态
      */
     public void showSelected(String sortName) {
-        appraiseText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_505050));
-        priceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_505050));
-        distanceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_505050));
-        saleText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_505050));
+        appraiseText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_505050));
+        priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_505050));
+        distanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_505050));
+        saleText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_505050));
         priceSort.setNull();
         distanceSort.setNull();
         appraiseSort.setNull();
         saleSort.setNull();
         if (sortName.equals("average_price")) {
-            priceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_4180e9));
+            priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_4180e9));
             if (this.selectedFlag[0]) {
                 priceSort.setUp(true);
             } else {
@@ -69,7 +69,7 @@ public class ParkFilterView extends RelativeLayout implements View.OnClickListen
             }
         }
         if (sortName.equals("distance")) {
-            distanceText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_4180e9));
+            distanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_4180e9));
             if (this.selectedFlag[1]) {
                 distanceSort.setUp(true);
             } else {
@@ -79,19 +79,19 @@ public class ParkFilterView extends RelativeLayout implements View.OnClickListen
         if (sortName.equals("map_sales")) {
             if (this.selectedFlag[2]) {
                 saleSort.setUp(true);
-                saleText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_4180e9));
+                saleText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_4180e9));
             } else {
-                saleText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_505050));
+                saleText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_505050));
                 saleSort.setUp(false);
             }
         }
         if (sortName.equals("score")) {
             if (this.selectedFlag[3]) {
                 appraiseSort.setUp(true);
-                appraiseText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_4180e9));
+                appraiseText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_4180e9));
             } else {
                 appraiseSort.setUp(false);
-                appraiseText.setTextColor(ColorResolver.getColor(getContext(), R.color.color_505050));
+                appraiseText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_505050));
             }
         }
     }

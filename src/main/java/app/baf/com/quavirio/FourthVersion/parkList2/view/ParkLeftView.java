@@ -13,9 +13,9 @@ import app.baf.com.quavirio.R;
 
 import callback.ParkLeftHandler;
 
-import list.JsonListAdapter;
+import a5.JsonItemAdapter;
 
-import listener.ItemClickListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,9 +23,9 @@ import org.json.JSONObject;
 
 import parklist.ParkListFragment;
 
-public class ParkLeftView extends RelativeLayout implements ItemClickListener {
+public class ParkLeftView extends RelativeLayout implements ItemSelectListener {
     public final RecyclerView recyclerView;
-    public JsonListAdapter adapter;
+    public JsonItemAdapter adapter;
     public JSONArray data;
     public ParkLeftHandler handler;
 
@@ -50,14 +50,14 @@ public class ParkLeftView extends RelativeLayout implements ItemClickListener {
     public void setJson(JSONArray data) {
         this.data = data;
         if (this.data != null) {
-            adapter = new JsonListAdapter(this.data, 8);
+            adapter = new JsonItemAdapter(this.data, 8);
             this.recyclerView.setAdapter(adapter);
-            this.adapter.itemClickListener = this;
+            this.adapter.onItemSelectListener = this;
         } else {
             this.data = new JSONArray();
-            adapter = new JsonListAdapter(this.data, 8);
+            adapter = new JsonItemAdapter(this.data, 8);
             this.recyclerView.setAdapter(adapter);
-            this.adapter.itemClickListener = this;
+            this.adapter.onItemSelectListener = this;
         }
     }
 

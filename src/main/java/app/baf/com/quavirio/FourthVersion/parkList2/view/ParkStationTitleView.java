@@ -13,12 +13,12 @@ import app.baf.com.quavirio.R;
 
 import callback.ParkStationHandler;
 
-import list.JsonListAdapter;
+import a5.JsonItemAdapter;
 
-import listener.ItemClickListener;
+import o5.ItemSelectListener;
 
-import network.ApiRequest;
-import network.HttpHelper;
+import app.net.ApiClient;
+import app.net.UrlRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,9 +26,8 @@ import org.json.JSONObject;
 
 import parklist.ParkListFragment;
 
-import shared.FragmentHelper;
 
-public class ParkStationTitleView extends RelativeLayout implements ItemClickListener {
+public class ParkStationTitleView extends RelativeLayout implements ItemSelectListener {
     public final RecyclerView recyclerView;
     public ParkStationTitleView(Context context) {
         super(context);
@@ -44,7 +43,7 @@ public class ParkStationTitleView extends RelativeLayout implements ItemClickLis
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
     }
 
-    public JsonListAdapter adapter;
+    public JsonItemAdapter adapter;
     public JSONArray stations;
     /**
      * stations must not be null, because onItemClick reads its length. Each call builds a new
@@ -52,9 +51,9 @@ public class ParkStationTitleView extends RelativeLayout implements ItemClickLis
      */
     public void setJson(JSONArray stations) {
         this.stations = stations;
-        adapter = new JsonListAdapter(this.stations, 9);
+        adapter = new JsonItemAdapter(this.stations, 9);
         this.recyclerView.setAdapter(adapter);
-        this.adapter.itemClickListener = this;
+        this.adapter.onItemSelectListener = this;
     }
 
     public ParkStationHandler handler;
@@ -84,9 +83,9 @@ public class ParkStationTitleView extends RelativeLayout implements ItemClickLis
             ParkListFragment fragment = (ParkListFragment) this.handler;
             fragment.stationJson = object;
             // request the second-level sites of the chosen station
-            ApiRequest request = FragmentHelper.createRequest(2, 0, "api/parkV2/get_second_site", "site_id", object.optString("id"));
+            UrlRequest request = new UrlRequest(2, "api/parkV2/get_second_site").addParam("site_id", object.optString("id"));
             request.addParam("cid", fragment.cityId);
-            HttpHelper.send(fragment.getContext(), request, fragment);
+            ApiClient.getInstance().send(request, fragment.getContext(), fragment);
         }
     }
 }
