@@ -31,11 +31,13 @@ import org.json.JSONObject;
 
 /**
  * 选车场：上面一排站点类型（机场、高铁…），左边一列该类型的站点，右边是所选站点的车场，可按价格、
- * 距离、销量、评价排序。index 是先选中的站点类型，help 为真时只列有代泊服务的车场。
+ * 距离、销量、评价排序。index 是先选中的站点类型（或 site_id 指定的那个），help 为真时只列有代泊服务的车场；
+ * 城市取 city_id，没有时取用户选的城市。
  */
 public class ParkListFragment extends Fragment implements ApiCallback, ParkStationHandler, ParkLeftHandler, ParkFilterHandler {
 
     public int index = 0;
+    public String siteId = "";
     public boolean help = false;
     public boolean search = false;
     public String cityId = "";
@@ -68,6 +70,10 @@ public class ParkListFragment extends Fragment implements ApiCallback, ParkStati
             index = getArguments().getInt("index");
             help = getArguments().getBoolean("help");
             search = getArguments().getBoolean("search");
+            cityId = getArguments().getString("city_id", "");
+            if (getArguments().containsKey("site_id")) {
+                siteId = String.valueOf(getArguments().getInt("site_id"));
+            }
         }
     }
 
@@ -90,7 +96,9 @@ public class ParkListFragment extends Fragment implements ApiCallback, ParkStati
         filterView.setParkFilerHandler(this);
         noCarView.setVisibility(View.GONE);
 
-        cityId = UserPrefs.getInstance().getCityId(getContext());
+        if (cityId == null || cityId.isEmpty()) {
+            cityId = UserPrefs.getInstance().getCityId(getContext());
+        }
         // 站点类型
         UrlRequest request = new UrlRequest(1, "api/parkV2/get_site");
         request.addParam("cid", cityId);
@@ -133,6 +141,11 @@ public class ParkListFragment extends Fragment implements ApiCallback, ParkStati
             }
             titleView.setJson(sites);
             int selected = index < sites.length() ? index : 0;
+            for (int i = 0; i < sites.length(); i++) {
+                if (sites.optJSONObject(i).optString("id").equals(siteId)) {
+                    selected = i;
+                }
+            }
             titleView.onItemClick(selected, sites.optJSONObject(selected));
         } else if (code == 2) {
             // 站点：默认第一个

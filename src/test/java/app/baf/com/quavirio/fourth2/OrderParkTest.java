@@ -16,11 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.parkList2.OrderParkActivity;
+import app.baf.com.quavirio.FourthVersion.parkList3.ParkList3Activity;
 import app.baf.com.quavirio.R;
 import app.util.UserPrefs;
 import parklist.ParkListFragment;
 
-/** Choosing a park by site type and station, sorted by price, and valet parks only. */
+/** Choosing a park by site type and station, sorted by price, valet parks only, and in a given city. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderParkTest {
 
@@ -71,6 +72,22 @@ public class OrderParkTest {
         assertEquals(0, fragment.parkAdapter.getItemCount());
         assertEquals(View.VISIBLE, fragment.noCarView.getVisibility());
         assertEquals("暂未开通，敬请期待", fragment.noCarView.titleText.getText().toString());
+    }
+
+    @Test
+    public void cityParkListOpensOnTheSiteTypeItIsGiven() throws Exception {
+        Backend.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // Shanghai's rail station, whatever city the user picked.
+        UserPrefs.getInstance().setCityId(app, "1");
+        Intent intent = new Intent(app, ParkList3Activity.class).putExtra("city_id", "2").putExtra("site_id", 2)
+                .putExtra("cityTitle", "上海");
+        ParkList3Activity activity = Robolectric.buildActivity(ParkList3Activity.class, intent).setup().get();
+        ParkListFragment fragment = (ParkListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        Backend.await(() -> fragment.parkAdapter != null);
+        assertEquals("高铁站", fragment.stationJson.optString("title"));
+        assertEquals("上海虹桥站", fragment.regionJson.optString("title"));
+        assertEquals(0, fragment.parkAdapter.getItemCount());
     }
 
     private static float price(JSONArray parks, int i) {

@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentTransaction;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import p1.ActivityHelper;
+import app.config.AnalyticsInitializer;
 
-import y3.ParkListFragment;
+import parklist.ParkListFragment;
 
 public class ParkList3Activity extends BaseActivity {
     public String cityId = "";
@@ -25,7 +25,7 @@ public class ParkList3Activity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_park_list3);
-        ActivityHelper.init(this);
+        AnalyticsInitializer.init(this);
 
         // getStringExtra gives null when the extra is absent, so cityId and cityTitle can end up
         // null despite their "" defaults. siteId falls back to 1.
