@@ -15,7 +15,7 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.CircleImageView;
 
 import helper.ImageLoadTask;
-import helper.AccountHelper;
+import o5.AccountHelper;
 
 import org.json.JSONObject;
 

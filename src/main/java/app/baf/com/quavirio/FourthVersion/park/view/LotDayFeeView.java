@@ -14,7 +14,7 @@ import com.flyco.roundview.RoundTextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import r7.UserInfoManager;
+import app.util.UserPrefs;
 
 /**
  * Day-fee card for one lot: description lines, billing title, activity lines and price.
@@ -68,7 +68,7 @@ public class LotDayFeeView extends LinearLayout {
             String member_able = object.optString("member_able");
             // Users whose member level is "1" never see the free-overstay line. Other users see it
             // when member_able is "able".
-            if(!UserInfoManager.getInstance().getMemberLevel(getContext()).equals("1")) {
+            if(!UserPrefs.getInstance().getLevelId(getContext()).equals("1")) {
                 if (member_able.equals("able")) {
                     descriptionBuffer.append("限免：超停60分钟内免费，会员最高延迟3小时取车\n");
                 }

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r7.UserInfoManager;
+import app.util.UserPrefs;
 
 /**
  * Day-fee card that adds six per-day package prices and a line for the price after day six.
@@ -98,7 +98,7 @@ public class LotDayFeeView2 extends LinearLayout {
                 descriptionBuffer.append("\n");
             }
             String member_able = object.optString("member_able");
-            if(!UserInfoManager.getInstance().getMemberLevel(getContext()).equals("1")) {
+            if(!UserPrefs.getInstance().getLevelId(getContext()).equals("1")) {
                 if (member_able.equals("able")) {
                     descriptionBuffer.append("限免：超停60分钟内免费，会员最高延迟3小时取车\n");
                 }

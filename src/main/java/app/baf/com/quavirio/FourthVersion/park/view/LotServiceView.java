@@ -9,7 +9,7 @@ import app.baf.com.quavirio.R;
 
 import com.flyco.roundview.RoundTextView;
 
-import utils.PriceFormatter;
+import o5.PriceFormatter;
 
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ import com.flyco.roundview.RoundTextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import utils.PriceFormatter;
+import o5.PriceFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONException;

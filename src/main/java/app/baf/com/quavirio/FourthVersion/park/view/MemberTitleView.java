@@ -11,7 +11,7 @@ import app.baf.com.quavirio.R;
 
 import org.json.JSONObject;
 
-import user.UserInfoManager;
+import app.util.UserPrefs;
 
 public class MemberTitleView extends LinearLayout {
 
@@ -50,7 +50,7 @@ public class MemberTitleView extends LinearLayout {
      * Both rows are hidden first, so a reused view starts with no rows from an earlier lot.
      */
     public void setJson(JSONObject lot, JSONObject type){
-        String memLevel = UserInfoManager.getInstance().getMemberLevel(getContext());
+        String memLevel = UserPrefs.getInstance().getLevelId(getContext());
 
         vipLevelLayout.setVisibility(GONE);
         vipLevel3Layout.setVisibility(GONE);

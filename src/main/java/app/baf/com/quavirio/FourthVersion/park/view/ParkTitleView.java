@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import helper.JsonStringHelper;
-import helper.PriceFormatter;
+import o5.PriceFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r7.UserSession;
+import app.util.UserPrefs;
 
 /**
  * Fee view with a six-slot daily price table taken from the meal object. It also has the same
@@ -93,7 +93,7 @@ public class LotDayFeeView2 extends LinearLayout {
             String member = jsonObject.optString("member_able");
             // The membership line is added only when the user flag is not "1" and member_able is
             // exactly "able".
-            if (!UserSession.getInstance().getUserFlag(getContext()).equals("1")) {
+            if (!UserPrefs.getInstance().getLevelId(getContext()).equals("1")) {
                 if (member.equals("able")) {
                     descriptionSB.append("限免：超停60分钟内免费，会员最高延迟3小时取车\n");
                 }

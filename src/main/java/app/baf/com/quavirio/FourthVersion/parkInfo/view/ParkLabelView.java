@@ -13,7 +13,7 @@ import app.baf.com.quavirio.R;
 
 import java.util.ArrayList;
 
-import w3.ParkLabelHandler;
+import v3.ParkLabelHandler;
 
 /**
  * Row of five labels, each with an underline. setCheck marks one of them as selected.
