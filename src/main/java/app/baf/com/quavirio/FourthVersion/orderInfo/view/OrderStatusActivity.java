@@ -6,28 +6,25 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a5.JsonItemAdapter;
-
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.order.ui.detail.OperatorLogAdapter;
+import app.order.ui.detail.OrderDetailResponse;
+import app.util.UserPrefs;
 
-import g5.ApiClient;
-import g5.ApiRequest;
-import g5.BannerDelegate;
-import g5.ItemSelectListener;
-
-import o3.OrderInfoBean;
+import network.BannerDelegate;
 
 import org.json.JSONObject;
-
-import r7.UserSession;
 
 /**
  * Lists an order's status entries, taken from the same detail endpoint that the order info screen
  * uses.
  */
-public class OrderStatusActivity extends BaseActivity implements ItemSelectListener {
+public class OrderStatusActivity extends BaseActivity implements ApiCallback {
     public RecyclerView listView;
     
     @Override
@@ -45,25 +42,22 @@ public class OrderStatusActivity extends BaseActivity implements ItemSelectListe
         listView = findViewById(R.id.lv_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
 
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest request = new ApiRequest(1, "apiv2/orderV2/detail", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request = new UrlRequest(1, "apiv2/orderV2/detail", token);
         request.addParam("order_id", orderId);
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     @Override
     public final void onResult(int apiType, int errorCode, JSONObject response) {
         // Any other code or request type leaves the list without an adapter.
         if (errorCode == 200 && apiType == 1) {
-            OrderInfoBean info = new OrderInfoBean();
-            info.parse(response);
+            OrderDetailResponse info = new OrderDetailResponse();
+            info.parseOrderDetail(response);
 
             // A new adapter is built for each response, so a repeated result replaces the list
             // instead of appending to it.
-            JsonItemAdapter adapter = new JsonItemAdapter(17);
-            adapter.items = info.statusList;
-            adapter.context = this;
-            listView.setAdapter(adapter);
+            listView.setAdapter(new OperatorLogAdapter(this, info.getOperatorLogs()));
         }
     }
 }
