@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.baf.com.quavirio.R;
 
+import o5.AccountHelper;
 import o5.ItemSelectListener;
 
 import org.json.JSONArray;
@@ -18,7 +19,7 @@ import org.json.JSONObject;
 /**
  * A list over the items of a JSON array; type picks what a row shows: 27 a review tag, 8 a station
  * of the order park list, 9 a site type of it (each a title, highlighted while isCheck), tapped to
- * toggle.
+ * toggle; 11 a service of a park (title and price), highlighted while isCheck, tapped to toggle.
  */
 public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder> {
 
@@ -53,6 +54,22 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
                 holder.titleView.setSelected(checked);
                 holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
                         checked ? R.color.color_blue : R.color.color_333333));
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (onItemSelectListener != null) {
+                            onItemSelectListener.onItemClick(position, item);
+                        }
+                    }
+                });
+                break;
+            case 11:
+                boolean picked = item.optBoolean("isCheck");
+                holder.titleView.setText(item.optString("title") + "  ¥"
+                        + AccountHelper.formatMoney(item.optInt("strike_price") / 100f));
+                holder.titleView.setSelected(picked);
+                holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
+                        picked ? R.color.color_blue : R.color.color_333333));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -14,7 +14,7 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import b3.ServiceAdapter;
+import a5.JsonItemAdapter;
 
 import c5.TitleClickListener;
 
@@ -22,16 +22,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z4.ItemClickListener;
+import o5.ItemSelectListener;
 
 /**
  * Lets the user toggle services. OK publishes the edited array to OrderCache and returns
  * RESULT_OK; Cancel closes without a result.
  */
-public class OrderService2Activity extends BaseActivity implements View.OnClickListener, ItemClickListener {
+public class OrderService2Activity extends BaseActivity implements View.OnClickListener, ItemSelectListener {
     public RecyclerView recyclerView;
 
-    public ServiceAdapter adapter;
+    public JsonItemAdapter adapter;
     public JSONArray services = new JSONArray();
 
     public TextView cancelButton;
@@ -51,9 +51,9 @@ public class OrderService2Activity extends BaseActivity implements View.OnClickL
         try {
             // If parsing fails, services stays an empty array and no adapter is set.
             services = new JSONArray(getIntent().getStringExtra("service"));
-            adapter = new ServiceAdapter(services, 1);
+            adapter = new JsonItemAdapter(services, 11);
             recyclerView.setAdapter(adapter);
-            adapter.listener = this;
+            adapter.onItemSelectListener = this;
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -85,6 +85,6 @@ public class OrderService2Activity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        adapter.notifyDataChanged();
+        adapter.notifyChanged();
     }
 }

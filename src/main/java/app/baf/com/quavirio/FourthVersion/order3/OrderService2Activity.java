@@ -15,7 +15,7 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import o5.ApiResponseListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Lets the user toggle services passed in as the JSON string "service". The edited array is
  * returned under the same key.
  */
-public class OrderService2Activity extends BaseActivity implements View.OnClickListener, ApiResponseListener {
+public class OrderService2Activity extends BaseActivity implements View.OnClickListener, ItemSelectListener {
     public JsonItemAdapter adapter;
     public JSONArray serviceArray  = new JSONArray();
     public RecyclerView recyclerView;
@@ -41,7 +41,7 @@ public class OrderService2Activity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        adapter.notifyDataChanged();
+        adapter.notifyChanged();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class OrderService2Activity extends BaseActivity implements View.OnClickL
             serviceArray = new JSONArray(getIntent().getStringExtra("service"));
             adapter = new JsonItemAdapter(serviceArray, 11);
             recyclerView.setAdapter(adapter);
-            adapter.listener = this;
+            adapter.onItemSelectListener = this;
         } catch (JSONException e) {
             e.printStackTrace();
         }
