@@ -11,6 +11,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,8 @@ import org.robolectric.Shadows;
 
 import a3.OrderCache;
 import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.order.OrderServiceActivity;
+import app.baf.com.quavirio.FourthVersion.order.subView.adapter.ServiceViewItem5;
 import app.baf.com.quavirio.R;
 import okhttp3.OkHttpClient;
 
@@ -59,6 +62,38 @@ public class ServicePickTest {
         for (int i = 1; i < back.length(); i++) {
             assertFalse(back.getJSONObject(i).optBoolean("isCheck"));
         }
+    }
+
+    @Test
+    public void refuellingComesBackWithItsOilGradeAndCancelHandsNothingBack() throws Exception {
+        Backend.start();
+        JSONObject data = Backend.call(new OkHttpClient(), "api/parkV2/park_service", "park_id", "1").getJSONObject("data");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, OrderServiceActivity.class).putExtra("service", data.toString());
+        OrderServiceActivity activity = Robolectric.buildActivity(OrderServiceActivity.class, intent).setup().get();
+        int fuel = -1;
+        for (int i = 0; i < activity.moreServices.length(); i++) {
+            if (activity.moreServices.getJSONObject(i).optString("charge_id").equals("5")) {
+                fuel = i;
+            }
+        }
+        assertEquals(activity.moreServices.length(), activity.serviceContainer.getChildCount());
+        ServiceViewItem5 fuelRow = (ServiceViewItem5) activity.serviceContainer.getChildAt(fuel);
+        fuelRow.clickArea.performClick();
+        fuelRow.radioTwo.setChecked(true);
+        activity.findViewById(R.id.tv_service_enter).performClick();
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        JSONObject back = new JSONObject(Shadows.shadowOf(activity).getResultIntent().getStringExtra("service"));
+        JSONObject picked = back.getJSONArray("more_service2").getJSONObject(fuel);
+        assertTrue(picked.optBoolean("isCheck"));
+        assertEquals("95#", picked.optString("selectOilType"));
+
+        OrderServiceActivity cancelled = Robolectric.buildActivity(OrderServiceActivity.class, intent).setup().get();
+        ((ServiceViewItem5) cancelled.serviceContainer.getChildAt(fuel)).clickArea.performClick();
+        cancelled.findViewById(R.id.tv_service_cancel).performClick();
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(cancelled).getResultCode());
     }
 
     @Test

@@ -13,7 +13,7 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import common.app.lib.core.config.ClientPackCharge;
-import common.app.lib.core.listener.ServiceClickListener;
+import app.baf.com.quavirio.listener.ServiceClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class OrderServiceActivity extends BaseActivity implements ServiceClickLi
 
 
     @Override
-    public void onServiceUpdated(JSONObject service) {
+    public void onServiceClick(JSONObject service) {
 
     }
 
@@ -94,14 +94,14 @@ public class OrderServiceActivity extends BaseActivity implements ServiceClickLi
 
     public final void initViews() {
         TitleBarView2 titleBarView = findViewById(R.id.include_station_details);
-        titleBarView.setTitleOnClickListener(new TitleBarView2.OnTitleClickListener() {
+        titleBarView.setTitleOnClickListener(new TitleBarView2.TitleClickListener() {
             @Override
-            public void onLeftClick() {
+            public void onTitleClick() {
 
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 finish();
             }
 
