@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 
-import e0.ResourceColorUtil;
+import androidx.core.content.ContextCompat;
 
 /**
  * 停车场列表筛选框类
@@ -80,11 +80,11 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
 
         priceSort.setNull();
         distanceSort.setNull();
-        allText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_text_blank));
-        priceText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_text_blank));
-        distanceText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_text_blank));
-        saleText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_text_blank));
-        appraiseText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_text_blank));
+        allText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_blank));
+        priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_blank));
+        distanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_blank));
+        saleText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_blank));
+        appraiseText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_blank));
 
     }
 
@@ -136,7 +136,7 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
 
         // 默认
         if (v.getId() == this.allText.getId()) {
-            this.allText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_blue_2));
+            this.allText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
             this.sortField = "synthesize";
             this.sortOrder = "desc";
 
@@ -152,7 +152,7 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
 
         // 均价
         if (v.getId() == this.priceLayout.getId()) {
-            this.priceText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_blue_2));
+            this.priceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
             this.sortField = "average_price";
             // Each repeated tap flips direction. The first tap after another option sends "asc"
             // with the up arrow, and the second sends "desc" with the down arrow.
@@ -175,7 +175,7 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
 
         // 距离
         if (v.getId() == this.distanceLayout.getId()) {
-            this.distanceText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_blue_2));
+            this.distanceText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
             // The first tap after another option sets distanceAscending to true, which sends
             // "desc" with the down arrow. The next tap sends "asc" with the up arrow.
             this.distanceAscending = !this.distanceAscending;
@@ -204,11 +204,11 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
             // default colour.
             if (this.saleDescending) {
                 this.sortOrder = "desc";
-                this.saleText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_blue_2));
+                this.saleText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
 
             } else {
                 this.sortOrder = "asc";
-                this.saleText.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_text_blank));
+                this.saleText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_text_blank));
 
             }
 
