@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import app.baf.com.quavirio.R;
 
-import bean.OrderInfoBean;
+import app.model2.OrderDetail;
+import app.order.ui.detail.OrderDetailResponse;
 
-import model.OrderInfo;
 
 public class OrderCustomeRemark extends RelativeLayout {
 
@@ -35,9 +35,9 @@ public class OrderCustomeRemark extends RelativeLayout {
     /**
      * The bean is not kept. The text is set once, and a null bean or order info throws.
      */
-    public void setOrderInfoBean(OrderInfoBean orderInfoBean) {
-        OrderInfo info = orderInfoBean.orderInfo;
-        remarkText.setText(info.remark);
+    public void setOrderInfoBean(OrderDetailResponse orderInfoBean) {
+        OrderDetail info = orderInfoBean.getParkInfo();
+        remarkText.setText(info.getCustomerRemark());
     }
 
 }

@@ -9,11 +9,11 @@ import app.baf.com.quavirio.R;
 
 import com.flyco.roundview.RoundRelativeLayout;
 
-import bean.OrderInfoBean;
+import app.order.ui.detail.OrderDetailResponse;
 
 import text.StringFormatUtil;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Shows the park and pick times, stations and booked duration. Only the text of the child views is
@@ -52,29 +52,29 @@ public class OrderTimeView2 extends RoundRelativeLayout {
 
     }
 
-    public void setOrderInfoBean(OrderInfoBean orderInfo) {
-        parkTimeText.setText(DateUtils.format(orderInfo.orderInfo.parkTime, "yyyy/MM/dd HH:mm"));
-        pickTimeText.setText(DateUtils.format(orderInfo.orderInfo.pickTime, "yyyy/MM/dd HH:mm"));
-        parkTitleText.setText(orderInfo.orderInfo.parkStation);
+    public void setOrderInfoBean(OrderDetailResponse orderInfo) {
+        parkTimeText.setText(DateUtils.formatTime(orderInfo.getParkInfo().getPlanParkTime(), "yyyy/MM/dd HH:mm"));
+        pickTimeText.setText(DateUtils.formatTime(orderInfo.getParkInfo().getPlanPickTime(), "yyyy/MM/dd HH:mm"));
+        parkTitleText.setText(orderInfo.getParkInfo().getLeaveTerminalName());
         // An empty pickStation shows a fixed "not filled in" label.
-        pickTitleText.setText(orderInfo.orderInfo.pickStation.isEmpty() ? "返程场站未填写" : orderInfo.orderInfo.pickStation);
+        pickTitleText.setText(orderInfo.getParkInfo().getBackTerminalName().isEmpty() ? "返程场站未填写" : orderInfo.getParkInfo().getBackTerminalName());
         // Billing modes containing "TIME" list days, hours and minutes, skipping zero parts: 1, 0
         // and 30 give "1天30分钟", and all zeros give empty text. Other modes show only the day
         // total.
-        if (orderInfo.orderInfo.billingMode.contains("TIME")) {
+        if (orderInfo.getParkInfo().getChargeType().contains("TIME")) {
             StringBuffer st = new StringBuffer();
-            if (orderInfo.days != 0) {
-                st.append(orderInfo.days).append("天");
+            if (!orderInfo.getPriceSummary().getParkDay().equals("0")) {
+                st.append(orderInfo.getPriceSummary().getParkDay()).append("天");
             }
-            if (orderInfo.hours != 0) {
-                st.append(orderInfo.hours).append("小时");
+            if (orderInfo.getPriceSummary().getParkHour() != 0) {
+                st.append(orderInfo.getPriceSummary().getParkHour()).append("小时");
             }
-            if (orderInfo.minutes != 0) {
-                st.append(orderInfo.minutes).append("分钟");
+            if (orderInfo.getPriceSummary().getParkMinute() != 0) {
+                st.append(orderInfo.getPriceSummary().getParkMinute()).append("分钟");
             }
             parkDayText.setText(st.toString());
         } else {
-            StringFormatUtil.setTotalText(new StringBuilder("合计"), orderInfo.days, "天", parkDayText);
+            StringFormatUtil.setPrefixedText(new StringBuilder("合计"), orderInfo.getPriceSummary().getParkDay(), "天", parkDayText);
         }
     }
 }

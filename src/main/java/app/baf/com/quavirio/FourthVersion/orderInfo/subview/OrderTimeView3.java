@@ -9,11 +9,11 @@ import app.baf.com.quavirio.R;
 
 import com.flyco.roundview.RoundRelativeLayout;
 
-import bean.OrderInfoBean;
+import app.order.ui.detail.OrderDetailResponse;
 
 import text.StringFormatUtil;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Shows the appointment time, the actual pick-up time and the parked duration.
@@ -50,38 +50,38 @@ public class OrderTimeView3 extends RoundRelativeLayout {
         pickTitleText = findViewById(R.id.tvPickTitle);
     }
 
-    public void setOrderInfoBean(OrderInfoBean orderInfo) {
+    public void setOrderInfoBean(OrderDetailResponse orderInfo) {
         // An all-zero actualPickTime means the car is not picked up yet, so the duration shows a
         // dash. The same check below sets the pick time to 未取车.
-        if (orderInfo.orderInfo.actualPickTime.equals("0000-00-00 00:00:00")) {
+        if (orderInfo.getParkInfo().getActualPickTime().equals("0000-00-00 00:00:00")) {
             parkDayText.setText("————");
         } else {
-            if (orderInfo.orderInfo.billingMode.contains("TIME")) {
+            if (orderInfo.getParkInfo().getChargeType().contains("TIME")) {
                 StringBuffer st = new StringBuffer();
-                // d is cast to String and compared with "0", while b and c are compared with 0.
-                // Zero parts are skipped, so d "2", b 0 and c 15 give "2天15分钟".
-                if (!((String) orderInfo.parkDuration.d).equals("0")) {
-                    st.append((String) orderInfo.parkDuration.d).append("天");
+                // Days are compared with the string "0", hours and minutes with 0. Zero parts are
+                // skipped, so days "2", hours 0 and minutes 15 give "2天15分钟".
+                if (!(orderInfo.getPriceSummary().getParkDay()).equals("0")) {
+                    st.append(orderInfo.getPriceSummary().getParkDay()).append("天");
                 }
-                if (orderInfo.parkDuration.b != 0) {
-                    st.append(orderInfo.parkDuration.b).append("小时");
+                if (orderInfo.getPriceSummary().getParkHour() != 0) {
+                    st.append(orderInfo.getPriceSummary().getParkHour()).append("小时");
                 }
-                if (orderInfo.parkDuration.c != 0) {
-                    st.append(orderInfo.parkDuration.c).append("分钟");
+                if (orderInfo.getPriceSummary().getParkMinute() != 0) {
+                    st.append(orderInfo.getPriceSummary().getParkMinute()).append("分钟");
                 }
                 parkDayText.setText(st.toString());
             } else {
-                // Modes without "TIME" show only d as a total; b and c are not used.
-                StringFormatUtil.setPrefixedText(new StringBuilder("合计"), (String) orderInfo.parkDuration.d, "天", parkDayText);
+                // Modes without "TIME" show only the days as a total; hours and minutes are not used.
+                StringFormatUtil.setPrefixedText(new StringBuilder("合计"), orderInfo.getPriceSummary().getParkDay(), "天", parkDayText);
             }
         }
-        parkTitleText.setText(orderInfo.orderInfo.parkStation);
-        parkTimeText.setText(DateUtils.format(orderInfo.orderInfo.appointTime, "yyyy/MM/dd HH:mm"));
-        pickTitleText.setText(orderInfo.orderInfo.pickStation.isEmpty() ? "返程场站未填写" : orderInfo.orderInfo.pickStation);
-        if (orderInfo.orderInfo.actualPickTime.equals("0000-00-00 00:00:00")) {
+        parkTitleText.setText(orderInfo.getParkInfo().getLeaveTerminalName());
+        parkTimeText.setText(DateUtils.formatTime(orderInfo.getParkInfo().getPlanParkTime(), "yyyy/MM/dd HH:mm"));
+        pickTitleText.setText(orderInfo.getParkInfo().getBackTerminalName().isEmpty() ? "返程场站未填写" : orderInfo.getParkInfo().getBackTerminalName());
+        if (orderInfo.getParkInfo().getActualPickTime().equals("0000-00-00 00:00:00")) {
             pickTimeText.setText("未取车");
         } else {
-            pickTimeText.setText(DateUtils.format(orderInfo.orderInfo.actualPickTime, "yyyy/MM/dd HH:mm"));
+            pickTimeText.setText(DateUtils.formatTime(orderInfo.getParkInfo().getActualPickTime(), "yyyy/MM/dd HH:mm"));
         }
     }
 }

@@ -9,7 +9,7 @@ import app.baf.com.quavirio.weiget.OrderItemView;
 
 import com.flyco.roundview.RoundLinearLayout;
 
-import o3.OrderInfoBean;
+import app.order.ui.detail.OrderDetailResponse;
 
 /**
  * Card with the order's name, phone and license rows, all filled from one OrderInfoBean.
@@ -41,9 +41,9 @@ public class OrderUserInfoView extends RoundLinearLayout {
     /**
      * Needs a non-null orderInfo.info. Each call overwrites all three rows.
      */
-    public void setOrderInfoBean(OrderInfoBean orderInfo) {
-        nameView.setRightText(orderInfo.info.name);
-        phoneView.setRightText(orderInfo.info.phone);
-        licenseView.setRightText(orderInfo.info.license);
+    public void setOrderInfoBean(OrderDetailResponse orderInfo) {
+        nameView.setRightText(orderInfo.getParkInfo().getContactName());
+        phoneView.setRightText(orderInfo.getParkInfo().getContactPhone());
+        licenseView.setRightText(orderInfo.getParkInfo().getCarLicenseNo());
     }
 }

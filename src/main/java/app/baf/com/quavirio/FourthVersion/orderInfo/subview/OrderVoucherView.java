@@ -11,7 +11,7 @@ import app.baf.com.quavirio.R;
 
 import com.flyco.roundview.RoundLinearLayout;
 
-import o3.OrderInfoBean;
+import app.order.ui.detail.OrderDetailResponse;
 
 /**
  * @description : 展示订单凭证的横向列表
@@ -44,6 +44,6 @@ public class OrderVoucherView extends RoundLinearLayout {
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
-    public void setOrderInfoBean(OrderInfoBean orderInfo) {
+    public void setOrderInfoBean(OrderDetailResponse orderInfo) {
     }
 }
