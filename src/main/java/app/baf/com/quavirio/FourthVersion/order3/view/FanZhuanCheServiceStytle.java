@@ -14,7 +14,7 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.CircleImageView;
 
-import helper.ImageLoadTask;
+import app.util.ImageLoader2;
 import o5.AccountHelper;
 
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class FanZhuanCheServiceStytle extends RelativeLayout {
         // Integer division by 100 happens before formatting, so remainders are dropped: 1999 shows
         // as 19. mJson must not be null.
         moneyText.setText(AccountHelper.formatAmount(mJson.optInt("strike_price") / 100) + "元");
-        new ImageLoadTask(this.getContext(), iconImage).execute(mJson.optString("img_url"));
+        ImageLoader2.getInstance().loadImage(this.getContext(), mJson.optString("img_url"), iconImage);
         titleText.setText(mJson.optString("title"));
         subtitleText.setText(mJson.optString("remark"));
         saveLayout.setVisibility(VISIBLE);

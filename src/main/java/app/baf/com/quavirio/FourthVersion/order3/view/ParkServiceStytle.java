@@ -14,14 +14,12 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.CircleImageView;
 
-import helper.ImageLoadTask;
+import app.util.ImageLoader2;
 import o5.AccountHelper;
 
 import org.json.JSONObject;
 
 import text.StringFormatUtil;
-
-import util.ImageLoader;
 
 /**
  * One row layout bound three ways. setBaiDuche covers the shuttle; setDaiBo and setZhuanChe use a
@@ -63,7 +61,7 @@ public class ParkServiceStytle extends RelativeLayout {
     public void setBaiDuche(JSONObject mJson, String url) {
         // The shuttle row has no price, so any text left from an earlier binding is cleared.
         moneyText.setText("");
-        ImageLoader.loadImage(this.getContext(), url, iconImage, R.drawable.car_baidu);
+        ImageLoader2.getInstance().loadImageWithPlaceholder(this.getContext(), url, iconImage, R.drawable.car_baidu);
         saveLayout.setVisibility(GONE);
         titleText.setText(mJson.optString("ferry_text"));
         String trentime = mJson.optString("travel_time");
@@ -80,7 +78,7 @@ public class ParkServiceStytle extends RelativeLayout {
     public void setDaiBo(JSONObject mJson) {
         // Integer division by 100 drops the remainder: 1999 shows as 19. mJson must not be null.
         moneyText.setText(AccountHelper.formatAmount(mJson.optInt("strike_price") / 100) + "元");
-        new ImageLoadTask(this.getContext(), iconImage).execute(mJson.optString("img_url"));
+        ImageLoader2.getInstance().loadImage(this.getContext(), mJson.optString("img_url"), iconImage);
         titleText.setText(mJson.optString("title"));
         subtitleText.setText(mJson.optString("remark"));
         // The saving block is always hidden, so originalPriceText is left unset here.
@@ -89,7 +87,7 @@ public class ParkServiceStytle extends RelativeLayout {
 
     public void setZhuanChe(JSONObject mJson) {
         moneyText.setText(AccountHelper.formatAmount(mJson.optInt("strike_price") / 100) + "元");
-        new ImageLoadTask(this.getContext(), iconImage).execute(mJson.optString("img_url"));
+        ImageLoader2.getInstance().loadImage(this.getContext(), mJson.optString("img_url"), iconImage);
         titleText.setText(mJson.optString("title"));
         subtitleText.setText(mJson.optString("remark"));
         saveLayout.setVisibility(VISIBLE);
