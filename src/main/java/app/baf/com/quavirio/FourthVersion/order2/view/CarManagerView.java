@@ -9,14 +9,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
+import app.util.CommonUtil;
+
+import androidx.core.content.ContextCompat;
 
 import com.flyco.roundview.RoundRelativeLayout;
 
-import color.ColorUtils;
-
 import org.json.JSONObject;
-
-import text.PriceUtil;
 
 /**
  * Shows the chosen car's plate, or a prompt to pick one when no car is set.
@@ -45,14 +44,14 @@ public class CarManagerView extends RelativeLayout {
             final String text = "未填写车辆信息，点击选择";
             // The prompt is 12 characters long, and the range 8 to 12 covers its last four,
             // "点击选择". Adjust these offsets if the text changes.
-            SpannableStringBuilder ssb = PriceUtil.highlight(8, 12, text, ColorUtils.getColor(this.getContext(), R.color.color_blue_2));
+            SpannableStringBuilder ssb = CommonUtil.buildColoredText(text, 8, 12, ContextCompat.getColor(this.getContext(), R.color.color_blue_2));
             this.contextText.setText(ssb);
             this.moreLayout.setVisibility(View.GONE);
         } else {
             this.moreLayout.setVisibility(View.VISIBLE);
             // optString gives "" when carnum is missing, so the row can end up blank.
             this.contextText.setText(carJson.optString("carnum"));
-            this.contextText.setTextColor(ColorUtils.getColor(this.getContext(), R.color.color_111111));
+            this.contextText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_111111));
         }
     }
 }
