@@ -3,12 +3,18 @@ package a5;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.baf.com.quavirio.R;
+import app.config.AppConfig;
+import app.util.CommonUtil;
+import app.util.ImageLoader2;
+
+import java.util.List;
 
 import o5.ItemSelectListener;
 
@@ -16,14 +22,23 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A list over the items of a JSON array; type picks what a row shows: 27 a review tag (title,
- * highlighted while isCheck), tapped to toggle.
+ * A list over the items of a JSON array (data) or a list of JSON objects (items); type picks what
+ * a row shows: 27 a review tag (title, highlighted while isCheck), tapped to toggle; 7 an official
+ * park; 28 an annual card on sale; 29 a card of the user; 30 a card that can be refunded (checked
+ * while isCheck); 2 and 3 the newcomer's free and paid coupons.
  */
 public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder> {
 
     public JSONArray data;
+    public List items;
     public int type;
     public ItemSelectListener onItemSelectListener;
+    public ItemSelectListener listener;
+    public ItemSelectListener callback;
+
+    public JsonItemAdapter(int type) {
+        this.type = type;
+    }
 
     public JsonItemAdapter(JSONArray data, int type) {
         this.data = data;
@@ -34,15 +49,55 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
         notifyDataSetChanged();
     }
 
+    public JSONObject getItem(int position) {
+        if (data != null) {
+            return data.optJSONObject(position);
+        }
+        return (JSONObject) items.get(position);
+    }
+
+    /** Tells whichever listener the row's screen set. */
+    public final void select(int position, JSONObject item) {
+        ItemSelectListener target = onItemSelectListener != null ? onItemSelectListener
+                : listener != null ? listener : callback;
+        if (target != null) {
+            target.onItemClick(position, item);
+        }
+    }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_judgment_tag, parent, false);
+        int layout;
+        switch (type) {
+            case 7:
+                layout = R.layout.item_official_park;
+                break;
+            case 28:
+            case 29:
+            case 30:
+                layout = R.layout.item_annual_card;
+                break;
+            case 2:
+            case 3:
+                layout = R.layout.item_newcomer_coupon;
+                break;
+            default:
+                layout = R.layout.item_judgment_tag;
+                break;
+        }
+        View view = LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
         return new Holder(view);
     }
 
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
-        final JSONObject item = data.optJSONObject(position);
+        final JSONObject item = getItem(position);
+        View.OnClickListener click = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                select(position, item);
+            }
+        };
         switch (type) {
             case 27:
                 boolean checked = item.optBoolean("isCheck");
@@ -59,12 +114,57 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
                     }
                 });
                 break;
+            case 7:
+                holder.text(R.id.tvTitle, item.optString("map_title"));
+                holder.text(R.id.tvAddress, item.optString("map_address"));
+                ImageLoader2.getInstance().loadImageWithPlaceholder(holder.itemView.getContext(),
+                        AppConfig.baseUrl + item.optString("map_pic"), (ImageView) holder.itemView.findViewById(R.id.ivPic),
+                        R.drawable.img_baf_logo);
+                holder.itemView.setOnClickListener(click);
+                break;
+            case 28:
+                // Money in fen, shown in yuan.
+                holder.text(R.id.tvTitle, item.optString("title"));
+                holder.text(R.id.tvDesc, item.optString("describe"));
+                holder.text(R.id.tvMoney, "¥" + CommonUtil.formatPrice(item.optInt("total_money") / 100f));
+                holder.text(R.id.tvTime, item.optInt("is_default") == 1 ? "推荐" : "");
+                holder.itemView.setOnClickListener(click);
+                break;
+            case 29:
+                holder.text(R.id.tvTitle, item.optString("title"));
+                holder.text(R.id.tvDesc, item.optString("car_number"));
+                holder.text(R.id.tvMoney, "¥" + CommonUtil.formatPrice(item.optInt("total_money") / 100f));
+                holder.text(R.id.tvTime, item.optString("starttime") + "至" + item.optString("endtime"));
+                holder.itemView.setOnClickListener(click);
+                break;
+            case 30:
+                holder.text(R.id.tvTitle, item.optString("title"));
+                holder.text(R.id.tvDesc, item.optString("car_number"));
+                holder.text(R.id.tvMoney, "¥" + CommonUtil.formatPrice(item.optInt("total_money") / 100f));
+                holder.text(R.id.tvTime, item.optBoolean("isCheck") ? "已选择" : "");
+                holder.itemView.setSelected(item.optBoolean("isCheck"));
+                holder.itemView.setOnClickListener(click);
+                break;
+            case 2:
+            case 3:
+                // The pack's state decides the button: the free pack is taken once, the paid one
+                // bought once.
+                holder.text(R.id.tvMoney, "¥" + item.optString("money"));
+                holder.text(R.id.tvTitle, item.optString("title"));
+                holder.text(R.id.tvDesc, item.optString("describe"));
+                boolean done = type == 2 ? item.optBoolean("isFree1") : item.optBoolean("isFree2");
+                holder.text(R.id.tvState, done ? (type == 2 ? "已领取" : "去使用") : (type == 2 ? "待领取" : "待购买"));
+                holder.itemView.setOnClickListener(click);
+                break;
         }
     }
 
     @Override
     public int getItemCount() {
-        return data == null ? 0 : data.length();
+        if (data != null) {
+            return data.length();
+        }
+        return items == null ? 0 : items.size();
     }
 
     public static class Holder extends RecyclerView.ViewHolder {
@@ -73,6 +173,10 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
         public Holder(View view) {
             super(view);
             titleView = view.findViewById(R.id.judgment_tag_text);
+        }
+
+        public void text(int id, String value) {
+            ((TextView) itemView.findViewById(id)).setText(value);
         }
     }
 }

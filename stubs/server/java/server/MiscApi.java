@@ -16,10 +16,27 @@ final class MiscApi {
         s.on("api/card/card_list", this::cardList);
         s.on("api/card/unpay_pp_card", r -> unpaidCards(r, "pp"));
         s.on("api/card/unpay_year_card", r -> unpaidCards(r, "year"));
+        s.on("api/card/buy_year_card", this::buyYearCard);
+        s.on("api/card/apply_refund", this::applyRefund);
     }
 
-    /** The user's annual cards in the state asked ("invalid", "refund", ... or all). */
+    /**
+     * With a city (and no state asked): the annual cards the city sells, the default one first.
+     * Else the user's annual cards in the state asked ("valid", "invalid", "refund", ... or all).
+     */
     Reply cardList(Req r) {
+        if (r.params.containsKey("city_id") && !r.has("order_status")) {
+            JsonArray a = new JsonArray();
+            for (JsonObject t : st.t("annual_card_types"))
+                if (!r.has("city_id") || Json.s(t, "city_id").equals(r.s("city_id"))) {
+                    if (Json.i(t, "is_default") == 1) a.add(Json.pub(t));
+                }
+            for (JsonObject t : st.t("annual_card_types"))
+                if (!r.has("city_id") || Json.s(t, "city_id").equals(r.s("city_id"))) {
+                    if (Json.i(t, "is_default") != 1) a.add(Json.pub(t));
+                }
+            return a.size() == 0 ? Reply.env(3, "该城市暂无年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
+        }
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray a = new JsonArray();
@@ -35,6 +52,34 @@ final class MiscApi {
         for (JsonObject c : st.where("purchases", "clientid", Json.s(u, "clientid")))
             if (Json.s(c, "kind").equals(kind + "_card") && Json.s(c, "status").equals("unpaid")) a.add(Json.pub(c));
         return a.size() == 0 ? Reply.env(3, "暂无待支付年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
+    }
+
+    /** An annual card of the user's city (or the first on sale) ordered; paying it is WeChat's, which answers unpaid. */
+    Reply buyYearCard(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        JsonObject type = st.find("annual_card_types", "id", r.s("card_id"));
+        if (type == null) {
+            List<JsonObject> types = st.where("annual_card_types", "city_id", Json.s(u, "cityid"));
+            type = types.isEmpty() ? (st.t("annual_card_types").isEmpty() ? null : st.t("annual_card_types").get(0)) : types.get(0);
+        }
+        if (type == null) return Reply.fail(3, "暂无可购买的年卡");
+        String trade = "Y" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
+        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "kind", "year_card", "status", "unpaid",
+                "title", Json.s(type, "title"), "total_money", Json.l(type, "total_money"), "create_time", Store.now()));
+        return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，年卡未支付");
+    }
+
+    /** A refundable card of the user goes to "refunding"; its money goes back once the refund is done. */
+    Reply applyRefund(Req r) {
+        JsonObject u = r.user();
+        if (u == null) return Reply.fail(1, "请先登录");
+        JsonObject card = st.find("annual_cards", "id", r.s("id"));
+        if (card == null || !Json.s(card, "clientid").equals(Json.s(u, "clientid"))) return Reply.fail(3, "年卡不存在");
+        if (!Json.s(card, "order_status").equals("refund")) return Reply.fail(4, "该年卡不可退款");
+        card.addProperty("order_status", "refunding");
+        card.addProperty("refund_time", Store.now());
+        return Reply.ok(Json.obj("id", Json.s(card, "id"), "total_money", Json.l(card, "total_money")), "退款申请已提交");
     }
 
     // ---- pages ----

@@ -33,8 +33,9 @@ public class ListenerRegistry {
         listeners.add(l);
     }
 
+    /** Goes over a copy, so a listener may remove itself when it is called. */
     public void notifyChanged(String json, boolean flag) {
-        for (Iterator<ChangeListener> itor = listeners.iterator(); itor.hasNext();) {
+        for (Iterator<ChangeListener> itor = new ArrayList<>(listeners).iterator(); itor.hasNext();) {
             ChangeListener l = itor.next();
             l.onChanged(json, flag);
         }

@@ -12,11 +12,11 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import webclient.AnnualWebClient;
 
-import dialogs.ConfirmDialog;
+import app.config.AppConfig;
+import app.dialog.ConfirmDialog;
+import app.notify.ChangeListener;
+import app.notify.ListenerRegistry;
 import dialogs.ResultDialog;
-
-import pay.PayCallback;
-import pay.PayManager;
 
 import cancel.CancelListener;
 
@@ -26,16 +26,16 @@ import annualhelpers.ActionListener;
 
 /**
  * Shows the annual card event page in a WebView. The button opens a confirm dialog, and payment
- * outcomes come back through PayCallback.
+ * outcomes come back through the ListenerRegistry.
  */
-public class AnnualCardActivity extends BaseActivity implements View.OnClickListener, PayCallback {
+public class AnnualCardActivity extends BaseActivity implements View.OnClickListener, ChangeListener {
     public WebView webView;
     public static final int defaultCode = 0;
     @Override
-    public final void onPayResult(String code, boolean isPaySuccessful) {
+    public final void onChanged(String code, boolean isPaySuccessful) {
         // The callback is removed on the first result, so later payments are not delivered here.
         // Only "success" shows a dialog, and code must not be null.
-        PayManager.getInstance().removeCallback(this);
+        ListenerRegistry.getInstance().removeListener(this);
         if (code.equals("success")) {
             ResultDialog dialog = new ResultDialog(this, R.style.dialog_3);
             dialog.show();
@@ -46,7 +46,7 @@ public class AnnualCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId()==R.id.viewButton) {
-            ConfirmDialog dialog = new ConfirmDialog(this, 0,false);
+            ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.show();
             dialog.listener = new ContactInfo(11,this,dialog);
         }
@@ -85,7 +85,7 @@ public class AnnualCardActivity extends BaseActivity implements View.OnClickList
         webView.setWebViewClient(new AnnualWebClient(3));
 
         // 加载网页
-        String url = "http://app-service.example/wap/Index/events/aid/100";
+        String url = AppConfig.baseUrl + "wap/Index/events/aid/100";
         webView.loadUrl(url);
     }
 

@@ -1,6 +1,6 @@
 package app.baf.com.quavirio.FourthVersion.AnnualCard;
 
-import adapters.JsonItemAdapter;
+import a5.JsonItemAdapter;
 
 import insets.InsetsListener;
 
@@ -24,17 +24,15 @@ import app.baf.com.quavirio.weiget.shadowView.ShadowLayout;
 
 import com.flyco.roundview.RoundTextView;
 
-import network.ApiClient;
-import network.ApiRequest2;
+import app.config.AnalyticsInitializer;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.UserPrefs;
 
 import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import registry.ActivityRegistry;
-
-import session.UserSession;
 
 import imageloading.ImageLoader;
 
@@ -113,7 +111,7 @@ public class AnnualListActivity extends BaseActivity implements CardListCallback
         presenter.view = this;
         this.presenter = presenter;
         presenter.load(cityId, this);
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
         cardListView = findViewById(R.id.recyclerView1);
         bottomListView = findViewById(R.id.recyclerView2);
         descText = findViewById(R.id.tvDesc);
@@ -168,24 +166,24 @@ public class AnnualListActivity extends BaseActivity implements CardListCallback
         // year card queries are repeated. It does so only for views that already exist.
         if (unpaidPpCardView != null) {
             Context context = unpaidPpCardView.getContext();
-            UserSession sessionManager = UserSession.getInstance();
-            String token = sessionManager.getAccessToken(context);
-            ApiRequest2 request = new ApiRequest2(111, "apiv2/card/unpay_pp_card", token);
+            UserPrefs sessionManager = UserPrefs.getInstance();
+            String token = sessionManager.getToken(context);
+            UrlRequest request = new UrlRequest(111, "apiv2/card/unpay_pp_card", token);
             ApiClient apiClient = ApiClient.getInstance();
             Context context1 = unpaidPpCardView.getContext();
             PpCardCallback callback = new PpCardCallback(unpaidPpCardView, 0);
-            apiClient.send(request, callback);
+            apiClient.send(request, context1, callback);
         }
         if (unpaidYearCardView != null) {
             Context context = unpaidYearCardView.getContext();
-            UserSession sessionManager = UserSession.getInstance();
-            String token = sessionManager.getAccessToken(context);
-            ApiRequest2 request = new ApiRequest2(111, "apiv2/card/unpay_year_card", token);
+            UserPrefs sessionManager = UserPrefs.getInstance();
+            String token = sessionManager.getToken(context);
+            UrlRequest request = new UrlRequest(111, "apiv2/card/unpay_year_card", token);
             ApiClient apiClient = ApiClient.getInstance();
             Context context1 = unpaidYearCardView.getContext();
             YearCardCallback callback = new YearCardCallback();
             callback.owner = unpaidYearCardView;
-            apiClient.send(request, callback);
+            apiClient.send(request, context1, callback);
         }
     }
 

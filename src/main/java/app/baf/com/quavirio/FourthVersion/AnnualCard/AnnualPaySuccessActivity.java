@@ -19,7 +19,7 @@ import com.flyco.roundview.RoundTextView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import registry.ActivityRegistry;
+import app.config.AnalyticsInitializer;
 
 import navigation.BackClickListener;
 
@@ -55,7 +55,7 @@ public class AnnualPaySuccessActivity extends BaseActivity {
         } catch (JSONException e) {
 
         }
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
         rightButton = findViewById(R.id.tvRight);
         leftButton = findViewById(R.id.tvLeft);
         priceText = findViewById(R.id.tvPrice);

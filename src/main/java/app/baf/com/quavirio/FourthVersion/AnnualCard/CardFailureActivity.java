@@ -16,10 +16,9 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import network.ApiClient;
-import network.ApiRequest2;
-
-import session.UserSession;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.UserPrefs;
 
 import annualhelpers.ActionListener;
 
@@ -42,11 +41,11 @@ public class CardFailureActivity extends BaseActivity {
         noCouponText = findViewById(R.id.tvNoCoupon);
         cardRecyclerView = findViewById(R.id.recyclerView);
         cardRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        UserSession sessionManager = UserSession.getInstance();
-        String token= sessionManager.getAccessToken(CardFailureActivity.this);
+        UserPrefs sessionManager = UserPrefs.getInstance();
+        String token= sessionManager.getToken(CardFailureActivity.this);
         // The request uses the access token from UserSession. Without the "invalid" filter it
         // would not be limited to failed cards.
-        ApiRequest2 request = new ApiRequest2(1, "apiv2/card/card_list", token);
+        UrlRequest request = new UrlRequest(1, "apiv2/card/card_list", token);
         request.addParam("order_status", "invalid");
         ApiClient apiClient = ApiClient.getInstance();
         apiClient.execute(request, new CardFailureCallback(this,23));

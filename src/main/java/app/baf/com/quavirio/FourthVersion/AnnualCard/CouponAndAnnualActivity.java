@@ -25,7 +25,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
 
-import registry.ActivityRegistry;
+import app.config.AnalyticsInitializer;
 
 import annualhelpers.TabClickListener;
 
@@ -80,7 +80,7 @@ public class CouponAndAnnualActivity extends BaseActivity {
             handler.postDelayed(new e(this,23), 10000);
 
         }
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
     }
 
     /**

@@ -22,18 +22,18 @@ import callbacks.CardListListener;
 
 import com.flyco.roundview.RoundTextView;
 
-import common.AccountHelper;
 import common.ApiResponseListener;
 
 import java.util.ArrayList;
 
-import network.ApiClient;
-import network.ApiRequest2;
+import app.config.AppConfig;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.CommonUtil;
+import app.util.UserPrefs;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import session.UserSession;
 
 /**
  * Shows cards in the "refund" order status and the amount of the one the user picks. Nothing here
@@ -92,13 +92,13 @@ public class RequestRefundActivity extends BaseActivity implements ApiResponseLi
         submitButton.setOnClickListener(new ClickAction(this, 18));
 
 
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 request2 = new ApiRequest2(1, "apiv2/card/card_list", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request2 = new UrlRequest(1, "apiv2/card/card_list", token);
 
         request2.addParam("order_status", "refund");
-        ApiClient.getInstance().send(request2, new CardListListener(this, 12));
+        ApiClient.getInstance().send(request2, this, new CardListListener(this, 12));
 
-        webView.loadUrl("http://airport-parking.example/wap/Index/events/aid/140");
+        webView.loadUrl(AppConfig.baseUrl + "wap/Index/events/aid/140");
     }
 
     /**
@@ -134,6 +134,6 @@ public class RequestRefundActivity extends BaseActivity implements ApiResponseLi
         // would give 123.
         float value = money / 100f;
 
-        moneyText.setText(AccountHelper.formatMoney(value));
+        moneyText.setText(CommonUtil.formatPrice(value));
     }
 }
