@@ -19,6 +19,7 @@ final class TripApi {
         s.on("receptionv2/amap/getdriveline", this::driveLine);
         s.on("api/CarService/caocao_travel", this::rideService);
         s.on("api/orderV2/casual_detail", this::rideDetail);
+        s.on("api/orderV2/casual_pay", this::ridePay);
     }
 
     private JsonObject sign(String orderId, String status) {
@@ -68,7 +69,8 @@ final class TripApi {
             return Reply.ok(Json.obj("is_receive", true), "领取成功");
         }
         return Reply.ok(Json.obj("coupon_type", "1", "coupon_title", Json.s(cc, "coupon_title"), "coupon_money", Json.l(cc, "coupon_money"),
-                "discount_label", "", "discount_limit", "", "is_receive", claimedRideCoupon(u),
+                "discount_label", "", "discount_limit", "", "max_discount", "", "is_receive", claimedRideCoupon(u),
+                "endtime", java.time.LocalDate.now().plusDays(Json.l(cc, "valid_days")).atStartOfDay().minusSeconds(1).format(Store.TIME),
                 "start_price", Json.l(cc, "start_price"), "price_per_km", Json.l(cc, "price_per_km"),
                 "travel_url", s.abs(Json.s(cc, "travel_url")), "park_id", r.s("park_id")));
     }
@@ -83,5 +85,13 @@ final class TripApi {
     Reply rideDetail(Req r) {
         JsonObject ride = st.find("rides", "id", r.any("id", "order_id"));
         return ride == null ? Reply.fail(3, "行程不存在") : Reply.ok(rideJson(ride));
+    }
+
+    /** A ride's fare is paid through WeChat, which can't be reached: it stays unpaid. */
+    Reply ridePay(Req r) {
+        JsonObject ride = st.find("rides", "id", r.any("id", "order_id"));
+        if (ride == null) return Reply.fail(3, "行程不存在");
+        if (Json.b(ride, "is_paid")) return Reply.fail(4, "该行程已支付");
+        return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，行程未支付");
     }
 }

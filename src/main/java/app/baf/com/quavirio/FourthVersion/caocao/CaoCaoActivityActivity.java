@@ -17,15 +17,14 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import com.flyco.roundview.RoundTextView;
 
-import network.ApiClient;
-import network.ApiRequest2;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.UserPrefs;
 
 import ride.CouponApiListener;
 import ride.CouponClickListener;
 
-import session.UserSession;
-
-import time.DateUtils;
 
 /**
  * Shows the coupon offered for a park and lets the user receive it. Both the load and the receive
@@ -98,14 +97,14 @@ public class CaoCaoActivityActivity extends BaseActivity {
         submitButton.setOnClickListener(new CouponClickListener(this, 1));
 
 
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 request2 = new ApiRequest2(2, "apiv2/CarService/caocao_travel", token);
-        String clientID = UserSession.getInstance().getClientId(this);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request2 = new UrlRequest(2, "apiv2/CarService/caocao_travel", token);
+        String clientID = UserPrefs.getInstance().getClientId(this);
 
         request2.addParam("client_id", clientID);
         request2.addParam("park_id", parkId);
 
-        ApiClient.getInstance().send(request2, new CouponApiListener(this, 0));
+        ApiClient.getInstance().send(request2, this, new CouponApiListener(this, 0));
     }
 
     /**
@@ -150,7 +149,7 @@ public class CaoCaoActivityActivity extends BaseActivity {
             } else {
                 StringBuilder bulder = new StringBuilder();
                 bulder.append("有效期：");
-                bulder.append(DateUtils.format(couponCode, "yyyy-MM-dd HH:mm"));
+                bulder.append(DateUtils.formatTime(couponCode, "yyyy-MM-dd HH:mm"));
                 timeText.setText(bulder.toString());
             }
 
@@ -184,13 +183,13 @@ public class CaoCaoActivityActivity extends BaseActivity {
      * through CouponApiListener with 1 instead of 0.
      */
     public final void u() {
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 request2 = new ApiRequest2(1, "apiv2/CarService/caocao_travel", token);
-        String clientID = UserSession.getInstance().getClientId(this);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request2 = new UrlRequest(1, "apiv2/CarService/caocao_travel", token);
+        String clientID = UserPrefs.getInstance().getClientId(this);
         request2.addParam("client_id", clientID);
         request2.addParam("park_id", parkId);
 
         request2.addParam("type", "receive");
-        ApiClient.getInstance().send(request2, new CouponApiListener(this, 1));
+        ApiClient.getInstance().send(request2, this, new CouponApiListener(this, 1));
     }
 }

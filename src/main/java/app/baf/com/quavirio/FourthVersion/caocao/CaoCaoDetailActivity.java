@@ -18,18 +18,16 @@ import app.baf.com.quavirio.base.BaseActivity;
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 
-import common.AccountHelper;
+import app.dialog.ConfirmDialog;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.CommonUtil;
+import app.util.DateUtils;
+import app.util.UserPrefs;
 
-import dialog.ConfirmDialog;
-
-import network.ApiClient;
-import network.ApiRequest2;
 import network.BannerDelegate;
 import network.DialogClickListener;
 
-import session.UserSession;
-
-import time.DateUtils;
 
 /**
  * Order detail screen for the id passed in. Its buttons act through t() according to their label
@@ -110,33 +108,33 @@ public class CaoCaoDetailActivity extends BaseActivity {
         discountButton = findViewById(R.id.tvDiscount);
 
         phoneIcon.setOnClickListener(v -> {
-            AccountHelper.callPhone(this, driverPhone);
+            CommonUtil.callPhone(driverPhone, this);
         });
 
         // The label always contains "支付", so this always takes the payment branch. In that branch
         // state is not read.
         button3.setOnClickListener(v -> t("支付", state));
 
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 request2 = new ApiRequest2(1, "apiv2/orderV2/casual_detail", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request2 = new UrlRequest(1, "apiv2/orderV2/casual_detail", token);
 
         request2.addParam("id", orderId);
 
-        ApiClient.getInstance().send(request2, new DialogClickListener(this, 2));
+        ApiClient.getInstance().send(request2, this, new DialogClickListener(this, 2));
     }
 
     /**
      * Dispatches on the action label. "支付" matches by containment, the others only by exact text,
      * and unknown labels do nothing. date is read only by the cancel branch and must be parseable
-     * by DateUtils.toMillis.
+     * by DateUtils.parseToMillis.
      */
     public final void t(String orderState, String date) {
         if (orderState.contains("支付")) {
             startActivity(new Intent(this, CaoCaoPayActivity.class).putExtra("orderID", payOrderId));
         } else if (orderState.equals("取消")) {
 
-            long currentTime = DateUtils.toMillis(DateUtils.now());
-            long toTime = DateUtils.toMillis(date);
+            long currentTime = DateUtils.parseToMillis(DateUtils.getCurrentDateTime());
+            long toTime = DateUtils.parseToMillis(date);
 
             // abs makes the check ignore direction, so a date in the past or in the future counts
             // the same.
@@ -145,11 +143,11 @@ public class CaoCaoDetailActivity extends BaseActivity {
             // 2 * 60 * 1000 = 120000 ms. Exactly two minutes does not trigger the fee warning;
             // only a longer gap does.
             if (diff > 2 * 60 * 1000) {
-                ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
+                ConfirmDialog confirmDialog = new ConfirmDialog(this);
                 confirmDialog.show();
-                confirmDialog.setButtonText("暂不取消", "取消订单");
-                confirmDialog.setMessageText("司机接单已超2分钟，取消将扣除5元取消费，是否继续取消");
-                confirmDialog.setTitleText("提示");
+                confirmDialog.showButtons("暂不取消", "取消订单");
+                confirmDialog.showMessage("司机接单已超2分钟，取消将扣除5元取消费，是否继续取消");
+                confirmDialog.showTitle("提示");
 
                 confirmDialog.listener = new BannerDelegate(this, 3);
 
@@ -162,7 +160,7 @@ public class CaoCaoDetailActivity extends BaseActivity {
             startActivity(new Intent(CaoCaoDetailActivity.this, CaoCaoWebActivity.class).putExtra("url", orderUrl));
         } else if (orderState.equals("联系司机")) {
             if (!driverPhone.isEmpty()) {
-                AccountHelper.callPhone(this, driverPhone);
+                CommonUtil.callPhone(driverPhone, this);
             }
         }
     }

@@ -16,24 +16,23 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import com.flyco.roundview.RoundTextView;
 
-import network.ApiClient;
-import network.ApiRequest2;
-import network.DialogClickListener;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.notify.ChangeListener;
+import app.notify.ListenerRegistry;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
-import pay.ApiCallback;
-import pay.PayResultListener;
+import network.DialogClickListener;
 
 import ride.PayClickListener;
 
-import session.UserSession;
-
-import toast.ToastUtil;
 
 /**
  * Payment sheet for a ride order. It closes itself only on a successful pay result or when the
  * user closes it.
  */
-public class CaoCaoPayActivity extends BaseActivity implements PayResultListener {
+public class CaoCaoPayActivity extends BaseActivity implements ChangeListener {
 
     public ImageView closeIcon;
     public TextView moneyText;
@@ -80,20 +79,20 @@ public class CaoCaoPayActivity extends BaseActivity implements PayResultListener
     public final void onResume() {
         super.onResume();
 
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 request = new ApiRequest2(1, "apiv2/orderV2/casual_detail", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request = new UrlRequest(1, "apiv2/orderV2/casual_detail", token);
         request.addParam("id", orderId);
 
-        ApiClient.getInstance().send(request, new DialogClickListener(this, 3));
+        ApiClient.getInstance().send(request, this, new DialogClickListener(this, 3));
     }
 
     @Override
-    public final void onPayResult(String resultJson, boolean msg) {
+    public final void onChanged(String resultJson, boolean msg) {
         // Unregisters before the outcome is checked, for failures as well as successes.
-        ApiCallback.getInstance().removeListener(this);
+        ListenerRegistry.getInstance().removeListener(this);
         // A failed payment only unregisters. The sheet stays open and shows no message.
         if (msg) {
-            ToastUtil.show(this, "支付成功");
+            ToastUtil.showText(this, "支付成功");
             setResult(RESULT_OK);
             finish();
         }
