@@ -149,9 +149,9 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
             case 3:
                 // The pack's state decides the button: the free pack is taken once, the paid one
                 // bought once.
-                holder.text(R.id.tvMoney, "¥" + item.optString("money"));
+                holder.text(R.id.tvMoney, "¥" + CommonUtil.formatPrice(item.optInt("calprice") / 100f));
                 holder.text(R.id.tvTitle, item.optString("title"));
-                holder.text(R.id.tvDesc, item.optString("describe"));
+                holder.text(R.id.tvDesc, item.optString("info"));
                 boolean done = type == 2 ? item.optBoolean("isFree1") : item.optBoolean("isFree2");
                 holder.text(R.id.tvState, done ? (type == 2 ? "已领取" : "去使用") : (type == 2 ? "待领取" : "待购买"));
                 holder.itemView.setOnClickListener(click);

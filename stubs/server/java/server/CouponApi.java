@@ -191,7 +191,8 @@ final class CouponApi {
             list.add(Json.pub(tpl));
             total += Json.l(tpl, "calprice");
         }
-        return Json.obj("coupon_list", list, "coupon_total_money", total);
+        // The pack's worth in yuan, as the newcomer page shows it ("5元礼包").
+        return Json.obj("coupon_list", list, "coupon_total_money", total / 100);
     }
 
     Reply newcomerInfo(Req r) {

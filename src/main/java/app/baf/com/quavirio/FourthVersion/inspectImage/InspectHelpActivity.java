@@ -14,19 +14,18 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import com.flyco.roundview.RoundLinearLayout;
-import com.xiaomi.push.service.u0_2;
 
 import adapter.OrderListAdapter;
 
-import api.ApiClient;
-import api.ApiRequest;
-import api.ItemSelectListener;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.ImageLoader2;
+import app.util.UserPrefs;
 
 import cancel.CancelListener;
 
 import contact.ContactClickListener;
-
-import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,13 +37,12 @@ import photo.ProofPhoto;
 
 import preview.ImagePreviewListener;
 
-import session.UserSession;
 
 /**
  * Shows the inspection details of one order: contact, car, park and pick times and places,
  * signatures, and proof photos split by step.
  */
-public class InspectHelpActivity extends BaseActivity implements ItemSelectListener {
+public class InspectHelpActivity extends BaseActivity implements ApiCallback {
 
     public TextView nameView;
     public TextView phoneView;
@@ -99,17 +97,17 @@ public class InspectHelpActivity extends BaseActivity implements ItemSelectListe
         ((TitleBarView2) findViewById(R.id.titleBar2)).setTitleOnClickListener(new CancelListener(this, 27));
         descView.setOnClickListener(new ContactClickListener(this,12));
 
-        String tk = UserSession.getInstance().getRequestToken(this);
-        // The request is tagged with apiCode 1, and onResponse acts only on that code.
-        ApiRequest apiRequest = new ApiRequest(1, "apiv2/orderV2/check_detail", tk);
+        String tk = UserPrefs.getInstance().getToken(this);
+        // The request is tagged with apiCode 1, and onResult acts only on that code.
+        UrlRequest apiRequest = new UrlRequest(1, "apiv2/orderV2/check_detail", tk);
         apiRequest.addParam("order_id", orderId);
-        ApiClient.getInstance().request(apiRequest, this);
+        ApiClient.getInstance().execute(apiRequest, this);
     }
 
 
 
     @Override
-    public final void onResponse(int apiCode, int httpCode, JSONObject json) {
+    public final void onResult(int apiCode, int httpCode, JSONObject json) {
         // Both the HTTP status and the body's code must be 200. Any other response leaves the
         // views as laid out.
         if (httpCode == 200 && apiCode == 1) {
@@ -124,8 +122,8 @@ public class InspectHelpActivity extends BaseActivity implements ItemSelectListe
                 pickTimeView.setText(object.optString("actual_pick_time"));
                 pickNameView.setText(object.optString("pick_name"));
                 // Signature paths are joined to ApiClient.baseUrl with a "/" separator.
-                ImageLoader.displayImage(this, ApiClient.baseUrl + "/" + object.optString("park_sign"), parkSignView, R.drawable.img_baf_logo);
-                ImageLoader.displayImage(this, ApiClient.baseUrl + "/" + object.optString("pick_sign"), pickSignView, R.drawable.img_baf_logo);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(this, ApiClient.baseUrl + "/" + object.optString("park_sign"), parkSignView, R.drawable.img_baf_logo);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(this, ApiClient.baseUrl + "/" + object.optString("pick_sign"), pickSignView, R.drawable.img_baf_logo);
 
                 List<ProofPhoto> parkList = new ArrayList<>();
                 List<ProofPhoto> pickList = new ArrayList<>();
@@ -160,7 +158,7 @@ public class InspectHelpActivity extends BaseActivity implements ItemSelectListe
                     OrderListAdapter orderListAdapter2 = new OrderListAdapter(this, pickList,1);
                     pickRecycler.setAdapter(orderListAdapter2);
 
-                    orderListAdapter1.itemClickListener = new u0_2(this,parkList,11);
+                    orderListAdapter1.itemClickListener = new ImagePreviewListener(this,parkList,11,true);
                     orderListAdapter2.itemClickListener = new ImagePreviewListener(this,pickList,11,false);
                 }
 

@@ -2,7 +2,7 @@ package app.baf.com.quavirio.FourthVersion.newcomer;
 
 import actions.BackClickListener;
 
-import analytics.EventTracker;
+import app.util.Analytics;
 
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +20,7 @@ import java.util.WeakHashMap;
 
 import androidx.core.view.ViewCompat;
 
-import registry.ActivityRegistry;
+import app.config.AnalyticsInitializer;
 
 public class NewComerActivity extends BaseActivity {
     public static final int DEFAULT_VALUE;
@@ -37,7 +37,7 @@ public class NewComerActivity extends BaseActivity {
         View mainView = findViewById(R.id.main);
         InsetsListener insetsListener = new InsetsListener(1);
         ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
 
         TitleBarView2 titleBar2 = findViewById(R.id.titleBar);
         titleBar2.setTitleOnClickListener(new r_2(this,8));
@@ -45,13 +45,13 @@ public class NewComerActivity extends BaseActivity {
         View role = findViewById(R.id.tvRole);
         role.setOnClickListener(new BackClickListener(this,3));
 
-        EventTracker mWebTrendsTc = EventTracker.getInstance(this);
+        Analytics mWebTrendsTc = Analytics.getInstance(this);
         mWebTrendsTc.onEvent("home_item_scene_new_people","点击新人");
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.unregister(this);
+        AnalyticsInitializer.release(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.baf.com.quavirio.FourthVersion.newcomer;
 
-import adapters.JsonItemAdapter;
+import a5.JsonItemAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,21 +31,20 @@ import coupons.CouponDialogCallback;
 
 import decorations.CouponItemDecoration;
 
-import dialogs.CancelOrderDialog;
-import dialogs.SurveyDialog;
+import app.dialog.MessageDialog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.UserPrefs;
 
-import network.ApiClient;
-import network.ApiRequest;
-import network.ApiRequest2;
-import network.ItemSelectListener;
+import dialogs.SurveyDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import session.UserSession;
 
-public class NewComerView extends RelativeLayout implements ItemSelectListener {
+public class NewComerView extends RelativeLayout implements ApiCallback {
 
     public static final int DEFAULT_VALUE;
     public RecyclerView freeCouponView,paidCouponView;
@@ -96,13 +95,13 @@ public class NewComerView extends RelativeLayout implements ItemSelectListener {
     }
 
     public final void loadCoupons() {
-        String token = UserSession.getInstance().getToken(getContext());
-        ApiRequest request = new ApiRequest(4,"apiv2/polite/coupons_info",token);
-        ApiClient.getInstance().get(request,this);
+        String token = UserPrefs.getInstance().getToken(getContext());
+        UrlRequest request = new UrlRequest(4,"apiv2/polite/coupons_info",token);
+        ApiClient.getInstance().execute(request,this);
     }
 
     @Override
-    public final void onResponse(int requestCode, int code, JSONObject responseBody) {
+    public final void onResult(int requestCode, int code, JSONObject responseBody) {
         if (code == 200) {
             if (requestCode == 1) {
                 int code0 = responseBody.optInt("code");
@@ -118,7 +117,7 @@ public class NewComerView extends RelativeLayout implements ItemSelectListener {
                         surveyDialog.callback = new CouponDialogCallback(this,1);
                     }
                 }else {
-                    new CancelOrderDialog(getContext(),message).show();
+                    new MessageDialog(getContext(),"",message,1).show();
                 }
             }
             if (requestCode == 3) {
@@ -163,12 +162,12 @@ public class NewComerView extends RelativeLayout implements ItemSelectListener {
                 }
 
                 JsonItemAdapter freeCouponAdapter = new JsonItemAdapter(2);
-                freeCouponAdapter.items = freeCoupons;
+                freeCouponAdapter.data = freeCoupons;
                 freeCouponView.setAdapter(freeCouponAdapter);
                 freeCouponAdapter.callback = new CouponItemCallback(this,12);
 
                 JsonItemAdapter paidAdapter = new JsonItemAdapter(3);
-                paidAdapter.items = paidCoupons;
+                paidAdapter.data = paidCoupons;
                 paidCouponView.setAdapter(paidAdapter);
                 paidAdapter.callback = new r_2(this,9);
 
@@ -189,9 +188,9 @@ public class NewComerView extends RelativeLayout implements ItemSelectListener {
                     price35Text.setText(String.format("%s元礼包",paidTotalMoney));
                     yuan35Text.setText(String.format("%s元礼包",paidTotalMoney));
                 }
-                ApiRequest2 request = new ApiRequest2(3,"apiv2/polite/get_coupons_records",UserSession.getInstance().getToken(getContext()));
-                request.addParam("client_id",UserSession.getInstance().getClientId(getContext()));
-                ApiClient.getInstance().post(request,this);
+                UrlRequest request = new UrlRequest(3,"apiv2/polite/get_coupons_records",UserPrefs.getInstance().getToken(getContext()));
+                request.addParam("client_id",UserPrefs.getInstance().getClientId(getContext()));
+                ApiClient.getInstance().execute(request,this);
             }
             if (requestCode == 2) {
                 int code0 = responseBody.optInt("code");
@@ -206,7 +205,7 @@ public class NewComerView extends RelativeLayout implements ItemSelectListener {
                     payDialog.show();
                     payDialog.callback = this;
                 }else {
-                    new CancelOrderDialog(getContext(),message).show();
+                    new MessageDialog(getContext(),"",message,1).show();
                 }
             }
             if (requestCode == 5) {
@@ -215,14 +214,14 @@ public class NewComerView extends RelativeLayout implements ItemSelectListener {
                     LoginBean loginBean = new LoginBean();
                     loginBean.parseJson(responseBody);
 
-                    UserSession.getInstance().setPhone(getContext(), (String) ((d_2)loginBean.user.c_4).b);//电话号码
-                    UserSession.getInstance().setSex(getContext(), (String) ((d_2)loginBean.user.c_4).c);//性别
-                    UserSession.getInstance().setToken(getContext(), (String) loginBean.user.d);
-                    UserSession.getInstance().setClientId(getContext(), (String) ((d_2)loginBean.user.c_4).a);//clientid
-                    UserSession.getInstance().setAddress(getContext(), (String) ((d_2)loginBean.user.c_4).d);//详细地址
-                    UserSession.getInstance().setLevelId(getContext(), (String) ((d_2)loginBean.user.c_4).f);//等级
-                    UserSession.getInstance().setOpenId(getContext(), (String) ((d_2)loginBean.user.c_4).g);//OpenId
-                    UserSession.getInstance().setNewUser(getContext(), (String) ((d_2)loginBean.user.c_4).h);
+                    UserPrefs.getInstance().setCtel(getContext(), (String) ((d_2)loginBean.user.c_4).b);//电话号码
+                    UserPrefs.getInstance().setCsex(getContext(), (String) ((d_2)loginBean.user.c_4).c);//性别
+                    UserPrefs.getInstance().setToken(getContext(), (String) loginBean.user.d);
+                    UserPrefs.getInstance().setClientId(getContext(), (String) ((d_2)loginBean.user.c_4).a);//clientid
+                    UserPrefs.getInstance().put(getContext(), "caddr", (String) ((d_2)loginBean.user.c_4).d);//详细地址
+                    UserPrefs.getInstance().setLevelId(getContext(), (String) ((d_2)loginBean.user.c_4).f);//等级
+                    UserPrefs.getInstance().setOpenId(getContext(), (String) ((d_2)loginBean.user.c_4).g);//OpenId
+                    UserPrefs.getInstance().put(getContext(), "is_new_user", (String) ((d_2)loginBean.user.c_4).h);
                     loadCoupons();
                 }else {
                     getContext().startActivity(new Intent(getContext(),Login2Activity.class));

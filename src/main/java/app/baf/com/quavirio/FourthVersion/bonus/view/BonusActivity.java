@@ -12,19 +12,18 @@ import androidx.fragment.app.FragmentTransaction;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import bonus.BonusFragment;
-import bonus.TabChangeListener;
+import app.baf.com.quavirio.thirdVersion.bonus.view.BonusFragment1;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.UserPrefs;
 
-import network.ApiClient;
-import network.ApiRequest2;
+import bonus.TabChangeListener;
 
 import pay.ApiCallback;
 
-import session.UserSession;
-
 /**
  * Header with the client score plus two tabs, each with its own underline. The first tab hosts a
- * BonusFragment.
+ * BonusFragment1.
  */
 public class BonusActivity extends BaseActivity {
 
@@ -36,16 +35,16 @@ public class BonusActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bonus);
 
-        String clientID = UserSession.getInstance().getClientId(this);
+        String clientID = UserPrefs.getInstance().getClientId(this);
 
         scoreText = findViewById(R.id.tv_score);
 
-        String token = UserSession.getInstance().getToken(this);
+        String token = UserPrefs.getInstance().getToken(this);
 
-        ApiRequest2 request2 = new ApiRequest2(2, "apiv2/client/client_info", token);
+        UrlRequest request2 = new UrlRequest(2, "apiv2/client/client_info", token);
         request2.addParam("client_id", clientID);
 
-        ApiClient.getInstance().fetch(request2, new ApiCallback(this, 11));
+        ApiClient.getInstance().execute(request2, new ApiCallback(this, 11));
 
         findViewById(R.id.iv_close).setOnClickListener(view -> {
             finish();
@@ -79,7 +78,7 @@ public class BonusActivity extends BaseActivity {
         viewLine2.setVisibility(View.INVISIBLE);
 
 
-        BonusFragment bonusFragment = new BonusFragment();
+        BonusFragment1 bonusFragment = new BonusFragment1();
         FragmentManager manager2 = getSupportFragmentManager();
         FragmentTransaction bt = manager2.beginTransaction();
         bt.replace(R.id.tab1, bonusFragment);
