@@ -115,6 +115,19 @@ public class DateTimePickerPopup extends PopupWindow {
         }
     }
 
+    /** Preselects the day given as "MM月dd日" or "yyyy-MM-dd"; a day outside the list changes nothing. */
+    public void selectDate(String day) {
+        for (int i = 0; i < dates.size(); i++) {
+            String date = dates.get(i);
+            if (date.equals(day) || (date.substring(5, 7) + "月" + date.substring(8, 10) + "日").equals(day)) {
+                dateIndex = i;
+                dateList.setItemChecked(i, true);
+                fillTimes();
+                return;
+            }
+        }
+    }
+
     /** Scrolls both lists to the day and time now chosen. */
     public void scrollToDefaultTime() {
         dateList.setSelection(dateIndex);

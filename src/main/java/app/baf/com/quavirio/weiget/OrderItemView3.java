@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * A row with a left label and a right value from order_item_view3. Only the two-argument
@@ -46,9 +46,9 @@ public class OrderItemView3 extends RelativeLayout {
         String rightText = array.getString(R.styleable.OrderItemView3_right_text3);
 
         int leftTextColor = array.getColor(R.styleable.OrderItemView3_left_text_color3,
-                ColorResolver.getColor(getContext(), R.color.color_111111));
+                ContextCompat.getColor(getContext(), R.color.color_111111));
         int rightTextColor = array.getColor(R.styleable.OrderItemView3_right_text_color3,
-                ColorResolver.getColor(getContext(), R.color.color_111111));
+                ContextCompat.getColor(getContext(), R.color.color_111111));
         // getDimension returns pixels, and the int cast drops any fraction. The fallback 14 is
         // passed through as-is.
         int leftTextSize = (int) array.getDimension(R.styleable.OrderItemView3_left_text_size3, 14);

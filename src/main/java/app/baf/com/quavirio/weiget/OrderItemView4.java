@@ -11,7 +11,7 @@ import app.baf.com.quavirio.R;
 
 import strings.StringFormatUtil;
 
-import toast.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * A quantity picker with minus and plus buttons. increase and decrease keep the number between 1
@@ -99,7 +99,7 @@ public class OrderItemView4 extends RelativeLayout {
         if (view.number >= view.maxNumber) {
             view.number = view.maxNumber;
             view.setCarNumberState(true);
-            ToastUtil.show(view.getContext(), "最多可选" + view.maxNumber + "人");
+            ToastUtil.showText(view.getContext(), "最多可选" + view.maxNumber + "人");
         } else {
             view.subtractButton.setImageResource(R.drawable.img_minus);
             view.addButton.setImageResource(R.drawable.img_add);
@@ -119,7 +119,7 @@ public class OrderItemView4 extends RelativeLayout {
         // 判断是否小于最小值
         if (view.number <= 1) {
             view.number = 1;
-            ToastUtil.show(view.getContext(), "最少选择1人");
+            ToastUtil.showText(view.getContext(), "最少选择1人");
             view.setCarNumberState(false);
         } else {
             view.subtractButton.setImageResource(R.drawable.img_minus);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.i_2;
 import androidx.appcompat.app.m0_2;
+import androidx.core.content.ContextCompat;
 
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
 import app.baf.com.quavirio.FourthVersion.carManagement.bean.CarManageBean;
@@ -24,46 +25,40 @@ import app.baf.com.quavirio.bean.OrderParkService;
 import app.baf.com.quavirio.control.UseCouponActivity;
 
 import helper.FragmentHelper;
-import compat.ColorResolver;
 
-import http.ApiRequest;
-import http.HttpClient;
-import http.ResponseListener;
+import app.dialog.LoadingDialog;
+import app.model2.CategoryResponse;
+import app.model2.OrderDetail;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.order.ui.detail.OrderDetailResponse;
+import app.popup.DateTimePickerPopup;
+import app.popup.ItemListPopup;
+import app.util.CommonUtil;
+import app.util.DateUtils;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import ui.EditOrderCallback;
 import ui.EditOrderViews;
 import ui.ServiceItemListener;
 import ui.ServiceListAdapter;
 
-import client.ClientInfo;
-
-import popup.DateTimePicker;
-import popup.TerminalPopupWindow;
-
-import setup.ActivitySetup;
-
-import screen.ScreenUtil;
-
-import dialog.LoadingDialog;
+import app.config.AnalyticsInitializer;
 
 import java.util.ArrayList;
-
-import util.CommonUtil;
-import util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import orderinfo.OrderInfoBean;
-
-import model.AirInfo;
-import model.OrderDetail;
 
 /**
  * Screen for editing an existing help order. Requests use codes 1 (order detail), 2 (park air
  * info), 4 (park services), 5 (preview) and 3 (submit edit), all answered in onResponse.
  */
-public class EditHelpOrderActivity extends BaseActivity implements  ResponseListener,View.OnClickListener{
+public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,View.OnClickListener{
 
     public static final int DEFAULT_CODE = 0;
 
@@ -82,18 +77,18 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
     public String backTerminalId = "";
 
     public EditOrderViews viewHolder;
-    public AirInfo terminalHelper;
+    public CategoryResponse terminalHelper;
     public LoadingDialog loadingDialog;
 
-    public OrderInfoBean orderData;
+    public OrderDetailResponse orderData;
     public OrderParkService parkServiceList;
     /**
      * Built once here and filled in stages: order fields when response 2 arrives, coupon_code on
      * coupon results, and contact, car, remark and services on submit.
      */
-    public ApiRequest editRequest;
-    public DateTimePicker pickTimePicker;
-    public DateTimePicker parkTimePicker;
+    public JsonParams editRequest;
+    public DateTimePickerPopup pickTimePicker;
+    public DateTimePickerPopup parkTimePicker;
 
     public String contactName;
     public String contactPhone;
@@ -114,21 +109,21 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
         // Sizes the top spacer to the status bar height. The cast throws unless topView's parent
         // is a RelativeLayout.
         View topView = findViewById(R.id.topView);
-        int statusBarHeight = ScreenUtil.getStatusBarHeight(EditHelpOrderActivity.this);
+        int statusBarHeight = CommonUtil.getStatusBarHeightPx(EditHelpOrderActivity.this);
         ViewGroup.LayoutParams params = topView.getLayoutParams();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) params;
         layoutParams.height = statusBarHeight;
         topView.setLayoutParams(layoutParams);
 
-        loadingDialog = new LoadingDialog(this, 1);
-        ActivitySetup.apply(this);
+        loadingDialog = new LoadingDialog(this);
+        AnalyticsInitializer.init(this);
 
         orderId = getIntent().getStringExtra("orderID");
 
         String version = getIntent().getStringExtra("version");
 
-        editRequest = new ApiRequest(3, 1, "api/orderV2/edit");
-        orderData = new OrderInfoBean();
+        editRequest = new JsonParams(3, "api/orderV2/edit");
+        orderData = new OrderDetailResponse();
         parkServiceList = new OrderParkService();
 
         EditOrderViews viewHolder = new EditOrderViews();
@@ -158,15 +153,15 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
         viewHolder.parkLabelText = findViewById(R.id.tvPark1);
 
         this.viewHolder = viewHolder;
-        this.terminalHelper = new AirInfo(3);
-        parkTimePicker = new DateTimePicker(EditHelpOrderActivity.this);
-        pickTimePicker = new DateTimePicker(EditHelpOrderActivity.this);
+        this.terminalHelper = new CategoryResponse();
+        parkTimePicker = new DateTimePickerPopup(EditHelpOrderActivity.this);
+        pickTimePicker = new DateTimePickerPopup(EditHelpOrderActivity.this);
 
         // Request code 1; its response must be parsed before requests 2 and 4, which read parkId
         // and clientId from it.
-        ApiRequest orderDetail = FragmentHelper.createRequest(loadingDialog, 1, 0, "api/orderV2/detail");
+        UrlRequest orderDetail = FragmentHelper.createRequest(loadingDialog, 1, 0, "api/orderV2/detail");
         orderDetail.addParam("order_id", orderId);
-        HttpClient.getInstance().get(orderDetail, this);
+        ApiClient.getInstance().execute(orderDetail, this);
         ((TextView) viewHolder.backTerminalText).setOnClickListener(this);
         ((LinearLayout) viewHolder.parkLayout).setOnClickListener(this);
         ((LinearLayout) viewHolder.pickLayout).setOnClickListener(this);
@@ -177,64 +172,64 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
 
 
     @Override
-    public final void onResponse(int requestCode, int status, JSONObject jsonObject) {
+    public final void onResult(int requestCode, int status, JSONObject jsonObject) {
         // Any response, success or failure, ends the loading state.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
         if (status == 200) {
             // orderData is parsed here first because requests 2 and 4 and every later step read
-            // orderData.detail and orderData.park.
+            // orderData.parkInfo and orderData.parkDetail.
             if (requestCode == 1) {
                 // order detail
-                orderData.parse(jsonObject);
+                orderData.parseOrderDetail(jsonObject);
                 //  park
-                ApiRequest parkApi = FragmentHelper.createRequest(loadingDialog, 2, DEFAULT_CODE, "api/parkV2/air_info");
-                parkApi.addParam("park_id", orderData.detail.parkId);
-                HttpClient.getInstance().get(parkApi, EditHelpOrderActivity.this);
+                UrlRequest parkApi = FragmentHelper.createRequest(loadingDialog, 2, DEFAULT_CODE, "api/parkV2/air_info");
+                parkApi.addParam("park_id", orderData.parkInfo.parkId);
+                ApiClient.getInstance().execute(parkApi, EditHelpOrderActivity.this);
                 //  service
-                ApiRequest serviceApi = FragmentHelper.createRequest(loadingDialog, 4, DEFAULT_CODE, "api/parkV2/park_service");
-                serviceApi.addParam("park_id", orderData.detail.parkId);
-                serviceApi.addParam("client_id", orderData.detail.clientId);
+                UrlRequest serviceApi = FragmentHelper.createRequest(loadingDialog, 4, DEFAULT_CODE, "api/parkV2/park_service");
+                serviceApi.addParam("park_id", orderData.parkInfo.parkId);
+                serviceApi.addParam("client_id", orderData.parkInfo.clientId);
                 serviceApi.addParam("order_source", "user_android");
-                HttpClient.getInstance().get(serviceApi, EditHelpOrderActivity.this);
+                ApiClient.getInstance().execute(serviceApi, EditHelpOrderActivity.this);
 
                 // Base park price, used by refreshServiceList as the first half of the price line.
-                serviceFee = orderData.park.price;
+                serviceFee = orderData.parkDetail.price;
 
                 // "0" means the order has no return terminal, so backTerminalId stays empty.
-                if (!orderData.detail.backTerminalId.equals("0")) {
-                    backTerminalId = orderData.detail.backTerminalId;
+                if (!orderData.parkInfo.backTerminalId.equals("0")) {
+                    backTerminalId = orderData.parkInfo.backTerminalId;
                 }
             }
             if (requestCode == 2) {
                 // park detail
-                terminalHelper.parse(jsonObject);
-                OrderDetail orDetail = orderData.detail;
+                terminalHelper.parseJson(jsonObject);
+                OrderDetail orDetail = orderData.parkInfo;
                 // For pick_appoint orders the actual park time is shown and sent as
                 // actual_park_time; otherwise the planned time is sent as plan_park_time.
-                if (orDetail.status.equals("pick_appoint")) {
+                if (orDetail.orderStatus.equals("pick_appoint")) {
                     try {
-                        ((TextView) viewHolder.parkTimeText).setText(CommonUtil.formatDate(orDetail.actualParkTime));
-                        ((TextView) viewHolder.parkLabelText).setText(CommonUtil.formatDay(orDetail.actualParkTime) + "/停车");
+                        ((TextView) viewHolder.parkTimeText).setText(DateUtils.formatShortFromString(orDetail.actualParkTime));
+                        ((TextView) viewHolder.parkLabelText).setText(DateUtils.getWeekdayFromString(orDetail.actualParkTime) + "/停车");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    editRequest.putParam("actual_park_time", orDetail.actualParkTime);
+                    editRequest.putString("actual_park_time", orDetail.actualParkTime);
                 } else {
                     try {
-                        ((TextView) viewHolder.parkTimeText).setText(CommonUtil.formatDate(orDetail.planParkTime));
-                        ((TextView) viewHolder.parkLabelText).setText(CommonUtil.formatDay(orDetail.planParkTime) + "/停车");
+                        ((TextView) viewHolder.parkTimeText).setText(DateUtils.formatShortFromString(orDetail.planParkTime));
+                        ((TextView) viewHolder.parkLabelText).setText(DateUtils.getWeekdayFromString(orDetail.planParkTime) + "/停车");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    editRequest.putParam("plan_park_time", orDetail.planParkTime);
+                    editRequest.putString("plan_park_time", orDetail.planParkTime);
                 }
                 ((TextView) viewHolder.goTerminalText).setText(orDetail.leaveTerminalName);
-                ((TextView) viewHolder.parkNameText).setText(orderData.park.name);
+                ((TextView) viewHolder.parkNameText).setText(orderData.parkDetail.title);
 
-                if (!orDetail.remark.isEmpty()) {
-                    ((EditText) viewHolder.remarkInput).setText(orDetail.remark);
+                if (!orDetail.customerRemark.isEmpty()) {
+                    ((EditText) viewHolder.remarkInput).setText(orDetail.customerRemark);
                 }
                 // The server may send the literal text "null" for a missing terminal name; it is
                 // shown as blank.
@@ -251,8 +246,8 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
                     ((TextView) viewHolder.pickLabelText).setText("请选择");
                 } else {
                     try {
-                        ((TextView) viewHolder.pickTimeText).setText(CommonUtil.formatDate(orDetail.planPickTime));
-                        ((TextView) viewHolder.pickLabelText).setText(CommonUtil.formatDay(orDetail.planPickTime) + "/取车");
+                        ((TextView) viewHolder.pickTimeText).setText(DateUtils.formatShortFromString(orDetail.planPickTime));
+                        ((TextView) viewHolder.pickLabelText).setText(DateUtils.getWeekdayFromString(orDetail.planPickTime) + "/取车");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -262,33 +257,33 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
                 ((EditText) viewHolder.backFlightInput).setText(orDetail.backFlightNo);
 
                 // Kept in fields for submit validation and for the preview request.
-                planPickTime = orderData.detail.planPickTime;
-                planParkTime = orderData.detail.planParkTime;
+                planPickTime = orderData.parkInfo.planPickTime;
+                planParkTime = orderData.parkInfo.planParkTime;
                 // edit
-                String clientId = ClientInfo.getInstance().getClientId(EditHelpOrderActivity.this);
-                editRequest.putParam("leave_passenger_number", orDetail.passengerNumber);
-                editRequest.putParam("order_id", orDetail.orderId);
-                editRequest.putParam("leave_terminal_id", orDetail.leaveTerminalId);
-                editRequest.putParam("plan_pick_time", orDetail.planPickTime);
-                editRequest.putParam("back_terminal_id", orDetail.backTerminalId);
-                editRequest.putParam("back_flight_no", orDetail.backFlightNo);
-                editRequest.putParam("park_id", orderData.park.id);
-                editRequest.putParam("contact_phone", orDetail.contactPhone);
-                editRequest.putParam("order_source", orDetail.orderSource);
-                editRequest.putParam("client_id", clientId);
-                editRequest.putParam("is_coupon_able", orderData.detail.couponAble);
-                editRequest.putParam("is_member_able", orderData.detail.memberAble);
-                editRequest.putParam("charge_type", orderData.detail.chargeType);
-                editRequest.putParam("order_version", orderData.detail.orderVersion);
+                String clientId = UserPrefs.getInstance().getClientId(EditHelpOrderActivity.this);
+                editRequest.putString("leave_passenger_number", orDetail.leavePassengerNumber);
+                editRequest.putString("order_id", orDetail.orderId);
+                editRequest.putString("leave_terminal_id", orDetail.leaveTerminalId);
+                editRequest.putString("plan_pick_time", orDetail.planPickTime);
+                editRequest.putString("back_terminal_id", orDetail.backTerminalId);
+                editRequest.putString("back_flight_no", orDetail.backFlightNo);
+                editRequest.putString("park_id", orderData.parkDetail.mapId);
+                editRequest.putString("contact_phone", orDetail.contactPhone);
+                editRequest.putString("order_source", orDetail.orderSource);
+                editRequest.putString("client_id", clientId);
+                editRequest.putString("is_coupon_able", orderData.parkInfo.isCouponAble);
+                editRequest.putString("is_member_able", orderData.parkInfo.isMemberAble);
+                editRequest.putString("charge_type", orderData.parkInfo.chargeType);
+                editRequest.putString("order_version", orderData.parkInfo.orderVersion);
                 // Only the first coupon_code discount is used. Its amount is in cents and
                 // integer-divided, so "1550" shows as ¥15.
-                for (int j = 0; j < orderData.discounts.size(); j++) {
-                    if (orderData.discounts.get(j).type.equals("coupon_code")) {
-                        this.couponCode = orderData.discounts.get(j).code;
-                        editRequest.putParam("coupon_code", orderData.discounts.get(j).code);
-                        int p = Integer.parseInt(orderData.discounts.get(j).amount) / 100;
-                        ((TextView) viewHolder.couponText).setText(orderData.discounts.get(j).name + "-\u00a5" + p);
-                        ((TextView) viewHolder.couponText).setTextColor(ColorResolver.getColor(EditHelpOrderActivity.this, R.color.color_text_blank));
+                for (int j = 0; j < orderData.paymentItems.size(); j++) {
+                    if (orderData.paymentItems.get(j).payMethod.equals("coupon_code")) {
+                        this.couponCode = orderData.paymentItems.get(j).code;
+                        editRequest.putString("coupon_code", orderData.paymentItems.get(j).code);
+                        int p = Integer.parseInt(orderData.paymentItems.get(j).payAmount) / 100;
+                        ((TextView) viewHolder.couponText).setText(orderData.paymentItems.get(j).codeName + "-\u00a5" + p);
+                        ((TextView) viewHolder.couponText).setTextColor(ContextCompat.getColor(EditHelpOrderActivity.this, R.color.color_text_blank));
                         break;
                     }
                 }
@@ -296,28 +291,28 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
                 contactName = orDetail.contactName;
                 contactPhone = orDetail.contactPhone;
                 carLicenseNo = orDetail.carLicenseNo;
-                carColor = orDetail.carColor;
-                carBrand = orDetail.carBrand;
+                carColor = orDetail.isPickingFlag;
+                carBrand = orDetail.carBrandName;
                 carType = orDetail.carType;
 
                 ((TextView) viewHolder.nameText).setText(orDetail.contactName + "  " + orDetail.contactPhone + "  " + orDetail.carLicenseNo);
             }
             if (requestCode == 4) {
                 //  modify service list
-                parkServiceList.parse(jsonObject, true);
+                parkServiceList.parseResponse(jsonObject, true);
 
                 // gg counts the park services that match a service already on the order.
                 int gg = 0;
-                for (int i = 0; i < parkServiceList.services.size(); i++) {
-                    String id1 = parkServiceList.services.get(i).id;
-                    for (int j = 0; j < orderData.orderServices.size(); j++) {
-                        String id2 = orderData.orderServices.get(j).serviceId;
-                        String fee = orderData.orderServices.get(j).fee;
-                        String limitAry = orderData.orderServices.get(j).limit;
+                for (int i = 0; i < parkServiceList.moreServices.size(); i++) {
+                    String id1 = parkServiceList.moreServices.get(i).chargeId;
+                    for (int j = 0; j < orderData.singleItems.size(); j++) {
+                        String id2 = orderData.singleItems.get(j).chargeid;
+                        String fee = orderData.singleItems.get(j).remark;
+                        String limitAry = orderData.singleItems.get(j).chargetype;
                         if (id1.equals(id2)) {
-                            parkServiceList.services.get(i).selected = true;
-                            parkServiceList.services.get(i).fee = fee;
-                            parkServiceList.services.get(i).limit = limitAry;
+                            parkServiceList.moreServices.get(i).selected = true;
+                            parkServiceList.moreServices.get(i).note = fee;
+                            parkServiceList.moreServices.get(i).extra = limitAry;
                             gg++;
                         }
                     }
@@ -327,8 +322,8 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
                 // Each service with id "3" takes one off the count, so the extra services row is
                 // shown only when another service is selected. Example: order holds services 3 and
                 // 5, gg = 2 - 1 = 1, row visible; order holds only 3, gg = 0, row hidden.
-                for (int i = 0; i < parkServiceList.services.size(); i++) {
-                    if (parkServiceList.services.get(i).id.equals("3")) {
+                for (int i = 0; i < parkServiceList.moreServices.size(); i++) {
+                    if (parkServiceList.moreServices.get(i).chargeId.equals("3")) {
                         gg--;
                     }
                 }
@@ -351,13 +346,13 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
                     OrderResult2 orderResult2 = new OrderResult2();
                     Intent intent = new Intent(EditHelpOrderActivity.this, OrderResult2.class);
                     intent.putExtra("orderID", orderId); //订单id
-                    intent.putExtra("version", orderData.detail.orderVersion);
+                    intent.putExtra("version", orderData.parkInfo.orderVersion);
                     this.startActivity(intent);
                     // Finishing keeps Back from returning to the edit form after the result screen
                     // opens.
                     finish();
                 } else {
-                    ToastUtil.show(EditHelpOrderActivity.this, msg);
+                    ToastUtil.showText(EditHelpOrderActivity.this, msg);
                 }
             }
             if (requestCode == 5) {
@@ -378,7 +373,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
             }
         } else {
             // Any non-200 status, for any of the requests, shows the same network message.
-            ToastUtil.show(EditHelpOrderActivity.this, "网络异常，请检查网络");
+            ToastUtil.showText(EditHelpOrderActivity.this, "网络异常，请检查网络");
         }
     }
 
@@ -390,7 +385,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
         if (requestCode == 1 && resultCode == RESULT_OK) {
             //获取用户选择的服务
             ArrayList<OrderParkService.MoreService> list = (ArrayList<OrderParkService.MoreService>) data.getSerializableExtra("service");
-            parkServiceList.services = list;
+            parkServiceList.moreServices = list;
             refreshServiceList();
         }
 
@@ -407,11 +402,11 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
                     couponCodeId = data.getStringExtra("number");
                     couponCode = couponCodeId;
                     ((TextView) viewHolder.couponText).setText(couponName);
-                    ((TextView) viewHolder.couponText).setTextColor(ColorResolver.getColor(EditHelpOrderActivity.this, R.color.color_text_blank));
-                    editRequest.putParam("coupon_code", couponCode);
+                    ((TextView) viewHolder.couponText).setTextColor(ContextCompat.getColor(EditHelpOrderActivity.this, R.color.color_text_blank));
+                    editRequest.putString("coupon_code", couponCode);
                 } else {
                     couponCode = "";
-                    editRequest.putParam("coupon_code", couponCode);
+                    editRequest.putString("coupon_code", couponCode);
                     ((TextView) viewHolder.couponText).setText(couponCode);
                 }
                 requestPreview();
@@ -420,7 +415,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
                 // preview.
                 couponCode = "";
                 //for edit
-                editRequest.putParam("coupon_code", couponCode);
+                editRequest.putString("coupon_code", couponCode);
                 ((TextView) viewHolder.couponText).setText(couponCode);
                 requestPreview();
             }
@@ -452,8 +447,8 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
     public void onClick(View v) {
         if (v.getId() == R.id.tv_backTerminal) {
             //选择航站楼
-            TerminalPopupWindow popupWindow2 = new TerminalPopupWindow(
-                    EditHelpOrderActivity.this, terminalHelper.getTerminals(), backTerminalId);
+            ItemListPopup popupWindow2 = new ItemListPopup(
+                    EditHelpOrderActivity.this, terminalHelper.getCategories(), backTerminalId);
             popupWindow2.listener = new EditOrderCallback(EditHelpOrderActivity.this);
             TextView popupView = ((TextView) viewHolder.backTerminalText);
             if (!popupWindow2.isShowing()) {
@@ -464,7 +459,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
         }
         if (v.getId() == R.id.viewPick) {
             //选取车时间
-            pickTimePicker.setTitle("请选择取车时间");
+            pickTimePicker.setDateText("请选择取车时间");
             pickTimePicker.show(2, ((TextView) viewHolder.pickTimeText),
                     new m0_2(23, this));
 
@@ -472,69 +467,69 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
             // preselects the picker; the shorter placeholder is skipped.
             if (((TextView) viewHolder.pickTimeText).getText().toString().length() > 8) {
                 String[] ary = ((TextView) viewHolder.pickTimeText).getText().toString().split(" ");
-                pickTimePicker.setDate(ary[0]);
+                pickTimePicker.selectDate(ary[0]);
             }
         }
         if (v.getId() == R.id.viewPark) {
             //选停车时间
-            if (orderData.detail.status.equals("park_appoint") || orderData.detail.status.equals("approve")) {
-                parkTimePicker.setTitle("请选择停车时间");
+            if (orderData.parkInfo.orderStatus.equals("park_appoint") || orderData.parkInfo.orderStatus.equals("approve")) {
+                parkTimePicker.setDateText("请选择停车时间");
                 parkTimePicker.show(1, ((TextView) viewHolder.parkTimeText),
                         new EditOrderCallback(EditHelpOrderActivity.this));
 
                 if (((TextView) viewHolder.parkTimeText).getText().toString().length() > 8) {
                     String[] ary = ((TextView) viewHolder.parkTimeText).getText().toString().split(" ");
-                    parkTimePicker.setDate(ary[0]);
+                    parkTimePicker.selectDate(ary[0]);
                 }
             } else {
-                ToastUtil.show(EditHelpOrderActivity.this, "已经停车不能修改");
+                ToastUtil.showText(EditHelpOrderActivity.this, "已经停车不能修改");
             }
         }
 
         if (v.getId() == R.id.btn_submit) {
             //修改订单
             if (planPickTime.contains("0000-00-00")) {
-                ToastUtil.show(EditHelpOrderActivity.this, "请选择取车时间");
-            } else if (CommonUtil.toMillis(planPickTime) < CommonUtil.toMillis(CommonUtil.now())) {
-                ToastUtil.show(EditHelpOrderActivity.this, "取车时间要大于当前时间");
-            } else if (CommonUtil.toMillis(planPickTime) < CommonUtil.toMillis(planParkTime)) {
-                ToastUtil.show(EditHelpOrderActivity.this, "取车时间要大于泊车时间");
+                ToastUtil.showText(EditHelpOrderActivity.this, "请选择取车时间");
+            } else if (DateUtils.parseToMillis(planPickTime) < DateUtils.parseToMillis(DateUtils.getCurrentDateTime())) {
+                ToastUtil.showText(EditHelpOrderActivity.this, "取车时间要大于当前时间");
+            } else if (DateUtils.parseToMillis(planPickTime) < DateUtils.parseToMillis(planParkTime)) {
+                ToastUtil.showText(EditHelpOrderActivity.this, "取车时间要大于泊车时间");
             } else if (!backTerminalId.isEmpty()
                     && ((EditText) viewHolder.backFlightInput).getText().toString().isEmpty()) {
-                ToastUtil.show(EditHelpOrderActivity.this, "请输入返程航班号");
+                ToastUtil.showText(EditHelpOrderActivity.this, "请输入返程航班号");
             } else if (!((EditText) viewHolder.backFlightInput).getText().toString().isEmpty()
                     && backTerminalId.isEmpty()) {
-                ToastUtil.show(EditHelpOrderActivity.this, "请选择航站楼");
+                ToastUtil.showText(EditHelpOrderActivity.this, "请选择航站楼");
             } else {
 
-                editRequest.putParam("contact_name", contactName);
+                editRequest.putString("contact_name", contactName);
 
-                editRequest.putParam("car_license_no", carLicenseNo);
+                editRequest.putString("car_license_no", carLicenseNo);
 
-                editRequest.putParam("back_flight_no", ((EditText) viewHolder.backFlightInput).getText().toString());
-                editRequest.putParam("customer_remark", ((EditText) viewHolder.remarkInput).getText().toString());
-                editRequest.putParam("contact_phone", contactPhone);
+                editRequest.putString("back_flight_no", ((EditText) viewHolder.backFlightInput).getText().toString());
+                editRequest.putString("customer_remark", ((EditText) viewHolder.remarkInput).getText().toString());
+                editRequest.putString("contact_phone", contactPhone);
 
-                editRequest.putParam("car_color", carColor);
-                editRequest.putParam("car_brand", carBrand);
-                editRequest.putParam("car_type", carType);
+                editRequest.putString("car_color", carColor);
+                editRequest.putString("car_brand", carBrand);
+                editRequest.putString("car_type", carType);
 
                 // Selected services go as one JSON object mapping service id to fee, matching the
                 // preview request.
                 JSONObject jsonObject = new JSONObject();
-                for (int i = 0; i < parkServiceList.services.size(); i++) {
-                    OrderParkService.MoreService ms = parkServiceList.services.get(i);
+                for (int i = 0; i < parkServiceList.moreServices.size(); i++) {
+                    OrderParkService.MoreService ms = parkServiceList.moreServices.get(i);
                     if (ms.selected) {
                         try {
-                            jsonObject.put(ms.id, ms.fee);
+                            jsonObject.put(ms.chargeId, ms.note);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                editRequest.putJson(jsonObject);
+                editRequest.putJson("service", jsonObject);
 
-                HttpClient.getInstance().post(editRequest, EditHelpOrderActivity.this);
+                ApiClient.getInstance().executeJson(editRequest, EditHelpOrderActivity.this);
             }
         }
 
@@ -543,20 +538,20 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
             Intent intent = new Intent(EditHelpOrderActivity.this, UseCouponActivity.class);
             intent.putExtra("orderID", orderId);
             intent.putExtra("couponCodeID", couponCode);
-            intent.putExtra("park_lot_type", orderData.detail.parkLotType);
-            intent.putExtra("service_type", orderData.detail.serviceType);
+            intent.putExtra("park_lot_type", orderData.parkInfo.parkLotType);
+            intent.putExtra("service_type", orderData.parkInfo.serviceType);
             startActivityForResult(intent, 2);
         }
 
         if (v.getId() == R.id.viewHaveName) {
             // Car and contact details can be changed only while the order is park_appoint.
-            if (orderData.detail.status.equals("park_appoint")) {
+            if (orderData.parkInfo.orderStatus.equals("park_appoint")) {
                 //车辆信息
                 Intent intent = new Intent(EditHelpOrderActivity.this, CarManagementActivity.class);
                 intent = intent.putExtra("isSelect", true).putExtra("carNumber", carLicenseNo);
                 startActivityForResult(intent, 6);
             } else {
-                ToastUtil.show(EditHelpOrderActivity.this, "停车后不能修改车辆信息");
+                ToastUtil.showText(EditHelpOrderActivity.this, "停车后不能修改车辆信息");
             }
         }
 
@@ -570,14 +565,14 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
         // Rebuilds the list from selected services only; the fee of service "3" also sets the
         // price line.
         ArrayList<OrderParkService.MoreService> cl = new ArrayList<>();
-        for (int i = 0; i < parkServiceList.services.size(); i++) {
-            OrderParkService.MoreService ms = parkServiceList.services.get(i);
+        for (int i = 0; i < parkServiceList.moreServices.size(); i++) {
+            OrderParkService.MoreService ms = parkServiceList.moreServices.get(i);
             if (ms.selected) {
                 cl.add(ms);
             }
             // Price is in cents. With serviceFee "35" and price "2000" the line reads "35+20元代泊费".
-            if (ms.id.equals("3")) {
-                int p = Integer.parseInt(ms.price) / 100;
+            if (ms.chargeId.equals("3")) {
+                int p = Integer.parseInt(ms.strikePrice) / 100;
                 ((TextView) viewHolder.priceText).setText(serviceFee + "+" + p + "元代泊费");
             }
         }
@@ -592,40 +587,40 @@ public class EditHelpOrderActivity extends BaseActivity implements  ResponseList
     public final void requestPreview() {
         // Request code 5; it sends the current times, coupon and selected services, and the answer
         // updates only the park day count.
-        ApiRequest previewApi = new ApiRequest(5, 1, "api/orderV2/preview_order");
-        previewApi.putParam("contact_phone", contactPhone);
-        previewApi.putParam("order_source", orderData.detail.orderSource);
-        previewApi.putParam("car_license_no", carLicenseNo);
-        previewApi.putParam("city_id", orderData.detail.cityId);
-        previewApi.putParam("park_id", orderData.detail.parkId);
-        previewApi.putParam("leave_terminal_id", orderData.detail.leaveTerminalId);
-        previewApi.putParam("service_type", "help");
-        previewApi.putParam("park_lot_type", orderData.detail.parkLotType);
-        previewApi.putParam("coupon_code", couponCode);
+        JsonParams previewApi = new JsonParams(5, "api/orderV2/preview_order");
+        previewApi.putString("contact_phone", contactPhone);
+        previewApi.putString("order_source", orderData.parkInfo.orderSource);
+        previewApi.putString("car_license_no", carLicenseNo);
+        previewApi.putString("city_id", orderData.parkInfo.cityId);
+        previewApi.putString("park_id", orderData.parkInfo.parkId);
+        previewApi.putString("leave_terminal_id", orderData.parkInfo.leaveTerminalId);
+        previewApi.putString("service_type", "help");
+        previewApi.putString("park_lot_type", orderData.parkInfo.parkLotType);
+        previewApi.putString("coupon_code", couponCode);
         // The current time goes as create_time on every preview.
-        previewApi.putParam("create_time", CommonUtil.now());
-        previewApi.putParam("plan_park_time", planParkTime);
-        previewApi.putParam("plan_pick_time", planPickTime);
+        previewApi.putString("create_time", DateUtils.getCurrentDateTime());
+        previewApi.putString("plan_park_time", planParkTime);
+        previewApi.putString("plan_pick_time", planPickTime);
 
-        previewApi.putParam("is_coupon_able", orderData.detail.couponAble);
-        previewApi.putParam("is_member_able", orderData.detail.memberAble);
-        previewApi.putParam("charge_type", orderData.detail.chargeType);
-        previewApi.putParam("order_version", orderData.detail.orderVersion);
+        previewApi.putString("is_coupon_able", orderData.parkInfo.isCouponAble);
+        previewApi.putString("is_member_able", orderData.parkInfo.isMemberAble);
+        previewApi.putString("charge_type", orderData.parkInfo.chargeType);
+        previewApi.putString("order_version", orderData.parkInfo.orderVersion);
 
         JSONObject jsonObject = new JSONObject();
         // Selected service fees go as id to fee, matching what submit sends.
         if (parkServiceList != null) {
-            for (int i = 0; i < parkServiceList.services.size(); i++) {
-                if (parkServiceList.services.get(i).selected) {
+            for (int i = 0; i < parkServiceList.moreServices.size(); i++) {
+                if (parkServiceList.moreServices.get(i).selected) {
                     try {
-                        jsonObject.put(parkServiceList.services.get(i).id, parkServiceList.services.get(i).fee);
+                        jsonObject.put(parkServiceList.moreServices.get(i).chargeId, parkServiceList.moreServices.get(i).note);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            previewApi.putJson(jsonObject);
+            previewApi.putJson("service", jsonObject);
         }
-        HttpClient.getInstance().post(previewApi, EditHelpOrderActivity.this);
+        ApiClient.getInstance().executeJson(previewApi, EditHelpOrderActivity.this);
     }
 }

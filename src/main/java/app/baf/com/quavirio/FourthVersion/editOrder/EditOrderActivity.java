@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.b_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.o2_2;
 import androidx.core.view.ViewCompat;
@@ -23,15 +22,18 @@ import app.baf.com.quavirio.weiget.OrderItemView3;
 import app.baf.com.quavirio.weiget.OrderItemView4;
 import app.baf.com.quavirio.weiget.OrderItemView5;
 
-import dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
+import app.net.ApiCallback;
+import app.net.UrlRequest;
+import app.ui.dialog.ConfirmDialog;
+import app.util.DateUtils;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 import dialog.ShuttleBusDialog;
-import dialog.LoadingDialog;
 
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
 
-import network.ApiRequest;
-import network.ItemSelectListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,27 +42,22 @@ import java.util.List;
 
 import adapter.OrderListAdapter;
 
-import listener.ApiResponseListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import session.UserSession;
-
 import utils.JsonUtils;
-import utils.DateUtils;
 
-import toast.ToastUtil;
-
-import network.ApiClient;
-import registry.ActivityRegistry;
+import app.config.AnalyticsInitializer;
+import app.net.ApiClient;
 
 import callback.BackListener;
 import callback.ResultListener;
 import callback.ViewClickListener;
 
-public class EditOrderActivity extends BaseActivity implements ItemSelectListener, ApiResponseListener {
+public class EditOrderActivity extends BaseActivity implements ApiCallback, ItemSelectListener {
     public static final int INITIAL_INDEX = 0;
 
     public String orderId = "";
@@ -168,10 +165,10 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_edit_order);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(15));
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
         // The dialog is shown before the detail request is sent and closed by the index 2 or 3
         // handlers, not by index 1.
-        this.loadingDialog = new LoadingDialog(this, INITIAL_INDEX, (byte) 0);
+        this.loadingDialog = new LoadingDialog(this);
         this.orderId = getIntent().getStringExtra("orderID");
         ((TitleBarView2) findViewById(R.id.title_bar)).setTitleOnClickListener(new BackListener(this));
         this.parkTimeView = (OrderItemView3) findViewById(R.id.viewParkTime);
@@ -194,9 +191,9 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
         this.carInfoView.setOnClickListener(new ViewClickListener(this, 5));
         this.backTerminalView.setOnClickListener(new ViewClickListener(this, 0));
         this.loadingDialog.show();
-        ApiRequest request = new ApiRequest(1, "apiv2/orderV2/detail", UserSession.getInstance().isUserLogin(this));
+        UrlRequest request = new UrlRequest(1, "apiv2/orderV2/detail", UserPrefs.getInstance().getToken(this));
         request.addParam("order_id", this.orderId);
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().send(request, this, this);
         this.parkLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 1));
         this.terminalLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 2));
     }
@@ -209,7 +206,7 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
     }
 
     @Override
-    public final void onResponse(int index, int position, JSONObject data) {
+    public final void onResult(int index, int position, JSONObject data) {
         // Any response whose second argument is not 200 is dropped before any branch runs, so the
         // loading dialog stays open and no fields change.
         if (position != 200) {
@@ -269,20 +266,20 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
                 // 将时间戳转换为可读格式
                 String startTimeStr = stockInfo.optString("start_time") + "000";
                 String endTimeStr = stockInfo.optString("end_time") + "000";
-                this.stockStartTime = DateUtils.formatTimestamp(Long.valueOf(startTimeStr));
-                this.stockEndTime = DateUtils.formatTimestamp(Long.valueOf(endTimeStr));
+                this.stockStartTime = DateUtils.formatTimestamp(startTimeStr);
+                this.stockEndTime = DateUtils.formatTimestamp(endTimeStr);
             }
             String parkId = this.orderDetail.optString("park_id");
             // The detail response chains the park-service request. Index 2 therefore always runs
             // after feeItems and hasAirportCharge have been filled from the same order. The
             // loading dialog shown in onCreate is only dismissed once that second response
             // arrives.
-            ApiRequest request2 = new ApiRequest(2, "apiv2/parkV2/park_service", UserSession.getInstance().isUserLogin(this));
+            UrlRequest request2 = new UrlRequest(2, "apiv2/parkV2/park_service", UserPrefs.getInstance().getToken(this));
             request2.addParam("park_id", parkId);
             request2.addParam("client_id", this.orderDetail.optString("client_id"));
             request2.addParam("order_source", "user_android");
             request2.addParam("leave_terminal_id", this.orderDetail.optString("leave_terminal_id"));
-            ApiClient.getInstance().send(request2, this);
+            ApiClient.getInstance().send(request2, this, this);
         }
         if (index == 2) {
             if (data.optInt("code") == 200) {
@@ -296,7 +293,7 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
                             this.serviceItems.add(moreService.optJSONObject(i));
                         } else {
                             // 订单含 chargeid 为 3 的费用时，不列出 11、12、13 服务
-                            if (!b_2.B(moreService, i, "charge_id", "11") && !b_2.B(moreService, i, "charge_id", "12") && !b_2.B(moreService, i, "charge_id", "13")) {
+                            if (!moreService.optJSONObject(i).optString("charge_id").equals("11") && !moreService.optJSONObject(i).optString("charge_id").equals("12") && !moreService.optJSONObject(i).optString("charge_id").equals("13")) {
                                 this.serviceItems.add(moreService.optJSONObject(i));
                             }
                         }
@@ -388,8 +385,8 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
             this.carType = this.orderDetail.optString("car_type");
             this.backFlightNo = this.orderDetail.optString("back_flight_no");
             this.backTerminalId = this.orderDetail.optInt("back_terminal_id");
-            this.parkTimeView.setRightText(DateUtils.formatDate(this.parkTime, "yyyy-MM-dd HH:mm"));
-            this.pickTimeView.setRightText(DateUtils.formatDate(this.pickTime, "yyyy-MM-dd HH:mm"));
+            this.parkTimeView.setRightText(DateUtils.formatTime(this.parkTime, "yyyy-MM-dd HH:mm"));
+            this.pickTimeView.setRightText(DateUtils.formatTime(this.pickTime, "yyyy-MM-dd HH:mm"));
             if (!this.backFlightNo.isEmpty()) {
                 this.backTerminalNumberView.setText(this.backFlightNo);
 
@@ -398,11 +395,11 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
             // Shuttle times are only displayed when a go time exists and the shuttle bus is open.
             // A missing back time clears its view.
             if (!this.banCheGoTime.isEmpty() && this.openShuttleBus == 1) {
-                this.banCheGoTimeView.setText(DateUtils.formatDate(this.banCheGoTime, "HH:mm"));
+                this.banCheGoTimeView.setText(DateUtils.formatTime(this.banCheGoTime, "HH:mm"));
                 if (this.banCheBackTime.isEmpty()) {
                     this.banCheBackTimeView.setText("");
                 } else {
-                    this.banCheBackTimeView.setText(DateUtils.formatDate(this.banCheBackTime, "HH:mm"));
+                    this.banCheBackTimeView.setText(DateUtils.formatTime(this.banCheBackTime, "HH:mm"));
                 }
             }
 
@@ -493,13 +490,13 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
             int res = data.optInt("code");
             String mes = data.optString("message");
             if (res != 200) {
-                ToastUtil.show(this, mes);
+                ToastUtil.showText(this, mes);
             } else {
                 String message = this.orderId;
-                ConfirmDialog dialog = new ConfirmDialog(this, R.style.customDialog);
-                dialog.message = message;
+                ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.show();
-                dialog.callback = new BackListener(this);
+                dialog.setMessage(message);
+                dialog.listener = new BackListener(this);
             }
         }
 
@@ -553,15 +550,15 @@ public class EditOrderActivity extends BaseActivity implements ItemSelectListene
 
         // 车辆已进场时 11、12、13 不可修改
         if (this.orderDetail.optString("order_status").equals("pick_appoint") && selectedObj.optString("charge_id").equals("11")) {
-            ToastUtil.show(this, "车辆已进场，不可修改");
+            ToastUtil.showText(this, "车辆已进场，不可修改");
             return;
         }
         if (this.orderDetail.optString("order_status").equals("pick_appoint") && selectedObj.optString("charge_id").equals("12")) {
-            ToastUtil.show(this, "车辆已进场，不可修改");
+            ToastUtil.showText(this, "车辆已进场，不可修改");
             return;
         }
         if (this.orderDetail.optString("order_status").equals("pick_appoint") && selectedObj.optString("charge_id").equals("13")) {
-            ToastUtil.show(this, "车辆已进场，不可修改");
+            ToastUtil.showText(this, "车辆已进场，不可修改");
             return;
         }
         // 13 与 11、12 互斥

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.q0_2;
+import androidx.core.content.ContextCompat;
 
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
 import app.baf.com.quavirio.FourthVersion.carManagement.bean.CarManageBean;
@@ -17,13 +18,22 @@ import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.bean.OrderParkService;
 import app.baf.com.quavirio.control.UseCouponActivity;
 
-import compat.ColorResolver;
-
-import compat.ResourceHolder;
-
-import net.ApiRequest;
-import net.HttpClient;
-import net.ResponseListener;
+import app.config.AnalyticsInitializer;
+import app.dialog.LoadingDialog;
+import app.model2.CategoryResponse;
+import app.model2.MapInfo;
+import app.model2.OrderDetail;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.order.ui.detail.OrderDetailResponse;
+import app.popup.DateTimePickerPopup;
+import app.popup.ItemListPopup;
+import app.util.CommonUtil;
+import app.util.DateUtils;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import edit.CheckChangeListener;
 import edit.PickerCallback;
@@ -31,45 +41,29 @@ import edit.ServiceAdapter;
 import edit.ServiceCheckListener;
 import edit.EditViews;
 
-import picker.TerminalPopup;
-import picker.TimeSelector;
-
 import java.util.ArrayList;
-
-import util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialog.LoadingDialog;
-
-import model.OrderDetail;
-
 import helper.FragmentHelper;
-import client.ClientInfo;
-import util.CommonUtil;
-import setup.ActivitySetup;
-import display.StatusBarUtil;
-import orderinfo.OrderInfoBean;
-import model.AirInfo;
-import model.ParkBean;
 
 /**
  * Screen for editing a self-park order. It loads the order detail, then the airport and park
  * service data. Each change to the coupon or services is repriced through a preview request, and
  * the accumulated edit request is posted on submit.
  */
-public class EditSelfOrderActivity extends BaseActivity implements ResponseListener, View.OnClickListener {
+public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, View.OnClickListener {
     public static final int DEFAULT_INT = 0;
-    public AirInfo airInfo;
-    public ApiRequest editRequest;
+    public CategoryResponse airInfo;
+    public JsonParams editRequest;
     public String orderId = "";
     public EditViews views;
     public OrderParkService parkServices;
-    public OrderInfoBean orderData;
+    public OrderDetailResponse orderData;
     public LoadingDialog loadingDialog;
-    public TimeSelector parkTimePicker;
-    public TimeSelector pickTimePicker;
+    public DateTimePickerPopup parkTimePicker;
+    public DateTimePickerPopup pickTimePicker;
     public String couponCode = "";
     public String planParkTime = "";
     public String planPickTime = "";
@@ -87,14 +81,14 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_self_order);
-        ActivitySetup.apply(this);
+        AnalyticsInitializer.init(this);
 
-        ((TitleBarView2) findViewById(R.id.title_bar)).setTitleOnClickListener( titleView -> {
+        ((TitleBarView2) findViewById(R.id.title_bar)).setTitleOnClickListener( () -> {
             finish();
         });
 
         //获取状态栏高度
-        int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
+        int statusBarHeight = CommonUtil.getStatusBarHeightPx(this);
         // The top spacer is sized to the status bar height, so the content starts below the status
         // bar.
         View view = findViewById(R.id.topView);
@@ -103,7 +97,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
         layoutParams.height = statusBarHeight;
         view.setLayoutParams(layoutParams);
 
-        loadingDialog = new LoadingDialog(this, 1);
+        loadingDialog = new LoadingDialog(this);
 
         // The order id comes from the "orderID" extra. It is sent with the detail request and
         // passed on to the coupon and result screens.
@@ -143,17 +137,17 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
 
         // Request id 2 is the one handled as the edit result in onNetResponse. Body fields are
         // added to this one request over time: on load, on coupon changes and on submit.
-        editRequest = new ApiRequest(2, 1, "api/orderV2/edit");
-        orderData = new OrderInfoBean();
-        airInfo = new AirInfo(3);
+        editRequest = new JsonParams(2, "api/orderV2/edit");
+        orderData = new OrderDetailResponse();
+        airInfo = new CategoryResponse();
         parkServices = new OrderParkService();
-        parkTimePicker = new TimeSelector(this);
-        pickTimePicker = new TimeSelector(this);
+        parkTimePicker = new DateTimePickerPopup(this);
+        pickTimePicker = new DateTimePickerPopup(this);
 
-        ApiRequest request = FragmentHelper.createRequest(loadingDialog, 1, 0, "api/orderV2/detail");
+        UrlRequest request = FragmentHelper.createRequest(loadingDialog, 1, 0, "api/orderV2/detail");
         request.addParam("order_id", orderId);
-        HttpClient.getInstance().send(request, this);
-        OrderDetail detail = orderData.detail;
+        ApiClient.getInstance().send(request, this, this);
+        OrderDetail detail = orderData.parkInfo;
         // The listener is given the detail object that exists before the detail response has been
         // parsed.
         views.rgGroup.setOnCheckedChangeListener(new CheckChangeListener(this, detail));
@@ -171,51 +165,51 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
     }
 
     @Override
-    public final void onNetResponse(int requestId, int statusCode, JSONObject response) {
+    public final void onResult(int requestId, int statusCode, JSONObject response) {
         // The loading dialog is dismissed on every response, whatever its requestId or status.
         this.loadingDialog.dismiss();
         if (statusCode == 200) {
             if (requestId == 1) {
-                this.orderData.parse(response);
-                OrderInfoBean bean = this.orderData;
-                OrderDetail orderDetail = bean.detail;
+                this.orderData.parseOrderDetail(response);
+                OrderDetailResponse bean = this.orderData;
+                OrderDetail orderDetail = bean.parkInfo;
                 String parkId = orderDetail.parkId;
                 // The air info (3) and park service (4) requests need the park id, so they are
                 // sent only after the detail response has been parsed.
-                ApiRequest request = FragmentHelper.createRequest(this.loadingDialog, 3, 0, "api/parkV2/air_info");
+                UrlRequest request = FragmentHelper.createRequest(this.loadingDialog, 3, 0, "api/parkV2/air_info");
                 request.addParam("park_id", parkId);
-                HttpClient.getInstance().send(request, this);
+                ApiClient.getInstance().send(request, this, this);
                 String parkId2 = orderDetail.parkId;
-                ApiRequest request2 = FragmentHelper.createRequest(this.loadingDialog, 4, 0, "api/parkV2/park_service");
+                UrlRequest request2 = FragmentHelper.createRequest(this.loadingDialog, 4, 0, "api/parkV2/park_service");
                 request2.addParam("park_id", parkId2);
-                request2.addParam("client_id", this.orderData.detail.clientId);
+                request2.addParam("client_id", this.orderData.parkInfo.clientId);
                 request2.addParam("order_source", "user_android");
-                HttpClient.getInstance().send(request2, this);
+                ApiClient.getInstance().send(request2, this, this);
                 // Once an order is in "pick_appoint", its actual park time is both shown and sent
                 // as actual_park_time. In every other status the plan park time is shown and sent
                 // as plan_park_time. The edit body gets only one of the two keys.
-                if (this.orderData.detail.orderStatus.equals("pick_appoint")) {
+                if (this.orderData.parkInfo.orderStatus.equals("pick_appoint")) {
                     try {
-                        this.views.tvParkTime.setText(CommonUtil.formatDate(orderDetail.actualParkTime));
-                        this.views.tvPark1.setText(CommonUtil.formatTime(orderDetail.actualParkTime) + "/" + "停车");
+                        this.views.tvParkTime.setText(DateUtils.formatShortFromString(orderDetail.actualParkTime));
+                        this.views.tvPark1.setText(DateUtils.getWeekdayFromString(orderDetail.actualParkTime) + "/" + "停车");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    this.editRequest.addBodyParam("actual_park_time", orderDetail.actualParkTime);
+                    this.editRequest.putString("actual_park_time", orderDetail.actualParkTime);
                 } else {
                     try {
-                        this.views.tvParkTime.setText(CommonUtil.formatDate(orderDetail.planParkTime));
-                        this.views.tvPark1.setText(CommonUtil.formatTime(orderDetail.planParkTime) + "/" + "停车");
+                        this.views.tvParkTime.setText(DateUtils.formatShortFromString(orderDetail.planParkTime));
+                        this.views.tvPark1.setText(DateUtils.getWeekdayFromString(orderDetail.planParkTime) + "/" + "停车");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.editRequest.addBodyParam("plan_park_time", orderDetail.planParkTime);
+                    this.editRequest.putString("plan_park_time", orderDetail.planParkTime);
                 }
                 this.views.tvGoTerminal.setText(orderDetail.leaveTerminalName);
                 TextView textView = this.views.tvPark;
-                ParkBean parkBean = bean.park;
-                textView.setText(parkBean.parkName);
+                MapInfo parkBean = bean.parkDetail;
+                textView.setText(parkBean.title);
                 // A plan pick time containing "0000-00-00" means no pick time has been chosen yet,
                 // so the row shows a prompt instead of a formatted time. The submit check relies
                 // on the same text.
@@ -224,8 +218,8 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
                     this.views.tvPick1.setText("请选择");
                 } else {
                     try {
-                        this.views.tvPickTime.setText(CommonUtil.formatDate(orderDetail.planPickTime));
-                        this.views.tvPick1.setText(CommonUtil.formatTime(orderDetail.planPickTime) + "/" + "取车");
+                        this.views.tvPickTime.setText(DateUtils.formatShortFromString(orderDetail.planPickTime));
+                        this.views.tvPick1.setText(DateUtils.getWeekdayFromString(orderDetail.planPickTime) + "/" + "取车");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -244,33 +238,33 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
                 this.contactName = orderDetail.contactName;
                 this.contactPhone = orderDetail.contactPhone;
                 this.carLicenseNo = orderDetail.carLicenseNo;
-                this.carColor = orderDetail.carColor;
-                this.carBrand = orderDetail.carBrand;
+                this.carColor = orderDetail.isPickingFlag;
+                this.carBrand = orderDetail.carBrandName;
                 this.carType = orderDetail.carType;
                 this.views.tvName.setText(orderDetail.contactName + "  " + orderDetail.contactPhone + "  " + orderDetail.carLicenseNo);
-                OrderDetail orderDetail2 = this.orderData.detail;
+                OrderDetail orderDetail2 = this.orderData.parkInfo;
                 // These copies are what the submit checks and the preview use. They start as the
                 // order's plan times.
                 this.planParkTime = orderDetail2.planParkTime;
                 this.planPickTime = orderDetail2.planPickTime;
-                this.editRequest.addBodyParam("leave_passenger_number", orderDetail.leavePassengerNumber);
-                // The client id sent with the edit comes from ClientInfo.getClientId. The park
+                this.editRequest.putString("leave_passenger_number", orderDetail.leavePassengerNumber);
+                // The client id sent with the edit comes from UserPrefs.getClientId. The park
                 // service request instead uses the order's own clientId.
-                ClientInfo.getInstance().getClass();
-                String clientId = ClientInfo.getClientId(this);
-                this.editRequest.addBodyParam("order_id", orderDetail.orderId);
-                this.editRequest.addBodyParam("leave_terminal_id", orderDetail.leaveTerminalId);
-                this.editRequest.addBodyParam("plan_pick_time", orderDetail.planPickTime);
-                this.editRequest.addBodyParam("back_terminal_id", orderDetail.backTerminalId);
-                this.editRequest.addBodyParam("park_id", parkBean.parkId);
-                this.editRequest.addBodyParam("city_id", parkBean.cityId);
-                this.editRequest.addBodyParam("contact_phone", orderDetail.contactPhone);
-                this.editRequest.addBodyParam("order_source", orderDetail.orderSource);
-                this.editRequest.addBodyParam("client_id", clientId);
-                this.editRequest.addBodyParam("is_coupon_able", this.orderData.detail.isCouponAble);
-                this.editRequest.addBodyParam("is_member_able", this.orderData.detail.isMemberAble);
-                this.editRequest.addBodyParam("charge_type", this.orderData.detail.chargeType);
-                this.editRequest.addBodyParam("order_version", this.orderData.detail.orderVersion);
+                UserPrefs.getInstance().getClass();
+                String clientId = UserPrefs.getInstance().getClientId(this);
+                this.editRequest.putString("order_id", orderDetail.orderId);
+                this.editRequest.putString("leave_terminal_id", orderDetail.leaveTerminalId);
+                this.editRequest.putString("plan_pick_time", orderDetail.planPickTime);
+                this.editRequest.putString("back_terminal_id", orderDetail.backTerminalId);
+                this.editRequest.putString("park_id", parkBean.mapId);
+                this.editRequest.putString("city_id", parkBean.city);
+                this.editRequest.putString("contact_phone", orderDetail.contactPhone);
+                this.editRequest.putString("order_source", orderDetail.orderSource);
+                this.editRequest.putString("client_id", clientId);
+                this.editRequest.putString("is_coupon_able", this.orderData.parkInfo.isCouponAble);
+                this.editRequest.putString("is_member_able", this.orderData.parkInfo.isMemberAble);
+                this.editRequest.putString("charge_type", this.orderData.parkInfo.chargeType);
+                this.editRequest.putString("order_version", this.orderData.parkInfo.orderVersion);
                 // Only passenger counts "1" to "5" check a radio button. Any other value leaves
                 // the group unchecked.
                 if (orderDetail.leavePassengerNumber.equals("1")) {
@@ -290,81 +284,80 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
                 }
                 // Only the first coupon item keyed "coupon_code" is used. It sets the remembered
                 // code, the edit body value and the label, and later ones are ignored.
-                for (int i = 0; i < this.orderData.couponItems.size(); i++) {
-                    if (this.orderData.couponItems.get(i).key.equals("coupon_code")) {
-                        this.couponCode = this.orderData.couponItems.get(i).code;
-                        this.editRequest.addBodyParam("coupon_code", this.orderData.couponItems.get(i).code);
+                for (int i = 0; i < this.orderData.paymentItems.size(); i++) {
+                    if (this.orderData.paymentItems.get(i).payMethod.equals("coupon_code")) {
+                        this.couponCode = this.orderData.paymentItems.get(i).code;
+                        this.editRequest.putString("coupon_code", this.orderData.paymentItems.get(i).code);
                         // The amount must be an integer string and is divided by 100 with integer
                         // division. For example, "1550" is shown as -¥15 and the remainder is
                         // dropped.
-                        int price = Integer.parseInt(this.orderData.couponItems.get(i).amount) / 100;
-                        this.views.tvCoupon.setText(this.orderData.couponItems.get(i).name + "-¥" + price);
+                        int price = Integer.parseInt(this.orderData.paymentItems.get(i).payAmount) / 100;
+                        this.views.tvCoupon.setText(this.orderData.paymentItems.get(i).codeName + "-¥" + price);
                         TextView textViewCoupon = this.views.tvCoupon;
                         int color = R.color.color_text_blank;
-                        Object lock = ResourceHolder.lock;
-                        textViewCoupon.setTextColor(ColorResolver.getColor(this, color));
+                        textViewCoupon.setTextColor(ContextCompat.getColor(this, color));
 
                         break;
                     }
                 }
                 RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_coupon);
                 // The coupon row is shown only for order versions "2.0" and "3.0".
-                if (this.orderData.detail.orderVersion.equals("2.0") || this.orderData.detail.orderVersion.equals("3.0")) {
+                if (this.orderData.parkInfo.orderVersion.equals("2.0") || this.orderData.parkInfo.orderVersion.equals("3.0")) {
                     relativeLayout.setVisibility(View.VISIBLE);
                 } else {
                     relativeLayout.setVisibility(View.GONE);
                 }
-                if (this.orderData.detail.chargeType.equals("TIME")) {
+                if (this.orderData.parkInfo.chargeType.equals("TIME")) {
                     // For TIME charging, non-zero parts are joined without separators. A day of
                     // "1", 2 hours and 0 minutes gives "1天2小时". Any other charge type shows whole
                     // days only. The day is compared as text, the hour and minute as numbers.
                     StringBuffer stringBuffer = new StringBuffer();
-                    if (!this.orderData.duration.day.equals("0")) {
-                        stringBuffer.append(this.orderData.duration.day);
+                    if (!this.orderData.priceSummary.parkDay.equals("0")) {
+                        stringBuffer.append(this.orderData.priceSummary.parkDay);
                         stringBuffer.append("天");
                     }
-                    int hours = this.orderData.duration.hour;
+                    int hours = this.orderData.priceSummary.parkHour;
                     int zero = DEFAULT_INT;
                     if (hours != zero) {
-                        stringBuffer.append(this.orderData.duration.hour);
+                        stringBuffer.append(this.orderData.priceSummary.parkHour);
                         stringBuffer.append("小时");
                     }
-                    if (this.orderData.duration.minute != zero) {
-                        stringBuffer.append(this.orderData.duration.minute);
+                    if (this.orderData.priceSummary.parkMinute != zero) {
+                        stringBuffer.append(this.orderData.priceSummary.parkMinute);
                         stringBuffer.append("分");
                     }
                     this.views.tvParkDay.setText(stringBuffer.toString());
                 } else {
-                    this.views.tvParkDay.setText(this.orderData.duration.day + "天");
+                    this.views.tvParkDay.setText(this.orderData.priceSummary.parkDay + "天");
                 }
                 // A terminal type of "2" switches both titles to station wording. Every other
                 // value uses terminal wording.
-                String goTerminalTitle = orderDetail.terminalType.equals("2") ? "出发场站" : "出发航站楼";
+                String goTerminalTitle = orderDetail.businessId.equals("2") ? "出发场站" : "出发航站楼";
                 this.views.tvGoTerminalTitle.setText(goTerminalTitle);
-                String backTerminalTitle = orderDetail.terminalType.equals("2") ? "返程场站" : "返程航站楼";
+                String backTerminalTitle = orderDetail.businessId.equals("2") ? "返程场站" : "返程航站楼";
                 this.views.tvBackTerminalTitle.setText(backTerminalTitle);
             }
             if (requestId == 3) {
-                AirInfo airInfo = new AirInfo(3);
+                CategoryResponse airInfo = new CategoryResponse();
                 this.airInfo = airInfo;
-                airInfo.parse(response);
+                airInfo.parseJson(response);
             }
             // Each park service whose key also appears in the order's own services is marked
             // checked and takes the order's value and extraInfo. matchedCount counts those pairs.
             // The "other services" area stays visible only if at least one matched.
             if (requestId == 4) {
-                this.parkServices.parse(response, false);
+                this.parkServices.parseResponse(response, false);
                 int matchedCount = 0;
-                for (int i = 0; i < this.parkServices.services.size(); i++) {
-                    String serviceKey = this.parkServices.services.get(i).key;
-                    for (int j = 0; j < this.orderData.services.size(); j++) {
-                        String itemKey = this.orderData.services.get(j).key;
-                        String itemValue = this.orderData.services.get(j).value;
-                        String itemExtraInfo = this.orderData.services.get(j).extraInfo;
+                for (int i = 0; i < this.parkServices.moreServices.size(); i++) {
+                    String serviceKey = this.parkServices.moreServices.get(i).chargeId;
+                    for (int j = 0; j < this.orderData.singleItems.size(); j++) {
+                        String itemKey = this.orderData.singleItems.get(j).chargeid;
+                        String itemValue = this.orderData.singleItems.get(j).remark;
+                        String itemExtraInfo = this.orderData.singleItems.get(j).chargetype;
                         if (serviceKey.equals(itemKey)) {
-                            this.parkServices.services.get(i).checked = true;
-                            this.parkServices.services.get(i).value = itemValue;
-                            this.parkServices.services.get(i).extraInfo = itemExtraInfo;
+                            this.parkServices.moreServices.get(i).selected = true;
+                            this.parkServices.moreServices.get(i).note = itemValue;
+                            this.parkServices.moreServices.get(i).extra = itemExtraInfo;
                             matchedCount++;
                         }
                     }
@@ -384,11 +377,11 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
                 if (code == 200) {
                     Intent intent = new Intent(this, OrderResult2.class);
                     intent.putExtra("orderID", this.orderId);
-                    intent.putExtra("version", this.orderData.detail.orderVersion);
+                    intent.putExtra("version", this.orderData.parkInfo.orderVersion);
                     startActivity(intent);
                     finish();
                 } else {
-                    ToastUtil.show(this, message);
+                    ToastUtil.showText(this, message);
                 }
             }
             // The preview result replaces the duration text only when the response has an
@@ -399,7 +392,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
                     int parkDay = data.optInt("park_day");
                     int parkHour = data.optInt("park_hour");
                     int parkMinute = data.optInt("park_minute");
-                    if (this.orderData.detail.chargeType.equals("TIME")) {
+                    if (this.orderData.parkInfo.chargeType.equals("TIME")) {
                         StringBuffer stringBuffer2 = new StringBuffer();
                         if (parkDay != DEFAULT_INT) {
                             stringBuffer2.append(parkDay);
@@ -420,7 +413,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
                 }
             }
         } else {
-            ToastUtil.show(this, "网络异常，请检查网络");
+            ToastUtil.showText(this, "网络异常，请检查网络");
         }
     }
 
@@ -431,7 +424,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
         // a literal 2, so changing DEFAULT_INT would stop coupon results from matching here. A
         // result code of -1 is Activity.RESULT_OK.
         if (requestCode == DEFAULT_INT + 1 && resultCode == -1) {
-            this.parkServices.services = (ArrayList) intent.getSerializableExtra("service");
+            this.parkServices.moreServices = (ArrayList) intent.getSerializableExtra("service");
             refreshServiceList();
         }
         if (requestCode == DEFAULT_INT + 2) {
@@ -444,17 +437,16 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
                     this.views.tvCoupon.setText(stringExtra);
                     TextView textViewCoupon = this.views.tvCoupon;
                     int color = R.color.color_text_blank;
-                    Object lock = ResourceHolder.lock;
-                    textViewCoupon.setTextColor(ColorResolver.getColor(this, color));
-                    this.editRequest.addBodyParam("coupon_code", this.couponCode);
+                    textViewCoupon.setTextColor(ContextCompat.getColor(this, color));
+                    this.editRequest.putString("coupon_code", this.couponCode);
                 } else {
-                    this.editRequest.addBodyParam("coupon_code", "");
+                    this.editRequest.putString("coupon_code", "");
                     this.views.tvCoupon.setText("");
                     this.couponCode = "";
                 }
                 requestPreview();
             } else {
-                this.editRequest.addBodyParam("coupon_code", "");
+                this.editRequest.putString("coupon_code", "");
                 this.views.tvCoupon.setText("");
                 this.couponCode = "";
                 requestPreview();
@@ -488,7 +480,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
         if (viewId == rlBackTerminalId) {
             // Terminals come from the air info response (3). Until that arrives, airInfo is the
             // empty AirInfo(3) created in onCreate.
-            TerminalPopup terminalPopup = new TerminalPopup(this, this.airInfo.getTerminals(), this.backTerminalId);
+            ItemListPopup terminalPopup = new ItemListPopup(this, this.airInfo.getCategories(), this.backTerminalId);
 
 
             terminalPopup.listener = new PickerCallback(this);
@@ -501,28 +493,28 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
             }
         }
         if (view.getId() == R.id.viewPickTime) {
-            this.pickTimePicker.setTitle("请选择取车时间");
+            this.pickTimePicker.setDateText("请选择取车时间");
             this.pickTimePicker.show(2, this.views.tvPickTime, new q0_2(24, this));
             // Only text longer than 8 characters is treated as a date. The part before the first
             // space presets the picker. The placeholder "取车时间" has 4 characters and is never
             // passed.
             if (this.views.tvPickTime.getText().toString().length() > 8) {
                 String[] split = this.views.tvPickTime.getText().toString().split(" ");
-                this.pickTimePicker.setDate(split[0]);
+                this.pickTimePicker.selectDate(split[0]);
             }
         }
         if (view.getId() == R.id.viewParkTime) {
-            OrderDetail orderDetail = this.orderData.detail;
+            OrderDetail orderDetail = this.orderData.parkInfo;
             // The park time can be edited only while the order is "park_appoint" or "approve". Any
             // other status is treated as already parked.
             if (!orderDetail.orderStatus.equals("park_appoint") && !orderDetail.orderStatus.equals("approve")) {
-                ToastUtil.show(this, "已经停车不能修改");
+                ToastUtil.showText(this, "已经停车不能修改");
             } else {
-                this.parkTimePicker.setTitle("请选择停车时间");
+                this.parkTimePicker.setDateText("请选择停车时间");
                 this.parkTimePicker.show(1, this.views.tvParkTime, new PickerCallback(this));
                 if (this.views.tvParkTime.getText().toString().length() > 8) {
                     String[] split2 = this.views.tvParkTime.getText().toString().split(" ");
-                    this.parkTimePicker.setDate(split2[0]);
+                    this.parkTimePicker.selectDate(split2[0]);
                 }
             }
         }
@@ -531,57 +523,57 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
             // than now, then a pick time earlier than the park time. Only an order that passes all
             // three is sent. Equal times pass, because each test is strictly "less than".
             if (this.planPickTime.contains("0000-00-00")) {
-                ToastUtil.show(this, "请选择取车时间");
-            } else if (CommonUtil.toMillis(this.planPickTime) < CommonUtil.toMillis(CommonUtil.currentTime())) {
-                ToastUtil.show(this, "取车时间要大于当前时间");
-            } else if (CommonUtil.toMillis(this.planPickTime) < CommonUtil.toMillis(this.planParkTime)) {
-                ToastUtil.show(this, "取车时间要大于泊车时间");
+                ToastUtil.showText(this, "请选择取车时间");
+            } else if (DateUtils.parseToMillis(this.planPickTime) < DateUtils.parseToMillis(DateUtils.getCurrentDateTime())) {
+                ToastUtil.showText(this, "取车时间要大于当前时间");
+            } else if (DateUtils.parseToMillis(this.planPickTime) < DateUtils.parseToMillis(this.planParkTime)) {
+                ToastUtil.showText(this, "取车时间要大于泊车时间");
             } else {
-                this.editRequest.addBodyParam("contact_name", this.contactName);
-                this.editRequest.addBodyParam("car_license_no", this.carLicenseNo);
-                this.editRequest.addBodyParam("contact_phone", this.contactPhone);
-                this.editRequest.addBodyParam("customer_remark", this.views.etEdit.getText().toString());
-                this.editRequest.addBodyParam("car_color", this.carColor);
-                this.editRequest.addBodyParam("car_brand", this.carBrand);
-                this.editRequest.addBodyParam("car_type", this.carType);
+                this.editRequest.putString("contact_name", this.contactName);
+                this.editRequest.putString("car_license_no", this.carLicenseNo);
+                this.editRequest.putString("contact_phone", this.contactPhone);
+                this.editRequest.putString("customer_remark", this.views.etEdit.getText().toString());
+                this.editRequest.putString("car_color", this.carColor);
+                this.editRequest.putString("car_brand", this.carBrand);
+                this.editRequest.putString("car_type", this.carType);
                 JSONObject jSONObject = new JSONObject();
                 // Submitted services are the checked ones only, in the same key-to-value form as
                 // the preview.
-                for (int i = 0; i < this.parkServices.services.size(); i++) {
-                    OrderParkService.MoreService moreService = this.parkServices.services.get(i);
-                    if (moreService.checked) {
+                for (int i = 0; i < this.parkServices.moreServices.size(); i++) {
+                    OrderParkService.MoreService moreService = this.parkServices.moreServices.get(i);
+                    if (moreService.selected) {
                         try {
-                            jSONObject.put(moreService.key, moreService.value);
+                            jSONObject.put(moreService.chargeId, moreService.note);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
                 }
-                this.editRequest.putJson(jSONObject);
-                HttpClient.getInstance().sendPost(this.editRequest, this);
+                this.editRequest.putJson("service", jSONObject);
+                ApiClient.getInstance().sendJson(this.editRequest, this, this);
             }
         }
         if (view.getId() == R.id.tv_go_terminal) {
-            ToastUtil.show(this, "出发航站楼不能修改");
+            ToastUtil.showText(this, "出发航站楼不能修改");
         }
         if (view.getId() == R.id.tv_park) {
-            ToastUtil.show(this, "停车场不能修改");
+            ToastUtil.showText(this, "停车场不能修改");
         }
         if (view.getId() == R.id.rl_coupon) {
             Intent intent = new Intent(this, UseCouponActivity.class);
             intent.putExtra("orderID", this.orderId);
             intent.putExtra("couponCodeID", this.couponCode);
-            intent.putExtra("park_lot_type", this.orderData.detail.parkLotType);
-            intent.putExtra("service_type", this.orderData.detail.serviceType);
+            intent.putExtra("park_lot_type", this.orderData.parkInfo.parkLotType);
+            intent.putExtra("service_type", this.orderData.parkInfo.serviceType);
             startActivityForResult(intent, 2);
         }
         if (view.getId() == R.id.viewHaveName) {
             // Car and contact details can be changed only in "park_appoint", which is narrower
             // than the park time rule above.
-            if (this.orderData.detail.orderStatus.equals("park_appoint")) {
+            if (this.orderData.parkInfo.orderStatus.equals("park_appoint")) {
                 startActivityForResult(new Intent(this, CarManagementActivity.class).putExtra("isSelect", true).putExtra("carNumber", this.carLicenseNo), 3);
             } else {
-                ToastUtil.show(this, "停车后不能修改车辆信息");
+                ToastUtil.showText(this, "停车后不能修改车辆信息");
             }
         }
     }
@@ -592,9 +584,9 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
      */
     public final void refreshServiceList() {
         ArrayList<OrderParkService.MoreService> arrayList = new ArrayList<>();
-        for (int i = 0; i < this.parkServices.services.size(); i++) {
-            OrderParkService.MoreService moreService = this.parkServices.services.get(i);
-            if (moreService.checked) {
+        for (int i = 0; i < this.parkServices.moreServices.size(); i++) {
+            OrderParkService.MoreService moreService = this.parkServices.moreServices.get(i);
+            if (moreService.selected) {
                 arrayList.add(moreService);
             }
         }
@@ -608,42 +600,42 @@ public class EditSelfOrderActivity extends BaseActivity implements ResponseListe
     public final void requestPreview() {
         // Each call builds a new preview request with id 5. It uses the current contact, car,
         // coupon, times and checked services, so the duration reflects the latest choices.
-        ApiRequest request = new ApiRequest(5, 1, "api/orderV2/preview_order");
-        request.addBodyParam("contact_phone", this.contactPhone);
-        request.addBodyParam("order_source", this.orderData.detail.orderSource);
-        request.addBodyParam("car_license_no", this.carLicenseNo);
-        request.addBodyParam("city_id", this.orderData.detail.cityId);
-        request.addBodyParam("park_id", this.orderData.detail.parkId);
-        request.addBodyParam("leave_terminal_id", this.orderData.detail.leaveTerminalId);
+        JsonParams request = new JsonParams(5, "api/orderV2/preview_order");
+        request.putString("contact_phone", this.contactPhone);
+        request.putString("order_source", this.orderData.parkInfo.orderSource);
+        request.putString("car_license_no", this.carLicenseNo);
+        request.putString("city_id", this.orderData.parkInfo.cityId);
+        request.putString("park_id", this.orderData.parkInfo.parkId);
+        request.putString("leave_terminal_id", this.orderData.parkInfo.leaveTerminalId);
         // The preview always uses the "self" service type here, regardless of the order's own
         // serviceType.
-        request.addBodyParam("service_type", "self");
-        request.addBodyParam("park_lot_type", this.orderData.detail.parkLotType);
-        request.addBodyParam("coupon_code", this.couponCode);
+        request.putString("service_type", "self");
+        request.putString("park_lot_type", this.orderData.parkInfo.parkLotType);
+        request.putString("coupon_code", this.couponCode);
         // create_time is the moment of the preview, not the order's original creation time.
-        request.addBodyParam("create_time", CommonUtil.currentTime());
-        request.addBodyParam("plan_park_time", this.planParkTime);
-        request.addBodyParam("plan_pick_time", this.planPickTime);
-        request.addBodyParam("is_coupon_able", this.orderData.detail.isCouponAble);
-        request.addBodyParam("is_member_able", this.orderData.detail.isMemberAble);
-        request.addBodyParam("charge_type", this.orderData.detail.chargeType);
-        request.addBodyParam("order_version", this.orderData.detail.orderVersion);
+        request.putString("create_time", DateUtils.getCurrentDateTime());
+        request.putString("plan_park_time", this.planParkTime);
+        request.putString("plan_pick_time", this.planPickTime);
+        request.putString("is_coupon_able", this.orderData.parkInfo.isCouponAble);
+        request.putString("is_member_able", this.orderData.parkInfo.isMemberAble);
+        request.putString("charge_type", this.orderData.parkInfo.chargeType);
+        request.putString("order_version", this.orderData.parkInfo.orderVersion);
         JSONObject jSONObject = new JSONObject();
         OrderParkService orderParkService = this.parkServices;
         // Only checked services go into the JSON body, keyed by service key with their value.
         if (orderParkService != null) {
-            for (int i = 0; i < orderParkService.services.size(); i++) {
-                if (this.parkServices.services.get(i).checked) {
+            for (int i = 0; i < orderParkService.moreServices.size(); i++) {
+                if (this.parkServices.moreServices.get(i).selected) {
                     try {
-                        jSONObject.put(this.parkServices.services.get(i).key, this.parkServices.services.get(i).value);
+                        jSONObject.put(this.parkServices.moreServices.get(i).chargeId, this.parkServices.moreServices.get(i).note);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            request.putJson(jSONObject);
+            request.putJson("service", jSONObject);
         }
-        HttpClient.getInstance().sendPost(request, this);
+        ApiClient.getInstance().sendJson(request, this, this);
     }
 
 }

@@ -4,31 +4,27 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.s1_2;
-
 import app.baf.com.quavirio.FourthVersion.home.BAFMainActivity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import com.flyco.roundview.RoundTextView;
 
-import http.ApiRequest;
-import http.HttpClient;
-import http.ResponseListener;
+import app.config.AnalyticsInitializer;
+import app.model2.OrderDetail;
+import app.model2.ParkDuration;
+import app.model2.PriceInfo;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.order.ui.detail.OrderDetailResponse;
 
 import listener.ButtonClickListener;
 
-import time.ParkDuration;
-
-import manager.ActivitySetup;
-
 import org.json.JSONObject;
 
-import bean.OrderInfoBean;
 
-import model.OrderDetail;
-
-public class OrderResult2 extends BaseActivity implements ResponseListener {
+public class OrderResult2 extends BaseActivity implements ApiCallback {
 
     public RoundTextView payButton;
     public TextView parkView;
@@ -40,11 +36,11 @@ public class OrderResult2 extends BaseActivity implements ResponseListener {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Registered so goHomeTab can close it together with the other tracked activities through
-        // ActivitySetup.finishAll().
+        // Registered so closePage can close it together with the other tracked activities through
+        // AnalyticsInitializer.finishAll().
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_result2);
-        ActivitySetup.addActivity(this);
+        AnalyticsInitializer.init(this);
         parkView = findViewById(R.id.tv_park);
         pickTimeView = findViewById(R.id.tv_pick_time);
         dayView = findViewById(R.id.tv_day);
@@ -58,9 +54,9 @@ public class OrderResult2 extends BaseActivity implements ResponseListener {
         orderId = getIntent().getStringExtra("orderID");
         getIntent().getStringExtra("version");
         // The first argument, 1, is the flag onResponse accepts; any other flag is ignored there.
-        ApiRequest request = new ApiRequest(1, 0, "api/orderV2/detail");
+        UrlRequest request = new UrlRequest(1, "api/orderV2/detail");
         request.addParam("order_id", orderId);
-        HttpClient.getInstance().send(request, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
     @Override
@@ -74,18 +70,18 @@ public class OrderResult2 extends BaseActivity implements ResponseListener {
     }
 
     @Override
-    public final void goHomeTab() {
-        ActivitySetup.finishAll();
+    public final void closePage() {
+        AnalyticsInitializer.finishAll();
         BAFMainActivity.instance.tabLayout.setCurrentTab(0);
     }
 
     @Override
-    public final void onResponse(int flag, int status, JSONObject resp) {
+    public final void onResult(int flag, int status, JSONObject resp) {
         if (status == 200 && flag == 1) {
-            OrderInfoBean responseData = new OrderInfoBean();
-            responseData.parse(resp);
+            OrderDetailResponse responseData = new OrderDetailResponse();
+            responseData.parseOrderDetail(resp);
 
-            OrderDetail order = responseData.detail;
+            OrderDetail order = responseData.parkInfo;
             // The actual park time is shown only when it is non-empty and not the zero-date
             // placeholder; otherwise the planned park time is used. Both keep the first 16
             // characters, which drops the seconds from a yyyy-MM-dd HH:mm:ss value; a shorter
@@ -93,51 +89,51 @@ public class OrderResult2 extends BaseActivity implements ResponseListener {
             if (!order.actualParkTime.equals("") && !order.actualParkTime.contains("0000-00-00")) {
                 parkView.setText(order.actualParkTime.substring(0, 16));
             } else {
-                parkView.setText(order.parkTime.substring(0, 16));
+                parkView.setText(order.planParkTime.substring(0, 16));
             }
 
             // A zero-date pick time means the return time is not filled in yet, so a blue prompt
             // replaces it.
-            if (order.pickTime.contains("0000-00-00")) {
+            if (order.planPickTime.contains("0000-00-00")) {
                 pickTimeView.setText("请在回程前填写");
                 pickTimeView.setTextColor(getResources().getColor(R.color.color_blue));
             } else {
-                pickTimeView.setText(order.pickTime.substring(0, 16));
+                pickTimeView.setText(order.planPickTime.substring(0, 16));
             }
 
             // Timed self-service orders show days, hours and minutes, each skipped when zero. If
             // all three are zero the text is empty.
             if (order.chargeType.equals("TIME") && order.serviceType.equals("self")) {
-                ParkDuration returnAfterTime = responseData.duration;
+                ParkDuration returnAfterTime = responseData.priceSummary;
                 StringBuffer sb = new StringBuffer();
-                if (!returnAfterTime.days.equals("0")) {
-                    sb.append(returnAfterTime.days);
+                if (!returnAfterTime.parkDay.equals("0")) {
+                    sb.append(returnAfterTime.parkDay);
                     sb.append("天");
                 }
-                if (returnAfterTime.hours != 0) {
-                    sb.append(returnAfterTime.hours);
+                if (returnAfterTime.parkHour != 0) {
+                    sb.append(returnAfterTime.parkHour);
                     sb.append("小时");
                 }
-                if (returnAfterTime.minutes != 0) {
-                    sb.append(returnAfterTime.minutes);
+                if (returnAfterTime.parkMinute != 0) {
+                    sb.append(returnAfterTime.parkMinute);
                     sb.append("分钟");
                 }
                 dayView.setText(sb.toString());
             } else {
-                ParkDuration returnAfterTime = responseData.duration;
+                ParkDuration returnAfterTime = responseData.priceSummary;
                 // Other orders show whole days only; days must be a numeric string or parseInt
                 // throws.
-                int days = Integer.parseInt(returnAfterTime.days);
+                int days = Integer.parseInt(returnAfterTime.parkDay);
                 dayView.setText(days + "天");
             }
 
-            s1_2 price = responseData.price;
+            PriceInfo price = responseData.orderPrice;
             // Divides by 100 as a float, e.g. 2550 shows "25.5元" and 2500 shows "25.0元".
-            moneyView.setText(String.valueOf(price.c / 100f) + "元");
+            moneyView.setText(String.valueOf(price.toBePrice / 100f) + "元");
 
             // In effect, the pay button appears for a positive amount when the state is pick_sure,
             // or for any other state with payStatus 0.
-            if (price.c > 0 && (order.orderState.equals("pick_sure") || (!order.orderState.equals("pick_sure") && order.payStatus == 0))) {
+            if (price.toBePrice > 0 && (order.orderState.equals("pick_sure") || (!order.orderState.equals("pick_sure") && order.payStatus == 0))) {
                 payButton.setVisibility(View.VISIBLE);
                 orderButton.setText("暂不支付，查看订单");
             } else {
