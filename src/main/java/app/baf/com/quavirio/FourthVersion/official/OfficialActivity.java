@@ -13,18 +13,16 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import g5.ApiClient;
-import g5.ApiRequest;
-import g5.ItemSelectListener;
+import app.config.AnalyticsInitializer;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.UserPrefs;
 
-import o5.ApiResponseListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import p1.ActivityRegistry;
-
-import r7.UserSession;
 
 import t5.TitleClickListener;
 
@@ -32,7 +30,7 @@ import t5.TitleClickListener;
  * Lists the official parks returned by a single GET. Tapping a row opens that park's description
  * screen.
  */
-public class OfficialActivity extends BaseActivity implements ItemSelectListener, ApiResponseListener {
+public class OfficialActivity extends BaseActivity implements ApiCallback, ItemSelectListener {
     public RecyclerView recyclerView;
 
     @Override
@@ -44,7 +42,7 @@ public class OfficialActivity extends BaseActivity implements ItemSelectListener
     }
 
     @Override
-    public final void onResponse(int requestId, int statusCode, JSONObject jsonObject) {
+    public final void onResult(int requestId, int statusCode, JSONObject jsonObject) {
         if (statusCode == 200) {
             // Request id 1 is the only request this screen sends. Both the HTTP status and the
             // body "code" must be 200.
@@ -67,7 +65,7 @@ public class OfficialActivity extends BaseActivity implements ItemSelectListener
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_official);
-        ActivityRegistry.add(this);
+        AnalyticsInitializer.init(this);
 
         TitleBarView2 titleBarView2 = (TitleBarView2) findViewById(R.id.titleView2);
         titleBarView2.setTitleOnClickListener(new TitleClickListener(this, 25));
@@ -75,9 +73,9 @@ public class OfficialActivity extends BaseActivity implements ItemSelectListener
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        UserSession session = UserSession.getInstance();
+        UserPrefs session = UserPrefs.getInstance();
         String token = session.getToken(this);
-        ApiRequest apiRequest = new ApiRequest(1, "apiv2/ParkV2/official_park", token);
-        ApiClient.getInstance().get(apiRequest, this);
+        UrlRequest apiRequest = new UrlRequest(1, "apiv2/ParkV2/official_park", token);
+        ApiClient.getInstance().execute(apiRequest, this);
     }
 }
