@@ -25,7 +25,8 @@ import org.json.JSONObject;
  * A list over the items of a JSON array (data) or a list of JSON objects (items); type picks what
  * a row shows: 27 a review tag (title, highlighted while isCheck), tapped to toggle; 7 an official
  * park; 28 an annual card on sale; 29 a card of the user; 30 a card that can be refunded (checked
- * while isCheck); 2 and 3 the newcomer's free and paid coupons.
+ * while isCheck); 2 and 3 the newcomer's free and paid coupons; 21 a place searched before and 22
+ * a hot station (a title each).
  */
 public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder> {
 
@@ -35,6 +36,7 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
     public ItemSelectListener onItemSelectListener;
     public ItemSelectListener listener;
     public ItemSelectListener callback;
+    public ItemSelectListener onItemClickListener;
 
     public JsonItemAdapter(int type) {
         this.type = type;
@@ -59,7 +61,7 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
     /** Tells whichever listener the row's screen set. */
     public final void select(int position, JSONObject item) {
         ItemSelectListener target = onItemSelectListener != null ? onItemSelectListener
-                : listener != null ? listener : callback;
+                : listener != null ? listener : callback != null ? callback : onItemClickListener;
         if (target != null) {
             target.onItemClick(position, item);
         }
@@ -80,6 +82,10 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
             case 2:
             case 3:
                 layout = R.layout.item_newcomer_coupon;
+                break;
+            case 21:
+            case 22:
+                layout = R.layout.item_search_result;
                 break;
             default:
                 layout = R.layout.item_judgment_tag;
@@ -143,6 +149,12 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
                 holder.text(R.id.tvMoney, "¥" + CommonUtil.formatPrice(item.optInt("total_money") / 100f));
                 holder.text(R.id.tvTime, item.optBoolean("isCheck") ? "已选择" : "");
                 holder.itemView.setSelected(item.optBoolean("isCheck"));
+                holder.itemView.setOnClickListener(click);
+                break;
+            case 21:
+            case 22:
+                holder.text(R.id.tvTitle, item.optString("title"));
+                holder.text(R.id.tvType, "");
                 holder.itemView.setOnClickListener(click);
                 break;
             case 2:

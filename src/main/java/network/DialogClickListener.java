@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoDetailActivity;
 import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoPayActivity;
+import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.net.ApiCallback;
 import app.util.CommonUtil;
 import app.util.DateUtils;
@@ -13,10 +14,11 @@ import app.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Answers of the ride screens, picked by the index. 2: the ride's detail page: its car, driver,
- * route, fees and the buttons its state allows. 3: the ride's pay sheet: what is left to pay.
+ * Answers and buttons of the app's screens, picked by the index. 2: the ride's detail page: its
+ * car, driver, route, fees and the buttons its state allows. 3: the ride's pay sheet: what is left
+ * to pay. 16: the log-in button of the member tab's dialog opens the login.
  */
-public class DialogClickListener implements ApiCallback {
+public class DialogClickListener implements ApiCallback, View.OnClickListener {
 
     public final Object host;
     public final int index;
@@ -24,6 +26,14 @@ public class DialogClickListener implements ApiCallback {
     public DialogClickListener(Object host, int index) {
         this.host = host;
         this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (index == 16) {
+            android.content.Context context = (android.content.Context) host;
+            context.startActivity(new android.content.Intent(context, Login2Activity.class));
+        }
     }
 
     static String yuan(int fen) {

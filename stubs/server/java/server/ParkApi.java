@@ -46,6 +46,7 @@ final class ParkApi {
         s.on("api/parkV2/official_park", this::officialPark);
         s.on("api/parkV2/calendar", this::calendar);
         s.on("api/parkV2/shuttle_bus_list", this::shuttleBusList);
+        s.on("api/parkV2/search_park", this::searchPark);
     }
 
     // ---- places ----
@@ -563,5 +564,22 @@ final class ParkApi {
                     "shuttle_go_time", gt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")), "shuttle_back_time", back));
         }
         return a.size() == 0 ? Reply.env(3, "所选时间暂无班车", a) : Reply.ok(a);
+    }
+
+    /** Cities, stations and parks whose names hold the keyword: a city to switch to, a station's parks, a park. */
+    Reply searchPark(Req r) {
+        String key = r.s("keyword");
+        JsonArray a = new JsonArray();
+        if (key.isEmpty()) return Reply.ok(a);
+        for (JsonObject c : st.t("cities"))
+            if (Json.s(c, "title").contains(key)) a.add(Json.obj("is_city", 1, "id", Json.s(c, "id"), "title", Json.s(c, "title"), "city_id", Json.s(c, "id")));
+        for (JsonObject station : st.t("stations"))
+            if (Json.s(station, "title").contains(key))
+                a.add(Json.obj("is_city", 0, "id", Json.s(station, "id"), "title", Json.s(station, "title"),
+                        "city_id", Json.s(station, "cid"), "site_id", Json.s(station, "site_id")));
+        for (JsonObject park : st.t("parks"))
+            if (Json.s(park, "map_title").contains(key))
+                a.add(Json.obj("is_city", 0, "map_id", Json.s(park, "map_id"), "title", Json.s(park, "map_title"), "city_id", ""));
+        return Reply.ok(a);
     }
 }

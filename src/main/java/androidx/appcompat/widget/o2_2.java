@@ -5,10 +5,13 @@ import android.text.TextWatcher;
 
 import app.baf.com.quavirio.FourthVersion.editOrder.EditOrderActivity;
 import app.baf.com.quavirio.FourthVersion.home2.HomeSearchActivity;
+import app.net.ApiClient;
+import app.net.UrlRequest;
 
 /**
  * Follows what is typed into a field of the app's screens, picked by the index. 5: the return
- * flight number of the order being edited. 8: the park search's keyword, searched as it changes.
+ * flight number of the order being edited. 8: the park search's keyword: the cities, stations
+ * and parks whose names hold it are asked for as it changes.
  */
 public class o2_2 implements TextWatcher {
 
@@ -35,7 +38,16 @@ public class o2_2 implements TextWatcher {
                 ((EditOrderActivity) host).setBackFlightNo(s.toString());
                 break;
             case 8:
-                ((HomeSearchActivity) host).search(s.toString());
+                HomeSearchActivity activity = (HomeSearchActivity) host;
+                activity.keyword = s.toString().trim();
+                if (activity.keyword.isEmpty()) {
+                    activity.resultList.setAdapter(null);
+                    break;
+                }
+                UrlRequest request = new UrlRequest(2, "apiv2/parkV2/search_park");
+                request.addParam("keyword", activity.keyword);
+                request.addParam("city_id", activity.cityId == null ? "" : activity.cityId);
+                ApiClient.getInstance().execute(request, activity);
                 break;
         }
     }

@@ -17,11 +17,9 @@ import java.util.List;
 
 import banner.BannerPageAdapter;
 
-import session.UserSession;
+import app.util.UserPrefs;
 
 import common.BannerDelegate;
-
-import prefs.PrefsUtil;
 
 public class GuidePageActivity extends BaseActivity {
     public BGABanner bannerView;
@@ -33,7 +31,7 @@ public class GuidePageActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_guide_page);
+        setContentView(R.layout.activity_guide_page2);
         bannerView = (BGABanner) findViewById(R.id.banner);
         List<Integer> imgList = new ArrayList<>();
         List<String> tips = new ArrayList<>();
@@ -49,9 +47,9 @@ public class GuidePageActivity extends BaseActivity {
         // three here.
         bannerView.setData(imgList,tips);
         bannerView.setDelegate(new BannerDelegate(this, 25));
-        UserSession.getInstance();
+        UserPrefs.getInstance();
         // Recorded as soon as the guide has been opened, not when it is finished or skipped.
-        PrefsUtil.put(this, "guide_page",true);
+        UserPrefs.getInstance().setGuidePage(this, true);
     }
     
     /**

@@ -1,6 +1,6 @@
 package app.baf.com.quavirio.FourthVersion.home2;
 
-import adapter.JsonItemAdapter;
+import a5.JsonItemAdapter;
 
 import insets.InsetsListener;
 
@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
 import androidx.appcompat.widget.o2_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -26,18 +27,15 @@ import app.baf.com.quavirio.weiget.veil.VeilRecyclerFrameView;
 
 import com.flyco.roundview.RoundRelativeLayout;
 
-import common.ApiRequest;
-import common.ApiClient;
-import common.ItemSelectListener;
+import app.config.AnalyticsInitializer;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.UserPrefs;
 
-import java.util.WeakHashMap;
+import o5.ItemSelectListener;
 
 import order.OrderListAdapter;
-
-import viewutil.ViewHelper;
-import viewutil.ViewHelperImpl;
-
-import callback.ApiResponseListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,13 +43,9 @@ import org.json.JSONObject;
 import listener.ItemClickListener;
 import listener.ViewClickListener;
 
-import registry.ActivityRegistry;
-
-import session.UserSession;
-
 import prefs.PrefsUtil;
 
-public class HomeSearchActivity extends BaseActivity implements  ItemSelectListener, ApiResponseListener {
+public class HomeSearchActivity extends BaseActivity implements  ItemSelectListener, ApiCallback {
 
     public static final int RESERVED_FLAG = 0;
 
@@ -74,15 +68,14 @@ public class HomeSearchActivity extends BaseActivity implements  ItemSelectListe
         View mainView = findViewById(R.id.main);
         InsetsListener listener = new InsetsListener(16);
         // reading the map makes sure the helper's static state is initialised
-        WeakHashMap viewMap = ViewHelper.viewMap;
-        ViewHelperImpl.setOnApplyWindowInsetsListener(mainView, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, listener);
 
         Intent intent = getIntent();
         // getStringExtra returns null when the extra is missing, which replaces the "" defaults
         // for both ids.
         cityId = intent.getStringExtra("city_id");
         siteId = intent.getStringExtra("site_id");
-        ActivityRegistry.add(this);
+        AnalyticsInitializer.init(this);
         resultList = findViewById(R.id.recyclerView);
         searchInput = findViewById(R.id.editText);
         closeLayout = findViewById(R.id.viewClose);
@@ -104,7 +97,7 @@ public class HomeSearchActivity extends BaseActivity implements  ItemSelectListe
         backIcon.setOnClickListener(new ViewClickListener(this, 0));
         hotVeilView.addVeiledItems(5);
         hotVeilView.veil();
-        UserSession.getInstance();
+        UserPrefs.getInstance();
         // The stored value is cast to boolean, and true is used when nothing has been saved yet.
         boolean isRecommend = (boolean) PrefsUtil.get(this,"push_activity",true);
         if (isRecommend)
@@ -113,7 +106,7 @@ public class HomeSearchActivity extends BaseActivity implements  ItemSelectListe
         }else {
             titleText.setText("热门车场");
         }
-        JSONArray historyArray = UserSession.getInstance().getSearchParkList(this);
+        JSONArray historyArray = PrefsUtil.getSearchParkList(this);
         // With no saved history the whole history section is hidden, not shown empty.
         if (historyArray != null) {
             historyLayout.setVisibility(View.VISIBLE);
@@ -144,31 +137,31 @@ public class HomeSearchActivity extends BaseActivity implements  ItemSelectListe
         // Puts the cursor after any text already in the field.
         searchInput.setSelection(searchInput.getText().length());
         clearDataText.setOnClickListener(new ViewClickListener(this, 2));
-        String token = UserSession.getInstance().getToken(this);
+        String token = UserPrefs.getInstance().getToken(this);
         // The 1 here is the type that onApiResult checks to fill the hot list.
-        ApiRequest stationListRequest = new ApiRequest(1, "apiv2/parkV2/get_all_station_list", token);
+        UrlRequest stationListRequest = new UrlRequest(1, "apiv2/parkV2/get_all_station_list", token);
         stationListRequest.addParam("city_id", cityId);
         stationListRequest.addParam("site_id", siteId);
-        ApiClient.getInstance().request(stationListRequest, this);
-        String parkToken = UserSession.getInstance().getToken(this);
-        ApiRequest parkListRequest = new ApiRequest(3, "apiv2/parkV2/get_parking_lot_list", parkToken);
+        ApiClient.getInstance().execute(stationListRequest, this);
+        String parkToken = UserPrefs.getInstance().getToken(this);
+        UrlRequest parkListRequest = new UrlRequest(3, "apiv2/parkV2/get_parking_lot_list", parkToken);
         parkListRequest.addParam("city_id", cityId);
         parkListRequest.addParam("site_id", "1,2");
         parkListRequest.addParam("station_id", "");
         parkListRequest.addParam("map_sort_type","map_sales");
         parkListRequest.addParam("sort","desc");
-        parkListRequest.addParam("client_id", UserSession.getInstance().getClientId(this));
-        parkListRequest.addIntParam(1, "page");
+        parkListRequest.addParam("client_id", UserPrefs.getInstance().getClientId(this));
+        parkListRequest.addIntParam("page", 1);
         // This result goes to a separate listener, so onApiResult never gets type 3.
-        ApiClient.getInstance().request(parkListRequest, new ItemClickListener(this, 1));
+        ApiClient.getInstance().execute(parkListRequest, new ItemClickListener(this, 1));
 
     }
 
     @Override
-    public final void onItemSelected(int requestCode, Object item) {
+    public final void onItemClick(int requestCode, Object item) {
         // item must be a JSONObject, or this cast throws.
         JSONObject city = (JSONObject) item;
-        JSONArray historyArray = UserSession.getInstance().getSearchParkList(this);
+        JSONArray historyArray = PrefsUtil.getSearchParkList(this);
         if (historyArray == null) {
             historyArray = new JSONArray();
         }
@@ -209,7 +202,7 @@ public class HomeSearchActivity extends BaseActivity implements  ItemSelectListe
     }
 
     @Override
-    public final void onApiResult(int type, int code, JSONObject json) {
+    public final void onResult(int type, int code, JSONObject json) {
         // Only HTTP 200 is handled. A failed request leaves the current lists as they are.
         if (code == 200) {
             if (type == 2 && json.optInt("code") == 200) {

@@ -8,7 +8,7 @@ import me.weyye.hipermission.PermissionCallback;
 
 import update.UpdateDialog;
 
-import util.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Continues or stops the download once the user answers the storage permission dialog.
@@ -25,7 +25,7 @@ class MainActivity$4 implements PermissionCallback {
         // Resumes the pending download after 100 ms, only if the activity still holds a download
         // dialog.
         MainActivity mainActivity = this.activity;
-        UpdateDialog downloadDialog = mainActivity.downloadDialog;
+        UpdateDialog.DialogBuilder downloadDialog = mainActivity.downloadDialog;
         if (downloadDialog != null) {
             downloadDialog.contentView.postDelayed(new e(downloadDialog, 17), 100);
         }
@@ -35,7 +35,7 @@ class MainActivity$4 implements PermissionCallback {
     public final void onDeny() {
         MainActivity mainActivity = this.activity;
         // Download cannot proceed, so the user is pointed to system settings.
-        ToastUtil.show(mainActivity, "权限被拒绝，无法下载文件，请在设置中开启存储权限");
+        ToastUtil.showText(mainActivity, "权限被拒绝，无法下载文件，请在设置中开启存储权限");
     }
 
     @Override

@@ -14,35 +14,39 @@ import android.widget.TextView;
 
 import androidx.activity.e;
 import androidx.appcompat.app.h0_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.baf.com.quavirio.FourthVersion.Anniversary.AnniversaryActivity;
+import app.baf.com.quavirio.FourthVersion.home.Home3Fragment;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
+import app.baf.com.quavirio.FourthVersion.park.ParkFragment;
 import app.baf.com.quavirio.FourthVersion.parkList.ParkListActivity;
 import app.baf.com.quavirio.FourthVersion.prizeUI.PrizeActivity;
+import app.baf.com.quavirio.FourthVersion.trip2.Trip2Fragment;
 import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
+import app.baf.com.quavirio.FourthVersion.vip.Vip2Fragment;
 import app.baf.com.quavirio.MyApplication;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.control.WebViewActivity;
+import app.baf.com.quavirio.thirdVersion.self.view.MyVipFragment;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.Analytics;
+import app.util.ImageLoader2;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.huawei.hms.maps.MapsInitializer;
 import com.umeng.analytics.MobclickAgent;
 
-import color.ColorResolver;
-
-import common.ParkTimeManager;
 import common.ResponseHandler;
-import common.TabEntity;
 
 import contact.ContactInfo;
-
-import homepage.HomeFragment;
-
-import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
@@ -55,12 +59,6 @@ import lock.LockScreenDialog;
 
 import me.weyye.hipermission.PermissionItem;
 
-import member.MemberFragment;
-
-import mine.MineFragment;
-
-import network.ApiClient;
-import network.ApiRequest2;
 import network.DialogClickListener;
 
 import org.json.JSONObject;
@@ -68,21 +66,18 @@ import org.json.JSONObject;
 import page.PageRunnable;
 
 import parking.ParkArrayFragment;
-import parking.ParkFragment;
 import parking.ParkTabCallback;
+
+import parktime.ParkTimeManager;
+
+import prefs.PrefsUtil;
 
 import me.weyye.hipermission.HiPermission;
 
-import trip.TripFragment;
-
 import update.UpdateDialog;
 
-import user.UserSession;
+import ui.parking.model.MenuItem;
 
-import util.PrefsUtil;
-import util.ToastUtil;
-
-import widget.AppContextHolder;
 import widget.CouponDialog;
 
 /**
@@ -165,8 +160,7 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
         };
 
         for (String title : titles) {
-            TabEntity entity = new TabEntity();
-            entity.title = title;
+            MenuItem entity = new MenuItem(title, 0, 0);
             tabItems.add(entity);
         }
         tabLayout.setTabData(tabItems);
@@ -178,10 +172,10 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
         presenter.view = this;
 
         ApiClient apiClient = ApiClient.getInstance();
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 apiRequest2 = new ApiRequest2(34, "apiv2/activity/rotation_chart", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest apiRequest2 = new UrlRequest(34, "apiv2/activity/rotation_chart", token);
         apiRequest2.addParam("origin", "parking_lot");
-        apiClient.enqueue(apiRequest2, new ResponseHandler(presenter, 0));
+        apiClient.execute(apiRequest2, new ResponseHandler(presenter, 0));
 
         presenter.listener = new RotationChartListener(this, 0);
 
@@ -203,11 +197,11 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
         // Custom icons are applied only when all five keys are set. This runs after showTab(0), so
         // these loads replace the icons it chose.
         if (!img_2_1.isEmpty() && !img_3_1.isEmpty() && !img_4_1.isEmpty() && !img_7_1.isEmpty() && !img_8_1.isEmpty()) {
-            ImageLoader.load(this, img_2_1, tabIcon1, R.drawable.img_menu_main);
-            ImageLoader.load(this, img_3_1, tabIcon2, R.drawable.img_menu_park);
-            ImageLoader.load(this, img_4_1, tabIcon3, R.drawable.index_xingc);
-            ImageLoader.load(this, img_7_1, tabIcon4, R.drawable.img_menu_member);
-            ImageLoader.load(this, img_8_1, tabIcon5, R.drawable.img_menu_me);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_2_1, tabIcon1, R.drawable.img_menu_main);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_3_1, tabIcon2, R.drawable.img_menu_park);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_4_1, tabIcon3, R.drawable.index_xingc);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_7_1, tabIcon4, R.drawable.img_menu_member);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_8_1, tabIcon5, R.drawable.img_menu_me);
         }
 
 
@@ -223,13 +217,13 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
                 // Keywords are tested in this order and only the first match navigates. The first
                 // two targets need a logged-in user, otherwise the login screen opens instead.
                 if (title.contains("会员")) {
-                    if (UserSession.getInstance().getUserId(this).isEmpty()) {
+                    if (UserPrefs.getInstance().getClientId(this).isEmpty()) {
                         startActivity(new Intent(this, Login2Activity.class));
                     } else {
                         startActivity(new Intent(this, Vip2Activity.class).putExtra("isMain", true));
                     }
                 } else if (title.contains("积分任务排名活动")) {
-                    if (UserSession.getInstance().getUserId(this).isEmpty()) {
+                    if (UserPrefs.getInstance().getClientId(this).isEmpty()) {
                         startActivity(new Intent(this, Login2Activity.class));
 
                     } else {
@@ -269,13 +263,13 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
     public final void onBackPressed() {
         if (!isCloseApply) {
             isCloseApply = true;
-            ToastUtil.show(this, "再按一次退出程序");
+            ToastUtil.showText(this, "再按一次退出程序");
             // The first press only arms the exit. A second press while the flag is still set ends
             // the app, and nothing in this class clears the flag.
             exitHandler.sendEmptyMessageDelayed(0, 2000);
         } else if (isCloseApply) {
             // Analytics is told before System.exit so its data is kept when the process ends.
-            MobclickAgent.onKillProcess(AppContextHolder.getInstance(this).context);
+            MobclickAgent.onKillProcess(Analytics.getInstance(this).context);
             finish();
             System.exit(0);
         }
@@ -288,13 +282,13 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
     public final PageRunnable exitHandler = new PageRunnable(this, 14);
     /********* 监听返回键部分的代码 ************/
 
-    public UpdateDialog downloadDialog;
+    public UpdateDialog.DialogBuilder downloadDialog;
 
     /**
      * 判断用户当前是否处于锁屏状态
      */
     public final void checkScreenState() {
-        String screen = UserSession.getInstance().getScreenState(this);
+        String screen = UserPrefs.getInstance().get(this, "screen_state");
         if (screen.equals("0")) {
             final LockScreenDialog dialog = new LockScreenDialog(this);
             dialog.show();
@@ -335,11 +329,11 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             // presenter is created in onCreate and its view is this activity, so this must only
             // run after onCreate.
             MainActivity activity = (MainActivity) presenter.view;
-            String phone = UserSession.getInstance().getPhone(activity);
-            String token = UserSession.getInstance().getToken(activity);
-            ApiRequest2 apiRequest2 = new ApiRequest2(33, "apiv2/login/screen", token);
+            String phone = UserPrefs.getInstance().getCtel(activity);
+            String token = UserPrefs.getInstance().getToken(activity);
+            UrlRequest apiRequest2 = new UrlRequest(33, "apiv2/login/screen", token);
             apiRequest2.addParam("phone", phone);
-            apiClient.enqueue(apiRequest2, new ResponseHandler(presenter, 1));
+            apiClient.execute(apiRequest2, new ResponseHandler(presenter, 1));
         }
     }
 
@@ -396,7 +390,7 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             int containerId = R.id.frameLayout;
 
             Bundle bundle = new Bundle();
-            Fragment homeFragment = new HomeFragment();
+            Fragment homeFragment = new Home3Fragment();
             homeFragment.setArguments(bundle);
             transaction.replace(containerId, homeFragment);
             transaction.commit();
@@ -436,12 +430,12 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             int containerId = R.id.frameLayout;
 
 
-            transaction.replace(containerId, new TripFragment());
+            transaction.replace(containerId, new Trip2Fragment());
             transaction.commitAllowingStateLoss();
 
         }
         if (state == 3) {
-            String userId = UserSession.getInstance().getUserId(this);
+            String userId = UserPrefs.getInstance().getClientId(this);
             // Without a user id the member tab cannot open: a dialog is shown and the home tab is
             // selected instead.
             if (userId.isEmpty()) {
@@ -456,7 +450,7 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
                 FragmentTransaction transaction = manager.beginTransaction();
                 int containerId = R.id.frameLayout;
 
-                transaction.replace(containerId, MemberFragment.newInstance(false, false, false));
+                transaction.replace(containerId, Vip2Fragment.newInstance(false));
                 transaction.commitAllowingStateLoss();
             }
 
@@ -469,7 +463,7 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             FragmentTransaction transaction = manager.beginTransaction();
             int containerId = R.id.frameLayout;
 
-            transaction.replace(containerId, new MineFragment());
+            transaction.replace(containerId, new MyVipFragment());
             transaction.commitAllowingStateLoss();
         }
 
@@ -503,77 +497,77 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             tabIcon5.setImageResource(R.drawable.img_menu_me);
 
 
-            tabText1.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
-            tabText2.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
-            tabText3.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
-            tabText4.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
-            tabText5.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
+            tabText1.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
+            tabText2.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
+            tabText3.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
+            tabText4.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
+            tabText5.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
 
 
             if (state == 0) {
                 tabIcon1.setImageResource(R.drawable.img_menu_main2);
-                tabText1.setTextColor(ColorResolver.getColor(this, R.color.color_blue));
+                tabText1.setTextColor(ContextCompat.getColor(this, R.color.color_blue));
             }
             if (state == 1) {
                 tabIcon2.setImageResource(R.drawable.img_menu_park2);
-                tabText2.setTextColor(ColorResolver.getColor(this, R.color.color_blue));
+                tabText2.setTextColor(ContextCompat.getColor(this, R.color.color_blue));
             }
             if (state == 2) {
                 tabIcon3.setImageResource(R.drawable.index_xingc2);
-                tabText3.setTextColor(ColorResolver.getColor(this, R.color.color_blue));
+                tabText3.setTextColor(ContextCompat.getColor(this, R.color.color_blue));
             }
             if (state == 3) {
                 tabIcon4.setImageResource(R.drawable.img_menu_member2);
-                tabText4.setTextColor(ColorResolver.getColor(this, R.color.color_blue));
+                tabText4.setTextColor(ContextCompat.getColor(this, R.color.color_blue));
             }
             if (state == 4) {
                 tabIcon5.setImageResource(R.drawable.img_menu_me2);
-                tabText5.setTextColor(ColorResolver.getColor(this, R.color.color_blue));
+                tabText5.setTextColor(ContextCompat.getColor(this, R.color.color_blue));
             }
 
 
         } else {
             //主页
-            ImageLoader.load(this, img_2_1, tabIcon1, R.drawable.img_menu_main);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_2_1, tabIcon1, R.drawable.img_menu_main);
             //停车宝
-            ImageLoader.load(this, img_3_1, tabIcon2, R.drawable.img_menu_park);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_3_1, tabIcon2, R.drawable.img_menu_park);
             // 行程
-            ImageLoader.load(this, img_4_1, tabIcon3, R.drawable.index_xingc);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_4_1, tabIcon3, R.drawable.index_xingc);
             //权益
-            ImageLoader.load(this, img_7_1, tabIcon4, R.drawable.img_menu_member);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_7_1, tabIcon4, R.drawable.img_menu_member);
             //我的
-            ImageLoader.load(this, img_8_1, tabIcon5, R.drawable.img_menu_me);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_8_1, tabIcon5, R.drawable.img_menu_me);
 
 
             // All labels are reset to grey first, so only the tab for state is highlighted.
-            tabText1.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
-            tabText2.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
-            tabText3.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
-            tabText4.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
-            tabText5.setTextColor(ColorResolver.getColor(this, R.color.color_aaaaaa));
+            tabText1.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
+            tabText2.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
+            tabText3.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
+            tabText4.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
+            tabText5.setTextColor(ContextCompat.getColor(this, R.color.color_aaaaaa));
 
 
             if (state == 0) {
-                ImageLoader.load(this, img_1_0, tabIcon1, R.drawable.img_menu_main);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_1_0, tabIcon1, R.drawable.img_menu_main);
                 // Color.parseColor throws IllegalArgumentException if the stored "home_color" is
                 // not a valid colour string.
                 tabText1.setTextColor(Color.parseColor(img_sel_col));
             }
             if (state == 1) {
-                ImageLoader.load(this, img_1_2, tabIcon2, R.drawable.img_menu_park);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_1_2, tabIcon2, R.drawable.img_menu_park);
                 tabText2.setTextColor(Color.parseColor(img_sel_col));
             }
             if (state == 2) {
-                ImageLoader.load(this, img_1_3, tabIcon3, R.drawable.index_xingc);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_1_3, tabIcon3, R.drawable.index_xingc);
                 tabText3.setTextColor(Color.parseColor(img_sel_col));
             }
             if (state == 3) {
-                ImageLoader.load(this, img_1_7, tabIcon4, R.drawable.img_menu_member);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_1_7, tabIcon4, R.drawable.img_menu_member);
                 tabText4.setTextColor(Color.parseColor(img_sel_col));
 
             }
             if (state == 4) {
-                ImageLoader.load(this, img_1_8, tabIcon5, R.drawable.img_menu_me);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(this, img_1_8, tabIcon5, R.drawable.img_menu_me);
                 tabText5.setTextColor(Color.parseColor(img_sel_col));
 
             }

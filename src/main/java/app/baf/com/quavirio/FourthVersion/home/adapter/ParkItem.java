@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.RoundImageView;
 
-import util.ImageLoader;
+import app.util.ImageLoader2;
 
 /**
  * Row view for one park entry. It inflates park_item into itself and keeps direct references to
@@ -43,7 +43,7 @@ public class ParkItem extends LinearLayout {
      * The loader also receives R.drawable.img_pd together with the URL, for the image view.
      */
     public void setImageUrl(String url) {
-        ImageLoader.loadImage(getContext(), url, this.image, R.drawable.img_pd);
+        ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), url, this.image, R.drawable.img_pd);
     }
 
     public void setNumbers(String numbers) {

@@ -12,14 +12,14 @@ import app.baf.com.quavirio.FourthVersion.parkInfo.ParkDescriptionActivity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.veil.VeilRecyclerFrameView;
 
-import listener.ApiResponseListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONObject;
 
 /**
  * Two-column staggered grid of parks with a placeholder veil shown over the list.
  */
-public class HomeParkView2 extends RelativeLayout implements ApiResponseListener {
+public class HomeParkView2 extends RelativeLayout implements ItemSelectListener {
 
     public VeilRecyclerFrameView recyclerView;
 

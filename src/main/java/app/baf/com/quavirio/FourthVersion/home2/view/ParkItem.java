@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.RoundImageView;
 
-import imageloader.ImageLoader;
+import app.util.ImageLoader2;
 
 /**
  * Card showing a park image, title and count.
@@ -50,6 +50,6 @@ public class ParkItem extends LinearLayout {
     }
 
     public void setImageUrl(String url) {
-        ImageLoader.loadImage(getContext(), url, imageView, R.drawable.img_pd);
+        ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), url, imageView, R.drawable.img_pd);
     }
 }

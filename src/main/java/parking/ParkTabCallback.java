@@ -1,0 +1,9 @@
+package parking;
+
+/**
+ * A five-tab screen: shows the tab of the given index.
+ */
+public interface ParkTabCallback {
+
+    void showTab(int state);
+}
