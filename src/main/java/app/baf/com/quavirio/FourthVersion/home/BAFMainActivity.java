@@ -16,19 +16,32 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import advert.AdDialog;
 
-import analytics.AnalyticsHelper;
-
 import app.baf.com.quavirio.FourthVersion.Anniversary.AnniversaryActivity;
 import app.baf.com.quavirio.FourthVersion.home.subview2.HomeIcon;
+import app.baf.com.quavirio.FourthVersion.park.ParkFragment;
+import app.baf.com.quavirio.FourthVersion.trip2.Trip2Fragment;
+import app.baf.com.quavirio.FourthVersion.vip.Vip2Fragment;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.FourthVersion.login.bean.LoginBean;
 import app.baf.com.quavirio.MyApplication;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.control.WebViewActivity;
+import app.baf.com.quavirio.thirdVersion.self.view.MyVipFragment;
+import app.dialog.ConfirmDialog;
+import app.model2.ClientResponse;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.Analytics;
+import app.util.CommonUtil;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import beacon.BeaconReporter;
 
@@ -44,7 +57,6 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import comment.OrderCommentDialog;
 
 import common.ImageLoadTask;
-import common.MiniProgramHelper;
 
 import crashcore.AsyncTaskHandler;
 import crashcore.CommonAction;
@@ -61,19 +73,11 @@ import crashmodule.CrashReportModule;
 import crashstrategy.StrategyManager;
 import crashstrategy.StrategyTask;
 
-import dialog.ConfirmDialog;
-
 import handler.BackHandler;
 
 import helper.MainTabHelper;
 
-import homepage.HomeFragment;
 import homepage.LocationCallback;
-
-import http.ApiRequest;
-import http.HttpCallback;
-import http.HttpClient;
-import http.HttpRequester;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -86,44 +90,28 @@ import listener.ViewClickHandler;
 
 import location.LocationHelper;
 
-import member.MemberFragment;
-
-import mine.MineFragment;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import park.ParkFragment;
+import parking.ParkArrayFragment;
 
-import permission.PermissionHelper;
+import prefs.PrefsUtil;
 
 import requests.RequestFactory;
 
-import rotation.ItineraryFragment;
 import rotation.PageCallback;
 
 import stats.StatisticsManager;
 
 import support.PayOrderListener;
-import support.SessionManager;
 
 import system.NotificationHelper;
-import system.PermissionRequester;
 
-import tab.TabEntity;
+import ui.parking.model.MenuItem;
 
-import tools.SpUtil;
-import tools.ToastUtil;
+import update.UpdateManager;
 
-import trip.TripFragment;
-
-import update.UpdateDialog;
-
-import user.UserInfoManager;
-
-import userinfo.UserInfoResponse;
-
-public class BAFMainActivity extends BaseActivity implements HttpCallback, PageCallback {
+public class BAFMainActivity extends BaseActivity implements ApiCallback, PageCallback {
 
     public CommonTabLayout tabLayout;
 
@@ -156,12 +144,12 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
         // 2000 ms is what that two-press window depends on.
         if (!backPressed) {
             backPressed = true;
-            ToastUtil.show(this, "再按一次退出程序");
+            ToastUtil.showText(this, "再按一次退出程序");
             // 两秒后发送一个空消息给控制Handler
             backHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             //先执行sdk退出方法
-            MobclickAgent.onKillProcess((Context) AnalyticsHelper.getInstance(this).context);
+            MobclickAgent.onKillProcess((Context) Analytics.getInstance(this).context);
             BAFMainActivity.this.finish();
             System.exit(0);
         }
@@ -314,25 +302,25 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
             }
         }
         //获取本地缓存次数
-        UserInfoManager.getInstance();
+        UserPrefs.getInstance();
         // locationCount counts consecutive launches without fine-location permission and is reset
         // to 0 once it is granted.
-        int count = (int) SpUtil.get(this, "locationCount", 0);
+        int count = (int) PrefsUtil.get(this, "locationCount", 0);
         String[] perssions = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION};
         ArrayList<String> unGrantedPerssions = new ArrayList<>();
         //获取未申请的权限
         unGrantedPerssions.clear();
-        if (PermissionHelper.checkSelf(this, perssions[0])
+        if (ContextCompat.checkSelfPermission(this, perssions[0])
                 != PackageManager.PERMISSION_GRANTED) {
             unGrantedPerssions.add(perssions[0]);
         }
         if (unGrantedPerssions.size() == 0) {  //权限就绪
             checkLocation();
-            UserInfoManager.getInstance();
-            SpUtil.put(this, "locationCount", 0);
+            UserPrefs.getInstance();
+            PrefsUtil.put(this, "locationCount", 0);
         } else {  //请求权限
-            UserInfoManager.getInstance();
-            SpUtil.put(this, "locationCount", count + 1);  //缓存编号
+            UserPrefs.getInstance();
+            PrefsUtil.put(this, "locationCount", count + 1);  //缓存编号
             // The system prompt appears only from the third launch without permission. A stored
             // count of 0 becomes 1 (no prompt), 1 becomes 2 (no prompt), and 2 becomes 3 (prompt).
             if ((count + 1) >= 3) {
@@ -340,14 +328,14 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                 ArrayList<String> unGrantedPerssions1 = new ArrayList<>();
                 //获取未申请的权限
                 unGrantedPerssions1.clear();
-                if (PermissionHelper.checkSelf(this, perssions1[0])
+                if (ContextCompat.checkSelfPermission(this, perssions1[0])
                         != PackageManager.PERMISSION_GRANTED) {
                     unGrantedPerssions1.add(perssions1[0]);
                 }
                 if (unGrantedPerssions1.size() > 0) {
                     // Request code 1001 must match the check in onRequestPermissionsResult, or the
                     // result is ignored.
-                    PermissionRequester.request(this, perssions1, 1001);
+                    ActivityCompat.requestPermissions(this, perssions1, 1001);
                 }
 
             }
@@ -363,38 +351,35 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
             String title = tabTitles[i];
             int resId1 = chooseIds[i];
             int resId2 = initIds[i];
-            TabEntity tab = new TabEntity();
-            tab.title = title;
-            tab.selectedIcon = resId1;
-            tab.unselectedIcon = resId2;
+            MenuItem tab = new MenuItem(title, resId1, resId2);
             tabItems.add(tab);
         }
         tabLayout.setTabData(tabItems);
         tabLayout.setOnTabSelectListener(new MainTabHelper(this, 5));
         //检查版本号
-        ApiRequest checkRequest = new ApiRequest(7, "api/login/check_version", null);
-        checkRequest.addParam("version", MiniProgramHelper.version(this));
-        HttpClient.getInstance().send(checkRequest, this);
+        UrlRequest checkRequest = new UrlRequest(7, "api/login/check_version", null);
+        checkRequest.addParam("version", CommonUtil.getAppVersionName(this));
+        ApiClient.getInstance().send(checkRequest, this, this);
         //获取轮播图
-        ApiRequest bannerRequest = RequestFactory.create("api/activity/rotation_chart", null, 2, "origin", "parking_lot");
-        HttpClient.getInstance().fetch(bannerRequest, this);
+        UrlRequest bannerRequest = RequestFactory.create("api/activity/rotation_chart", null, 2, "origin", "parking_lot");
+        ApiClient.getInstance().execute(bannerRequest, this);
         //判断绑定用户
-        ApiRequest clientRequest = RequestFactory.create("api/client/client_info", UserInfoManager.getInstance().getSignParams(this), 1, "client_id", UserInfoManager.getInstance().getUserId(this));
-        HttpRequester.execute(this, clientRequest, this);
+        UrlRequest clientRequest = RequestFactory.create("api/client/client_info", UserPrefs.getInstance().getToken(this), 1, "client_id", UserPrefs.getInstance().getClientId(this));
+        ApiClient.getInstance().send(clientRequest, this, this);
         // Both calls are made so the tab indicator and the displayed fragment agree on the home
         // tab.
         tabLayout.setCurrentTab(0);
         switchTab(0);
         NotificationHelper helper = new NotificationHelper(this);
         boolean enabled = helper.notificationManager.areNotificationsEnabled();
-        UserInfoManager.getInstance();
-        SpUtil.put(this, "notification_count", 1);
-        UserInfoManager.getInstance();
-        SpUtil.put(this, "notification_enable", enabled);
+        UserPrefs.getInstance();
+        PrefsUtil.put(this, "notification_count", 1);
+        UserPrefs.getInstance();
+        PrefsUtil.put(this, "notification_enable", enabled);
     }
 
     @Override
-    public final void onResponse(int requestType, int statusCode, JSONObject body) {
+    public final void onResult(int requestType, int statusCode, JSONObject body) {
         // Responses with any HTTP status other than 200 are dropped without a message.
         if (statusCode == 200) {
             //检查更新
@@ -405,19 +390,13 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                 // order check and the welcome routing all depend on the version check returning
                 // 200.
                 if (code == 1000) {
-                    UpdateDialog updateDialog = new UpdateDialog(this, this);
-                    updateDialog.show();
-                    updateDialog.setData(body, true);
-                    updateDialog.listener = this;
+                    new UpdateManager(this, null);
                 } else if (code == 200) {
                     //获取开屏图片
-                    ApiRequest splashRequest = RequestFactory.create("api/login/screen", null, 5, "phone", UserInfoManager.getInstance().getPhone(this));
-                    HttpRequester.execute(this, splashRequest, this);
+                    UrlRequest splashRequest = RequestFactory.create("api/login/screen", null, 5, "phone", UserPrefs.getInstance().getCtel(this));
+                    ApiClient.getInstance().send(splashRequest, this, this);
                 } else if (code == 0) {
-                    UpdateDialog updateDialog = new UpdateDialog(this, this);
-                    updateDialog.show();
-                    updateDialog.setData(body, false);
-                    updateDialog.listener = this;
+                    new UpdateManager(this, null);
                 }
             }
             //获取轮播图
@@ -462,11 +441,11 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                     // detail_url.
                     if (!weltitle.isEmpty()) {
                         if (weltitle.contains("积分任务排名活动")) {
-                            if (!UserInfoManager.getInstance().getUserId(this).isEmpty()) {
+                            if (!UserPrefs.getInstance().getClientId(this).isEmpty()) {
                                 startActivity(new Intent(this, AnniversaryActivity.class));
                             }
                         } else if (welcomeJson.optString("is_xcx").equals("1")) {//如果是小程序
-                            MiniProgramHelper.launch(this, welcomeJson.optString("xcx_username"), welcomeJson.optString("xcx_path"));
+                            CommonUtil.launchMiniProgram(this, welcomeJson.optString("xcx_username"), welcomeJson.optString("xcx_path"));
                         } else {
                             startActivity(new Intent(this, WebViewActivity.class).putExtra("title", weltitle).putExtra("address", detail_url));
                         }
@@ -480,22 +459,22 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                 // analytics; any other code sends the user to Login2Activity.
                 if (code == 200) {
                     LoginBean entity = new LoginBean();
-                    entity.parse(body);
-                    UserInfoManager.getInstance().setUserId(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).b);
-                    UserInfoManager.getInstance().setToken(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).c);
-                    UserInfoManager.getInstance().setNickname(this, (String) entity.data.nickname);
-                    UserInfoManager.getInstance().setPhone(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).a);
-                    UserInfoManager.getInstance().setAccount(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).d);
-                    UserInfoManager.getInstance().setAvatar(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).e);
-                    UserInfoManager.getInstance().setLevel(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).f);
-                    UserInfoManager.getInstance().setCity(this, (String) ((com.google.android.material.datepicker.d_2) entity.data.info).g);
+                    entity.parseJson(body);
+                    UserPrefs.getInstance().setClientId(this, (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).a);
+                    UserPrefs.getInstance().setToken(this, (String) entity.user.d);
+                    UserPrefs.getInstance().setCname(this, body.optJSONObject("data").optJSONObject("client").optString("cname"));
+                    UserPrefs.getInstance().setCtel(this, (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).b);
+                    UserPrefs.getInstance().setAccount(this, (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).e);
+                    UserPrefs.getInstance().put(this, "avatar", body.optJSONObject("data").optJSONObject("client").optString("avatar"));
+                    UserPrefs.getInstance().setLevelId(this, (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).f);
+                    UserPrefs.getInstance().setCityName(this, body.optJSONObject("data").optJSONObject("client").optString("cityname"));
 
                     //友盟统计
-                    AnalyticsHelper.getInstance(this);
-                    String userId = (String) ((com.google.android.material.datepicker.d_2) entity.data.info).b;
+                    Analytics.getInstance(this);
+                    String userId = (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).a;
                     MobclickAgent.onProfileSignIn(userId);
                     MobclickAgent.userProfileMobile(userId);
-                    ToastUtil.show(this, "登录成功");
+                    ToastUtil.showText(this, "登录成功");
                 } else {
                     startActivity(new Intent(this, Login2Activity.class));
                 }
@@ -503,10 +482,10 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
             //最新订单查询
             if (requestType == 3) {
                 //查询待确认订单
-                UserInfoManager.getInstance();
+                UserPrefs.getInstance();
                 // have_order_finish is cleared before the body is parsed, so every path leaves it
                 // false.
-                SpUtil.put(this, "have_order_finish", false);
+                PrefsUtil.put(this, "have_order_finish", false);
                 int code = body.optInt("code");
                 if (code == 200) {
                     JSONObject data = body.optJSONObject("data");
@@ -530,18 +509,18 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                                         SimpleDateFormat fmt = new SimpleDateFormat("yyyyMM");
                                         String time = fmt.format(cDate.getTime());
                                         //取本地缓存的月份
-                                        UserInfoManager.getInstance();
-                                        String orderHot = (String) SpUtil.get(this, "order_hot", "");
+                                        UserPrefs.getInstance();
+                                        String orderHot = (String) PrefsUtil.get(this, "order_hot", "");
                                         if (orderHot.isEmpty()) {
-                                            UserInfoManager.getInstance();
-                                            SpUtil.put(this, "order_hot", time);
+                                            UserPrefs.getInstance();
+                                            PrefsUtil.put(this, "order_hot", time);
                                         } else {
                                             if (!orderHot.equals(time)) {
-                                                UserInfoManager.getInstance();
-                                                SpUtil.put(this, "order_hot", time);
+                                                UserPrefs.getInstance();
+                                                PrefsUtil.put(this, "order_hot", time);
                                             } else {
-                                                UserInfoManager.getInstance();
-                                                SpUtil.put(this, "have_order_finish", false);
+                                                UserPrefs.getInstance();
+                                                PrefsUtil.put(this, "have_order_finish", false);
                                                 return;
                                             }
                                         }
@@ -550,23 +529,23 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                                         dialog.orderId = data.optString("id");
                                         dialog.parkId = data.optString("park_id");
                                     }
-                                    UserInfoManager.getInstance();
-                                    SpUtil.put(this, "have_order_finish", false);
+                                    UserPrefs.getInstance();
+                                    PrefsUtil.put(this, "have_order_finish", false);
                                 } else {
                                     // Unpaid orders (to_be_price not 0) set have_order. The pay
                                     // dialog appears only for the three listed statuses. When code
                                     // is 200 but data, charge or order_price is missing,
                                     // have_order is left unchanged.
                                     if (toBePrice != 0) {
-                                        UserInfoManager.getInstance();
-                                        SpUtil.put(this, "have_order", true);
+                                        UserPrefs.getInstance();
+                                        PrefsUtil.put(this, "have_order", true);
                                         if (orderStatus.equals("park_appoint") || orderStatus.equals("pick_sure")
                                                 || orderStatus.equals("payment_sure")) {
-                                            ConfirmDialog dialog = new ConfirmDialog(this, 2);
+                                            ConfirmDialog dialog = new ConfirmDialog(this);
                                             dialog.show();
-                                            dialog.setMessage("您有进行中的订单待支付");
-                                            dialog.setOutsideCancel(false);
-                                            dialog.setButtonText("取消", "去支付");
+                                            dialog.showMessage("您有进行中的订单待支付");
+                                            dialog.setCanceledOnTouchOutside(false);
+                                            dialog.showButtons("取消", "去支付");
                                             dialog.listener = new PayOrderListener(this, orderId);
                                         }
                                     }
@@ -576,31 +555,31 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                     }
 
                 } else {
-                    UserInfoManager.getInstance();
+                    UserPrefs.getInstance();
                     // Only a non-200 body code clears have_order.
-                    SpUtil.put(this, "have_order", false);
+                    PrefsUtil.put(this, "have_order", false);
                 }
             }
             //获取用户信息
             if (requestType == 1) {
-                UserInfoResponse info = new UserInfoResponse();
-                info.parse(body);
+                ClientResponse info = new ClientResponse();
+                info.parseFromJson(body);
                 // On failure the stored identity fields are blanked. In both branches the icon
                 // request still follows, and after a failure it sends an empty phone.
                 if (info.code == 200) {
-                    UserInfoManager.getInstance().setUserId(this, info.data.userId);
-                    UserInfoManager.getInstance().setToken(this, info.data.token);
-                    UserInfoManager.getInstance().setPhone(this, info.data.phone);
-                    UserInfoManager.getInstance().setAccount(this, info.data.account);
-                    UserInfoManager.getInstance().setAvatar(this, info.data.avatar);
-                    UserInfoManager.getInstance().setLevel(this, info.data.level);
-                    UserInfoManager.getInstance();
-                    SpUtil.put(this, "vip_cgtitle", info.data.vipTitle);
-                    UserInfoManager.getInstance().setCity(this, info.data.city);
-                    UserInfoManager.getInstance().setRegion(this, info.data.region);
+                    UserPrefs.getInstance().setClientId(this, info.client.clientId);
+                    UserPrefs.getInstance().setToken(this, UserPrefs.getInstance().getToken(this));
+                    UserPrefs.getInstance().setCtel(this, info.client.tel);
+                    UserPrefs.getInstance().setAccount(this, info.client.account);
+                    UserPrefs.getInstance().put(this, "avatar", info.client.avatar);
+                    UserPrefs.getInstance().setLevelId(this, info.client.levelId);
+                    UserPrefs.getInstance();
+                    PrefsUtil.put(this, "vip_cgtitle", info.client.memberName);
+                    UserPrefs.getInstance().setCityName(this, info.client.cityName);
+                    UserPrefs.getInstance().put(this, "region", info.client.address);
 
                     try {
-                        String alias = info.data.userId;
+                        String alias = info.client.clientId;
                         // The push alias is set only for a non-empty user id, and failures here
                         // are ignored.
                         if (!TextUtils.isEmpty(alias)) {
@@ -609,17 +588,17 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                     } catch (Exception e) {
                     }
                 } else {
-                    UserInfoManager.getInstance().setUserId(this, "");
-                    UserInfoManager.getInstance().setAccount(this, "");
-                    UserInfoManager.getInstance().setPhone(this, "");
-                    UserInfoManager.getInstance().setNickname(this, "");
-                    UserInfoManager.getInstance().setRegion(this, "");
+                    UserPrefs.getInstance().setClientId(this, "");
+                    UserPrefs.getInstance().setAccount(this, "");
+                    UserPrefs.getInstance().setCtel(this, "");
+                    UserPrefs.getInstance().setCname(this, "");
+                    UserPrefs.getInstance().put(this, "region", "");
                 }
                 //获取首页icon
-                ApiRequest iconRequest = RequestFactory.create("api/activity/index_activity", null, 6, "origin", "app");
-                iconRequest.addParam("phone", UserInfoManager.getInstance().getPhone(this));
+                UrlRequest iconRequest = RequestFactory.create("api/activity/index_activity", null, 6, "origin", "app");
+                iconRequest.addParam("phone", UserPrefs.getInstance().getCtel(this));
                 iconRequest.addParam("is_version", "new");
-                HttpRequester.execute(this, iconRequest, this);
+                ApiClient.getInstance().send(iconRequest, this, this);
             }
             if (requestType == 6) {
                 int code = body.optInt("code");
@@ -629,11 +608,11 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
                     // back from the cache, so a failed request still displays the last cached
                     // data.
                     MainTabHelper.instance();
-                    SpUtil.put(this, "index_activity", data.toString());
+                    PrefsUtil.put(this, "index_activity", data.toString());
                 }
                 JSONObject showData = MainTabHelper.instance().getCachedActivityData(this);
                 if (showData != null) {
-                    String userType = UserInfoManager.getInstance().getUserType(this);
+                    String userType = UserPrefs.getInstance().get(this, "user_type");
                     // User type "0" gets the new-user icon; every other type gets floating_deck,
                     // if present.
                     if (userType.equals("0")) {
@@ -665,7 +644,7 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
             }
             //有权限被拒绝时提示，否则检查定位
             if (!hasAllGranted) {
-                ToastUtil.show(this, "位置信息未开启，如不授予权限将无法正常使用定位功能哦~");
+                ToastUtil.showText(this, "位置信息未开启，如不授予权限将无法正常使用定位功能哦~");
             } else {
                 checkLocation();
             }
@@ -679,11 +658,11 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
         if (currentTab == 0) {//首页
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
-            HomeFragment homeFragment = new HomeFragment();
+            Home3Fragment homeFragment = new Home3Fragment();
             fragmentTransaction.replace(R.id.framelayout, homeFragment);
             fragmentTransaction.commit();
             xingChenView.setImageResource(R.drawable.index_xingc);
-            String userType = UserInfoManager.getInstance().getUserType(this);
+            String userType = UserPrefs.getInstance().get(this, "user_type");
             if (userType.equals("0")) {
                 homeIcon.setVisibility(View.VISIBLE);
             } else {
@@ -698,14 +677,14 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
             if (rotationArray.length() == 0) {
                 FragmentManager fm2 = getSupportFragmentManager();
                 FragmentTransaction parkTransaction = fm2.beginTransaction();
-                Fragment fragment = ParkFragment.newInstance(1, UserInfoManager.getInstance().getCity(this), UserInfoManager.getInstance().getPosition(this));
+                Fragment fragment = ParkFragment.newInstance(false);
                 parkTransaction.replace(R.id.framelayout, fragment);
                 parkTransaction.commit();
                 xingChenView.setImageResource(R.drawable.index_xingc);
             } else {
                 FragmentManager fm2 = getSupportFragmentManager();
                 FragmentTransaction parkTransaction = fm2.beginTransaction();
-                Fragment fragment = new ItineraryFragment();
+                Fragment fragment = new ParkArrayFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("array", rotationArray.toString());
                 fragment.setArguments(bundle);
@@ -719,7 +698,7 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
         if (currentTab == 2) {
             FragmentManager fm3 = getSupportFragmentManager();
             FragmentTransaction tripTransaction = fm3.beginTransaction();
-            Fragment fragment = new TripFragment();
+            Fragment fragment = new Trip2Fragment();
             fragment.setArguments(new Bundle());
             tripTransaction.replace(R.id.framelayout, fragment);
             tripTransaction.commitAllowingStateLoss();
@@ -731,14 +710,14 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
         if (currentTab == 3) {
             // The member tab requires a user id. Without one, a login check starts and the view
             // falls back to the home tab. This recursion ends because tab 0 never calls switchTab.
-            if (UserInfoManager.getInstance().getUserId(this).isEmpty()) {
-                new SessionManager(this).checkLogin(new LocationCallback(this));
+            if (UserPrefs.getInstance().getClientId(this).isEmpty()) {
+                checkLogin(new LocationCallback(this));
                 tabLayout.setCurrentTab(0);
                 switchTab(0);
             } else {
                 FragmentManager fm4 = getSupportFragmentManager();
                 FragmentTransaction memberTransaction = fm4.beginTransaction();
-                Fragment fragment = new MemberFragment();
+                Fragment fragment = new Vip2Fragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isMain", false);
                 bundle.putBoolean("pay", false);
@@ -752,10 +731,10 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
 
         if (currentTab == 4) {
             // Opening the mine tab clears vip1badge.
-            SpUtil.put(this, "vip1badge", false);
+            PrefsUtil.put(this, "vip1badge", false);
             FragmentManager fm5 = getSupportFragmentManager();
             FragmentTransaction mineTransaction = fm5.beginTransaction();
-            mineTransaction.replace(R.id.framelayout, new MineFragment());
+            mineTransaction.replace(R.id.framelayout, new MyVipFragment());
             mineTransaction.commitAllowingStateLoss();
             xingChenView.setImageResource(R.drawable.index_xingc);
             homeIcon.setVisibility(View.GONE);
@@ -764,10 +743,10 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
 
     public final void requestLatestOrder() {
         //查询待确认订单
-        ApiRequest latestRequest = RequestFactory.create("api/order/latest_order", null, 3, "client_id", UserInfoManager.getInstance().getUserId(this));
+        UrlRequest latestRequest = RequestFactory.create("api/order/latest_order", null, 3, "client_id", UserPrefs.getInstance().getClientId(this));
         latestRequest.addParam("is_time", "1");
         latestRequest.addParam("vision", "1");
-        HttpRequester.execute(this, latestRequest, this);
+        ApiClient.getInstance().send(latestRequest, this, this);
     }
 
     public final void checkLocation() {
@@ -777,10 +756,10 @@ public class BAFMainActivity extends BaseActivity implements HttpCallback, PageC
         //GPS和网络定位都未开启时，提示用户去开启
         //否则开始定位
         if (!gps && !network) {
-            ConfirmDialog dialog = new ConfirmDialog(this, 2);
+            ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.show();
-            dialog.setButtonText("关闭", "去开启");
-            dialog.setTitleAndMessage("提示", "不开启定位无法准确定位您的城市，是否开启定位权限？");
+            dialog.showButtons("关闭", "去开启");
+            dialog.showTitleAndMessage("提示", "不开启定位无法准确定位您的城市，是否开启定位权限？");
             dialog.listener = new CommonAction(15);
             return;
         }

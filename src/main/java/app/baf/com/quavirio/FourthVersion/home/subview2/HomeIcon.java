@@ -26,7 +26,7 @@ import n2.CloseHandler;
 
 import org.json.JSONObject;
 
-import zb.UserInfoManager;
+import app.util.UserPrefs;
 
 /**
  * Floating home icon. Tapping the image opens pages chosen by homeBean; tapping the close image
@@ -65,7 +65,7 @@ public class HomeIcon extends RelativeLayout implements View.OnClickListener {
         // Both checks run on every click. Matching is by view id, so each click reaches only the
         // branch of the child that was tapped.
         if (view.getId() == iconView.getId()) {
-            String token = UserInfoManager.getInstance().getToken(getContext());
+            String token = UserPrefs.getInstance().getToken(getContext());
             getContext().startActivity(new Intent(getContext(), NewComerActivity.class));
             if (homeBean != null) {
                 // An "appoint" of 1 sends users without a token to login and others to the VIP
@@ -89,7 +89,7 @@ public class HomeIcon extends RelativeLayout implements View.OnClickListener {
             // BAFMainActivity; any other handler throws ClassCastException.
             if (closeHandler != null) {
                 // Hide the icon's container on the main screen
-                ((BAFMainActivity) ((MainCloseHandler) closeHandler).activity).homeIconView.setVisibility(View.GONE);
+                ((BAFMainActivity) ((MainCloseHandler) closeHandler).activity).homeIcon.setVisibility(View.GONE);
             }
         }
     }

@@ -1,0 +1,15 @@
+// Stand-in for the Tencent Bugly crash-report SDK, whose internals the app's start-up code drives by
+// hand: it keeps the modules, settings and flags the code sets and reports nothing (the service
+// can't be reached).
+package crashcore;
+
+import android.content.Context;
+
+public class CrashDatabase {
+    public static CrashDatabase instance;
+    public final Context context;
+
+    public CrashDatabase(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent Bugly crash-report SDK, whose internals the app's start-up code drives by
+// hand: it keeps the modules, settings and flags the code sets and reports nothing (the service
+// can't be reached).
+package crashmodule;
+
+public class CrashReportModule extends CrashModule {
+    public static final CrashModule instance = new CrashReportModule();
+}
