@@ -43,7 +43,7 @@ public class CardFailureActivity extends BaseActivity {
         cardRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         UserPrefs sessionManager = UserPrefs.getInstance();
         String token= sessionManager.getToken(CardFailureActivity.this);
-        // The request uses the access token from UserSession. Without the "invalid" filter it
+        // The request uses the access token from UserPrefs. Without the "invalid" filter it
         // would not be limited to failed cards.
         UrlRequest request = new UrlRequest(1, "apiv2/card/card_list", token);
         request.addParam("order_status", "invalid");

@@ -56,7 +56,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for editing an existing help order. Requests use codes 1 (order detail), 2 (park air
- * info), 4 (park services), 5 (preview) and 3 (submit edit), all answered in onResponse.
+ * info), 4 (park services), 5 (preview) and 3 (submit edit), all answered in onResult.
  */
 public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,View.OnClickListener{
 

@@ -135,7 +135,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         views.tvPark1 = findViewById(R.id.tvPark1);
         views.tvPick1 = findViewById(R.id.tvPick1);
 
-        // Request id 2 is the one handled as the edit result in onNetResponse. Body fields are
+        // Request id 2 is the one handled as the edit result in onResult. Body fields are
         // added to this one request over time: on load, on coupon changes and on submit.
         editRequest = new JsonParams(2, "api/orderV2/edit");
         orderData = new OrderDetailResponse();
@@ -479,7 +479,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
 
         if (viewId == rlBackTerminalId) {
             // Terminals come from the air info response (3). Until that arrives, airInfo is the
-            // empty AirInfo(3) created in onCreate.
+            // empty CategoryResponse created in onCreate.
             ItemListPopup terminalPopup = new ItemListPopup(this, this.airInfo.getCategories(), this.backTerminalId);
 
 

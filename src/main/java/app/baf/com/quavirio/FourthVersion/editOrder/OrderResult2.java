@@ -53,7 +53,7 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
         findViewById(R.id.iv_gift).setOnClickListener(new ButtonClickListener(this, 2));
         orderId = getIntent().getStringExtra("orderID");
         getIntent().getStringExtra("version");
-        // The first argument, 1, is the flag onResponse accepts; any other flag is ignored there.
+        // The first argument, 1, is the flag onResult accepts; any other flag is ignored there.
         UrlRequest request = new UrlRequest(1, "api/orderV2/detail");
         request.addParam("order_id", orderId);
         ApiClient.getInstance().send(request, this, this);

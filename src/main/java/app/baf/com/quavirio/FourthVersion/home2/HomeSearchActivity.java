@@ -138,7 +138,7 @@ public class HomeSearchActivity extends BaseActivity implements  ItemSelectListe
         searchInput.setSelection(searchInput.getText().length());
         clearDataText.setOnClickListener(new ViewClickListener(this, 2));
         String token = UserPrefs.getInstance().getToken(this);
-        // The 1 here is the type that onApiResult checks to fill the hot list.
+        // The 1 here is the type that onResult checks to fill the hot list.
         UrlRequest stationListRequest = new UrlRequest(1, "apiv2/parkV2/get_all_station_list", token);
         stationListRequest.addParam("city_id", cityId);
         stationListRequest.addParam("site_id", siteId);
@@ -152,7 +152,7 @@ public class HomeSearchActivity extends BaseActivity implements  ItemSelectListe
         parkListRequest.addParam("sort","desc");
         parkListRequest.addParam("client_id", UserPrefs.getInstance().getClientId(this));
         parkListRequest.addIntParam("page", 1);
-        // This result goes to a separate listener, so onApiResult never gets type 3.
+        // This result goes to a separate listener, so onResult never gets type 3.
         ApiClient.getInstance().execute(parkListRequest, new ItemClickListener(this, 1));
 
     }
