@@ -1,30 +1,41 @@
 package network;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoDetailActivity;
+import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoWebActivity;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
+import app.dialog.ConfirmDialog;
 
 /**
- * 标题栏点击，构造参数选分支：28 订单状态页返回。
+ * The ride's cancel-fee dialog (3): going on cancels the ride on the partner's order page. The
+ * order status page's title bar (28): back closes the page.
  */
-public class BannerDelegate implements TitleBarView2.TitleClickListener {
+public class BannerDelegate implements ConfirmDialog.ConfirmDialogListener, TitleBarView2.TitleClickListener {
 
     public final Object host;
-    public final int kind;
+    public final int index;
 
-    public BannerDelegate(Object host, int kind) {
+    public BannerDelegate(Object host, int index) {
         this.host = host;
-        this.kind = kind;
+        this.index = index;
+    }
+
+    @Override
+    public void onConfirm() {
+        CaoCaoDetailActivity activity = (CaoCaoDetailActivity) host;
+        activity.startActivity(new Intent(activity, CaoCaoWebActivity.class).putExtra("url", activity.orderUrl));
+    }
+
+    @Override
+    public void onCancel() {
     }
 
     @Override
     public void onLeftClick() {
-        switch (kind) {
-            case 28:
-                ((Activity) host).finish();
-                break;
-            default:
-                break;
+        if (index == 28) {
+            ((Activity) host).finish();
         }
     }
 }

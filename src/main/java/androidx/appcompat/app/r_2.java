@@ -2,29 +2,38 @@ package androidx.appcompat.app;
 
 import android.app.Activity;
 
+import app.baf.com.quavirio.FourthVersion.newcomer.NewComerView;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 
+import coupons.CouponClickListener;
+
+import o5.ItemSelectListener;
+
 /**
- * 应用自己的标题栏点击（被混淆进了这个包名，构造参数选分支）：25 选服务页返回，不带结果。
+ * A listener of the app's screens, picked by the index. 8 and 25: the title bar's back button
+ * closes the screen. 9: a coupon of the paid newcomer pack tapped buys the pack, as its button
+ * does.
  */
-public class r_2 implements TitleBarView2.TitleClickListener {
+public class r_2 implements TitleBarView2.TitleClickListener, ItemSelectListener {
 
     public final Object host;
-    public final int kind;
+    public final int index;
 
-    public r_2(Object host, int kind) {
+    public r_2(Object host, int index) {
         this.host = host;
-        this.kind = kind;
+        this.index = index;
     }
 
     @Override
     public void onLeftClick() {
-        switch (kind) {
-            case 25:
-                ((Activity) host).finish();
-                break;
-            default:
-                break;
+        ((Activity) host).finish();
+    }
+
+    @Override
+    public void onItemClick(int position, Object data) {
+        if (index == 9) {
+            NewComerView view = (NewComerView) host;
+            new CouponClickListener(view, 1).onClick(view);
         }
     }
 }
