@@ -33,8 +33,8 @@ public class ListenerRegistry {
         listeners.add(l);
     }
 
+    /** Goes over a copy, so a listener may remove itself when it is called. */
     public void notifyChanged(String json, boolean flag) {
-        // Over a copy: a listener may unregister itself while it is told.
         for (Iterator<ChangeListener> itor = new ArrayList<>(listeners).iterator(); itor.hasNext();) {
             ChangeListener l = itor.next();
             l.onChanged(json, flag);
