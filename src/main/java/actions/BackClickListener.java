@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo1Activity;
 import app.baf.com.quavirio.thirdVersion.main.view.WebViewActivity;
 import app.config.AppConfig;
 
 /**
- * A link of the newcomer page (3): opens the newcomer packs' rules.
+ * A link of the newcomer page (3): opens the newcomer packs' rules. The order detail's back
+ * arrow (17): leaves the order detail.
  */
 public class BackClickListener implements View.OnClickListener {
 
@@ -22,6 +24,10 @@ public class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (index == 17) {
+            ((OrderInfo1Activity) activity).onBackAction();
+            return;
+        }
         activity.startActivity(new Intent(activity, WebViewActivity.class)
                 .putExtra("title", "活动规则")
                 .putExtra("url", AppConfig.baseUrl + "wap/index/newcomer_rule"));

@@ -6,10 +6,11 @@ import android.view.View;
 
 import app.baf.com.quavirio.thirdVersion.main.view.WebViewActivity;
 import app.config.AppConfig;
+import app.dialog.CallServiceDialog;
 
 /**
  * The inspection page's note (12): opens the service guarantee that covers the car while it is
- * handed over.
+ * handed over. The order detail's service icon (3): offers to call customer service.
  */
 public class ContactClickListener implements View.OnClickListener {
 
@@ -23,6 +24,10 @@ public class ContactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (index == 3) {
+            new CallServiceDialog(activity).show();
+            return;
+        }
         activity.startActivity(new Intent(activity, WebViewActivity.class)
                 .putExtra("title", "服务保障")
                 .putExtra("url", AppConfig.baseUrl + "wap/index/serviceguarantee"));

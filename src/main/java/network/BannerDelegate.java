@@ -5,12 +5,14 @@ import android.content.Intent;
 
 import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoDetailActivity;
 import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoWebActivity;
+import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo1Activity;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.dialog.ConfirmDialog;
 
 /**
  * The ride's cancel-fee dialog (3): going on cancels the ride on the partner's order page. The
- * order status page's title bar (28): back closes the page.
+ * order status page's title bar (28): back closes the page. The order detail's ride prompt (27):
+ * going on asks for the ride service.
  */
 public class BannerDelegate implements ConfirmDialog.ConfirmDialogListener, TitleBarView2.TitleClickListener {
 
@@ -24,6 +26,10 @@ public class BannerDelegate implements ConfirmDialog.ConfirmDialogListener, Titl
 
     @Override
     public void onConfirm() {
+        if (index == 27) {
+            OrderInfo1Activity.requestCaocaoTravel((OrderInfo1Activity) host);
+            return;
+        }
         CaoCaoDetailActivity activity = (CaoCaoDetailActivity) host;
         activity.startActivity(new Intent(activity, CaoCaoWebActivity.class).putExtra("url", activity.orderUrl));
     }

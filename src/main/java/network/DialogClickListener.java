@@ -7,6 +7,7 @@ import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoDetailActivity;
 import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoPayActivity;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
+import app.dialog.ConfirmDialog;
 import app.net.ApiCallback;
 import app.util.CommonUtil;
 import app.util.DateUtils;
@@ -18,9 +19,11 @@ import org.json.JSONObject;
  * Answers and buttons of the app's screens, picked by the index. 2: the ride's detail page: its
  * car, driver, route, fees and the buttons its state allows. 3: the ride's pay sheet: what is left
  * to pay. 16: the log-in button of the member tab's dialog opens the login. 20 and 25: the title
- * bar's back of the order list and of the member privileges page closes the page.
+ * bar's back of the order list and of the member privileges page closes the page. 17: "去开启" of
+ * the order detail's notification prompt opens the app's notification settings. 18: "去开启" of the
+ * order detail's location prompt opens the location settings.
  */
-public class DialogClickListener implements ApiCallback, View.OnClickListener, TitleBarView2.TitleClickListener {
+public class DialogClickListener implements ApiCallback, View.OnClickListener, TitleBarView2.TitleClickListener, ConfirmDialog.ConfirmDialogListener {
 
     public final Object host;
     public final int index;
@@ -28,6 +31,21 @@ public class DialogClickListener implements ApiCallback, View.OnClickListener, T
     public DialogClickListener(Object host, int index) {
         this.host = host;
         this.index = index;
+    }
+
+    @Override
+    public void onConfirm() {
+        android.content.Context context = (android.content.Context) host;
+        if (index == 17) {
+            context.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
+        } else if (index == 18) {
+            context.startActivity(new android.content.Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        }
+    }
+
+    @Override
+    public void onCancel() {
     }
 
     @Override

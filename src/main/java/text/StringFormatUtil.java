@@ -18,4 +18,16 @@ public class StringFormatUtil {
     public static String concat(String first, String middle, String last) {
         return first + middle + last;
     }
+
+    public static String appendAndBuild(StringBuilder prefix, String value, String suffix) {
+        return prefix.append(value).append(suffix).toString();
+    }
+
+    public static String prefixed(String prefix, String value) {
+        return prefix + value;
+    }
+
+    public static String suffixed(String value, String suffix) {
+        return value + suffix;
+    }
 }

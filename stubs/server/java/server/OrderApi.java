@@ -361,6 +361,7 @@ final class OrderApi {
                 "glat", Json.s(park, "map_lat"), "addr", Json.s(park, "map_address"), "pic", Json.s(park, "map_pic"),
                 "picds", Json.a(park, "photos").size() > 0 ? Json.a(park, "photos").get(0).getAsString() : "");
         for (String k : new String[]{"self_go_influx", "self_back_influx", "help_go_influx", "help_back_influx"}) pj.add(k, influx);
+        pj.addProperty("allow_editing", editable(o) ? 1 : 0);
         d.add("park", pj);
         String ferry = Json.i(park, "is_ferry") == 1 ? "true" : "false";
         d.addProperty("park_in_flag", ferry);
@@ -417,6 +418,7 @@ final class OrderApi {
         d.add("operator_log", logs);
         d.add("shuttle_bus", Json.obj("open_shuttle_bus", park.has("shuttle") ? 1 : 0));
         d.addProperty("refund_money", Json.l(o, "_refunded"));
+        d.add("refund_list", o.has("_refund_list") ? Json.a(o, "_refund_list").deepCopy() : new JsonArray());
         return d;
     }
 
@@ -608,6 +610,8 @@ final class OrderApi {
             if (kind.equals("integral")) st.points(u, back, "6", "订单退还积分", Json.s(o, "id"));
             else st.balance(u, back, "7", "订单退款", Json.s(o, "id"));
             o.addProperty("_refunded", Json.l(o, "_refunded") + back);
+            if (!o.has("_refund_list")) o.add("_refund_list", new JsonArray());
+            Json.a(o, "_refund_list").add(Json.obj("title", kind.equals("integral") ? "退回积分" : "退回账户余额", "money", back));
             left -= back;
         }
     }

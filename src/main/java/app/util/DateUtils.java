@@ -100,6 +100,11 @@ public class DateUtils {
         return time.after(start) && time.before(end);
     }
 
+    /** The same for full date-time texts; a text that can't be read counts as 1970. */
+    public static boolean isBetween(String time, String start, String end) {
+        return isBetween(new Date(parseToMillis(time)), new Date(parseToMillis(start)), new Date(parseToMillis(end)));
+    }
+
     /** Days charged from start to end: every begun day counts, and never fewer than minDays. */
     public static int calculateDayDiff(String start, String end, String minDays) throws ParseException {
         long diff = parseDateTime(end).getTime() - parseDateTime(start).getTime();

@@ -69,6 +69,10 @@ public class OrderItemView2 extends RelativeLayout {
     /**
      * The listener is attached to the check text only, not to the whole row.
      */
+    public void setCheckVisiable(boolean visible) {
+        checkView.setVisibility(visible ? VISIBLE : GONE);
+    }
+
     public void setCheckOnClick(OnClickListener onClick){
         checkView.setOnClickListener(onClick);
     }

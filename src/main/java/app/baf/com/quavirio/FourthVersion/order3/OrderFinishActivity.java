@@ -11,23 +11,24 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.thirdVersion.adv.AdvertisingActivity;
 
-import c5.ChoiceDialog;
-import c5.ConfirmDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.UserPrefs;
+
+import androidx.core.app.NotificationManagerCompat;
+
 import c5.DetailClickListener;
-import c5.LoadingDialog;
 
 import com.flyco.roundview.RoundTextView;
 
 import g3.ViewClickListener;
 
-import g5.ApiClient;
-import g5.ApiRequest;
-import g5.ApiRequest2;
-import g5.ItemSelectListener;
-
 import h5.ChoiceCallback;
-
-import j5.DialogTask;
 
 import java.util.Iterator;
 
@@ -35,17 +36,15 @@ import o5.AccountHelper;
 
 import org.json.JSONObject;
 
-import r7.UserSession;
+import prefs.PrefsUtil;
 
-import rb.DateUtils;
-
-import sb.PrefsUtil;
+import ui.order.dialog.OrderSuccessDialog;
 
 /**
  * Order success screen. Detail (id 1), the follow-up screen check (id 2) and the expected points
  * (id 3) all answer through this one onResponse.
  */
-public class OrderFinishActivity extends BaseActivity implements ItemSelectListener {
+public class OrderFinishActivity extends BaseActivity implements ApiCallback {
     public TextView titleText;
     public TextView descText;
     public RelativeLayout vipLayout;
@@ -63,15 +62,15 @@ public class OrderFinishActivity extends BaseActivity implements ItemSelectListe
     public int actualMoney = DEFAULT_FLAG;
 
     @Override
-    public final void onResponse(int requestId, int statusCode, JSONObject jsonObject) {
+    public final void onResult(int requestId, int statusCode, JSONObject jsonObject) {
         // Dismissed on every reply, whatever its request id or status.
         loadingDialog.dismiss();
         int isCC = 0;
         if (statusCode == 200) {
             if (requestId == 1 && jsonObject.optInt("code") == 200) {
                 JSONObject dataJson = jsonObject.optJSONObject("data");
-                ((TextView)findViewById(R.id.tv_pick_time)).setText(DateUtils.format(dataJson.optString("plan_pick_time"), "yyyy-MM-dd HH:mm"));
-                ((TextView)findViewById(R.id.tv_park)).setText(DateUtils.format(dataJson.optString("plan_park_time"), "yyyy-MM-dd HH:mm"));
+                ((TextView)findViewById(R.id.tv_pick_time)).setText(DateUtils.formatTime(dataJson.optString("plan_pick_time"), "yyyy-MM-dd HH:mm"));
+                ((TextView)findViewById(R.id.tv_park)).setText(DateUtils.formatTime(dataJson.optString("plan_park_time"), "yyyy-MM-dd HH:mm"));
 
                 JSONObject priceJson = dataJson.optJSONObject("order_fee_detail").optJSONObject("order_price");
                 if (priceJson != null) {
@@ -114,10 +113,10 @@ public class OrderFinishActivity extends BaseActivity implements ItemSelectListe
                     int money = priceJson.optInt("before_discount_total_price")/100;
                     // Sent from inside the detail reply and only when "order_price" exists, so the
                     // id 3 reply always follows a loaded detail.
-                    ApiRequest2 apiRequest2 = new ApiRequest2(3, "apiv2/OrderV2/expect_present_integral", UserSession.getInstance().getToken(this));
-                    apiRequest2.addIntParam(money, "order_price");
-                    apiRequest2.addParam("client_id", UserSession.getInstance().getClientId(this));
-                    ApiClient.getInstance().postBody(apiRequest2, this);
+                    JsonParams apiRequest2 = new JsonParams(3, "apiv2/OrderV2/expect_present_integral", UserPrefs.getInstance().getToken(this));
+                    apiRequest2.putInt("order_price", money);
+                    apiRequest2.putString("client_id", UserPrefs.getInstance().getClientId(this));
+                    ApiClient.getInstance().sendJson(apiRequest2, this, this);
                     
 
                     // 含收费项 11、12、13 时不展示 CC
@@ -143,9 +142,9 @@ public class OrderFinishActivity extends BaseActivity implements ItemSelectListe
 
                 // The id 2 request needs both exact, case-sensitive matches: "YES" and "able".
                 if (isPull.equals("YES") && isMemberAble.equals("able")) {
-                    ApiRequest2 request2 = new ApiRequest2(2, "apiv2/login/order_succ_screen_v2", UserSession.getInstance().getToken(this));
-                    request2.addParam("phone", dataJson.optString("contact_phone"));
-                    ApiClient.getInstance().post(request2, this);
+                    JsonParams request2 = new JsonParams(2, "apiv2/login/order_succ_screen_v2", UserPrefs.getInstance().getToken(this));
+                    request2.putString("phone", dataJson.optString("contact_phone"));
+                    ApiClient.getInstance().sendJson(request2, this, this);
                 }
 
                 if (isMemberAble.equals("able")) {
@@ -190,12 +189,10 @@ public class OrderFinishActivity extends BaseActivity implements ItemSelectListe
                     // A title containing "会员" opens the member dialog for this order. Any other
                     // title opens the advertising screen with request code 201.
                     if (dataJson.optString("title").contains("会员")) {
-                        ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.dialog_3, 5);
-                        confirmDialog.handler = new Handler(new DialogTask(confirmDialog, 0));
-                        confirmDialog.orderId = orderId;
+                        OrderSuccessDialog confirmDialog = new OrderSuccessDialog(this, orderId);
                         confirmDialog.show();
                     } else {
-                        String phone = UserSession.getInstance().getPhone(this);
+                        String phone = UserPrefs.getInstance().getCtel(this);
                         Intent intent = new Intent(this, AdvertisingActivity.class);
                         intent.putExtra("ctel", phone);
                         intent.putExtra("isPageInto", false);
@@ -226,7 +223,7 @@ public class OrderFinishActivity extends BaseActivity implements ItemSelectListe
         isPayUi = getIntent().getBooleanExtra("isPayUI", false);
         // Read in cents. Defaults to -1 when the extra is absent.
         actualMoney = getIntent().getIntExtra("actual_money", -1);
-        loadingDialog = new LoadingDialog(this, 0, (byte) 0);
+        loadingDialog = new LoadingDialog(this);
 
         titleText = (TextView) findViewById(R.id.tvTitle);
         descText = (TextView) findViewById(R.id.tvDesc);
@@ -246,24 +243,23 @@ public class OrderFinishActivity extends BaseActivity implements ItemSelectListe
 
         // Shown before the detail request; onResponse dismisses it.
         loadingDialog.show();
-        UserSession session = UserSession.getInstance();
-        String token = session.getToken(this);
-        ApiRequest apiRequest = new ApiRequest(1, "apiv2/orderV2/detail", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest apiRequest = new UrlRequest(1, "apiv2/orderV2/detail", token);
         apiRequest.addParam("order_id", orderId);
-        ApiClient.getInstance().get(apiRequest, this);
+        ApiClient.getInstance().send(apiRequest, this, this);
         
         findViewById(R.id.btnCheck).setOnClickListener(new ViewClickListener(this, 0));
 
         // The prompt appears at most once. The counter is written as 1 before the dialog shows, so
         // later visits skip it however the dialog is closed.
-        if (!UserSession.getInstance().isNotificationEnabled(this)) {
-            UserSession.getInstance();
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             if ((int) PrefsUtil.get(this, "notification_count", 0) == 0) {
-                UserSession.getInstance();
                 PrefsUtil.put(this, "notification_count", 1);
-                ChoiceDialog choiceDialog = new ChoiceDialog(this);
+                ConfirmDialog choiceDialog = new ConfirmDialog(this);
                 choiceDialog.show();
-                choiceDialog.callback = new ChoiceCallback(this, 29);
+                choiceDialog.showTitleAndMessage("通知提醒", "打开通知，及时收到订单状态的提醒");
+                choiceDialog.showButtons("暂不开启", "去开启");
+                choiceDialog.listener = new ChoiceCallback(this, 29);
             }
         }
     }

@@ -15,26 +15,23 @@ import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
 
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
-import net.ApiClient;
-import net.ApiRequest2;
+import app.model2.ChargeItem;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.UserPrefs;
 
-import bean.OrderInfoBean;
+import o3.OrderInfoBean;
+import o5.AccountHelper;
 import bean.OrderItem;
-
-import helper.AccountHelper;
 
 import listener.CaoCaoCallback;
 import listener.OrderActionListener;
 import listener.OrderNavListener;
 
-import session.UserSession;
-
-import util.DateUtils;
-
-import entity.FeeItem;
-import entity.OrderInfo;
+import app.model2.OrderInfo;
 
 public class BanCheAndZhuanCheView2 extends RelativeLayout {
 
@@ -101,7 +98,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
      * be non-null.
      */
     public final void updateSubtitle(OrderInfoBean mData) {
-        String s = mData.orderInfo.caoCaoDesc;
+        String s = mData.caoCaoDesc;
         if (s.isEmpty()) {
             caoCaoDesc1Text.setText(" | " + "快速预约专车服务");
             caoCaoDesc2Text.setText("");
@@ -135,7 +132,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         if(!mData.carOrders.isEmpty()) {
             OrderItem startOrder2 = (OrderItem) mData.carOrders.get(0);
             updateSubtitle(mData);
-            context1Text.setText(DateUtils.formatDate(startOrder2.useTime, "MM-dd HH:mm"));
+            context1Text.setText(DateUtils.formatTime(startOrder2.useTime, "MM-dd HH:mm"));
             context2Text.setText(startOrder2.pickupPlace);
         }
         // Set outside the size check, so context1Text gets the arrow even when carOrders is empty.
@@ -144,7 +141,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         if (mData.carOrders.size() > 1) {
             OrderItem endOrder2 = (OrderItem) mData.carOrders.get(1);
             updateSubtitle(mData);
-            context3Text.setText(DateUtils.formatDate(endOrder2.useTime, "MM-dd HH:mm"));
+            context3Text.setText(DateUtils.formatTime(endOrder2.useTime, "MM-dd HH:mm"));
             context4Text.setText(endOrder2.pickupPlace);
 
             context3Text.setCompoundDrawables(null, null, arrowIcon, null);
@@ -181,7 +178,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         title3Text.setText("回程乘车");
         // An empty ride address shows the "— —" placeholder. The address is cast to String, so it
         // must be a non-null String.
-        context3Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+        context3Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
         context3Text.setCompoundDrawables(null, null, arrowIcon, null);
         context3Text.setCompoundDrawablePadding(drawablePadding);
         leftView.setOnClickListener(new OrderActionListener(this, mData, 25));
@@ -227,11 +224,11 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
      * callback, together with the view, the order and the value 4.
      */
     public final void requestCaoCaoTravel(String type, OrderInfoBean mData) {
-        String sign = UserSession.getInstance().getSign(getContext());
-        ApiRequest2 request = new ApiRequest2(111, "apiv2/CarService/caocao_travel", sign);
-        request.addParam("client_id", UserSession.getInstance().getClientId(getContext()));
-        request.addParam("park_id", mData.parkInfo.parkId);
-        ApiClient.getInstance().execute(request, new com.huawei.hms.maps.auth.auth.a_2(this, mData, type, 4));
+        String sign = UserPrefs.getInstance().getToken(getContext());
+        UrlRequest request = new UrlRequest(111, "apiv2/CarService/caocao_travel", sign);
+        request.addParam("client_id", UserPrefs.getInstance().getClientId(getContext()));
+        request.addParam("park_id", mData.getParkInfo().getParkId());
+        ApiClient.getInstance().send(request, getContext(), new com.huawei.hms.maps.auth.auth.a_2(this, mData, type, 4));
     }
 
     /**
@@ -262,7 +259,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         // are set here; default bounds are zero-sized. The icon is 12dp square, converted to
         // pixels for the screen density. If loading yields null, the later calls place no end
         // drawable.
-        arrowIcon = DrawableUtils.getDrawable(getContext(), R.drawable.order_list_more);
+        arrowIcon = ContextCompat.getDrawable(getContext(), R.drawable.order_list_more);
         if (arrowIcon != null) {
             int width = AccountHelper.dp2px(getContext(), 12f);
             int height = AccountHelper.dp2px(getContext(), 12f);
@@ -276,26 +273,26 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         boolean flag12 = false;
         boolean flag13 = false;
 
-        for (int i = 0; i < mData.feeItems.size(); i++) {
-            if (((FeeItem) mData.feeItems.get(i)).code.equals("11")) {
+        for (int i = 0; i < mData.getSingleItems().size(); i++) {
+            if (((ChargeItem) mData.getSingleItems().get(i)).getChargeid().equals("11")) {
                 flag11 = true;
             }
 
-            if (((FeeItem) mData.feeItems.get(i)).code.equals("12")) {
+            if (((ChargeItem) mData.getSingleItems().get(i)).getChargeid().equals("12")) {
                 flag12 = true;
             }
 
-            if (((FeeItem) mData.feeItems.get(i)).code.equals("13")) {
+            if (((ChargeItem) mData.getSingleItems().get(i)).getChargeid().equals("13")) {
                 flag13 = true;
             }
         }
 
-        OrderInfo orderInfo = mData.orderInfo;
+        OrderInfo orderInfo = mData.getParkInfo();
 
         // parkType must be non-null. Only the exact value "self" takes this path. Any other value,
         // including a different case, goes to the deliverLocation and returnLocation layout at the
         // end.
-        if (orderInfo.parkType.equals("self")) {
+        if (orderInfo.getParkType().equals("self")) {
             if (!mData.carOrders.isEmpty()) {
                 // The fee checks run in a fixed order. Code 13 wins over the 11 and 12 pair, that
                 // pair wins over 11 alone, and 11 alone wins over 12 alone. Reordering these tests
@@ -322,7 +319,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                             if(!mData.carOrders.isEmpty()) {
                                 OrderItem startOrder = (OrderItem) mData.carOrders.get(0);
                                 updateSubtitle(mData);
-                                context1Text.setText(DateUtils.formatDate(startOrder.useTime, "MM-dd HH:mm"));
+                                context1Text.setText(DateUtils.formatTime(startOrder.useTime, "MM-dd HH:mm"));
                                 context2Text.setText(startOrder.pickupPlace);
                                 context1Text.setCompoundDrawables(null,null, arrowIcon, null);
                                 context1Text.setCompoundDrawablePadding(drawablePadding);
@@ -331,7 +328,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                             leftView.setOnClickListener(new OrderActionListener(this, mData, 16));
 
                             title3Text.setText("回程乘车");
-                            context3Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+                            context3Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
                             context3Text.setCompoundDrawables(null,null, arrowIcon, null);
                             context3Text.setCompoundDrawablePadding(drawablePadding);
                             rightView.setOnClickListener(new OrderActionListener(this, mData, 17));
@@ -355,7 +352,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                 if (!mData.carOrders.isEmpty()) {
                                     OrderItem startOrder1 = (OrderItem) mData.carOrders.get(0);
                                     updateSubtitle(mData);
-                                    context3Text.setText(DateUtils.formatDate(startOrder1.useTime, "MM-dd HH:mm"));
+                                    context3Text.setText(DateUtils.formatTime(startOrder1.useTime, "MM-dd HH:mm"));
                                     context4Text.setText(startOrder1.pickupPlace);
                                     context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                     context3Text.setCompoundDrawablePadding(drawablePadding);
@@ -374,7 +371,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                     // A scheduled shuttle counts only when shuttleFlag is 1 and
                                     // goShuttleTime does not contain the zero date "0000-00-00".
                                     // goShuttleTime must be non-null.
-                                    if (mData.carOrders.size() == 1 && (orderInfo.shuttleFlag == 1) && !orderInfo.goShuttleTime.contains("0000-00-00")) {
+                                    if (mData.carOrders.size() == 1 && (mData.shuttleFlag == 1) && !mData.goShuttleTime.contains("0000-00-00")) {
                                         go1View.setVisibility(View.VISIBLE);
                                         go2View.setVisibility(View.VISIBLE);
                                         back1View.setVisibility(View.VISIBLE);
@@ -386,9 +383,9 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                         // the pickAt to recoveredAt window, the car fills rows 1
                                         // and 2 and the shuttle rows 3 and 4. Otherwise the
                                         // shuttle takes rows 1 and 2 and the car rows 3 and 4.
-                                        String pick_at = DateUtils.formatDate(orderInfo.pickAt, "yyyy-MM-dd HH:mm:ss");
-                                        String recovered_at = DateUtils.formatDate(orderInfo.recoveredAt, "yyyy-MM-dd HH:mm:ss");
-                                        boolean flag = DateUtils.isBetween(DateUtils.formatDate(((OrderItem) mData.carOrders.get(0)).useTime, "yyyy-MM-dd HH:mm:ss"), pick_at, recovered_at);
+                                        String pick_at = DateUtils.formatTime(orderInfo.getPlanParkTime(), "yyyy-MM-dd HH:mm:ss");
+                                        String recovered_at = DateUtils.formatTime(orderInfo.getPlanPickTime(), "yyyy-MM-dd HH:mm:ss");
+                                        boolean flag = DateUtils.isBetween(DateUtils.formatTime(((OrderItem) mData.carOrders.get(0)).useTime, "yyyy-MM-dd HH:mm:ss"), pick_at, recovered_at);
                                         if (flag) {
                                             title1Text.setText("用车时间");
                                             title2Text.setText("乘车地点");
@@ -399,7 +396,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                             if (!mData.carOrders.isEmpty()) {
                                                 OrderItem startOrder0 = (OrderItem) mData.carOrders.get(0);
                                                 updateSubtitle(mData);
-                                                context1Text.setText(DateUtils.formatDate(startOrder0.useTime, "MM-dd HH:mm"));
+                                                context1Text.setText(DateUtils.formatTime(startOrder0.useTime, "MM-dd HH:mm"));
                                                 context2Text.setText(startOrder0.pickupPlace);
                                                 context1Text.setCompoundDrawables(null, null, arrowIcon, null);
                                                 context1Text.setCompoundDrawablePadding(drawablePadding);
@@ -407,13 +404,13 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                             // A zero backShuttleTime means no return shuttle time,
                                             // so the row shows the "— —" placeholder. The arrow
                                             // below is added in both cases.
-                                            if (orderInfo.backShuttleTime.contains("0000-00-00")) {
+                                            if (mData.backShuttleTime.contains("0000-00-00")) {
                                                 context3Text.setText("— —");
                                             } else {
-                                                context3Text.setText(DateUtils.formatDate(orderInfo.backShuttleTime, "MM-dd HH:mm"));
+                                                context3Text.setText(DateUtils.formatTime(mData.backShuttleTime, "MM-dd HH:mm"));
                                             }
 
-                                            context4Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+                                            context4Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
                                             context3Text.setCompoundDrawables(null,null, arrowIcon, null);
                                             context3Text.setCompoundDrawablePadding(drawablePadding);
                                             
@@ -427,7 +424,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                             title4Text.setText("乘车地点");
                                             serviceText.setText("班车服务+曹操专车");
 
-                                            if (orderInfo.goShuttleTime.contains("0000-00-00")) {
+                                            if (mData.goShuttleTime.contains("0000-00-00")) {
                                                 context1Text.setText("— —");
                                             } else {
                                                 // If formatDate throws on goShuttleTime, the
@@ -435,7 +432,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                                 // previous text and gets no arrow, and the rest of
                                                 // the layout is still bound.
                                                 try {
-                                                    context1Text.setText(DateUtils.formatDate(orderInfo.goShuttleTime, "MM-dd HH:mm"));
+                                                    context1Text.setText(DateUtils.formatTime(mData.goShuttleTime, "MM-dd HH:mm"));
                                                     context1Text.setCompoundDrawables(null, null, arrowIcon, null);
                                                     context1Text.setCompoundDrawablePadding(drawablePadding);
                                                 } catch (Exception ignored) {
@@ -446,7 +443,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                             if (!mData.carOrders.isEmpty()) {
                                                 OrderItem startOrder0 = (OrderItem) mData.carOrders.get(0);
                                                 updateSubtitle(mData);
-                                                context3Text.setText(DateUtils.formatDate(startOrder0.useTime, "MM-dd HH:mm"));
+                                                context3Text.setText(DateUtils.formatTime(startOrder0.useTime, "MM-dd HH:mm"));
                                                 context4Text.setText(startOrder0.pickupPlace);
                                                 context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                                 context3Text.setCompoundDrawablePadding(drawablePadding);
@@ -459,16 +456,16 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                         // With no scheduled shuttle time, shuttleMode 1 shows the
                                         // park's shuttle interval instead of a fixed time. The row
                                         // order uses the same window test as above.
-                                        if (mData.carOrders.size() == 1 && (mData.parkInfo.shuttleMode == 1)) {
+                                        if (mData.carOrders.size() == 1 && (mData.ferryFlag == 1)) {
                                             go1View.setVisibility(View.VISIBLE);
                                             go2View.setVisibility(View.VISIBLE);
                                             back1View.setVisibility(View.VISIBLE);
                                             back2View.setVisibility(View.VISIBLE);
 
-                                            String pick_at = DateUtils.formatDate(orderInfo.pickAt, "yyyy-MM-dd HH:mm:ss");
-                                            String recovered_at = DateUtils.formatDate(orderInfo.recoveredAt, "yyyy-MM-dd HH:mm:ss");
+                                            String pick_at = DateUtils.formatTime(orderInfo.getPlanParkTime(), "yyyy-MM-dd HH:mm:ss");
+                                            String recovered_at = DateUtils.formatTime(orderInfo.getPlanPickTime(), "yyyy-MM-dd HH:mm:ss");
 
-                                            boolean flag = DateUtils.isBetween(DateUtils.formatDate(((OrderItem) mData.carOrders.get(0)).useTime, "yyyy-MM-dd HH:mm:ss"), pick_at, recovered_at);
+                                            boolean flag = DateUtils.isBetween(DateUtils.formatTime(((OrderItem) mData.carOrders.get(0)).useTime, "yyyy-MM-dd HH:mm:ss"), pick_at, recovered_at);
                                             if (flag) {
                                                 serviceText.setText("曹操专车+免费摆渡车");
                                                 title1Text.setText("用车时间");
@@ -478,7 +475,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                                 if (!mData.carOrders.isEmpty()) {
                                                     OrderItem startOrder1 = (OrderItem) mData.carOrders.get(0);
                                                     updateSubtitle(mData);
-                                                    context1Text.setText(DateUtils.formatDate(startOrder1.useTime, "MM-dd HH:mm"));
+                                                    context1Text.setText(DateUtils.formatTime(startOrder1.useTime, "MM-dd HH:mm"));
                                                     context2Text.setText(startOrder1.pickupPlace);
                                                     context1Text.setCompoundDrawables(null, null, arrowIcon, null);
                                                     context1Text.setCompoundDrawablePadding(drawablePadding);
@@ -487,10 +484,10 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                                 // shuttleInterval of 20 the row reads "20/班". The
                                                 // value is concatenated as it is, so any unit comes
                                                 // from the data.
-                                                context3Text.setText(mData.parkInfo.shuttleInterval + "/班");
+                                                context3Text.setText(mData.shuttleInterval + "/班");
                                                 context3Text.setCompoundDrawables(null,null, arrowIcon, null);
                                                 context3Text.setCompoundDrawablePadding(drawablePadding);
-                                                context4Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+                                                context4Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
 
                                                 leftView.setOnClickListener(new OrderActionListener(this, mData, 12));
                                                 rightView.setOnClickListener(new OrderActionListener(this, mData, 13));
@@ -503,7 +500,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
 
                                                 serviceText.setText("免费摆渡车+曹操专车");
 
-                                                context1Text.setText(mData.parkInfo.shuttleInterval + "/班");
+                                                context1Text.setText(mData.shuttleInterval + "/班");
                                                 context1Text.setCompoundDrawables(null,null, arrowIcon, null);
                                                 context1Text.setCompoundDrawablePadding(drawablePadding);
                                                 context2Text.setText("停车场出口");
@@ -515,7 +512,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                                     // its previous text and has no arrow. context4Text
                                                     // is still set because it sits outside the try.
                                                     try {
-                                                        context3Text.setText(DateUtils.formatDate(startOrder1.useTime, "MM-dd HH:mm"));
+                                                        context3Text.setText(DateUtils.formatTime(startOrder1.useTime, "MM-dd HH:mm"));
                                                         context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                                         context3Text.setCompoundDrawablePadding(drawablePadding);
                                                     } catch (Exception ignored) {
@@ -531,7 +528,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                             // shuttleMode 0 with one car order reuses the carpool
                                             // layout. With a single order only rows 1 and 2
                                             // receive new contents there.
-                                            if (mData.carOrders.size() == 1 && (mData.parkInfo.shuttleMode == 0)) {
+                                            if (mData.carOrders.size() == 1 && (mData.ferryFlag == 0)) {
                                                 bindCarpoolLayout(mData);
                                             } else {
                                                 // Reached when nothing above matched: one car order,
@@ -562,7 +559,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                         bindSelfParkLayout(mData);
                         serviceText.setText("专车服务");
                     } else {
-                        if ((orderInfo.shuttleFlag == 1) && !orderInfo.goShuttleTime.contains("0000-00-00")) {
+                        if ((mData.shuttleFlag == 1) && !mData.goShuttleTime.contains("0000-00-00")) {
                             if (flag11) {
                                 selfParkView.setVisibility(View.VISIBLE);
                                 go1View.setVisibility(View.GONE);
@@ -584,14 +581,14 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                 // If formatting backShuttleTime throws, context4Text is skipped as
                                 // well, since it sits inside the same try.
                                 try {
-                                    if (orderInfo.backShuttleTime.contains("0000-00-00")) {
+                                    if (mData.backShuttleTime.contains("0000-00-00")) {
                                         context3Text.setText("— —");
                                     } else {
-                                        context3Text.setText(DateUtils.formatDate(orderInfo.backShuttleTime, "MM-dd HH:mm"));
+                                        context3Text.setText(DateUtils.formatTime(mData.backShuttleTime, "MM-dd HH:mm"));
                                         context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                         context3Text.setCompoundDrawablePadding(drawablePadding);
                                     }
-                                    context4Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+                                    context4Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
                                 } catch (Exception ignored) {
 
                                 }
@@ -613,7 +610,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                     // If goShuttleTime fails to format, context2Text is not set
                                     // either. The arrow below is still added.
                                     try {
-                                        context1Text.setText(DateUtils.formatDate(orderInfo.goShuttleTime, "MM-dd HH:mm"));
+                                        context1Text.setText(DateUtils.formatTime(mData.goShuttleTime, "MM-dd HH:mm"));
                                         context2Text.setText("停车场出口");
                                     } catch (Exception ignored) {
 
@@ -621,7 +618,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                     context1Text.setCompoundDrawables(null, null, arrowIcon, null);
                                     context1Text.setCompoundDrawablePadding(drawablePadding);
 
-                                    context3Text.setText(((String) mData.rideLocation.address).isEmpty()? "— —" : (String) mData.rideLocation.address);
+                                    context3Text.setText((mData.selfBackInflux.address).isEmpty()? "— —" : mData.selfBackInflux.address);
                                     context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                     context3Text.setCompoundDrawablePadding(drawablePadding);
                                     rightView.setOnClickListener(new OrderActionListener(this, mData, 24));
@@ -644,17 +641,17 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                     // The arrow for context1Text is set after the try, so it
                                     // appears either way.
                                     try {
-                                        context1Text.setText(DateUtils.formatDate(orderInfo.goShuttleTime, "MM-dd HH:mm"));
+                                        context1Text.setText(DateUtils.formatTime(mData.goShuttleTime, "MM-dd HH:mm"));
                                         context2Text.setText("停车场出口");
 
-                                        if (orderInfo.backShuttleTime.contains("0000-00-00")) {
+                                        if (mData.backShuttleTime.contains("0000-00-00")) {
                                             context3Text.setText("— —");
                                         } else {
-                                            context3Text.setText(DateUtils.formatDate(orderInfo.backShuttleTime, "MM-dd HH:mm"));
+                                            context3Text.setText(DateUtils.formatTime(mData.backShuttleTime, "MM-dd HH:mm"));
                                             context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                             context3Text.setCompoundDrawablePadding(drawablePadding);
                                         }
-                                        context4Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+                                        context4Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
                                     } catch (Exception ignored) {
 
                                     }
@@ -668,7 +665,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                 }
                             }
                         } else {
-                            if (mData.parkInfo.shuttleMode == 1) {
+                            if (mData.ferryFlag == 1) {
                                 if (flag11) {
                                     selfParkView.setVisibility(View.VISIBLE);
                                     go1View.setVisibility(View.GONE);
@@ -688,8 +685,8 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                     context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                     context3Text.setCompoundDrawablePadding(drawablePadding);
 
-                                    context3Text.setText(mData.parkInfo.shuttleInterval + "/班");
-                                    context4Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+                                    context3Text.setText(mData.shuttleInterval + "/班");
+                                    context4Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
 
                                     leftView.setOnClickListener(new OrderActionListener(this, mData, 18));
 
@@ -707,12 +704,12 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
 
                                         context1Text.setCompoundDrawables(null, null, arrowIcon, null);
                                         context1Text.setCompoundDrawablePadding(drawablePadding);
-                                        context1Text.setText(mData.parkInfo.shuttleInterval + "/班");
+                                        context1Text.setText(mData.shuttleInterval + "/班");
 
                                         context2Text.setText("停车场出口");
 
                                         title3Text.setText("回程乘车");
-                                        context3Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+                                        context3Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
                                         context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                         context3Text.setCompoundDrawablePadding(drawablePadding);
 
@@ -735,15 +732,15 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
 
                                         context1Text.setCompoundDrawables(null, null, arrowIcon, null);
                                         context1Text.setCompoundDrawablePadding(drawablePadding);
-                                        context1Text.setText(mData.parkInfo.shuttleInterval + "/班");
+                                        context1Text.setText(mData.shuttleInterval + "/班");
 
                                         context2Text.setText("停车场出口");
                                         context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                         context3Text.setCompoundDrawablePadding(drawablePadding);
                                         // 班车时间
-                                        context3Text.setText(mData.parkInfo.shuttleInterval + "/班");
+                                        context3Text.setText(mData.shuttleInterval + "/班");
                                         // 乘车地点
-                                        context4Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+                                        context4Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
 
                                         leftView.setOnClickListener(new OrderActionListener(this, mData, 9));
                                         rightView.setOnClickListener(new OrderActionListener(this, mData, 11));
@@ -754,7 +751,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                 // Only this branch hides serviceText; the other paths set its text
                                 // but never its visibility. A shuttleMode other than 0 or 1
                                 // matches neither branch, so nothing is made visible for it.
-                                if (mData.parkInfo.shuttleMode == 0) {
+                                if (mData.ferryFlag == 0) {
                                     serviceText.setVisibility(View.GONE);
                                     if (flag11) {
                                         selfParkView.setVisibility(View.VISIBLE);
@@ -794,7 +791,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
 
                                             title3Text.setText("回程乘车");
 
-                                            context3Text.setText(((String) mData.rideLocation.address).isEmpty() ? "— —" : (String) mData.rideLocation.address);
+                                            context3Text.setText((mData.selfBackInflux.address).isEmpty() ? "— —" : mData.selfBackInflux.address);
                                             context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                             context3Text.setCompoundDrawablePadding(drawablePadding);
 
@@ -807,7 +804,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                             // no-park block appears only when showCaoCao is true.
                                             // Otherwise nothing is made visible here, and the rows
                                             // keep their earlier state.
-                                            if (orderInfo.showCaoCao) {
+                                            if (mData.showCaoCao) {
                                                 noParkView.setVisibility(View.VISIBLE);
                                                 updateSubtitle(mData);
                                                 ccOrderText.setOnClickListener(new OrderActionListener(this, mData, 6));
@@ -826,7 +823,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
             if (flag11 || flag12 || flag13) {
                 caoCaoButtonView.setVisibility(View.GONE);
             } else {
-                if (orderInfo.showCaoCao) {
+                if (mData.showCaoCao) {
                     caoCaoButtonView.setVisibility(View.VISIBLE);
                 } else {
                     caoCaoButtonView.setVisibility(View.GONE);
@@ -847,11 +844,11 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
             title1Text.setText("去程交车");
             title3Text.setText("回程还车");
 
-            context1Text.setText(((String) mData.deliverLocation.address).isEmpty() ? "— —" : (String) mData.deliverLocation.address);
+            context1Text.setText((mData.helpGoInflux.address).isEmpty() ? "— —" : mData.helpGoInflux.address);
             context1Text.setCompoundDrawables(null, null, arrowIcon, null);
             context1Text.setCompoundDrawablePadding(drawablePadding);
 
-            context3Text.setText(((String) mData.returnLocation.address).isEmpty() ? "— —" : (String) mData.returnLocation.address);
+            context3Text.setText((mData.helpBackInflux.address).isEmpty() ? "— —" : mData.helpBackInflux.address);
             context3Text.setCompoundDrawables(null, null, arrowIcon, null);
             context3Text.setCompoundDrawablePadding(drawablePadding);
 

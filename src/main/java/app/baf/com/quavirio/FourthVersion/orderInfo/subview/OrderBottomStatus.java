@@ -17,29 +17,24 @@ import app.baf.com.quavirio.FourthVersion.parkInfo.ParkDescriptionActivity;
 import app.baf.com.quavirio.FourthVersion.pay.view.NewOrderPayActivity;
 import app.baf.com.quavirio.R;
 
-import dialog.CancelOrderDialog;
-import dialog.ConfirmDialog;
+import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
+import app.config.AnalyticsInitializer;
+import app.dialog.ConfirmDialog;
+import app.dialog.ListDialog;
+import app.net.ApiCallback;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import com.xiaomi.push.service.z1_2;
 
-import callback.ItemSelectListener;
-
-import bean.OrderInfoBean;
-
-import account.AccountHelper;
+import o3.OrderInfoBean;
 
 import org.json.JSONObject;
 
-import registry.ActivityRegistry;
+import app.model2.OrderInfo;
+import app.model2.PayInfo;
 
-import session.UserSession;
-
-import toastutil.ToastUtil;
-
-import model.KeyValuePair;
-import model.OrderInfo;
-
-public class OrderBottomStatus extends RelativeLayout implements View.OnClickListener, ItemSelectListener {
+public class OrderBottomStatus extends RelativeLayout implements View.OnClickListener, ApiCallback {
 
     public OrderInfoBean orderInfoBean;
     public TextView firstButton;
@@ -83,7 +78,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
         this.activity = activity;
 
         //隐藏按钮
-        OrderInfo info = this.orderInfoBean.orderInfo;
+        OrderInfo info = this.orderInfoBean.getParkInfo();
         // All three buttons are hidden first, so each branch only shows its own buttons and
         // nothing is left over from an earlier bean.
         firstButton.setVisibility(GONE);
@@ -93,8 +88,8 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
         // Branches are tested in order and the first match wins. An order in the finish state with
         // appraised "0" or "1" takes a finish branch whatever its status, and the cancel, hang and
         // close branch is reached only otherwise.
-        if (info.orderState.equals("pick_sure") && info.status.equals("normal")) {
-            if (this.orderInfoBean.payInfo.payable == 0) {
+        if (info.getOrderStatus().equals("pick_sure") && info.getOrderState().equals("normal")) {
+            if (this.orderInfoBean.getOrderPrice().getToBePrice() == 0) {
                 thirdButton.setVisibility(GONE);
             } else {
                 thirdButton.setVisibility(VISIBLE);
@@ -105,7 +100,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             }else {
                 thirdButton.setVisibility(GONE);
             }
-        } else if (info.orderState.equals("park_appoint") && info.status.equals("normal")) {
+        } else if (info.getOrderStatus().equals("park_appoint") && info.getOrderState().equals("normal")) {
             secondButton.setVisibility(VISIBLE);
             firstButton.setText("修改");
             firstButton.setVisibility(VISIBLE);
@@ -116,7 +111,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             }else {
                 thirdButton.setVisibility(GONE);
             }
-        } else if (info.orderState.equals("pick_appoint") && info.status.equals("normal")) {
+        } else if (info.getOrderStatus().equals("pick_appoint") && info.getOrderState().equals("normal")) {
             thirdButton.setVisibility(VISIBLE);
             thirdButton.setText("支付");
             if (this.orderInfoBean.showPay){
@@ -125,11 +120,11 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
                 thirdButton.setVisibility(GONE);
             }
             // The edit button appears only while the pick time is still the all-zero date.
-            if (info.pickTime.contains("0000-00-00")) {
+            if (info.getPlanPickTime().contains("0000-00-00")) {
                 secondButton.setText("修改");
                 secondButton.setVisibility(VISIBLE);
             }
-        } else if (info.orderState.equals("finish") && info.appraised.equals("0")) {
+        } else if (info.getOrderStatus().equals("finish") && info.getIsComment().equals("0")) {
             secondButton.setVisibility(VISIBLE);
             secondButton.setText("评价");
             firstButton.setVisibility(VISIBLE);
@@ -139,11 +134,11 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             }else{
                 thirdButton.setVisibility(GONE);
             }
-            // Rebooking is hidden when the order is suspended or cannot be rebooked.
-            if (info.suspended.equals("1")||info.canRebook.equals("0")){
+            // Rebooking is hidden when the city is not open or the service cannot be booked again.
+            if (info.getCityIsSet().equals("1")||info.getReplaceService().equals("0")){
                 firstButton.setVisibility(GONE);
             }
-        } else if (info.orderState.equals("finish") && info.appraised.equals("1")) {
+        } else if (info.getOrderStatus().equals("finish") && info.getIsComment().equals("1")) {
             secondButton.setVisibility(VISIBLE);
             secondButton.setText("查看评价");
             firstButton.setVisibility(VISIBLE);
@@ -153,13 +148,13 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             }else{
                 thirdButton.setVisibility(GONE);
             }
-            if (info.suspended.equals("1")||info.canRebook.equals("0")){
+            if (info.getCityIsSet().equals("1")||info.getReplaceService().equals("0")){
                 firstButton.setVisibility(GONE);
             }
-        } else if (info.status.equals("cancel") || info.status.equals("hang") || info.status.equals("close")) {
+        } else if (info.getOrderState().equals("cancel") || info.getOrderState().equals("hang") || info.getOrderState().equals("close")) {
             thirdButton.setVisibility(VISIBLE);
             thirdButton.setText("再次预订");
-            if (info.suspended.equals("1")||info.canRebook.equals("0")){
+            if (info.getCityIsSet().equals("1")||info.getReplaceService().equals("0")){
                 thirdButton.setVisibility(GONE);
             }
         }
@@ -184,13 +179,13 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
     public final void handleAction(String text) {
         if (text.equals("支付")) {
             // A login state of 0 sends the user to log in and does not open the pay screen.
-            if (UserSession.getInstance().getLoginState(getContext()) == 0) {
-                AccountHelper.toLogin(getContext());
+            if (UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
+                getContext().startActivity(new Intent(getContext(), Login2Activity.class));
             } else {
                 // The host activity is finished before the next screen is started. The same
                 // happens for edit and rebook.
                 activity.finish();
-                String orderID = orderInfoBean.orderInfo.orderId;
+                String orderID = orderInfoBean.getParkInfo().getOrderId();
                 Intent intent = new Intent(getContext(), NewOrderPayActivity.class);
                 intent.putExtra("orderID", orderID);
                 getContext().startActivity(intent);
@@ -198,61 +193,60 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
         } else if (text.equals("修改") || text.equals("取车")) {
             // Only an editSupport value of 1 allows editing. Any other value shows an explanatory
             // dialog.
-            if (this.orderInfoBean.parkInfo.editSupport == 1) {
+            if (this.orderInfoBean.editSupport == 1) {
                 activity.finish();
                 Intent edit = new Intent(getContext(), EditOrderActivity.class);
-                edit.putExtra("orderID", this.orderInfoBean.orderInfo.orderId);
-                edit.putExtra("service_type", this.orderInfoBean.orderInfo.serviceType);
+                edit.putExtra("orderID", this.orderInfoBean.getParkInfo().getOrderId());
+                edit.putExtra("service_type", this.orderInfoBean.getParkInfo().getServiceType());
                 getContext().startActivity(edit);
             } else {
-                ConfirmDialog dialog = new ConfirmDialog(getContext(), 1);
+                ConfirmDialog dialog = new ConfirmDialog(getContext());
                 dialog.show();
-                dialog.setContent("该车场不支持修改\n1.超停出场：该车场超停费不由示例公司收取，请在离场时补缴给场地方，收费标准以场地公示为准\n2.提前离场：停车费原路退回，无手续费");
-                dialog.setTitleText("修改提醒");
-                dialog.setSingleButton(true);
-                dialog.setButtonText("我知道了");
+                dialog.showMessage("该车场不支持修改\n1.超停出场：该车场超停费不由示例公司收取，请在离场时补缴给场地方，收费标准以场地公示为准\n2.提前离场：停车费原路退回，无手续费");
+                dialog.showTitle("修改提醒");
+                dialog.showConfirm("我知道了");
             }
 
         } else if (text.equals("取消")) {
             String remark = "";
             // The remark is the value of the first coupon_code entry, and stays empty if there is
             // none.
-            for (int i = 0; i < this.orderInfoBean.extraParams.size(); i++) {
-                if (((KeyValuePair) this.orderInfoBean.extraParams.get(i)).key.equals("coupon_code")) {
-                    remark = ((KeyValuePair) this.orderInfoBean.extraParams.get(i)).value;
+            for (int i = 0; i < this.orderInfoBean.paymentItems.size(); i++) {
+                if (((PayInfo) this.orderInfoBean.paymentItems.get(i)).getPayMethod().equals("coupon_code")) {
+                    remark = ((PayInfo) this.orderInfoBean.paymentItems.get(i)).getCode();
                     break;
                 }
             }
-            OrderInfo info = this.orderInfoBean.orderInfo;
-            CancelOrderDialog dialog = new CancelOrderDialog(getContext(), 0, (byte) 0);
-            dialog.listener = new z1_2(this, info.orderNumber, info.orderId, info.parkName, info.plateNumber, this.orderInfoBean.payInfo.amount, remark, 1);
+            OrderInfo info = this.orderInfoBean.getParkInfo();
+            ListDialog dialog = new ListDialog(getContext());
+            dialog.listener = new z1_2(this, info.getOrderNo(), info.getOrderId(), info.getParkName(), info.getCarLicenseNo(), this.orderInfoBean.getOrderPrice().getActualAlreadyPayPrice(), remark, 1);
             dialog.show();
         } else if (text.equals("评价")) {
             Intent evaluated = new Intent(getContext(), JudgmentActivity.class);
-            evaluated.putExtra("orderID", orderInfoBean.orderInfo.orderId);
-            evaluated.putExtra("parkID", orderInfoBean.orderInfo.parkId);
+            evaluated.putExtra("orderID", orderInfoBean.getParkInfo().getOrderId());
+            evaluated.putExtra("parkID", orderInfoBean.getParkInfo().getParkId());
             evaluated.putExtra("isAlreadyAppraise", false);
             getContext().startActivity(evaluated);
         } else if (text.equals("再次预订")) {
-            // The park must have openStatus "1" and closeStatus 0. The suspended check comes only
+            // The park must have openStatus "1" and closeStatus 0. The city check comes only
             // after that.
-            if (!orderInfoBean.parkInfo.openStatus.equals("1") || orderInfoBean.parkInfo.closeStatus != 0) {
-                ToastUtil.show(getContext(), "该车场暂时关闭，如有疑问请联系客服");
+            if (!orderInfoBean.openStatus.equals("1") || orderInfoBean.closeStatus != 0) {
+                ToastUtil.showText(getContext(), "该车场暂时关闭，如有疑问请联系客服");
                 return;
             }
-            if (orderInfoBean.orderInfo.suspended.equals("0")) {
+            if (orderInfoBean.getParkInfo().getCityIsSet().equals("0")) {
                 activity.finish();
                 Intent reservation = new Intent(getContext(), ParkDescriptionActivity.class);
-                reservation.putExtra("parkID", orderInfoBean.orderInfo.parkId);
+                reservation.putExtra("parkID", orderInfoBean.getParkInfo().getParkId());
                 reservation.putExtra("help", false);
                 getContext().startActivity(reservation);
             } else {
-                ToastUtil.show(getContext(), "该城市暂未开通，如有疑问请联系客服");
+                ToastUtil.showText(getContext(), "该城市暂未开通，如有疑问请联系客服");
             }
         } else if (text.equals("查看评价")) {
             Intent evaluated = new Intent(getContext(), JudgmentActivity.class);
-            evaluated.putExtra("orderID", orderInfoBean.orderInfo.orderId);
-            evaluated.putExtra("parkID", orderInfoBean.orderInfo.parkId);
+            evaluated.putExtra("orderID", orderInfoBean.getParkInfo().getOrderId());
+            evaluated.putExtra("parkID", orderInfoBean.getParkInfo().getParkId());
             evaluated.putExtra("isAlreadyAppraise", true);
             getContext().startActivity(evaluated);
         }
@@ -264,8 +258,8 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
         // every registered activity.
         if (resultCode == 200) {
             if (requestCode == 1) {
-                AccountHelper.onOrderCanceled(getContext());
-                ActivityRegistry.finishAll();
+                ToastUtil.showText(getContext(), data.optString("message"));
+                AnalyticsInitializer.finishAll();
             }
         }
     }

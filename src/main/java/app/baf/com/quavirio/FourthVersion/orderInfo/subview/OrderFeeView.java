@@ -12,14 +12,13 @@ import app.baf.com.quavirio.weiget.LineView;
 import app.baf.com.quavirio.weiget.OrderItemView;
 import app.baf.com.quavirio.weiget.OrderItemView2;
 
-import bc.PayInfo;
-
 import com.flyco.roundview.RoundLinearLayout;
-import com.google.android.material.textfield.k_2;
+import androidx.core.content.ContextCompat;
 
-import e0.ColorResolver;
-
-import i5.FeeLine;
+import app.model2.ActivityConfig;
+import app.model2.NamedCount;
+import app.model2.PayInfo;
+import app.popup.LabelValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,6 @@ import o3.OrderInfoBean;
 
 import o5.AccountHelper;
 
-import y4.KeyValuePair;
 
 public class OrderFeeView extends RoundLinearLayout {
 
@@ -80,10 +78,10 @@ public class OrderFeeView extends RoundLinearLayout {
         // the parking amount is zero. Any other value counts as a paid amount.
         if (value.equals("请在离场时线下支付")) {
             itemView2.setCheckVisiable(false);
-            itemView2.setRightColor(ColorResolver.getColor(getContext(), R.color.color_f62b2b));
+            itemView2.setRightColor(ContextCompat.getColor(getContext(), R.color.color_f62b2b));
         } else {
             itemView2.setCheckVisiable(true);
-            itemView2.setRightColor(ColorResolver.getColor(getContext(), R.color.color_text_blank));
+            itemView2.setRightColor(ContextCompat.getColor(getContext(), R.color.color_text_blank));
         }
         itemView2.setCheckOnClick(new a_2(this, 27));
 
@@ -96,11 +94,11 @@ public class OrderFeeView extends RoundLinearLayout {
      */
     public void setOrderInfoBean(OrderInfoBean bean) {
         this.orderInfoBean = bean;
-        int defaultFee = orderInfoBean.fee.a;
+        int defaultFee = orderInfoBean.getOrderPrice().getBeforeDiscountTotalPrice();
         addItem("订单费用", "¥" + AccountHelper.formatAmount((float) defaultFee / 100));
         LineView lineView = new LineView(this.getContext());
         container.addView(lineView);
-        int parkingFee = orderInfoBean.fee.d;
+        int parkingFee = orderInfoBean.getOrderPrice().getBasicTotalPrice();
         // A zero amount means nothing is charged in the app, so the offline-payment text is shown
         // instead of ¥0.
         if (parkingFee == 0) {
@@ -108,111 +106,111 @@ public class OrderFeeView extends RoundLinearLayout {
         } else {
             addParkingItem("¥" + AccountHelper.formatAmount((float) parkingFee / 100));
         }
-        k_2 serviceExtra = orderInfoBean.priceAdjust;
-        if (serviceExtra.d.equals("1")) {
-            addItem("节日加价", "¥" + AccountHelper.formatAmount((float) serviceExtra.b / 100));
-        } else if (serviceExtra.d.equals("2")) {
+        ActivityConfig serviceExtra = orderInfoBean.activityPrice;
+        if (serviceExtra.baseActivityType.equals("1")) {
+            addItem("节日加价", "¥" + AccountHelper.formatAmount((float) serviceExtra.baseActivity / 100));
+        } else if (serviceExtra.baseActivityType.equals("2")) {
             // The raw value is negated so a negative amount prints once with the "-¥" prefix, e.g.
             // -500 gives "-¥" followed by the formatted 5.0.
-            addItem("活动减价", "-¥" + AccountHelper.formatAmount((float) (-serviceExtra.b) / 100));
+            addItem("活动减价", "-¥" + AccountHelper.formatAmount((float) (-serviceExtra.baseActivity) / 100));
         }
         // This check is separate from the one above, so both adjustments can add rows.
-        if (serviceExtra.c.equals("1")) {
-            addItem("节日加价", "¥" + AccountHelper.formatAmount((float) serviceExtra.a / 100));
-        } else if (serviceExtra.c.equals("2")) {
-            addItem("活动减价", "-¥" + AccountHelper.formatAmount((float) (-serviceExtra.a) / 100));
+        if (serviceExtra.weekActivityType.equals("1")) {
+            addItem("节日加价", "¥" + AccountHelper.formatAmount((float) serviceExtra.weekActivity / 100));
+        } else if (serviceExtra.weekActivityType.equals("2")) {
+            addItem("活动减价", "-¥" + AccountHelper.formatAmount((float) (-serviceExtra.weekActivity) / 100));
         }
-        for (int i = 0; i < orderInfoBean.feeItems.size(); i++) {
+        for (int i = 0; i < orderInfoBean.getSingleItems().size(); i++) {
             // parseFloat throws NumberFormatException on a non-numeric amount. Zero and negative
             // items are left out.
-            float value = Float.parseFloat(orderInfoBean.feeItems.get(i).amount) / 100;
-            String name = orderInfoBean.feeItems.get(i).name;
+            float value = Float.parseFloat(orderInfoBean.getSingleItems().get(i).getStrikePrice()) / 100;
+            String name = orderInfoBean.getSingleItems().get(i).getTitle();
             if (value > 0) addItem(name, "¥" + AccountHelper.formatAmount(value));
         }
-        List<FeeLine> result = new ArrayList<>();
+        List<LabelValue> result = new ArrayList<>();
         result.clear();
         boolean needShowPayItem = false;
-        PayInfo payInfo = orderInfoBean.payInfo;
-        // A positive direct payment goes first in the deduction list, and it sets the flag that
+        NamedCount payInfo = orderInfoBean.vipDiscount;
+        // A positive VIP discount goes first in the deduction list, and it sets the flag that
         // hides the member discount below.
-        if (payInfo.amount > 0) {
+        if (payInfo.count > 0) {
             // The amount is stored as a float string, e.g. 300 becomes "300.0". It is parsed again
             // and divided by 100 when rendered.
-            FeeLine line = new FeeLine(payInfo.name + "支付", String.valueOf((float) payInfo.amount));
+            LabelValue line = new LabelValue(payInfo.name + "支付", String.valueOf((float) payInfo.count));
             result.add(line);
             needShowPayItem = true;
         }
-        List<KeyValuePair> feeLines = orderInfoBean.payItems;
+        List<PayInfo> feeLines = orderInfoBean.finalPaymentItems;
         // The first pass adds discount-type items in payItems order. Keys with no match are
         // ignored, and a repeated key adds one row per occurrence.
         for (int i = 0; i < feeLines.size(); i++) {
-            if (feeLines.get(i).key.equals(couponCodeKey)) {
+            if (feeLines.get(i).payMethod.equals(couponCodeKey)) {
                 // Integer.parseInt rejects decimal text such as "5.5", while the other keys go
                 // through Float.valueOf and accept it.
-                String parkingFee2 = String.valueOf(Integer.parseInt(feeLines.get(i).value));
-                FeeLine lineCoupon = new FeeLine("优惠券抵扣", parkingFee2);
+                String parkingFee2 = String.valueOf(Integer.parseInt(feeLines.get(i).payAmount));
+                LabelValue lineCoupon = new LabelValue("优惠券抵扣", parkingFee2);
                 if (Float.valueOf(parkingFee2) > 0) result.add(lineCoupon);
             }
-            if (feeLines.get(i).key.equals(integralKey)) {
-                FeeLine lineIntegral = new FeeLine("积分抵扣", feeLines.get(i).value);
-                if (Float.valueOf(feeLines.get(i).value) > 0) result.add(lineIntegral);
+            if (feeLines.get(i).payMethod.equals(integralKey)) {
+                LabelValue lineIntegral = new LabelValue("积分抵扣", feeLines.get(i).payAmount);
+                if (Float.valueOf(feeLines.get(i).payAmount) > 0) result.add(lineIntegral);
             }
             // 有支付项目时不展示会员折扣
-            if (!needShowPayItem && feeLines.get(i).key.equals(memberDiscountKey)) {
-                FeeLine feeLine = new FeeLine("会员折扣", feeLines.get(i).value);
-                if (Float.valueOf(feeLines.get(i).value) > 0) result.add(feeLine);
+            if (!needShowPayItem && feeLines.get(i).payMethod.equals(memberDiscountKey)) {
+                LabelValue feeLine = new LabelValue("会员折扣", feeLines.get(i).payAmount);
+                if (Float.valueOf(feeLines.get(i).payAmount) > 0) result.add(feeLine);
             }
-            if (feeLines.get(i).key.equals(selfPrepayKey)) {
-                FeeLine feeLine = new FeeLine("预支付", feeLines.get(i).value);
-                if (Float.valueOf(feeLines.get(i).value) > 0) result.add(feeLine);
+            if (feeLines.get(i).payMethod.equals(selfPrepayKey)) {
+                LabelValue feeLine = new LabelValue("预支付", feeLines.get(i).payAmount);
+                if (Float.valueOf(feeLines.get(i).payAmount) > 0) result.add(feeLine);
             }
-            if (feeLines.get(i).key.equals(wechatNativeKey)) {
-                FeeLine feeLine = new FeeLine("微信扫码支付", feeLines.get(i).value);
-                if (Float.valueOf(feeLines.get(i).value) > 0) result.add(feeLine);
+            if (feeLines.get(i).payMethod.equals(wechatNativeKey)) {
+                LabelValue feeLine = new LabelValue("微信扫码支付", feeLines.get(i).payAmount);
+                if (Float.valueOf(feeLines.get(i).payAmount) > 0) result.add(feeLine);
             }
-            if (feeLines.get(i).key.equals(alipayNativeKey)) {
-                FeeLine feeLine = new FeeLine("支付宝扫码支付", feeLines.get(i).value);
-                if (Float.valueOf(feeLines.get(i).value) > 0) result.add(feeLine);
+            if (feeLines.get(i).payMethod.equals(alipayNativeKey)) {
+                LabelValue feeLine = new LabelValue("支付宝扫码支付", feeLines.get(i).payAmount);
+                if (Float.valueOf(feeLines.get(i).payAmount) > 0) result.add(feeLine);
             }
         }
         // The second pass puts account, cash and WeChat payments after all discounts, whatever
         // their position in payItems.
         for (int i = 0; i < feeLines.size(); i++) {
-            if (feeLines.get(i).key.equals(personalAccountKey)) {
-                FeeLine lineCoupon = new FeeLine("账户支付", feeLines.get(i).value);
-                if (Float.valueOf(feeLines.get(i).value) > 0) result.add(lineCoupon);
+            if (feeLines.get(i).payMethod.equals(personalAccountKey)) {
+                LabelValue lineCoupon = new LabelValue("账户支付", feeLines.get(i).payAmount);
+                if (Float.valueOf(feeLines.get(i).payAmount) > 0) result.add(lineCoupon);
             }
-            if (feeLines.get(i).key.equals(cashKey)) {
-                FeeLine lineCoupon = new FeeLine("现金支付", feeLines.get(i).value);
-                if (Float.valueOf(feeLines.get(i).value) > 0) result.add(lineCoupon);
+            if (feeLines.get(i).payMethod.equals(cashKey)) {
+                LabelValue lineCoupon = new LabelValue("现金支付", feeLines.get(i).payAmount);
+                if (Float.valueOf(feeLines.get(i).payAmount) > 0) result.add(lineCoupon);
             }
-            if (feeLines.get(i).key.equals(wechatKey)) {
-                FeeLine lineWeChat = new FeeLine("微信支付", feeLines.get(i).value);
-                if (Float.valueOf(feeLines.get(i).value) > 0) result.add(lineWeChat);
+            if (feeLines.get(i).payMethod.equals(wechatKey)) {
+                LabelValue lineWeChat = new LabelValue("微信支付", feeLines.get(i).payAmount);
+                if (Float.valueOf(feeLines.get(i).payAmount) > 0) result.add(lineWeChat);
             }
         }
         // Every collected entry renders as a red deduction with a "-¥" prefix, with its amount
         // divided by 100.
         for (int i = 0; i < result.size(); i++) {
-            String key = result.get(i).name;
-            String value = "-¥" + AccountHelper.formatAmount(Float.parseFloat(result.get(i).amount) / 100);
+            String key = result.get(i).label;
+            String value = "-¥" + AccountHelper.formatAmount(Float.parseFloat(result.get(i).value) / 100);
             OrderItemView itemView = new OrderItemView(getContext());
             itemView.setLeftText(key);
             itemView.setRightText(value);
-            itemView.setRightColor(ColorResolver.getColor(getContext(), R.color.color_red));
+            itemView.setRightColor(ContextCompat.getColor(getContext(), R.color.color_red));
             container.addView(itemView);
         }
         // The amount-due row appears only when the amount is positive and there is no payment
         // remark. A remark replaces it.
-        if (orderInfoBean.fee.c > 0 && orderInfoBean.orderInfo.payRemark.isEmpty()) {
+        if (orderInfoBean.getOrderPrice().getToBePrice() > 0 && orderInfoBean.payRemark.isEmpty()) {
             LineView lineView2 = new LineView(this.getContext());
             container.addView(lineView2);
-            addItem("应支付", "¥" + AccountHelper.formatAmount((float) orderInfoBean.fee.c / 100));
+            addItem("应支付", "¥" + AccountHelper.formatAmount((float) orderInfoBean.getOrderPrice().getToBePrice() / 100));
         }
         LineView lineView1 = new LineView(this.getContext());
         container.addView(lineView1);
-        if (!orderInfoBean.orderInfo.payRemark.isEmpty()) {
-            addItem("支付备注", orderInfoBean.orderInfo.payRemark);
+        if (!orderInfoBean.payRemark.isEmpty()) {
+            addItem("支付备注", orderInfoBean.payRemark);
         }
     }
 }

@@ -11,7 +11,7 @@ import app.baf.com.quavirio.weiget.OrderItemView;
 
 import com.flyco.roundview.RoundLinearLayout;
 
-import e0.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import o3.OrderInfoBean;
 
@@ -47,29 +47,29 @@ public class OrderNoView extends RoundLinearLayout {
     public void setOrderInfoBean(OrderInfoBean bean) {
         this.orderInfoBean = bean;
         container.removeAllViews();
-        addItem("订单编号", orderInfoBean.orderInfo.orderNo);
-        if (orderInfoBean.orderInfo.orderType.equals("self")) {
-            // For self orders the passenger count shows when passengerFlag is 1 or
-            // showPassengerCount is set.
-            if (orderInfoBean.config.passengerFlag == 1) {
-                addItem("出行人数", orderInfoBean.orderInfo.passengerCount + "人");
-            } else if (orderInfoBean.showPassengerCount) {
-                addItem("出行人数", orderInfoBean.orderInfo.passengerCount + "人");
+        addItem("订单编号", orderInfoBean.getParkInfo().getOrderNo());
+        if (orderInfoBean.getParkInfo().getServiceType().equals("self")) {
+            // For self orders the passenger count shows when the park runs a ferry or a shuttle
+            // bus.
+            if (orderInfoBean.ferryFlag == 1) {
+                addItem("出行人数", orderInfoBean.getParkInfo().getCompanionCount() + "人");
+            } else if (orderInfoBean.shuttleFlag == 1) {
+                addItem("出行人数", orderInfoBean.getParkInfo().getCompanionCount() + "人");
             }
-            if (!orderInfoBean.orderInfo.returnFlightNo.isEmpty()) {
-                addItem("返程航班号", orderInfoBean.orderInfo.returnFlightNo);
+            if (!orderInfoBean.getParkInfo().getFlightNo().isEmpty()) {
+                addItem("返程航班号", orderInfoBean.getParkInfo().getFlightNo());
             }
-        } else if (!orderInfoBean.orderInfo.returnFlightNo.isEmpty()) {
-            addItem("返程航班号", orderInfoBean.orderInfo.returnFlightNo);
+        } else if (!orderInfoBean.getParkInfo().getFlightNo().isEmpty()) {
+            addItem("返程航班号", orderInfoBean.getParkInfo().getFlightNo());
         }
-        if (!orderInfoBean.orderInfo.departSignIn.isEmpty()) {
-            addItem("去程签到", orderInfoBean.orderInfo.departSignIn);
+        if (!orderInfoBean.getParkInfo().getGoCheckIn().isEmpty()) {
+            addItem("去程签到", orderInfoBean.getParkInfo().getGoCheckIn());
         }
-        if (!orderInfoBean.orderInfo.returnSignIn.isEmpty()) {
-            addItem("返程签到", orderInfoBean.orderInfo.returnSignIn);
+        if (!orderInfoBean.getParkInfo().getBackCheckIn().isEmpty()) {
+            addItem("返程签到", orderInfoBean.getParkInfo().getBackCheckIn());
         }
-        if (orderInfoBean.orderInfo.orderType.equals("help") && orderInfoBean.orderInfo.status.equals("finish")) {
-            int color = ColorResolver.getColor(this.getContext(), R.color.color_4180e9);
+        if (orderInfoBean.getParkInfo().getServiceType().equals("help") && orderInfoBean.getParkInfo().getOrderStatus().equals("finish")) {
+            int color = ContextCompat.getColor(this.getContext(), R.color.color_4180e9);
             OrderItemView itemView1 = new OrderItemView(getContext());
             itemView1.setLeftText("代泊验车单");
             itemView1.setRightText("点击查看");

@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.FourthVersion.orderInfo.subview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,21 +13,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.a_2;
 
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.bdnavi.MapViewActivity;
 import app.baf.com.quavirio.weiget.MarqueeText;
 import app.baf.com.quavirio.weiget.RoundImageView;
-
-import dialog.NavigationDialog;
 
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundRelativeLayout;
 
-import bean.OrderInfoBean;
+import o3.OrderInfoBean;
 
 import text.StringFormatUtil;
 
 import listener.ParkViewClickListener;
 
-import util.ImageLoader;
+import app.config.AppConfig;
+import app.model2.ChargeItem;
+import app.util.ImageLoader2;
 
 /**
  * Card for an order's parking lot. It shows the lot name, service type, times, customer and car,
@@ -117,16 +119,16 @@ public class OrderParkDaoHangView extends RoundLinearLayout implements View.OnCl
      * booking, gives an empty string.
      */
     public String getLogType() {
-        boolean freeShuttle = orderInfoBean.freeShuttle;
-        int ferryOnOff = orderInfoBean.locationInfo.ferryFlag;
+        boolean freeShuttle = orderInfoBean.shuttleFlag == 1;
+        int ferryOnOff = orderInfoBean.ferryFlag;
 
         String freeStr;
         // An empty arrivalNote falls back to the walking note. Otherwise the note is wrapped in
         // parentheses, so "X" becomes "(X)".
-        if (orderInfoBean.locationInfo.arrivalNote.isEmpty()) {
+        if (orderInfoBean.arrivalNote.isEmpty()) {
             freeStr = "(步行可达)";
         } else {
-            freeStr = StringFormatUtil.appendAndBuild(new StringBuilder("("), orderInfoBean.locationInfo.arrivalNote, ")");
+            freeStr = StringFormatUtil.appendAndBuild(new StringBuilder("("), orderInfoBean.arrivalNote, ")");
         }
 
         boolean fuKuan = false;
@@ -134,14 +136,14 @@ public class OrderParkDaoHangView extends RoundLinearLayout implements View.OnCl
         boolean fan = false;
 
         // Fee code 11 books the dedicated car out, 12 back, 13 both ways
-        for (int i = 0; i < orderInfoBean.feeItems.size(); i++) {
-            if (orderInfoBean.feeItems.get(i).code.equals("11")) {
+        for (int i = 0; i < orderInfoBean.getSingleItems().size(); i++) {
+            if (((ChargeItem) orderInfoBean.getSingleItems().get(i)).getChargeid().equals("11")) {
                 qu = true;
             }
-            if (orderInfoBean.feeItems.get(i).code.equals("12")) {
+            if (((ChargeItem) orderInfoBean.getSingleItems().get(i)).getChargeid().equals("12")) {
                 fan = true;
             }
-            if (orderInfoBean.feeItems.get(i).code.equals("13")) {
+            if (((ChargeItem) orderInfoBean.getSingleItems().get(i)).getChargeid().equals("13")) {
                 fuKuan = true;
             }
         }
@@ -177,11 +179,17 @@ public class OrderParkDaoHangView extends RoundLinearLayout implements View.OnCl
     public final void onClick(View view) {
         // Only the navigation area routes clicks here; the other areas have their own listeners.
         if (view.getId() == daoHangLayout.getId()) {
-            String startLat = orderInfoBean.locationInfo.startLat;
-            String startLng = orderInfoBean.locationInfo.startLng;
-            String endLat = orderInfoBean.locationInfo.endLat;
-            String endLng = orderInfoBean.locationInfo.endLng;
-            new NavigationDialog(getContext(), startLat, startLng, endLat, endLng, orderInfoBean.locationInfo.parkName, orderInfoBean.locationInfo.parkAddress).show();
+            Intent mapIntent = new Intent(getContext(), MapViewActivity.class);
+            mapIntent.putExtra("map_lat", orderInfoBean.getParkDetail().getLat());
+            mapIntent.putExtra("map_lon", orderInfoBean.getParkDetail().getLon());
+            mapIntent.putExtra("map_alat", orderInfoBean.getParkDetail().getAmapLat());
+            mapIntent.putExtra("map_alon", orderInfoBean.getParkDetail().getAmapLon());
+            mapIntent.putExtra("addr", orderInfoBean.getParkDetail().getAddress());
+            mapIntent.putExtra("cityName", orderInfoBean.getParkDetail().getCity());
+            mapIntent.putExtra("photo", orderInfoBean.getParkDetail().getPhotos().isEmpty() ? "" : orderInfoBean.getParkDetail().getPhotos().get(0));
+            mapIntent.putExtra("parkTitle", orderInfoBean.getParkDetail().getTitle());
+            mapIntent.putExtra("parkTime", orderInfoBean.getParkDetail().getTime());
+            getContext().startActivity(mapIntent);
         }
     }
 
@@ -193,9 +201,9 @@ public class OrderParkDaoHangView extends RoundLinearLayout implements View.OnCl
     public void setOrderInfoBean(OrderInfoBean orderInfoBean) {
         this.orderInfoBean = orderInfoBean;
         this.st = new StringBuffer();
-        String notice = orderInfoBean.locationInfo.notice;
+        String notice = orderInfoBean.notice;
         // The permit warning comes first, and a non-empty lot notice follows it on a new line.
-        if (orderInfoBean.locationInfo.beijingLimit.equals("1") && !orderInfoBean.orderInfo.plateNumber.contains("京")) {
+        if (orderInfoBean.beijingLimit.equals("1") && !orderInfoBean.getParkInfo().getCarLicenseNo().contains("京")) {
             st.append("非京牌车辆进入六环内，请提前办理进京证;");
             if (!notice.isEmpty()) {
                 st.append("\n" + notice);
@@ -215,66 +223,66 @@ public class OrderParkDaoHangView extends RoundLinearLayout implements View.OnCl
             jingLayout.setVisibility(View.GONE);
         }
         // Orders with serviceType "help" get no navigation row.
-        if (orderInfoBean.orderInfo.serviceType.equals("help")) {
+        if (orderInfoBean.getParkInfo().getServiceType().equals("help")) {
             daoHangLayout.setVisibility(View.GONE);
         } else {
             daoHangLayout.setVisibility(View.VISIBLE);
         }
-        if (orderInfoBean.orderInfo.status.equals("finish")) {
+        if (orderInfoBean.getParkInfo().getOrderStatus().equals("finish")) {
             jingLayout.setVisibility(View.GONE);
             daoHangLayout.setVisibility(View.GONE);
         }
 
-        if (orderInfoBean.orderInfo.orderState.equals("cancel")
-                || orderInfoBean.orderInfo.orderState.equals("close")
-                || orderInfoBean.orderInfo.orderState.equals("hang")) {
+        if (orderInfoBean.getParkInfo().getOrderState().equals("cancel")
+                || orderInfoBean.getParkInfo().getOrderState().equals("close")
+                || orderInfoBean.getParkInfo().getOrderState().equals("hang")) {
             jingLayout.setVisibility(View.GONE);
             daoHangLayout.setVisibility(View.GONE);
             guideLayout.setVisibility(View.GONE);
         } else {
             // The guide row needs at least one guide step and a status other than finish.
-            if (!orderInfoBean.locationInfo.guideSteps.isEmpty() && !orderInfoBean.orderInfo.status.equals("finish")) {
+            if (!orderInfoBean.selfGoInflux.picUrl.isEmpty() && !orderInfoBean.getParkInfo().getOrderStatus().equals("finish")) {
                 guideLayout.setVisibility(View.VISIBLE);
             } else {
                 guideLayout.setVisibility(View.GONE);
             }
         }
-        titleText.setText(orderInfoBean.locationInfo.parkName);
+        titleText.setText(orderInfoBean.getParkDetail().getTitle());
 
         // Only "help" is labelled as valet; every other service type gets the self-parking label.
-        typeText.setText(orderInfoBean.orderInfo.serviceType.equals("help") ? "代客泊车" : "自助泊车");
+        typeText.setText(orderInfoBean.getParkInfo().getServiceType().equals("help") ? "代客泊车" : "自助泊车");
         // The shuttle description is built only for "self"; any other type gets an empty line.
-        if (orderInfoBean.orderInfo.serviceType.equals("self")) {
+        if (orderInfoBean.getParkInfo().getServiceType().equals("self")) {
             serviceText.setText(getLogType());
         } else {
             serviceText.setText("");
         }
         // A failed image load is caught and ignored, so the rest of the card still gets filled.
         try {
-            ImageLoader.loadImage(getContext(), "http://images.example/" + orderInfoBean.locationInfo.mapImagePath, iconImage);
+            ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + orderInfoBean.getParkDetail().getBorderImage(), iconImage);
         } catch (Exception e) {
         }
 
-        // An all-zero appointTime means no pick-up is booked. In that case the pick-up view stays
+        // An all-zero planned pick time means no pick-up is booked. In that case the pick-up view stays
         // hidden and is never filled.
-        if (orderInfoBean.orderInfo.appointTime.equals("0000-00-00 00:00:00")) {
+        if (orderInfoBean.getParkInfo().getPlanPickTime().equals("0000-00-00 00:00:00")) {
             pickTimeView.setVisibility(View.GONE);
         } else {
             pickTimeView.setVisibility(View.VISIBLE);
             pickTimeView.setOrderInfoBean(orderInfoBean);
         }
         parkTimeView.setOrderInfoBean(orderInfoBean);
-        nameText.setText(orderInfoBean.orderInfo.customerName + " | " + orderInfoBean.orderInfo.customerPhone + " | " + orderInfoBean.orderInfo.plateNumber);
-        if (!orderInfoBean.orderInfo.carBrand.isEmpty()) {
+        nameText.setText(orderInfoBean.getParkInfo().getContactName() + " | " + orderInfoBean.getParkInfo().getContactPhone() + " | " + orderInfoBean.getParkInfo().getCarLicenseNo());
+        if (!orderInfoBean.getParkInfo().getCarBrand().isEmpty()) {
             carTypeText.setVisibility(VISIBLE);
-            carTypeText.setText(orderInfoBean.orderInfo.carBrand + "-" + orderInfoBean.orderInfo.carSeries + "-" + orderInfoBean.orderInfo.carColor);
+            carTypeText.setText(orderInfoBean.getParkInfo().getCarBrand() + "-" + orderInfoBean.getParkInfo().getCarType() + "-" + orderInfoBean.getParkInfo().getCarColor());
         } else {
             carTypeText.setVisibility(GONE);
         }
 
 
         // copyFlag 0 shows the copy icon; any other value hides it.
-        if (orderInfoBean.locationInfo.copyFlag == 0) {
+        if (orderInfoBean.copyFlag == 0) {
             copyImage.setVisibility(View.VISIBLE);
         } else {
             copyImage.setVisibility(View.GONE);

@@ -13,20 +13,20 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.CircleImageView;
 import app.baf.com.quavirio.weiget.RoundImageView;
 
-import dialog.ContactDialog;
+import app.dialog.DirectionDialog;
+import app.dialog.RouteTabDialog;
+import app.util.CommonUtil;
+import app.util.ImageLoader2;
 
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
-import bean.OrderInfoBean;
-
-import helper.AccountHelper;
+import o3.OrderInfoBean;
 
 import text.StringFormatUtil;
 
-import util.ImageLoader;
 
 /**
  * Card for the driver handling the order, with the hhd image and its text. Clicks read orderInfo,
@@ -83,69 +83,73 @@ public class OrderPickInfoView extends RoundLinearLayout implements View.OnClick
     public final void onClick(View view) {
         // These are separate ifs, but the ids differ, so a click matches at most one of them.
         if (view.getId() == R.id.viewPickMan) {
-            getContext().startActivity(new Intent(getContext(), OrderStatusActivity.class).putExtra("orderID", orderInfo.orderInfo.orderId));
+            getContext().startActivity(new Intent(getContext(), OrderStatusActivity.class).putExtra("orderID", orderInfo.getParkInfo().getOrderId()));
         }
         if (view.getId() == R.id.tvPhone) {
-            String phone = this.orderInfo.orderInfo.phone;
-            AccountHelper.dialPhone(getContext(), phone);
+            String phone = this.orderInfo.getParkInfo().getPickManagerPhone();
+            CommonUtil.dialPhone(phone, getContext());
         }
         // The hhd button and the hhd image open the same contact dialog.
         if (view.getId() == R.id.tvHHD || view.getId() == R.id.ivHHD) {
-            new ContactDialog(getContext(), this.orderInfo, true).show();
+            if (this.orderInfo.getParkInfo().getServiceType().equals("self")) {
+                new RouteTabDialog(getContext(), this.orderInfo, 2).show();
+            } else {
+                new DirectionDialog(getContext(), this.orderInfo, this.orderInfo.getParkInfo().getOrderStatus().equals("park_appoint") ? 1 : 2).show();
+            }
         }
     }
 
     /**
-     * Chooses the contact point to show. "self" orders use handoverInfo. Other types use
-     * goContactInfo while the status is park_appoint and backContactInfo otherwise. An empty text
+     * Chooses the contact point to show. "self" orders use the self return meeting point. Other types use
+     * the valet go point while the status is park_appoint and the valet return point otherwise. An empty text
      * hides the row, and the image is made INVISIBLE rather than GONE, so it keeps its space.
      */
     public void setOrderInfoBean(OrderInfoBean orderInfo) {
         this.orderInfo = orderInfo;
-        if (this.orderInfo.orderInfo.serviceType.equals("self")) {
-            if (orderInfo.handoverInfo.text.isEmpty()) {
+        if (this.orderInfo.getParkInfo().getServiceType().equals("self")) {
+            if (orderInfo.selfBackInflux.address.isEmpty()) {
                 hhdImage.setVisibility(View.INVISIBLE);
                 hhdLayout.setVisibility(View.GONE);
             } else {
                 hhdImage.setVisibility(View.VISIBLE);
                 hhdLayout.setVisibility(View.VISIBLE);
-                terminalText.setText(orderInfo.handoverInfo.text);
+                terminalText.setText(orderInfo.selfBackInflux.address);
                 // Image paths are relative and are joined to ApiClient.baseUrl with a slash.
-                ImageLoader.loadImage(getContext(), ApiClient.baseUrl + "/" + orderInfo.handoverInfo.imagePath, hhdImage);
+                ImageLoader2.getInstance().loadImage(getContext(), ApiClient.baseUrl + "/" + orderInfo.selfBackInflux.picUrl, hhdImage);
             }
             // The role label, contact button and status line are set for "self" orders whether or
             // not a handover point exists.
             pickManText.setText("泊车员");
             phoneText.setText("联系泊车员");
-            StringFormatUtil.setPrefixedText(new StringBuilder("泊车员【"), this.orderInfo.orderInfo.driverName, "】已出发", nameText);
+            StringFormatUtil.setPrefixedText(new StringBuilder("泊车员【"), this.orderInfo.getParkInfo().getPickManagerName(), "】已出发", nameText);
         } else {
-            if (this.orderInfo.orderInfo.status.equals("park_appoint")) {
-                if (orderInfo.goContactInfo.text.isEmpty()) {
+            if (this.orderInfo.getParkInfo().getOrderStatus().equals("park_appoint")) {
+                if (orderInfo.helpGoInflux.address.isEmpty()) {
                     hhdImage.setVisibility(View.INVISIBLE);
                     hhdLayout.setVisibility(View.GONE);
                 } else {
                     hhdImage.setVisibility(View.VISIBLE);
                     hhdLayout.setVisibility(View.VISIBLE);
-                    terminalText.setText(orderInfo.goContactInfo.text);
-                    ImageLoader.loadImage(getContext(), ApiClient.baseUrl + "/" + orderInfo.goContactInfo.imagePath, hhdImage);
+                    terminalText.setText(orderInfo.helpGoInflux.address);
+                    ImageLoader2.getInstance().loadImage(getContext(), ApiClient.baseUrl + "/" + orderInfo.helpGoInflux.picUrl, hhdImage);
                 }
             } else {
-                if (orderInfo.backContactInfo.text.isEmpty()) {
+                if (orderInfo.helpBackInflux.address.isEmpty()) {
                     hhdImage.setVisibility(View.INVISIBLE);
                     hhdLayout.setVisibility(View.GONE);
                 } else {
                     hhdImage.setVisibility(View.VISIBLE);
                     hhdLayout.setVisibility(View.VISIBLE);
-                    terminalText.setText(orderInfo.backContactInfo.text);
-                    ImageLoader.loadImage(getContext(), ApiClient.baseUrl + "/" + orderInfo.backContactInfo.imagePath, hhdImage);
+                    terminalText.setText(orderInfo.helpBackInflux.address);
+                    ImageLoader2.getInstance().loadImage(getContext(), ApiClient.baseUrl + "/" + orderInfo.helpBackInflux.picUrl, hhdImage);
                 }
             }
             pickManText.setText("代泊员");
             phoneText.setText("联系代泊员");
-            StringFormatUtil.setPrefixedText(new StringBuilder("代泊员【"), this.orderInfo.orderInfo.driverName, "】已出发", nameText);
+            StringFormatUtil.setPrefixedText(new StringBuilder("代泊员【"), this.orderInfo.getParkInfo().getPickManagerName(), "】已出发", nameText);
         }
 
         // The head photo loads for every service type, after the branch above.
-        ImageLoader.loadImageWithPlaceholder(getContext(), ApiClient.baseUrl + "/" + this.orderInfo.orderInfo.headPhoto, headImage, R.drawable.img_photo_order);
+        ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), ApiClient.baseUrl + "/" + this.orderInfo.getParkInfo().getOperatorAvatar(), headImage, R.drawable.img_photo_order);
     }
 }

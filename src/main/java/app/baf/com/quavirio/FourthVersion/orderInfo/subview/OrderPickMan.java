@@ -10,10 +10,11 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.CircleImageView;
 
-import lib.app.core.modules.http.HttpClient;
-import lib.app.core.modules.order.info.bean.OrderInfoBean;
-import lib.app.core.modules.util.CallUtil;
-import lib.app.core.modules.util.ImageLoadUtil;
+import app.net.ApiClient;
+import app.util.CommonUtil;
+import app.util.ImageLoader2;
+
+import o3.OrderInfoBean;
 
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
@@ -53,12 +54,12 @@ public class OrderPickMan extends RelativeLayout implements View.OnClickListener
         switch (v.getId()) {
             case R.id.order_pick_man_call:
                 // 拨打电话
-                CallUtil.call(
-                        orderInfo.getOrder().getServiceType().equals("self")
-                                ? orderInfo.getOrder().getStaffPhone()
-                                : orderInfo.getOrder().getOrderType().equals("park_appoint")
-                                ? orderInfo.getOrder().getAppointStaffPhone()
-                                 : orderInfo.getOrder().getStaffPhone(), getContext());
+                CommonUtil.dialPhone(
+                        orderInfo.getParkInfo().getServiceType().equals("self")
+                                ? orderInfo.getParkInfo().getPickManagerPhone()
+                                : orderInfo.getParkInfo().getOrderStatus().equals("park_appoint")
+                                ? orderInfo.getParkInfo().getParkManagerPhone()
+                                 : orderInfo.getParkInfo().getPickManagerPhone(), getContext());
                 break;
 
             default:
@@ -70,15 +71,15 @@ public class OrderPickMan extends RelativeLayout implements View.OnClickListener
     public void setOrderInfoBean(OrderInfoBean orderInfoBean) {
         this.orderInfo = orderInfoBean;
 
-        roleLabel.setText(orderInfo.getOrder().getServiceType().equals("self") ? "联系泊车员" : "联系代泊员");
+        roleLabel.setText(orderInfo.getParkInfo().getServiceType().equals("self") ? "联系泊车员" : "联系代泊员");
         nameText.setText(
-                orderInfo.getOrder().getServiceType().equals("self")
-                        ? orderInfo.getOrder().getStaffName()
-                        : orderInfo.getOrder().getOrderType().equals("park_appoint")
-                        ? orderInfo.getOrder().getAppointStaffName()
-                        : orderInfo.getOrder().getStaffName());
-        ImageLoadUtil.getInstance().display(getContext(),
-                HttpClient.BASE_URL + "/" + orderInfo.getOrder().getStaffAvatar(), avatarView, R.mipmap.img_default);
+                orderInfo.getParkInfo().getServiceType().equals("self")
+                        ? orderInfo.getParkInfo().getPickManagerName()
+                        : orderInfo.getParkInfo().getOrderStatus().equals("park_appoint")
+                        ? orderInfo.getParkInfo().getParkManagerName()
+                        : orderInfo.getParkInfo().getPickManagerName());
+        ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(),
+                ApiClient.baseUrl + "/" + orderInfo.getParkInfo().getOperatorAvatar(), avatarView, R.mipmap.img_default);
 
     }
 }

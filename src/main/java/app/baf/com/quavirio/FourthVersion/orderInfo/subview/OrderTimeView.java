@@ -14,11 +14,11 @@ import com.flyco.roundview.RoundTextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import time.ParkDuration;
+import app.model2.ParkDuration;
 
-import bean.OrderInfoBean;
+import o3.OrderInfoBean;
 
-import model.OrderDetail;
+import app.model2.OrderDetail;
 
 public class OrderTimeView extends RoundRelativeLayout {
 
@@ -61,15 +61,15 @@ public class OrderTimeView extends RoundRelativeLayout {
         String pickTimeStr;
         if (order.actualPickTime.contains("0000-00-00")) {
 
-            if (order.pickTime.contains("0000-00-00")) {
+            if (order.planPickTime.contains("0000-00-00")) {
                 pickTimeStr = "";
             } else {
-                if (order.pickTime.equals("")) {
+                if (order.planPickTime.equals("")) {
                     pickTimeStr = "";
 
                 } else {
                     try {
-                        String pickTime = order.pickTime;
+                        String pickTime = order.planPickTime;
                         SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date d = sp.parse(pickTime);
                         // Parse and format share the default zone, so this only drops the year and
@@ -106,10 +106,10 @@ public class OrderTimeView extends RoundRelativeLayout {
             // Same choice as for pick time: the actual park time unless it is a zero-date
             // placeholder, then the planned one. If both are placeholders, or parsing fails, the
             // park time stays "".
-            if (order.detail.actualParkTime.contains("0000-00-00")) {
-                if (!order.detail.parkTime.contains("0000-00-00")) {
+            if (order.getParkInfo().getActualParkTime().contains("0000-00-00")) {
+                if (!order.getParkInfo().getPlanParkTime().contains("0000-00-00")) {
                     try {
-                        String pickTime = order.detail.parkTime;
+                        String pickTime = order.getParkInfo().getPlanParkTime();
                         SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date d = sp.parse(pickTime);
                         sp = new SimpleDateFormat("MM-dd HH:mm");
@@ -121,7 +121,7 @@ public class OrderTimeView extends RoundRelativeLayout {
                 }
             } else {
                 try {
-                    String pickTime = order.detail.actualParkTime;
+                    String pickTime = order.getParkInfo().getActualParkTime();
                     SimpleDateFormat sp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date d = sp.parse(pickTime);
                     sp = new SimpleDateFormat("MM-dd HH:mm");
@@ -136,7 +136,7 @@ public class OrderTimeView extends RoundRelativeLayout {
 
         String pickTimeStr = "";
         try {
-            pickTimeStr = formatPickTime(order.detail);
+            pickTimeStr = formatPickTime(order.getParkInfo());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -151,49 +151,49 @@ public class OrderTimeView extends RoundRelativeLayout {
 
         // The terminals can hold the literal text "null". It shows as blank for park and as a dash
         // line for pick.
-        if (order.detail.parkTerminal.equals("null")) {
+        if (order.getParkInfo().getLeaveTerminalName().equals("null")) {
             parkTerminalView.setText("");
         } else {
-            parkTerminalView.setText(order.detail.parkTerminal);
+            parkTerminalView.setText(order.getParkInfo().getLeaveTerminalName());
         }
 
-        if (order.detail.pickTerminal.equals("null")) {
+        if (order.getParkInfo().getBackTerminalName().equals("null")) {
             pickTerminalView.setText("————");
         } else {
-            pickTerminalView.setText(order.detail.pickTerminal);
+            pickTerminalView.setText(order.getParkInfo().getBackTerminalName());
         }
 
         // Timed orders list days, hours and minutes, skipping zeros, so all zeros give an empty
         // label. Other orders always show "合计" plus the days string as received.
-        if (order.detail.chargeType.equals("TIME")) {
-            ParkDuration duration = order.duration;
+        if (order.getParkInfo().getChargeType().equals("TIME")) {
+            ParkDuration duration = order.getPriceSummary();
             StringBuffer sb = new StringBuffer();
-            if (!duration.days.equals("0")) {
-                sb.append(duration.days);
+            if (!duration.parkDay.equals("0")) {
+                sb.append(duration.parkDay);
                 sb.append("天");
             }
-            if (duration.hours != 0) {
-                sb.append(duration.hours);
+            if (duration.parkHour != 0) {
+                sb.append(duration.parkHour);
                 sb.append("小时");
             }
-            if (duration.minutes != 0) {
-                sb.append(duration.minutes);
+            if (duration.parkMinute != 0) {
+                sb.append(duration.parkMinute);
                 sb.append("分钟");
             }
             dayView.setText(sb.toString());
         } else {
-            ParkDuration duration = order.duration;
-            dayView.setText("合计" + duration.days + "天");
+            ParkDuration duration = order.getPriceSummary();
+            dayView.setText("合计" + duration.parkDay + "天");
         }
 
-        nameView.setText(order.detail.contactName + " | " + order.detail.contactPhone + " | " + order.detail.plateNumber);
+        nameView.setText(order.getParkInfo().getContactName() + " | " + order.getParkInfo().getContactPhone() + " | " + order.getParkInfo().getCarLicenseNo());
 
         // Only an empty brand hides the line; empty model or colour still print, e.g. "Brand--".
-        if (order.detail.carBrand.isEmpty()) {
+        if (order.getParkInfo().getCarBrand().isEmpty()) {
             carTypeView.setVisibility(View.GONE);
         } else {
             carTypeView.setVisibility(View.VISIBLE);
-            carTypeView.setText(order.detail.carBrand + "-" + order.detail.carModel + "-" + order.detail.carColor);
+            carTypeView.setText(order.getParkInfo().getCarBrand() + "-" + order.getParkInfo().getCarType() + "-" + order.getParkInfo().getCarColor());
         }
     }
 }

@@ -46,7 +46,7 @@ public class RefundAmountView extends RelativeLayout {
     public void setOrderInfoBean(OrderInfoBean orderInfo) {
         // refundAmount is stored in hundredths. For example, 1250 becomes 12.5 before formatting.
         // Dividing by 100f keeps the fraction.
-        float refundAmount = orderInfo.info.refundAmount / 100f;
+        float refundAmount = orderInfo.refundAmount / 100f;
         amountText.setText("¥".concat(AccountHelper.formatAmount(refundAmount)));
         // A new adapter is built on every call, so a repeat call replaces the refund rows rather
         // than adding to them.

@@ -29,19 +29,24 @@ import app.baf.com.quavirio.weiget.veil.VeilLayout2;
 
 import ba.PageRunnable;
 
-import c5.ChoiceDialog;
-import c5.ConfirmDialog;
+import app.dialog.ConfirmDialog;
+import app.model2.ChargeItem;
+import app.model2.OrderLog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.UserPrefs;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import com.flyco.roundview.RoundRelativeLayout;
 import com.google.android.material.search.i_2;
 
 import d4.CountdownTask;
 
-import g5.ApiClient;
-import g5.ApiRequest2;
-import g5.BannerDelegate;
-import g5.DialogClickListener;
-import g5.ItemSelectListener;
+import network.BannerDelegate;
+import network.DialogClickListener;
 
 import h6.CancelListener;
 
@@ -53,32 +58,25 @@ import o5.AccountHelper;
 
 import org.json.JSONObject;
 
-import p1.ActivityRegistry;
+import app.config.AnalyticsInitializer;
 
-import p3.CaoCaoCallback;
+import listener.CaoCaoCallback;
 
-import p4.ContactClickListener;
+import contact.ContactClickListener;
 
 import q3.DelayedTask;
 import q3.ResultListener;
 
-import r7.UserSession;
-
-import rb.DateUtils;
-
-import sb.PrefsUtil;
+import prefs.PrefsUtil;
 
 import vb.OrderGuard;
 
-import a4.BackClickListener;
-
-import y4.FeeItem;
-import y4.OrderContact;
+import actions.BackClickListener;
 
 /**
  * @description :订单详情activity
  */
-public class OrderInfo1Activity extends BaseActivity implements ItemSelectListener, View.OnClickListener, CaoCaoCallback {
+public class OrderInfo1Activity extends BaseActivity implements ApiCallback, View.OnClickListener, CaoCaoCallback {
 
     public static final int DEFAULT_VALUE = 0;
     public OrderInfoBean orderInfo;
@@ -105,15 +103,15 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
     public VeilLayout2 veilLayout;
 
     /**
-     * Reads orderInfo.info.parkId, so call it only after the order detail has been parsed. The
+     * Reads the order's park id, so call it only after the order detail has been parsed. The
      * reply goes to a ResultListener with 1.
      */
     public static void requestCaocaoTravel(OrderInfo1Activity activity) {
         String url = "apiv2/CarService/caocao_travel";
-        ApiRequest2 orderStartRequest2 = new ApiRequest2(111, url, UserSession.getInstance().getToken(activity));
-        orderStartRequest2.addParam("client_id", UserSession.getInstance().getClientId(activity));
-        orderStartRequest2.addParam("park_id", activity.orderInfo.info.parkId);
-        ApiClient.getInstance().send(orderStartRequest2, new ResultListener(activity, 1));
+        UrlRequest orderStartRequest2 = new UrlRequest(111, url, UserPrefs.getInstance().getToken(activity));
+        orderStartRequest2.addParam("client_id", UserPrefs.getInstance().getClientId(activity));
+        orderStartRequest2.addParam("park_id", activity.orderInfo.getParkInfo().getParkId());
+        ApiClient.getInstance().send(orderStartRequest2, activity, new ResultListener(activity, 1));
     }
 
     @Override
@@ -132,7 +130,7 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
     }
 
     @Override
-    public final void onOrderInfoResult(int requestCode, int responseCode, JSONObject info) {
+    public final void onResult(int requestCode, int responseCode, JSONObject info) {
         // The veil is hidden on every reply, failures included, so the loading skeleton never
         // stays up. The views change only for request 1 when both the HTTP status and the body
         // "code" are 200.
@@ -142,7 +140,7 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
                 case 1:
                     if (info.optInt("code") == 200) {
                         // Parse first. Every setter below reads the freshly parsed bean.
-                        orderInfo.parseJson(info);
+                        orderInfo.parse(info);
                         parkDaoHangView.setOrderInfoBean(orderInfo);
                         userInfoView.setOrderInfoBean(orderInfo);
                         refundAmountView.setOrderInfoBean(orderInfo);
@@ -153,28 +151,28 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
                         // scan stops at the first match. The flag forces the ban-che view visible
                         // and suppresses the appointment prompt below.
                         boolean havecancelFlag = false;
-                        for (int i = 0; i < orderInfo.feeItems.size(); i++) {
-                            if (((FeeItem) orderInfo.feeItems.get(i)).code.equals("11") || ((FeeItem) orderInfo.feeItems.get(i)).code.equals("12") || ((FeeItem) orderInfo.feeItems.get(i)).code.equals("13")) {
+                        for (int i = 0; i < orderInfo.getSingleItems().size(); i++) {
+                            String code = ((ChargeItem) orderInfo.getSingleItems().get(i)).getChargeid();
+                            if (code.equals("11") || code.equals("12") || code.equals("13")) {
                                 havecancelFlag = true;
                                 break;
                             }
                         }
-                        // With stateCode 0, the view is shown if any of these holds: there is an
-                        // appointment, the flag is set, arriveTime is not the "0000-00-00"
-                        // placeholder, or serviceType is "help". Any other stateCode always shows
-                        // it.
-                        if (orderInfo.stateInfo.stateCode == 0) {
-                            if (orderInfo.info.hasAppointment) {
+                        // With pay status 0, the view is shown if any of these holds: the ride
+                        // channel is open, the flag is set, the arrival is signed in, or
+                        // serviceType is "help". Any other pay status always shows it.
+                        if (orderInfo.getParkInfo().getPayStatus() == 0) {
+                            if (orderInfo.showCaoCao) {
                                 banCheAndZhuanCheView.setVisibility(View.VISIBLE);
                                 banCheAndZhuanCheView.setOrderInfo(orderInfo);
                             } else if (havecancelFlag) {
                                 banCheAndZhuanCheView.setVisibility(View.VISIBLE);
                                 banCheAndZhuanCheView.setOrderInfo(orderInfo);
-                            } else if (!orderInfo.info.arriveTime.contains("0000-00-00")) {
+                            } else if (!orderInfo.getParkInfo().getGoCheckIn().isEmpty()) {
                                 banCheAndZhuanCheView.setVisibility(View.VISIBLE);
                                 banCheAndZhuanCheView.setOrderInfo(orderInfo);
                             } else {
-                                if (orderInfo.info.serviceType.equals("help")) {
+                                if (orderInfo.getParkInfo().getServiceType().equals("help")) {
                                     banCheAndZhuanCheView.setVisibility(View.VISIBLE);
                                     banCheAndZhuanCheView.setOrderInfo(orderInfo);
                                 } else {
@@ -188,30 +186,30 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
                         }
                         // This runs last on purpose. Finished or cancelled orders hide the view
                         // whatever the branches above decided.
-                        if (orderInfo.info.orderStatus.equals("finish") || orderInfo.info.orderType.equals("cancel")) {
+                        if (orderInfo.getParkInfo().getOrderStatus().equals("finish") || orderInfo.getParkInfo().getOrderState().equals("cancel")) {
                             banCheAndZhuanCheView.setVisibility(View.GONE);
                         }
                         // Only the first contact's texts are used. With no contacts, both labels
                         // keep their previous text.
-                        if (!orderInfo.contacts.isEmpty()) {
-                            tvState.setText(((OrderContact) orderInfo.contacts.get(0)).stateText);
-                            tvStates.setText(((OrderContact) orderInfo.contacts.get(0)).statusText);
+                        if (!orderInfo.getOperatorLogs().isEmpty()) {
+                            tvState.setText(((OrderLog) orderInfo.getOperatorLogs().get(0)).getOrderStatus());
+                            tvStates.setText(((OrderLog) orderInfo.getOperatorLogs().get(0)).getOrderOperate());
                         }
-                        boolean isChecked = orderInfo.isChecked;
-                        boolean isPrepaid = orderInfo.info.isPrepaid;
-                        String timing = orderInfo.info.timing;
+                        boolean isChecked = orderInfo.getParkInfo().getPayStatus() != 0;
+                        boolean isPrepaid = orderInfo.chargeMethod.equals("before");
+                        String timing = orderInfo.chargeMethod;
                         // The countdown runs only for a normal, prepaid "park_appoint" order that
                         // has timing "before", is not checked and is not "help", and has
                         // pageInfo.c nonzero and b zero.
-                        if (orderInfo.info.orderType.equals("normal") && orderInfo.info.orderStatus.equals("park_appoint")) {
+                        if (orderInfo.getParkInfo().getOrderState().equals("normal") && orderInfo.getParkInfo().getOrderStatus().equals("park_appoint")) {
                             if (isPrepaid) {
                                 if (timing.equals("before") && !isChecked) {
-                                    if (!orderInfo.info.serviceType.equals("help")) {
-                                        if (orderInfo.pageInfo.c != 0 && orderInfo.pageInfo.b == 0) {
-                                            if (orderInfo.info.timing.equals("before")) {
+                                    if (!orderInfo.getParkInfo().getServiceType().equals("help")) {
+                                        if (orderInfo.getOrderPrice().getToBePrice() != 0 && orderInfo.getOrderPrice().getActualAlreadyPayPrice() == 0) {
+                                            if (orderInfo.chargeMethod.equals("before")) {
                                                 timer = new Timer();
-                                                String appointTimeString = orderInfo.info.appointTime;
-                                                long appointTime = DateUtils.getTimeInMillis(appointTimeString);
+                                                String appointTimeString = orderInfo.createTime;
+                                                long appointTime = DateUtils.parseToMillis(appointTimeString);
                                                 // The deadline is the appointment time plus 900,000
                                                 // ms. For example, an appointment at 10:00 gives
                                                 // 10:15.
@@ -231,9 +229,9 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
                         }
                         // The bottom status is visible in both branches. The refund panel appears
                         // only for finished orders with refundAmount > 0.
-                        if (orderInfo.info.orderStatus.equals("finish")) {//已经完成
+                        if (orderInfo.getParkInfo().getOrderStatus().equals("finish")) {//已经完成
                             bottomStatus.setVisibility(View.VISIBLE);
-                            if (orderInfo.info.refundAmount > 0) {
+                            if (orderInfo.refundAmount > 0) {
                                 refundAmountView.setVisibility(View.VISIBLE);
                             } else {
                                 refundAmountView.setVisibility(View.GONE);
@@ -243,7 +241,7 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
                             bottomStatus.setVisibility(View.VISIBLE);
                         }
                         // remark must be non-null. An empty remark hides the panel.
-                        if (!orderInfo.info.remark.isEmpty()) {
+                        if (!orderInfo.getParkInfo().getCustomerRemark().isEmpty()) {
                             customeRemarkView.setOrderInfoBean(orderInfo);
                             customeRemarkView.setVisibility(View.VISIBLE);
                         } else {
@@ -253,36 +251,36 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
                         // until something resets it. It needs no cancel fee, entry from the order
                         // list, and a normal "self" order.
                         if (!havecancelFlag && (!OrderGuard.isGuarded)) {
-                            if (isOrderListUI && orderInfo.info.orderType.equals("normal") && orderInfo.info.serviceType.equals("self")) {
-                                long pickupTimeMilisecond = DateUtils.parseToMillis(orderInfo.info.pickupTime);
-                                long returnTimeMillisecond = DateUtils.parseToMillis(orderInfo.info.returnTime);
+                            if (isOrderListUI && orderInfo.getParkInfo().getOrderState().equals("normal") && orderInfo.getParkInfo().getServiceType().equals("self")) {
+                                long pickupTimeMilisecond = DateUtils.parseToMillis(orderInfo.getParkInfo().getPlanParkTime());
+                                long returnTimeMillisecond = DateUtils.parseToMillis(orderInfo.getParkInfo().getPlanPickTime());
                                 String nowTimeString = DateUtils.getCurrentTime();
                                 long nowTimeMillisecond = DateUtils.parseToMillis(nowTimeString);
                                 // Each flag becomes true once the current time passes that time.
                                 // The park prompt checks the pickup time, and the pick prompt
                                 // checks the return time.
-                                boolean isPickupExpire = DateUtils.isAfter(nowTimeMillisecond, pickupTimeMilisecond);
-                                boolean isReturnExpire = DateUtils.isAfter(nowTimeMillisecond, returnTimeMillisecond);
-                                // Prompts are offered only for orders with an appointment and an
-                                // empty extraList.
-                                if (orderInfo.info.hasAppointment == true && orderInfo.extraList.isEmpty()) {
-                                    if (orderInfo.info.orderStatus.equals("park_appoint") && !isPickupExpire) {
-                                        ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
+                                boolean isPickupExpire = nowTimeMillisecond > pickupTimeMilisecond;
+                                boolean isReturnExpire = nowTimeMillisecond > returnTimeMillisecond;
+                                // Prompts are offered only while the ride channel is open and no
+                                // ride is booked yet.
+                                if (orderInfo.showCaoCao == true && orderInfo.carOrders.isEmpty()) {
+                                    if (orderInfo.getParkInfo().getOrderStatus().equals("park_appoint") && !isPickupExpire) {
+                                        ConfirmDialog confirmDialog = new ConfirmDialog(this);
                                         confirmDialog.show();
-                                        confirmDialog.setTitleAndContent("预约提示", "曹操专车预约通道已开启，是否去预约");
-                                        confirmDialog.setButtons("暂不预约", "去预约");
+                                        confirmDialog.showTitleAndMessage("预约提示", "曹操专车预约通道已开启，是否去预约");
+                                        confirmDialog.showButtons("暂不预约", "去预约");
                                         // Tapping outside does not close the dialog, so the user
                                         // must choose a button.
-                                        confirmDialog.setCancelOutside(false);
-                                        confirmDialog.confirmListener = new BannerDelegate(this, 27);
+                                        confirmDialog.setCanceledOnTouchOutside(false);
+                                        confirmDialog.listener = new BannerDelegate(this, 27);
                                     }
-                                    if (orderInfo.info.orderStatus.equals("pick_appoint") && !isReturnExpire) {
-                                        ConfirmDialog confirmDialog = new ConfirmDialog(this, 1);
+                                    if (orderInfo.getParkInfo().getOrderStatus().equals("pick_appoint") && !isReturnExpire) {
+                                        ConfirmDialog confirmDialog = new ConfirmDialog(this);
                                         confirmDialog.show();
-                                        confirmDialog.setTitleAndContent("预约提示", "曹操专车预约通道已开启，是否去预约");
-                                        confirmDialog.setButtons("暂不预约", "去预约");
-                                        confirmDialog.setCancelOutside(false);
-                                        confirmDialog.confirmListener = new CancelListener(this, 17);
+                                        confirmDialog.showTitleAndMessage("预约提示", "曹操专车预约通道已开启，是否去预约");
+                                        confirmDialog.showButtons("暂不预约", "去预约");
+                                        confirmDialog.setCanceledOnTouchOutside(false);
+                                        confirmDialog.listener = new CancelListener(this, 17);
                                     }
                                 }
                                 // Set even when neither dialog was shown, so this check is not
@@ -366,14 +364,16 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
         // calling thread's looper, here the main thread.
         new Handler().postDelayed(new DelayedTask(this, 0), 1000);
         // Paired with unregister in onDestroy.
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
         // The prompt shows only when notifications are off and the stored count is 0. The count is
         // written before showing, so the prompt appears once while that value is kept.
-        if (!UserSession.getInstance().isNotificationEnabled(this) && ((Integer) PrefsUtil.get(this, "notification_count", 0)).intValue() == 0) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled() && ((Integer) PrefsUtil.get(this, "notification_count", 0)).intValue() == 0) {
             PrefsUtil.put(this, "notification_count", 1);
-            ChoiceDialog choiceDialog = new ChoiceDialog(this);
+            ConfirmDialog choiceDialog = new ConfirmDialog(this);
             choiceDialog.show();
-            choiceDialog.choiceListener = new DialogClickListener(this, 17);
+            choiceDialog.showTitleAndMessage("通知提醒", "打开通知，及时收到订单状态的提醒");
+            choiceDialog.showButtons("暂不开启", "去开启");
+            choiceDialog.listener = new DialogClickListener(this, 17);
         }
         launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultListener(this, 0));
     }
@@ -381,7 +381,7 @@ public class OrderInfo1Activity extends BaseActivity implements ItemSelectListen
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.unregister(this);
+        AnalyticsInitializer.release(this);
         // Cancelling stops countdown ticks after the page is gone. Nulling the field keeps a
         // second destroy from cancelling it again.
         if (timer != null) {

@@ -24,8 +24,13 @@ import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderUserInfoView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import c5.ConfirmDialog;
-import c5.LoadingDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.search.i_2;
@@ -39,10 +44,7 @@ import androidx.core.content.ContextCompat;
 import f5.LocationFinder;
 import f5.LocationTask;
 
-import g5.ApiClient;
-import g5.ApiRequest;
-import g5.DialogClickListener;
-import g5.ItemSelectListener;
+import network.DialogClickListener;
 
 import me.weyye.hipermission.PermissionCallback;
 import me.weyye.hipermission.PermissionItem;
@@ -59,9 +61,6 @@ import me.weyye.hipermission.HiPermission;
 
 import q3.OffsetChangedListener;
 
-import r7.UserSession;
-
-import sb.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -71,7 +70,7 @@ import z8.LocationCallbackTask;
  * Order detail screen: loads one order by the "orderID" extra, fills every subview from the
  * response, and forwards lifecycle calls to the HMS map view.
  */
-public class OrderInfo3Activity extends BaseActivity implements ItemSelectListener, View.OnClickListener {
+public class OrderInfo3Activity extends BaseActivity implements ApiCallback, View.OnClickListener {
 
     public OrderMapViewForHuaWei mapView;
     public OrderPickInfoView pickInfoView;
@@ -111,7 +110,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         orderId = intent.getStringExtra("orderID");
 
         // Shown just before the detail request and dismissed on every result, including errors.
-        loadingDialog = new LoadingDialog(this, 0, (byte) 0);
+        loadingDialog = new LoadingDialog(this);
 
         orderInfo = new OrderInfoBean();
         // All subviews are looked up before the request is sent, because onResult writes into
@@ -142,16 +141,16 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
 
         appBar.addOnOffsetChangedListener(new OffsetChangedListener(OrderInfo3Activity.this, 0));
 
-        mapView.hmsMapView.setOnTouchListener(new i_2(OrderInfo3Activity.this, 3));
+        mapView.mapView.setOnTouchListener(new i_2(OrderInfo3Activity.this, 3));
 
         loadingDialog.show();
 
-        String key = UserSession.getInstance().getToken(this);
+        String key = UserPrefs.getInstance().getToken(this);
         // Request type 1 must match the apiType == 1 check in onResult, or the response is
         // ignored.
-        ApiRequest request = new ApiRequest(1, "apiv2/orderV2/detail", key);
+        UrlRequest request = new UrlRequest(1, "apiv2/orderV2/detail", key);
         request.addParam("order_id", orderId);
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().send(request, this, this);
 
         // The map SDK is initialised and given its key before the map view's onCreate below.
         MapsInitializer.initialize(this);
@@ -161,7 +160,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         if (huaweiMap != null) {
             // Null on a first launch, so the map view starts without saved state.
             Bundle mapViewBundle = savedInstanceState != null ? savedInstanceState.getBundle("MapViewBundleKey") : null;
-            MapView hmsMapView = huaweiMap.hmsMapView;
+            MapView hmsMapView = huaweiMap.mapView;
             hmsMapView.onCreate(mapViewBundle);
             hmsMapView.getMapAsync(huaweiMap);
             huaweiMap.locationClient = LocationServices.getFusedLocationProviderClient(huaweiMap.getContext());
@@ -169,7 +168,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
             LocationRequest locationRequest = LocationRequest.create();
             locationRequest.setPriority(100);
             locationRequest.setNumUpdates(1);
-            LocationUpdateListener locationCallback = huaweiMap.locationCallback = new LocationUpdateListener(huaweiMap);
+            LocationUpdateListener locationCallback = huaweiMap.listener = new LocationUpdateListener(huaweiMap);
             // Updates arrive on the main looper, so the callback runs on the UI thread.
             huaweiMap.locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
         }
@@ -192,7 +191,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
                         @Override
                         public void onDeny() {
                             Log.i("onDeny", "");
-                            ToastUtil.show(OrderInfo3Activity.this, "访问被拒绝，请在应用设置里打开定位权限");
+                            ToastUtil.showText(OrderInfo3Activity.this, "访问被拒绝，请在应用设置里打开定位权限");
                         }
 
                         @Override
@@ -244,15 +243,14 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
                         }
                     });
         } else {
-            ConfirmDialog dialog = new ConfirmDialog(this, 1);
+            ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.show();
-            dialog.setButtonTexts("关闭", "去开启");
-            dialog.setTitleAndMessage("提示", "不开启定位无法准确定位您的城市，是否开启位置信息？");
-            dialog.clickListener = new DialogClickListener(this, 18);
+            dialog.showButtons("关闭", "去开启");
+            dialog.showTitleAndMessage("提示", "不开启定位无法准确定位您的城市，是否开启位置信息？");
+            dialog.setListener(new DialogClickListener(this, 18));
         }
     }
 
-    @Override
     public final void onClose() {
         OrderInfo3Activity.this.finish();
         OrderInfo3Activity.this.finish();
@@ -287,7 +285,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
                 parkDaoHangView.setOrderInfoBean(orderInfo);
 
                 // Requires parse to leave remark non-null. An empty remark hides the remark view.
-                if (!orderInfo.order.remark.isEmpty()) {
+                if (!orderInfo.getParkInfo().getCustomerRemark().isEmpty()) {
                     remarkView.setOrderInfoBean(orderInfo);
                     remarkView.setVisibility(View.VISIBLE);
                 } else {
@@ -296,7 +294,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
 
                 // A null status would throw here. Only "finish" hides the bottom bar, and every
                 // other value, unknown ones included, shows it.
-                switch (orderInfo.order.status) {
+                switch (orderInfo.getParkInfo().getOrderStatus()) {
                     case "finish":
                         bottomStatus.setVisibility(View.GONE);
                         break;
@@ -318,8 +316,8 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         super.onDestroy();
         OrderMapViewForHuaWei huaweiMap = mapView;
         if (huaweiMap != null) {
-            huaweiMap.hmsMapView.onDestroy();
-            huaweiMap.handler.removeCallbacks(huaweiMap.updateTask);
+            huaweiMap.mapView.onDestroy();
+            huaweiMap.handler.removeCallbacks(huaweiMap.refreshTask);
             huaweiMap.running = false;
         }
     }
@@ -329,7 +327,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         super.onPause();
         OrderMapViewForHuaWei huaweiMap = mapView;
         if (huaweiMap != null) {
-            huaweiMap.hmsMapView.onPause();
+            huaweiMap.mapView.onPause();
         }
     }
 
@@ -338,7 +336,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         super.onResume();
         OrderMapViewForHuaWei huaweiMap = mapView;
         if (huaweiMap != null) {
-            huaweiMap.hmsMapView.onResume();
+            huaweiMap.mapView.onResume();
         }
     }
 
@@ -347,7 +345,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         super.onStart();
         OrderMapViewForHuaWei huaweiMap = mapView;
         if (huaweiMap != null) {
-            huaweiMap.hmsMapView.onStart();
+            huaweiMap.mapView.onStart();
         }
     }
 
@@ -356,7 +354,7 @@ public class OrderInfo3Activity extends BaseActivity implements ItemSelectListen
         super.onStop();
         OrderMapViewForHuaWei huaweiMap = mapView;
         if (huaweiMap != null) {
-            huaweiMap.hmsMapView.onStop();
+            huaweiMap.mapView.onStop();
         }
     }
 

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.g_2;
-import androidx.recyclerview.widget.o1_2;
 
 import app.baf.com.quavirio.FourthVersion.order3.OrderFinishActivity;
 import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo1Activity;
@@ -20,47 +19,47 @@ import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.control.UseCouponActivity;
 import app.baf.com.quavirio.weiget.veil.VeilLayout2;
 
-import account.AccountHelper;
+import o5.AccountHelper;
 
-import activitystack.ActivityRegistry;
+import app.config.AnalyticsInitializer;
+import app.dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
+import app.model2.ActivityConfig;
+import app.model2.ChargeItem;
+import app.model2.ClientResponse;
+import app.model2.PayInfo;
+import app.model2.PriceInfo;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.notify.ChangeListener;
+import app.notify.ListenerRegistry;
+import app.order.pay.model.WechatPayInfo;
+import app.util.DateUtils;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
+import app.util.WxPayHelper;
 
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
-import com.google.android.material.textfield.k_2;
 
 import coupon.LocationCallbackTask;
-
-import date.DateUtils;
-
-import dialog.CancelOrderDialog;
-import dialog.ConfirmDialog;
-import dialog.LoadingDialog;
 
 import handler.UiHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Timer;
 
-import model.ClientInfoBean;
-import model.FeeItem;
-import model.KeyValuePair;
-import model.LocationInfo;
-
-import net.ApiClient;
-import net.ApiRequest;
-import net.ApiRequest2;
-import net.ItemSelectListener;
-
-import orderbean.OrderInfoBean;
+import o3.OrderInfoBean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import paydata.OrderResponse;
 import paydata.PayParams;
 
-import payresult.PayResultListener;
 import payresult.PayResultManager;
 
 import paysupport.CountdownTask;
@@ -69,14 +68,9 @@ import paysupport.PayClickListener;
 import paysupport.PayCompleteCallback;
 import paysupport.PayViewHolder;
 
-import session.UserSession;
+import com.umeng.analytics.MobclickAgent;
 
-import stats.StatsAgent;
-
-import tools.ToastUtil;
-import tools.WechatPayHelper;
-
-public class NewOrderPayActivity extends BaseActivity implements ItemSelectListener, View.OnClickListener, PayResultListener {
+public class NewOrderPayActivity extends BaseActivity implements ApiCallback, View.OnClickListener, ChangeListener {
     public PayViewHolder views;
     public VeilLayout2 veilLayout;//过度背景
 
@@ -84,7 +78,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
     public String orderId = "";
 
 
-    public final ClientInfoBean clientInfo = new ClientInfoBean();
+    public final ClientResponse clientInfo = new ClientResponse();
 
     //应付总额
     public int totalAmount = 0;
@@ -119,7 +113,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
      * payment, and they use a different return-url callback.
      */
     public final boolean isNormalOrder() {
-        return !(orderData.order.orderType.equals("park_appoint") || orderData.order.orderType.equals("pick_appoint"));
+        return !(orderData.getParkInfo().getOrderStatus().equals("park_appoint") || orderData.getParkInfo().getOrderStatus().equals("pick_appoint"));
 
     }
 
@@ -131,7 +125,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
 
     @Override
-    public final void onResponse(int code, int tag, JSONObject response) {
+    public final void onResult(int code, int tag, JSONObject response) {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -154,7 +148,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
             orderData.parse(response);
 
             //1.取消/已关闭/挂起 刷新订单状态退出页面
-            if (orderData.order.orderState.equals("cancel") || orderData.order.orderState.equals("close") || orderData.order.orderState.equals("hang")) {
+            if (orderData.getParkInfo().getOrderState().equals("cancel") || orderData.getParkInfo().getOrderState().equals("close") || orderData.getParkInfo().getOrderState().equals("hang")) {
                 finish();
             }
             //删除所有使用的抵扣项
@@ -180,39 +174,38 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
             //4.重新赋值
             //第一个标题
-            LocationInfo location = orderData.park;
-            views.tvParkTitle.setText(location.name);
-            pickTime = orderData.order.planPickTime;
-            totalAmount = orderData.priceInfo.c;
+            views.tvParkTitle.setText(orderData.getParkDetail().getTitle());
+            pickTime = orderData.getParkInfo().getPlanPickTime();
+            totalAmount = orderData.getOrderPrice().getToBePrice();
 
             //重新计算金额
             refreshPayAmount();
 
             //列表展示
-            if (orderData.order.chargeType.equals("TIME")
+            if (orderData.getParkInfo().getChargeType().equals("TIME")
 
-                    && orderData.order.serviceType.equals("self")) {
-                items.add(new UserSession(6));
+                    && orderData.getParkInfo().getServiceType().equals("self")) {
+                items.add(6);
             } else {
-                items.add(new UserSession(6));
+                items.add(6);
 
             }
 
             //服务费 获取详情
-            ArrayList<FeeItem> orderFeeItems = orderData.feeItems;
+            List<ChargeItem> orderFeeItems = orderData.getSingleItems();
 
             //多选服务中的一个选项
             ChooseServiceID = new StringBuffer();
             // One list row per fee item. Any charge id other than "3" counts as a non-default
             // service for the coupon query and the coupon picker.
             for (int i = 0; i < orderFeeItems.size(); i++) {
-                items.add(new UserSession(6));
+                items.add(6);
 
-                if (!orderFeeItems.get(i).chargeId.equals("3")) {
+                if (!orderFeeItems.get(i).getChargeid().equals("3")) {
                     hasNonDefault = true;
                 }
 
-                ChooseServiceID.append(orderFeeItems.get(i).chargeId).append(",");//服务编号
+                ChooseServiceID.append(orderFeeItems.get(i).getChargeid()).append(",");//服务编号
             }
 
             //删除多选最后一个,
@@ -222,56 +215,56 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
 
             //已核销的优惠码/优惠券
-            k_2 orderAddFees = orderData.verifiedCoupons;
-            if (orderAddFees.a != 0) {
+            ActivityConfig orderAddFees = orderData.activityPrice;
+            if (orderAddFees.weekActivity != 0) {
                 //优惠券/优惠码
-                if (orderAddFees.c.equals("1")) {
-                    items.add(new UserSession(6));
-                } else if (orderAddFees.c.equals("2")) {
-                    items.add(new UserSession(6));
+                if (orderAddFees.weekActivityType.equals("1")) {
+                    items.add(6);
+                } else if (orderAddFees.weekActivityType.equals("2")) {
+                    items.add(6);
                 }
             }
-            if (orderAddFees.b != 0) {
+            if (orderAddFees.baseActivity != 0) {
                 //优惠券/优惠码
-                if (orderAddFees.d.equals("1")) {
-                    items.add(new UserSession(6));
-                } else if (orderAddFees.d.equals("2")) {
-                    items.add(new UserSession(6));
+                if (orderAddFees.baseActivityType.equals("1")) {
+                    items.add(6);
+                } else if (orderAddFees.baseActivityType.equals("2")) {
+                    items.add(6);
                 }
             }
 
 
             //获取抵扣金额 界面显示
-            ArrayList<KeyValuePair> discounts = orderData.paidItems;
+            List<PayInfo> discounts = orderData.finalPaymentItems;
             //处理之前进行优惠券金额抵扣数值的获取
             float couponDiscount = 0;
             // Paid item values are in cents. Both coupon kinds add to couponDiscount, but
             // KEY_COUPONS keeps only the last value seen.
             for (int i = 0; i < discounts.size(); i++) {
-                KeyValuePair kep = discounts.get(i);
-                if (kep.payType.equals("self_prepay")) {
-                    mapPaidAmount.put(KEY_PREPAY, Float.parseFloat(kep.value));
-                } else if (kep.payType.equals("member_discount")) {
+                PayInfo kep = discounts.get(i);
+                if (kep.payMethod.equals("self_prepay")) {
+                    mapPaidAmount.put(KEY_PREPAY, Float.parseFloat(kep.payAmount));
+                } else if (kep.payMethod.equals("member_discount")) {
                     //会员折扣
 
-                } else if (kep.codeType.equals("coupon_code")) {
-                    float price = Float.parseFloat(kep.value);
+                } else if (kep.payMethod.equals("coupon_code")) {
+                    float price = Float.parseFloat(kep.payAmount);
                     couponDiscount += price;
                     mapPaidAmount.put(KEY_COUPONS, price);
-                } else if (kep.codeType.equals("single_coupon_code")) {
-                    float price = Float.parseFloat(kep.value);
+                } else if (kep.payMethod.equals("single_coupon_code")) {
+                    float price = Float.parseFloat(kep.payAmount);
                     couponDiscount += price;
                     mapPaidAmount.put(KEY_COUPONS, price);
-                } else if (kep.payType.equals("personal_account")) {
-                    mapPaidAmount.put(KEY_ACCOUNT, Float.parseFloat(kep.value));
-                } else if (kep.payType.equals("integral")) {
-                    mapPaidAmount.put(KEY_POINTS, Float.parseFloat(kep.value));
+                } else if (kep.payMethod.equals("personal_account")) {
+                    mapPaidAmount.put(KEY_ACCOUNT, Float.parseFloat(kep.payAmount));
+                } else if (kep.payMethod.equals("integral")) {
+                    mapPaidAmount.put(KEY_POINTS, Float.parseFloat(kep.payAmount));
                     // Integer.parseInt needs whole-number text here, while the float parse just
                     // above also accepts decimals. Integer division shows 250 points as "-¥2".
-                    mScore = Integer.parseInt(kep.value);
-                    views.tvScoreMoney.setText("-\u00a5" + Integer.parseInt(kep.value) / 100);//积分抵扣金额
-                } else if (kep.payType.equals("wechat")) {
-                    mapPaidAmount.put(KEY_WECHAT, Float.parseFloat(kep.value));
+                    mScore = Integer.parseInt(kep.payAmount);
+                    views.tvScoreMoney.setText("-\u00a5" + Integer.parseInt(kep.payAmount) / 100);//积分抵扣金额
+                } else if (kep.payMethod.equals("wechat")) {
+                    mapPaidAmount.put(KEY_WECHAT, Float.parseFloat(kep.payAmount));
                 }
             }
 
@@ -280,10 +273,10 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
                 views.tvCouponInfo.setText("-\u00a5" + tmp);
             }
 
-            mapPaidAmount.put(KEY_PARKFEE, (float) orderData.priceInfo.e);
+            mapPaidAmount.put(KEY_PARKFEE, (float) orderData.getOrderPrice().getMemberDiscountPrice());
 
-            if (orderData.valetFee.amount > 0) {
-                mapPaidAmount.put(KEY_FRAMINGFEE, (float) orderData.valetFee.amount);
+            if (orderData.valetFee > 0) {
+                mapPaidAmount.put(KEY_FRAMINGFEE, (float) orderData.valetFee);
             }
 
             // The coupon state is cleared and then rebuilt only from the current payItems. A
@@ -293,31 +286,31 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
             payParams.couponRuleId = "";
             payParams.couponCode = "";
             payParams.couponId = "";
-            o1_2 priceInfo = orderData.priceInfo;
-            ArrayList<KeyValuePair> list = orderData.payItems;
+            PriceInfo priceInfo = orderData.getOrderPrice();
+            List<PayInfo> list = orderData.paymentItems;
 
             // If several items share a code type, the last one wins.
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).codeType.equals("coupon_code")) {
-                    payParams.couponRuleId = list.get(i).value;//活动规则id
-                    payParams.couponCode = list.get(i).code;//优惠码
-                    payParams.couponId = list.get(i).couponId;//优惠券id
-                    couponCode = list.get(i).code;//有活动规则的优惠码
+                if (list.get(i).getPayMethod().equals("coupon_code")) {
+                    payParams.couponRuleId = list.get(i).getProid();//活动规则id
+                    payParams.couponCode = list.get(i).getCode();//优惠码
+                    payParams.couponId = list.get(i).getPayAmount();//优惠券抵扣金额
+                    couponCode = list.get(i).getCode();//有活动规则的优惠码
                 }
-                if (list.get(i).codeType.equals("single_coupon_code")) {
-                    singleCouponCode = list.get(i).code;//单次优惠券//没有活动规则的优惠券
+                if (list.get(i).getPayMethod().equals("single_coupon_code")) {
+                    singleCouponCode = list.get(i).getCode();//单次优惠券//没有活动规则的优惠券
 
                 }
             }
 
-            payParams.discount = String.valueOf(priceInfo.e);//优惠金额
+            payParams.discount = String.valueOf(priceInfo.getMemberDiscountPrice());//优惠金额
 
             // Zero hides the member discount row. It is shown only for levels "2" and "3"; level
             // "1" hides it even when the value is nonzero.
-            if (priceInfo.e == 0) {
+            if (priceInfo.getMemberDiscountPrice() == 0) {
                 views.viewVipDiscount.setVisibility(View.GONE);
             } else {
-                String isVip = clientInfo.client.memberLevel;
+                String isVip = clientInfo.client.levelId;
                 if (isVip.equals("1")) {
                     //非会员
                     views.viewVipDiscount.setVisibility(View.GONE);
@@ -325,12 +318,12 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
                     //金牌会员 9.2折
                     views.viewVipDiscount.setVisibility(View.VISIBLE);
                     views.tvVipTitle.setText("会员92折扣");
-                    views.tvVipMoney.setText("-\u00a5" + AccountHelper.formatMoney(priceInfo.e / 100f));
+                    views.tvVipMoney.setText("-\u00a5" + AccountHelper.formatMoney(priceInfo.getMemberDiscountPrice() / 100f));
                 } else if (isVip.equals("3")) {
                     //钻石会员 8.8折
                     views.viewVipDiscount.setVisibility(View.VISIBLE);
                     views.tvVipTitle.setText("会员88折扣");
-                    views.tvVipMoney.setText("-\u00a5" + AccountHelper.formatMoney(priceInfo.e / 100f));
+                    views.tvVipMoney.setText("-\u00a5" + AccountHelper.formatMoney(priceInfo.getMemberDiscountPrice() / 100f));
                 }
             }
 
@@ -354,7 +347,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
             boolean isUseWeChat = false;
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).payType.equals("wechat") || list.get(i).payType.equals("personal_account")) {
+                if (list.get(i).getPayMethod().equals("wechat") || list.get(i).getPayMethod().equals("personal_account")) {
                     isUseWeChat = true;
                     break;
                 }
@@ -362,12 +355,12 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
             // 金额为0
             if (isUseWeChat && payableAmount == 0) {
-                onConfirmResult("", true);
+                onChanged("", true);
             }
 
             boolean isHasCoupon = false;
             for (int j = 0; j < list.size(); j++) {
-                if (list.get(j).codeType.equals("coupon_code") || list.get(j).codeType.equals("single_coupon_code")) {
+                if (list.get(j).getPayMethod().equals("coupon_code") || list.get(j).getPayMethod().equals("single_coupon_code")) {
                     isHasCoupon = true;
                     break;
                 }
@@ -378,28 +371,28 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
             // show how many are usable.
             if (!isHasCoupon) {
                 //获取可用的优惠券，去判断是否存在如果存在，提示可用优惠券
-                String ts = UserSession.getClientId(this);
-                String token = UserSession.getToken(this);
-                ApiRequest liu = new ApiRequest(4, "apiv2/coupon/get_my_coupon", token);
-                liu.put("order_id", orderId);
-                liu.put("client_id", ts);
-                liu.put("service_type", orderData.order.serviceType);
-                liu.put("park_lot_type", orderData.order.parkLotType);
-                liu.put("business_id", orderData.order.businessId);
+                String ts = UserPrefs.getInstance().getClientId(this);
+                String token = UserPrefs.getInstance().getToken(this);
+                UrlRequest liu = new UrlRequest(4, "apiv2/coupon/get_my_coupon", token);
+                liu.addParam("order_id", orderId);
+                liu.addParam("client_id", ts);
+                liu.addParam("service_type", orderData.getParkInfo().getServiceType());
+                liu.addParam("park_lot_type", orderData.getParkInfo().getParkLotType());
+                liu.addParam("business_id", orderData.getParkInfo().getBusinessId());
 
                 //多选的服务编号
                 StringBuffer charge_id = new StringBuffer();
-                for (int i = 0; i < orderData.feeItems.size(); i++) {
-                    if (((FeeItem) orderData.feeItems.get(i)).chargeId.equals("11")
-                            || ((FeeItem) orderData.feeItems.get(i)).chargeId.equals("12")
-                            || ((FeeItem) orderData.feeItems.get(i)).chargeId.equals("13")) {
-                        charge_id.append(((FeeItem) orderData.feeItems.get(i)).chargeId);
+                for (int i = 0; i < orderData.getSingleItems().size(); i++) {
+                    if (((ChargeItem) orderData.getSingleItems().get(i)).getChargeid().equals("11")
+                            || ((ChargeItem) orderData.getSingleItems().get(i)).getChargeid().equals("12")
+                            || ((ChargeItem) orderData.getSingleItems().get(i)).getChargeid().equals("13")) {
+                        charge_id.append(((ChargeItem) orderData.getSingleItems().get(i)).getChargeid());
                         charge_id.append(",");
                     }
 
                     //单选的服务编号
-                    if (((FeeItem) orderData.feeItems.get(i)).chargeId.equals("3")) {
-                        charge_id.append(((FeeItem) orderData.feeItems.get(i)).chargeId);
+                    if (((ChargeItem) orderData.getSingleItems().get(i)).getChargeid().equals("3")) {
+                        charge_id.append(((ChargeItem) orderData.getSingleItems().get(i)).getChargeid());
                         charge_id.append(",");
                     }
                 }
@@ -408,35 +401,35 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
                 if (charge_id.length() > 0) {
                     charge_id.delete(charge_id.length() - 1, charge_id.length());//删除最后一个逗号
                 }
-                liu.put("charge_id", charge_id.toString());
+                liu.addParam("charge_id", charge_id.toString());
                 if (hasNonDefault) {
-                    liu.putInt(1, "service_id");
+                    liu.addIntParam("service_id", 1);
                 }
-                ApiClient.getInstance().get(liu, this);
+                ApiClient.getInstance().send(liu, this, this);
             }
 
 
             // Level "3" has no upgrade to offer, so the upsell is hidden and no prediction is
             // requested.
-            if (UserSession.getMemberLevel(this).equals("3")) {
+            if (UserPrefs.getInstance().getLevelId(this).equals("3")) {
                 views.viewVip.setVisibility(View.GONE);
 
             } else {
                 //获取会员预估折扣 gold,diamond
-                String ts = UserSession.getClientId(this);
-                String token = UserSession.getToken(this);
-                ApiRequest2 liu = new ApiRequest2(3, "apiv2/client/get_predict_discount_V3", token);
-                liu.put("order_id", orderId);
-                liu.put("client_id", ts);
+                String ts = UserPrefs.getInstance().getClientId(this);
+                String token = UserPrefs.getInstance().getToken(this);
+                JsonParams liu = new JsonParams(3, "apiv2/client/get_predict_discount_V3", token);
+                liu.putString("order_id", orderId);
+                liu.putString("client_id", ts);
 
-                ApiClient.getInstance().post(liu, this);
+                ApiClient.getInstance().sendJson(liu, this, this);
             }
 
 
             if (orderData.isSupplementPay) {
                 views.viewCount.setVisibility(View.GONE);
             } else {
-                if (orderData.order.payMode.equals("after")) {
+                if (orderData.chargeMethod.equals("after")) {
                     views.viewCount.setVisibility(View.GONE);
                 } else {
                     views.viewCount.setVisibility(View.VISIBLE);
@@ -446,7 +439,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
                         timer.cancel();
                     }
                     timer = new Timer();
-                    long createTime = DateUtils.toMillis(orderData.order.createTime);
+                    long createTime = DateUtils.parseToMillis(orderData.createTime);
 
                     try {
                         // The deadline is 15 minutes after order creation: 15 * 60 * 1000 = 900000
@@ -460,20 +453,20 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
             }
 
 
-            if (orderData.order.parkingMode == 2) {
+            if (orderData.parkingMode == 2) {
                 views.viewPayInfo.setVisibility(View.GONE);
             }
         }
 
         //用户信息
         if (code == 2) {
-            clientInfo.parse(response);
+            clientInfo.parseFromJson(response);
 
             views.tvDikou.setText("可用余额：");
             views.tvAccountInfo.setText("");
             // The balance is in cents and is shown by plain float division, so 1230 prints as
             // "12.3元".
-            float balance = Float.parseFloat(clientInfo.client.balance);
+            float balance = Float.parseFloat(clientInfo.client.account);
             views.tvAccountDikou.setText((balance / 100f) + "元");
             views.tvDikouScore.setText("可用" + clientInfo.client.integral + "积分，可抵扣");
 
@@ -482,12 +475,12 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
 
             //刷新订单
-            String token = UserSession.getToken(this);
+            String token = UserPrefs.getInstance().getToken(this);
             // The order is loaded only after client info, because code 1 depends on the member
             // level and integral parsed here.
-            ApiRequest r = new ApiRequest(1, "apiv2/orderV2/detail", token);
-            r.put("order_id", orderId);
-            ApiClient.getInstance().get(r, this);
+            UrlRequest r = new UrlRequest(1, "apiv2/orderV2/detail", token);
+            r.addParam("order_id", orderId);
+            ApiClient.getInstance().send(r, this, this);
         }
 
 
@@ -509,7 +502,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
                 if (pay_version == 1) {
                     if (payMethod.equals("wechat")) {
-                        StatsAgent.getInstance(this).onEvent("click_order_pay", "微信支付");
+                        MobclickAgent.onEvent(this, "click_order_pay", "微信支付");
                         //微信支付 获取支付参数
 
                         String out_trade_no = tradeNo;
@@ -517,15 +510,15 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
                         // text here.
                         int total_fee = Integer.parseInt(payParams.payAmount);//当前应付金额
 
-                        String token = UserSession.getToken(this);
-                        ApiRequest2 cou = new ApiRequest2(12, "apiv2/orderV2/app_wechat_pay", token);
-                        cou.put("out_trade_no", out_trade_no);
-                        cou.putInt(total_fee, "total_fee");
-                        cou.put("pay_type", "payment");
-                        ApiClient.getInstance().post(cou, this);
+                        String token = UserPrefs.getInstance().getToken(this);
+                        JsonParams cou = new JsonParams(12, "apiv2/orderV2/app_wechat_pay", token);
+                        cou.putString("out_trade_no", out_trade_no);
+                        cou.putInt("total_fee", total_fee);
+                        cou.putString("pay_type", "payment");
+                        ApiClient.getInstance().sendJson(cou, this, this);
                     }
                     if (payMethod.equals("confirm")) {
-                        StatsAgent.getInstance(this).onEvent("click_order_pay", "账户/优惠券支付");
+                        MobclickAgent.onEvent(this, "click_order_pay", "账户/优惠券支付");
                         AccountHelper.refreshAccount(this);
                         if (isNormalOrder()) {
                             if (orderData.isSupplementPay) {
@@ -534,8 +527,10 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
                                         .putExtra("orderID", orderId)
                                 );
                             } else {
-                                CancelOrderDialog cancelDialog = new CancelOrderDialog(this, 2, (byte) 0);
+                                ConfirmDialog cancelDialog = new ConfirmDialog(this);
                                 cancelDialog.show();
+                                cancelDialog.showMessage("支付成功");
+                                cancelDialog.showConfirm("确定");
                                 cancelDialog.listener = new PayCompleteCallback(this);
                                 String tmp = String.valueOf(totalAmount);
                             }
@@ -581,7 +576,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
             } else {
                 //错误处理
-                ToastUtil.show(this, message);
+                ToastUtil.showText(this, message);
             }
         }
 
@@ -591,17 +586,17 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
             String message = response.optString("message");
 
             if (code2 == 200) {
-                OrderResponse aliOrder = new OrderResponse();
-                aliOrder.parse(response);
+                WechatPayInfo aliOrder = new WechatPayInfo();
+                aliOrder.parseJson(response);
 
                 // The listener is registered after the pay call. onConfirmResult unregisters
                 // first, so each registration handles only one result.
-                WechatPayHelper.pay(this, aliOrder);
-                PayResultManager.getInstance().register(this);
+                WxPayHelper.pay(this, aliOrder);
+                ListenerRegistry.getInstance().addListener(this);
 
             } else {
                 //错误处理
-                ToastUtil.show(this, message);
+                ToastUtil.showText(this, message);
             }
         }
 
@@ -613,13 +608,13 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
             // After an edit the order is reloaded, which rebuilds every amount and the coupon
             // state in code 1.
             if (code2 == 200) {
-                String token = UserSession.getToken(this);
-                ApiRequest r = new ApiRequest(1, "apiv2/orderV2/detail", token);
-                r.put("order_id", orderId);
-                ApiClient.getInstance().get(r, this);
+                String token = UserPrefs.getInstance().getToken(this);
+                UrlRequest r = new UrlRequest(1, "apiv2/orderV2/detail", token);
+                r.addParam("order_id", orderId);
+                ApiClient.getInstance().send(r, this, this);
             } else {
                 //错误处理
-                ToastUtil.show(this, message);
+                ToastUtil.showText(this, message);
             }
         }
 
@@ -638,12 +633,12 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
                 String gold_vip = response.optJSONObject("data").optString("describe");
                 String dimon_vip = response.optJSONObject("data").optString("describe_v2");
 
-                String isVip = clientInfo.client.memberLevel;
+                String isVip = clientInfo.client.levelId;
                 // Level "1" sees both tiers, level "2" sees only the diamond tier, and "3" sees
                 // none. Both levels "1" and "2" also require the order to allow membership.
                 if (isVip.equals("1")) {
                     //非会员
-                    if (orderData.order.isMemberAble.equals("able")) {
+                    if (orderData.getParkInfo().isMemberAble.equals("able")) {
                         views.viewVip.setVisibility(View.VISIBLE);
                         views.viewGold.setVisibility(View.VISIBLE);
                         views.viewDiamond.setVisibility(View.VISIBLE);
@@ -658,7 +653,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
                 } else if (isVip.equals("2")) {
                     //金牌会员
-                    if (orderData.order.isMemberAble.equals("able")) {
+                    if (orderData.getParkInfo().isMemberAble.equals("able")) {
                         views.viewVip.setVisibility(View.VISIBLE);
                         views.viewDiamond.setVisibility(View.VISIBLE);
                         views.viewGold.setVisibility(View.GONE);
@@ -705,10 +700,10 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
     public final UiHandler handler = new UiHandler(this, 6);
 
     @Override
-    public final void onConfirmResult(String content, boolean state) {
+    public final void onChanged(String content, boolean state) {
         // Unregistered before any handling, so a second result for the same payment is not
         // processed.
-        PayResultManager.getInstance().unregister(this);
+        ListenerRegistry.getInstance().removeListener(this);
         if (state) {
             AccountHelper.refreshAccount(this);
 
@@ -717,20 +712,20 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
             // handles its reply.
             if (isNormalOrder()) {
 
-                String token = UserSession.getToken(this);
-                ApiRequest2 ali = new ApiRequest2(7, "apiv2/pay/return_url", token);
-                ali.put("order_no", tradeNo);
-                ali.put("order_id", orderId);
+                String token = UserPrefs.getInstance().getToken(this);
+                JsonParams ali = new JsonParams(7, "apiv2/pay/return_url", token);
+                ali.putString("order_no", tradeNo);
+                ali.putString("order_id", orderId);
                 // "1" reports the payment as done.
-                ali.put("order_payment_state", "1");
-                ApiClient.getInstance().post(ali, new NormalPayReturnCallback(this));
+                ali.putString("order_payment_state", "1");
+                ApiClient.getInstance().sendJson(ali, this, new NormalPayReturnCallback(this));
             } else {
-                String token = UserSession.getToken(this);
-                ApiRequest2 ali = new ApiRequest2(7, "apiv2/pay/return_url", token);
-                ali.put("order_no", tradeNo);
-                ali.put("order_id", orderId);
-                ali.put("order_payment_state", "1");
-                ApiClient.getInstance().post(ali, new PayCompleteCallback(this));
+                String token = UserPrefs.getInstance().getToken(this);
+                JsonParams ali = new JsonParams(7, "apiv2/pay/return_url", token);
+                ali.putString("order_no", tradeNo);
+                ali.putString("order_id", orderId);
+                ali.putString("order_payment_state", "1");
+                ApiClient.getInstance().sendJson(ali, this, new PayCompleteCallback(this));
             }
 
         } else {
@@ -799,59 +794,59 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
     public final void submitOrderEdit() {
         // The pick time is required only when no actual pick time is recorded, which shows up as
         // the all-zero timestamp.
-        if (orderData.order.actualPickTime.equals("0000-00-00 00:00:00")) {
+        if (orderData.getParkInfo().actualPickTime.equals("0000-00-00 00:00:00")) {
             //浮动桩取车时间
             if (pickTime.isEmpty() || pickTime.equals("0000-00-00 00:00:00")) {
-                ToastUtil.show(this, "请填写取车时间");
+                ToastUtil.showText(this, "请填写取车时间");
                 return;
             }
         }
         // onResponse dismisses this dialog, and it does so for every response.
         loadingDialog.show();
-        String ts = UserSession.getClientId(this);
-        String token = UserSession.getToken(this);
-        ApiRequest2 cou = new ApiRequest2(11, "apiv2/orderV2/edit", token);
-        cou.put("coupon_code", couponCode);//多人优惠券
-        cou.put("single_coupon_code", singleCouponCode);//单人优惠券
-        cou.put("leave_passenger_number", orderData.order.leavePassengerNumber);
-        cou.put("order_id", orderData.order.orderId);
-        cou.put("leave_terminal_id", orderData.order.leaveTerminalId);
-        cou.put("back_terminal_id", orderData.order.backTerminalId);
-        cou.put("park_id", orderData.order.parkId);
+        String ts = UserPrefs.getInstance().getClientId(this);
+        String token = UserPrefs.getInstance().getToken(this);
+        JsonParams cou = new JsonParams(11, "apiv2/orderV2/edit", token);
+        cou.putString("coupon_code", couponCode);//多人优惠券
+        cou.putString("single_coupon_code", singleCouponCode);//单人优惠券
+        cou.putString("leave_passenger_number", orderData.getParkInfo().leavePassengerNumber);
+        cou.putString("order_id", orderData.getParkInfo().orderId);
+        cou.putString("leave_terminal_id", orderData.getParkInfo().leaveTerminalId);
+        cou.putString("back_terminal_id", orderData.getParkInfo().backTerminalId);
+        cou.putString("park_id", orderData.getParkInfo().parkId);
 
-        String city_id = orderData.order.cityId;
+        String city_id = orderData.getParkInfo().cityId;
 
-        cou.put("city_id", city_id);
-        cou.put("contact_phone", orderData.order.contactPhone);
-        cou.put("order_source", orderData.order.orderSource);
-        cou.put("contact_name", orderData.order.contactName);
-        cou.put("car_license_no", orderData.order.carLicenseNo);
-        cou.put("actual_park_time", orderData.order.actualParkTime);
-        cou.put("plan_park_time", orderData.order.planParkTime);
+        cou.putString("city_id", city_id);
+        cou.putString("contact_phone", orderData.getParkInfo().contactPhone);
+        cou.putString("order_source", orderData.getParkInfo().orderSource);
+        cou.putString("contact_name", orderData.getParkInfo().contactName);
+        cou.putString("car_license_no", orderData.getParkInfo().carLicenseNo);
+        cou.putString("actual_park_time", orderData.getParkInfo().actualParkTime);
+        cou.putString("plan_park_time", orderData.getParkInfo().planParkTime);
 
-        cou.put("plan_pick_time", pickTime);
-        cou.put("actual_pick_time", orderData.order.actualPickTime);
-        cou.put("client_id", ts);
-        cou.put("is_coupon_able", orderData.order.isCouponAble);
-        cou.put("is_member_able", orderData.order.isMemberAble);
-        cou.put("charge_type", orderData.order.chargeType);
-        cou.put("order_version", orderData.order.orderVersion);
+        cou.putString("plan_pick_time", pickTime);
+        cou.putString("actual_pick_time", orderData.getParkInfo().actualPickTime);
+        cou.putString("client_id", ts);
+        cou.putString("is_coupon_able", orderData.getParkInfo().isCouponAble);
+        cou.putString("is_member_able", orderData.getParkInfo().isMemberAble);
+        cou.putString("charge_type", orderData.getParkInfo().chargeType);
+        cou.putString("order_version", orderData.getParkInfo().orderVersion);
 
         //列表
-        ArrayList<FeeItem> orderFeeItems = orderData.feeItems;
+        List<ChargeItem> orderFeeItems = orderData.getSingleItems();
         JSONObject jsonStrJSON = new JSONObject();
         //服务编号作为key
         for (int i = 0; i < orderFeeItems.size(); i++) {
-            FeeItem orderFee = orderFeeItems.get(i);
+            ChargeItem orderFee = orderFeeItems.get(i);
             try {
-                jsonStrJSON.put(orderFee.chargeId, orderFee.amount);
+                jsonStrJSON.put(orderFee.getChargeid(), orderFee.getRemark());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
 
-        cou.putJson(jsonStrJSON);
-        ApiClient.getInstance().post(cou, this);
+        cou.putJson("service", jsonStrJSON);
+        ApiClient.getInstance().sendJson(cou, this, this);
     }
 
     public Timer timer;
@@ -899,11 +894,11 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
         if (orderData.isSupplementPay) {
             finish();
         } else {
-            ConfirmDialog dialog = new ConfirmDialog(this, 1);
+            ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.show();
-            dialog.setContent("还差一步车位预订成功，确定离开吗");
-            dialog.setOutsideCancel(false);
-            dialog.setButtons("放弃", "继续支付");
+            dialog.showMessage("还差一步车位预订成功，确定离开吗");
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.showButtons("放弃", "继续支付");
             dialog.listener = new PayResultManager(this, 22);
 
         }
@@ -926,7 +921,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
     //已支付金额,1.账户 2.积分 3.停车费 4.优惠券ID 5.预付金额, 6微信, 7代泊费
     public final HashMap<Integer, Float> mapPaidAmount = new HashMap<>();
-    public final ArrayList<UserSession> items = new ArrayList<>();
+    public final ArrayList<Integer> items = new ArrayList<>();
 
 
     //选择余额
@@ -944,7 +939,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
             // Only an exact 0 is blocked here, since the balance is parsed as a float from client
             // info.
             if (accountBalance == 0) {
-                ToastUtil.show(this, "账户余额为0，不能选择");
+                ToastUtil.showText(this, "账户余额为0，不能选择");
             } else {
                 if (!useAccount) {
                     views.ivAccountSelect.setImageResource(R.drawable.pay_img_open);
@@ -977,16 +972,16 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
         if (v.getId() == R.id.iv_score_select) {
             //支持使用积分情况下
-            if (orderData.order.isIntegralAble.equals("unable")) {
-                ToastUtil.show(this, "该车场不支持使用积分");
+            if (orderData.isIntegralAble.equals("unable")) {
+                ToastUtil.showText(this, "该车场不支持使用积分");
             } else if (scorePoints < 100) {
                 //小于1元不能使用
-                ToastUtil.show(this, "积分为不足100，不能选择");
+                ToastUtil.showText(this, "积分为不足100，不能选择");
             } else {
                 // mScore is the number of points already paid on this order, read from the paid
                 // items. At 500, the per-settlement cap, no more points may be added.
                 if (mScore >= 500) {
-                    ToastUtil.show(this, "不能重复使用积分进行抵扣");
+                    ToastUtil.showText(this, "不能重复使用积分进行抵扣");
                 } else {
                     if (mScore == 0) {
                         if (useIntegral) {
@@ -1085,18 +1080,18 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
 
         if (v.getId() == R.id.rl_select_coupon) {
-            if (orderData.order.isCouponAble.equals("unable")) {
-                ToastUtil.show(this, "该车场不支持使用优惠券");
+            if (orderData.getParkInfo().isCouponAble.equals("unable")) {
+                ToastUtil.showText(this, "该车场不支持使用优惠券");
             } else {
                 //优惠券
                 Intent couponActivity = new Intent(this, UseCouponActivity.class);
                 couponActivity.putExtra("orderID", orderId);
                 couponActivity.putExtra("couponCodeID", couponCode);
                 couponActivity.putExtra("selectSingleCouponCodeID", singleCouponCode);
-                couponActivity.putExtra("park_lot_type", orderData.order.parkLotType);
-                couponActivity.putExtra("service_type", orderData.order.serviceType);
+                couponActivity.putExtra("park_lot_type", orderData.getParkInfo().getParkLotType());
+                couponActivity.putExtra("service_type", orderData.getParkInfo().getServiceType());
                 couponActivity.putExtra("isCheckSingleService", hasNonDefault);
-                couponActivity.putExtra("business_id", orderData.order.businessId);
+                couponActivity.putExtra("business_id", orderData.getParkInfo().getBusinessId());
                 couponActivity.putExtra("selectServiceID", ChooseServiceID.toString());
                 startActivityForResult(couponActivity, 1);
             }
@@ -1104,15 +1099,15 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
 
         if (v.getId() == R.id.tv_score_help) {
-            ConfirmDialog dialog = new ConfirmDialog(this, 1);
+            ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.show();
-            dialog.setTitle("积分使用规则");
-            dialog.setConfirmText("确定");
-            dialog.setContent("1.积分可抵扣停车服务；\n" +
+            dialog.showTitle("积分使用规则");
+            dialog.showConfirm("确定");
+            dialog.showMessage("1.积分可抵扣停车服务；\n" +
                     "2.100积分以上可使用，按100积分倍数扣减，100积分等1元，剩余部分累积使\u2f64；\n" +
                     "3.单次结算最多扣减500积分；\n" +
                     "4.更多规则见积分规则说明。");
-            dialog.setOutsideCancel(true);
+            dialog.setCanceledOnTouchOutside(true);
         }
 
 
@@ -1131,14 +1126,14 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
 
         if (v.getId() == R.id.tvVipTitle) {
-            ConfirmDialog dialog = new ConfirmDialog(this, 1);
+            ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.show();
-            dialog.setTitle("会员权益说明");
-            dialog.setConfirmText("确定");
-            dialog.setContent("1.会员折扣仅可用于停车服务打折，其他如代泊、专车、洗车等增值服务不享受折扣;\n" +
+            dialog.showTitle("会员权益说明");
+            dialog.showConfirm("确定");
+            dialog.showMessage("1.会员折扣仅可用于停车服务打折，其他如代泊、专车、洗车等增值服务不享受折扣;\n" +
                     "2.金牌会员每单最高优惠12元;\n" +
                     "3.钻石会员每单最高优惠18元;");
-            dialog.setOutsideCancel(true);
+            dialog.setCanceledOnTouchOutside(true);
         }
     }
 
@@ -1154,7 +1149,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
         // Starts without any deduction before the first order load.
         mapDeduction.clear();
 
-        loadingDialog = new LoadingDialog(this, 0, (byte) 0);
+        loadingDialog = new LoadingDialog(this);
 
         findViewById(R.id.ivClose).setOnClickListener(new PayClickListener(this, 0));
         //参数
@@ -1218,7 +1213,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
         views.tvScoreHelp.setOnClickListener(this);
         views.tvSubmit.setOnClickListener(new PayClickListener(this, 1));
 
-        ActivityRegistry.add(this);
+        AnalyticsInitializer.init(this);
     }
 
     @Override
@@ -1229,7 +1224,7 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
             timer.cancel();
         }
         loadingDialog = null;
-        ActivityRegistry.remove(this);
+        AnalyticsInitializer.release(this);
     }
 
 
@@ -1258,11 +1253,11 @@ public class NewOrderPayActivity extends BaseActivity implements ItemSelectListe
 
             orderData = new OrderInfoBean();
 
-            String id = UserSession.getClientId(this);
-            String token = UserSession.getToken(this);
-            ApiRequest2 liu = new ApiRequest2(2, "apiv2/client/client_info", token);
-            liu.put("client_id", id);
-            ApiClient.getInstance().post(liu, this);
+            String id = UserPrefs.getInstance().getClientId(this);
+            String token = UserPrefs.getInstance().getToken(this);
+            JsonParams liu = new JsonParams(2, "apiv2/client/client_info", token);
+            liu.putString("client_id", id);
+            ApiClient.getInstance().sendJson(liu, this, this);
         }
     }
 }

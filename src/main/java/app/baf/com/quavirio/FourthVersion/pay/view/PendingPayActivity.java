@@ -21,35 +21,31 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.notify.ChangeListener;
+import app.notify.ListenerRegistry;
+import app.order.pay.model.WechatPayInfo;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
+import app.util.WxPayHelper;
 
-import format.AccountHelper;
+import o5.AccountHelper;
 
-import listener.InsetsListener;
+import insets.InsetsListener;
 
-import network.ApiClient;
-import network.ApiRequest;
-import network.ApiRequest2;
-import network.ItemSelectListener;
-
-import order.OrderInfoBean;
+import o3.OrderInfoBean;
 
 import org.json.JSONObject;
 
-import payment.PayManager;
-import payment.PayResultListener;
-
-import paymodel.OrderResponse;
-
-import session.UserSession;
-
-import util.ToastUtil;
-import util.WeChatPayUtil;
 
 /**
  * 待支付页面
  */
-public class PendingPayActivity extends BaseActivity implements View.OnClickListener, ItemSelectListener, PayResultListener {
+public class PendingPayActivity extends BaseActivity implements View.OnClickListener, ApiCallback, ChangeListener {
     public static final int DEFAULT_INDEX = 0;
     public String orderId = "";
     public String tradeNo = "";
@@ -60,28 +56,28 @@ public class PendingPayActivity extends BaseActivity implements View.OnClickList
     public int totalFee = 0;
 
     @Override
-    public final void onPayResult(String orderId, boolean paySuccess) {
-        PayManager.getInstance().unregister(this);
+    public final void onChanged(String orderId, boolean paySuccess) {
+        ListenerRegistry.getInstance().removeListener(this);
         if (paySuccess) {
-            String token = UserSession.getInstance().getToken(this);
-            ApiRequest2 apiRequest = new ApiRequest2(4, "apiv2/pay/return_url", token);
-            apiRequest.addParam("order_no", tradeNo);
-            apiRequest.addParam("order_id", this.orderId);
-            apiRequest.addParam("order_payment_state", "1");
-            ApiClient.getInstance().submit(apiRequest, new ActivityCallback(this, 23));
+            String token = UserPrefs.getInstance().getToken(this);
+            JsonParams apiRequest = new JsonParams(4, "apiv2/pay/return_url", token);
+            apiRequest.putString("order_no", tradeNo);
+            apiRequest.putString("order_id", this.orderId);
+            apiRequest.putString("order_payment_state", "1");
+            ApiClient.getInstance().sendJson(apiRequest, this, new ActivityCallback(this, 23));
         }
     }
 
     @Override
-    public final void onResponse(int code, int status, JSONObject response) {
+    public final void onResult(int code, int status, JSONObject response) {
         loadingDialog.dismiss();
         if (status == 200) {
             // 订单详情
             if (code == 1) {
                 orderInfo = new OrderInfoBean();
                 orderInfo.parse(response);
-                totalFee = orderInfo.payInfo.totalFee;
-                moneyText.setText(AccountHelper.formatMoney((float) orderInfo.payInfo.totalFee / 100));
+                totalFee = orderInfo.getOrderPrice().getToBePrice();
+                moneyText.setText(AccountHelper.formatMoney((float) orderInfo.getOrderPrice().getToBePrice() / 100));
             }
             // 确认支付
             if (code == 2) {
@@ -92,12 +88,12 @@ public class PendingPayActivity extends BaseActivity implements View.OnClickList
                     tradeNo = data.optString("trade_no");
                     int payVersion = data.optInt("pay_version");
                     if (payVersion == 1) {
-                        String token = UserSession.getInstance().getToken(this);
-                        ApiRequest2 weChatPayRequest = new ApiRequest2(3, "apiv2/orderV2/app_wechat_pay", token);
-                        weChatPayRequest.addParam("out_trade_no", tradeNo);
-                        weChatPayRequest.addIntParam(totalFee, "total_fee");
-                        weChatPayRequest.addParam("pay_type", "payment");
-                        ApiClient.getInstance().submit(weChatPayRequest, this);
+                        String token = UserPrefs.getInstance().getToken(this);
+                        JsonParams weChatPayRequest = new JsonParams(3, "apiv2/orderV2/app_wechat_pay", token);
+                        weChatPayRequest.putString("out_trade_no", tradeNo);
+                        weChatPayRequest.putInt("total_fee", totalFee);
+                        weChatPayRequest.putString("pay_type", "payment");
+                        ApiClient.getInstance().sendJson(weChatPayRequest, this, this);
                     }
                     if (payVersion == 2) {
                         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
@@ -110,7 +106,7 @@ public class PendingPayActivity extends BaseActivity implements View.OnClickList
                         api.sendReq(req);
                     }
                 } else {
-                    ToastUtil.show(this, message);
+                    ToastUtil.showText(this, message);
                 }
             }
             // 微信支付
@@ -118,12 +114,12 @@ public class PendingPayActivity extends BaseActivity implements View.OnClickList
                 int backCode = response.optInt("code");
                 String message = response.optString("message");
                 if (backCode == 200) {
-                    OrderResponse weChatResp = new OrderResponse();
-                    weChatResp.parse(response);
-                    WeChatPayUtil.pay(this, weChatResp);
-                    PayManager.getInstance().register(this);
+                    WechatPayInfo weChatResp = new WechatPayInfo();
+                    weChatResp.parseJson(response);
+                    WxPayHelper.pay(this, weChatResp);
+                    ListenerRegistry.getInstance().addListener(this);
                 } else {
-                    ToastUtil.show(this, message);
+                    ToastUtil.showText(this, message);
                 }
             }
         }
@@ -135,17 +131,17 @@ public class PendingPayActivity extends BaseActivity implements View.OnClickList
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_pending_pay);
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(7));
-        loadingDialog = new LoadingDialog(this, 0, (byte) 0);
+        loadingDialog = new LoadingDialog(this);
         orderId = getIntent().getStringExtra("orderID");
         findViewById(R.id.ivClose).setOnClickListener(this);
         findViewById(R.id.viewOrderInfo).setOnClickListener(this);
         moneyText = findViewById(R.id.tvMoney);
         submitButton = findViewById(R.id.tvSubmit);
         submitButton.setOnClickListener(this);
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest apiRequest = new ApiRequest(1, "apiv2/orderV2/detail", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest apiRequest = new UrlRequest(1, "apiv2/orderV2/detail", token);
         apiRequest.addParam("order_id", orderId);
-        ApiClient.getInstance().load(apiRequest, this);
+        ApiClient.getInstance().send(apiRequest, this, this);
     }
 
     /*mark- Click*/
@@ -161,22 +157,22 @@ public class PendingPayActivity extends BaseActivity implements View.OnClickList
         }
         if (view.getId() == submitButton.getId() && ClickUtil.canClick(submitButton.getId())) {
             loadingDialog.show();
-            String token = UserSession.getInstance().getToken(this);
-            ApiRequest2 request = new ApiRequest2(2, "apiv2/orderV2/order_payment_set", token);
-            request.addParam("order_id", orderId);
-            request.addParam("client_id", orderInfo.order.clientId);
-            request.addParam("paymode", "wechat");
-            request.addIntParam(0, "member_discount");
-            request.addIntParam(0, "integral_pay_money");
-            request.addIntParam(0, "account_pay_money");
-            request.addIntParam(totalFee, "actual_pay_money");
-            request.addParam("proid", "");
-            request.addParam("coupon_pay_money", "0");
-            request.addParam("coupon_code", "");
-            request.addParam("order_payment_state", "1");
-            request.addParam("plan_pick_time", orderInfo.order.planPickTime);
-            request.addParam("actual_pick_time", orderInfo.order.actualPickTime);
-            ApiClient.getInstance().submit(request, this);
+            String token = UserPrefs.getInstance().getToken(this);
+            JsonParams request = new JsonParams(2, "apiv2/orderV2/order_payment_set", token);
+            request.putString("order_id", orderId);
+            request.putString("client_id", orderInfo.getParkInfo().getClientId());
+            request.putString("paymode", "wechat");
+            request.putInt("member_discount", 0);
+            request.putInt("integral_pay_money", 0);
+            request.putInt("account_pay_money", 0);
+            request.putInt("actual_pay_money", totalFee);
+            request.putString("proid", "");
+            request.putString("coupon_pay_money", "0");
+            request.putString("coupon_code", "");
+            request.putString("order_payment_state", "1");
+            request.putString("plan_pick_time", orderInfo.getParkInfo().getPlanPickTime());
+            request.putString("actual_pick_time", orderInfo.getParkInfo().getActualPickTime());
+            ApiClient.getInstance().sendJson(request, this, this);
         }
     }
 }

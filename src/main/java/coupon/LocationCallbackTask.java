@@ -1,0 +1,11 @@
+package coupon;
+
+import java.util.ArrayList;
+
+/**
+ * 可用优惠券列表的回复内容：能用的券。
+ */
+public class LocationCallbackTask {
+
+    public final ArrayList<Object> list = new ArrayList<>();
+}

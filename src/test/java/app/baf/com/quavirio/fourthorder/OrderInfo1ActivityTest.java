@@ -1,0 +1,47 @@
+package app.baf.com.quavirio.fourthorder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo1Activity;
+import app.baf.com.quavirio.R;
+import server.OrderState;
+
+/** The order detail of this version: the booked order, its fees and buttons, and cancelling it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderInfo1ActivityTest {
+
+    static OrderInfo1Activity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfo1Activity.class).putExtra("orderID", id);
+        OrderInfo1Activity activity = Robolectric.buildActivity(OrderInfo1Activity.class, intent).setup().get();
+        Backend.await(() -> id.equals(activity.orderInfo.getParkInfo().getOrderId()));
+        return activity;
+    }
+
+    @Test
+    public void showsTheBookedOrderAndCancelsIt() throws Exception {
+        String phone = Orders.newUser();
+        String id = Orders.book(phone, "1", 3, 5);
+        OrderInfo1Activity activity = open(id);
+
+        assertEquals("首都机场A区停车场", activity.parkDaoHangView.titleText.getText().toString());
+        assertEquals("自助泊车", activity.parkDaoHangView.typeText.getText().toString());
+        assertEquals("订单费用=¥110;停车服务=¥110;应支付=¥110;", Orders.rows(activity.feeView.container));
+        assertEquals("修改", Orders.text(activity.bottomStatus, R.id.btn0));
+        assertEquals("取消", Orders.text(activity.bottomStatus, R.id.btn1));
+        assertEquals(View.VISIBLE, activity.bottomStatus.thirdButton.getVisibility());
+
+        activity.bottomStatus.secondButton.performClick();
+        Orders.chooseReason(0);
+        Backend.await(() -> OrderState.order(Backend.server, id).get("order_state").getAsString().equals("cancel"));
+    }
+}
