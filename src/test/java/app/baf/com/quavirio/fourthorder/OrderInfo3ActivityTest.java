@@ -1,0 +1,39 @@
+package app.baf.com.quavirio.fourthorder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo3Activity;
+import app.baf.com.quavirio.R;
+
+/** The order detail with the map: the order's cards are filled and the back arrow closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderInfo3ActivityTest {
+
+    @Test
+    public void showsTheOrderUnderTheMap() throws Exception {
+        String phone = Orders.newUser();
+        String id = Orders.book(phone, "1", 3, 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfo3Activity.class).putExtra("orderID", id);
+        OrderInfo3Activity activity = Robolectric.buildActivity(OrderInfo3Activity.class, intent).setup().get();
+        Backend.await(() -> id.equals(activity.orderInfo.getParkInfo().getOrderId()));
+
+        assertEquals("首都机场A区停车场", activity.parkDaoHangView.titleText.getText().toString());
+        assertEquals("泊车员", Orders.text(activity.pickInfoView, R.id.tvPickMan));
+        assertEquals("订单编号=" + activity.orderInfo.getParkInfo().getOrderNo() + ";出行人数=2人;",
+                Orders.rows(activity.noView.container));
+        assertEquals(View.VISIBLE, activity.bottomStatus.getVisibility());
+
+        activity.backButton.performClick();
+        assertEquals(true, activity.isFinishing());
+    }
+}

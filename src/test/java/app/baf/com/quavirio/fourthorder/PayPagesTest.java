@@ -1,0 +1,69 @@
+package app.baf.com.quavirio.fourthorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.order3.OrderFinishActivity;
+import app.baf.com.quavirio.FourthVersion.pay.view.NewOrderPayActivity;
+import app.baf.com.quavirio.FourthVersion.pay.view.PendingPayActivity;
+import server.OrderState;
+
+/** The pay pages of this version: the order's pay page and the pending-pay page. */
+@RunWith(RobolectricTestRunner.class)
+public class PayPagesTest {
+
+    static NewOrderPayActivity openPay(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOrderPayActivity.class).putExtra("orderID", id);
+        NewOrderPayActivity page = Robolectric.buildActivity(NewOrderPayActivity.class, intent).setup().get();
+        Backend.await(() -> id.equals(page.orderData.getParkInfo().getOrderId()));
+        return page;
+    }
+
+    @Test
+    public void payPageTakesTheWholeAmountFromTheBalance() throws Exception {
+        String phone = Orders.newUser();
+        OrderState.credit(Backend.server, phone, 50000);
+        String id = Orders.book(phone, "1", 3, 5);
+        NewOrderPayActivity page = openPay(id);
+        assertEquals("首都机场A区停车场", page.views.tvParkTitle.getText().toString());
+        assertEquals("110", page.views.tvMoney.getText().toString());
+
+        page.views.ivAccountSelect.performClick();
+        assertEquals("0", page.views.tvMoney.getText().toString());
+        page.views.tvSubmit.performClick();
+        Backend.await(() -> OrderState.order(Backend.server, id).get("pay_status").getAsInt() == 1);
+        assertEquals(39000, OrderState.balance(Backend.server, phone));
+
+        // A booked order that is paid goes on to the booking-success page.
+        Backend.await(() -> page.isFinishing());
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderFinishActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getStringExtra("orderID"));
+        assertEquals(0, next.getIntExtra("actual_money", -1));
+    }
+
+    @Test
+    public void pendingPayShowsWhatIsDueAndWeChatLeavesItUnpaid() throws Exception {
+        String phone = Orders.newUser();
+        String id = Orders.book(phone, "1", 3, 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PendingPayActivity.class).putExtra("orderID", id);
+        PendingPayActivity page = Robolectric.buildActivity(PendingPayActivity.class, intent).setup().get();
+        Backend.await(() -> page.orderInfo != null);
+        assertEquals("110", page.moneyText.getText().toString());
+
+        page.submitButton.performClick();
+        Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("微信支付暂不可用，未完成支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, OrderState.order(Backend.server, id).get("pay_status").getAsInt());
+    }
+}
