@@ -97,7 +97,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarStyle.setTranslucentStatusBar(this);
-        setContentView(R.layout.activity_order);
+        setContentView(R.layout.activity_order_tabs);
         // Both extras must be read before initViews and showFragment(1), because the first page is
         // built from them.
         reservation = getIntent().getParcelableExtra("reservation");

@@ -16,15 +16,15 @@ import app.baf.com.quavirio.weiget.OrderButtonCostView;
 import app.baf.com.quavirio.weiget.OrderItemView;
 import app.baf.com.quavirio.weiget.TitleBarView;
 
-import common.app.lib.core.ActivityStack;
-import common.app.lib.core.net.ApiCallback;
-import common.app.lib.core.net.RouteApiRequest;
-import common.app.lib.core.net.RequestManager;
-import common.app.lib.core.util.DateUtils;
-import common.app.lib.core.util.ParkLotUtils;
-import common.app.lib.core.util.StatusBarUtils;
-import common.app.lib.core.util.ToastUtils;
-import common.app.lib.core.util.UserInfoManager;
+import app.config.AnalyticsInitializer;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.util.CommonUtil;
+import app.util.DateUtils;
+import app.util.StatusBarStyle;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundRelativeLayout;
@@ -57,9 +57,9 @@ public class SubmitOrderActivity extends BaseActivity implements ApiCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.init(this);
+        StatusBarStyle.setTranslucentStatusBar(this);
         setContentView(R.layout.new_activity_submit_order);
-        ActivityStack.add(this);
+        AnalyticsInitializer.init(this);
         try {
             // On a parse failure orderData stays an empty object, and every opt* read below falls
             // back to "" or 0.
@@ -74,7 +74,7 @@ public class SubmitOrderActivity extends BaseActivity implements ApiCallback {
     public final void bindOrderData() {
 
         mapTitleText.setText(orderData.optString("map_title"));
-        parkLotTypeText.setText(ParkLotUtils.getTypeName(orderData.optString("park_lot_type")));
+        parkLotTypeText.setText(CommonUtil.getCarTypeName(orderData.optString("park_lot_type")));
         // Any value other than "self", including a missing one, is shown as valet parking.
         serviceTypeText.setText(orderData.optString("service_type").equals("self") ? "自助泊车" : "代客泊车");
 
@@ -82,13 +82,13 @@ public class SubmitOrderActivity extends BaseActivity implements ApiCallback {
         String timePark;
         String timePick;
         try {
-            timePark = DateUtils.formatDate(orderData.optString("plan_park_time"), "MM月dd日 HH:mm");
+            timePark = DateUtils.formatTime(orderData.optString("plan_park_time"), "MM月dd日 HH:mm");
             // An empty pick time shows a placeholder text instead of being passed to the
             // formatter.
             if (orderData.optString("plan_pick_time").equals(""))
                 timePick = "未填写取车信息";
             else
-                timePick = DateUtils.formatDate(orderData.optString("plan_pick_time"), "MM月dd日 HH:mm");
+                timePick = DateUtils.formatTime(orderData.optString("plan_pick_time"), "MM月dd日 HH:mm");
             timeText.setText(timePark + " — " + timePick);
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,20 +186,20 @@ public class SubmitOrderActivity extends BaseActivity implements ApiCallback {
         // any letter case. Otherwise the upsell row is hidden straight away.
         if (orderData.optString("is_member_able").equals("able") && orderData.optString("is_pull").toLowerCase().equals("yes")) {
             int bapPack = orderData.optInt("basic_total_price");
-            String caKey = UserInfoManager.getInstance().getClientId(this);
-            RouteApiRequest request = new RouteApiRequest(1, "api/client/get_vip_discounts");
-            request.addParam("client_id", caKey);
+            String caKey = UserPrefs.getInstance().getClientId(this);
+            JsonParams request = new JsonParams(1, "api/client/get_vip_discounts");
+            request.putString("client_id", caKey);
             // Integer division turns fen into whole yuan and drops the fraction, so 12345 is sent
             // as "123".
-            request.addParam("total_price", String.valueOf(bapPack / 100));
-            RequestManager.getInstance().send(request, this, this);
+            request.putString("total_price", String.valueOf(bapPack / 100));
+            ApiClient.getInstance().sendJson(request, this, this);
         }else
             vipLayout.setVisibility(View.GONE);
 
         // Amounts are stored in fen and divided by 100 as floats, so 12345 becomes 123.45.
         float totalPrice = orderData.optInt("total_money");
         float totalMoney = orderData.optInt("order_last_total_price");
-        String levelKey = UserInfoManager.getInstance().getMemberLevel(this);
+        String levelKey = UserPrefs.getInstance().getLevelId(this);
 
         // For "unable", the cost view gets level "1" and total_money only. Otherwise it gets the
         // stored member level, order_last_total_price as the main amount and total_money as the
@@ -217,37 +217,37 @@ public class SubmitOrderActivity extends BaseActivity implements ApiCallback {
      */
     public final void submitOrder() {
         // Request id 2 routes the reply to the submit branch of onRequestResult.
-        RouteApiRequest request = new RouteApiRequest(2, "api/orderV2/add");
-        request.addParam("city_id", orderData.optString("city_id"));
-        request.addParam("park_id", orderData.optString("park_id"));
-        request.addParam("plan_park_time", orderData.optString("plan_park_time"));
-        request.addParam("leave_terminal_id", orderData.optString("leave_terminal_id"));
-        request.addParam("plan_pick_time", orderData.optString("plan_pick_time"));
-        request.addParam("back_terminal_id", orderData.optString("back_terminal_id"));
-        request.addParam("leave_passenger_number", orderData.optString("leave_passenger_number"));
-        request.addParam("contact_name", orderData.optString("contact_name"));
-        request.addParam("contact_phone", orderData.optString("contact_phone"));
-        request.addParam("car_license_no", orderData.optString("car_license_no"));
-        request.addParam("contact_gender", orderData.optString("contact_gender"));
-        request.addParam("order_source", "user_android");
-        request.addParam("back_flight_no", orderData.optString("back_flight_no"));
-        request.addParam("service_type", orderData.optString("service_type"));
-        request.addParam("client_id", orderData.optString("client_id"));
-        request.addParam("business_id", orderData.optString("business_id"));
+        JsonParams request = new JsonParams(2, "api/orderV2/add");
+        request.putString("city_id", orderData.optString("city_id"));
+        request.putString("park_id", orderData.optString("park_id"));
+        request.putString("plan_park_time", orderData.optString("plan_park_time"));
+        request.putString("leave_terminal_id", orderData.optString("leave_terminal_id"));
+        request.putString("plan_pick_time", orderData.optString("plan_pick_time"));
+        request.putString("back_terminal_id", orderData.optString("back_terminal_id"));
+        request.putString("leave_passenger_number", orderData.optString("leave_passenger_number"));
+        request.putString("contact_name", orderData.optString("contact_name"));
+        request.putString("contact_phone", orderData.optString("contact_phone"));
+        request.putString("car_license_no", orderData.optString("car_license_no"));
+        request.putString("contact_gender", orderData.optString("contact_gender"));
+        request.putString("order_source", "user_android");
+        request.putString("back_flight_no", orderData.optString("back_flight_no"));
+        request.putString("service_type", orderData.optString("service_type"));
+        request.putString("client_id", orderData.optString("client_id"));
+        request.putString("business_id", orderData.optString("business_id"));
         // park_lot_type is sent in lower case whatever case it is stored in.
-        request.addParam("park_lot_type", orderData.optString("park_lot_type").toLowerCase());
-        request.addParam("park_day", orderData.optString("park_day"));
-        request.addParam("park_hour", orderData.optString("park_hour"));
-        request.addParam("total_money", orderData.optString("total_money"));
-        request.addParam("coupon_code", orderData.optString("coupon_code"));
-        request.addParam("customer_remark", orderData.optString("customer_remark"));
-        request.addParam("is_coupon_able", orderData.optString("is_coupon_able"));
-        request.addParam("is_member_able", orderData.optString("is_member_able"));
-        request.addParam("charge_type", orderData.optString("charge_type"));
-        request.addParam("order_version", "3.0");
-        request.addParam("car_color", orderData.optString("brand_color"));
-        request.addParam("car_brand", orderData.optString("brand"));
-        request.addParam("car_type", orderData.optString("brand_type"));
+        request.putString("park_lot_type", orderData.optString("park_lot_type").toLowerCase());
+        request.putString("park_day", orderData.optString("park_day"));
+        request.putString("park_hour", orderData.optString("park_hour"));
+        request.putString("total_money", orderData.optString("total_money"));
+        request.putString("coupon_code", orderData.optString("coupon_code"));
+        request.putString("customer_remark", orderData.optString("customer_remark"));
+        request.putString("is_coupon_able", orderData.optString("is_coupon_able"));
+        request.putString("is_member_able", orderData.optString("is_member_able"));
+        request.putString("charge_type", orderData.optString("charge_type"));
+        request.putString("order_version", "3.0");
+        request.putString("car_color", orderData.optString("brand_color"));
+        request.putString("car_brand", orderData.optString("brand"));
+        request.putString("car_type", orderData.optString("brand_type"));
 
         // The "service" parameter maps each checked service's charge_id to its selectOilType. A
         // repeated charge_id keeps the last value.
@@ -273,13 +273,13 @@ public class SubmitOrderActivity extends BaseActivity implements ApiCallback {
             }
         }
 
-        request.addJsonParam("service", jsonObject);
-        RequestManager.getInstance().send(request, this, this);
+        request.putJson("service", jsonObject);
+        ApiClient.getInstance().sendJson(request, this, this);
     }
 
 
     @Override
-    public void onRequestResult(int id, int code, final JSONObject response) {
+    public void onResult(int id, int code, final JSONObject response) {
 
         // Both the transport code and the "code" field in the body must be 200 before a reply is
         // used.
@@ -339,7 +339,7 @@ public class SubmitOrderActivity extends BaseActivity implements ApiCallback {
                         intent.putExtra("is_tips", false);
                     startActivity(intent);
                 } else {
-                    ToastUtils.show(this, msg);
+                    ToastUtil.showText(this, msg);
                 }
 
 

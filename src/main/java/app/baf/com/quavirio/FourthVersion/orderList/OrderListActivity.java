@@ -22,10 +22,12 @@ import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import network.ApiClient;
-import network.ApiRequest2;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.util.UserPrefs;
+
 import network.DialogClickListener;
-import network.ItemSelectListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,16 +40,13 @@ import org.json.JSONObject;
 import orderlist.OrderTabClickListener;
 import orderlist.RefreshListener;
 
-import user.UserSession;
-
-
 import model.OrderItem;
 
 /**
  * Screen listing the user's orders by tab, loaded one page at a time. It serves as the adapter's
  * item listener and as the callback that ApiClient reports list responses to.
  */
-public class OrderListActivity extends BaseActivity implements ItemSelectListener {
+public class OrderListActivity extends BaseActivity implements ApiCallback {
     public static final int DEFAULT_TAB = 0;
     public int initialIndex;
 
@@ -89,7 +88,7 @@ public class OrderListActivity extends BaseActivity implements ItemSelectListene
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_order_list);
+        setContentView(R.layout.activity_order_list4);
 
         // Only index 1 opens on a tab of its own. Any other value, including 2 or 3, opens on the
         // select-all tab.
@@ -156,7 +155,7 @@ public class OrderListActivity extends BaseActivity implements ItemSelectListene
         // this screen from listing orders twice.
         this.orderItems.clear();
         this.page = 1;
-        // The placeholder rows stay until onOrdersResponse unveils them, whatever the result.
+        // The placeholder rows stay until onResult unveils them, whatever the result.
         this.recyclerView.veil();
         requestOrderList();
     }
@@ -180,24 +179,24 @@ public class OrderListActivity extends BaseActivity implements ItemSelectListene
     public final void requestOrderList() {
         // 8 is View.GONE. A stale empty message stays hidden while the request is in flight.
         this.emptyView.setVisibility(8);
-        String clientId = UserSession.getInstance().getClientId(this);
-        String token = UserSession.getInstance().getToken(this);
+        String clientId = UserPrefs.getInstance().getClientId(this);
+        String token = UserPrefs.getInstance().getToken(this);
 
-        // The 1 is the request id that onOrdersResponse checks before it parses anything.
-        ApiRequest2 request = new ApiRequest2(1, "apiv2/orderV2/order_all_lists_v2", token);
-        request.addParam("client_id", clientId);
+        // The 1 is the request id that onResult checks before it parses anything.
+        JsonParams request = new JsonParams(1, "apiv2/orderV2/order_all_lists_v2", token);
+        request.putString("client_id", clientId);
         // The current page is sent, and the first page is 1, not 0.
-        request.addIntParam(this.page, "page");
-        request.addParam("is_time", "1");
+        request.putInt("page", this.page);
+        request.putString("is_time", "1");
         // The filter is read when the request is built, so a change to orderState applies to the
         // next request.
-        request.addParam("order_state", this.orderState);
-        request.addParam("order_type", this.orderType);
-        ApiClient.getInstance().execute(request, this);
+        request.putString("order_state", this.orderState);
+        request.putString("order_type", this.orderType);
+        ApiClient.getInstance().executeJson(request, this);
     }
 
     @Override
-    public final void onOrdersResponse(int requestId, int errorCode, JSONObject response) {
+    public final void onResult(int requestId, int errorCode, JSONObject response) {
         // Both refresh animations stop and the placeholders go away before the error check, so a
         // failed request does not leave them running.
         this.refreshLayout.finishRefresh();

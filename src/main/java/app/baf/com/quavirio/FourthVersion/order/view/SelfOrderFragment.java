@@ -20,12 +20,12 @@ import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
 import app.baf.com.quavirio.thirdVersion.newOrder.Reservation;
 import app.baf.com.quavirio.thirdVersion.newOrder.coupon.OrderCouponActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.orderinfo.ReservationOrderInfoActivity;
-import app.baf.com.quavirio.thirdVersion.newOrder.park_service.ParkServiceActivity;
+import app.baf.com.quavirio.thirdVersion.editOrder.service.EditorServiceActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.NextOrderParameter;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.subView.OrderServiceView;
 import app.baf.com.quavirio.thirdVersion.park.view.BAFParkListActivity;
 
-import app.Constants;
+import app.config.AppConfig;
 import app.dialog.CallServiceDialog;
 import app.dialog.ConfirmDialog;
 import app.dialog.ContentDialog;
@@ -218,7 +218,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
         serviceView.setOrderServiceViewHandler(new OrderServiceView.ViewListener() {
             @Override
             public void onMoreClicked() {
-                Intent intent = new Intent(getContext(), ParkServiceActivity.class);
+                Intent intent = new Intent(getContext(), EditorServiceActivity.class);
                 intent.putExtra("service", services.getMoreServices());
                 startActivityForResult(intent, 2);
             }
@@ -276,7 +276,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
         }
 
         if (requestCode == 2 && resultCode == Activity.RESULT_OK){
-            // Request code 2 returns the edited extras from ParkServiceActivity. The list replaces
+            // Request code 2 returns the edited extras from the service editor. The list replaces
             // the current one and the price is fetched again.
             ArrayList<OrderParkService.MoreService> m = (ArrayList<OrderParkService.MoreService>)data.getSerializableExtra("service");
             services.setMoreServices(m);
@@ -796,10 +796,10 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
         viewHolder.durationView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_333333));
 
         //加载航站楼
-        loadAirInfo(bean.getMapIdValue());
+        loadAirInfo(bean.getMapId());
 
         //更新参数
-        orderParameter.parkId = bean.getMapIdValue();
+        orderParameter.parkId = bean.getMapId();
         orderParameter.parkName = bean.getMapTitle();
 
         //加载停车场信息
@@ -807,7 +807,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
             services.getMoreServices().clear();
         }
 
-        loadParkServices(bean.getMapIdValue());
+        loadParkServices(bean.getMapId());
 
         //清空优惠券数据
         orderParameter.couponCode = "";
@@ -900,20 +900,20 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
 
             if (reservation != null){ //预约信息
                 for (ParkListBean.DataBean bean : parkList.getDataList()){
-                    if (reservation.parkId.equals(bean.getMapIdValue())){
+                    if (reservation.parkId.equals(bean.getMapId())){
                         //选择车位库parkTitle
                         if (reservation.lotType.equals("P")){
-                            parkTitle = bean.mapLot.normalLotTitle; //普通车位库
+                            parkTitle = bean.mapLot.priceP; //普通车位库
                             orderParameter.parkLotType = "P";
                         }else if (reservation.lotType.equals("T")){
-                            parkTitle = bean.mapLot.preferredLotTitle; //优选车位库
+                            parkTitle = bean.mapLot.priceT; //优选车位库
                             orderParameter.parkLotType = "T";
                         }else if (reservation.lotType.equals("S")){
-                            parkTitle = bean.mapLot.greenLotTitle; //绿色车位库
+                            parkTitle = bean.mapLot.priceS; //绿色车位库
                             orderParameter.parkLotType = "S";
                         }else{
                             //默认普通车位库
-                            parkTitle = bean.mapLot.normalLotTitle;
+                            parkTitle = bean.mapLot.priceP;
                             orderParameter.parkLotType = "P";
                         }
 
@@ -961,19 +961,19 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
                     tipMessage = bean.noFerryBus;
 
                     //选择车位库：普通 > 优选 > 绿色
-                    if (bean.mapLot.normalLotTitle.isEmpty()) {
-                        if (!bean.mapLot.preferredLotTitle.isEmpty()) {
-                            parkTitle = bean.mapLot.preferredLotTitle;
+                    if (bean.mapLot.priceP.isEmpty()) {
+                        if (!bean.mapLot.priceT.isEmpty()) {
+                            parkTitle = bean.mapLot.priceT;
                             orderParameter.parkLotType = "T";
-                        }else if (!bean.mapLot.greenLotTitle.isEmpty()) {
-                            parkTitle = bean.mapLot.greenLotTitle;
+                        }else if (!bean.mapLot.priceS.isEmpty()) {
+                            parkTitle = bean.mapLot.priceS;
                             orderParameter.parkLotType = "S";
                         }else{
-                            parkTitle = bean.mapLot.normalLotTitle;
+                            parkTitle = bean.mapLot.priceP;
                             orderParameter.parkLotType = "P";
                         }
                     } else {
-                        parkTitle = bean.mapLot.normalLotTitle;
+                        parkTitle = bean.mapLot.priceP;
                         orderParameter.parkLotType = "P";
                     }
 
@@ -1002,8 +1002,8 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
             // With only MAIN and ATTACHED the view is hidden.
             int count = services.getMoreServices().size();
             for (int i=0; i<services.getMoreServices().size(); i++){
-                if (services.getMoreServices().get(i).getChargeId().equals(Constants.ChargeId.MAIN)
-                        || services.getMoreServices().get(i).getChargeId().equals(Constants.ChargeId.ATTACHED)){
+                if (services.getMoreServices().get(i).getChargeId().equals(AppConfig.StatusCodes.statusCode3)
+                        || services.getMoreServices().get(i).getChargeId().equals(AppConfig.StatusCodes.statusCode2)){
                     --count;
                 }
             }
@@ -1160,7 +1160,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
     public final void loadVehicleList() {
         JsonParams request = new JsonParams(8, "Api/client/vehicle_list");
         request.putString("client_id", UserPrefs.getInstance().getClientId(getContext()));
-        ApiClient.getInstance().execute(request, this);
+        ApiClient.getInstance().executeJson(request, this);
     }
 
     @Override
