@@ -18,7 +18,7 @@ import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo1Activity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.bdnavi.MapViewActivity;
 
-/** The booking-success page reached from the pay page: the booked times, the amounts and the next steps. */
+/** The booking-success pages: the booked times, the amounts and the next steps. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderFinishActivityTest {
 
@@ -41,6 +41,25 @@ public class OrderFinishActivityTest {
         Intent map = shadowOf(page).getNextStartedActivity();
         assertEquals(MapViewActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("首都机场A区停车场", map.getStringExtra("parkTitle"));
+
+        page.findViewById(R.id.btnCheck).performClick();
+        Intent order = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderInfo1Activity.class.getName(), order.getComponent().getClassName());
+        assertEquals(id, order.getStringExtra("orderID"));
+    }
+
+    @Test
+    public void theOtherFormsSuccessPageShowsTheBookingAndLeadsToTheOrder() throws Exception {
+        String phone = Orders.newUser();
+        String id = Orders.book(phone, "1", 3, 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), app.baf.com.quavirio.FourthVersion.order2.OrderFinishActivity.class)
+                .putExtra("orderID", id);
+        app.baf.com.quavirio.FourthVersion.order2.OrderFinishActivity page =
+                Robolectric.buildActivity(app.baf.com.quavirio.FourthVersion.order2.OrderFinishActivity.class, intent).setup().get();
+        View root = page.getWindow().getDecorView();
+        Backend.await(() -> !Orders.text(root, R.id.tvDelay).isEmpty());
+        assertEquals("110.0元", Orders.text(root, R.id.tvExpectPay));
+        assertEquals("--", Orders.text(root, R.id.tv_money));
 
         page.findViewById(R.id.btnCheck).performClick();
         Intent order = shadowOf(page).getNextStartedActivity();

@@ -12,37 +12,32 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.thirdVersion.adv.AdvertisingActivity;
 
-import f2.ConfirmDialog;
+import app.dialog.ConfirmDialog;
+import app.dialog.LoadingDialog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.UserPrefs;
 
-import fb.DateUtil;
-import fb.SpUtil;
+import prefs.PrefsUtil;
 
 import java.text.ParseException;
 
-import n4.NotifyDialog;
-import n4.ProgressDialog;
-
 import org.json.JSONObject;
-
-import r4.ApiRequest;
-import r4.HttpCallback;
-import r4.HttpClient;
 
 import s4.OrderDialogListener;
 
-import sc.FormRequest;
-
-import u4.DialogCallback;
-
-import zb.UserInfoManager;
+import ui.order.dialog.OrderSuccessDialog;
 
 /**
  * Booking success screen. It loads the order detail (code 1), then may ask for the points estimate
  * (code 3) and the post-order screen (code 2).
  */
-public class OrderFinishActivity extends BaseActivity implements HttpCallback {
+public class OrderFinishActivity extends BaseActivity implements ApiCallback {
     public String orderId;
-    public ProgressDialog loadingDialog;
+    public LoadingDialog loadingDialog;
     public TextView titleView;
     public TextView descView;
     public RelativeLayout vipView;
@@ -54,7 +49,7 @@ public class OrderFinishActivity extends BaseActivity implements HttpCallback {
         setContentView(R.layout.activity_order_finish);
         orderId = getIntent().getStringExtra("orderID");
         getIntent().getBooleanExtra("isPayUI", false);
-        loadingDialog = new ProgressDialog(this, 0, (byte) 0);
+        loadingDialog = new LoadingDialog(this);
         titleView = findViewById(R.id.tvTitle);
         descView = findViewById(R.id.tvDesc);
         vipView = findViewById(R.id.viewVip);
@@ -64,19 +59,21 @@ public class OrderFinishActivity extends BaseActivity implements HttpCallback {
         vipView.setOnClickListener(new ViewClickListener(this, 1));
         loadingDialog.show();
         // Request code 1; onResult branches on the same code.
-        FormRequest request = new FormRequest(1, "api/orderV2/detail");
-        request.put("order_id", orderId);
-        HttpClient.getInstance().sendForm(request, this);
+        UrlRequest request = new UrlRequest(1, "api/orderV2/detail");
+        request.addParam("order_id", orderId);
+        ApiClient.getInstance().send(request, this, this);
 
         findViewById(R.id.btnCheck).setOnClickListener(new ViewClickListener(this, 0));
 
         // The notification prompt shows only when notifications are off and the stored count is
         // exactly 1. The count is reset to 0 first, so the prompt appears once each time the count
         // reaches 1.
-        if (!(boolean) SpUtil.get(OrderFinishActivity.this, "notification_enable", false) && (int) SpUtil.get(OrderFinishActivity.this, "notification_count", 0) == 1) {
-            SpUtil.put(OrderFinishActivity.this, "notification_count", 0);
-            NotifyDialog notifyDialog = new NotifyDialog(OrderFinishActivity.this);
+        if (!(boolean) PrefsUtil.get(OrderFinishActivity.this, "notification_enable", false) && (int) PrefsUtil.get(OrderFinishActivity.this, "notification_count", 0) == 1) {
+            PrefsUtil.put(OrderFinishActivity.this, "notification_count", 0);
+            ConfirmDialog notifyDialog = new ConfirmDialog(OrderFinishActivity.this);
             notifyDialog.show();
+            notifyDialog.showTitleAndMessage("通知提醒", "打开通知，及时收到订单状态的提醒");
+            notifyDialog.showButtons("暂不开启", "去开启");
             notifyDialog.listener = new OrderDialogListener(this, 2);
         }
     }
@@ -97,9 +94,9 @@ public class OrderFinishActivity extends BaseActivity implements HttpCallback {
                         TextView textView = findViewById(R.id.tv_pick_time);
                         // Both times share one try, so a parse failure on the pick time also skips
                         // the park time.
-                        textView.setText(DateUtil.format(data.optString("plan_pick_time"), "yyyy-MM-dd HH:mm"));
+                        textView.setText(DateUtils.reformatDateTime(data.optString("plan_pick_time"), "yyyy-MM-dd HH:mm"));
                         TextView park = findViewById(R.id.tv_park);
-                        park.setText(DateUtil.format(data.optString("plan_park_time"), "yyyy-MM-dd HH:mm"));
+                        park.setText(DateUtils.reformatDateTime(data.optString("plan_park_time"), "yyyy-MM-dd HH:mm"));
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -133,10 +130,10 @@ public class OrderFinishActivity extends BaseActivity implements HttpCallback {
 
                         // Integer division drops the cents, e.g. 12399 sends 123.
                         int orderPriceFixed = orderPrice.optInt("before_discount_total_price") / 100;
-                        ApiRequest request = new ApiRequest(3, "api/OrderV2/expect_present_integral", null);
-                        request.putInt(orderPriceFixed, "order_price");
-                        request.putString("client_id", UserInfoManager.getInstance().getToken(this));
-                        HttpClient.getInstance().sendApiAsync(request, this);
+                        JsonParams request = new JsonParams(3, "api/OrderV2/expect_present_integral");
+                        request.putInt("order_price", orderPriceFixed);
+                        request.putString("client_id", UserPrefs.getInstance().getToken(this));
+                        ApiClient.getInstance().sendJson(request, this, this);
                     }
 
                     String isPull = data.optString("is_pull");
@@ -144,9 +141,9 @@ public class OrderFinishActivity extends BaseActivity implements HttpCallback {
 
                     // Both values are compared case-sensitively and must match exactly.
                     if (isPull.equals("YES") && isMemberAble.equals("able")) {
-                        ApiRequest request1 = new ApiRequest(2, "api/login/order_succ_screen_v2", null);
+                        JsonParams request1 = new JsonParams(2, "api/login/order_succ_screen_v2");
                         request1.putString("phone", data.optString("contact_phone"));
-                        HttpClient.getInstance().sendApi(request1, this);
+                        ApiClient.getInstance().sendJson(request1, this, this);
                     }
 
                 }
@@ -160,12 +157,10 @@ public class OrderFinishActivity extends BaseActivity implements HttpCallback {
                         // A title containing "会员" opens the confirm dialog for this order. Any
                         // other title opens the advertising page with request code 201.
                         if (data.optString("title").contains("会员")) {
-                            ConfirmDialog confirmDialog = new ConfirmDialog(OrderFinishActivity.this, R.style.dialog_3, 6);
-                            confirmDialog.handler = new Handler(new DialogCallback(confirmDialog, 0));
-                            confirmDialog.orderId = orderId;
+                            OrderSuccessDialog confirmDialog = new OrderSuccessDialog(OrderFinishActivity.this, orderId);
                             confirmDialog.show();
                         } else {
-                            String contact_phone = UserInfoManager.getInstance().getPhone(this);
+                            String contact_phone = UserPrefs.getInstance().getCtel(this);
                             Intent intent = new Intent(OrderFinishActivity.this, AdvertisingActivity.class);
                             intent.putExtra("ctel", contact_phone);
                             intent.putExtra("isPageInto", false);
