@@ -13,7 +13,7 @@ import com.flyco.roundview.RoundTextView;
 
 import org.json.JSONObject;
 
-import util.DateUtils;
+import app.util.DateUtils;
 
 /**
  * Card whose title and submit button colours depend on whether order JSON was given.
@@ -50,7 +50,7 @@ public class CaoCaoView extends RelativeLayout {
     private void setData(JSONObject mJson) {
         submitButton.setText("查看详情");
         if (mJson != null) {
-            String startTime = DateUtils.formatDate(mJson.optString("departureTime"), "MM月dd日 HH:mm");
+            String startTime = DateUtils.formatTime(mJson.optString("departureTime"), "MM月dd日 HH:mm");
             String endAddress = mJson.optString("endAddress");
             titleText.setText(startTime + " >" + endAddress);
         }

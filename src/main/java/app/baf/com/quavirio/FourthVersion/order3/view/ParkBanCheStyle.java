@@ -11,8 +11,8 @@ import app.baf.com.quavirio.weiget.CircleImageView;
 
 import org.json.JSONObject;
 
-import util.DateUtils;
-import util.ImageLoader;
+import app.util.DateUtils;
+import app.util.ImageLoader2;
 
 /**
  * Shuttle card showing an icon, title, remark and outbound and return times.
@@ -49,7 +49,7 @@ public class ParkBanCheStyle extends RelativeLayout {
     }
 
     public void setJson(JSONObject mJson, String url) {
-        ImageLoader.loadImage(this.getContext(), url, iconImage, R.drawable.car_baidu);
+        ImageLoader2.getInstance().loadImageWithPlaceholder(this.getContext(), url, iconImage, R.drawable.car_baidu);
         titleText.setText(mJson.optString("title"));
         subtitleText.setText(mJson.optString("remark"));
         String goTime = mJson.optString("shuttle_go_time");
@@ -59,7 +59,7 @@ public class ParkBanCheStyle extends RelativeLayout {
         if (!goTime.isEmpty()) {
             // On failure the outbound text keeps its previous value.
             try {
-                goTime = DateUtils.formatDate(mJson.optString("shuttle_go_time").concat(":00"), "HH:mm");
+                goTime = DateUtils.reformatDateTime(mJson.optString("shuttle_go_time").concat(":00"), "HH:mm");
                 goTimeText.setText(goTime);
             } catch (Exception e) {
             }
@@ -67,7 +67,7 @@ public class ParkBanCheStyle extends RelativeLayout {
         // On failure the return text is cleared, but the "回程" title is still set.
         if (!backTime.isEmpty()) {
             try {
-                backTime = DateUtils.formatDate(mJson.optString("shuttle_back_time").concat(":00"), "HH:mm");
+                backTime = DateUtils.reformatDateTime(mJson.optString("shuttle_back_time").concat(":00"), "HH:mm");
             } catch (Exception e) {
                 backTime = "";
             }
