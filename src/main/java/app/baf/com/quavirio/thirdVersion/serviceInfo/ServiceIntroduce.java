@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import common.app.base.core.WebUrls;
+import app.config.AppLinks;
 import common.app.base.core.thirdversion.serviceinfo.ServiceBackListener;
 import common.app.base.core.thirdversion.serviceinfo.ServiceWebViewClient;
 import app.baf.com.quavirio.weiget.TitleBar;
@@ -33,7 +33,7 @@ public class ServiceIntroduce extends BaseActivity {
         header.setBackListener(new ServiceBackListener(this));
 
         WebView webView = (WebView) findViewById(R.id.linkWebview);
-        webView.loadUrl(WebUrls.serviceGuideUrl);
+        webView.loadUrl(AppLinks.serviceGuideUrl);
         WebSettings webSettings = webView.getSettings();
         // WebView keeps JavaScript off unless enabled, and the guide page gets it here.
         webSettings.setJavaScriptEnabled(true);

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.baf.com.quavirio.R;
-import app.baf.com.quavirio.thirdVersion.main.helper.ImageLoadHelper;
+import app.util.ImageLoader2;
 
 public class ItemFragment extends Fragment {
-    public ImageLoadHelper imageLoader;
+    public ImageLoader2 imageLoader;
     public ImageClickListener imageClickListener;
 
     public interface ImageClickListener {
@@ -24,7 +24,7 @@ public class ItemFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The loader is created in onCreate, which runs before onCreateView posts the image load.
-        imageLoader = new ImageLoadHelper(getContext());
+        imageLoader = ImageLoader2.getInstance();
 
     }
 

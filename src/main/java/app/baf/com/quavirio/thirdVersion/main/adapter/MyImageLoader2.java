@@ -3,7 +3,8 @@ package app.baf.com.quavirio.thirdVersion.main.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.baf.com.quavirio.util.ImageLoader2;
+import app.baf.com.quavirio.R;
+import app.util.ImageLoader2;
 import app.baf.com.quavirio.weiget.RoundRectImageView;
 
 import com.youth.banner.loader.ImageLoader;
@@ -12,7 +13,7 @@ public class MyImageLoader2 extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // last argument is a drawable resource id
-        ImageLoader2.getInstance().loadImage(context, (String) path, imageView, 2131165422);
+        ImageLoader2.getInstance().loadImageWithPlaceholder(context, (String) path, imageView, R.drawable.gg);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import common.app.base.core.ActivityHelper;
+import app.config.AnalyticsInitializer;
 import common.app.base.core.thirdversion.result.view.fail.FinishClickListener;
 import common.app.base.core.thirdversion.result.view.fail.ShareClickListener;
 import app.baf.com.quavirio.weiget.TitleBar;
@@ -38,7 +38,7 @@ public class OrderResultFail extends BaseActivity implements View.OnClickListene
         serviceButton.setOnClickListener(this);
         btn_vip.setOnClickListener(this);
         TitleBar header = new TitleBar(this);
-        header.setTitle(getString(2131492937));
+        header.setTitle(getString(R.string.order_fail_title));
         header.setRightButton("完成", new FinishClickListener(this));
 
         findViewById(R.id.iv_show_share_group).setOnClickListener(new ShareClickListener(this));
@@ -61,10 +61,10 @@ public class OrderResultFail extends BaseActivity implements View.OnClickListene
             case R.id.btn_service:
                 callPhone("4000000000");
                 break;
-            // Closes this page first, then everything ActivityHelper.finishAll covers.
+            // Closes this page first, then everything AnalyticsInitializer.finishAll covers.
             case R.id.btn_vip:
                 finish();
-                ActivityHelper.finishAll();
+                AnalyticsInitializer.finishAll();
                 break;
         }
     }
