@@ -29,6 +29,7 @@ final class VipApi {
         s.on("api/client/bind_card", this::bindCard);
         s.on("api/YearCard/check_video_resource", this::videoResource);
         s.on("api/YearCard/video_code", this::videoCode);
+        s.on("api/YearCard/video_buy", this::videoBuy);
     }
 
     private JsonObject level(String id) {
@@ -159,14 +160,30 @@ final class VipApi {
         return Reply.ok(Json.obj("tencent_count", left[2], "youku_count", left[3], "iqiyi_count", left[4]));
     }
 
-    /** One video membership code per user: the one they have, else the next free one. */
+    /** The featured page's purchases (type 1 Tencent, 3 Youku, 4 iQIYI video, 2 gold membership): kept as waiting for WeChat, which answers unpaid. */
+    Reply videoBuy(Req r) {
+        JsonObject u = st.userById(r.any("clientid", "client_id"));
+        if (u == null) return Reply.fail(1, "请先登录");
+        String type = r.s("type");
+        String kind = type.equals("1") ? "video_2" : type.equals("3") ? "video_3" : type.equals("4") ? "video_4" : type.equals("2") ? "level_1" : "";
+        if (kind.isEmpty()) return Reply.fail(2, "商品不存在");
+        String trade = "V" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
+        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "kind", kind, "status", "unpaid"));
+        return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，会员未开通");
+    }
+
+    /** One video membership code per paid video purchase: the one the user has, else the next free one of the source paid for. */
     Reply videoCode(Req r) {
         JsonObject u = st.userById(r.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
         JsonObject mine = st.find("video_codes", "_clientid", Json.s(u, "clientid"));
+        JsonObject paid = null;
+        for (JsonObject p : st.where("purchases", "clientid", Json.s(u, "clientid")))
+            if (Json.s(p, "kind").startsWith("video_") && Json.s(p, "status").equals("paid")) paid = p;
+        if (mine == null && paid == null) return Reply.fail(2, "暂无已支付的视频会员");
         if (mine == null)
             for (JsonObject c : st.t("video_codes"))
-                if (!c.has("_clientid") && (!r.has("source") || Json.s(c, "source").equals(r.s("source")))) {
+                if (!c.has("_clientid") && Json.s(c, "source").equals(Json.s(paid, "kind").substring(6))) {
                     c.addProperty("_clientid", Json.s(u, "clientid"));
                     mine = c;
                     break;

@@ -29,19 +29,20 @@ import app.client.common.core.feature.selection.SpecialClickListener;
 import app.client.common.core.feature.selection.dialog.MemberBuyDialog;
 import app.client.common.core.feature.selection.dialog.RemarkDialog;
 import app.client.common.core.feature.selection.dialog.TipsWebDialog;
-import app.client.common.core.net.ApiCallback;
-import app.client.common.core.net.ApiClient;
-import app.client.common.core.net.ApiFormRequest;
-import app.client.common.core.net.ApiGetRequest;
-import app.client.common.core.util.AppConfig;
-import app.client.common.core.util.ToastUtil;
+import app.config.AppConfig;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.gcssloop.widget.PagerGridLayoutManager;
 import com.youth.banner.Banner;
+import com.youth.banner.Transformer;
 
-import lib.banner.anim.BannerTransformers;
 import com.gcssloop.widget.PagerGridSnapHelper;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class JingXuanFragment extends Fragment
     public Banner banner;
 
     /**
-     * Every request reports to the one onResponse callback. These ids tell the responses apart and
+     * Every request reports to the one onResult callback. These ids tell the responses apart and
      * must stay distinct.
      */
     public final int activityRequest = 1;
@@ -154,7 +155,7 @@ public class JingXuanFragment extends Fragment
         MyImageLoader2 imageLoader = new MyImageLoader2();
         banner.setBannerStyle(0);
         banner.setImageLoader(imageLoader);
-        banner.setBannerAnimation(BannerTransformers.pageTransformer);
+        banner.setBannerAnimation(Transformer.Default);
         banner.setDelayTime(3000);
         banner.isAutoPlay(true);
         banner.setIndicatorGravity(6);
@@ -202,20 +203,20 @@ public class JingXuanFragment extends Fragment
 
     public final void checkVideoResource() {
 
-        ApiGetRequest request = new ApiGetRequest(videoCheckRequest, "Api/YearCard/check_video_resource");
-        ApiClient.getInstance().send(request, this);
+        UrlRequest request = new UrlRequest(videoCheckRequest, "Api/YearCard/check_video_resource");
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     public final void checkSignStatus() {
 
-        String token = AppConfig.getInstance().getClientId(getContext());
+        String token = UserPrefs.getInstance().getClientId(getContext());
         // Without a client id the check is skipped, and tvSign keeps its layout text.
         if (!token.isEmpty()) {
 
-            ApiGetRequest request = new ApiGetRequest(signCheckRequest, "api/client/is_sign_interests");
+            UrlRequest request = new UrlRequest(signCheckRequest, "api/client/is_sign_interests");
             request.addParam("client_id", token);
 
-            ApiClient.getInstance().send(request, this);
+            ApiClient.getInstance().send(request, getContext(), this);
         }
     }
 
@@ -224,7 +225,7 @@ public class JingXuanFragment extends Fragment
         ArrayList<String> images = new ArrayList<>();
         for (int i = 0; i < model.bannerList.size(); i++) {
             // Banner image paths are relative, so the service host is prepended to each one.
-            images.add("http://service.example/" + model.bannerList.get(i).imagePath);
+            images.add(AppConfig.baseUrl + model.bannerList.get(i).imagePath);
         }
         banner.setImages(images).start();
 
@@ -241,16 +242,16 @@ public class JingXuanFragment extends Fragment
 
     public final void loadActivities() {
 
-        // This is dismissed in onResponse, which runs for every request id.
+        // This is dismissed in onResult, which runs for every request id.
         progressHud.showWithStatus("加载中");
 
-        String phone = AppConfig.getInstance().getPhone(getContext());
+        String phone = UserPrefs.getInstance().getCtel(getContext());
 
-        ApiFormRequest request = new ApiFormRequest(activityRequest, "api/activity/index_activity");
-        request.addParam("origin", "app");
-        request.addParam("phone", phone);
+        JsonParams request = new JsonParams(activityRequest, "api/activity/index_activity");
+        request.putString("origin", "app");
+        request.putString("phone", phone);
 
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     /**
@@ -258,13 +259,13 @@ public class JingXuanFragment extends Fragment
      */
     public final void requestSign() {
 
-        String token = AppConfig.getInstance().getClientId(getContext());
+        String token = UserPrefs.getInstance().getClientId(getContext());
         if (!token.isEmpty()) {
 
-            ApiGetRequest request = new ApiGetRequest(signRequest, "api/client/sign_interests");
+            UrlRequest request = new UrlRequest(signRequest, "api/client/sign_interests");
             request.addParam("client_id", token);
 
-            ApiClient.getInstance().send(request, this);
+            ApiClient.getInstance().send(request, getContext(), this);
         } else {
 
             Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -277,7 +278,7 @@ public class JingXuanFragment extends Fragment
      * labels keep their previous text.
      */
     @Override
-    public void onResponse(int requestId, int code, JSONObject response) {
+    public void onResult(int requestId, int code, JSONObject response) {
 
         progressHud.dismiss();
         progressHud.dismiss();
@@ -323,7 +324,7 @@ public class JingXuanFragment extends Fragment
 
                 tvSign.setText("已签到");
                 int interests = response.optInt("data");
-                ToastUtil.showWithDuration(getContext(), "赠送"+interests+"积分",2000);
+                ToastUtil.showToast(getContext(), "赠送"+interests+"积分",2000);
             }
         }
     }
@@ -336,7 +337,7 @@ public class JingXuanFragment extends Fragment
     @Override
     public void onClick(View v) {
 
-        String token = AppConfig.getInstance().getClientId(getContext());
+        String token = UserPrefs.getInstance().getClientId(getContext());
         Dialog dialog;
         Intent intent = null;
 
@@ -349,7 +350,7 @@ public class JingXuanFragment extends Fragment
                     return;
                 } else {
                     if (0 == tencentCount) {
-                        ToastUtil.show(getContext(), "库存不足，请联系客服购买");
+                        ToastUtil.showText(getContext(), "库存不足，请联系客服购买");
                         return;
                     } else {
                         dialog = new MemberBuyDialog(getContext(), 1);
@@ -364,7 +365,7 @@ public class JingXuanFragment extends Fragment
                     return;
                 } else {
                     if (0 == youkuCount) {
-                        ToastUtil.show(getContext(), "库存不足，请联系客服购买");
+                        ToastUtil.showText(getContext(), "库存不足，请联系客服购买");
                         return;
                     } else {
                         dialog = new MemberBuyDialog(getContext(), 3);
@@ -379,7 +380,7 @@ public class JingXuanFragment extends Fragment
                     return;
                 } else {
                     if (0 == iqiyiCount) {
-                        ToastUtil.show(getContext(), "库存不足，请联系客服购买");
+                        ToastUtil.showText(getContext(), "库存不足，请联系客服购买");
                         return;
                     } else {
                         dialog = new MemberBuyDialog(getContext(), 4);
@@ -393,13 +394,13 @@ public class JingXuanFragment extends Fragment
 
             case R.id.ivXiaoBoXCX:
                 intent = new Intent(getContext(), PromotionActivity.class);
-                intent.putExtra("address", "https://mocard.yiche.com/mocard-promotion/pay-member?type=2&subType=2&channelNo=YOUR_CHANNEL_NO&activityId=252&channelSubType=1&source=ca_s-00%24ca_n-300624%24ca_k-00%24ca_i-00");
+                intent.putExtra("address", AppConfig.baseUrl + "mocard-promotion/pay-member?type=2&subType=2&channelNo=YOUR_CHANNEL_NO&activityId=252&channelSubType=1&source=ca_s-00%24ca_n-300624%24ca_k-00%24ca_i-00");
                 intent.putExtra("title", "MO卡会员");
                 startActivity(intent);
                 return ;
 
             case R.id.tvBuyBafDesc:
-                dialog = new TipsWebDialog(getContext(), "http://service.example/wap/index/choice_tips?status=2");
+                dialog = new TipsWebDialog(getContext(), AppConfig.baseUrl + "wap/index/choice_tips?status=2");
                 break;
 
             case R.id.tvBafVip:

@@ -107,14 +107,14 @@ public class JingXuanSuccessActivity extends AppCompatActivity implements View.O
             case R.id.back_home_btn_2:
 
                 finish();
-                BAFMainActivity.instance.tabLayout.setCurrentTab(0);
+                BAFMainActivity.instance.commonTabLayout.setCurrentTab(0);
                 BAFMainActivity.instance.switchTab(0);
 
                 break;
             case R.id.order_btn:
             case R.id.order_btn_2:
                 finish();
-                BAFMainActivity.instance.tabLayout.setCurrentTab(4);
+                BAFMainActivity.instance.commonTabLayout.setCurrentTab(4);
                 BAFMainActivity.instance.switchTab(4);
                 break;
         }

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
-import app.baf.com.quavirio.net.ApiClient;
-import app.baf.com.quavirio.net.ApiFormRequest;
 import app.baf.com.quavirio.thirdVersion.login.presenter.LoginPresenter;
-import app.baf.com.quavirio.util.SignUtil;
-import app.baf.com.quavirio.util.UrlRouter;
+
+import app.common.core.lib.util.ByteEncoder;
+import app.config.AppConfig;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.util.CommonUtil;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -87,17 +89,17 @@ public class LoginActivity extends BaseActivity {
 
     //获取验证码
     public void getCode() {
-        String sim = String.valueOf(UrlRouter.getSim());
+        String sim = String.valueOf(CommonUtil.randomCode());
         // secret_key is a signature over phone, sim and a shared salt
         String secret_code = phone.getText().toString() + "+" + sim + "+YOUR_SECRET_SALT";
-        ApiFormRequest apiFormRequest = new ApiFormRequest(120,  "api/login/sms_code_v2");
-        apiFormRequest.addParam("phone", phone.getText().toString());
-        apiFormRequest.addParam("sim", sim);
-        apiFormRequest.addParam("secret_key", SignUtil.sign(secret_code.getBytes()));
-        apiFormRequest.addParam("verify_code", et_imgcode.getText().toString());
+        JsonParams apiFormRequest = new JsonParams(120,  "api/login/sms_code_v2");
+        apiFormRequest.putString("phone", phone.getText().toString());
+        apiFormRequest.putString("sim", sim);
+        apiFormRequest.putString("secret_key", ByteEncoder.encodeBytes(secret_code.getBytes()));
+        apiFormRequest.putString("verify_code", et_imgcode.getText().toString());
 
 
-        ApiClient.getInstance().send(apiFormRequest, new SmsCodeCallback(this));
+        ApiClient.getInstance().sendJson(apiFormRequest, this, new SmsCodeCallback(this));
     }
 
 
@@ -112,7 +114,7 @@ public class LoginActivity extends BaseActivity {
     public void verifyPhone() {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
-                .url("https://api.example/api/login/verify?phone=" + Uri.encode(phone.getText().toString()))
+                .url(AppConfig.baseUrl + "api/login/verify?phone=" + Uri.encode(phone.getText().toString()))
                 .build();
         client.newCall(request).enqueue(new PhoneVerifyCallback(this));
 
@@ -125,7 +127,7 @@ public class LoginActivity extends BaseActivity {
     public final void submitLogin() {
         String err = "错误异常，请联系客服";
         try {
-            String imei = getIMEI(this);
+            String imei = CommonUtil.getDeviceId(this);
             presenter.login(phone.getText().toString(), password.getText().toString().trim(), imei, new LoginCallback(this));
             // On success this returns before the error message and finish.
             return;
