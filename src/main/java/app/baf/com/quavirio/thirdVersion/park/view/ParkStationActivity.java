@@ -12,20 +12,20 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.bean.ParkListBean;
 
-import common.app.base.core.ActivityHelper;
-import common.app.base.core.adapter.BaseRecyclerAdapter;
-import common.app.base.core.net.ApiCallback;
-import common.app.base.core.net.ApiClient;
-import common.app.base.core.net.ApiFormRequest;
-import common.app.base.core.net.ApiGetRequest;
-import common.app.base.core.thirdversion.park.adapter.ParkListAdapter;
+import app.config.AnalyticsInitializer;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.park.adapter.ParkListAdapter;
+import app.util.UserPrefs;
+import app.util.ValueCallback;
 import common.app.base.core.thirdversion.park.listener.CityClickListener;
 import common.app.base.core.thirdversion.park.listener.CityListCallback;
 import common.app.base.core.thirdversion.park.listener.StationClickListener;
 import common.app.base.core.thirdversion.park.listener.StationSelectListener;
 import common.app.base.core.thirdversion.station.bean.StationListBean;
 import common.app.base.core.ui.StationAdapter;
-import common.app.base.core.util.AppConfig;
 import common.app.base.core.util.ParkListListener;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  */
 
 public class ParkStationActivity extends BaseActivity implements
-        View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener, ParkListListener, ApiCallback {
+        View.OnClickListener, ValueCallback, ParkListListener, ApiCallback {
     public TextView tv_city, tv_station;
     public RecyclerView lv_list;
     public StationAdapter stationAdapter;
@@ -55,26 +55,26 @@ public class ParkStationActivity extends BaseActivity implements
     }
 
     public final void loadStations() {
-        String token = AppConfig.getInstance().getToken(this);
-        // Request ID 2 marks the station list in onResponse, and that reply then starts a park
+        String token = UserPrefs.getInstance().getToken(this);
+        // Request ID 2 marks the station list in onResult, and that reply then starts a park
         // request for the current station.
-        ApiGetRequest request = new ApiGetRequest(2, "api/park/get_station", token);
+        UrlRequest request = new UrlRequest(2, "api/park/get_station", token);
         request.addParam("cid", cityId);
         ApiClient.getInstance().execute(request, this);
     }
 
     public final void loadParksByStation(String stationId) {
-        String token = AppConfig.getInstance().getToken(this);
+        String token = UserPrefs.getInstance().getToken(this);
         // Park requests use ID 1, the same as loadAllParks, so both replies are drawn by one
-        // branch of onResponse.
-        ApiGetRequest request = new ApiGetRequest(1, "api/parkV2/get_park_by_station", token);
+        // branch of onResult.
+        UrlRequest request = new UrlRequest(1, "api/parkV2/get_park_by_station", token);
         request.addParam("sid", stationId);
         ApiClient.getInstance().execute(request, this);
     }
 
 
     /**
-     * The loading text goes up before either park request, and onResponse dismisses the HUD on
+     * The loading text goes up before either park request, and onResult dismisses the HUD on
      * every reply.
      */
     public final void fetchParks(String sid, boolean isAll) {
@@ -86,10 +86,10 @@ public class ParkStationActivity extends BaseActivity implements
     }
 
     public final void loadAllParks() {
-        String token = AppConfig.getInstance().getToken(this);
+        String token = UserPrefs.getInstance().getToken(this);
         // This uses the same endpoint and ID as the per-station call, but filters by type=all and
         // city instead of a station id.
-        ApiGetRequest request = new ApiGetRequest(1, "api/parkV2/get_park_by_station", token);
+        UrlRequest request = new UrlRequest(1, "api/parkV2/get_park_by_station", token);
         request.addParam("type", "all");
         request.addParam("cid", cityId);
         ApiClient.getInstance().execute(request, this);
@@ -97,10 +97,10 @@ public class ParkStationActivity extends BaseActivity implements
 
     public final void loadCities() {
         // City replies go to CityListCallback, not to this activity, so ID 10 never reaches
-        // onResponse.
-        ApiFormRequest request = new ApiFormRequest(10, "api/city/cities_lists");
-        request.addParam("phone", "");
-        ApiClient.getInstance().execute(request, new CityListCallback(this));
+        // onResult.
+        JsonParams request = new JsonParams(10, "api/city/cities_lists");
+        request.putString("phone", "");
+        ApiClient.getInstance().executeJson(request, new CityListCallback(this));
     }
 
 
@@ -108,7 +108,7 @@ public class ParkStationActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_station);
-        ActivityHelper.addActivity(this);
+        AnalyticsInitializer.init(this);
 
         // 读取传入参数
         this.cityId = getIntent().getStringExtra("cityID");
@@ -121,7 +121,7 @@ public class ParkStationActivity extends BaseActivity implements
             stationId = "0";
         }
         // Order matters here. initHud writes to tv_city, so the views must come first, and
-        // progressHud must exist before any reply reaches onResponse.
+        // progressHud must exist before any reply reaches onResult.
         initViews();
         initHud();
         loadStations();
@@ -171,7 +171,7 @@ public class ParkStationActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResponse(int requestID, int httpCode, JSONObject json) {
+    public void onResult(int requestID, int httpCode, JSONObject json) {
         progressHud.dismiss();
         progressHud.dismiss();
         if (httpCode == 200) {
@@ -180,10 +180,10 @@ public class ParkStationActivity extends BaseActivity implements
                 // previous list stays on screen.
                 if (json.optInt("code", -1) == 200) {
                     ParkListBean parkListBean = new ParkListBean();
-                    parkListBean.parse(json);
-                    ParkListAdapter adapter = new ParkListAdapter(ParkStationActivity.this, parkListBean.getData(), "");
+                    parkListBean.parseFromJson(json);
+                    ParkListAdapter adapter = new ParkListAdapter(ParkStationActivity.this, parkListBean.getDataList(), "");
                     lv_list.setAdapter(adapter);
-                    adapter.setOnItemClickListener(this);
+                    adapter.setItemClickListener(this);
                 }
             }
             if (requestID == 2) {
@@ -242,11 +242,11 @@ public class ParkStationActivity extends BaseActivity implements
      * 点击事件
      */
     @Override
-    public void onItemClick(int position, Object object) {
+    public void onValue(int position, Object object) {
         // Only the park adapter registers this listener, so each item is a park DataBean.
         ParkListBean.DataBean item = (ParkListBean.DataBean) object;
         Intent intent = new Intent(ParkStationActivity.this, ReservedParking.class);
-        intent.putExtra("parkID", item.getParkId());
+        intent.putExtra("parkID", item.getMapId());
         intent.putExtra("cityName", cityName);
         intent.putExtra("businessId", item.getBusinessId());
         startActivity(intent);
