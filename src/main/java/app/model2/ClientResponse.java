@@ -67,6 +67,7 @@ public class ClientResponse {
                 client.endTime = data.optString("endtime");
                 client.startTime = data.optString("starttime");
                 client.memberName = data.optString("member_name");
+                client.userType = data.optString("user_type");
 
                 // client is set only after every field has been filled, so callers never see a
                 // half-filled ClientInfo through it.
@@ -110,6 +111,8 @@ public class ClientResponse {
         public String brand;
         public String color;
         public String memberName;
+        /** "0" for a user without orders yet. */
+        public String userType;
 
         public int activityAccount;
         public int lockAccount;

@@ -1,7 +1,5 @@
 package app.baf.com.quavirio.thirdVersion.coupon;
 
-import a3.CouponResponse;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.k0_2;
+import androidx.core.content.ContextCompat;
 
 import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
@@ -18,36 +17,32 @@ import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.control.NoValueView;
 import app.baf.com.quavirio.weiget.RoundImageView;
 
-import e0.ColorResolver;
+import app.adapter.StatusAdapter;
+import app.config.AnalyticsInitializer;
+import app.model2.ClientResponse;
+import app.model2.CouponResponse;
+import app.model2.CouponResponse.Coupon;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.order.coupon.CouponAdapter;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
-import g5.ApiClient;
-import g5.ApiRequest2;
 import g5.BannerDelegate;
-import g5.ItemSelectListener;
 
-import k5.CouponAdapter;
 import k5.CouponClickListener;
 
-import p1.ActivityRegistry;
-
-import r7.UserSession;
-
-import sb.ToastUtil;
-
 import java.util.ArrayList;
-
-import u4.SingleCouponAdapter;
+import java.util.List;
 
 import org.json.JSONObject;
-
-import y4.ClientInfoResponse;
-import y4.CouponItem;
 
 /**
  * Coupon picker for an order. Responses are routed by request id: 1 is the coupon list, 2 is
  * client info, and 3 claims level coupons.
  */
-public class OrderCouponActivity extends BaseActivity implements ItemSelectListener {
+public class OrderCouponActivity extends BaseActivity implements ApiCallback {
     public static final int RESULT_CODE_CANCEL = 0;
 
     public ListView lv_list;
@@ -78,12 +73,12 @@ public class OrderCouponActivity extends BaseActivity implements ItemSelectListe
     public NoValueView noValueView;
 
     // 被选择的优惠券记录
-    public CouponItem selectedCoupon = null;
+    public Coupon selectedCoupon = null;
 
-    public CouponItem selectedSingleCoupon = null;
+    public Coupon selectedSingleCoupon = null;
 
     /**
-     * Set before each list request so onResponse knows which adapter to build. 1 is the usable tab
+     * Set before each list request so onResult knows which adapter to build. 1 is the usable tab
      * and 4 is the other tab.
      */
     public int couponStatus = 1;
@@ -148,13 +143,13 @@ public class OrderCouponActivity extends BaseActivity implements ItemSelectListe
 
 
         // Paired with unregister in onDestroy. Keep both calls together.
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
 
-        String clientId = UserSession.getInstance().getClientId(this);
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 requestClientInfo = new ApiRequest2(2, "apiv2/client/client_info", token);
-        requestClientInfo.addParam("client_id", clientId);
-        ApiClient.getInstance().execute(requestClientInfo, this);
+        String clientId = UserPrefs.getInstance().getClientId(this);
+        String token = UserPrefs.getInstance().getToken(this);
+        JsonParams requestClientInfo = new JsonParams(2, "apiv2/client/client_info", token);
+        requestClientInfo.putString("client_id", clientId);
+        ApiClient.getInstance().executeJson(requestClientInfo, this);
 
         noValueView.setText("暂无优惠券");
         noValueView.setImage(R.drawable.img_coupon_empty);
@@ -168,7 +163,7 @@ public class OrderCouponActivity extends BaseActivity implements ItemSelectListe
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ActivityRegistry.unregister(this);
+        AnalyticsInitializer.release(this);
     }
 
 
@@ -186,60 +181,58 @@ public class OrderCouponActivity extends BaseActivity implements ItemSelectListe
      * @param status 优惠券状态，1 为可用
      */
     public final void loadCoupons(int status) {
-        // Recorded before sending, because onResponse reads it to choose between CouponAdapter and
-        // SingleCouponAdapter.
+        // Recorded before sending, because onResult reads it to choose between CouponAdapter and
+        // StatusAdapter.
         couponStatus = status;
-        String clientId = UserSession.getInstance().getClientId(this);
-        String token = UserSession.getInstance().getToken(this);
-        ApiRequest2 request = new ApiRequest2(1, "apiv2/coupon/get_coupon_list", token);
-        request.addParam("client_id", clientId);
-        request.addIntParam(status, "status");
-        request.addParam("service_type", serviceType);
-        request.addParam("park_lot_type", parkLotType);
-        request.addParam("park_id", parkId);
-        request.addParam("city_id", cityId);
-        request.addParam("business_id", businessId);
-        request.addParam("charge_id", selectedChargeId);
+        String clientId = UserPrefs.getInstance().getClientId(this);
+        String token = UserPrefs.getInstance().getToken(this);
+        JsonParams request = new JsonParams(1, "apiv2/coupon/get_coupon_list", token);
+        request.putString("client_id", clientId);
+        request.putInt("status", status);
+        request.putString("service_type", serviceType);
+        request.putString("park_lot_type", parkLotType);
+        request.putString("park_id", parkId);
+        request.putString("city_id", cityId);
+        request.putString("business_id", businessId);
+        request.putString("charge_id", selectedChargeId);
         // 检验是否是单次的优惠券
         if (checkSingleService) {
-            request.addIntParam(1, "service_id");
+            request.putInt("service_id", 1);
         }
 
-        ApiClient.getInstance().execute(request, this);
+        ApiClient.getInstance().executeJson(request, this);
     }
 
 
     @Override
-    public final void onResponse(int id, int code, JSONObject json) {
+    public final void onResult(int id, int code, JSONObject json) {
         // Any non-200 code shows the network toast, whatever the request id.
         if (code == 200) {
             if (id == 1) {
                 couponResponse = new CouponResponse();
-                couponResponse.parse(json);
+                couponResponse.parseJson(json);
 
                 int size = couponResponse.coupons.size();
                 // Marks the coupons that were passed in. When an extra was absent its code is
                 // null, and equals(null) never matches. If several items share a code, the last
                 // one becomes the selected record.
                 for (int i = 0; i < size; i++) {
-                    if (((CouponItem) couponResponse.coupons.get(i)).code.equals(couponCode)) {
-                        ((CouponItem) couponResponse.coupons.get(i)).selected = true;// 选择所匹配的优惠券
-                        selectedCoupon = (CouponItem) couponResponse.coupons.get(i);
+                    if (couponResponse.coupons.get(i).getNumber().equals(couponCode)) {
+                        couponResponse.coupons.get(i).setChecked(true);// 选择所匹配的优惠券
+                        selectedCoupon = couponResponse.coupons.get(i);
                     }
-                    if (((CouponItem) couponResponse.coupons.get(i)).code.equals(singleCouponCode)) {
-                        ((CouponItem) couponResponse.coupons.get(i)).selected = true;// 选择所匹配的优惠券
-                        selectedSingleCoupon = (CouponItem) couponResponse.coupons.get(i);
+                    if (couponResponse.coupons.get(i).getNumber().equals(singleCouponCode)) {
+                        couponResponse.coupons.get(i).setChecked(true);// 选择所匹配的优惠券
+                        selectedSingleCoupon = couponResponse.coupons.get(i);
                     }
                 }
 
                 // Only the usable tab gets the checkable CouponAdapter, and only it is kept in
                 // couponAdapter.
                 if (couponStatus == 1) {
-                    ArrayList coupons = couponResponse.coupons;
-                    CouponAdapter adapter = new CouponAdapter(0);
+                    List<Coupon> coupons = couponResponse.coupons;
+                    CouponAdapter adapter = new CouponAdapter(this, coupons);
                     adapter.checkedStates = new ArrayList<>();
-                    adapter.activity = this;
-                    adapter.items = coupons;
                     // 每一项初始均未勾选
                     for (int i = 0; i < coupons.size(); i++) {
                         ((ArrayList) adapter.checkedStates).add(Boolean.FALSE);
@@ -247,7 +240,7 @@ public class OrderCouponActivity extends BaseActivity implements ItemSelectListe
                     couponAdapter = adapter;
                     lv_list.setAdapter(adapter);
                 } else {
-                    lv_list.setAdapter(new SingleCouponAdapter(this, couponResponse.coupons));
+                    lv_list.setAdapter(new StatusAdapter(this, couponResponse.coupons, String.valueOf(couponStatus)));
                 }
 
                 // Swaps to the empty-state view when the list is empty. That view's text and image
@@ -262,40 +255,42 @@ public class OrderCouponActivity extends BaseActivity implements ItemSelectListe
             }
 
             if (id == 2) {
-                ClientInfoResponse clientInfoResponse = new ClientInfoResponse();
-                clientInfoResponse.parse(json);
+                ClientResponse clientInfoResponse = new ClientResponse();
+                clientInfoResponse.parseFromJson(json);
 
                 // A newManFlag of "0" shows the new-user banner and hides the VIP view. Otherwise
                 // request 3 is sent, and its result decides whether vipView appears.
-                if (clientInfoResponse.data.newManFlag.equals("0")) {
+                if (clientInfoResponse.getClient().userType.equals("0")) {
                     ivNewMan.setVisibility(View.VISIBLE);
                     vipView.setVisibility(View.GONE);
                 } else {
-                    String levelId = clientInfoResponse.data.levelId;
-                    String clientId = UserSession.getInstance().getClientId(this);
-                    String token = UserSession.getInstance().getToken(this);
-                    ApiRequest2 apiRequest2 = new ApiRequest2(3, "apiv2/client/receive_coupons_v2", token);
-                    androidx.activity.b_2.d(apiRequest2, "level_id", levelId, "client_id", clientId).execute(apiRequest2, this);
+                    String levelId = clientInfoResponse.getClient().getLevelId();
+                    String clientId = UserPrefs.getInstance().getClientId(this);
+                    String token = UserPrefs.getInstance().getToken(this);
+                    JsonParams apiRequest2 = new JsonParams(3, "apiv2/client/receive_coupons_v2", token);
+                    apiRequest2.putString("level_id", levelId);
+                    apiRequest2.putString("client_id", clientId);
+                    ApiClient.getInstance().executeJson(apiRequest2, this);
                     ivNewMan.setVisibility(View.GONE);
                 }
 
                 // Only levels "1" to "3" relabel the VIP card. Any other level keeps the layout's
                 // own text.
-                if (clientInfoResponse.data.levelId.equals("1")) {
+                if (clientInfoResponse.getClient().getLevelId().equals("1")) {
                     tvLQCouponMoney.setText("28");
                     tvTitle.setText("悦行停车优惠券");
                     tvx2.setVisibility(View.GONE);
                     tvVipInfo.setText("会员专享");
                 }
 
-                if (clientInfoResponse.data.levelId.equals("2")) {
+                if (clientInfoResponse.getClient().getLevelId().equals("2")) {
                     tvLQCouponMoney.setText("5");
                     tvTitle.setText("悦行停车优惠券");
                     tvx2.setVisibility(View.GONE);
                     tvVipInfo.setText("金牌专享");
                 }
 
-                if (clientInfoResponse.data.levelId.equals("3")) {
+                if (clientInfoResponse.getClient().getLevelId().equals("3")) {
                     tvLQCouponMoney.setText("8");
                     tvTitle.setText("悦行停车优惠券");
                     tvx2.setVisibility(View.GONE);
@@ -316,7 +311,7 @@ public class OrderCouponActivity extends BaseActivity implements ItemSelectListe
             }
 
         } else {
-            ToastUtil.show(OrderCouponActivity.this, "网络异常，请检查网络");
+            ToastUtil.showText(OrderCouponActivity.this, "网络异常，请检查网络");
         }
     }
 
@@ -342,8 +337,8 @@ public class OrderCouponActivity extends BaseActivity implements ItemSelectListe
 
             loadCoupons(1);
 
-            tab1.setTextColor(ColorResolver.getColor(this, R.color.color_blue));
-            tab2.setTextColor(ColorResolver.getColor(this, R.color.color_grey_4));
+            tab1.setTextColor(ContextCompat.getColor(this, R.color.color_blue));
+            tab2.setTextColor(ContextCompat.getColor(this, R.color.color_grey_4));
 
         } else {
 
@@ -353,15 +348,14 @@ public class OrderCouponActivity extends BaseActivity implements ItemSelectListe
 
             loadCoupons(4);
 
-            tab2.setTextColor(ColorResolver.getColor(this, R.color.color_blue));
-            tab1.setTextColor(ColorResolver.getColor(this, R.color.color_grey_4));
+            tab2.setTextColor(ContextCompat.getColor(this, R.color.color_blue));
+            tab1.setTextColor(ContextCompat.getColor(this, R.color.color_grey_4));
         }
     }
 
     /**
      * 不使用优惠券返回
      */
-    @Override
     public final void returnWithoutCoupon() {
         // Empty strings, rather than absent extras, tell the caller that no coupon was chosen.
         Intent intent = new Intent();// 返回空的优惠券信息
