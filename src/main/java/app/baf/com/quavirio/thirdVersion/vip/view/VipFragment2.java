@@ -12,15 +12,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
+import app.baf.com.quavirio.FourthVersion.vip.view.VipReceiveActivity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.control.PromotionActivity;
 import app.baf.com.quavirio.thirdVersion.login.view.LoginActivity;
 
-import shared.app.core.base.Constants;
-import shared.app.core.base.dialog.CouponConfirmDialog;
-import shared.app.core.base.dialog.LevelUpDialog;
-import shared.app.core.base.login.LoginListener;
-import shared.app.core.base.login.LoginManager;
+import app.config.AppConfig;
+import app.dialog.CouponDialog;
+import app.dialog.VipUpgradeDialog;
+import app.model2.ClientResponse;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.notify.ChangeListener;
+import app.notify.ListenerRegistry;
+import app.popup.MemberBuyDialog;
+import app.util.ImageLoader2;
+import app.util.StatusBarStyle;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
+
 import shared.app.core.base.module.vip.adapter.BenefitAdapter;
 import shared.app.core.base.module.vip.adapter.CouponAdapter;
 import shared.app.core.base.module.vip.adapter.JingCaiAdapter;
@@ -41,16 +53,6 @@ import shared.app.core.base.module.vip.ui.LevelTwoNormalListener;
 import shared.app.core.base.module.vip.ui.ProgressUpdateListener;
 import shared.app.core.base.module.vip.ui.ScrollListener;
 import shared.app.core.base.module.vip.ui.VipLayout;
-import shared.app.core.base.net.ApiCallback;
-import shared.app.core.base.net.ApiClient;
-import shared.app.core.base.net.ApiFormRequest;
-import shared.app.core.base.net.ApiGetRequest;
-import shared.app.core.base.upgrade.UpgradeDialog;
-import shared.app.core.base.user.UserInfoStore;
-import shared.app.core.base.util.AppConfig;
-import shared.app.core.base.util.ImageLoader2;
-import shared.app.core.base.util.StatusBarUtil;
-import shared.app.core.base.util.ToastUtil;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 
@@ -61,20 +63,20 @@ import org.json.JSONObject;
 
 /**
  * VIP membership page. It fires four requests on start, and all replies arrive through
- * onRequestResult, dispatched by request code. It also follows login changes through
- * LoginListener.
+ * onResult, dispatched by request code. It also follows membership changes through
+ * ChangeListener.
  */
-public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickListener, UpgradeDialog.OnUpgradeListener, LoginListener {
+public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickListener, MemberBuyDialog.OnBuySuccessListener, ChangeListener {
 
     public VipLayout viewBinding;
-    public UserInfoStore userInfoStore;
+    public ClientResponse userInfoStore;
     public VipLevelData vipLevelData;
     public JingCaiData jingCaiData;
 
     public boolean isMain;
     public SVProgressHUD progressHud;
     /**
-     * Request codes must stay distinct, since onRequestResult dispatches on them alone.
+     * Request codes must stay distinct, since onResult dispatches on them alone.
      */
     public final int clientInfoRequest = 1;
     public final int memberPriceRequest = 2;
@@ -112,16 +114,16 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         // Expects arguments set by newInstance. Building the fragment directly leaves
         // getArguments() null and this line throws.
         isMain = getArguments().getBoolean("isMain", false);
-        StatusBarUtil.setImmersive(getActivity());
+        StatusBarStyle.setTranslucentStatusBar(getActivity());
         // No stored client id: open the login screen
-        String phone = AppConfig.getInstance().getClientId(getContext());
+        String phone = UserPrefs.getInstance().getClientId(getContext());
         // Without a client id the four requests in onActivityCreated still go out, carrying the
         // empty value.
         if (phone.equals("")) {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             startActivityForResult(intent, 1);
         }
-        userInfoStore = new UserInfoStore();
+        userInfoStore = new ClientResponse();
         vipLevelData = new VipLevelData();
         jingCaiData = new JingCaiData();
         progressHud = new SVProgressHUD(getContext());
@@ -179,23 +181,23 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         Intent intent;
 
         switch (view.getId()) {
-            // The code handed to UpgradeDialog does not follow the button number: tvBuy1 passes
+            // The code handed to MemberBuyDialog does not follow the button number: tvBuy1 passes
             // "1", tvBuy2 passes "3", tvBuy3 passes "2".
             case R.id.tv_buy1: {
-                UpgradeDialog dialog = new UpgradeDialog(getContext(), "1", vipLevelData);
-                dialog.setOnUpgradeListener(this);
+                MemberBuyDialog dialog = new MemberBuyDialog(getContext(), "1", vipLevelData);
+                dialog.setListener(this);
                 dialog.show();
                 break;
             }
             case R.id.tv_buy2: {
-                UpgradeDialog dialog = new UpgradeDialog(getContext(), "3", vipLevelData);
-                dialog.setOnUpgradeListener(this);
+                MemberBuyDialog dialog = new MemberBuyDialog(getContext(), "3", vipLevelData);
+                dialog.setListener(this);
                 dialog.show();
                 break;
             }
             case R.id.tv_buy3: {
-                UpgradeDialog dialog = new UpgradeDialog(getContext(), "2", vipLevelData);
-                dialog.setOnUpgradeListener(this);
+                MemberBuyDialog dialog = new MemberBuyDialog(getContext(), "2", vipLevelData);
+                dialog.setListener(this);
                 dialog.show();
                 break;
             }
@@ -203,11 +205,11 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
             // listener. For level "3" this button is hidden by loadLevelThree.
             case R.id.tv_update_level: {
                 if (level.equals("1")) {
-                    UpgradeDialog dialog = new UpgradeDialog(getContext(), "1", vipLevelData);
+                    MemberBuyDialog dialog = new MemberBuyDialog(getContext(), "1", vipLevelData);
                     dialog.show();
                 }
                 if (level.equals("2")) {
-                    UpgradeDialog dialog = new UpgradeDialog(getContext(), "2", vipLevelData);
+                    MemberBuyDialog dialog = new MemberBuyDialog(getContext(), "2", vipLevelData);
                     dialog.show();
                 }
                 break;
@@ -222,7 +224,7 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
             case R.id.tv_level_desc_1: {
                 intent = new Intent(getContext(), PromotionActivity.class);
                 intent.putExtra("title", "等级说明");
-                intent.putExtra("address", Constants.LEVEL_DESC_URL);
+                intent.putExtra("address", AppConfig.levelUrl);
                 startActivity(intent);
 
                 break;
@@ -252,34 +254,34 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
 
     /**
      * Client info and member price are keyed by client id; the two activity requests are keyed by
-     * phone. Each value is read from AppConfig at call time.
+     * phone. Each value is read from UserPrefs at call time.
      */
     public final void requestClientInfo() {
-        String phone = AppConfig.getInstance().getClientId(getContext());
-        ApiFormRequest request = new ApiFormRequest(clientInfoRequest, "api/client/client_info");
-        request.addParam("client_id", phone);
-        ApiClient.getInstance().send(request, this);
+        String phone = UserPrefs.getInstance().getClientId(getContext());
+        JsonParams request = new JsonParams(clientInfoRequest, "api/client/client_info");
+        request.putString("client_id", phone);
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     public final void requestMemberPrice() {
-        String phone = AppConfig.getInstance().getClientId(getContext());
-        ApiGetRequest request = new ApiGetRequest(memberPriceRequest, "api/client/get_member_price");
+        String phone = UserPrefs.getInstance().getClientId(getContext());
+        UrlRequest request = new UrlRequest(memberPriceRequest, "api/client/get_member_price");
         request.addParam("client_id", phone);
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     public final void requestUniqueActive() {
-        String phone = AppConfig.getInstance().getPhone(getContext());
-        ApiFormRequest request = new ApiFormRequest(uniqueActiveRequest, "api/activity/unique_active");
-        request.addParam("phone", phone);
-        ApiClient.getInstance().send(request, this);
+        String phone = UserPrefs.getInstance().getCtel(getContext());
+        JsonParams request = new JsonParams(uniqueActiveRequest, "api/activity/unique_active");
+        request.putString("phone", phone);
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     public final void requestCostSaving() {
-        String phone = AppConfig.getInstance().getPhone(getContext());
-        ApiFormRequest request = new ApiFormRequest(costSavingRequest, "api/activity/cost_saving");
-        request.addParam("phone", phone);
-        ApiClient.getInstance().send(request, this);
+        String phone = UserPrefs.getInstance().getCtel(getContext());
+        JsonParams request = new JsonParams(costSavingRequest, "api/activity/cost_saving");
+        request.putString("phone", phone);
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
 
@@ -300,9 +302,9 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         viewBinding.recyclerCoupon.setLayoutManager(layoutManager2);
 
-        level = userInfoStore.getData().getLevelId();
+        level = userInfoStore.getClient().getLevelId();
 
-        String phone = userInfoStore.getData().getPhone();
+        String phone = userInfoStore.getClient().getTel();
         String phone1 = "泊主";
         // Takes characters 7 to 10. For an 11-digit number these are its last four digits. A
         // number longer than 11 still uses positions 7 to 10. A shorter one keeps the fallback
@@ -312,19 +314,19 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         }
 
         // An empty nickname falls back to the phone-derived label.
-        boolean b = userInfoStore.getData().getNickname().isEmpty();
+        boolean b = userInfoStore.getClient().getName().isEmpty();
 
-        viewBinding.tvName.setText(b ? phone1 : userInfoStore.getData().getNickname());
+        viewBinding.tvName.setText(b ? phone1 : userInfoStore.getClient().getName());
 
         // An empty avatar leaves ivHead unchanged. Values containing the fixed third-party avatar
         // prefix are loaded as given. Anything else is treated as a path and prefixed with the app
         // server base.
-        if (!userInfoStore.getData().getAvatarUrl().equals("")) {
+        if (!userInfoStore.getClient().getAvatar().equals("")) {
 
-            if (userInfoStore.getData().getAvatarUrl().contains("http://thirdwx.qlogo.cn/")) {
-                ImageLoader2.getInstance().load(getContext(), userInfoStore.getData().getAvatarUrl(), viewBinding.ivHead, R.drawable.head_logo);
+            if (userInfoStore.getClient().getAvatar().contains("http://thirdwx.qlogo.cn/")) {
+                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), userInfoStore.getClient().getAvatar(), viewBinding.ivHead, R.drawable.head_logo);
             } else {
-                ImageLoader2.getInstance().load(getContext(), "http://app-server.example/" + userInfoStore.getData().getAvatarUrl(), viewBinding.ivHead, R.drawable.head_logo);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), AppConfig.baseUrl + userInfoStore.getClient().getAvatar(), viewBinding.ivHead, R.drawable.head_logo);
             }
         }
 
@@ -332,10 +334,10 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
     }
 
     public final void receiveCoupons() {
-        ApiFormRequest request = new ApiFormRequest(receiveCouponsRequest, "api/client/receive_coupons");
-        request.addParam("client_id", userInfoStore.getData().getClientId());
-        request.addParam("level_id", userInfoStore.getData().getLevelId());
-        ApiClient.getInstance().send(request, this);
+        JsonParams request = new JsonParams(receiveCouponsRequest, "api/client/receive_coupons");
+        request.putString("client_id", userInfoStore.getClient().getClientId());
+        request.putString("level_id", userInfoStore.getClient().getLevelId());
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     /**
@@ -344,7 +346,7 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
      * other than 200 leaves the views unchanged.
      */
     @Override
-    public void onRequestResult(int requestCode, int code, JSONObject data) {
+    public void onResult(int requestCode, int code, JSONObject data) {
         // The progress HUD is dismissed on every reply, so it hides at the first reply even while
         // other requests are still out.
         progressHud.dismiss();
@@ -352,7 +354,7 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
 
         if (code == 200) {
             if (requestCode == clientInfoRequest) {
-                userInfoStore.parse(data);
+                userInfoStore.parseFromJson(data);
                 initView();
             }
             if (requestCode == memberPriceRequest) {
@@ -403,10 +405,10 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
                 int code1 = data.optInt("code");
                 String message = data.optString("message");
                 if (code1 == 200) {
-                    ToastUtil.show(getContext(), message);
+                    ToastUtil.showText(getContext(), message);
                     receiveCoupons();
                 } else {
-                    ToastUtil.show(getContext(), message);
+                    ToastUtil.showText(getContext(), message);
                 }
             }
         }
@@ -703,7 +705,7 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         benefitItem2.available = false;
 
         BenefitItem benefitItem3 = new BenefitItem();
-        benefitItem3.iconRes = 2131165373;
+        benefitItem3.iconRes = R.drawable.gold_gray_ydqc;
         benefitItem3.title = "1小时延时取车";
         benefitItem3.available = false;
 
@@ -846,22 +848,22 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
     }
 
     /**
-     * Registration is separate from creation. Login changes reach this fragment only after this
-     * has been called.
+     * Registration is separate from creation. Membership changes reach this fragment only after
+     * this has been called.
      */
     @Override
-    public void registerListener() {
-        LoginManager.getInstance().register(this);
+    public void onBuySuccess() {
+        ListenerRegistry.getInstance().addListener(this);
     }
 
     @Override
-    public void onLoginStateChanged(String token, boolean isLoginSuccess) {
-        // Unregisters first, so each registerListener call yields exactly one state callback.
-        LoginManager.getInstance().unregister(this);
+    public void onChanged(String token, boolean isLoginSuccess) {
+        // Unregisters first, so each onBuySuccess call yields exactly one state callback.
+        ListenerRegistry.getInstance().removeListener(this);
         if (isLoginSuccess) {
             requestClientInfo();
             requestMemberPrice();
-            LevelUpDialog levelUpDialog = new LevelUpDialog(getContext(), level);
+            VipUpgradeDialog levelUpDialog = new VipUpgradeDialog(getContext(), level);
             levelUpDialog.show();
         }
     }
@@ -874,12 +876,12 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         if (level.equals("1")) {
             if (coupons.get(index).status.equals("1") ||
                     coupons.get(index).status.equals("2")) {
-                ToastUtil.show(getContext(), "您还不是示例停车金牌会员，暂不能领取！");
+                ToastUtil.showText(getContext(), "您还不是示例停车金牌会员，暂不能领取！");
                 return;
             } else if (coupons.get(index).status.equals("3") ||
                     coupons.get(index).status.equals("4") ||
                     coupons.get(index).status.equals("5")) {
-                ToastUtil.show(getContext(), "您还不是示例停车钻石会员，暂不能领取！");
+                ToastUtil.showText(getContext(), "您还不是示例停车钻石会员，暂不能领取！");
                 return;
             }
         }
@@ -887,13 +889,13 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
             if (coupons.get(index).status.equals("3") ||
                     coupons.get(index).status.equals("4") ||
                     coupons.get(index).status.equals("5")) {
-                ToastUtil.show(getContext(), "您还不是示例停车钻石会员，暂不能领取！");
+                ToastUtil.showText(getContext(), "您还不是示例停车钻石会员，暂不能领取！");
                 return;
             }
         }
-        CouponConfirmDialog dialog = new CouponConfirmDialog(getContext(), coupons.get(index).status);
+        CouponDialog dialog = new CouponDialog(getContext(), coupons.get(index).status);
         dialog.show();
-        dialog.setOnConfirmListener(new ClaimConfirmListener(this));
+        dialog.setListener(new ClaimConfirmListener(this));
     }
 
     /**
@@ -914,11 +916,11 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
     public final void collectCoupons(String id) {
         // The HUD shown here is dismissed when the collect reply arrives.
         progressHud.show();
-        ApiFormRequest request = new ApiFormRequest(collectCouponsRequest, "api/client/collect_coupons_v2");
-        request.addParam("client_id", userInfoStore.getData().getClientId());
-        request.addParam("level_id", userInfoStore.getData().getLevelId());
-        request.addParam("status", id);
-        ApiClient.getInstance().send(request, this);
+        JsonParams request = new JsonParams(collectCouponsRequest, "api/client/collect_coupons_v2");
+        request.putString("client_id", userInfoStore.getClient().getClientId());
+        request.putString("level_id", userInfoStore.getClient().getLevelId());
+        request.putString("status", id);
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     /**
