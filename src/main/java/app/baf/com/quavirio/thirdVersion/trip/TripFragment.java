@@ -32,18 +32,20 @@ import app.baf.com.quavirio.thirdVersion.order.OrderListActivity;
 import app.baf.com.quavirio.thirdVersion.orderInfo.view.OrderInfoActivity;
 import app.baf.com.quavirio.weiget.RoundImageView;
 
-import common.app.base.core.net.ApiClient;
-import common.app.base.core.net.ApiCallback;
-import common.app.base.core.net.ApiFormRequest;
-import common.app.base.core.net.ApiGetRequest;
+import app.config.AppConfig;
+import app.net.ApiClient;
+import app.net.ApiCallback;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.util.CommonUtil;
+import app.util.DateUtils;
+import app.util.UserPrefs;
+
 import common.app.base.core.ui.trip.adapter.BannerAdapter;
 import common.app.base.core.ui.trip.adapter.BannerInfo;
 import common.app.base.core.ui.trip.adapter.PromotionAdapter;
 import common.app.base.core.ui.trip.model.PromotionInfo;
 import common.app.base.core.ui.trip.BannerClickListener;
-import common.app.base.core.util.AppConfig;
-import common.app.base.core.util.DateUtil;
-import common.app.base.core.util.UrlRouter;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.flyco.roundview.RoundLinearLayout;
@@ -147,7 +149,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     public MainMenuOrderStateBean info;
 
     @Override
-    public void onResponse(int type, int status, JSONObject json) {
+    public void onResult(int type, int status, JSONObject json) {
         progressHud.dismiss();
         progressHud.dismiss();
 
@@ -341,29 +343,29 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     public void onClick(View view) {
         // Only addOrder and tvLiShi use the client id. Where it is empty, they send the user to
         // login instead.
-        String cliendId = AppConfig.getInstance().getClientId(getContext());
+        String cliendId = UserPrefs.getInstance().getClientId(getContext());
         switch (view.getId()) {
             case R.id.viewGo1:
                 Intent go1Intent = new Intent(getContext(), PromotionActivity.class);
-                go1Intent.putExtra("address", "https://m.ctrip.com/webapp/ticket/ticket?allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID");
+                go1Intent.putExtra("address", AppConfig.baseUrl + "webapp/ticket/ticket?allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID");
                 go1Intent.putExtra("title", "门票玩乐");
                 startActivity(go1Intent);
                 break;
             case R.id.viewGo2:
                 Intent go2Intent = new Intent(getContext(), PromotionActivity.class);
-                go2Intent.putExtra("address", "https://m.atzuche.com/?utm_source=YOUR_CHANNEL_ID&utm_medium=YOUR_CHANNEL_ID&utm_campaign=duanzu&utm_term=YOUR_UTM_TERM");
+                go2Intent.putExtra("address", AppConfig.baseUrl + "?utm_source=YOUR_CHANNEL_ID&utm_medium=YOUR_CHANNEL_ID&utm_campaign=duanzu&utm_term=YOUR_UTM_TERM");
                 go2Intent.putExtra("title", "异地租车");
                 startActivity(go2Intent);
                 break;
             case R.id.viewGo3:
                 Intent go3Intent = new Intent(getContext(), PromotionActivity.class);
-                go3Intent.putExtra("address", "https://m.ctrip.com/webapp/vacations/idiytour/newindex?allianceid=@@@@&sid=@@@@@");
+                go3Intent.putExtra("address", AppConfig.baseUrl + "webapp/vacations/idiytour/newindex?allianceid=@@@@&sid=@@@@@");
                 go3Intent.putExtra("title", "自助游攻略");
                 startActivity(go3Intent);
                 break;
             case R.id.viewGo4: {
                 Intent go4Intent = new Intent(getContext(), PromotionActivity.class);
-                go4Intent.putExtra("address", "https://YOUR_SHOP_ID.youzan.com/v2/feature/YOUR_FEATURE_ID");
+                go4Intent.putExtra("address", AppConfig.baseUrl + "v2/feature/YOUR_FEATURE_ID");
                 go4Intent.putExtra("title", "好物集市");
                 startActivity(go4Intent);
             }
@@ -374,8 +376,8 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
                     Intent loginIntent = new Intent(getContext(), LoginActivity.class);
                     startActivity(loginIntent);
                 } else {
-                    String startAddress = AppConfig.getInstance().getAddress(getContext());
-                    String startCity = AppConfig.getInstance().getCity(getContext());
+                    String startAddress = UserPrefs.getInstance().get(getContext(), "address");
+                    String startCity = UserPrefs.getInstance().get(getContext(), "cityname");
 
                     // A new order is pre-filled from the stored address and city, with orderType
                     // fixed to "1".
@@ -428,7 +430,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
             break;
             case R.id.ivTingShu: {
                 Intent go4Intent = new Intent(getContext(), PromotionActivity.class);
-                go4Intent.putExtra("address", "http://appi.besttoptoday.com/channelGetList/getModularList?referee=null&qd=YOUR_CHANNEL_ID&from=singlemessage&isappinstalled=0");
+                go4Intent.putExtra("address", AppConfig.baseUrl + "channelGetList/getModularList?referee=null&qd=YOUR_CHANNEL_ID&from=singlemessage&isappinstalled=0");
                 go4Intent.putExtra("title", "星航听书馆");
                 startActivity(go4Intent);
             }
@@ -460,7 +462,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         // driverMobile takes priority. driverPhone is used only when the mobile number is empty,
         // and a null driverMobile throws.
         String driverPhone = info.driverMobile.isEmpty() ? info.driverPhone : info.driverMobile;
-        UrlRouter.dial(driverPhone, getContext());
+        CommonUtil.dialPhone(driverPhone, getContext());
     }
 
     /**
@@ -491,28 +493,28 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
 
     public final void loadActivities() {
         progressHud.showWithStatus("加载中");
-        // Id 1 routes the response to the promotions branch of onResponse. pageIndex is sent as
+        // Id 1 routes the response to the promotions branch of onResult. pageIndex is sent as
         // the page number.
-        ApiFormRequest activitiesRequest = new ApiFormRequest(1, "api/activity/activities_reports");
-        activitiesRequest.addParam("origin", "app");
-        activitiesRequest.addParam("page", pageIndex);
-        ApiClient.getInstance().send(activitiesRequest, this);
+        JsonParams activitiesRequest = new JsonParams(1, "api/activity/activities_reports");
+        activitiesRequest.putString("origin", "app");
+        activitiesRequest.putInt("page", pageIndex);
+        ApiClient.getInstance().sendJson(activitiesRequest, getContext(), this);
     }
 
     public final void loadTripActive() {
-        // Id 3 routes the response to the banner branch of onResponse.
-        ApiGetRequest activeRequest = new ApiGetRequest(3, "api/activity/trip_active");
-        ApiClient.getInstance().send(activeRequest, this);
+        // Id 3 routes the response to the banner branch of onResult.
+        UrlRequest activeRequest = new UrlRequest(3, "api/activity/trip_active");
+        ApiClient.getInstance().send(activeRequest, getContext(), this);
     }
 
     public final void loadLatestOrder() {
         progressHud.showWithStatus("加载中");
-        String cliendId = AppConfig.getInstance().getClientId(getContext());
+        String cliendId = UserPrefs.getInstance().getClientId(getContext());
         // Id 2 routes the response to the order branch. The client id is sent even when empty, and
         // the server's non-200 code then shows the no-order view.
-        ApiFormRequest orderRequest = new ApiFormRequest(2, "api/order/latest_order");
-        orderRequest.addParam("client_id", cliendId);
-        ApiClient.getInstance().send(orderRequest, this);
+        JsonParams orderRequest = new JsonParams(2, "api/order/latest_order");
+        orderRequest.putString("client_id", cliendId);
+        ApiClient.getInstance().sendJson(orderRequest, getContext(), this);
     }
 
     /**
@@ -537,8 +539,8 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
                 // A missing or unparseable time leaves the step blank instead of failing the whole
                 // progress update.
                 try {
-                    Date time = DateUtil.parse(state_times[i]);
-                    tv_times[i].setText(DateUtil.format(time, "MM-dd HH:mm"));
+                    Date time = DateUtils.parseDateTime(state_times[i]);
+                    tv_times[i].setText(DateUtils.formatDate(time, "MM-dd HH:mm"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     tv_times[i].setText("      ");
