@@ -177,7 +177,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
                 // info is reused and refilled in place, not replaced. Any code other than 200 in
                 // the body is treated as having no current order.
                 if (json.optInt("code") == 200) {
-                    info.fromJson(json);
+                    info.parse(json);
                     viewOrder.setVisibility(View.VISIBLE);
                     viewNoOrder.setVisibility(View.GONE);
 
@@ -219,29 +219,29 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         // The checks run in order, and later ones override earlier ones.
         tvBtn2.setVisibility(View.GONE);
         tvBtn1.setVisibility(View.GONE);
-        if (info.state.equals("park_appoint")) {
+        if (info.orderStatus.equals("park_appoint")) {
             tvBtn1.setVisibility(View.VISIBLE);
             tvBtn2.setVisibility(View.VISIBLE);
             tvBtn1.setText("修改");
             tvBtn2.setText("支付");
         }
-        if (info.state.equals("pick_appoint")) {
+        if (info.orderStatus.equals("pick_appoint")) {
             tvBtn1.setVisibility(View.VISIBLE);
             tvBtn2.setVisibility(View.VISIBLE);
             // A pickup code that is empty or contains "0000" labels the first button as pickup
             // rather than edit. Both labels open the same edit screen in openOrderAction.
-            if (info.pickupCode.contains("0000") || info.pickupCode.equals("")) {
+            if (info.planPickTime.contains("0000") || info.planPickTime.equals("")) {
                 tvBtn1.setText("取车");
             } else {
                 tvBtn1.setText("修改");
             }
             tvBtn2.setText("支付");
         }
-        if (info.state.equals("pick_sure")) {
+        if (info.orderStatus.equals("pick_sure")) {
             tvBtn2.setVisibility(View.VISIBLE);
             tvBtn2.setText("支付");
         }
-        if (info.state.equals("finish") || info.state.equals("payment_sure")) {
+        if (info.orderStatus.equals("finish") || info.orderStatus.equals("payment_sure")) {
             tvBtn2.setVisibility(View.GONE);
             tvBtn1.setVisibility(View.GONE);
         }
@@ -251,7 +251,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         if (info.payStatus == 0) {
             tvBtn2.setVisibility(View.GONE);
         }
-        if (info.version.equals("1.0")) {
+        if (info.orderVersion.equals("1.0")) {
             tvBtn2.setVisibility(View.GONE);
         }
     }
@@ -395,12 +395,12 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
             break;
             case R.id.viewOrder: {
                 Intent intent;
-                // version is still null until an order response has filled info, so the tap is
+                // orderVersion is still null until an order response has filled info, so the tap is
                 // ignored. Version "1.0" orders open the older detail screen.
-                if (info.version == null) {
+                if (info.orderVersion == null) {
                     return;
                 }
-                if (info.version.equals("1.0")) {
+                if (info.orderVersion.equals("1.0")) {
                     intent = new Intent(getContext(), OrderInfoV1Activity.class);
                 } else {
                     intent = new Intent(getContext(), OrderInfoActivity.class);
@@ -461,7 +461,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     public final void callDriver() {
         // driverMobile takes priority. driverPhone is used only when the mobile number is empty,
         // and a null driverMobile throws.
-        String driverPhone = info.driverMobile.isEmpty() ? info.driverPhone : info.driverMobile;
+        String driverPhone = info.mapHelpPhone.isEmpty() ? info.mapPhone : info.mapHelpPhone;
         CommonUtil.dialPhone(driverPhone, getContext());
     }
 
@@ -474,14 +474,14 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         if (type == 1) {
             Intent editIntent;
 
-            if (info.service_type.equals("self")) {
+            if (info.serviceType.equals("self")) {
                 editIntent = new Intent(getContext(), EditSelfOrderActivity.class);
             } else {
                 editIntent = new Intent(getContext(), EditHelpOrderActivity.class);
             }
 
             editIntent.putExtra("orderID", info.id);
-            editIntent.putExtra("version", info.version);
+            editIntent.putExtra("version", info.orderVersion);
             getContext().startActivity(editIntent);
         }
         if (type == 2) {
@@ -518,7 +518,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     }
 
     /**
-     * Needs info.state and info.service_type to be non-null, or it throws. The caller swallows any
+     * Needs info.orderStatus and info.serviceType to be non-null, or it throws. The caller swallows any
      * exception so that updateButtons still runs after a partial update.
      */
     public final void updateOrderProgress() {
@@ -526,13 +526,13 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         TextView[] tv_states = new TextView[]{tv_order_state_1, tv_order_state_2, tv_order_state_3, tv_order_state_4};
         TextView[] tv_times = new TextView[]{tv_order_time_state_1, tv_order_time_state_2, tv_order_time_state_3, tv_order_time_state_4};
         ImageView[] iv_imgs = new ImageView[]{iv_order_img_state_1, iv_order_img_state_2, iv_order_img_state_3, iv_order_img_state_4};
-        String[] state_times = new String[]{info.approveTime, info.parkTime, info.pickTime, info.pickTime};
+        String[] state_times = new String[]{info.createTime, info.actualParkTime, info.actualPickTime, info.actualPickTime};
         // The three arrays and state_times are index-aligned with stateIndexOf. The current step
         // is bold with the primary colour and shows its formatted time. Earlier steps are bold,
         // dark blue and without a time. Later steps keep the normal icon. Blank spaces rather than
         // an empty string keep the time row's width.
         for (int i = 0; i < 4; i++) {
-            if (stateIndexOf(info.state) == i) {
+            if (stateIndexOf(info.orderStatus) == i) {
                 iv_imgs[i].setImageResource(R.drawable.order_step_current);
                 tv_states[i].setTextColor(getContext().getResources().getColor(R.color.primary_text));
                 tv_states[i].setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -545,7 +545,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
                     e.printStackTrace();
                     tv_times[i].setText("      ");
                 }
-            } else if (stateIndexOf(info.state) > i) {
+            } else if (stateIndexOf(info.orderStatus) > i) {
                 iv_imgs[i].setImageResource(R.drawable.order_step_past);
                 tv_states[i].setTextColor(getContext().getResources().getColor(R.color.primary_blue_dark));
                 tv_states[i].setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -556,36 +556,36 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
                 tv_times[i].setText("      ");
             }
         }
-        if (info.state.equals("park_appoint")) {
+        if (info.orderStatus.equals("park_appoint")) {
             tv_states[1].setText("已停车");
             tv_states[2].setText("待取车");
         }
-        if (info.state.equals("park") || info.state.equals("pick_appoint")) {
+        if (info.orderStatus.equals("park") || info.orderStatus.equals("pick_appoint")) {
             tv_states[1].setText("已停车");
             tv_states[2].setText("待取车");
         }
-        if (info.state.equals("pick_sure") || info.state.equals("payment_sure") || info.state.equals("finish")) {
+        if (info.orderStatus.equals("pick_sure") || info.orderStatus.equals("payment_sure") || info.orderStatus.equals("finish")) {
             tv_states[1].setText("已停车");
             tv_states[2].setText("待取车");
         }
 
-        tvCarNumber.setText(info.carNumber);
+        tvCarNumber.setText(info.carLicenseNo);
 
         // Only step 0 (approve, park_appoint) shows the outbound meeting point. Every later step
         // shows the return point. The point set is chosen by service_type "self" against anything
         // else, and an empty address hides the whole row.
-        if (stateIndexOf(info.state) < 1) {
+        if (stateIndexOf(info.orderStatus) < 1) {
             tvHuiHeDian.setText("去程汇合点：");
-            if (info.service_type.equals("self")) {
-                if (!info.selfStartPoint.address.isEmpty()) {
+            if (info.serviceType.equals("self")) {
+                if (!info.selfGoInflux.address.isEmpty()) {
                     viewHHD.setVisibility(View.VISIBLE);
-                    tvHHD.setText(info.selfStartPoint.address);
+                    tvHHD.setText(info.selfGoInflux.address);
                 } else {
                     viewHHD.setVisibility(View.GONE);
                 }
             } else {
-                if (!info.helpStartPoint.address.isEmpty()) {
-                    tvHHD.setText(info.helpStartPoint.address);
+                if (!info.helpGoInflux.address.isEmpty()) {
+                    tvHHD.setText(info.helpGoInflux.address);
                     viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHHD.setVisibility(View.GONE);
@@ -593,16 +593,16 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
             }
         } else {
             tvHuiHeDian.setText("返程汇合点：");
-            if (info.service_type.equals("self")) {
-                if (!info.selfEndPoint.address.isEmpty()) {
-                    tvHHD.setText(info.selfEndPoint.address);
+            if (info.serviceType.equals("self")) {
+                if (!info.selfBackInflux.address.isEmpty()) {
+                    tvHHD.setText(info.selfBackInflux.address);
                     viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHHD.setVisibility(View.GONE);
                 }
             } else {
-                if (!info.helpEndPoint.address.isEmpty()) {
-                    tvHHD.setText(info.helpEndPoint.address);
+                if (!info.helpBackInflux.address.isEmpty()) {
+                    tvHHD.setText(info.helpBackInflux.address);
                     viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHHD.setVisibility(View.GONE);
