@@ -22,12 +22,12 @@ import app.baf.com.quavirio.thirdVersion.orderInfo.subview.OrderTimeView;
 import app.baf.com.quavirio.thirdVersion.orderInfo.subview.OrderUserInfoView;
 import app.baf.com.quavirio.thirdVersion.orderInfo.subview.OrderVoucherView;
 
-import core.app.common.lib.dialog.LoadingDialog;
-import core.app.common.lib.network.ApiCallback;
-import core.app.common.lib.network.ApiRequest;
-import core.app.common.lib.network.RequestManager;
-import core.app.common.lib.page.order.bean.OrderInfoBean;
-import core.app.common.lib.util.ActivityUtils;
+import app.dialog.LoadingDialog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.order.ui.detail.OrderDetailResponse;
+import app.util.StatusBarUtil;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  */
 public class OrderInfo3Activity extends BaseActivity implements ApiCallback, View.OnClickListener {
     public String orderId;
-    public OrderInfoBean orderInfo;
+    public OrderDetailResponse orderInfo;
 
     public OrderMapViewForLuoKuang mapView;
     public OrderPickInfoView pickInfoView;
@@ -72,14 +72,14 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
     }
 
     @Override
-    public void onResponse(int tag, int httpStatusCode, JSONObject result) {
+    public void onResult(int tag, int httpStatusCode, JSONObject result) {
         // Dismissed for every response, including non-200 ones, so the dialog never stays up after
         // a failure.
         loadingDialog.dismiss();
         if (httpStatusCode == 200) {
             if (tag == 1) {
                 //初次获取订单详情
-                orderInfo.parse(result);
+                orderInfo.parseOrderDetail(result);
                 bindOrderInfo();
             }
         }
@@ -99,7 +99,7 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
         feeView.setOrderInfoBean(orderInfo);
         parkDaoHangView.setOrderInfoBean(orderInfo);
 
-        if (!orderInfo.getOrder().getRemark().isEmpty()) {
+        if (!orderInfo.getParkInfo().getCustomerRemark().isEmpty()) {
             //个人备注
             customRemark.setOrderInfoBean(orderInfo);
             customRemark.setVisibility(View.VISIBLE);
@@ -107,10 +107,10 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
             customRemark.setVisibility(View.GONE);
         }
 
-        if (orderInfo.getOrder().getOrderType().equals("help")) {
+        if (orderInfo.getParkInfo().getServiceType().equals("help")) {
             // For "help" orders in any other status, the voucher view keeps the visibility it has
             // in the layout.
-            if (orderInfo.getOrder().getStatus().equals("finish") || orderInfo.getOrder().getStatus().equals("pick_appoint")) {
+            if (orderInfo.getParkInfo().getOrderStatus().equals("finish") || orderInfo.getParkInfo().getOrderStatus().equals("pick_appoint")) {
                 //显示凭证view
                 voucherView.setOrderInfoBean(orderInfo);
             }
@@ -119,7 +119,7 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
         }
 
         // Finished orders have no further actions, so the bottom bar is hidden.
-        if (orderInfo.getOrder().getStatus().equals("finish")) {
+        if (orderInfo.getParkInfo().getOrderStatus().equals("finish")) {
             bottomStatus.setVisibility(View.GONE);
         } else {
             bottomStatus.setVisibility(View.VISIBLE);
@@ -193,14 +193,14 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
         super.onCreate(b);
         setContentView(R.layout.activity_third_version_orderinfo);
         //设置状态栏颜色
-        ActivityUtils.setStatusBar(this);
+        StatusBarUtil.setDefaultStatusBarColor(this);
 
         orderId = getIntent().getStringExtra("orderID");
         loadingDialog = new LoadingDialog(this);
 
         // The bean is created before the views are bound, so a response always has a non-null
         // object to parse into.
-        orderInfo = new OrderInfoBean();
+        orderInfo = new OrderDetailResponse();
         initViews();
 
         if (mapView != null) {
@@ -209,10 +209,10 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
         }
 
         loadingDialog.show();
-        // Tag 1 is what onResponse checks to recognise this request.
-        ApiRequest request = new ApiRequest(1, "api/orderV2/detail");
+        // Tag 1 is what onResult checks to recognise this request.
+        UrlRequest request = new UrlRequest(1, "api/orderV2/detail");
         request.addParam("order_id", orderId);
-        RequestManager.getInstance().send(request, this);
+        ApiClient.getInstance().send(request, this, this);
     }
 
 
