@@ -91,6 +91,42 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The name of where an order is (its order_status). */
+    public String getOrderStateName(String orderStatus) {
+        switch (orderStatus) {
+            case "approve":
+                return "待确认";
+            case "park_appoint":
+                return "待停车";
+            case "park":
+                return "已停车";
+            case "pick_appoint":
+                return "待取车";
+            case "pick_sure":
+                return "已取车";
+            case "payment_sure":
+                return "已支付";
+            case "finish":
+                return "已完成";
+            default:
+                return "";
+        }
+    }
+
+    /** The name of an order that has left the normal course (its order_state). */
+    public String getOrderStatusName(String orderState) {
+        switch (orderState) {
+            case "cancel":
+                return "已取消";
+            case "hang":
+                return "已挂起";
+            case "close":
+                return "已关闭";
+            default:
+                return "进行中";
+        }
+    }
+
     public void callPhone(String number) {
         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.ScrollView;
 
-import app.baf.com.quavirio.ActivityHelper;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.adapter.OrderInfoAdapter;
 import app.baf.com.quavirio.adapter.PaymentListAdapter;
@@ -17,15 +16,18 @@ import app.baf.com.quavirio.bean.OrderInfo;
 import app.baf.com.quavirio.bean.ParkingInfo;
 import app.baf.com.quavirio.bean.PaymentItem;
 import app.baf.com.quavirio.bean.VipInfo;
-import app.baf.com.quavirio.dialog.ConfirmDialog;
 import app.baf.com.quavirio.model.PaymentLine;
 import app.baf.com.quavirio.thirdVersion.orderInfo.adapter.OrderItemAdapter;
 import app.baf.com.quavirio.thirdVersion.orderInfo.bean.OrderDetail;
 import app.baf.com.quavirio.thirdVersion.orderInfo.presenter.OrderInfoPresenter;
-import app.baf.com.quavirio.util.AppConfig;
-import app.baf.com.quavirio.util.ImageLoaderUtil;
-import app.baf.com.quavirio.util.StatusBarUtil;
 import app.baf.com.quavirio.widget.SpaceItemDecoration;
+
+import app.config.AnalyticsInitializer;
+import app.config.AppConfig;
+import app.dialog.ConfirmDialog;
+import app.util.ImageLoader2;
+import app.util.StatusBarStyle;
+import app.util.UserPrefs;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.umeng.analytics.MobclickAgent;
@@ -94,10 +96,10 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setStatusBar(this);
+        StatusBarStyle.setTranslucentStatusBar(this);
         setContentView(R.layout.activity_order_info);
 
-        ActivityHelper.addActivity(this);
+        AnalyticsInitializer.init(this);
 
         // The extra key is case-sensitive. If the extra is missing, orderId is null and is passed
         // to the presenter as is.
@@ -165,14 +167,14 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
 
                 // Both URLs are built even when an image name is empty, but a URL is only loaded
                 // when its name is non-empty.
-                String url_go = "http://images.example/" + orderData.helpGoPoint.image;
-                String url_back = "http://images.example/" + orderData.helpBackPoint.image;
+                String url_go = AppConfig.baseUrl + orderData.helpGoPoint.image;
+                String url_back = AppConfig.baseUrl + orderData.helpBackPoint.image;
 
                 if (!orderData.helpGoPoint.image.isEmpty()) {
-                    ImageLoaderUtil.getInstance().loadImage(this, url_go, view.ivGoHHD, R.drawable.bg_touxiang);
+                    ImageLoader2.getInstance().loadImageWithPlaceholder(this, url_go, view.ivGoHHD, R.drawable.bg_touxiang);
                 }
                 if (!orderData.helpBackPoint.image.isEmpty()) {
-                    ImageLoaderUtil.getInstance().loadImage(this, url_back, view.ivBakHHD, R.drawable.bg_touxiang);
+                    ImageLoader2.getInstance().loadImageWithPlaceholder(this, url_back, view.ivBakHHD, R.drawable.bg_touxiang);
                     // The info text depends only on the back image: it is hidden when that image
                     // exists and shown when it is missing.
                     view.tvHHDInfo.setVisibility(View.GONE);
@@ -201,13 +203,13 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
 
                 view.viewHHD.setVisibility(View.VISIBLE);
 
-                String url_go = "http://images.example/" + orderData.selfGoPoint.image;
-                String url_back = "http://images.example/" + orderData.selfBackPoint.image;
+                String url_go = AppConfig.baseUrl + orderData.selfGoPoint.image;
+                String url_back = AppConfig.baseUrl + orderData.selfBackPoint.image;
                 if (!orderData.selfGoPoint.image.isEmpty()) {
-                    ImageLoaderUtil.getInstance().loadImage(this, url_go, view.ivGoHHD, R.drawable.bg_touxiang);
+                    ImageLoader2.getInstance().loadImageWithPlaceholder(this, url_go, view.ivGoHHD, R.drawable.bg_touxiang);
                 }
                 if (!orderData.selfBackPoint.image.isEmpty()) {
-                    ImageLoaderUtil.getInstance().loadImage(this, url_back, view.ivBakHHD, R.drawable.bg_touxiang);
+                    ImageLoader2.getInstance().loadImageWithPlaceholder(this, url_back, view.ivBakHHD, R.drawable.bg_touxiang);
                     view.tvHHDInfo.setVisibility(View.GONE);
                 } else {
                     view.tvHHDInfo.setVisibility(View.VISIBLE);
@@ -512,7 +514,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
         setupHhd();
 
 
-        String applicationId = AppConfig.getInstance().getMemberLevel(this);
+        String applicationId = UserPrefs.getInstance().getLevelId(this);
 
         String title2 = "";
         // Settled states always show the order-fee title. Otherwise member levels "2" and "3" get
@@ -684,7 +686,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
         ConfirmDialog confirmDialog = null;
 
         confirmDialog = new ConfirmDialog(OrderInfoActivity.this);
-        confirmDialog.setOnConfirmListener(new DialogConfirmListener(this, content, time, firstTime,
+        confirmDialog.setListener(new DialogConfirmListener(this, content, time, firstTime,
                 phone, type, orderId));
 
         confirmDialog.show();
