@@ -39,6 +39,9 @@ public class OrderInfo {
     public String orderVersion = "";
     public String mapPhone = "";
     public String mapHelpPhone = "";
+    public String imageUrl = "";
+    /** "1" when the order has a picture of the parked car. */
+    public String imageFlag = "0";
 
     public void parse(JSONObject data) {
         orderId = data.optString("id");
@@ -69,6 +72,8 @@ public class OrderInfo {
         orderVersion = data.optString("order_version");
         mapPhone = data.optString("map_phone");
         mapHelpPhone = data.optString("map_help_phone");
+        imageUrl = data.optString("img_url");
+        imageFlag = imageUrl.isEmpty() ? "0" : "1";
         // Booking again needs the city open ("isset_city" "0"), and for valet the valet service.
         noRebook = data.optString("isset_city").equals("0") ? "0" : "1";
         canRebook = serviceType.equals("help") && !data.optString("replace_service").equals("1") ? "0" : "1";
@@ -95,4 +100,6 @@ public class OrderInfo {
     public String getNumberPeople() { return numberPeople; }
     public String getFlightNumber() { return flightNumber; }
     public String getRemark() { return remark; }
+    public String getImageUrl() { return imageUrl; }
+    public String getImageFlag() { return imageFlag; }
 }

@@ -7,41 +7,25 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.ScrollView;
 
+import app.baf.com.quavirio.Constants;
+import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.adapter.OrderInfoAdapter;
+import app.baf.com.quavirio.adapter.PaymentListAdapter;
 import app.baf.com.quavirio.base.BaseActivity;
+import app.baf.com.quavirio.bean.FareInfo;
+import app.baf.com.quavirio.bean.OrderInfo;
+import app.baf.com.quavirio.bean.ParkingInfo;
+import app.baf.com.quavirio.bean.PaymentItem;
+import app.baf.com.quavirio.model.PaymentLine;
+import app.baf.com.quavirio.thirdVersion.orderInfo.adapter.OrderItemAdapter;
+import app.baf.com.quavirio.thirdVersion.orderInfo.bean.OrderDetail;
+import app.baf.com.quavirio.thirdVersion.orderInfo.presenter.OrderInfoPresenter;
+import app.baf.com.quavirio.thirdVersion.orderInfo.view.OrderInfoViews;
 
-import c.a.a.a.ActivityHelper;
-import c.a.a.a.Constants;
-import c.a.a.a.b.a.CallListener;
-import c.a.a.a.b.a.CancelOrderListener;
-import c.a.a.a.b.a.CloseListener;
-import c.a.a.a.b.a.ConfirmListener;
-import c.a.a.a.b.a.EvaluateListener;
-import c.a.a.a.b.a.ModifyOrderListener;
-import c.a.a.a.b.a.NavigateListener;
-import c.a.a.a.b.a.OrderInfoClickListener;
-import c.a.a.a.b.a.OrderInfoViews;
-import c.a.a.a.b.a.PayListener;
-import c.a.a.a.b.a.PickupListener;
-import c.a.a.a.b.a.RebookClosedListener;
-import c.a.a.a.b.a.RebookFinishedListener;
-import c.a.a.a.b.a.RebookListener;
-import c.a.a.a.b.a.ScrollListener;
-import c.a.a.a.b.a.ViewEvaluateListener;
-import c.a.a.a.c.OrderInfoAdapter;
-import c.a.a.a.c.PaymentListAdapter;
-import c.a.a.a.f.FareInfo;
-import c.a.a.a.f.OrderDetail;
-import c.a.a.a.f.ParkingInfo;
-import c.a.a.a.f.PaymentItem;
-import c.a.a.a.f.PhotoItem;
-import c.a.a.a.h.ConfirmDialog;
-import c.a.a.a.n.PaymentLine;
-import c.a.a.a.p.n.a.OrderItemAdapter;
-import c.a.a.a.p.n.b.OrderData;
-import c.a.a.a.p.n.d.OrderInfoPresenter;
-import c.a.a.a.p.n.d.OrderInfoPresenter.OrderInfoView;
-import c.a.a.a.r.AppConfig;
-import c.a.a.a.r.StatusBarUtil;
+import app.config.AnalyticsInitializer;
+import app.dialog.ConfirmDialog;
+import app.util.StatusBarStyle;
+import app.util.UserPrefs;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.umeng.analytics.MobclickAgent;
@@ -52,13 +36,13 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
+public class OrderInfoV1Activity extends BaseActivity implements OrderInfoPresenter.Callback {
 
-    private OrderInfoPresenter presenter;
-    private String orderId;
+    public OrderInfoPresenter presenter;
+    public String orderId;
     private SVProgressHUD progressHud;
-    private OrderInfoViews view;
-    private OrderData orderData;
+    public OrderInfoViews view;
+    public OrderDetail orderData;
 
 
     @Override
@@ -98,10 +82,10 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        StatusBarUtil.setTranslucent(this);
-        setContentView(2131361860);
+        StatusBarStyle.setTranslucentStatusBar(this);
+        setContentView(R.layout.activity_order_info);
 
-        ActivityHelper.init(this);
+        AnalyticsInitializer.init(this);
 
         // This is null when the launching intent lacks "orderID", and it is passed unchanged to
         // every load.
@@ -114,7 +98,7 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
         initScrollView();
 
         progressHud = new SVProgressHUD(this);
-        // The HUD is dismissed only in showOrderInfo, so it stays up until the first load is
+        // The HUD is dismissed only in showOrderData, so it stays up until the first load is
         // delivered.
         progressHud.showWithStatus("正在加载...");
     }
@@ -133,7 +117,7 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
     /**
      * @return return empty string if "0000-00-00"
      */
-    private String formatParkTime(OrderDetail detail) {
+    private String formatParkTime(OrderInfo detail) {
         if (!detail.getParkTime().contains("0000-00-00")) {
             try {
                 return formatDate(parseDate(detail.getParkTime()));
@@ -141,11 +125,11 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
                 e.printStackTrace();
             }
         } else {
-            if (detail.getParkEndTime().contains("0000-00-00"))
+            if (detail.getAppointParkTime().contains("0000-00-00"))
                 return "";
             else {
                 try {
-                    return formatDate(parseDate(detail.getParkEndTime()));
+                    return formatDate(parseDate(detail.getAppointParkTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -170,7 +154,7 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
      * This uses the same fallback as park time, but an empty pick end time also returns "" without
      * being parsed.
      */
-    private String formatPickTime(OrderDetail detail) {
+    private String formatPickTime(OrderInfo detail) {
         if (!detail.getPickTime().contains("0000-00-00")) {
             try {
                 return formatDate(parseDate(detail.getPickTime()));
@@ -178,14 +162,14 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
                 e.printStackTrace();
             }
         } else {
-            if (detail.getPickEndTime().contains("0000-00-00"))
+            if (detail.getAppointPickTime().contains("0000-00-00"))
                 return "";
             else {
-                if (detail.getPickEndTime().equals(""))
+                if (detail.getAppointPickTime().equals(""))
                     return "";
 
                 try {
-                    return formatDate(parseDate(detail.getPickEndTime()));
+                    return formatDate(parseDate(detail.getAppointPickTime()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -201,18 +185,18 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
      * All buttons are hidden first so that a status matching no branch leaves no actions, and each
      * reload rebinds from the same clean state.
      */
-    private void bindButtons(final OrderDetail orderDetail, final OrderData orderData) {
+    private void bindButtons(final OrderInfo orderDetail, final OrderDetail orderData) {
         view.btn1.setVisibility(View.GONE);
         view.btn2.setVisibility(View.GONE);
         view.rl_btn_back.setVisibility(View.GONE);
 
-        if (orderDetail.getOrderStatus().equals("pick_sure") && orderDetail.getServiceStatus().equals("normal")) {
+        if (orderDetail.getOrderState().equals("pick_sure") && orderDetail.getStatus().equals("normal")) {
             view.rl_btn_back.setVisibility(View.VISIBLE);
             view.btn2.setVisibility(View.VISIBLE);
             view.btn2.setText("支付");
             view.btn2.setOnClickListener(new PayListener(this, orderDetail));
         }
-        else if (orderDetail.getOrderStatus().equals("park_appoint") && orderDetail.getServiceStatus().equals("normal")) {
+        else if (orderDetail.getOrderState().equals("park_appoint") && orderDetail.getStatus().equals("normal")) {
 
             view.rl_btn_back.setVisibility(View.VISIBLE);
             view.btn1.setVisibility(View.VISIBLE);
@@ -223,20 +207,20 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
             view.btn1.setOnClickListener(new CancelOrderListener(this, orderDetail));
             view.btn2.setOnClickListener(new ModifyOrderListener(this, orderDetail, orderData));
         }
-        else if (orderDetail.getOrderStatus().equals("pick_appoint") && orderDetail.getServiceStatus().equals("normal")) {
+        else if (orderDetail.getOrderState().equals("pick_appoint") && orderDetail.getStatus().equals("normal")) {
             view.rl_btn_back.setVisibility(View.VISIBLE);
             view.btn2.setVisibility(View.VISIBLE);
 
             // The label depends only on the pick end time. Both labels open the same
             // PickupListener.
-            if (orderDetail.getPickEndTime().contains("0000-00-00"))
+            if (orderDetail.getAppointPickTime().contains("0000-00-00"))
                 view.btn2.setText("取车");
             else
                 view.btn2.setText("修改");
 
             view.btn2.setOnClickListener(new PickupListener(this, orderDetail, orderData));
         }
-        else if (orderDetail.getOrderStatus().equals("finish") && orderDetail.getEvaluateFlag().equals("0")) {
+        else if (orderDetail.getOrderState().equals("finish") && orderDetail.getCommentStatus().equals("0")) {
             view.rl_btn_back.setVisibility(View.VISIBLE);
             view.btn1.setVisibility(View.VISIBLE);
             view.btn1.setText("评价");
@@ -246,14 +230,14 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
 
             // Rebooking stays hidden when the paid flag is "1" or the rebook flag is "0". The
             // listener is still attached to the hidden button.
-            if (orderDetail.getPaidFlag().equals("1") || orderDetail.getRebookFlag().equals("0")) {
+            if (orderDetail.getNoRebook().equals("1") || orderDetail.getCanRebook().equals("0")) {
                 view.btn2.setVisibility(View.GONE);
             }
 
             view.btn2.setOnClickListener(new RebookListener(this, orderDetail));
         }
 
-        else if (orderDetail.getOrderStatus().equals("finish") && orderDetail.getEvaluateFlag().equals("1")) {
+        else if (orderDetail.getOrderState().equals("finish") && orderDetail.getCommentStatus().equals("1")) {
             view.rl_btn_back.setVisibility(View.VISIBLE);
             view.btn1.setVisibility(View.VISIBLE);
             view.btn1.setText("查看评价");
@@ -261,20 +245,20 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
             view.btn2.setVisibility(View.VISIBLE);
             view.btn2.setText("再次预约");
 
-            if (orderDetail.getPaidFlag().equals("1") || orderDetail.getRebookFlag().equals("0")) {
+            if (orderDetail.getNoRebook().equals("1") || orderDetail.getCanRebook().equals("0")) {
                 view.btn2.setVisibility(View.GONE);
             }
 
             view.btn2.setOnClickListener(new RebookFinishedListener(this, orderDetail));
         }
-        else if (orderDetail.getServiceStatus().equals("cancel") ||
-                orderDetail.getServiceStatus().equals("hang") ||
-                orderDetail.getServiceStatus().equals("close"))
+        else if (orderDetail.getStatus().equals("cancel") ||
+                orderDetail.getStatus().equals("hang") ||
+                orderDetail.getStatus().equals("close"))
         {
             view.rl_btn_back.setVisibility(View.VISIBLE);
             view.btn2.setVisibility(View.VISIBLE);
 
-            if (orderDetail.getPaidFlag().equals("1") || orderDetail.getRebookFlag().equals("0")) {
+            if (orderDetail.getNoRebook().equals("1") || orderDetail.getCanRebook().equals("0")) {
                 view.btn2.setVisibility(View.GONE);
             }
 
@@ -287,7 +271,7 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
 
 
     @Override
-    public void showOrderInfo(final OrderData orderData) {
+    public void showOrderData(final OrderDetail orderData) {
         if (progressHud.isShowing())
             progressHud.dismiss();
 
@@ -295,26 +279,26 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
 
         // With normal service the order status names the state. Any other service status replaces
         // it.
-        if (orderData.detail.getServiceStatus().equals("normal"))
-            view.tv_state.setText(getOrderStatusText(orderData.getDetail().getOrderStatus()));
+        if (orderData.order.getStatus().equals("normal"))
+            view.tv_state.setText(getOrderStateName(orderData.getOrder().getOrderState()));
         else
-            view.tv_state.setText(getServiceStatusText(orderData.getDetail().getServiceStatus()));
+            view.tv_state.setText(getOrderStatusName(orderData.getOrder().getStatus()));
 
-        view.tv_order_no.setText(orderData.getDetail().getOrderNo());
-        view.tv_title.setText(orderData.getParkInfo().getParkName());
+        view.tv_order_no.setText(orderData.getOrder().getOrderNo());
+        view.tv_title.setText(orderData.getParkLot().getName());
 
         String parkTime = "";
         // Exceptions raised outside the helper's own try blocks, such as from calling contains on
         // a null time, land here and leave the field empty.
         try {
-            parkTime = formatParkTime(orderData.getDetail());
+            parkTime = formatParkTime(orderData.getOrder());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         String pickTime = "";
         try {
-            pickTime = formatPickTime(orderData.getDetail());
+            pickTime = formatPickTime(orderData.getOrder());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -329,33 +313,33 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
 
 
         // These compare against the literal text "null" sent in the data, not a null reference.
-        if (orderData.getDetail().getParkTerminal().equals("null")) {
+        if (orderData.getOrder().getParkTerminal().equals("null")) {
             view.tv_park_terminal.setText("");
         }
         else
-            view.tv_park_terminal.setText(orderData.getDetail().getParkTerminal());
+            view.tv_park_terminal.setText(orderData.getOrder().getParkTerminal());
 
 
-        if (orderData.getDetail().getPickTerminal().equals("null"))
+        if (orderData.getOrder().getPickTerminal().equals("null"))
             view.tv_pick_terminal.setText("--");
         else
-            view.tv_pick_terminal.setText(orderData.getDetail().getPickTerminal());
+            view.tv_pick_terminal.setText(orderData.getOrder().getPickTerminal());
 
-        if (orderData.getSummary().getDayCount() == null) {
+        if (orderData.getDuration().getDays() == null) {
             view.tv_day.setText("合计0天");
         }
         else {
-            view.tv_day.setText("合计" + orderData.getSummary().getDayCount() + "天");
+            view.tv_day.setText("合计" + orderData.getDuration().getDays() + "天");
         }
 
-        if (orderData.getDetail().getImageFlag().equals("0") || orderData.getDetail().getImageUrl().equals("")) {
+        if (orderData.getOrder().getImageFlag().equals("0") || orderData.getOrder().getImageUrl().equals("")) {
             view.iv_img.setVisibility(View.GONE);
         }
         else {
             view.iv_img.setVisibility(View.VISIBLE);
 
             com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(this)
-                    .load(orderData.getDetail().getImageUrl())
+                    .load(orderData.getOrder().getImageUrl())
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE); //dont cache
 
             requestBuilder.into(view.iv_img);
@@ -363,13 +347,13 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
 
 
 
-        String memberType = AppConfig.getInstance().getMemberType(this);
+        String memberType = UserPrefs.getInstance().getLevelId(this);
 
         // Settled statuses title the amount as the order fee. Otherwise member type "2" or "3"
         // picks a privilege title, and any other value shows an estimate.
-        if (orderData.getDetail().getOrderStatus().equals("payment_sure") ||
-                orderData.getDetail().getOrderStatus().equals("finish") ||
-                orderData.getDetail().getOrderStatus().equals("pick_sure")) {
+        if (orderData.getOrder().getOrderState().equals("payment_sure") ||
+                orderData.getOrder().getOrderState().equals("finish") ||
+                orderData.getOrder().getOrderState().equals("pick_sure")) {
                 view.tv_money_title.setText("订单费用");
 
         }
@@ -388,31 +372,31 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
 
         // Fees are in cents and integer division drops the remainder, so 12350 shows as "￥123". A
         // finished order shows the fare total, and any other order shows the price info amount.
-        if (orderData.detail.getOrderStatus().equals("finish"))
-            view.tv_money.setText("￥" + String.valueOf(orderData.fareInfo.getFareTotal() / 100));
+        if (orderData.order.getOrderState().equals("finish"))
+            view.tv_money.setText("￥" + String.valueOf(orderData.fareInfo.getOrderFee() / 100));
         else
-            view.tv_money.setText("￥" + orderData.priceInfo.amount / 100);
+            view.tv_money.setText("￥" + orderData.priceInfo.totalPrice / 100);
 
 
         // The height is set after the adapter so that it can account for the new rows.
-        view.lv_list_1.setAdapter(new OrderInfoAdapter(this, orderData.getPayLines()));
+        view.lv_list_1.setAdapter(new OrderInfoAdapter(this, orderData.getFeeDetails()));
         setListViewHeight(view.lv_list_1);
 
 
         bindCarFee(orderData);
 
-        bindPaymentList(orderData.paymentItems);
+        bindPaymentList(orderData.payments);
 
 
         view.tv_existing.setText("泊/取车图片");
 
-        if (!orderData.getDetail().getOrderStatus().equals("payment_sure")) {
-            orderData.getDetail().getOrderStatus().equals("finish");
+        if (!orderData.getOrder().getOrderState().equals("payment_sure")) {
+            orderData.getOrder().getOrderState().equals("finish");
         }
 
 
         //是否显示图片
-        if (!orderData.getDetail().getServiceType().equals("help") || !orderData.getDetail().getServiceStatus().equals("normal") || (!orderData.detail.getOrderStatus().equals("pick_appoint") && !orderData.detail.getOrderStatus().equals("pick_sure") && !orderData.detail.getOrderStatus().equals("payment_sure") && !orderData.detail.getOrderStatus().equals("finish"))) {
+        if (!orderData.getOrder().getServiceType().equals("help") || !orderData.getOrder().getStatus().equals("normal") || (!orderData.order.getOrderState().equals("pick_appoint") && !orderData.order.getOrderState().equals("pick_sure") && !orderData.order.getOrderState().equals("payment_sure") && !orderData.order.getOrderState().equals("finish"))) {
             view.part6.setVisibility(View.GONE);
         }
         else {
@@ -420,7 +404,7 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
         }
 
         //是否显示乘机人
-        if (!orderData.getDetail().getServiceType().equals("help")) {
+        if (!orderData.getOrder().getServiceType().equals("help")) {
             view.rl_fly_back.setVisibility(View.GONE);
         }
         else {
@@ -428,7 +412,7 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
         }
 
         //是否显示留机人
-        if (orderData.getDetail().getServiceType().equals("help")) {
+        if (orderData.getOrder().getServiceType().equals("help")) {
             view.rl_leave_number.setVisibility(View.GONE);
         }
 
@@ -436,22 +420,22 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
 
 
 
-        List<PhotoItem> photoItems = orderData.getPhotos();
+        List<String> photoItems = orderData.getImages();
         // Photos are laid out in a grid four columns wide.
         view.gv_layout.setLayoutManager(new GridLayoutManager(this, 4));
         view.gv_layout.setAdapter(new OrderItemAdapter(this, photoItems));
 
 
-        view.tv_name.setText(orderData.getDetail().getName());
-        view.tv_tel.setText(orderData.getDetail().getTel());
-        view.tv_license.setText(orderData.getDetail().getLicense());
-        view.tv_service_type.setText(orderData.getDetail().getServiceType().equals("help")? "代客泊车" : "自助泊车");
-        view.tv_number_people.setText(orderData.getDetail().getPeopleCount() + "人");
-        view.tv_flight_number.setText(orderData.getDetail().getFlightNumber());
+        view.tv_name.setText(orderData.getOrder().getName());
+        view.tv_tel.setText(orderData.getOrder().getTel());
+        view.tv_license.setText(orderData.getOrder().getLicense());
+        view.tv_service_type.setText(orderData.getOrder().getServiceType().equals("help")? "代客泊车" : "自助泊车");
+        view.tv_number_people.setText(orderData.getOrder().getNumberPeople() + "人");
+        view.tv_flight_number.setText(orderData.getOrder().getFlightNumber());
 
 
 
-        bindButtons(orderData.getDetail(), orderData);
+        bindButtons(orderData.getOrder(), orderData);
     }
 
 
@@ -494,28 +478,28 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
 
         for (int i = 0; i < items.size(); i++) {
 
-            if (items.get(i).getCode().equals("coupon_code")) {
-                String price = items.get(i).getAmount();
+            if (items.get(i).getPayType().equals("coupon_code")) {
+                String price = items.get(i).getMoney();
                 String instPrice = String.valueOf(Integer.parseInt(price));
                 paymentLines.add(new PaymentLine("优惠券抵扣", instPrice));
             }
-            if (items.get(i).getCode().equals("personal_account")) {
-                paymentLines.add(new PaymentLine("个人账户抵扣", items.get(i).getAmount()));
+            if (items.get(i).getPayType().equals("personal_account")) {
+                paymentLines.add(new PaymentLine("个人账户抵扣", items.get(i).getMoney()));
             }
-            if (items.get(i).getCode().equals("cash")) {
-                paymentLines.add(new PaymentLine("现金支付", items.get(i).getAmount()));
+            if (items.get(i).getPayType().equals("cash")) {
+                paymentLines.add(new PaymentLine("现金支付", items.get(i).getMoney()));
             }
-            if (items.get(i).getCode().equals("wechat")) {
-                paymentLines.add(new PaymentLine("微信支付", items.get(i).getAmount()));
+            if (items.get(i).getPayType().equals("wechat")) {
+                paymentLines.add(new PaymentLine("微信支付", items.get(i).getMoney()));
             }
-            if (items.get(i).getCode().equals("integral")) {
-                paymentLines.add(new PaymentLine("积分", items.get(i).getAmount()));
+            if (items.get(i).getPayType().equals("integral")) {
+                paymentLines.add(new PaymentLine("积分", items.get(i).getMoney()));
             }
-            if (items.get(i).getCode().equals("member_discount")) {
-                paymentLines.add(new PaymentLine("会员优惠", items.get(i).getAmount()));
+            if (items.get(i).getPayType().equals("member_discount")) {
+                paymentLines.add(new PaymentLine("会员优惠", items.get(i).getMoney()));
             }
-            if (items.get(i).getCode().equals("self_prepay")) {
-                paymentLines.add(new PaymentLine("预支付", items.get(i).getAmount()));
+            if (items.get(i).getPayType().equals("self_prepay")) {
+                paymentLines.add(new PaymentLine("预支付", items.get(i).getMoney()));
             }
 
         }
@@ -526,12 +510,12 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoView {
     }
 
     //绑定车位费
-    private void bindCarFee(OrderData orderData) {
+    private void bindCarFee(OrderDetail orderData) {
         int dayCount = 0;
-        if (orderData.getSummary().getDayCount() != null) {
+        if (orderData.getDuration().getDays() != null) {
             // A day count that is not an integer throws NumberFormatException here. A null day
             // count counts as 0 days, matching the "合计0天" text.
-            dayCount = Integer.parseInt(orderData.getSummary().getDayCount());
+            dayCount = Integer.parseInt(orderData.getDuration().getDays());
         }
 
         // This runs only for the Constants.VALET car type, so other types keep whatever the layout

@@ -175,5 +175,6 @@ public class OrderDetail {
     public Duration getDuration() { return duration; }
     public List<PaymentLine> getFeeDetails() { return feeDetails; }
     public CarService getCarService() { return carService; }
+    public ParkingInfo getParkingInfo() { return parkingInfo; }
     public List<String> getImages() { return images; }
 }

@@ -1,0 +1,33 @@
+package app.baf.com.quavirio.V1.orderInfo;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.baf.com.quavirio.FourthVersion.appraise.Appraise2Activity;
+import app.baf.com.quavirio.bean.OrderInfo;
+import app.baf.com.quavirio.thirdVersion.orderInfo.bean.OrderDetail;
+
+/**
+ * Shows the review already left for the order.
+ */
+public class ViewEvaluateListener implements View.OnClickListener {
+
+    public OrderInfoV1Activity activity;
+    public OrderInfo order;
+    public OrderDetail orderData;
+
+    public ViewEvaluateListener(OrderInfoV1Activity activity, OrderInfo order, OrderDetail orderData) {
+        this.activity = activity;
+        this.order = order;
+        this.orderData = orderData;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, Appraise2Activity.class);
+        intent.putExtra("orderID", order.getOrderId());
+        intent.putExtra("parkID", order.parkId);
+        intent.putExtra("isAlreadyAppraise", true);
+        activity.startActivity(intent);
+    }
+}
