@@ -17,12 +17,12 @@ import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.control.GiftActivity;
 import app.baf.com.quavirio.thirdVersion.adv.AdvertisingActivity;
 
-import lib.app.core.modules.ActivityCollector;
-import lib.app.core.modules.dialog.member.MemberDialog;
-import lib.app.core.modules.http.HttpCallback;
-import lib.app.core.modules.http.HttpClient;
-import lib.app.core.modules.http.HttpRequest;
-import lib.app.core.modules.util.UserInfoUtil;
+import app.config.AnalyticsInitializer;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.util.UserPrefs;
+import ui.order.dialog.OrderSuccessDialog;
 
 import com.flyco.roundview.RoundTextView;
 
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 下单成功的展示
  */
 
-public class BAFOrderSuccessActivity extends BaseActivity implements HttpCallback {
+public class BAFOrderSuccessActivity extends BaseActivity implements ApiCallback {
 
     public String parkTime;
     public String pickTime;
@@ -64,7 +64,7 @@ public class BAFOrderSuccessActivity extends BaseActivity implements HttpCallbac
             @Override
             public void onClick(View v) {
                 finish();
-                ActivityCollector.finishAll();
+                AnalyticsInitializer.finishAll();
                 Intent goOrderList = new Intent(BAFOrderSuccessActivity.this, NewOrderPayActivity.class);
                 goOrderList.putExtra("orderID", orderId);
                 startActivity(goOrderList);
@@ -75,16 +75,16 @@ public class BAFOrderSuccessActivity extends BaseActivity implements HttpCallbac
             @Override
             public void onClick(View v) {
                 finish();
-                ActivityCollector.finishAll();
+                AnalyticsInitializer.finishAll();
                 BAFMainActivity mainActivity = BAFMainActivity.instance;
                 if (mainActivity != null) {
                     mainActivity.tabLayout.setCurrentTab(2);
-                    BAFMainActivity.instance.selectTab(2);
+                    BAFMainActivity.instance.switchTab(2);
                 }
             }
         });
 
-        String phone = UserInfoUtil.getInstance().getPhone(this);
+        String phone = UserPrefs.getInstance().getCtel(this);
 
         giftImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -149,10 +149,10 @@ public class BAFOrderSuccessActivity extends BaseActivity implements HttpCallbac
             checkOrderButton.setText("查看订单");
         }
         if (isPull.equals("YES") && isMember.equals("able")) {
-            UserInfoUtil.getInstance().refresh(BAFOrderSuccessActivity.this);
-            HttpRequest priceService = new HttpRequest(1, "api/login/order_succ_screen_v2");
-            priceService.addParam("phone", phone);
-            HttpClient.getInstance().sendRequest(priceService, this, this);
+            loadSession();
+            JsonParams priceService = new JsonParams(1, "api/login/order_succ_screen_v2");
+            priceService.putString("phone", phone);
+            ApiClient.getInstance().sendJson(priceService, this, this);
         }
 
         if (isTips) {
@@ -165,7 +165,7 @@ public class BAFOrderSuccessActivity extends BaseActivity implements HttpCallbac
     }
 
     @Override
-    public void onResponse(int what, int code, JSONObject response) {
+    public void onResult(int what, int code, JSONObject response) {
         if (code != 200) {
             return;
         }
@@ -178,9 +178,9 @@ public class BAFOrderSuccessActivity extends BaseActivity implements HttpCallbac
                         String title = object.optString("title");
                         //判断是不是开通会员
                         if (title.contains("会员")) {
-                            new MemberDialog(BAFOrderSuccessActivity.this, orderId).show();
+                            new OrderSuccessDialog(BAFOrderSuccessActivity.this, orderId).show();
                         } else {
-                            String phone = UserInfoUtil.getInstance().getPhone(this);
+                            String phone = UserPrefs.getInstance().getCtel(this);
                             Intent goAdvView = new Intent(BAFOrderSuccessActivity.this, AdvertisingActivity.class);
                             goAdvView.putExtra("ctel", phone);
                             goAdvView.putExtra("isPageInto", false);
@@ -202,10 +202,10 @@ public class BAFOrderSuccessActivity extends BaseActivity implements HttpCallbac
     public void onBackPressed() {
         super.onBackPressed();
         finish();
-        ActivityCollector.finishAll();
+        AnalyticsInitializer.finishAll();
         BAFMainActivity mainActivity = BAFMainActivity.instance;
         if (mainActivity != null) {
-            mainActivity.selectTab(2);
+            mainActivity.switchTab(2);
             BAFMainActivity.instance.tabLayout.setCurrentTab(2);
         }
     }
