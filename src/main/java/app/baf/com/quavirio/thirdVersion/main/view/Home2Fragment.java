@@ -29,23 +29,29 @@ import app.baf.com.quavirio.thirdVersion.main.adapter.MyImageLoader;
 import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
 import app.baf.com.quavirio.thirdVersion.main.model.MainMenuOrderStateBean;
 import app.baf.com.quavirio.FourthVersion.message.MessageActivity;
+import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
 import app.baf.com.quavirio.thirdVersion.newOrder.help.view.HelpNewOrderActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.pay.view.NewOrderPayActivity;
 import app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity;
 import app.baf.com.quavirio.thirdVersion.orderInfo.view.OrderInfoActivity;
 import app.baf.com.quavirio.thirdVersion.park.view.ParkStationActivity;
-import app.baf.com.quavirio.thirdVersion.vip.view.Vip2Activity;
 
-import common.app.shared.core.dialog.CityPickerDialog;
-import common.app.shared.core.dialog.TerminalPickerDialog;
-import common.app.shared.core.dialog.TimePickerDialog;
-import common.app.shared.core.location.LocationHelper;
+import app.config.AppConfig;
+import app.location.LocationManager;
+import app.model2.CategoryResponse;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.popup.CityPopup;
+import app.popup.DateTimePickerPopup;
+import app.popup.ItemListPopup;
+import app.util.CommonUtil;
+import app.util.ImageLoader2;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
+
 import common.app.shared.core.model.CityListParser;
-import common.app.shared.core.model.TerminalListAdapter;
-import common.app.shared.core.net.ApiCallback;
-import common.app.shared.core.net.ApiClient;
-import common.app.shared.core.net.ApiFormRequest;
-import common.app.shared.core.net.ApiGetRequest;
 import common.app.shared.core.page.home.adapter.GiftAdapter;
 import common.app.shared.core.page.home.adapter.HotLotAdapter;
 import common.app.shared.core.page.home.model.CityInfo;
@@ -59,11 +65,7 @@ import common.app.shared.core.page.home.view.LocationListener;
 import common.app.shared.core.page.home.view.ParkTimeListener;
 import common.app.shared.core.page.home.view.ReturnTimeListener;
 import common.app.shared.core.page.home.view.TerminalPickListener;
-import common.app.shared.core.util.AppConfig;
 import common.app.shared.core.util.DateUtil;
-import common.app.shared.core.util.ImageLoader2;
-import common.app.shared.core.util.ToastUtil;
-import common.app.shared.core.util.UrlRouter;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 
@@ -105,7 +107,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
     public HomeData homeData;
     public CityListParser cityListParser;
     public BAFNewOrder newOrder;
-    public TerminalListAdapter terminalAdapter;
+    public CategoryResponse terminalAdapter;
     public MainMenuOrderStateBean info;
     /**
      * Default city pair used until location or a city pick replaces it; onCreate copies it into
@@ -131,18 +133,18 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      * 显示停车时间选择器
      */
     public final void showParkTimePicker() {
-        TimePickerDialog dialog = new TimePickerDialog(getContext());
-        dialog.setTitle("请选择停车时间");
-        dialog.showPicker(1, viewHolder.tvParkDay, new ParkTimeListener(this));
+        DateTimePickerPopup dialog = new DateTimePickerPopup(getContext());
+        dialog.setDateText("请选择停车时间");
+        dialog.show(1, viewHolder.tvParkDay, new ParkTimeListener(this));
     }
 
     /**
      * 显示取车时间选择器
      */
     public final void showReturnTimePicker() {
-        TimePickerDialog dialog = new TimePickerDialog(getContext());
-        dialog.setTitle("请选择取车时间");
-        dialog.showPicker(1, viewHolder.tvParkDay, new ReturnTimeListener(this));
+        DateTimePickerPopup dialog = new DateTimePickerPopup(getContext());
+        dialog.setDateText("请选择取车时间");
+        dialog.show(1, viewHolder.tvParkDay, new ReturnTimeListener(this));
     }
 
     /**
@@ -178,9 +180,9 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
     public final void requestRecommendStations(String cityId) {
         // Results fill stationList, which onStationClick indexes by adapter position.
         progressHud.showWithStatus("加载中");
-        ApiFormRequest request = new ApiFormRequest(stationRequest, "api/city/recommend_station");
-        request.addParam("city_id", cityId);
-        ApiClient.getInstance().send(request, Home2Fragment.this);
+        JsonParams request = new JsonParams(stationRequest, "api/city/recommend_station");
+        request.putString("city_id", cityId);
+        ApiClient.getInstance().sendJson(request, getContext(), Home2Fragment.this);
     }
 
 
@@ -192,8 +194,8 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
             viewHolder.ivGift.setVisibility(View.GONE);
         } else {
             viewHolder.ivGift.setVisibility(View.VISIBLE);
-            String premotionurl = "http://static.example/" + homeData.promotion.image;
-            ImageLoader2.getInstance().load(getContext(), premotionurl, viewHolder.ivGift, R.mipmap.img_default);
+            String premotionurl = AppConfig.baseUrl + homeData.promotion.image;
+            ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), premotionurl, viewHolder.ivGift, R.mipmap.img_default);
         }
 
 
@@ -214,7 +216,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         // without the static host prefix.
         if (homeData.vipEntry.title != null) {
             viewHolder.rl_icon.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance().load(getContext(), homeData.vipEntry.icon,
+            ImageLoader2.getInstance().loadImageWithCacheFlag(getContext(), homeData.vipEntry.icon,
                     viewHolder.iv_icon, R.mipmap.vip_load, true);
         } else {
             viewHolder.rl_icon.setVisibility(View.GONE);
@@ -223,11 +225,11 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
 
     public final void requestActivities() {
         progressHud.showWithStatus("加载中");
-        String userphone = AppConfig.getInstance().getPhone(getContext());
-        ApiFormRequest request = new ApiFormRequest(homeDataRequest, "api/activity/index_activity");
-        request.addParam("origin", "app");
-        request.addParam("phone", userphone);
-        ApiClient.getInstance().send(request, Home2Fragment.this);
+        String userphone = UserPrefs.getInstance().getCtel(getContext());
+        JsonParams request = new JsonParams(homeDataRequest, "api/activity/index_activity");
+        request.putString("origin", "app");
+        request.putString("phone", userphone);
+        ApiClient.getInstance().sendJson(request, getContext(), Home2Fragment.this);
     }
 
     /**
@@ -241,7 +243,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
     }
 
     @Override
-    public void onResponse(int code, int state, JSONObject json) {
+    public void onResult(int code, int state, JSONObject json) {
 
         // The hud is dismissed on every response, so with several requests in flight it goes away
         // when the first one returns.
@@ -287,16 +289,16 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 if (reason == 200) {
                     // Cleared before parsing so terminals from the previous city or service do not
                     // pile up in the adapter.
-                    terminalAdapter.getData().clear();
-                    terminalAdapter.parse(json);
-                    if (terminalAdapter.getData().size() > 0) {
+                    terminalAdapter.getCategories().clear();
+                    terminalAdapter.parseJson(json);
+                    if (terminalAdapter.getCategories().size() > 0) {
                         // Only the first terminal is considered. A status of "0" preselects it
                         // into the order, and any other status clears the choice. An empty list
                         // leaves the order's terminal fields as they were.
-                        if (terminalAdapter.getData().get(0).getStatus().equals("0")) {
-                            viewHolder.tvTerminal.setText(terminalAdapter.getData().get(0).getTitle());
-                            newOrder.terminalName = terminalAdapter.getData().get(0).getTitle();
-                            newOrder.terminalId = terminalAdapter.getData().get(0).getId();
+                        if (terminalAdapter.getCategories().get(0).getAirDefault().equals("1")) {
+                            viewHolder.tvTerminal.setText(terminalAdapter.getCategories().get(0).getTitle());
+                            newOrder.terminalName = terminalAdapter.getCategories().get(0).getTitle();
+                            newOrder.terminalId = terminalAdapter.getCategories().get(0).getId();
                             newOrder.hasTerminal = true;
                         } else {
                             viewHolder.tvTerminal.setText("出发航站楼");
@@ -372,8 +374,8 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 if (reason == 200) {
                     // The slogan path is relative and is prefixed with the static host, like the
                     // promotion image.
-                    String imgSlogenUrl = "http://static.example/" + json.optString("data");
-                    ImageLoader2.getInstance().load(getContext(), imgSlogenUrl, viewHolder.ivSlogan, R.mipmap.main_logo);
+                    String imgSlogenUrl = AppConfig.baseUrl + json.optString("data");
+                    ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), imgSlogenUrl, viewHolder.ivSlogan, R.mipmap.main_logo);
                 }
             }
 
@@ -415,7 +417,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         cityServices = info.services;
         newOrder.cityId = cityId;
         newOrder.cityName = cityName;
-        String premotionurl = "http://static.example/" + info.image;
+        String premotionurl = AppConfig.baseUrl + info.image;
         // The same image URL is loaded twice: once into imgCityBack, and once with an extra
         // transformation built from radius into imgCityBackBlur. Any exception is ignored, so a
         // failed load leaves the previous images.
@@ -428,8 +430,8 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         // is saved so it persists across launches.
         requestAirMenu(cityId, "1");
         requestRecommendStations(cityId);
-        AppConfig.getInstance().saveCityId(getContext(), cityId);
-        AppConfig.getInstance().saveCityName(getContext(), cityName);
+        UserPrefs.getInstance().setCityId(getContext(), cityId);
+        UserPrefs.getInstance().setCityName(getContext(), cityName);
 
     }
 
@@ -437,9 +439,9 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      * 显示城市列表
      */
     public final void showCityPicker() {
-        CityPickerDialog dialog = new CityPickerDialog(getContext(), cityId);
-        dialog.setOnCityPickListener(new CityPickListener(this));
-        dialog.showAtView(viewHolder.tvCity);
+        CityPopup dialog = new CityPopup(getContext(), cityId);
+        dialog.setListener(new CityPickListener(this));
+        dialog.showAt(viewHolder.tvCity);
     }
 
     /**
@@ -462,7 +464,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
 
 
 
-        if(info.orderState.equals("park_appoint")) {
+        if(info.orderStatus.equals("park_appoint")) {
             viewHolder.tvBtn1.setVisibility(View.VISIBLE);
             viewHolder.tvBtn2.setVisibility(View.VISIBLE);
             viewHolder.tvBtn1.setText("修改");
@@ -471,13 +473,13 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
 
 
 
-        if(info.orderState.equals("pick_appoint")) {
+        if(info.orderStatus.equals("pick_appoint")) {
             viewHolder.tvBtn1.setVisibility(View.VISIBLE);
             viewHolder.tvBtn2.setVisibility(View.VISIBLE);
             // With no appointed pick time, the empty string or a value containing "0000", the
             // first button reads "取车"; otherwise it reads "修改". Both labels lead to
             // openOrderAction(1).
-            if(info.appointPickTime.contains("0000")|| info.appointPickTime.equals(""))
+            if(info.planPickTime.contains("0000")|| info.planPickTime.equals(""))
             {
                 viewHolder.tvBtn1.setText("取车");
             }else{
@@ -487,24 +489,24 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
             viewHolder.tvBtn2.setText("支付");
         }
 
-        if(info.orderState.equals("pick_sure")) {
+        if(info.orderStatus.equals("pick_sure")) {
             viewHolder.tvBtn2.setVisibility(View.VISIBLE);
             viewHolder.tvBtn2.setText("支付");
 
         }
 
-        if(info.orderState.equals("finish")||info.orderState.equals("payment_sure")) {
+        if(info.orderStatus.equals("finish")||info.orderStatus.equals("payment_sure")) {
            viewHolder.tvBtn2.setVisibility(View.GONE);
            viewHolder.tvBtn1.setVisibility(View.GONE);
 
         }
         // A payState of 0 hides the pay button whatever the order state.
-        if(info.payState==0)
+        if(info.payStatus==0)
         {
             viewHolder.tvBtn2.setVisibility(View.GONE);
         }
         // Orders with version "1.0" never show the pay button.
-        if(info.version.equals("1.0"))
+        if(info.orderVersion.equals("1.0"))
         {
             viewHolder.tvBtn2.setVisibility(View.GONE);
         }
@@ -520,7 +522,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         if (serviceMode == this.selfServiceMode) {
             List<String> services = Arrays.asList(cityServices.split(","));
             if (!services.contains("2")) {
-                ToastUtil.show(getContext(), "当前城市暂未开通高铁停车,敬请期待");
+                ToastUtil.showText(getContext(), "当前城市暂未开通高铁停车,敬请期待");
                 resetServiceMode();
             }
         }
@@ -528,7 +530,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         // valetOpen starts as "", which does not equal "0", so valet passes this check until a
         // city has been loaded.
         if (serviceMode == 2 && valetOpen.equals("0")) {
-            ToastUtil.show(getContext(), "当前城市暂未开通代泊停车,敬请期待");
+            ToastUtil.showText(getContext(), "当前城市暂未开通代泊停车,敬请期待");
             resetServiceMode();
         }
     }
@@ -543,9 +545,9 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         viewHolder.tvDingWei.setText("重新定位");
         // Looks the city up by title and not by id, and the answer comes back through
         // cityInfoRequest into showCityInfo.
-        ApiFormRequest request = new ApiFormRequest(cityInfoRequest, "api/city/city_position");
-        request.addParam("title", "北京");
-        ApiClient.getInstance().send(request, this);
+        JsonParams request = new JsonParams(cityInfoRequest, "api/city/city_position");
+        request.putString("title", "北京");
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
 
@@ -554,7 +556,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         if (serviceMode == this.selfServiceMode) {
             List<String> services = Arrays.asList(cityServices.split(","));
             if (!services.contains("2")) {
-                ToastUtil.show(getContext(), "当前城市暂未开通高铁停车,敬请期待");
+                ToastUtil.showText(getContext(), "当前城市暂未开通高铁停车,敬请期待");
                 resetServiceMode();
                 return;
             }
@@ -569,7 +571,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 boolean istow = DateUtil.isTwoHoursAhead(nowtime, newOrder.parkTime);
 
                 if (!istow) {
-                    ToastUtil.show(getContext(), "代泊要提前2个小时才能预约");
+                    ToastUtil.showText(getContext(), "代泊要提前2个小时才能预约");
                     return;
                 }
             } catch (ParseException e) {
@@ -577,14 +579,14 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
             }
 
             if (valetOpen.equals("0")) {
-                ToastUtil.show(getContext(), "当前城市暂未开通代泊停车,敬请期待");
+                ToastUtil.showText(getContext(), "当前城市暂未开通代泊停车,敬请期待");
                 resetServiceMode();
                 return;
             }
         }
 
         Intent intent;
-        String token = AppConfig.getInstance().getClientId(getContext());
+        String token = UserPrefs.getInstance().getClientId(getContext());
         // An empty client id means not logged in. The login screen gets no newOrder extra, so the
         // user starts the order again after logging in.
         if (token.isEmpty()) {
@@ -608,7 +610,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
 
     public final void openMembership() {
 
-        String token = AppConfig.getInstance().getClientId(getContext());
+        String token = UserPrefs.getInstance().getClientId(getContext());
         Intent intent;
         // A null type does nothing. Type "1" opens the VIP screen, after login if needed, and any
         // other type opens its link as a promotion page.
@@ -644,7 +646,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         newOrder = new BAFNewOrder();
         newOrder.cityId = this.cityId;
         newOrder.cityName = this.cityName;
-        terminalAdapter = new TerminalListAdapter();
+        terminalAdapter = new CategoryResponse();
         info = new MainMenuOrderStateBean();
 
 
@@ -736,7 +738,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
     public final void locateCurrent() {
         viewHolder.tvDingWei.setText("重新定位");
         // Results arrive through LocationListener; the request is stopped in onStop.
-        LocationHelper.startLocation(getContext(), new LocationListener(this));
+        LocationManager.start(getContext(), new LocationListener(this));
     }
 
     /**
@@ -744,8 +746,8 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      */
     public final void requestCityList() {
         progressHud.showWithStatus("加载中");
-        ApiGetRequest request = new ApiGetRequest(cityListRequest, "api/city/city_list");
-        ApiClient.getInstance().send(request, this);
+        UrlRequest request = new UrlRequest(cityListRequest, "api/city/city_list");
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     /**
@@ -755,27 +757,27 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      * @param serviceId 服务ID
      */
     public final void requestAirMenu(String cityId, String serviceId) {
-        ApiGetRequest request = new ApiGetRequest(airMenuRequest, "api/parkV2/get_airmenu");
+        UrlRequest request = new UrlRequest(airMenuRequest, "api/parkV2/get_airmenu");
         request.addParam("city_id", cityId);
         request.addParam("business_id", serviceId);
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     public final void requestUnreadNews() {
-        String phone = AppConfig.getInstance().getPhone(getContext());
-        ApiFormRequest request = new ApiFormRequest(unreadRequest, "api/activity/is_read_news");
-        request.addParam("phone", phone);
-        ApiClient.getInstance().send(request, this);
+        String phone = UserPrefs.getInstance().getCtel(getContext());
+        JsonParams request = new JsonParams(unreadRequest, "api/activity/is_read_news");
+        request.putString("phone", phone);
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     public final void requestVoiceMail() {
-        ApiGetRequest request = new ApiGetRequest(voiceMailRequest, "api/client/voice_mail");
-        ApiClient.getInstance().send(request, this);
+        UrlRequest request = new UrlRequest(voiceMailRequest, "api/client/voice_mail");
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     public final void requestLogo() {
-        ApiGetRequest request = new ApiGetRequest(logoRequest, "api/activity/index_logo");
-        ApiClient.getInstance().send(request, this);
+        UrlRequest request = new UrlRequest(logoRequest, "api/activity/index_logo");
+        ApiClient.getInstance().send(request, getContext(), this);
 
     }
 
@@ -784,10 +786,10 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      */
     public final void requestLatestOrder() {
         progressHud.showWithStatus("加载中");
-        String clientID = AppConfig.getInstance().getClientId(getContext());
-        ApiFormRequest request = new ApiFormRequest(latestOrderRequest, "api/order/latest_order");
-        request.addParam("client_id", clientID);
-        ApiClient.getInstance().send(request, this);
+        String clientID = UserPrefs.getInstance().getClientId(getContext());
+        JsonParams request = new JsonParams(latestOrderRequest, "api/order/latest_order");
+        request.putString("client_id", clientID);
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     @Override
@@ -795,7 +797,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         Intent intent;
         switch (view.getId()) {
             case R.id.iv_msg:
-                String token = AppConfig.getInstance().getClientId(getContext());
+                String token = UserPrefs.getInstance().getClientId(getContext());
                 if (token.isEmpty()) {
                     intent = new Intent(getContext(), LoginActivity.class);
                 } else {
@@ -804,7 +806,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 startActivity(intent);
                 break;
             case R.id.iv_phone: {
-                UrlRouter.callPhone(servicePhone, getContext());
+                CommonUtil.dialPhone(servicePhone, getContext());
             }
             break;
             case R.id.iv_gift:
@@ -882,9 +884,9 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                         break;
                 }
 
-                CityPickerDialog dialog = new CityPickerDialog(getContext(), cityId, isCityColumn, isTerminalColumn);
-                dialog.setOnCityPickListener(new CityFilterListener(Home2Fragment.this));
-                dialog.showAtView(viewHolder.tvCity);
+                CityPopup dialog = new CityPopup(getContext(), cityId, isCityColumn ? 2 : isTerminalColumn ? 3 : 1);
+                dialog.setListener(new CityFilterListener(Home2Fragment.this));
+                dialog.showAt(viewHolder.tvCity);
             }
             break;
             case R.id.tvBtn1:
@@ -896,7 +898,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
             case R.id.viewOrder: {
                 // version stays null until a latest order has been parsed, so taps before then do
                 // nothing.
-                if (info.version == null) {
+                if (info.orderVersion == null) {
                     return;
                 }
                 intent = new Intent(getContext(), OrderInfoActivity.class);
@@ -909,8 +911,8 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
             case R.id.tv_call: {
                 // Calls the order's contact phone, or the station phone when the contact phone is
                 // empty.
-                String phone = info.contactPhone.isEmpty() ? info.stationPhone : info.contactPhone;
-                UrlRouter.callPhone(phone, getContext());
+                String phone = info.mapHelpPhone.isEmpty() ? info.mapPhone : info.mapHelpPhone;
+                CommonUtil.dialPhone(phone, getContext());
             }
             default:
                 break;
@@ -942,7 +944,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
 
         Intent intent;
 
-        String token = AppConfig.getInstance().getClientId(getContext());
+        String token = UserPrefs.getInstance().getClientId(getContext());
         // Special titles are checked first and each returns. "推荐有礼" is checked before the
         // needLogin rule, so that flag is not read for it.
         if (menuItem.title.equals("会员服务")) {
@@ -983,7 +985,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         } else if (!menuItem.needLogin.equals("1")) {  //无需登录的链接
 
             if (menuItem.externalJump.equals("1")) {
-                UrlRouter.openExternal(getContext(), menuItem.externalId, menuItem.externalPath);
+                CommonUtil.launchMiniProgram(getContext(), menuItem.externalId, menuItem.externalPath);
             } else {
                 intent = new Intent(getContext(), PromotionActivity.class);
                 intent.putExtra("address", menuItem.url);
@@ -1011,7 +1013,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         StationItem stationItem = stationList.get(position);
 
 
-        // Matched by title against the entry appended in onResponse; it has no id or cityId.
+        // Matched by title against the entry appended in onResult; it has no id or cityId.
         if (stationItem.title.equals("查看更多")) {
             showCityPicker();
             return;
@@ -1028,13 +1030,13 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
      */
     public final void showTerminalPicker() {
         // With no terminals loaded there is nothing to pick, so no dialog opens.
-        if (terminalAdapter.getData().size() == 0) {
+        if (terminalAdapter.getCategories().size() == 0) {
             return;
         }
-        TerminalPickerDialog dialog = new TerminalPickerDialog(getContext(),
-                terminalAdapter.getData(), newOrder.terminalId);
-        dialog.setOnTerminalPickListener(true, new TerminalPickListener(this));
-        dialog.showAtView(viewHolder.tvTerminal);
+        ItemListPopup dialog = new ItemListPopup(getContext(),
+                terminalAdapter.getCategories(), newOrder.terminalId);
+        dialog.setListener(true, new TerminalPickListener(this));
+        dialog.show(viewHolder.tvTerminal);
     }
 
     public final void openOrderAction(int state) {
@@ -1042,13 +1044,13 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
 
 
             Intent intent;
-            if (info.service_type.equals("self")) {
+            if (info.serviceType.equals("self")) {
                 intent = new Intent(getContext(), EditSelfOrderActivity.class);
             } else {
                 intent = new Intent(getContext(), EditHelpOrderActivity.class);
             }
             intent.putExtra("orderID", info.id);
-            intent.putExtra("version", info.version);
+            intent.putExtra("version", info.orderVersion);
             getContext().startActivity(intent);
         }
         if (state == 2) {//支付
@@ -1063,13 +1065,13 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         TextView[] time_tvs = {viewHolder.tv_order_time_state_1, viewHolder.tv_order_time_state_2, viewHolder.tv_order_time_state_3, viewHolder.tv_order_time_state_4};
         ImageView[] img_views = {viewHolder.iv_order_img_state_1, viewHolder.iv_order_img_state_2, viewHolder.iv_order_img_state_3, viewHolder.iv_order_img_state_4};
         // Steps 2 and 3 both show pickTime; there is no separate finish time.
-        String[] times = {info.createTime, info.parkTime, info.pickTime, info.pickTime};
+        String[] times = {info.createTime, info.actualParkTime, info.actualPickTime, info.actualPickTime};
 
         for (int i = 0; i < 4; i++) {
             // A step equal to the current index is highlighted with its time, steps before it are
             // drawn as done, and steps after it as pending. A time that fails to parse shows
             // blanks instead of throwing.
-            if (orderStateIndex(info.orderState) == i) {
+            if (orderStateIndex(info.orderStatus) == i) {
                 img_views[i].setImageResource(R.mipmap.order_state_current);
                 state_tvs[i].setTextColor(getContext().getResources().getColor(R.color.Black));
                 state_tvs[i].setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -1081,7 +1083,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                     time_tvs[i].setText("      ");
                 }
 
-            } else if (orderStateIndex(info.orderState) > i) {
+            } else if (orderStateIndex(info.orderStatus) > i) {
                 img_views[i].setImageResource(R.mipmap.order_state_black);
                 state_tvs[i].setTextColor(getContext().getResources().getColor(R.color.Gray));
                 state_tvs[i].setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -1092,45 +1094,45 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
             }
         }
 
-        if (info.orderState.equals("park_appoint")) {
+        if (info.orderStatus.equals("park_appoint")) {
             state_tvs[1].setText("已停车");
             state_tvs[2].setText("待取车");
 
         }
-        if (info.orderState.equals("park")) {
+        if (info.orderStatus.equals("park")) {
             state_tvs[1].setText("已停车");
             state_tvs[2].setText("待取车");
 
         }
-        if (info.orderState.equals("pick_appoint")) {
+        if (info.orderStatus.equals("pick_appoint")) {
             state_tvs[1].setText("已停车");
             state_tvs[2].setText("待取车");
         }
-        if (info.orderState.equals("pick_sure") || info.orderState.equals("payment_sure") || info.orderState.equals("finish")) {
+        if (info.orderStatus.equals("pick_sure") || info.orderStatus.equals("payment_sure") || info.orderStatus.equals("finish")) {
             state_tvs[1].setText("已停车");
             state_tvs[2].setText("待取车");
         }
 
-        viewHolder.tvCarNumber.setText(info.carNumber);
+        viewHolder.tvCarNumber.setText(info.carLicenseNo);
 
         // Index 0 means the car is not parked yet, so the outbound meeting point is shown; from
         // index 1 on, the return point is shown. "self" orders use the self points and all others
         // the valet points.
-        if (orderStateIndex(info.orderState) < 1) { //停车前则显示去程位置 否则显示返程
+        if (orderStateIndex(info.orderStatus) < 1) { //停车前则显示去程位置 否则显示返程
 
             viewHolder.tvHuiHeDian.setText("去程汇合点：");
 
-            if (info.service_type.equals("self")) {//自泊
-                if (!info.selfGoPoint.address.isEmpty()) {
-                    viewHolder.tvHHD.setText(info.selfGoPoint.address);
+            if (info.serviceType.equals("self")) {//自泊
+                if (!info.selfGoInflux.address.isEmpty()) {
+                    viewHolder.tvHHD.setText(info.selfGoInflux.address);
                     viewHolder.viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.viewHHD.setVisibility(View.GONE);
                 }
 
             } else { //代泊
-                if (!info.valetGoPoint.address.isEmpty()) {
-                    viewHolder.tvHHD.setText(info.valetGoPoint.address);
+                if (!info.helpGoInflux.address.isEmpty()) {
+                    viewHolder.tvHHD.setText(info.helpGoInflux.address);
                     viewHolder.viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.viewHHD.setVisibility(View.GONE);
@@ -1140,16 +1142,16 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         } else {
 
             viewHolder.tvHuiHeDian.setText("返程汇合点：");
-            if (info.service_type.equals("self")) {//自泊
-                if (!info.selfReturnPoint.address.isEmpty()) {
-                    viewHolder.tvHHD.setText(info.selfReturnPoint.address);
+            if (info.serviceType.equals("self")) {//自泊
+                if (!info.selfBackInflux.address.isEmpty()) {
+                    viewHolder.tvHHD.setText(info.selfBackInflux.address);
                     viewHolder.viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.viewHHD.setVisibility(View.GONE);
                 }
             } else { //代泊
-                if (!info.valetReturnPoint.address.isEmpty()) {
-                    viewHolder.tvHHD.setText(info.valetReturnPoint.address);
+                if (!info.helpBackInflux.address.isEmpty()) {
+                    viewHolder.tvHHD.setText(info.helpBackInflux.address);
                     viewHolder.viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.viewHHD.setVisibility(View.GONE);
@@ -1276,7 +1278,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
     public void onStop() {
         super.onStop();
         // Stops location updates started by locateCurrent when the fragment is no longer visible.
-        LocationHelper.stopLocation();
+        LocationManager.stop();
     }
 
 
