@@ -16,6 +16,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -80,7 +81,11 @@ public class OrderDetail {
         order.parse(data);
         JSONObject parkJson = data.optJSONObject("park");
         if (parkJson != null) {
-            park.parseFromJson(parkJson);
+            try {
+                park.parseFromJson(parkJson);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             parkLot.name = parkJson.optString("map_title");
             readPoint(parkJson, "self_go_influx", selfGoPoint);
             readPoint(parkJson, "self_back_influx", selfBackPoint);
