@@ -26,7 +26,8 @@ import org.json.JSONObject;
  * a row shows: 27 a review tag (title, highlighted while isCheck), tapped to toggle; 7 an official
  * park; 28 an annual card on sale; 29 a card of the user; 30 a card that can be refunded (checked
  * while isCheck); 2 and 3 the newcomer's free and paid coupons; 21 a place searched before and 22
- * a hot station (a title each).
+ * a hot station (a title each); 8 a station and 9 a site type of the order park list (shown as
+ * the review tag); 11 a service of a park (title and price, highlighted while isCheck).
  */
 public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder> {
 
@@ -105,6 +106,8 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
             }
         };
         switch (type) {
+            case 8:
+            case 9:
             case 27:
                 boolean checked = item.optBoolean("isCheck");
                 holder.titleView.setText(item.optString("title"));
@@ -119,6 +122,15 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
                         }
                     }
                 });
+                break;
+            case 11:
+                boolean picked = item.optBoolean("isCheck");
+                holder.titleView.setText(item.optString("title") + "  ¥"
+                        + CommonUtil.formatPrice(item.optInt("strike_price") / 100f));
+                holder.titleView.setSelected(picked);
+                holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
+                        picked ? R.color.color_blue : R.color.color_333333));
+                holder.itemView.setOnClickListener(click);
                 break;
             case 7:
                 holder.text(R.id.tvTitle, item.optString("map_title"));

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoDetailActivity;
 import app.baf.com.quavirio.FourthVersion.caocao.CaoCaoPayActivity;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
+import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.net.ApiCallback;
 import app.util.CommonUtil;
 import app.util.DateUtils;
@@ -16,9 +17,10 @@ import org.json.JSONObject;
 /**
  * Answers and buttons of the app's screens, picked by the index. 2: the ride's detail page: its
  * car, driver, route, fees and the buttons its state allows. 3: the ride's pay sheet: what is left
- * to pay. 16: the log-in button of the member tab's dialog opens the login.
+ * to pay. 16: the log-in button of the member tab's dialog opens the login. 20 and 25: the title
+ * bar's back of the order list and of the member privileges page closes the page.
  */
-public class DialogClickListener implements ApiCallback, View.OnClickListener {
+public class DialogClickListener implements ApiCallback, View.OnClickListener, TitleBarView2.TitleClickListener {
 
     public final Object host;
     public final int index;
@@ -33,6 +35,13 @@ public class DialogClickListener implements ApiCallback, View.OnClickListener {
         if (index == 16) {
             android.content.Context context = (android.content.Context) host;
             context.startActivity(new android.content.Intent(context, Login2Activity.class));
+        }
+    }
+
+    @Override
+    public void onLeftClick() {
+        if (index == 20 || index == 25) {
+            ((android.app.Activity) host).finish();
         }
     }
 
