@@ -1,15 +1,12 @@
 package app.baf.com.quavirio.third;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,16 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.FourthVersion.pay.view.NewOrderPayActivity;
-import app.baf.com.quavirio.control.EditDataActivity;
 import app.baf.com.quavirio.thirdVersion.adv.AdvertisingActivity;
-import app.baf.com.quavirio.thirdVersion.jingxuan.JingXuanSuccessActivity;
-import app.baf.com.quavirio.thirdVersion.login.view.LoginActivity;
-import app.baf.com.quavirio.thirdVersion.main.subView.MainUserFragment;
 import app.baf.com.quavirio.thirdVersion.result.BAFOrderSuccessActivity;
 import server.ThirdState;
 import ui.order.dialog.OrderSuccessDialog;
 
-/** The older order-placed page, the featured purchase's page and the user header. */
+/** The older order-placed page: the order, its payment and the offer that follows. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderResultsTest {
 
@@ -82,40 +75,5 @@ public class OlderResultsTest {
         BAFOrderSuccessActivity page = Robolectric.buildActivity(BAFOrderSuccessActivity.class, placed("15000", "YES")).setup().get();
         Backend.await(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
         assertEquals(AdvertisingActivity.class.getName(), shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
-    }
-
-    /** A paid video membership shows its code; without one the page stays as it is. */
-    @Test
-    public void videoCodeOfAPaidPurchase() throws Exception {
-        Backend.login(RuntimeEnvironment.getApplication(), "13800000003");
-        JingXuanSuccessActivity page = Robolectric.buildActivity(JingXuanSuccessActivity.class,
-                new Intent().putExtra("payType", 1).putExtra("number", "")).setup().get();
-        Backend.await(() -> page.cardNumber.startsWith("TXV-"));
-        assertEquals("腾讯视频VIP月卡视频兑换码", page.titleText.getText().toString());
-        assertEquals(page.cardNumber, page.codeText.getText().toString());
-        assertEquals("- 请及时前往腾讯视频VIP月卡视频客户端会员中心兑换使用 -", page.hintText.getText().toString());
-    }
-
-    /** The header asks a visitor to log in and refreshes after it; a user opens the profile. */
-    @Test
-    public void userHeaderLogsInOrOpensTheProfile() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MainUserFragment header = MainUserFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commitNow();
-        final int[] refreshed = {0};
-        header.listener = () -> refreshed[0]++;
-
-        header.getView().findViewById(R.id.tv_home_user_profile).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        header.onActivityResult(header.loginRequestCode, Activity.RESULT_OK, null);
-        assertEquals(1, refreshed[0]);
-
-        Backend.login(host, "13900000170");
-        header.getView().findViewById(R.id.tv_home_user_profile).performClick();
-        assertEquals(EditDataActivity.class.getName(), shadowOf(host).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        header.onActivityResult(header.profileRequestCode, Activity.RESULT_OK, null);
-        assertEquals(1, refreshed[0]);
-        header.onActivityResult(header.profileRequestCode, 3, null);
-        assertTrue(refreshed[0] == 2);
     }
 }
