@@ -32,18 +32,20 @@ import app.baf.com.quavirio.thirdVersion.order.OrderListActivity;
 import app.baf.com.quavirio.thirdVersion.orderInfo.view.OrderInfoActivity;
 import app.baf.com.quavirio.weiget.RoundImageView;
 
-import common.app.base.core.net.ApiClient;
-import common.app.base.core.net.ApiCallback;
-import common.app.base.core.net.ApiFormRequest;
-import common.app.base.core.net.ApiGetRequest;
+import app.config.AppConfig;
+import app.net.ApiClient;
+import app.net.ApiCallback;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.util.CommonUtil;
+import app.util.DateUtils;
+import app.util.UserPrefs;
+
 import common.app.base.core.ui.trip.adapter.BannerAdapter;
 import common.app.base.core.ui.trip.adapter.BannerInfo;
 import common.app.base.core.ui.trip.adapter.PromotionAdapter;
 import common.app.base.core.ui.trip.model.PromotionInfo;
 import common.app.base.core.ui.trip.BannerClickListener;
-import common.app.base.core.util.AppConfig;
-import common.app.base.core.util.DateUtil;
-import common.app.base.core.util.UrlRouter;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.flyco.roundview.RoundLinearLayout;
@@ -147,7 +149,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     public MainMenuOrderStateBean info;
 
     @Override
-    public void onResponse(int type, int status, JSONObject json) {
+    public void onResult(int type, int status, JSONObject json) {
         progressHud.dismiss();
         progressHud.dismiss();
 
@@ -175,7 +177,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
                 // info is reused and refilled in place, not replaced. Any code other than 200 in
                 // the body is treated as having no current order.
                 if (json.optInt("code") == 200) {
-                    info.fromJson(json);
+                    info.parse(json);
                     viewOrder.setVisibility(View.VISIBLE);
                     viewNoOrder.setVisibility(View.GONE);
 
@@ -217,29 +219,29 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         // The checks run in order, and later ones override earlier ones.
         tvBtn2.setVisibility(View.GONE);
         tvBtn1.setVisibility(View.GONE);
-        if (info.state.equals("park_appoint")) {
+        if (info.orderStatus.equals("park_appoint")) {
             tvBtn1.setVisibility(View.VISIBLE);
             tvBtn2.setVisibility(View.VISIBLE);
             tvBtn1.setText("修改");
             tvBtn2.setText("支付");
         }
-        if (info.state.equals("pick_appoint")) {
+        if (info.orderStatus.equals("pick_appoint")) {
             tvBtn1.setVisibility(View.VISIBLE);
             tvBtn2.setVisibility(View.VISIBLE);
             // A pickup code that is empty or contains "0000" labels the first button as pickup
             // rather than edit. Both labels open the same edit screen in openOrderAction.
-            if (info.pickupCode.contains("0000") || info.pickupCode.equals("")) {
+            if (info.planPickTime.contains("0000") || info.planPickTime.equals("")) {
                 tvBtn1.setText("取车");
             } else {
                 tvBtn1.setText("修改");
             }
             tvBtn2.setText("支付");
         }
-        if (info.state.equals("pick_sure")) {
+        if (info.orderStatus.equals("pick_sure")) {
             tvBtn2.setVisibility(View.VISIBLE);
             tvBtn2.setText("支付");
         }
-        if (info.state.equals("finish") || info.state.equals("payment_sure")) {
+        if (info.orderStatus.equals("finish") || info.orderStatus.equals("payment_sure")) {
             tvBtn2.setVisibility(View.GONE);
             tvBtn1.setVisibility(View.GONE);
         }
@@ -249,7 +251,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         if (info.payStatus == 0) {
             tvBtn2.setVisibility(View.GONE);
         }
-        if (info.version.equals("1.0")) {
+        if (info.orderVersion.equals("1.0")) {
             tvBtn2.setVisibility(View.GONE);
         }
     }
@@ -341,29 +343,29 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     public void onClick(View view) {
         // Only addOrder and tvLiShi use the client id. Where it is empty, they send the user to
         // login instead.
-        String cliendId = AppConfig.getInstance().getClientId(getContext());
+        String cliendId = UserPrefs.getInstance().getClientId(getContext());
         switch (view.getId()) {
             case R.id.viewGo1:
                 Intent go1Intent = new Intent(getContext(), PromotionActivity.class);
-                go1Intent.putExtra("address", "https://m.ctrip.com/webapp/ticket/ticket?allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID");
+                go1Intent.putExtra("address", AppConfig.baseUrl + "webapp/ticket/ticket?allianceid=YOUR_ALLIANCE_ID&sid=YOUR_SID");
                 go1Intent.putExtra("title", "门票玩乐");
                 startActivity(go1Intent);
                 break;
             case R.id.viewGo2:
                 Intent go2Intent = new Intent(getContext(), PromotionActivity.class);
-                go2Intent.putExtra("address", "https://m.atzuche.com/?utm_source=YOUR_CHANNEL_ID&utm_medium=YOUR_CHANNEL_ID&utm_campaign=duanzu&utm_term=YOUR_UTM_TERM");
+                go2Intent.putExtra("address", AppConfig.baseUrl + "?utm_source=YOUR_CHANNEL_ID&utm_medium=YOUR_CHANNEL_ID&utm_campaign=duanzu&utm_term=YOUR_UTM_TERM");
                 go2Intent.putExtra("title", "异地租车");
                 startActivity(go2Intent);
                 break;
             case R.id.viewGo3:
                 Intent go3Intent = new Intent(getContext(), PromotionActivity.class);
-                go3Intent.putExtra("address", "https://m.ctrip.com/webapp/vacations/idiytour/newindex?allianceid=@@@@&sid=@@@@@");
+                go3Intent.putExtra("address", AppConfig.baseUrl + "webapp/vacations/idiytour/newindex?allianceid=@@@@&sid=@@@@@");
                 go3Intent.putExtra("title", "自助游攻略");
                 startActivity(go3Intent);
                 break;
             case R.id.viewGo4: {
                 Intent go4Intent = new Intent(getContext(), PromotionActivity.class);
-                go4Intent.putExtra("address", "https://YOUR_SHOP_ID.youzan.com/v2/feature/YOUR_FEATURE_ID");
+                go4Intent.putExtra("address", AppConfig.baseUrl + "v2/feature/YOUR_FEATURE_ID");
                 go4Intent.putExtra("title", "好物集市");
                 startActivity(go4Intent);
             }
@@ -374,8 +376,8 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
                     Intent loginIntent = new Intent(getContext(), LoginActivity.class);
                     startActivity(loginIntent);
                 } else {
-                    String startAddress = AppConfig.getInstance().getAddress(getContext());
-                    String startCity = AppConfig.getInstance().getCity(getContext());
+                    String startAddress = UserPrefs.getInstance().get(getContext(), "address");
+                    String startCity = UserPrefs.getInstance().get(getContext(), "cityname");
 
                     // A new order is pre-filled from the stored address and city, with orderType
                     // fixed to "1".
@@ -393,12 +395,12 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
             break;
             case R.id.viewOrder: {
                 Intent intent;
-                // version is still null until an order response has filled info, so the tap is
+                // orderVersion is still null until an order response has filled info, so the tap is
                 // ignored. Version "1.0" orders open the older detail screen.
-                if (info.version == null) {
+                if (info.orderVersion == null) {
                     return;
                 }
-                if (info.version.equals("1.0")) {
+                if (info.orderVersion.equals("1.0")) {
                     intent = new Intent(getContext(), OrderInfoV1Activity.class);
                 } else {
                     intent = new Intent(getContext(), OrderInfoActivity.class);
@@ -428,7 +430,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
             break;
             case R.id.ivTingShu: {
                 Intent go4Intent = new Intent(getContext(), PromotionActivity.class);
-                go4Intent.putExtra("address", "http://appi.besttoptoday.com/channelGetList/getModularList?referee=null&qd=YOUR_CHANNEL_ID&from=singlemessage&isappinstalled=0");
+                go4Intent.putExtra("address", AppConfig.baseUrl + "channelGetList/getModularList?referee=null&qd=YOUR_CHANNEL_ID&from=singlemessage&isappinstalled=0");
                 go4Intent.putExtra("title", "星航听书馆");
                 startActivity(go4Intent);
             }
@@ -459,8 +461,8 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     public final void callDriver() {
         // driverMobile takes priority. driverPhone is used only when the mobile number is empty,
         // and a null driverMobile throws.
-        String driverPhone = info.driverMobile.isEmpty() ? info.driverPhone : info.driverMobile;
-        UrlRouter.dial(driverPhone, getContext());
+        String driverPhone = info.mapHelpPhone.isEmpty() ? info.mapPhone : info.mapHelpPhone;
+        CommonUtil.dialPhone(driverPhone, getContext());
     }
 
     /**
@@ -472,14 +474,14 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         if (type == 1) {
             Intent editIntent;
 
-            if (info.service_type.equals("self")) {
+            if (info.serviceType.equals("self")) {
                 editIntent = new Intent(getContext(), EditSelfOrderActivity.class);
             } else {
                 editIntent = new Intent(getContext(), EditHelpOrderActivity.class);
             }
 
             editIntent.putExtra("orderID", info.id);
-            editIntent.putExtra("version", info.version);
+            editIntent.putExtra("version", info.orderVersion);
             getContext().startActivity(editIntent);
         }
         if (type == 2) {
@@ -491,32 +493,32 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
 
     public final void loadActivities() {
         progressHud.showWithStatus("加载中");
-        // Id 1 routes the response to the promotions branch of onResponse. pageIndex is sent as
+        // Id 1 routes the response to the promotions branch of onResult. pageIndex is sent as
         // the page number.
-        ApiFormRequest activitiesRequest = new ApiFormRequest(1, "api/activity/activities_reports");
-        activitiesRequest.addParam("origin", "app");
-        activitiesRequest.addParam("page", pageIndex);
-        ApiClient.getInstance().send(activitiesRequest, this);
+        JsonParams activitiesRequest = new JsonParams(1, "api/activity/activities_reports");
+        activitiesRequest.putString("origin", "app");
+        activitiesRequest.putInt("page", pageIndex);
+        ApiClient.getInstance().sendJson(activitiesRequest, getContext(), this);
     }
 
     public final void loadTripActive() {
-        // Id 3 routes the response to the banner branch of onResponse.
-        ApiGetRequest activeRequest = new ApiGetRequest(3, "api/activity/trip_active");
-        ApiClient.getInstance().send(activeRequest, this);
+        // Id 3 routes the response to the banner branch of onResult.
+        UrlRequest activeRequest = new UrlRequest(3, "api/activity/trip_active");
+        ApiClient.getInstance().send(activeRequest, getContext(), this);
     }
 
     public final void loadLatestOrder() {
         progressHud.showWithStatus("加载中");
-        String cliendId = AppConfig.getInstance().getClientId(getContext());
+        String cliendId = UserPrefs.getInstance().getClientId(getContext());
         // Id 2 routes the response to the order branch. The client id is sent even when empty, and
         // the server's non-200 code then shows the no-order view.
-        ApiFormRequest orderRequest = new ApiFormRequest(2, "api/order/latest_order");
-        orderRequest.addParam("client_id", cliendId);
-        ApiClient.getInstance().send(orderRequest, this);
+        JsonParams orderRequest = new JsonParams(2, "api/order/latest_order");
+        orderRequest.putString("client_id", cliendId);
+        ApiClient.getInstance().sendJson(orderRequest, getContext(), this);
     }
 
     /**
-     * Needs info.state and info.service_type to be non-null, or it throws. The caller swallows any
+     * Needs info.orderStatus and info.serviceType to be non-null, or it throws. The caller swallows any
      * exception so that updateButtons still runs after a partial update.
      */
     public final void updateOrderProgress() {
@@ -524,26 +526,26 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         TextView[] tv_states = new TextView[]{tv_order_state_1, tv_order_state_2, tv_order_state_3, tv_order_state_4};
         TextView[] tv_times = new TextView[]{tv_order_time_state_1, tv_order_time_state_2, tv_order_time_state_3, tv_order_time_state_4};
         ImageView[] iv_imgs = new ImageView[]{iv_order_img_state_1, iv_order_img_state_2, iv_order_img_state_3, iv_order_img_state_4};
-        String[] state_times = new String[]{info.approveTime, info.parkTime, info.pickTime, info.pickTime};
+        String[] state_times = new String[]{info.createTime, info.actualParkTime, info.actualPickTime, info.actualPickTime};
         // The three arrays and state_times are index-aligned with stateIndexOf. The current step
         // is bold with the primary colour and shows its formatted time. Earlier steps are bold,
         // dark blue and without a time. Later steps keep the normal icon. Blank spaces rather than
         // an empty string keep the time row's width.
         for (int i = 0; i < 4; i++) {
-            if (stateIndexOf(info.state) == i) {
+            if (stateIndexOf(info.orderStatus) == i) {
                 iv_imgs[i].setImageResource(R.drawable.order_step_current);
                 tv_states[i].setTextColor(getContext().getResources().getColor(R.color.primary_text));
                 tv_states[i].setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 // A missing or unparseable time leaves the step blank instead of failing the whole
                 // progress update.
                 try {
-                    Date time = DateUtil.parse(state_times[i]);
-                    tv_times[i].setText(DateUtil.format(time, "MM-dd HH:mm"));
+                    Date time = DateUtils.parseDateTime(state_times[i]);
+                    tv_times[i].setText(DateUtils.formatDate(time, "MM-dd HH:mm"));
                 } catch (Exception e) {
                     e.printStackTrace();
                     tv_times[i].setText("      ");
                 }
-            } else if (stateIndexOf(info.state) > i) {
+            } else if (stateIndexOf(info.orderStatus) > i) {
                 iv_imgs[i].setImageResource(R.drawable.order_step_past);
                 tv_states[i].setTextColor(getContext().getResources().getColor(R.color.primary_blue_dark));
                 tv_states[i].setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -554,36 +556,36 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
                 tv_times[i].setText("      ");
             }
         }
-        if (info.state.equals("park_appoint")) {
+        if (info.orderStatus.equals("park_appoint")) {
             tv_states[1].setText("已停车");
             tv_states[2].setText("待取车");
         }
-        if (info.state.equals("park") || info.state.equals("pick_appoint")) {
+        if (info.orderStatus.equals("park") || info.orderStatus.equals("pick_appoint")) {
             tv_states[1].setText("已停车");
             tv_states[2].setText("待取车");
         }
-        if (info.state.equals("pick_sure") || info.state.equals("payment_sure") || info.state.equals("finish")) {
+        if (info.orderStatus.equals("pick_sure") || info.orderStatus.equals("payment_sure") || info.orderStatus.equals("finish")) {
             tv_states[1].setText("已停车");
             tv_states[2].setText("待取车");
         }
 
-        tvCarNumber.setText(info.carNumber);
+        tvCarNumber.setText(info.carLicenseNo);
 
         // Only step 0 (approve, park_appoint) shows the outbound meeting point. Every later step
         // shows the return point. The point set is chosen by service_type "self" against anything
         // else, and an empty address hides the whole row.
-        if (stateIndexOf(info.state) < 1) {
+        if (stateIndexOf(info.orderStatus) < 1) {
             tvHuiHeDian.setText("去程汇合点：");
-            if (info.service_type.equals("self")) {
-                if (!info.selfStartPoint.address.isEmpty()) {
+            if (info.serviceType.equals("self")) {
+                if (!info.selfGoInflux.address.isEmpty()) {
                     viewHHD.setVisibility(View.VISIBLE);
-                    tvHHD.setText(info.selfStartPoint.address);
+                    tvHHD.setText(info.selfGoInflux.address);
                 } else {
                     viewHHD.setVisibility(View.GONE);
                 }
             } else {
-                if (!info.helpStartPoint.address.isEmpty()) {
-                    tvHHD.setText(info.helpStartPoint.address);
+                if (!info.helpGoInflux.address.isEmpty()) {
+                    tvHHD.setText(info.helpGoInflux.address);
                     viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHHD.setVisibility(View.GONE);
@@ -591,16 +593,16 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
             }
         } else {
             tvHuiHeDian.setText("返程汇合点：");
-            if (info.service_type.equals("self")) {
-                if (!info.selfEndPoint.address.isEmpty()) {
-                    tvHHD.setText(info.selfEndPoint.address);
+            if (info.serviceType.equals("self")) {
+                if (!info.selfBackInflux.address.isEmpty()) {
+                    tvHHD.setText(info.selfBackInflux.address);
                     viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHHD.setVisibility(View.GONE);
                 }
             } else {
-                if (!info.helpEndPoint.address.isEmpty()) {
-                    tvHHD.setText(info.helpEndPoint.address);
+                if (!info.helpBackInflux.address.isEmpty()) {
+                    tvHHD.setText(info.helpBackInflux.address);
                     viewHHD.setVisibility(View.VISIBLE);
                 } else {
                     viewHHD.setVisibility(View.GONE);
