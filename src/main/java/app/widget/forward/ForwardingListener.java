@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
-import support.view.menu.ShowablePopup;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
 /**
  * Touch listener that forwards the touch events of a source view to the list
@@ -72,7 +72,7 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
     /**
      * @return the popup window containing the context menu
      */
-    public abstract ShowablePopup getPopup();
+    public abstract ShowableListMenu getPopup();
 
     /**
      * Called when forwarding would like to trigger a long-press on the source
@@ -90,7 +90,7 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
     public boolean dismissPopup()
     {
         // Should be safe to dismiss the popup if it's visible.
-        final ShowablePopup popup = getPopup();
+        final ShowableListMenu popup = getPopup();
         if(popup != null && popup.isShowing())
         {
             popup.dismiss();
@@ -136,7 +136,7 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
     public final boolean forwardToPopup(MotionEvent srcEvent)
     {
         final View src = mSource;
-        final ShowablePopup popup = getPopup();
+        final ShowableListMenu popup = getPopup();
         if(popup == null || !popup.isShowing())
         {
             return false;
