@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import task.ImageLoadTask;
+import common.ImageLoadTask;
 
 public class MyImageLoader2 extends ImageLoader {
     @Override

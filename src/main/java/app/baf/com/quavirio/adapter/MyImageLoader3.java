@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.youth.banner.loader.ImageLoader;
 
-import task.ImageLoadTask;
+import common.ImageLoadTask;
 
 public class MyImageLoader3 extends ImageLoader {
     @Override

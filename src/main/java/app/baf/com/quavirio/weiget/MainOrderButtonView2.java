@@ -98,7 +98,7 @@ public class MainOrderButtonView2 extends RelativeLayout implements ValueCallbac
 
         recyclerView.setAdapter(adapter);
 
-        adapter.setValueCallback(MainOrderButtonView2.this);
+        adapter.setClickListener(MainOrderButtonView2.this);
 
         adapter.notifyDataSetChanged();
 

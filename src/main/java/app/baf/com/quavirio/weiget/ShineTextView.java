@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.baf.com.quavirio.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * 流光文字：
@@ -60,9 +60,9 @@ public class ShineTextView extends AppCompatTextView {
         shineGradient = new LinearGradient(
                 0, 0, 200, 0,
                 new int[]{
-                        ColorResolver.getColor(getContext(), R.color.color_B3FFFFFF),
+                        ContextCompat.getColor(getContext(), R.color.color_B3FFFFFF),
                         highlightColor,
-                        ColorResolver.getColor(getContext(), R.color.color_B3FFFFFF)
+                        ContextCompat.getColor(getContext(), R.color.color_B3FFFFFF)
                 },
                 new float[]{0, 0.5f, 1},
                 Shader.TileMode.CLAMP);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 
-import helper.AccountHelper;
+import o5.AccountHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

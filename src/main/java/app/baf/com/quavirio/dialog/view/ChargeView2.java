@@ -12,7 +12,7 @@ import com.flyco.roundview.RoundTextView;
 
 import java.util.ArrayList;
 
-import helper.AccountHelper;
+import o5.AccountHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
