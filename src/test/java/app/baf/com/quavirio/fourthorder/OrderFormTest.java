@@ -21,7 +21,11 @@ public class OrderFormTest {
 
     @Test
     public void selfParkTabPricesTheDraftAndGoesOnToConfirm() throws Exception {
-        Forms.login("13800000001");
+        String phone = Orders.newUser();
+        String plate = "京F" + phone.substring(6);
+        Backend.call(new okhttp3.OkHttpClient(), "api/client/vehicle_add", "client_id",
+                app.util.UserPrefs.getInstance().getClientId(org.robolectric.RuntimeEnvironment.getApplication()),
+                "cname", "赵先生", "ctel", phone, "carnum", plate, "is_default", "1");
         BAFNewOrder draft = Forms.homeDraft(41, 43);
         draft.terminalId = "101";
         draft.terminalName = "首都机场T2航站楼";

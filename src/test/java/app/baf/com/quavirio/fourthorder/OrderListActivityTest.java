@@ -34,30 +34,37 @@ public class OrderListActivityTest {
 
     @Test
     public void listsOrdersByStateAndRides() throws Exception {
-        Forms.login("13800000001");
+        String phone = Orders.newUser();
+        String kept = Orders.book(phone, "1", 3, 5);
+        String cancelled = Orders.book(phone, "1", 6, 8);
+        Backend.call(new okhttp3.OkHttpClient(), "api/orderV2/cancel", "order_id", cancelled, "reason", "行程有变");
         OrderListActivity page = Robolectric.buildActivity(OrderListActivity.class).setup().get();
-        Backend.await(() -> !page.orderItems.isEmpty());
-        for (Object item : page.orderItems) {
-            assertEquals(true, ((OrderItem) item).orderType);
-        }
+        Backend.await(() -> page.orderItems.size() == 2);
 
         page.tab3Button.performClick();
-        Backend.await(() -> !page.orderItems.isEmpty());
-        assertEquals(1, page.orderItems.size());
+        Backend.await(() -> page.orderItems.size() == 1);
+        assertEquals(cancelled, ((OrderItem) page.orderItems.get(0)).id);
         assertEquals("已取消", Orders.text(row(page, 0), R.id.status_view));
+        page.unfinishedButton.performClick();
+        Backend.await(() -> page.orderItems.size() == 1 && ((OrderItem) page.orderItems.get(0)).id.equals(kept));
+        assertEquals("预约成功", Orders.text(row(page, 0), R.id.status_view));
+        assertEquals("支付", Orders.text(row(page, 0), R.id.third_action_button));
         row(page, 0).performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderInfo1Activity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(((OrderItem) page.orderItems.get(0)).id, detail.getStringExtra("orderID"));
+        assertEquals(kept, detail.getStringExtra("orderID"));
 
-        page.radioButton2.setChecked(true);
-        Backend.await(() -> !page.orderItems.isEmpty() && !((OrderItem) page.orderItems.get(0)).orderType);
-        // The first ride is paid, the second still owes its fare.
-        assertEquals("首都机场T3航站楼", Orders.text(row(page, 0), R.id.tvEnd));
-        assertEquals(View.GONE, row(page, 0).findViewById(R.id.tvPay).getVisibility());
-        assertEquals(View.VISIBLE, row(page, 1).findViewById(R.id.tvPay).getVisibility());
-        row(page, 0).performClick();
-        Intent ride = shadowOf(page).getNextStartedActivity();
+        // The seed user's rides: the first is paid, the second still owes its fare.
+        Forms.login("13800000001");
+        OrderListActivity rides = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        Backend.await(() -> !rides.orderItems.isEmpty());
+        rides.radioButton2.setChecked(true);
+        Backend.await(() -> !rides.orderItems.isEmpty() && !((OrderItem) rides.orderItems.get(0)).orderType);
+        assertEquals("首都机场T3航站楼", Orders.text(row(rides, 0), R.id.tvEnd));
+        assertEquals(View.GONE, row(rides, 0).findViewById(R.id.tvPay).getVisibility());
+        assertEquals(View.VISIBLE, row(rides, 1).findViewById(R.id.tvPay).getVisibility());
+        row(rides, 0).performClick();
+        Intent ride = shadowOf(rides).getNextStartedActivity();
         assertEquals(CaoCaoDetailActivity.class.getName(), ride.getComponent().getClassName());
     }
 }
