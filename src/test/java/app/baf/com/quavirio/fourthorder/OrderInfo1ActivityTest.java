@@ -10,6 +10,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDateTime;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo1Activity;
@@ -43,5 +46,29 @@ public class OrderInfo1ActivityTest {
         activity.bottomStatus.secondButton.performClick();
         Orders.chooseReason(0);
         Backend.await(() -> OrderState.order(Backend.server, id).get("order_state").getAsString().equals("cancel"));
+    }
+
+    @Test
+    public void theButtonsFollowTheOrdersState() throws Exception {
+        String phone = Orders.newUser();
+        // Parked and picked up already, and paid: the order is finished and not yet reviewed.
+        String finished = Orders.book(phone, "1", 3, 5);
+        LocalDateTime now = LocalDateTime.now();
+        OrderState.move(Backend.server, finished, now.minusDays(3), now.minusDays(1));
+        OrderState.credit(Backend.server, phone, 50000);
+        OrderState.payFromBalance(Backend.server, finished);
+        OrderInfo1Activity done = open(finished);
+        assertEquals("再次预订", done.bottomStatus.firstButton.getText().toString());
+        assertEquals("评价", done.bottomStatus.secondButton.getText().toString());
+        assertEquals(View.GONE, done.bottomStatus.thirdButton.getVisibility());
+
+        // Parked meanwhile: the server no longer lets it be cancelled, and says why.
+        String parked = Orders.book(phone, "1", 3, 5);
+        OrderInfo1Activity activity = open(parked);
+        OrderState.move(Backend.server, parked, now.minusHours(1), now.plusDays(2));
+        activity.bottomStatus.secondButton.performClick();
+        Orders.chooseReason(0);
+        Backend.await(() -> "订单已开始服务，不可取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("normal", OrderState.order(Backend.server, parked).get("order_state").getAsString());
     }
 }

@@ -53,6 +53,24 @@ public class PayPagesTest {
     }
 
     @Test
+    public void pointsGoInWholeHundredsUpToFiveHundred() throws Exception {
+        String phone = Orders.newUser();
+        server.Funds.give(Backend.server, phone, 0, 350);
+        NewOrderPayActivity few = openPay(Orders.book(phone, "1", 3, 5));
+        few.views.ivScoreSelect.performClick();
+        assertEquals("107", few.views.tvMoney.getText().toString());
+
+        String rich = Orders.newUser();
+        server.Funds.give(Backend.server, rich, 0, 800);
+        NewOrderPayActivity many = openPay(Orders.book(rich, "1", 3, 5));
+        many.views.ivScoreSelect.performClick();
+        assertEquals("105", many.views.tvMoney.getText().toString());
+        // Taken off again, the whole amount is due once more.
+        many.views.ivScoreSelect.performClick();
+        assertEquals("110", many.views.tvMoney.getText().toString());
+    }
+
+    @Test
     public void pendingPayShowsWhatIsDueAndWeChatLeavesItUnpaid() throws Exception {
         String phone = Orders.newUser();
         String id = Orders.book(phone, "1", 3, 5);
