@@ -340,7 +340,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
             if (requestCode == 3) {
                 // edit response
                 int code = jsonObject.optInt("code");
-                String msg = jsonObject.optString("messasge");
+                String msg = jsonObject.optString("message");
                 // The body code decides success here; the HTTP status was already checked above.
                 if (code == 200) {
                     OrderResult2 orderResult2 = new OrderResult2();

@@ -80,7 +80,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_edit_self_order);
+        setContentView(R.layout.activity_edit_self_order2);
         AnalyticsInitializer.init(this);
 
         ((TitleBarView2) findViewById(R.id.title_bar)).setTitleOnClickListener( () -> {
