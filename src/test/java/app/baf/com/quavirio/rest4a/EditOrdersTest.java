@@ -146,7 +146,8 @@ public class EditOrdersTest {
         String id = OrderState.book(Backend.server, phone, "1", "p", "help", now.plusDays(3), now.plusDays(5));
         EditHelpOrderActivity activity = Robolectric.buildActivity(EditHelpOrderActivity.class,
                 new Intent().putExtra("orderID", id).putExtra("version", "3.0")).setup().get();
-        Backend.await(() -> text(activity, R.id.tv_park_day).equals("3天"));
+        Backend.await(() -> !text(activity, R.id.tv_park_day).isEmpty());
+        assertEquals("3天", text(activity, R.id.tv_park_day));
         assertEquals("首都机场A区停车场", text(activity, R.id.tv_park));
 
         activity.findViewById(R.id.btn_submit).performClick();

@@ -194,6 +194,11 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                 serviceApi.addParam("order_source", "user_android");
                 ApiClient.getInstance().execute(serviceApi, EditHelpOrderActivity.this);
 
+                // Kept in fields for submit validation and for the preview request, which the
+                // park service answer (4) sends and which may come before the air info (2).
+                planPickTime = orderData.parkInfo.planPickTime;
+                planParkTime = orderData.parkInfo.planParkTime;
+
                 // Base park price, used by refreshServiceList as the first half of the price line.
                 serviceFee = orderData.parkDetail.price;
 
@@ -256,9 +261,6 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
 
                 ((EditText) viewHolder.backFlightInput).setText(orDetail.backFlightNo);
 
-                // Kept in fields for submit validation and for the preview request.
-                planPickTime = orderData.parkInfo.planPickTime;
-                planParkTime = orderData.parkInfo.planParkTime;
                 // edit
                 String clientId = UserPrefs.getInstance().getClientId(EditHelpOrderActivity.this);
                 editRequest.putString("leave_passenger_number", orDetail.leavePassengerNumber);
