@@ -194,6 +194,11 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                 serviceApi.addParam("order_source", "user_android");
                 ApiClient.getInstance().execute(serviceApi, EditHelpOrderActivity.this);
 
+                // Kept in fields for submit validation and for the preview request, which the
+                // park service answer (4) sends and which may come before the air info (2).
+                planPickTime = orderData.parkInfo.planPickTime;
+                planParkTime = orderData.parkInfo.planParkTime;
+
                 // Base park price, used by refreshServiceList as the first half of the price line.
                 serviceFee = orderData.parkDetail.price;
 
@@ -256,9 +261,6 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
 
                 ((EditText) viewHolder.backFlightInput).setText(orDetail.backFlightNo);
 
-                // Kept in fields for submit validation and for the preview request.
-                planPickTime = orderData.parkInfo.planPickTime;
-                planParkTime = orderData.parkInfo.planParkTime;
                 // edit
                 String clientId = UserPrefs.getInstance().getClientId(EditHelpOrderActivity.this);
                 editRequest.putString("leave_passenger_number", orDetail.leavePassengerNumber);
@@ -340,7 +342,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
             if (requestCode == 3) {
                 // edit response
                 int code = jsonObject.optInt("code");
-                String msg = jsonObject.optString("messasge");
+                String msg = jsonObject.optString("message");
                 // The body code decides success here; the HTTP status was already checked above.
                 if (code == 200) {
                     OrderResult2 orderResult2 = new OrderResult2();
