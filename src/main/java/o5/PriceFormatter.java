@@ -13,6 +13,11 @@ public class PriceFormatter {
         return CommonUtil.formatPrice(yuan);
     }
 
+    /** The same for a yuan amount given as text; text that is no number throws. */
+    public static String format(String yuan) {
+        return format(Float.parseFloat(yuan));
+    }
+
     public static int getStatusBarHeight(Context context) {
         return CommonUtil.getStatusBarHeightPx(context);
     }

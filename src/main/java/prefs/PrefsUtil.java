@@ -7,6 +7,7 @@ import app.util.PreferenceUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The app's settings (tab icons, badges, counters, flags) in the settings store, each kept as the
@@ -45,6 +46,21 @@ public class PrefsUtil {
         } catch (JSONException e) {
             return null;
         }
+    }
+
+    /** Adds a place to the park search's history; past ten places the six oldest are dropped. */
+    public static void saveSearchPark(Context context, JSONObject place) {
+        JSONArray history = getSearchParkList(context);
+        if (history == null) {
+            history = new JSONArray();
+        }
+        history.put(place);
+        if (history.length() > 10) {
+            for (int i = 0; i < 6; i++) {
+                history.remove(0);
+            }
+        }
+        put(context, "search_park_list", history.toString());
     }
 
     /** The value under the key, or the default when none was put; its type follows the default. */

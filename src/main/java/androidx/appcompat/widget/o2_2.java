@@ -5,13 +5,15 @@ import android.text.TextWatcher;
 
 import app.baf.com.quavirio.FourthVersion.editOrder.EditOrderActivity;
 import app.baf.com.quavirio.FourthVersion.home2.HomeSearchActivity;
+import app.baf.com.quavirio.FourthVersion.parkList3.ParkSearchActivity;
 import app.net.ApiClient;
 import app.net.UrlRequest;
 
 /**
  * Follows what is typed into a field of the app's screens, picked by the index. 5: the return
  * flight number of the order being edited. 8: the park search's keyword: the cities, stations
- * and parks whose names hold it are asked for as it changes.
+ * and parks whose names hold it are asked for as it changes. 11: the same for the park search of
+ * the park lists, in every city.
  */
 public class o2_2 implements TextWatcher {
 
@@ -48,6 +50,17 @@ public class o2_2 implements TextWatcher {
                 request.addParam("keyword", activity.keyword);
                 request.addParam("city_id", activity.cityId == null ? "" : activity.cityId);
                 ApiClient.getInstance().execute(request, activity);
+                break;
+            case 11:
+                ParkSearchActivity search = (ParkSearchActivity) host;
+                search.keyword = s.toString().trim();
+                if (search.keyword.isEmpty()) {
+                    search.resultList.setAdapter(null);
+                    break;
+                }
+                UrlRequest keywordRequest = new UrlRequest(2, "apiv2/parkV2/search_park");
+                keywordRequest.addParam("keyword", search.keyword);
+                ApiClient.getInstance().send(keywordRequest, search, search);
                 break;
         }
     }

@@ -1,7 +1,5 @@
 package app.baf.com.quavirio.FourthVersion.park;
 
-import a7.ErrorConsumer;
-
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -30,29 +28,24 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.weiget.FadingScrollView;
 import app.baf.com.quavirio.weiget.veil.VeilLayout2;
+import app.config.AnalyticsInitializer;
+import app.config.AppConfig;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import g5.ApiClient;
-import g5.ApiConfig;
-import g5.ApiRequest;
-
-import gc.ToastUtil;
-
-
 import o5.PriceFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p1.OrderCacheHelper;
-
-import r7.UserInfoManager;
-
-import s2.ParkSearchParams;
+import parktime.ParkTimeManager;
 
 import s4.ParkSignClickHandler;
 
@@ -125,7 +118,7 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         orderIntoFlag = getIntent().getBooleanExtra("orderInto",false);
         helpFlag = getIntent().getBooleanExtra("help",false);
         fastIntoFlag = getIntent().getBooleanExtra("isFastInto",false);
-        OrderCacheHelper.init(this);
+        AnalyticsInitializer.init(this);
         photoView = findViewById(R.id.parkPhotoView);
         titleView = findViewById(R.id.parkTitleView);
         serviceView = findViewById(R.id.parkServiceView);
@@ -147,9 +140,9 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         otherView = (RoundRelativeLayout) findViewById(R.id.viewOther);
         recommendRecyclerView = (RecyclerView) findViewById(R.id.recommendRecyclerView);
         veilLayout = findViewById(R.id.veilLayout2);
-        // The loading veil stays up until something calls showContent, for example
+        // The loading veil stays up until something calls hideVeil, for example
         // loadParkByAirport below.
-        veilLayout.showLoading();
+        veilLayout.showVeil();
         veilLayout.setLoadingLayout(R.layout.your_park_layout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -258,8 +251,8 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
      */
     public final void loadParkByAirport() {
         if (parkData == null) {
-            ToastUtil.show(this, "车场获取失败，请联系客服处理");
-            veilLayout.showContent();
+            ToastUtil.showText(this, "车场获取失败，请联系客服处理");
+            veilLayout.hideVeil();
         }
         else {
             JSONArray array = parkData.optJSONArray("map_air");
@@ -268,25 +261,25 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
                 // recommend section the same way a missing one does.
                 if(!array.isNull(0)) {
                     String id = array.optJSONObject(0).optString("id");
-                    String token = UserInfoManager.getInstance().getToken(this);
-                    ApiRequest request = new ApiRequest(4, "apiv2/parkV2/get_park_by_aid", token);
+                    String token = UserPrefs.getInstance().getToken(this);
+                    UrlRequest request = new UrlRequest(4, "apiv2/parkV2/get_park_by_aid", token);
                     // air_id is the first airport's "id", or an empty string when that key is
                     // absent.
                     request.addParam("air_id", id);
                     request.addParam("is_time", "1");
                     request.addParam("is_help", "0");
-                    String baseUrl = ApiConfig.BASE_URL;
-                    // A successful response goes to ParkInfoHandler variant 6 and an error goes to
-                    // ErrorConsumer(17).
-                    ApiClient.instance.send(request, this).subscribe(new ParkInfoHandler(this, 6), new ErrorConsumer(17));
+                    String baseUrl = AppConfig.baseUrl;
+                    // The response goes to ParkInfoHandler variant 6, which on an error shows the
+                    // page without the recommendations.
+                    ApiClient.getInstance().send(request, this, new ParkInfoHandler(this, 6));
                 }
                 else {
-                    veilLayout.showContent();
+                    veilLayout.hideVeil();
                     recommendView.setVisibility(View.GONE);
                 }
             }
             else {
-                veilLayout.showContent();
+                veilLayout.hideVeil();
                 recommendView.setVisibility(View.GONE);
             }
         }
@@ -294,37 +287,34 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
 
     @SuppressLint("CheckResult")
     public final void loadComments() {
-        String token = UserInfoManager.getInstance().getToken(this);
-        ApiRequest request = new ApiRequest(2, "apiv2/parkV2/map_comment_list", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request = new UrlRequest(2, "apiv2/parkV2/map_comment_list", token);
         request.addParam("park_id", parkId);
         // Only the first page of comments is requested.
-        request.addParam(1, "page");
-        String baseUrl = ApiConfig.BASE_URL;
-        ApiClient.instance.send(request, this)
-                .subscribe(new ParkInfoHandler(this, 1), new ParkInfoHandler(this, 2));
+        request.addIntParam("page", 1);
+        String baseUrl = AppConfig.baseUrl;
+        ApiClient.getInstance().send(request, this, new ParkInfoHandler(this, 1));
     }
 
     /**
-     * Loads every lot of parkId. Variant 4 handles the result and variant 5 handles failure.
+     * Loads every lot of parkId. Variant 4 handles the result, and a failure leaves the cards empty.
      */
     public final void loadParkLots() {
-        String token = UserInfoManager.getInstance().getToken(this);
-        ApiRequest request = new ApiRequest(3, "apiv2/parkV2/park_lot_all", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request = new UrlRequest(3, "apiv2/parkV2/park_lot_all", token);
         request.addParam("park_id", parkId);
-        String baseUrl = ApiConfig.BASE_URL;
-        ApiClient.instance.send(request, this)
-                .subscribe(new ParkInfoHandler(this, 4), new ParkInfoHandler(this, 5));
+        String baseUrl = AppConfig.baseUrl;
+        ApiClient.getInstance().send(request, this, new ParkInfoHandler(this, 4));
     }
 
     @SuppressLint("CheckResult")
     public final void loadMapDetail() {
-        String token = UserInfoManager.getInstance().getToken(this);
-        ApiRequest request = new ApiRequest(1, "apiv2/parkV2/map_detail", token);
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request = new UrlRequest(1, "apiv2/parkV2/map_detail", token);
         request.addParam("park_id", parkId);
-        request.addParam("park_time", ParkSearchParams.getInstance().parkTime);     //停车时间
-        request.addParam("pick_time", ParkSearchParams.getInstance().pickTime);     //取车时间
-        String baseUrl = ApiConfig.BASE_URL;
-        ApiClient.instance.send(request, this)
-                .subscribe(new ParkInfoHandler(this, 9), new ParkInfoHandler(this, 10));
+        request.addParam("park_time", ParkTimeManager.getInstance().parkTime);     //停车时间
+        request.addParam("pick_time", ParkTimeManager.getInstance().pickTime);     //取车时间
+        String baseUrl = AppConfig.baseUrl;
+        ApiClient.getInstance().send(request, this, new ParkInfoHandler(this, 9));
     }
 }

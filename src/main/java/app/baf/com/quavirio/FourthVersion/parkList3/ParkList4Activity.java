@@ -2,8 +2,6 @@ package app.baf.com.quavirio.FourthVersion.parkList3;
 
 import a4.ParkFilterInterface;
 
-import a7.CallbackHandler;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +18,14 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.weiget.RoundImageView;
 import app.baf.com.quavirio.weiget.veil.VeilRecyclerFrameView;
+import app.config.AnalyticsInitializer;
+import app.config.AppConfig;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.Analytics;
+import app.util.DateUtils;
+import app.util.ImageLoader2;
+import app.util.UserPrefs;
 
 import c5.ImageClickListener;
 import c5.ParkListCallback;
@@ -30,28 +36,14 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import fc.DateUtil;
-import fc.ImageLoader;
-
-import g5.ApiClient;
-import g5.ApiRequest;
-import g5.NetworkManager;
-
-
 import java.util.ArrayList;
 
 import o5.JsonStringHelper;
-import o5.ParkItemClickListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONObject;
 
-import p1.OrderCacheHelper;
-
-import pd.SessionManager;
-
-import r7.UserInfoManager;
-
-import s2.ParkSearchParams;
+import parktime.ParkTimeManager;
 
 import s4.ClickAction;
 import s4.ParkSignClickHandler;
@@ -65,7 +57,7 @@ import y3.ParkListClickListener;
  * Parking lot list. The filter fields plus page form the request state, and every filter or site
  * change restarts from page 1 with an empty items list.
  */
-public class ParkList4Activity extends BaseActivity implements ParkFilterInterface, ParkListCallback, ParkItemClickListener {
+public class ParkList4Activity extends BaseActivity implements ParkFilterInterface, ParkListCallback, ItemSelectListener {
 
 
     public String siteId = "1";
@@ -103,7 +95,7 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
      * appended to rows from the old one.
      */
     @Override
-    public final void onFilterChanged(String mapSortType, String sortType) {
+    public final void onSortChanged(String mapSortType, String sortType) {
         this.sort = sortType;
         this.mapSortType = mapSortType;
         this.page = 1;
@@ -155,8 +147,8 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
         } else {
             chargeId = "";
         }
-        SessionManager.getInstance(this).trackEvent("click_park_list", "车场列表");
-        OrderCacheHelper.init(this);
+        Analytics.getInstance(this).onEvent("click_park_list", "车场列表");
+        AnalyticsInitializer.init(this);
         ImageView backView = (ImageView) findViewById(R.id.ivBack);
         titleView = (TextView) findViewById(R.id.tvTitle);
         ImageView messageView = (ImageView) findViewById(R.id.ivMessage);
@@ -183,28 +175,27 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
         messageView.setOnClickListener(new ParkListClickListener(this,3));
         filterView.setParkFilterInterface(this);
         titleView.setOnClickListener(new ParkListClickListener(this,4));
-        filterView.filterButton.setOnClickListener(new ParkListClickListener(this,5));
+        filterView.appraiseLayout.setOnClickListener(new ParkListClickListener(this,5));
         noCarView.otherButton.setOnClickListener(new ParkListClickListener(this,6));
         refreshLayout.setOnRefreshListener(new ParkSignClickHandler(this,19));
         refreshLayout.setOnLoadMoreListener(new ClickAction(this,16));
         // If date formatting throws, it is ignored and the remaining time labels keep their layout
         // text. A failure on the start date also skips the end date and the day count.
         try {
-            parkTimeView.setText(DateUtil.format(ParkSearchParams.instance().startDate, "MM-dd HH:mm"));
-            pickTimeView.setText(DateUtil.format(ParkSearchParams.instance().endDate, "MM-dd HH:mm"));
-            int day = DateUtil.dayCount(ParkSearchParams.instance().startDate, ParkSearchParams.instance().endDate);
+            parkTimeView.setText(DateUtils.formatTime(ParkTimeManager.getInstance().startDate, "MM-dd HH:mm"));
+            pickTimeView.setText(DateUtils.formatTime(ParkTimeManager.getInstance().endDate, "MM-dd HH:mm"));
+            int day = DateUtils.calculateDayDiff(ParkTimeManager.getInstance().startDate, ParkTimeManager.getInstance().endDate, "1");
             parkDayView.setText(String.format("预计%d天", day));
         } catch (Exception ignored) {
         }
         timeView.setOnClickListener(new ParkListClickListener(this,7));
         // The first network call here asks only for the city's station list, with request code 2.
         // The park list is loaded later by the callbacks.
-        String token = UserInfoManager.instance().getToken(this);
-        ApiRequest request = new ApiRequest(2, "apiv2/parkV2/get_city_station_list", token);
-        request.put("city_id", cityId);
-        request.put("site_id", siteId);
-        ImageLoader stationObservable = ApiClient.instance.request(request, this);
-        stationObservable.subscribe(new ParkListApiCallback(this, 0), new CallbackHandler(24));
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request = new UrlRequest(2, "apiv2/parkV2/get_city_station_list", token);
+        request.addParam("city_id", cityId);
+        request.addParam("site_id", siteId);
+        ApiClient.getInstance().send(request, this, new ParkListApiCallback(this, 0));
 
         resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkListApiCallback(this,2));
     }
@@ -214,38 +205,36 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
      * strings are sent as they are, not left out.
      */
     public final void loadParkList() {
-        String token = UserInfoManager.instance().getToken(this);
-        ApiRequest request = new ApiRequest(1, "apiv2/parkV2/get_parking_lot_list", token);
-        request.put("city_id", cityId);
-        request.put("site_id", siteId);
-        request.put("station_id", stationId);
-        request.put("is_official_park", isOfficialPark);
-        request.put("park_indoor", parkIndoor);
-        request.put("is_ferry", isFerry);
-        request.put("charge_id", chargeId);
-        request.put("facility_id", facilityId);
-        request.put("distance", distance);
-        request.put("map_sort_type", mapSortType);
-        request.put("sort", sort);
-        request.put("client_id", UserInfoManager.instance().getClientId(this));
-        // putInt takes the value first and the key second, which is the reverse of put.
-        request.putInt(flatRate ? 1 : 0, "flat_rate");
-        request.putInt(isCard ? 1 : 0, "is_card");
-        request.putInt(page, "page");
-        ApiClient.instance.request(request, this).subscribe(new ParkListApiCallback(this, 3), new CallbackHandler(24));
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request = new UrlRequest(1, "apiv2/parkV2/get_parking_lot_list", token);
+        request.addParam("city_id", cityId);
+        request.addParam("site_id", siteId);
+        request.addParam("station_id", stationId);
+        request.addParam("is_official_park", isOfficialPark);
+        request.addParam("park_indoor", parkIndoor);
+        request.addParam("is_ferry", isFerry);
+        request.addParam("charge_id", chargeId);
+        request.addParam("facility_id", facilityId);
+        request.addParam("distance", distance);
+        request.addParam("map_sort_type", mapSortType);
+        request.addParam("sort", sort);
+        request.addParam("client_id", UserPrefs.getInstance().getClientId(this));
+        request.addIntParam("flat_rate", flatRate ? 1 : 0);
+        request.addIntParam("is_card", isCard ? 1 : 0);
+        request.addIntParam("page", page);
+        ApiClient.getInstance().send(request, this, new ParkListApiCallback(this, 3));
     }
 
     /**
-     * Request code 3 goes through NetworkManager with a callback, not through the ApiClient
-     * observable used by the other requests.
+     * Request code 3 has a callback of its own, not this screen's park-list callbacks.
      */
     public final void loadCollection() {
-        String token = UserInfoManager.instance().getToken(this);
-        ApiRequest request = new ApiRequest(3, "apiv2/activity/ann_collection", token);
-        request.put("city_id", cityId);
-        request.put("source", "parking_lot");
-        request.put("request", "app");
-        NetworkManager.getInstance().send(request, new CollectionCallback(this, 10));
+        String token = UserPrefs.getInstance().getToken(this);
+        UrlRequest request = new UrlRequest(3, "apiv2/activity/ann_collection", token);
+        request.addParam("city_id", cityId);
+        request.addParam("source", "parking_lot");
+        request.addParam("request", "app");
+        ApiClient.getInstance().execute(request, new CollectionCallback(this, 10));
     }
 
     /**
@@ -259,8 +248,8 @@ public class ParkList4Activity extends BaseActivity implements ParkFilterInterfa
                 parkList4Activity.cardBuyView.setVisibility(View.GONE);
             } else {
                 parkList4Activity.cardBuyView.setVisibility(View.VISIBLE);
-                String cardUrl = JsonStringHelper.getUrl(cardJson, "picture", new StringBuilder("http://media.example/"));
-                ImageLoader.load(parkList4Activity, cardUrl, parkList4Activity.cardBuyView);
+                String cardUrl = JsonStringHelper.getUrl(cardJson, "picture", new StringBuilder(AppConfig.baseUrl));
+                ImageLoader2.getInstance().loadImage(parkList4Activity, cardUrl, parkList4Activity.cardBuyView);
             }
             if (parkList4Activity.oneMoneyEnabled) {
                 parkList4Activity.oneMoneyView.setVisibility(View.VISIBLE);

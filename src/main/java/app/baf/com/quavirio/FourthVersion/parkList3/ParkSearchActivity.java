@@ -2,8 +2,6 @@ package app.baf.com.quavirio.FourthVersion.parkList3;
 
 import a4.BackClickListener;
 
-import a7.CallbackHandler;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -19,31 +17,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
+import app.config.AnalyticsInitializer;
+import app.net.ApiCallback;
 
-import g5.ParkActionListener;
+import insets.InsetsListener;
 
 import java.util.WeakHashMap;
 
-import l3.ParkSearchAdapter;
+import order.OrderListAdapter;
 
 import androidx.core.view.ViewCompat;
 
 import o5.JsonStringHelper;
-import o5.ParkItemClickListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p1.OrderCacheHelper;
-
 import p3.ClearClickListener;
 
-import r7.UserInfoManager;
+import prefs.PrefsUtil;
 
 /**
  * Search screen. Each matching response replaces the result adapter.
  */
-public class ParkSearchActivity extends BaseActivity implements ParkActionListener, ParkItemClickListener {
+public class ParkSearchActivity extends BaseActivity implements ApiCallback, ItemSelectListener {
     public EditText searchEdit;
     public LinearLayout closeView;
     public RecyclerView resultList;
@@ -57,27 +55,29 @@ public class ParkSearchActivity extends BaseActivity implements ParkActionListen
         if (cityId.isEmpty()) {
             String mapId = json.optString("map_id");
             startActivity(new Intent(this, ParkInfoActivity.class).putExtra("parkID", mapId));
-            UserInfoManager.instance().saveRecord(json, this);
+            PrefsUtil.saveSearchPark(this, json);
         } else {
             Intent intent = new Intent(this, ParkList4Activity.class);
             intent.putExtra("station_id", JsonStringHelper.extract(json, "title", intent, "terminalTitle", "id"));
             intent.putExtra("site_id", JsonStringHelper.extract(json, "city_id", intent, "city_id", "site_id"));
             startActivity(intent);
-            UserInfoManager.instance().saveRecord(json, this);
+            PrefsUtil.saveSearchPark(this, json);
         }
     }
 
     @Override
-    public final void onResponse(int reqCode, int resCode, JSONObject jsonObject) {
+    public final void onResult(int reqCode, int resCode, JSONObject jsonObject) {
         if (resCode == 200 && reqCode == 2) {
             if (jsonObject.optInt("code") == 200) {
                 JSONArray dataList = jsonObject.optJSONArray("data");
                 if (dataList != null) {
-                    ParkSearchAdapter adapter = new ParkSearchAdapter(dataList, keyword, 8);
+                    OrderListAdapter adapter = new OrderListAdapter(6);
+                    adapter.data = dataList;
+                    adapter.keyword = keyword;
                     resultList.setAdapter(adapter);
                     // The listener is assigned after setAdapter, so the adapter must read it at
                     // click time, not at bind time.
-                    adapter.listener = this;
+                    adapter.onItemClickListener = this;
                 }
             }
         }
@@ -89,8 +89,8 @@ public class ParkSearchActivity extends BaseActivity implements ParkActionListen
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_park_search);
         View mainView = findViewById(R.id.main);
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, new CallbackHandler(25));
-        OrderCacheHelper.init(this);
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, new InsetsListener(25));
+        AnalyticsInitializer.init(this);
         resultList = findViewById(R.id.recyclerView);
         searchEdit = findViewById(R.id.editText);
         closeView = findViewById(R.id.viewClose);

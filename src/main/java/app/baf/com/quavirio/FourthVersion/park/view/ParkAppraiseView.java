@@ -17,12 +17,12 @@ import adapter.DiscussAdapter;
 
 import java.util.ArrayList;
 
-import utils.ItemClickListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONObject;
 
 //车场评价
-public class ParkAppraiseView extends LinearLayout implements ItemClickListener {
+public class ParkAppraiseView extends LinearLayout implements ItemSelectListener {
     public RecyclerView recyclerView;
     public TextView scoreText;
     public TextView checkAllText;

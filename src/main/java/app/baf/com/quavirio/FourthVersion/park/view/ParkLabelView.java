@@ -14,7 +14,7 @@ import app.baf.com.quavirio.R;
 
 import java.util.ArrayList;
 
-import parkpage.ParkLabelListener;
+import v3.ParkLabelHandler;
 
 /**
  * Row of five tabs. Each tab has a text and an underline, and at most one tab is shown as
@@ -44,7 +44,7 @@ public class ParkLabelView extends LinearLayout implements View.OnClickListener 
      */
     public final ArrayList labelTexts = new ArrayList<>();
     public final ArrayList labelLines = new ArrayList<>();
-    public ParkLabelListener handler;
+    public ParkLabelHandler handler;
 
     public ParkLabelView(Context context) {
         super(context);
@@ -105,46 +105,46 @@ public class ParkLabelView extends LinearLayout implements View.OnClickListener 
     /**
      * Until a handler is set, taps are ignored and the highlight does not move.
      */
-    public void setParkLabelHandler(ParkLabelListener handler) {
+    public void setParkLabelHandler(ParkLabelHandler handler) {
         this.handler = handler;
     }
 
     @Override
     public final void onClick(View view) {
 
-        // The handler must be a ParkInfoActivity, because any other ParkLabelListener fails the
+        // The handler must be a ParkInfoActivity, because any other ParkLabelHandler fails the
         // cast. The activity is notified before the highlight moves.
         if (view.getId() == R.id.viewLabel1) {
             if (handler != null) {
-                ((ParkInfoActivity) handler).labelSelected(0);
+                ((ParkInfoActivity) handler).onLabelClick(0);
                 setCheck(0);
             }
         }
 
         if (view.getId() == R.id.viewLabel2) {
             if (handler != null) {
-                ((ParkInfoActivity) handler).labelSelected(1);
+                ((ParkInfoActivity) handler).onLabelClick(1);
                 setCheck(1);
             }
         }
 
         if (view.getId() == R.id.viewLabel3) {
             if (handler != null) {
-                ((ParkInfoActivity) handler).labelSelected(2);
+                ((ParkInfoActivity) handler).onLabelClick(2);
                 setCheck(2);
             }
         }
 
         if (view.getId() == R.id.viewLabel4) {
             if (handler != null) {
-                ((ParkInfoActivity) handler).labelSelected(3);
+                ((ParkInfoActivity) handler).onLabelClick(3);
                 setCheck(3);
             }
         }
 
         if (view.getId() == R.id.viewLabel5) {
             if (handler != null) {
-                ((ParkInfoActivity) handler).labelSelected(4);
+                ((ParkInfoActivity) handler).onLabelClick(4);
                 setCheck(4);
             }
         }

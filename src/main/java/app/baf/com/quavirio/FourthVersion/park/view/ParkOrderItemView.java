@@ -11,13 +11,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
-import app.baf.com.quavirio.FourthVersion.login.bean.LoginBean;
 import app.baf.com.quavirio.FourthVersion.order3.OrderActivity;
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
 import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.thirdVersion.login.model.LoginBean;
 import app.baf.com.quavirio.weiget.RoundImageView;
+import app.config.AnalyticsInitializer;
 import app.config.AppConfig;
+import app.net.ApiCallback;
+import app.util.DateUtils;
+import app.util.ImageLoader2;
+import app.util.OneKeyLogin;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import c5.ChargeDetailDialog;
 
@@ -25,16 +32,8 @@ import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.google.android.material.datepicker.d_2;
-
-import fc.DateUtil;
-import fc.ImageLoader;
 
 import g5.ParkActionListener;
-
-import gc.ToastUtil;
-
-import h5.LoginResultListener;
 
 import java.util.Date;
 
@@ -44,25 +43,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.OrderCacheHelper;
+import com.umeng.analytics.MobclickAgent;
 
-import pd.LoginChecker;
-import pd.SessionManager;
+import parktime.ParkTimeManager;
 
-import r7.UserInfoManager;
-
-import s2.ParkSearchParams;
+import parking.LotDetailDialog;
 
 import s4.ClickAction;
-
-import v3.LotDetailDialog;
 
 /**
  * Card for one parking lot inside ParkInfoActivity. It shows the lot's price, fee breakdown and
  * lock state, and starts the order flow from the activity's shared submit button. It also receives
  * login and park-action callbacks for that flow.
  */
-public class ParkOrderItemView extends RoundRelativeLayout implements View.OnClickListener,ParkActionListener,LoginResultListener{
+public class ParkOrderItemView extends RoundRelativeLayout implements View.OnClickListener,ParkActionListener,ApiCallback{
 
     public MemberTitleView memberTitleView;
     public TextView lotText, moneyText,vipMoneyText,dayUnitText,dayUnitText2;
@@ -173,10 +167,10 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
 
                 // The order cache is cleared before OrderActivity starts, on every path that opens
                 // it.
-                OrderCacheHelper.clear();
+                AnalyticsInitializer.finishAll();
 
-                String parkTime = ParkSearchParams.getInstance().parkTime;
-                String pickTime = ParkSearchParams.getInstance().pickTime;
+                String parkTime = ParkTimeManager.getInstance().parkTime;
+                String pickTime = ParkTimeManager.getInstance().pickTime;
 
                 try {
                     int index = 0;
@@ -185,7 +179,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                     // ordering is refused and no activity starts.
                     JSONArray mapairArray = parkJson.optJSONArray("map_air");
                     if(mapairArray == null) {
-                        ToastUtil.show(getContext(), "暂停下单，给您带来的不便敬请谅解");
+                        ToastUtil.showText(getContext(), "暂停下单，给您带来的不便敬请谅解");
                         return;
                     }
                     JSONObject thisAirlot = null;
@@ -196,7 +190,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                         }
                     }
                     if(thisAirlot == null) {
-                        ToastUtil.show(getContext(), "暂停下单，给您带来的不便敬请谅解");
+                        ToastUtil.showText(getContext(), "暂停下单，给您带来的不便敬请谅解");
                         return;
                     }
                     // Times come from the shared search params singleton. They are written into
@@ -228,9 +222,9 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
     }
 
     @Override
-    public final void onLoginResult(int type, int code, JSONObject json) {
-        // The callback code must be 200 first. Then, for type 4, the response body's own code
-        // decides between storing the user and reopening login.
+    public final void onResult(int type, int code, JSONObject json) {
+        // The callback code must be 200 first. Then, for type 4 (the one-key login's reply), the
+        // response body's own code decides between storing the user and reopening login.
         if(code != 200)
             return;
         if(type == 4){
@@ -238,19 +232,18 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
 
                 //刷新用户信息
                 LoginBean loginBean = new LoginBean();
-                loginBean.parse(json);
+                loginBean.parseJson(json);
 
-                // Every user field comes from the parsed bean's user object. The value passed to
-                // saveUid is also stored in SessionManager below, so both stores hold the same id.
-                UserInfoManager.getInstance().saveUid(getContext(), (String) ((d_2) loginBean.data.user).b);
-                UserInfoManager.getInstance().saveToken(getContext(), (String) ((d_2) loginBean.data.user).c);
-                UserInfoManager.getInstance().saveRefreshToken(getContext(), (String) loginBean.data.token);
-                UserInfoManager.getInstance().saveNickname(getContext(), (String) ((d_2) loginBean.data.user).a);
-                UserInfoManager.getInstance().saveMobile(getContext(), (String) ((d_2) loginBean.data.user).d);
-                UserInfoManager.getInstance().saveLevel(getContext(), (String) ((d_2) loginBean.data.user).f);
-                UserInfoManager.getInstance().saveVipLevel(getContext(), (String) ((d_2) loginBean.data.user).g);
+                // Every user field comes from the parsed bean's client object, as the login
+                // screen keeps them.
+                UserPrefs.getInstance().setClientId(getContext(), loginBean.getData().getClient().getClientId());
+                UserPrefs.getInstance().setToken(getContext(), loginBean.getData().getToken());
+                UserPrefs.getInstance().setCname(getContext(), loginBean.getData().getClient().getName());
+                UserPrefs.getInstance().setCtel(getContext(), loginBean.getData().getClient().getTel());
+                UserPrefs.getInstance().setLevelId(getContext(), loginBean.getData().getClient().getLevelId());
+                UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getClient().getOpenId());
 
-                SessionManager.getInstance(getContext()).saveUserId((String) ((d_2) loginBean.data.user).b);
+                MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
             }else{
                 getContext().startActivity(new Intent(getContext(), Login2Activity.class));
             }
@@ -259,7 +252,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
 
     @Override
     public final void onClick(View v) {
-        String openid = UserInfoManager.getInstance().getLoginToken(getContext());
+        String openid = UserPrefs.getInstance().getClientId(getContext());
 
         if(v.getId() == R.id.checkUpDown){
             // Toggles the fold state. setCheck applies the same visibility and icon for a given
@@ -279,18 +272,18 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
 
             //车场是否关闭
             if(parkJson != null && parkJson.optInt("map_start") == 1){
-                ToastUtil.show(getContext(),"车场已经关闭，请更改其他车场");
+                ToastUtil.showText(getContext(),"车场已经关闭，请更改其他车场");
                 return;
             }
 
             if(openid.isEmpty()) {
 
-                new LoginChecker(getContext()).check(new ClickAction(this,7));
+                new OneKeyLogin(getContext()).startLogin(new ClickAction(this,7));
 
             }else{
 
                 if(parkJson == null) {
-                    ToastUtil.show(getContext(),"网络加载，请重新刷新后进入");
+                    ToastUtil.showText(getContext(),"网络加载，请重新刷新后进入");
                     return;
                 }
 
@@ -305,19 +298,19 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                         e.printStackTrace();
                     }
 
-                    OrderCacheHelper.clear();
+                    AnalyticsInitializer.finishAll();
                     getContext().startActivity(new Intent(getContext(), OrderActivity.class).putExtra("parkJson",parkJson.toString()));
 
                 }else{
-                    String parkTime = ParkSearchParams.getInstance().parkTime;
-                    String pickTime = ParkSearchParams.getInstance().pickTime;
+                    String parkTime = ParkTimeManager.getInstance().parkTime;
+                    String pickTime = ParkTimeManager.getInstance().pickTime;
 
 
                     try {
                         int index = 0;
                         JSONArray mapairArray = parkJson.optJSONArray("map_air");
                         if(mapairArray == null) {
-                            ToastUtil.show(getContext(), "暂停下单，给您带来的不便敬请谅解");
+                            ToastUtil.showText(getContext(), "暂停下单，给您带来的不便敬请谅解");
                             return;
                         }
                         JSONObject thisAirlot = null;
@@ -328,7 +321,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                             }
                         }
                         if(thisAirlot == null) {
-                            ToastUtil.show(getContext(), "暂停下单，给您带来的不便敬请谅解");
+                            ToastUtil.showText(getContext(), "暂停下单，给您带来的不便敬请谅解");
                             return;
                         }
                         parkJson.put("park_time", parkTime);
@@ -463,7 +456,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                 // use the time_ prefixed keys.
                 if (memberAbleType.equals("able")) {
 
-                    String memberLevel = UserInfoManager.getInstance().getMemberLevel(getContext());
+                    String memberLevel = UserPrefs.getInstance().getLevelId(getContext());
                     if(chargeType.equals("TIME") || chargeType.equals("TIME2")){
 
                         if (memberLevel.equals("1")) {
@@ -477,10 +470,10 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                         } else {
                             money = lotInfo.optString("time_member_jia", "0");
                             vipMoney = lotInfo.optString("time_member_jia", "0");
-                            if (UserInfoManager.getInstance().getMemberLevel(getContext()).equals("3")) {
+                            if (UserPrefs.getInstance().getLevelId(getContext()).equals("3")) {
                                 vipTitleImage.setImageResource(R.drawable.huiy2_icon);
                                 vipTitleImage.setVisibility(VISIBLE);
-                            } else if (UserInfoManager.getInstance().getMemberLevel(getContext()).equals("2")) {
+                            } else if (UserPrefs.getInstance().getLevelId(getContext()).equals("2")) {
                                 vipTitleImage.setImageResource(R.drawable.huiy_icon);
                                 vipTitleImage.setVisibility(VISIBLE);
                             } else {
@@ -593,7 +586,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
             // The VIP purchase row is shown only to level "1" users, only when there is no service
             // charge, and only when the lot is not marked "unable". Any other member_able value
             // still shows it.
-            if(UserInfoManager.getInstance().getMemberLevel(getContext()).equals("1")){
+            if(UserPrefs.getInstance().getLevelId(getContext()).equals("1")){
                 if(serviceCharge != null){
                     vipButtonLayout.setVisibility(GONE);
                 } else if(memberAbleType.equals("unable")){
@@ -610,7 +603,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
         if(array != null){
             String url = AppConfig.baseUrl;
             url = url + array.optString(0);
-            ImageLoader.load(getContext(),url,backImage,R.drawable.loadiong_logo);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(),url,backImage,R.drawable.loadiong_logo);
             backImage.setVisibility(VISIBLE);
         }else
             backImage.setVisibility(GONE);
@@ -774,7 +767,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
 
         //车场订单 锁单
         long endTime = lotInfo.optLong("end_time") * 1000;//时间戳 转毫秒
-        long startTime = DateUtil.toMillis(DateUtil.getNowTime());
+        long startTime = DateUtils.parseToMillis(DateUtils.getCurrentTime());
 
         // A lock state of "9" with an end still in the future marks the lot as locked on the lot
         // JSON itself. This method never clears the flag, so it stays on that object until new
@@ -802,13 +795,13 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                     // Appending "000" turns the seconds string into milliseconds. A missing value
                     // gives "000", which is 0 ms. Non-numeric text throws, and the catch leaves
                     // the date texts unchanged.
-                    Date date = DateUtil.parseDate(DateUtil.millisToString(Long.parseLong(lotInfo.optString("start_time") + "000")));
-                    String Begintime1 = DateUtil.format("yyyy.MM.dd", date);
-                    String Begintime2 = DateUtil.format("MM.dd", date);
+                    Date date = DateUtils.parseDateTime(DateUtils.formatMillis(Long.parseLong(lotInfo.optString("start_time") + "000")));
+                    String Begintime1 = DateUtils.formatDate(date, "yyyy.MM.dd");
+                    String Begintime2 = DateUtils.formatDate(date, "MM.dd");
 
-                    Date date2 = DateUtil.parseDate(DateUtil.millisToString(Long.parseLong(lotInfo.optString("end_time") + "000")));
-                    String endTime1 = DateUtil.format("yyyy.MM.dd", date2);
-                    String endTime2 = DateUtil.format("MM.dd", date2);
+                    Date date2 = DateUtils.parseDateTime(DateUtils.formatMillis(Long.parseLong(lotInfo.optString("end_time") + "000")));
+                    String endTime1 = DateUtils.formatDate(date2, "yyyy.MM.dd");
+                    String endTime2 = DateUtils.formatDate(date2, "MM.dd");
 
                     fullTimeText.setText(Begintime2 + "-" + endTime2 + "  ");
 
@@ -837,7 +830,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
 
         // The member title is hidden for level "1" users and for lots marked "unable". Otherwise
         // it gets both lot and park data.
-        if(UserInfoManager.getInstance().getMemberLevel(getContext()).equals("1") || lotInfo.optString("member_able").equals("unable")){
+        if(UserPrefs.getInstance().getLevelId(getContext()).equals("1") || lotInfo.optString("member_able").equals("unable")){
             memberTitleView.setVisibility(GONE);
         }else {
             memberTitleView.setVisibility(VISIBLE);

@@ -7,12 +7,11 @@ import android.widget.RelativeLayout;
 
 import app.baf.com.quavirio.R;
 import app.config.AppConfig;
+import app.ui.banner.BannerImageLoader;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 import com.flyco.roundview.RoundTextView;
-
-import gallery.BannerAdapter;
 
 import java.util.ArrayList;
 
@@ -72,7 +71,7 @@ public class ParkPhotoView extends RelativeLayout {
             imageTitles.add("");
         }
 
-        BannerAdapter bannerAdapter = new BannerAdapter();
+        BannerImageLoader bannerAdapter = new BannerImageLoader(getContext());
         bannerAdapter.context = getContext();
         banner.setAdapter(bannerAdapter);
         banner.setData(imageUrls, imageTitles);

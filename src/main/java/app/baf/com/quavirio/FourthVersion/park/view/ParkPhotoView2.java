@@ -6,12 +6,11 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
-
-import colors.ResourceColorUtil;
 
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
@@ -267,18 +266,18 @@ public class ParkPhotoView2 extends RelativeLayout {
     }
 
     private void setItemIndex(RoundTextView roundTextView) {
-        roundTextView.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.color_0E0E10));
+        roundTextView.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_0E0E10));
         roundTextView.setTypeface(null, Typeface.BOLD);
     }
 
     public final void resetItems() {
 
-        tabItem1.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem2.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem3.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem4.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem5.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
-        tabItem6.getDelegate().setBackgroundColor(ResourceColorUtil.getColor(getContext(), R.color.translucent));
+        tabItem1.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.translucent));
+        tabItem2.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.translucent));
+        tabItem3.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.translucent));
+        tabItem4.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.translucent));
+        tabItem5.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.translucent));
+        tabItem6.getDelegate().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.translucent));
 
         tabItem1.setTypeface(null, Typeface.NORMAL);
         tabItem2.setTypeface(null, Typeface.NORMAL);

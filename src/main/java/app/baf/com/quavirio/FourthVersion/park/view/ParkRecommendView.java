@@ -12,20 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
 import app.baf.com.quavirio.R;
+import app.util.UserPrefs;
 
 import adapter.JsonListAdapter;
 
-import common.ItemClickListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import user.UserInfoManager;
-
 /**
  * Horizontal list of other parks. Tapping one opens its detail page.
  */
-public class ParkRecommendView extends RelativeLayout implements ItemClickListener {
+public class ParkRecommendView extends RelativeLayout implements ItemSelectListener {
 
     public TextView titleText;
     public RecyclerView recyclerView;
@@ -66,7 +65,7 @@ public class ParkRecommendView extends RelativeLayout implements ItemClickListen
         archiveAdapter.listener = this;
         recyclerView.setAdapter(archiveAdapter);
 
-        if (UserInfoManager.getInstance().isLogin(getContext())) {
+        if (!UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
             titleText.setText("推荐车场");
         } else {
             titleText.setText("热门车场");

@@ -16,8 +16,8 @@ import adapter.JsonListAdapter;
 import com.flyco.roundview.RoundLinearLayout;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-import common.ItemClickListener;
-import common.JsonStringHelper;
+import o5.ItemSelectListener;
+import o5.JsonStringHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ import flexlayout.ServiceFlexLayoutManager;
 /**
  * Grid of park services. Tapping an entry opens a web page when it has one.
  */
-public class ParkServiceView extends RoundLinearLayout implements ItemClickListener {
+public class ParkServiceView extends RoundLinearLayout implements ItemSelectListener {
 
     public RecyclerView recyclerView;
 
@@ -81,7 +81,7 @@ public class ParkServiceView extends RoundLinearLayout implements ItemClickListe
             Intent intent = new Intent(getContext(), WebViewActivity.class);
             // The intent receives extras from the entry inside this call, and the returned string
             // becomes the page title.
-            intent.putExtra("title", JsonStringHelper.putExtraAndGet(jsonObject, "pic_url", intent, "address", "title"));
+            intent.putExtra("title", JsonStringHelper.extract(jsonObject, "pic_url", intent, "address", "title"));
             getContext().startActivity(intent);
         }
     }

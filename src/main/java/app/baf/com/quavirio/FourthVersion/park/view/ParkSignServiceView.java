@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.R;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.UserPrefs;
 
 import com.flyco.roundview.RoundRelativeLayout;
-
-import network.NetworkManager;
-import network.NetworkRequest;
-
-import account.UserInfoManager;
 
 import parking.SignClickListener;
 import parking.SignServiceListener;
@@ -110,17 +108,17 @@ public class ParkSignServiceView extends RoundRelativeLayout {
      */
     public final void requestCcTravel() {
         // Not logged in: open the login screen instead
-        if (UserInfoManager.getInstance().getClientId(getContext()).isEmpty()) {
+        if (UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
             getContext().startActivity(new Intent(getContext(), Login2Activity.class));
             return;
         }
-        String token = UserInfoManager.getInstance().getToken(getContext());
-        NetworkRequest request = new NetworkRequest(2, "apiv2/CarService/caocao_travel", token);
-        request.addParam("client_id", UserInfoManager.getInstance().getClientId(getContext()));
+        String token = UserPrefs.getInstance().getToken(getContext());
+        UrlRequest request = new UrlRequest(2, "apiv2/CarService/caocao_travel", token);
+        request.addParam("client_id", UserPrefs.getInstance().getClientId(getContext()));
         // mapId is "" until setService has run.
         request.addParam("park_id", mapId);
 
-        NetworkManager.getInstance().send(request, new CarServiceCallback(this, 25));
+        ApiClient.getInstance().send(request, getContext(), new CarServiceCallback(this, 25));
     }
 
 

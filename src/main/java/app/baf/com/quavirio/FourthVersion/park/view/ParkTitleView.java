@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.baf.com.quavirio.R;
@@ -20,6 +21,9 @@ import app.baf.com.quavirio.control.AllDiscussActivity;
 import app.baf.com.quavirio.weiget.MarqueeText;
 import app.baf.com.quavirio.weiget.RoundImageView;
 import app.config.AppConfig;
+import app.util.DateUtils;
+import app.util.ImageLoader2;
+import app.util.UserPrefs;
 
 import common.ActivityClickListener;
 import common.TaskDialog;
@@ -27,28 +31,22 @@ import common.TaskDialog;
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundRelativeLayout;
 
-import compat.ResourceColorUtil;
-
-import util.DateUtil;
-import util.ImageLoader;
-
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
-import helper.JsonStringHelper;
+import o5.JsonStringHelper;
 import o5.PriceFormatter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import account.UserInfoManager;
-
-import handler.ParkSignClickHandler;
-
 import parking.LotDetailDialog;
 import parking.TitleClickListener;
 import parking.TitleViewHandler;
+
+import s4.ParkSignClickHandler;
 
 /**
  * The header card on a lot page. setJsonData(JSONObject) must run before setJsonDataLot and before
@@ -135,7 +133,7 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
         JSONObject mapUnknown = jsonObject.optJSONObject("map_unknown");
         if (mapUnknown != null) {
             activityImage.setVisibility(View.VISIBLE);
-            ImageLoader.display(getContext(), JsonStringHelper.appendString(mapUnknown, "pic", new StringBuilder(AppConfig.baseUrl)), activityImage, R.drawable.img_huod);
+            ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), JsonStringHelper.getUrl(mapUnknown, "pic", new StringBuilder(AppConfig.baseUrl)), activityImage, R.drawable.img_huod);
             activityImage.setOnClickListener(
                     new ActivityClickListener(3, this, jsonObject));
         } else {
@@ -166,12 +164,12 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
                     // Appending "000" turns epoch seconds into milliseconds, so "1700000000"
                     // becomes 1700000000000. An empty or non-numeric time throws, and the catch
                     // clears the range.
-                    startTime = DateUtil.reformat("yyyy.MM.dd", DateUtil.toDateString(DateUtil.fromMillis(Long.parseLong(stockInfoJson.optString("start_time") + "000"))));
-                    endTime = DateUtil.reformat("yyyy.MM.dd", DateUtil.toDateString(DateUtil.fromMillis(Long.parseLong(stockInfoJson.optString("end_time") + "000"))));
+                    startTime = DateUtils.formatDate(new Date(Long.parseLong(stockInfoJson.optString("start_time") + "000")), "yyyy.MM.dd");
+                    endTime = DateUtils.formatDate(new Date(Long.parseLong(stockInfoJson.optString("end_time") + "000")), "yyyy.MM.dd");
                     long startMillis = stockInfoJson.optLong("end_time") * 1000L;
                     // The range is shown only while end_time is still in the future. Once it has
                     // passed, the map_task text is shown instead.
-                    boolean dateEq = startMillis > DateUtil.toMillis(DateUtil.now());
+                    boolean dateEq = startMillis > DateUtils.parseToMillis(DateUtils.getCurrentTime());
                     if (dateEq) {
                         stockDateText = startTime + "-" + endTime;
                     } else {
@@ -207,8 +205,8 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
         } else {
             tiXingLayout.setVisibility(VISIBLE);
             tiXingMarquee.setText(stockDateText);
-            tiXingMarquee.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_red));
-            tiXingTitleView.setTextColor(ResourceColorUtil.getColor(getContext(), R.color.color_red));
+            tiXingMarquee.setTextColor(ContextCompat.getColor(getContext(), R.color.color_red));
+            tiXingTitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_red));
             String jsonString = stJsonObject.optString("stock_tips").isEmpty() ?
                     "车位充足" : stJsonObject.optString("stock_tips");
             tiXingTitleView.setText(jsonString);
@@ -224,7 +222,7 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
         // Level "1" pays the ordinary rate with no badge, and level "2" gets the gold badge. Any
         // other value, including "", takes the last branch with the member rate and the other
         // badge.
-        String memberLevel = UserInfoManager.getInstance().getMemberLevel(getContext());
+        String memberLevel = UserPrefs.getInstance().getLevelId(getContext());
         String memberAble = jsonObject.optString("member_able");
 
         String priceString;
@@ -358,7 +356,7 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
             fullIcon1.setImageResource(R.drawable.empty_car);
             fullIcon2.setImageResource(R.drawable.empty_car);
             fullIcon3.setImageResource(R.drawable.empty_car2);
-            fullLayout.getDelegate().setStrokeColor(ResourceColorUtil.getColor(getContext(), R.color.color_3BD369));
+            fullLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_3BD369));
             cheWeiLayout.getDelegate().setBackgroundColor(Color.parseColor("#F4FCF4"));
             parkCountView.setTextColor(Color.parseColor("#3BD369"));
         } else if (stockJsonString.equals("车位紧张")) {
@@ -366,7 +364,7 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
             fullIcon2.setImageResource(R.drawable.empty_car3);
             fullIcon3.setImageResource(R.drawable.empty_car4);
             cheWeiLayout.getDelegate().setBackgroundColor(Color.parseColor("#FCF7F4"));
-            fullLayout.getDelegate().setStrokeColor(ResourceColorUtil.getColor(getContext(), R.color.color_FF610B));
+            fullLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_FF610B));
             parkCountView.setTextColor(Color.parseColor("#FF610B"));
             // This branch only changes the transport line. It switches to orange once the lot is
             // tight and the level-3 lock state is "9".
@@ -378,14 +376,14 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
             fullIcon1.setImageResource(R.drawable.empty_car3);
             fullIcon2.setImageResource(R.drawable.empty_car3);
             fullIcon3.setImageResource(R.drawable.empty_car3);
-            fullLayout.getDelegate().setStrokeColor(ResourceColorUtil.getColor(getContext(), R.color.color_FF610B));
+            fullLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_FF610B));
             cheWeiLayout.getDelegate().setBackgroundColor(Color.parseColor("#FCF7F4"));
             parkCountView.setTextColor(Color.parseColor("#FF610B"));
         } else {
             fullIcon1.setImageResource(R.drawable.empty_car);
             fullIcon2.setImageResource(R.drawable.empty_car);
             fullIcon3.setImageResource(R.drawable.empty_car2);
-            fullLayout.getDelegate().setStrokeColor(ResourceColorUtil.getColor(getContext(), R.color.color_3BD369));
+            fullLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_3BD369));
             cheWeiLayout.getDelegate().setBackgroundColor(Color.parseColor("#F4FCF4"));
             parkCountView.setTextColor(Color.parseColor("#3BD369"));
         }

@@ -10,7 +10,7 @@ import app.baf.com.quavirio.R;
 
 import com.flyco.roundview.RoundTextView;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import filter.BackClickListener;
 import filter.FilterItem;
@@ -49,42 +49,42 @@ public class ParkSelectView extends RelativeLayout implements View.OnClickListen
 
     /*func reset10Buttons*/
     public final void reset10Buttons() {
-        option10.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option10.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option11.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option11.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option12.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option12.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option13.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option13.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option14.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option14.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option15.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option15.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option16.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option16.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option17.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option17.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
+        option10.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option10.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option11.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option11.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option12.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option12.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option13.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option13.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option14.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option14.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option15.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option15.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option16.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option16.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option17.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option17.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
     }
 
     /*func reset20Buttons*/
     public final void reset20Buttons() {
-        option20.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option20.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option21.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option21.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option22.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option22.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
+        option20.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option20.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option21.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option21.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option22.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option22.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
     }
 
     /*func reset30Buttons*/
     public final void reset30Buttons() {
-        option30.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option30.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option31.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option31.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
-        option32.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_F6F7F9));
-        option32.setTextColor(ColorResolver.getColor(context, R.color.color_808080));
+        option30.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option30.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option31.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option31.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option32.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option32.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
     }
 
     /*func initFilterData*/
@@ -185,21 +185,21 @@ public class ParkSelectView extends RelativeLayout implements View.OnClickListen
 
     public void setCheck10(RoundTextView button) {
         reset10Buttons();
-        button.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_ECF2FD));
-        button.setTextColor(ColorResolver.getColor(context, R.color.color_blue_2));
+        button.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_ECF2FD));
+        button.setTextColor(ContextCompat.getColor(context, R.color.color_blue_2));
     }
 
     public void setCheck20(RoundTextView button) {
         reset20Buttons();
-        button.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_ECF2FD));
-        button.setTextColor(ColorResolver.getColor(context, R.color.color_blue_2));
+        button.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_ECF2FD));
+        button.setTextColor(ContextCompat.getColor(context, R.color.color_blue_2));
     }
 
 
     public void setCheck30(RoundTextView button) {
         reset30Buttons();
-        button.getDelegate().setBackgroundColor(ColorResolver.getColor(context, R.color.color_ECF2FD));
-        button.setTextColor(ColorResolver.getColor(context, R.color.color_blue_2));
+        button.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_ECF2FD));
+        button.setTextColor(ContextCompat.getColor(context, R.color.color_blue_2));
     }
 
     /*closure parkFilterInterface*/

@@ -5,15 +5,12 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import androidx.activity.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.baf.com.quavirio.R;
-
-import f2.HotParkAdapter;
-
-import g5.JsonCallback;
+import app.net.ApiCallback;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 
@@ -23,13 +20,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.TimeUtil;
+import y3.ParkListAdapter;
 
 /**
  * Lists the park_list from a request-code-10 response, with parks holding a still-running locked
  * "p" lot moved to the end.
  */
-public class HotParkListView extends RelativeLayout implements JsonCallback {
+public class HotParkListView extends RelativeLayout implements ApiCallback {
 
     public final RecyclerView recyclerView;
 
@@ -48,7 +45,7 @@ public class HotParkListView extends RelativeLayout implements JsonCallback {
     }
 
     @Override
-    public final void onResponse(int requestCode, int retCode, JSONObject object) {
+    public final void onResult(int requestCode, int retCode, JSONObject object) {
         if (object != null) {
             // Only request code 10 with code 200 is handled. Any other response leaves the current
             // adapter untouched.
@@ -63,10 +60,10 @@ public class HotParkListView extends RelativeLayout implements JsonCallback {
                         for (int j = 0; j < map_lot_info.length(); j++) {
                             // 结束时间与当前时间（毫秒）
                             long end_time = map_lot_info.optJSONObject(j).optLong("end_time") * 1000L;
-                            long current = TimeUtil.toMillis(TimeUtil.now());
+                            long current = DateUtils.parseToMillis(DateUtils.getCurrentTime());
                             // park_type 为 p，且任一锁定状态为 9
-                            if (b_2.B(map_lot_info, j, "park_type", "p")
-                                    && (b_2.B(map_lot_info, j, "order_lock_state", "9") || b_2.B(map_lot_info, j, "level3_order_lock", "9"))) {
+                            if (JsonArrayHelper.valueEquals(map_lot_info, j, "park_type", "p")
+                                    && (JsonArrayHelper.valueEquals(map_lot_info, j, "order_lock_state", "9") || JsonArrayHelper.valueEquals(map_lot_info, j, "level3_order_lock", "9"))) {
 
                                 // 尚未到结束时间
                                 if (end_time > current) {
@@ -113,8 +110,8 @@ public class HotParkListView extends RelativeLayout implements JsonCallback {
                     }
                     hotList.add(jsonArray.optJSONObject(i));
                 }
-                final HotParkAdapter hotParkAdapter = new HotParkAdapter(10);
-                hotParkAdapter.parkData = hotList;
+                final ParkListAdapter hotParkAdapter = new ParkListAdapter(10);
+                hotParkAdapter.items = hotList;
                 // Each response builds a new adapter, which replaces the previous list.
                 recyclerView.setAdapter(hotParkAdapter);
             }

@@ -12,22 +12,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.baf.com.quavirio.R;
 
-import o5.OnItemCheckListener;
+import lib.app.common.core.ui.park.adapter.StationAdapter;
+
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z2.RecyclerAdapter;
-
 /**
  * 车场分类
  */
-public class ParkStationTitleView extends RelativeLayout implements OnItemCheckListener {
+public class ParkStationTitleView extends RelativeLayout implements ItemSelectListener {
 
     public final RecyclerView recyclerView;
     public JSONArray stations;
-    public RecyclerAdapter adapter;
+    public StationAdapter adapter;
 
     public ParkStationTitleView(Context context) {
         super(context);
@@ -54,17 +54,16 @@ public class ParkStationTitleView extends RelativeLayout implements OnItemCheckL
             stations.optJSONObject(carType - 1).put("isCheck", true);
         } catch (Exception ignored) {
         }
-        this.adapter = new RecyclerAdapter(3);
-        this.adapter.items = stations;
+        this.adapter = new StationAdapter(stations);
         this.recyclerView.setAdapter(adapter);
 
-        // Check events come back to onItemChecked, which keeps the isCheck flags in stations.
-        this.adapter.listener = this;
+        // Check events come back to onItemClick, which keeps the isCheck flags in stations.
+        this.adapter.itemClickListener = this;
     }
 
 
     @Override
-    public final void onItemChecked(int position, Object item) {
+    public final void onItemClick(int position, Object item) {
         // 设置选中状态
         try {
             // Clears every flag before setting one, so exactly one entry is checked. Every entry

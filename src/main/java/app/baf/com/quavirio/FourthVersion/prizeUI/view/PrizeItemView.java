@@ -11,9 +11,9 @@ import app.baf.com.quavirio.R;
 
 import com.flyco.roundview.RoundRelativeLayout;
 
-import common.ApiClient;
+import app.net.ApiClient;
 
-import task.ImageLoadTask;
+import common.ImageLoadTask;
 
 import org.json.JSONObject;
 

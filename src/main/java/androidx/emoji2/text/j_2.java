@@ -1,0 +1,26 @@
+package androidx.emoji2.text;
+
+import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
+
+import t3.ParkInfoHandler;
+
+/**
+ * The park page's scroll check (6), run a while after the page shows: the label of the part on
+ * top is marked, as scrolling does.
+ */
+public class j_2 implements Runnable {
+
+    public final ParkInfoActivity activity;
+    public final int index;
+
+    public j_2(ParkInfoActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void run() {
+        activity.scheduled = false;
+        new ParkInfoHandler(activity, 3).onScroll(1f, activity.scrollView.getScrollY());
+    }
+}
