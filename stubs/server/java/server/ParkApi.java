@@ -177,7 +177,7 @@ final class ParkApi {
         boolean hourly = Price.hourly(park);
         long day1 = Price.dayPrice(lot, 1);
         JsonObject meal = new JsonObject();
-        for (int d = 1; d <= 7; d++) meal.addProperty(String.valueOf(d), Price.dayPrice(lot, d));
+        for (int d = 1; d <= 7; d++) meal.addProperty("day" + d, Price.dayPrice(lot, d));
         boolean locked = !lockRange(lot, true).equals("0");
         String unit = hourly ? Price.yuan(Json.l(lot, "hour_price")) : Price.yuan(day1);
         JsonArray services = new JsonArray();
@@ -196,6 +196,9 @@ final class ParkApi {
                 "member_able", Json.s(lot, "member_able"), "is_pull", Json.s(lot, "is_pull"),
                 "jun_jia", Price.yuan(day1), "gold_jia", Price.yuan(Math.round(day1 * st.levelRate("2") / 100.0)),
                 "member_jia", Price.yuan(Math.round(day1 * st.levelRate("3") / 100.0)),
+                // the same day prices as the park pages' header reads them
+                "ordinary_base_cost", Price.yuan(day1), "gold_base_cost", Price.yuan(Math.round(day1 * st.levelRate("2") / 100.0)),
+                "member_base_cost", Price.yuan(Math.round(day1 * st.levelRate("3") / 100.0)),
                 "time_jun_jia", unit, "time_gold_jia", Price.yuan(Math.round(Json.l(lot, "hour_price") * st.levelRate("2") / 100.0)),
                 "time_member_jia", Price.yuan(Math.round(Json.l(lot, "hour_price") * st.levelRate("3") / 100.0)),
                 "fee_basis", hourly ? "按小时计费，每日封顶" : "按自然日计费", "min_charge_unit", hourly ? "60" : "1440",
@@ -243,7 +246,8 @@ final class ParkApi {
                     "pid", Json.s(t, "station_id"), "hide", Json.s(t, "hide"), "close", Json.s(t, "close"), "scene_id", Json.s(t, "business_id")));
         }
         o.addProperty("map_price", Price.yuan(cheapest) + (hourly ? "元/小时" : "元/天"));
-        o.addProperty("map_start", "1");
+        // 1 marks a park closed to booking; the seed's parks are all open
+        o.addProperty("map_start", "0");
         o.addProperty("map_is_show", "1");
         o.addProperty("map_manager", "");
         o.addProperty("map_creattime", "");
@@ -351,8 +355,12 @@ final class ParkApi {
         o.add("map_service", services);
         // the park's promotion poster, if it has one: its picture and the page it opens
         JsonObject promotion = Json.o(park, "promotion");
-        o.add("map_unknown", Json.obj("title", Json.s(promotion, "title"), "pic", Json.s(promotion, "pic"),
-                "pic_url", s.abs(Json.s(promotion, "pic_url"))));
+        if (park.has("promotion"))
+            o.add("map_unknown", Json.obj("title", Json.s(promotion, "title"), "pic", Json.s(promotion, "pic"),
+                    "pic_url", s.abs(Json.s(promotion, "pic_url"))));
+        // the park's photos by kind (gate, monitoring, shuttle bus, other), each list maybe empty
+        for (String kind : new String[]{"portal", "monitor", "bus", "other"})
+            o.add("map_photo_" + kind, park.has("photo_" + kind) ? Json.a(park, "photo_" + kind) : new JsonArray());
         return Reply.ok(o);
     }
 
@@ -508,7 +516,7 @@ final class ParkApi {
             long min = Long.MAX_VALUE;
             for (JsonObject p : parksOfStation(Json.s(station, "id"))) if (Json.s(p, "official").equals("1")) min = Math.min(min, cheapest(p));
             a.add(Json.obj("city_id", Json.s(station, "cid"), "title", Json.s(station, "title"), "siteID", Json.s(station, "site_id"),
-                    "stationID", Json.s(station, "id"), "official_price", min == Long.MAX_VALUE ? "" : Price.yuan(min)));
+                    "stationID", Json.s(station, "id"), "official_price", min == Long.MAX_VALUE ? "" : "¥ " + Price.yuan(min)));
         }
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
     }
