@@ -37,7 +37,7 @@ public class ParkClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 1:
-                new CallServiceDialog(activity).show();
+                new CallServiceDialog(activity, "如有疑问，请联系客服咨询。").show();
                 break;
             case 2:
                 SharePopup share = new SharePopup(activity);

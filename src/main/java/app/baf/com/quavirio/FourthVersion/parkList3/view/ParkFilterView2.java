@@ -58,13 +58,13 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
      */
     public ParkFilterView2(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(R.layout.park_filter2_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.park_sort_filter_view, this, true);
         this.bindViews();
     }
 
     public ParkFilterView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.park_filter2_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.park_sort_filter_view, this, true);
         this.bindViews();
     }
 
