@@ -22,6 +22,7 @@ final class CarApi {
         s.on("api/client/vehicle_del", this::delete);
         s.on("api/client/vehicle_brand", this::brands);
         s.on("api/client/vehicle_type", this::types);
+        s.on("api/client/vehicle_color", this::colors);
     }
 
     private JsonObject carJson(JsonObject car) {
@@ -123,6 +124,11 @@ final class CarApi {
         JsonObject data = new JsonObject();
         byLetter.forEach(data::add);
         return Reply.ok(data);
+    }
+
+    /** The body colours a car can be given. */
+    Reply colors(Req r) {
+        return Reply.ok(Json.arr(Json.strings(Json.a(st.seed, "colors"))));
     }
 
     Reply types(Req r) {

@@ -17,6 +17,7 @@ final class LoginApi {
         s.on("api/LocalLogin/login", this::localLogin);
         s.on("api/login/wx_bind_phone", this::wxBindPhone);
         s.on("api/login/wx_bind_weixin", this::wxBindWeixin);
+        s.on("api/login/sms_code", this::smsCodeSigned);
     }
 
     static boolean phoneOk(String phone) {
@@ -48,6 +49,27 @@ final class LoginApi {
             return Reply.env(11, "图形验证码错误或已过期", 0);
         if (now - Json.l(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
             return Reply.env(4, "操作过于频繁，请稍后再试", 0);
+        String code = st.digits(6);
+        c.addProperty("sms", code);
+        c.addProperty("sms_at", now);
+        System.out.println("[SMS] " + phone + " code " + code);
+        return Reply.env(200, "验证码已发送", 1);
+    }
+
+    /**
+     * The older login screen's code request: no image captcha; the request is signed instead with
+     * base64(phone + "+" + sim + "+" + the app's key "android"). 1 bad phone, 2 bad signature, 4 too soon.
+     */
+    Reply smsCodeSigned(Req r) {
+        String phone = r.s("phone");
+        if (!phoneOk(phone)) return Reply.fail(1, "手机号码格式不正确");
+        String signed = java.util.Base64.getEncoder().encodeToString(
+                (phone + "+" + r.s("sim") + "+android").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (!signed.equals(r.s("secret_key"))) return Reply.fail(2, "密钥错误");
+        JsonObject c = codes(phone);
+        long now = System.currentTimeMillis();
+        if (now - Json.l(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
+            return Reply.fail(4, "操作过于频繁，请稍后再试");
         String code = st.digits(6);
         c.addProperty("sms", code);
         c.addProperty("sms_at", now);

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 final class OrderApi {
-    static final String[] PAID_KINDS = {"personal_account", "integral", "wechat", "self_prepay"};
+    static final String[] PAID_KINDS = {"personal_account", "integral", "wechat", "self_prepay", "equity"};
     private final StubServer s;
     private final Store st;
     final Price price;
@@ -42,6 +42,9 @@ final class OrderApi {
         s.on("api/client/get_vip_discounts", this::vipDiscounts);
         s.on("api/client/get_predict_discount_V3", this::predictDiscount);
         s.on("api/orderV2/unpaid_order", this::unpaid);
+        s.on("api/order/order_state", this::orderState);
+        s.on("api/order/order_list", this::orderList);
+        s.on("api/order/add", this::addLegacy);
     }
 
     // ---- the order form: checks and price ----
@@ -248,7 +251,7 @@ final class OrderApi {
     }
 
     static final Map<String, String> PAY_NAMES = Map.of("coupon_code", "优惠券", "single_coupon_code", "服务优惠券",
-            "wechat", "微信支付", "personal_account", "账户余额", "integral", "积分抵扣", "member_discount", "会员折扣", "self_prepay", "预付款");
+            "wechat", "微信支付", "personal_account", "账户余额", "integral", "积分抵扣", "member_discount", "会员折扣", "self_prepay", "预付款", "equity", "权益账户");
 
     JsonObject payItem(JsonObject o, String kind, long amount, String code, String codeName, String proid) {
         return Json.obj("id", st.newId("pay_items", "id"), "order_id", Json.s(o, "id"), "pay_method", kind, "code", code,
@@ -668,5 +671,78 @@ final class OrderApi {
             }
             advance(o);
         }
+    }
+
+    // ---- the older screens: current order, order lists and booking with their own codes ----
+
+    /** The open order parked soonest: 1 no client, 2 none. */
+    Reply orderState(Req r) {
+        if (!r.has("client_id")) return Reply.fail(1, "缺少参数Client_ID");
+        JsonObject user = r.user();
+        if (user == null) return Reply.fail(100, "请先登录");
+        JsonObject best = null;
+        for (JsonObject o : ordersOf(user))
+            if (open(o) && (best == null || Json.s(o, "plan_park_time").compareTo(Json.s(best, "plan_park_time")) < 0)) best = o;
+        return best == null ? Reply.env(2, "暂无进行中的订单", "") : Reply.ok(detail(best));
+    }
+
+    /** The user's orders in progress (status "1") or finished (status "2"), newest first: 1/2 missing, 3 none. */
+    Reply orderList(Req r) {
+        if (!r.has("client_id")) return Reply.fail(1, "缺少参数");
+        if (!r.has("status")) return Reply.fail(2, "缺少参数");
+        JsonObject user = r.user();
+        if (user == null) return Reply.fail(100, "请先登录");
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : ordersOf(user)) {
+            boolean done = Json.s(o, "order_state").equals("normal") && Json.s(o, "order_status").equals("finish");
+            if (r.s("status").equals("1") ? open(o) : done) rows.add(detail(o));
+        }
+        return rows.size() == 0 ? Reply.env(3, "暂无订单", rows) : Reply.ok(rows);
+    }
+
+    /**
+     * Booking from the older form, answered with its codes: the fields checked one by one (1-32),
+     * then the booking rules (35 the same car already booked, 101 no space or the park locked, 33
+     * refused); valet ("3" among the services) makes a valet order.
+     */
+    Reply addLegacy(Req r) {
+        JsonObject user = r.user();
+        if (user == null) return Reply.fail(100, "请先登录");
+        if (!r.has("order_source")) return Reply.fail(1, "缺少订单来源");
+        if (!r.has("contact_phone")) return Reply.fail(2, "手机号必填");
+        if (!r.has("car_license_no")) return Reply.fail(3, "车牌号必填");
+        if (!r.has("plan_park_time")) return Reply.fail(4, "预计停车时间必填");
+        if (!r.has("city_id")) return Reply.fail(5, "泊车城市必填");
+        if (!r.has("park_id")) return Reply.fail(6, "停车场必填");
+        if (!r.has("leave_terminal_id")) return Reply.fail(7, "出发航站楼必填");
+        if (Json.s(user, "status").equals("0")) return Reply.fail(19, "用户已被冻结");
+        if (!r.s("order_source").startsWith("user_")) return Reply.fail(20, "未定义的下单来源");
+        if (!LoginApi.phoneOk(r.s("contact_phone"))) return Reply.fail(21, "手机号格式错误");
+        if (r.s("car_license_no").length() < 7) return Reply.fail(22, "车牌号格式错误");
+        LocalDateTime in = Store.time(r.s("plan_park_time")), out = Store.time(r.s("plan_pick_time"));
+        if (in == null) return Reply.fail(23, "停车时间格式错误");
+        if (in.isBefore(LocalDateTime.now())) return Reply.fail(24, "停车时间早于当前时间");
+        boolean valet = r.obj("service").has("3");
+        if (valet && in.isBefore(LocalDateTime.now().plusHours(2))) return Reply.fail(25, "代客泊车必须提前两小时预约");
+        if (r.has("plan_pick_time") && out == null) return Reply.fail(26, "取车时间格式错误");
+        if (out != null && !out.isAfter(in)) return Reply.fail(27, "取车时间必须晚于停车时间");
+        if (!List.of("", "male", "female", "1", "2").contains(r.s("contact_gender"))) return Reply.fail(28, "未定义的联系人性别");
+        JsonObject park = st.park(r.s("park_id"));
+        if (park == null) return Reply.fail(6, "停车场必填");
+        List<String> airs = Json.strings(Json.a(park, "airs"));
+        if (!airs.contains(r.s("leave_terminal_id"))) return Reply.fail(31, "停车场不支持出发航站楼");
+        if (r.has("back_terminal_id") && !airs.contains(r.s("back_terminal_id"))) return Reply.fail(32, "停车场不支持回程航站楼");
+        r.params.put("service_type", valet ? "help" : "self");
+        if (!r.has("park_lot_type")) r.params.put("park_lot_type", Json.list(Json.a(park, "lots")).get(0).get("park_type").getAsString());
+        Form f = form(r, null, true);
+        if (f.refused != null) return Reply.fail(valet && Json.s(park, "map_service_type").equals("self") ? 202 : 33, Json.s(
+                Json.parse(new String(f.refused.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), "message"));
+        Reply rule = bookingRules(r, f, null);
+        if (rule != null) {
+            int code = Json.i(Json.parse(new String(rule.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), "code");
+            return code == 1001 ? Reply.fail(35, "订单已经存在,请检查订单") : Reply.fail(101, "车位服务资源不足");
+        }
+        JsonObject o = create(r, f, user);
+        return Reply.ok(Json.s(o, "id"), "预约成功");
     }
 }

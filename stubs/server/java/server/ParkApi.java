@@ -91,13 +91,27 @@ final class ParkApi {
         return st.where("cities", c -> !Json.s(c, "hide").equals("1"));
     }
 
+    /** The cities, the common ones, and the cities by the first letter of their pinyin (py); a keyword keeps the cities whose name holds it. */
     Reply citiesLists(Req r) {
         JsonArray common = new JsonArray(), all = new JsonArray();
+        java.util.TreeMap<String, JsonArray> letters = new java.util.TreeMap<>();
         for (JsonObject c : visibleCities()) {
+            if (r.has("keyword") && !Json.s(c, "title").contains(r.s("keyword"))) continue;
             if (Json.s(c, "common").equals("1")) common.add(cityJson(c));
             all.add(cityJson(c));
+            letters.computeIfAbsent(initial(Json.s(c, "title")), k -> new JsonArray()).add(cityJson(c));
         }
-        return Reply.ok(Json.obj("common_city", common, "lists_cities", all));
+        JsonObject py = new JsonObject();
+        for (java.util.Map.Entry<String, JsonArray> e : letters.entrySet()) py.add(e.getKey(), e.getValue());
+        return Reply.ok(Json.obj("common_city", common, "lists_cities", all, "py", py));
+    }
+
+    /** The upper-case first letter of a city name's pinyin. */
+    private static String initial(String title) {
+        if (title.isEmpty()) return "#";
+        String[] pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(title.charAt(0));
+        String first = pinyin != null && pinyin.length > 0 ? pinyin[0] : title;
+        return first.substring(0, 1).toUpperCase();
     }
 
     Reply cityList(Req r) {

@@ -37,12 +37,23 @@ final class PayApi {
         JsonObject u = st.userById(Json.s(o, "client_id"));
         long due = orders.toBe(o), points = r.n("integral_pay_money"), balance = r.n("account_pay_money");
         if (points < 0 || balance < 0) return Reply.fail(3, "支付金额有误");
+        // An equity card of the user's phone (the older pay page) pays first, up to its money.
+        JsonObject card = null;
+        for (JsonObject c : st.where("equity_cards", "card_no", r.s("activity_code")))
+            if (Json.s(c, "bind_phone").equals(Json.s(u, "ctel"))) card = c;
+        if (r.has("activity_code") && (card == null || Json.l(card, "money") <= 0)) return Reply.fail(3, "权益卡不存在或已经失效");
+        long equity = card == null ? 0 : Math.min(Math.min(r.n("activity_pay_money"), Json.l(card, "money")), due);
+        due -= equity;
         long maxPoints = st.setting("max_points_per_payment");
         if (points + orders.paid(o, "integral") > maxPoints) return Reply.fail(3, "每笔订单最多使用" + maxPoints + "积分");
         if (points > Json.l(u, "integral")) return Reply.fail(3, "积分不足");
         points = Math.min(points, due);
         balance = Math.min(balance, due - points);
         if (balance > Json.l(u, "account") - Json.l(u, "freeze_account")) return Reply.fail(3, "账户余额不足");
+        if (equity > 0) {
+            card.addProperty("money", Json.l(card, "money") - equity);
+            orders.pay(o, "equity", equity);
+        }
         if (points > 0) {
             st.points(u, -points, "3", "订单抵扣", Json.s(o, "id"));
             orders.pay(o, "integral", points);
@@ -56,7 +67,7 @@ final class PayApi {
         long left = orders.toBe(o);
         String method = left == 0 ? "confirm" : r.s("paymode").equals("cash") ? "cash" : "wechat";
         if (left == 0) orders.settle(o);
-        else orders.log(o, "用户", "支付", "已抵扣" + Price.yuan(points + balance) + "元，待支付" + Price.yuan(left) + "元");
+        else orders.log(o, "用户", "支付", "已抵扣" + Price.yuan(equity + points + balance) + "元，待支付" + Price.yuan(left) + "元");
         return Reply.ok(Json.obj("pay_method", method, "trade_no", trade, "pay_version", 1, "to_be_price", left));
     }
 

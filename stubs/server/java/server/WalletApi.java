@@ -20,6 +20,9 @@ final class WalletApi {
         s.on("api/pay/recharge_card", this::rechargeCard);
         s.on("api/client/cash_out", this::cashOut);
         s.on("api/client/client_patr", this::history);
+        s.on("api/client/equity_list", this::equityList);
+        s.on("api/client/equity_bind", this::equityBind);
+        s.on("api/client/equity_deduct", this::equityDeduct);
     }
 
     /** The running recharge activities and the recharge choices. */
@@ -89,5 +92,47 @@ final class WalletApi {
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) a.add(Json.pub(rows.get(i)));
         return Reply.ok(a);
+    }
+
+    // ---- equity cards: prepaid cards bound to a phone that pay for orders ----
+
+    static JsonObject equityJson(JsonObject card) {
+        return Json.obj("card_no", Json.s(card, "card_no"), "name", Json.s(card, "name"), "money", Json.l(card, "money"),
+                "end_time", Json.s(card, "end_time"));
+    }
+
+    /** Cards usable now: bound to the phone, money left, not past their end. */
+    private List<JsonObject> equityCards(String phone) {
+        LocalDateTime now = LocalDateTime.now();
+        return st.where("equity_cards", c -> !phone.isEmpty() && Json.s(c, "bind_phone").equals(phone) && Json.l(c, "money") > 0
+                && (Store.time(Json.s(c, "end_time")) == null || Store.time(Json.s(c, "end_time")).isAfter(now)));
+    }
+
+    /** The phone's cards: 1 none. */
+    Reply equityList(Req r) {
+        if (!r.has("bind_phone")) return Reply.fail(1, "缺少参数手机号码");
+        List<JsonObject> cards = equityCards(r.s("bind_phone"));
+        if (cards.isEmpty()) return Reply.env(2, "没有权益卡账号", new JsonArray());
+        JsonArray a = new JsonArray();
+        for (JsonObject c : cards) a.add(equityJson(c));
+        return Reply.ok(a);
+    }
+
+    /** Binds a card to the phone: 1 no such card, 2 bound already, 3 wrong password. */
+    Reply equityBind(Req r) {
+        JsonObject card = st.find("equity_cards", "card_no", r.s("card_no").toUpperCase());
+        if (card == null) return Reply.fail(1, "权益卡号不存在");
+        if (!Json.s(card, "bind_phone").isEmpty()) return Reply.fail(2, "权益卡号已经被绑定");
+        if (!Json.s(card, "password").equals(r.s("password")) || !r.has("bind_phone")) return Reply.fail(3, "权益卡号绑定失败");
+        card.addProperty("bind_phone", r.s("bind_phone"));
+        return Reply.ok(equityJson(card), "绑定成功");
+    }
+
+    /** What a card of the phone takes off an order: its money up to the order's amount (fen); 1 no such card. */
+    Reply equityDeduct(Req r) {
+        JsonObject card = null;
+        for (JsonObject c : equityCards(r.s("bind_phone"))) if (Json.s(c, "card_no").equals(r.s("card_no"))) card = c;
+        if (card == null) return Reply.fail(1, "权益卡不存在或已经失效");
+        return Reply.ok(String.valueOf(Math.min(Json.l(card, "money"), Math.max(0, r.n("order_money")))), "可抵扣");
     }
 }

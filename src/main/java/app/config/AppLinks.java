@@ -7,4 +7,5 @@ public class AppLinks {
     public static String helpUrl = AppConfig.baseUrl + "wap/index/help";
     public static String priceUrl = AppConfig.baseUrl + "wap/index/price";
     public static String problemsUrl = AppConfig.baseUrl + "wap/index/problems";
+    public static String orderRuleUrl = AppConfig.baseUrl + "wap/index/order_rule";
 }

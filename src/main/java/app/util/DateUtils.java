@@ -106,4 +106,30 @@ public class DateUtils {
         int days = (int) ((diff + 86_400_000L - 1) / 86_400_000L);
         return Math.max(days, Integer.parseInt(minDays));
     }
+
+    /** Days charged from start to end: every begun day counts, at least one. */
+    public static int getDays(String start, String end) throws ParseException {
+        return calculateDayDiff(start, end, "1");
+    }
+
+    /** Like getDays; times that can't be read count as one day. */
+    public static int daysBetween(String start, String end) {
+        try {
+            return getDays(start, end);
+        } catch (ParseException | NullPointerException e) {
+            return 1;
+        }
+    }
+
+    /** Whether the first time is later than the second; false when either is empty or unreadable. */
+    public static boolean isAfter(String first, String second) {
+        long a = parseToMillis(first);
+        long b = parseToMillis(second);
+        return a != 0 && b != 0 && a > b;
+    }
+
+    /** Whether the second time is more than two hours after the first. */
+    public static boolean isMoreThanTwoHours(String first, String second) throws ParseException {
+        return parseDateTime(second).getTime() - parseDateTime(first).getTime() > 2 * 3_600_000L;
+    }
 }

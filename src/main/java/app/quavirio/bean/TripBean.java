@@ -114,6 +114,8 @@ public class TripBean implements Serializable {
 					dataBean.payeeRemark = dataObj.optString("payee_remark");
 					// map_price is read from each order itself, not from a nested park object.
 					dataBean.mapPrice = dataObj.optString("map_price");
+					dataBean.cityName = dataObj.optString("city_name");
+					dataBean.terminalName = dataObj.optString("leave_terminal_name");
 					dataBeanList.add(dataBean);
 				}
 				// Set only after every element was read.
@@ -227,6 +229,8 @@ public class TripBean implements Serializable {
 		private String lockWaiter;
 
 		private String mapPrice;
+		private String cityName;
+		private String terminalName;
 		/** 是否评论 */
 		private String isComment;
 
@@ -288,6 +292,14 @@ public class TripBean implements Serializable {
 
 		public String getMapPrice() {
 			return mapPrice;
+		}
+
+		public String getCityName() {
+			return cityName;
+		}
+
+		public String getTerminalName() {
+			return terminalName;
 		}
 
 		/**

@@ -122,7 +122,7 @@ public class PayDetailed3 extends PopupWindow implements ModelHandler {
         // response duplicates rows.
         if (tag == 1) {
             orderDetail = new OrderDetailBean();
-            orderDetail.parse(result);
+            orderDetail.parseJson(result);
             fillOrderDetail(orderDetail);
         }
     }

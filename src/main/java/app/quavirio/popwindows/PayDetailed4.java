@@ -129,7 +129,7 @@ public class PayDetailed4 extends PopupWindow implements ModelHandler {
         // Only tag 1 is handled. A repeated response appends duplicate goods and deduction rows.
         if (tag == 1) {
             orderDetail = new OrderDetailBean();
-            orderDetail.parse(result);
+            orderDetail.parseJson(result);
             fillOrderDetail(orderDetail);
         }
     }

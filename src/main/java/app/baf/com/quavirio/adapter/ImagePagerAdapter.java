@@ -16,8 +16,6 @@ import app.baf.com.quavirio.control.LoginActivity;
 import app.baf.com.quavirio.control.MainMenuActivity;
 import app.baf.com.quavirio.control.PromotionActivity;
 import app.baf.com.quavirio.util.AppInit;
-import app.baf.com.quavirio.util.DataStore;
-import app.baf.com.quavirio.util.PrefsUtil;
 
 import com.bumptech.glide.Glide;
 
@@ -28,6 +26,8 @@ import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONObject;
+import app.util.UserPrefs;
+import app.util.Analytics;
 
 /**
  * Banner pager that is filled only when onResponse runs, so getCount is 0 until a reply arrives.
@@ -143,8 +143,8 @@ public class ImagePagerAdapter extends PagerAdapter implements ModelHandler {
                     // The invite banner goes to the gift screen only when both a token and a phone
                     // number are stored. Otherwise it goes to login.
                     if (titles.get(position).equals("邀请好友赢好礼")) {
-                        String mToken = (String) PrefsUtil.get(mContext, "token", "");
-                        String mPhone = (String) PrefsUtil.get(mContext, "ctel", "");
+                        String mToken = UserPrefs.getInstance().get(mContext, "token");
+                        String mPhone = UserPrefs.getInstance().get(mContext, "ctel");
                         if (!mToken.equals("")&&!mPhone.equals("")){
                             mContext.startActivity(new Intent(mContext, GiftActivity.class));
                         }else{
@@ -163,9 +163,9 @@ public class ImagePagerAdapter extends PagerAdapter implements ModelHandler {
                     // Every click is logged with the banner title and the stored name and phone.
                     Map<String, String> map = new HashMap<>();
                     map.put("banner_title", titles.get(position));
-                    map.put("name",(String)PrefsUtil.get(mContext,"cname",""));
-                    map.put("phone",(String)PrefsUtil.get(mContext,"ctel",""));
-                    DataStore.getInstance(mContext).trackEvent("banner_click", map);
+                    map.put("name",UserPrefs.getInstance().get(mContext, "cname"));
+                    map.put("phone",UserPrefs.getInstance().get(mContext, "ctel"));
+                    Analytics.getInstance(mContext).onEventMap("banner_click", (HashMap<String, String>) map);
                 } catch (Exception e) {
                 }
 

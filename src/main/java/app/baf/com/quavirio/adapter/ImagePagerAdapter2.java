@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.baf.com.quavirio.api.ImageLoader;
+import app.config.AppConfig;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ public class ImagePagerAdapter2 extends PagerAdapter {
         ImageView img = new ImageView(mContext);
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         // Entries are relative to the upload folder and are appended to the fixed base URL.
-        imageLoader.display("http://images.example/Uploads/Picture/" + imageUrls.get(position), img);
+        imageLoader.display(AppConfig.baseUrl + imageUrls.get(position), img);
         container.addView(img);
         return img;
     }

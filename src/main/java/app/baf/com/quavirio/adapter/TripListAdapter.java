@@ -18,8 +18,6 @@ import app.baf.com.quavirio.control.AppraiseActivity;
 import app.baf.com.quavirio.control.CheckAppraiseActivity;
 import app.baf.com.quavirio.control.OrderPayActivity;
 import app.baf.com.quavirio.control.SaveParkActivity;
-import app.baf.com.quavirio.util.DataStore;
-import app.baf.com.quavirio.util.PrefsUtil;
 import app.baf.com.quavirio.weiget.ConfirmDialog;
 
 import java.util.HashMap;
@@ -28,6 +26,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.UserPrefs;
+import app.util.Analytics;
 
 /**
  * Trip list whose row buttons depend on order status. It is also the handler for cancel replies,
@@ -100,9 +100,9 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
                 orderManager.submitCancel(map, userToken, userPhone, TripListAdapter.this);
                 HashMap<String, String> map2 = new HashMap<>();
                 map2.put("order_id", id);
-                map2.put("name", (String) PrefsUtil.get(context, "cname", ""));
-                map2.put("phone", (String) PrefsUtil.get(context, "ctel", ""));
-                DataStore.getInstance(context).trackEvent("cancel_order", map2);
+                map2.put("name", UserPrefs.getInstance().get(context, "cname"));
+                map2.put("phone", UserPrefs.getInstance().get(context, "ctel"));
+                Analytics.getInstance(context).onEventMap("cancel_order", map2);
             }
         });
 
@@ -257,9 +257,9 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
                     openSaveParkActivity(parkId, id, cityId, parkName, dataBean);
                     HashMap<String,String> map=new HashMap<>();
                     map.put("order_no",dataBean.getOrderNo());
-                    map.put("name",(String)PrefsUtil.get(context,"cname",""));
-                    map.put("phone",(String)PrefsUtil.get(context,"ctel",""));
-                    DataStore.getInstance(context).trackEvent("edit_order",map);
+                    map.put("name",UserPrefs.getInstance().get(context, "cname"));
+                    map.put("phone",UserPrefs.getInstance().get(context, "ctel"));
+                    Analytics.getInstance(context).onEventMap("edit_order",map);
                 }
             });
             // A pick_appoint order can no longer be cancelled.

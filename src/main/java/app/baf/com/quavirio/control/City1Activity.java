@@ -47,6 +47,7 @@ import screens.CityClickListener;
 import itemclick.ItemClickListener;
 
 import results.ResultCallback;
+import app.util.UserPrefs;
 
 /**
  * City picker. It returns the chosen city as a JSON string under the "json" extra with RESULT_OK.
@@ -207,7 +208,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
 
             UserSession userSession = UserSession.getInstance();
             // The saved city name is read from preferences with "" as the default.
-            String cityName = (String) PrefsUtil.get(City1Activity.this, "cityName", "");
+            String cityName = UserPrefs.getInstance().get(City1Activity.this, "cityName");
 
             // This flag becomes true when any hot slot matches the saved name. That slot gets the
             // check mark, and slot 0 stays hidden.
@@ -249,7 +250,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
                     UserSession.getInstance();
                     // currentCity ends as the last city whose title equals the saved name, and
                     // stays null when none does.
-                    if (city.optString("title").equals(PrefsUtil.get(City1Activity.this, "cityName", ""))){
+                    if (city.optString("title").equals(UserPrefs.getInstance().get(City1Activity.this, "cityName"))){
                         currentCity = city;
                     }
                 }

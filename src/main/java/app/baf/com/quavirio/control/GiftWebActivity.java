@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
+import app.config.AppConfig;
 
 import webclient.WebViewClientImpl;
 
@@ -30,7 +31,7 @@ public class GiftWebActivity extends BaseActivity {
         titleBarView.setTitleOnClickListener(new ViewListener(GiftWebActivity.this, 11));
 
         webView = findViewById(R.id.wv_web);
-        webView.loadUrl("http://gift.example/wap/index/app_share");
+        webView.loadUrl(AppConfig.baseUrl + "wap/index/app_share");
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -14,18 +14,16 @@ import android.widget.Toast;
 
 import app.baf.com.quavirio.ModelHandler;
 import app.baf.com.quavirio.R;
-import app.baf.com.quavirio.AppManager;
 import app.baf.com.quavirio.presenter.LoginPresenter;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.quavirio.bean.LoginBean;
 import app.quavirio.bean.SendCodeBean;
-import app.baf.com.quavirio.util.CountdownListener;
-import app.baf.com.quavirio.util.SignUtil;
-import app.baf.com.quavirio.util.PrefsUtil;
 import app.baf.com.quavirio.util.AppInfo;
-import app.baf.com.quavirio.util.DataStore;
-import app.baf.com.quavirio.util.CountdownThread;
 import app.baf.com.quavirio.weiget.TitleBar;
+import app.common.core.lib.util.ByteEncoder;
+import app.config.AnalyticsInitializer;
+import app.util.SmsCountDownTimer;
+import app.util.TimerCallback;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -33,6 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import app.util.UserPrefs;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener, ModelHandler {
 	EditText phoneEdit;     //手机号
@@ -116,20 +115,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					case 200:
 						// Profile and token are stored before MainMenuActivity starts, and
 						// finish() then drops login from the back stack.
-						PrefsUtil.save(this, "ctel", loginBean.getData().getClient().getTel());
-						PrefsUtil.save(this, "cname", loginBean.getData().getClient().getName());
-						PrefsUtil.save(this, "csex", loginBean.getData().getClient().getSex());
-						PrefsUtil.save(this, "carnum", loginBean.getData().getClient().getCarNum());
-						PrefsUtil.save(this, "cityname", loginBean.getData().getClient().getCityName());
-						PrefsUtil.save(this, "token", loginBean.getData().getToken());
-						PrefsUtil.save(this, "clientid", loginBean.getData().getClient().getClientId());
-						PrefsUtil.save(this, "image", loginBean.getData().getClient().getImage());
-						PrefsUtil.save(this, "cityid", loginBean.getData().getClient().getCityId());
-						PrefsUtil.save(this, "account", loginBean.getData().getClient().getAccount());
-						PrefsUtil.save(this, "http_version", "2.0");
-						MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
-						DataStore.getInstance(this).save("register_account", registerAccount);
-						AppManager.getInstance().onLoginSuccess();
+						UserPrefs.getInstance().put(this, "ctel", loginBean.getData().getClient().getPhone());
+						UserPrefs.getInstance().put(this, "cname", loginBean.getData().getClient().getName());
+						UserPrefs.getInstance().put(this, "csex", loginBean.getData().getClient().getSex());
+						UserPrefs.getInstance().put(this, "carnum", loginBean.getData().getClient().getCarNum());
+						UserPrefs.getInstance().put(this, "cityname", loginBean.getData().getClient().getCityName());
+						UserPrefs.getInstance().put(this, "token", loginBean.getData().getToken());
+						UserPrefs.getInstance().put(this, "clientid", loginBean.getData().getClient().getClientId());
+						UserPrefs.getInstance().put(this, "image", loginBean.getData().getClient().getAvatar());
+						UserPrefs.getInstance().put(this, "cityid", loginBean.getData().getClient().getAddress());
+						UserPrefs.getInstance().put(this, "account", loginBean.getData().getClient().getAccount());
+						UserPrefs.getInstance().put(this, "http_version", "2.0");
+						MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getPhone());
+						UserPrefs.getInstance().put(this, "register_account", registerAccount);
+						AnalyticsInitializer.finishAll();
 						startActivity(new Intent(this, MainMenuActivity.class));
 						finish();
 						break;
@@ -179,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		map.put("phone", phoneEdit.getText().toString());
 		map.put("sim", SIM);
 		// getBytes() uses the platform default charset, which is UTF-8 on Android.
-		map.put("secret_key", SignUtil.digest(s.getBytes()));
+		map.put("secret_key", ByteEncoder.encodeBytes(s.getBytes()));
 		loginModel.sendCode(map, this);
 	}
 
@@ -190,7 +189,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 				// The countdown starts first, and the send is then queued through mHandler so it
 				// runs after this click returns.
 				if (canSendCode) {
-					new CountdownThread(codeText, -851960, -6908266, new CountdownListener() {
+					new SmsCountDownTimer(codeText, -851960, -6908266, new TimerCallback() {
 						@Override
 						public void onFinish() {
 							// Re-enables sending once the countdown ends.

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.baf.com.quavirio.AppManager;
 import app.baf.com.quavirio.ModelHandler;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.adapter.ImagePagerAdapter;
@@ -33,9 +32,9 @@ import app.baf.com.quavirio.fragment.TripStateFragment;
 import app.baf.com.quavirio.service.ParkingService;
 import app.baf.com.quavirio.update.Upate;
 import app.baf.com.quavirio.util.AppInit;
-import app.baf.com.quavirio.util.DataStore;
-import app.baf.com.quavirio.util.PrefsUtil;
 import app.baf.com.quavirio.weiget.CircleImageView;
+import app.config.AnalyticsInitializer;
+import app.config.AppConfig;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.umeng.analytics.MobclickAgent;
@@ -44,6 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
+import app.util.UserPrefs;
 
 /**
  * 主界面
@@ -92,7 +92,7 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
                 case valueOne:// 更新订单状态
                     // With no stored clientid, the empty trip panel is shown and no order request
                     // is sent.
-                    if (PrefsUtil.get(MainMenuActivity.this, "clientid", "").equals("")) {//默认状态
+                    if (UserPrefs.getInstance().get(MainMenuActivity.this, "clientid").equals("")) {//默认状态
                         showFragment(new EmptyTripFragment());
                     } else {
                         requestOrderState();
@@ -150,9 +150,9 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
     }
 
     private void loadHeadImage(boolean packingIn, String headUrl) {
-        // Only loads when packingIn is true. The relative path is appended to the fixed host.
+        // Only loads when packingIn is true. The relative path is appended to the server address.
         if (packingIn) {
-            String url = "http://parking-service.example/" + headUrl;
+            String url = AppConfig.baseUrl + headUrl;
             api.loadImage(url, headImage);
         }
     }
@@ -185,7 +185,7 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
             exitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             // The second press closes every tracked activity and ends the process.
-            AppManager.getInstance().finishAll();
+            AnalyticsInitializer.finishAll();
             finish();
             System.exit(0);
         }
@@ -277,36 +277,36 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
                 case 100:
                     // Clears both the stored values and the in-memory fields, so later requests
                     // and token checks see a logged-out state.
-                    PrefsUtil.put(this, "token", "");
-                    PrefsUtil.put(this, "ctel", "");
-                    PrefsUtil.put(this,"http_version","");
+                    UserPrefs.getInstance().put(this, "token", "");
+                    UserPrefs.getInstance().put(this, "ctel", "");
+                    UserPrefs.getInstance().put(this,"http_version","");
                     token = "";
                     phone = "";
                     httpVersion = "";
                     showFragment(new EmptyTripFragment());
                     break;
                 case 101:
-                    PrefsUtil.put(this, "token", "");
-                    PrefsUtil.put(this,"http_version","");
-                    PrefsUtil.put(this, "ctel", "");
+                    UserPrefs.getInstance().put(this, "token", "");
+                    UserPrefs.getInstance().put(this,"http_version","");
+                    UserPrefs.getInstance().put(this, "ctel", "");
                     token = "";
                     phone = "";
                     httpVersion = "";
                     showFragment(new EmptyTripFragment());
                     break;
                 case 102:
-                    PrefsUtil.put(this, "token", "");
-                    PrefsUtil.put(this,"http_version","");
-                    PrefsUtil.put(this, "ctel", "");
+                    UserPrefs.getInstance().put(this, "token", "");
+                    UserPrefs.getInstance().put(this,"http_version","");
+                    UserPrefs.getInstance().put(this, "ctel", "");
                     token = "";
                     phone = "";
                     httpVersion = "";
                     showFragment(new EmptyTripFragment());
                     break;
                 case 404:
-                    PrefsUtil.put(this, "token", "");
-                    PrefsUtil.put(this,"http_version","");
-                    PrefsUtil.put(this, "ctel", "");
+                    UserPrefs.getInstance().put(this, "token", "");
+                    UserPrefs.getInstance().put(this,"http_version","");
+                    UserPrefs.getInstance().put(this, "ctel", "");
                     token = "";
                     phone = "";
                     httpVersion = "";
@@ -317,7 +317,7 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
             AccountResponse bean = new AccountResponse();
             bean.parseJson(response);
             if (bean.getCode() == 200) {
-                PrefsUtil.put(this, "account", bean.getData().getAccount());
+                UserPrefs.getInstance().put(this, "account", bean.getData().getAccount());
                 // The account value is a string in hundredths. For example, "1250" becomes 12.5
                 // and shows as "￥12.5", and "1200" shows as "￥12.0". A non-numeric value throws
                 // NumberFormatException.
@@ -345,8 +345,8 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
                     // The logged-out path writes the default city id "1" to preferences.
                     cityId = "";
                     cityName = "北京";
-                    PrefsUtil.put(this, "cityid", "1");
-                    PrefsUtil.put(this, "cityname", "北京");
+                    UserPrefs.getInstance().put(this, "cityid", "1");
+                    UserPrefs.getInstance().put(this, "cityname", "北京");
                     phoneView.setText("请登录");
                 }
 
@@ -583,15 +583,15 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
         initPager();
         scheduleOrderRefresh();
 
-        if (!PrefsUtil.get(this, "ctel", "").equals("")) {
-            MobclickAgent.onProfileSignIn((String) PrefsUtil.get(this, "ctel", ""));//设置登录账号
+        if (!UserPrefs.getInstance().get(this, "ctel").equals("")) {
+            MobclickAgent.onProfileSignIn(UserPrefs.getInstance().get(this, "ctel"));//设置登录账号
         }
         // When no city is set, the default city is stored and then read back into the fields.
         if (cityId.equals("")) {
-            PrefsUtil.put(this, "cityid", "1");
-            PrefsUtil.put(this, "cityname", "北京");
-            cityId = (String) PrefsUtil.get(this, "cityid", "1");
-            cityName = (String) PrefsUtil.get(this, "cityname", "北京");
+            UserPrefs.getInstance().put(this, "cityid", "1");
+            UserPrefs.getInstance().put(this, "cityname", "北京");
+            cityId = UserPrefs.getInstance().get(this, "cityid");
+            cityName = UserPrefs.getInstance().get(this, "cityname");
         }
         findViewById(R.id.tv_city).setOnClickListener(new OnClickListener() {
 
@@ -652,9 +652,9 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
 
             // A non-empty phone means a logged-in user, so their contact details are cached.
             if (!phone.equals("")) {
-                DataStore.getInstance(this).put("contacts_name", contactName);
-                DataStore.getInstance(this).put("contacts_phone", phone);
-                DataStore.getInstance(this).put("contacts_gender", contactGender);
+                UserPrefs.getInstance().put(this, "contacts_name", contactName);
+                UserPrefs.getInstance().put(this, "contacts_phone", phone);
+                UserPrefs.getInstance().put(this, "contacts_gender", contactGender);
             }
         } catch (Exception e) {
         }

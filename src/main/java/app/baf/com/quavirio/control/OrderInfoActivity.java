@@ -26,6 +26,7 @@ import app.quavirio.bean.PictureInfo;
 import app.quavirio.bean.ServiceObject;
 import app.quavirio.popwindows.PayDetailed4;
 import app.baf.com.quavirio.weiget.TitleBar;
+import app.config.AppConfig;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -213,7 +214,7 @@ public class OrderInfoActivity extends BaseActivity implements ModelHandler {
                 img[i].setScaleType(ImageView.ScaleType.FIT_XY);
                 if (listPic.get(i) != null) {
                     llImg.setVisibility(View.VISIBLE);
-                    presenter.loadImage("http://app.example/Uploads/order2/" + listPic.get(i).getName(), img[i]);
+                    presenter.loadImage(AppConfig.orderUploadUrl + listPic.get(i).getName(), img[i]);
                 }
             }
         }
@@ -351,7 +352,7 @@ public class OrderInfoActivity extends BaseActivity implements ModelHandler {
                     return;
                 }
                 PayDetailed4 payDetailed=new PayDetailed4(OrderInfoActivity.this, orderDetail.getOrderInfo().getOrderState(), orderId, payType,payChannel);
-                payDetailed.show(v);
+                payDetailed.toggle(v);
             }
         });
         // Posted instead of called directly so the request starts only after initListView below

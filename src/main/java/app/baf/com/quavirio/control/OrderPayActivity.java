@@ -25,13 +25,14 @@ import app.quavirio.bean.AccountResponse;
 import app.quavirio.bean.CouponBean;
 import app.quavirio.bean.OrderDetailBean;
 import app.quavirio.bean.OrderInfo;
-import app.quavirio.bean.QuanyiCodeBean;
+import app.baf.com.quavirio.bean.QuanyiCodeBean;
 import app.baf.com.quavirio.fragment.ActiveNumberFragment;
 import app.baf.com.quavirio.fragment.ActiveNumberNoFragment;
 import app.baf.com.quavirio.fragment.ActiveNumberUseFragment;
 import app.quavirio.popwindows.PayDetailed3;
 import app.baf.com.quavirio.weiget.ConfirmDialog;
 import app.baf.com.quavirio.weiget.TitleBar;
+import app.config.AppConfig;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -45,7 +46,7 @@ import org.json.JSONObject;
 /**
  * 支付系统
  */
-public class OrderPayActivity extends BaseActivity implements View.OnClickListener, ModelHandler, PayDetailRequest.PayCallback, ActiveNumberFragment.NumberSelectListener {
+public class OrderPayActivity extends BaseActivity implements View.OnClickListener, ModelHandler, PayDetailRequest.PayCallback, ActiveNumberFragment.ActivityChosenListener {
 
     /**
      * Points at the most recently created pay screen. It is set in onCreate and never cleared
@@ -401,7 +402,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         if (protocol == 1)
         {
             orderInfo = new OrderDetailBean();
-            orderInfo.parse(response);
+            orderInfo.parseJson(response);
             showOrderInfo(orderInfo);
             // The balance is requested only after the order is loaded. The account checkbox
             // depends on that order.
@@ -410,7 +411,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         else if (protocol == 3)
         {
             AccountResponse accountResponse = new AccountResponse();
-            accountResponse.parse(response);
+            accountResponse.parseJson(response);
             if (accountResponse.getCode() == 200)       // 用户可用余额
             {
                 showBalance(accountResponse.getBalanceInfo());
@@ -426,9 +427,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("activityCode", quanyiCodeBean);
                 fragment.setArguments(bundle);
-                // The fragment reports the chosen card through onNumberConfirmed, which then
+                // The fragment reports the chosen card through onChosen, which then
                 // submits it (message 4).
-                fragment.setNumberSelectListener(this);
+                fragment.listener = this;
                 showFragment(fragment);
             }
             else if (quanyiCodeBean.getCode() == 1)
@@ -505,7 +506,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                         WechatPay pay = new WechatPay(this, String.valueOf(payManager.payableMoney));
                         pay.pay(false, orderInfo.getOrderInfo().getOrderNo(), orderId
                                 , orderInfo.getOrderInfo().getParkId(), orderInfo.getOrderInfo().getContactPhone()
-                                , tradeNo, "http://app.example/api/pay/app_notify_url");
+                                , tradeNo, AppConfig.baseUrl + "api/pay/app_notify_url");
                     }
                     else if (payMethod.equals("cash"))
                     {
@@ -569,9 +570,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             // 点击看订单详情
             case R.id.order_detail:
                 PayDetailed3 dialog = new PayDetailed3(this, orderId, authToken, authKey);
-                dialog.setPayMoney(payManager.payableMoney);
-                dialog.setDiscounts(payManager.getDiscounts(), payManager.accountDeduction);
-                dialog.show(v);
+                dialog.setAccountMoney(payManager.payableMoney);
+                dialog.showDeductions(payManager.getDiscounts(), payManager.accountDeduction);
+                dialog.toggle(v);
                 break;
 
             case R.id.btn_pay_1:    // 微信支付
@@ -633,7 +634,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
     // 权益卡号返回
     @Override
-    public void onNumberConfirmed(String number, String name)
+    public void onChosen(String name, String number)
     {
         // Both values are stored before the check. Message 4 reads activityNumber and the success
         // fragment reads activityName.

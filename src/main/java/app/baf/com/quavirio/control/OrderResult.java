@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.quavirio.bean.CacheOrder;
-import app.baf.com.quavirio.util.DateUtils;
+import app.util.DateUtils;
 import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.quavirio.bean.TripBean;
-import app.baf.com.quavirio.util.DateUtils;
+import app.util.DateUtils;
 
 import app.baf.com.quavirio.weiget.TitleBar;
 
@@ -91,21 +91,21 @@ public class OrderResult2 extends BaseActivity implements View.OnClickListener{
 
         nameText.setText(tripBean.getCityName()+"  "+tripBean.getTerminalName()+"  "+tripBean.getParkName());
         // Keeps the first 16 characters of the park time, the same minute precision as pickTime.
-        parkTimeText.setText(tripBean.getParkTime().substring(0,16));
+        parkTimeText.setText(tripBean.getPlanParkTime().substring(0,16));
         pickTimeText.setText(pickTime);
 
         int day = 1;
         try {
             // pickTime has no seconds, so ":00" is appended to match the park time. If parsing
             // fails, day stays 1.
-            day = DateUtils.daysBetween(tripBean.getParkTime(),pickTime+":00");
+            day = DateUtils.getDays(tripBean.getPlanParkTime(),pickTime+":00");
         } catch (ParseException e) {
             e.printStackTrace();
         }
         dayText.setText(day+"天");
         int total = 0;
         try{
-            ArrayList arrayList = parseYuanAmounts(tripBean.getPriceDesc());
+            ArrayList arrayList = parseYuanAmounts(tripBean.getMapPrice());
             // Only the first two amounts count: the first is charged once and the second for every
             // day after the first. With [30, 5] and 3 days, the total is 30 + 5 × 2 = 40. Any
             // further amounts are ignored.

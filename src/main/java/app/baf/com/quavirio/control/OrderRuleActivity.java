@@ -9,12 +9,12 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import webclient.WebViewClientImpl;
 
-import constants.UrlConstants;
+import app.config.AppLinks;
 
 import callbacks.TitleListener;
 
 /**
- * Shows the order rules page from UrlConstants.ORDER_RULE in a WebView. JavaScript stays at the
+ * Shows the order rules page from AppLinks.orderRuleUrl in a WebView. JavaScript stays at the
  * WebView default, which is off.
  */
 public class OrderRuleActivity extends BaseActivity {
@@ -30,7 +30,7 @@ public class OrderRuleActivity extends BaseActivity {
         titleBarView.setTitleOnClickListener(new TitleListener(OrderRuleActivity.this, 21));
 
         webView = findViewById(R.id.webView);
-        String html = UrlConstants.ORDER_RULE;
+        String html = AppLinks.orderRuleUrl;
 
         webView.loadUrl(html);
         webView.setWebViewClient(new WebViewClientImpl(7));

@@ -11,17 +11,16 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.ModelHandler;
 import app.baf.com.quavirio.R;
-import app.baf.com.quavirio.callbacks.ParkActionListener;
+import app.baf.com.quavirio.listener.ParkActionListener;
 import app.baf.com.quavirio.api.OrderModel;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.quavirio.bean.CacheOrder;
 import app.quavirio.bean.ParkBean;
 import app.quavirio.bean.TerminalListBean;
-import app.baf.com.quavirio.util.DateUtils;
-import app.baf.com.quavirio.util.PrefsUtil;
+import app.util.DateUtils;
 import app.quavirio.popwindows.SelectCityWindowDetailed;
 import app.quavirio.popwindows.PassengerPopup;
-import app.quavirio.popwindows.TerminalPopup2;
+import app.quavirio.popwindows.TerminalPopup;
 import app.quavirio.popwindows.TimePickerPopup;
 
 import app.baf.com.quavirio.weiget.TitleBar;
@@ -33,13 +32,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.util.UserPrefs;
 
 /**
  * 预约第一步：输入航站楼、泊车时间等信息
  * */
 public class ParkActivity extends BaseActivity implements View.OnClickListener,
         ModelHandler,ParkActionListener,
-        SelectCityWindowDetailed.OnCityPickedListener, PassengerPopup.PassengerSelectListener, TerminalPopup2.TerminalSelectListener {
+        SelectCityWindowDetailed.OnCityPickedListener, PassengerPopup.PassengerSelectListener, TerminalPopup.TerminalSelectListener {
 
     /**
      * Set in onCreate and cleared in onDestroy, so it refers to the live screen only.
@@ -72,7 +72,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
     private String cityId;
     private String cityName;
     /**
-     * Message 12 fetches the parks for the current terminalId. Its reply comes back to onResult as
+     * Message 12 fetches the parks for the current terminalId. Its reply comes back to onResponse as
      * request type 12.
      */
     private Handler mHandler = new Handler(){
@@ -91,13 +91,13 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
      * 将航站楼信息保存起来
      * */
     private void setTerminalList(TerminalListBean terminalListBean){
-        terminalList = terminalListBean.getData();
+        terminalList = terminalListBean.getDataList();
     }
 
     private void showPark(ParkBean.DataBean dataBean){
-        parkAddText.setText(dataBean.getParkName());
+        parkAddText.setText(dataBean.getMapTitle());
         taskText.setVisibility(View.VISIBLE);
-        taskText.setText(dataBean.getPriceDesc());
+        taskText.setText(dataBean.getMapPrice());
         taskDestText.setVisibility(View.VISIBLE);
         taskDestText.setText("收费标准：");
     }
@@ -143,12 +143,12 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
 
         // The fields are reset to "" because submitOrder treats "" as not chosen. The passenger
         // count goes back to its default of "1".
-        cacheOrder.setParkTime("");
-        cacheOrder.setGoTerminalId("");
+        cacheOrder.setPlanParkTime("");
+        cacheOrder.setLeaveTerminalId("");
         cacheOrder.setParkId("");
-        cacheOrder.setPickTime("");
+        cacheOrder.setPlanPickTime("");
         cacheOrder.setBackTerminalId("");
-        cacheOrder.setPeopleNumber("1");
+        cacheOrder.setLeavePassengerNumber("1");
     }
 
     /**
@@ -158,25 +158,25 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
         // Park time, departure terminal and park are required. Pick time and return terminal are
         // optional only as a pair: with both empty the order goes through, and with only one set
         // the other is asked for.
-        if (cacheOrder.getParkTime().equals("")){
+        if (cacheOrder.getPlanParkTime().equals("")){
             showToast("请选择泊车时间");
         }
-        else if (cacheOrder.getGoTerminalId().equals("")) {
+        else if (cacheOrder.getLeaveTerminalId().equals("")) {
             showToast("请选择出发航站楼");
         }
         else if (cacheOrder.getParkId().equals("")) {
             showToast("请选择停车场");
         }
-        else if (DateUtils.isAfter(cacheOrder.getParkTime(),cacheOrder.getPickTime())){
+        else if (DateUtils.isAfter(cacheOrder.getPlanParkTime(),cacheOrder.getPlanPickTime())){
             showToast("取车时间不能小于泊车时间");
         }
-        else if (cacheOrder.getPickTime().equals("")&&cacheOrder.getBackTerminalId().equals("")){
+        else if (cacheOrder.getPlanPickTime().equals("")&&cacheOrder.getBackTerminalId().equals("")){
             Intent intent = new Intent(this,ParkingActivity.class);
             intent.putExtra("parkID",selectParkId);
             intent.putExtra("cacheOrder",cacheOrder);
             startActivity(intent);
         }
-        else if (cacheOrder.getPickTime().equals("")) {
+        else if (cacheOrder.getPlanPickTime().equals("")) {
             showToast("请选择取车时间");
         }
         else if (cacheOrder.getBackTerminalId().equals("")){
@@ -199,12 +199,12 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
             case R.id.tv_go_terminal:
                 // The boolean passed to setListener tells the popup whether it picks the departure
                 // (true) or the return (false) terminal. It comes back in onTerminalSelected.
-                TerminalPopup2 popup = new TerminalPopup2(this, terminalList);
+                TerminalPopup popup = new TerminalPopup(this, terminalList);
                 popup.setListener(true, this);
                 popup.show(v);
                 break;
             case R.id.tv_back_terminal:
-                TerminalPopup2 popup2 = new TerminalPopup2(this, terminalList);
+                TerminalPopup popup2 = new TerminalPopup(this, terminalList);
                 popup2.setListener(false,this);
                 popup2.show(v);
                 break;
@@ -275,7 +275,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
             cityName = target_cityName;
         }
         parkRequester.getTerminals(cityId,userId,token, this);
-        cacheOrder.setPeopleNumber("1");
+        cacheOrder.setLeavePassengerNumber("1");
         cacheOrder.setCityId(cityId);
         // Stays disabled until a terminal is picked in onTerminalSelected, since the park list
         // needs a terminalId.
@@ -329,7 +329,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
             selectParkId = data.getStringExtra("selectParkID");
             showPark(dataBean);
             cacheOrder.setParkId(selectParkId);
-            cacheOrder.setParkBean(dataBean);
+            cacheOrder.setParkData(dataBean);
         }
     }
 
@@ -339,7 +339,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
      * @param json json对象
      * */
     @Override
-    public void onResult(int requestType, JSONObject json) {
+    public void onResponse(int requestType, JSONObject json) {
         String error = "";
         // Request type 11 is the terminal list. Codes 100, 101, 102 and 404 clear the stored token
         // and http_version and send the user to login.
@@ -355,20 +355,20 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
                     showToast(error);
                     break;
                 case 100:
-                    PrefsUtil.putString(ParkActivity.this,"token","");
-                    PrefsUtil.putString(ParkActivity.this,"http_version","");
+                    UserPrefs.getInstance().put(ParkActivity.this,"token","");
+                    UserPrefs.getInstance().put(ParkActivity.this,"http_version","");
                     startActivity(new Intent(this,LoginActivity.class));
                     finish();
                     break;
                 case 101:
-                    PrefsUtil.putString(ParkActivity.this,"token","");
-                    PrefsUtil.putString(ParkActivity.this,"http_version","");
+                    UserPrefs.getInstance().put(ParkActivity.this,"token","");
+                    UserPrefs.getInstance().put(ParkActivity.this,"http_version","");
                     startActivity(new Intent(this,LoginActivity.class));
                     finish();
                     break;
                 case 102:
-                    PrefsUtil.putString(ParkActivity.this,"token","");
-                    PrefsUtil.putString(ParkActivity.this,"http_version","");
+                    UserPrefs.getInstance().put(ParkActivity.this,"token","");
+                    UserPrefs.getInstance().put(ParkActivity.this,"http_version","");
                     startActivity(new Intent(this,LoginActivity.class));
                     finish();
                     break;
@@ -377,8 +377,8 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
                     showToast(error);
                     break;
                 case 404:
-                    PrefsUtil.putString(ParkActivity.this,"token","");
-                    PrefsUtil.putString(ParkActivity.this,"http_version","");
+                    UserPrefs.getInstance().put(ParkActivity.this,"token","");
+                    UserPrefs.getInstance().put(ParkActivity.this,"http_version","");
                     startActivity(new Intent(this,LoginActivity.class));
                     finish();
                     break;
@@ -389,7 +389,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
             if (terminalList.size() == 1){
                 //如果只有一个航站楼，默认选择，可以修改
                 goTerminalText.setText(terminalList.get(0).getTitle());
-                cacheOrder.setGoTerminalId(terminalList.get(0).getId());
+                cacheOrder.setLeaveTerminalId(terminalList.get(0).getId());
 
                 terminalId = terminalList.get(0).getId();
                 Message msg = Message.obtain();
@@ -398,7 +398,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
             }
             else {
                 goTerminalText.setText("");
-                cacheOrder.setGoTerminalId("");
+                cacheOrder.setLeaveTerminalId("");
             }
         }
         else if (requestType == 12){
@@ -407,11 +407,11 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
             if (parkBean.getCode() == 200){
                 // With code 200, the first park returned is preselected. An empty list is reported
                 // like a closed park.
-                if (parkBean.getData().size() > 0){
-                    selectParkId = parkBean.getData().get(0).getParkId();
+                if (parkBean.getDataList().size() > 0){
+                    selectParkId = parkBean.getDataList().get(0).getMapId();
                     cacheOrder.setParkId(selectParkId);
-                    cacheOrder.setParkBean(parkBean.getData().get(0));
-                    showPark(parkBean.getData().get(0));
+                    cacheOrder.setParkData(parkBean.getDataList().get(0));
+                    showPark(parkBean.getDataList().get(0));
                 }else {
                     error = "停车场是无效的或者关闭";
                     showToast(error);
@@ -468,12 +468,12 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
             parkTimeEdit.setText(selectTime);
             // The popup gives no seconds, so ":00" is appended before caching. This is the format
             // the date checks in submitOrder compare.
-            cacheOrder.setParkTime(selectTime+":00");
+            cacheOrder.setPlanParkTime(selectTime+":00");
         }else {
             pickTimeEdit.setText(selectTime);
             // The return terminal is only offered once a pick time exists.
             backTerminalText.setVisibility(View.VISIBLE);
-            cacheOrder.setPickTime(selectTime+":00");
+            cacheOrder.setPlanPickTime(selectTime+":00");
         }
     }
 
@@ -486,7 +486,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
     public void onPassengerSelected(String number) {
         peopleNumberEdit.setText("同行" + number + "人");
         // Only the bare number is cached. The "同行…人" wording is for display only.
-        cacheOrder.setPeopleNumber(number);
+        cacheOrder.setLeavePassengerNumber(number);
     }
 
     /**
@@ -505,7 +505,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
 
         if (isGoTerminal){
             goTerminalText.setText(terminalName);
-            cacheOrder.setGoTerminalId(terminalId);
+            cacheOrder.setLeaveTerminalId(terminalId);
 
             Message msg = Message.obtain();
             msg.what = 12;

@@ -16,7 +16,6 @@ import app.baf.com.quavirio.adapter.ParkListAdapter;
 import app.baf.com.quavirio.api.OrderModel;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.quavirio.bean.ParkListBean;
-import app.baf.com.quavirio.util.DataStore;
 import app.quavirio.popwindows.SelectCityWindowDetailed;
 
 import app.baf.com.quavirio.weiget.TitleBar;
@@ -24,6 +23,7 @@ import app.baf.com.quavirio.weiget.TitleBar;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
+import app.util.UserPrefs;
 
 /**
  * 停车场列表界面
@@ -57,7 +57,7 @@ public class ParkListActivity extends BaseActivity implements AdapterView.OnItem
      * 网络请求结果方法
      * */
     @Override
-    public void onResult(int requestType, JSONObject json) {
+    public void onResponse(int requestType, JSONObject json) {
         String error = "";
         // Request type 1 is the park list. Codes other than 200 and 1 are ignored.
         if (requestType == 1){
@@ -129,7 +129,7 @@ public class ParkListActivity extends BaseActivity implements AdapterView.OnItem
         parkRequester.getParkList(cityId,userId,token, this);
 
         // Only the city name is saved under "parkList_city", not its id.
-        DataStore.getInstance(this).putString("parkList_city",currentCityName);
+        UserPrefs.getInstance().put(this, "parkList_city",currentCityName);
     }
 
     /**
@@ -148,7 +148,7 @@ public class ParkListActivity extends BaseActivity implements AdapterView.OnItem
                         currentCityName = "北京";
                     }
                     parkRequester.getParkList(currentCityId,userId,token, ParkListActivity.this);
-                    DataStore.getInstance(ParkListActivity.this).putString("parkList_city",currentCityName);
+                    UserPrefs.getInstance().put(ParkListActivity.this, "parkList_city",currentCityName);
                     break;
             }
         }
@@ -169,7 +169,7 @@ public class ParkListActivity extends BaseActivity implements AdapterView.OnItem
                 cityWindow.setOnCityPickedListener(ParkListActivity.this);
                 cityWindow.toggle(findViewById(R.id.title_text_funcation_img));
             }
-        }).setOnBackClickListener(new View.OnClickListener() {
+        }).setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
+import app.config.AppConfig;
 
 import web.AppWebViewClient;
 
@@ -55,10 +56,10 @@ public class ParkServiceDescActivity extends BaseActivity {
         webSettings.setSupportZoom(false);
 
 
-        String webUrl = "http://app-host.example/wap/index/map_service_list?park_id=" + this.parkId + "&tab=" + this.tab;
+        String webUrl = AppConfig.baseUrl + "wap/index/map_service_list?park_id=" + this.parkId + "&tab=" + this.tab;
         webView.loadUrl(webUrl);
         TitleBarView2 titleBarView = findViewById(R.id.titleBar2);
-        titleBarView.setTitleOnClickListener(v -> finish());
+        titleBarView.setTitleOnClickListener(() -> finish());
     }
     public String parkId = "";
     public String tab = "";

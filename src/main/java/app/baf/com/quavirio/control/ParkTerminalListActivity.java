@@ -15,13 +15,13 @@ import app.baf.com.quavirio.api.OrderModel;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.callbacks.LoginGateCallback;
 import app.quavirio.bean.ParkBean;
-import app.baf.com.quavirio.util.PrefsUtil;
 import app.quavirio.popwindows.SelectCityWindowDetailed;
 import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
+import app.util.UserPrefs;
 
 /**
  * 停车场列表页面
@@ -107,8 +107,8 @@ public class ParkTerminalListActivity extends BaseActivity implements AdapterVie
                     // are blanked before login opens, so the next screen starts without the old
                     // session.
                     MainMenuActivity.instance.finish();
-                    PrefsUtil.putString(ParkTerminalListActivity.this, "token", "");
-                    PrefsUtil.putString(ParkTerminalListActivity.this, "http_version", "");
+                    UserPrefs.getInstance().put(ParkTerminalListActivity.this, "token", "");
+                    UserPrefs.getInstance().put(ParkTerminalListActivity.this, "http_version", "");
                     showToast(getString(R.string.token_gouqi));
                     Intent intent = new Intent(ParkTerminalListActivity.this, LoginActivity.class);
                     startActivity(intent);

@@ -26,7 +26,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 import app.quavirio.bean.CacheOrder;
 import app.quavirio.bean.OrderParkService;
 import app.quavirio.bean.ServiceyType;
-import app.baf.com.quavirio.util.DateUtils;
+import app.util.DateUtils;
 import app.quavirio.popwindows.OrderDetailPopup;
 import app.quavirio.popwindows.ServiceTipPopup;
 import app.baf.com.quavirio.weiget.ConfirmDialog;
@@ -209,7 +209,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
         //未选取车时间时不计停车费
         if (!cacheOrder.getPlanPickTime().equals("")) {
             try {
-                day = DateUtils.getDayCount(cacheOrder.getPlanParkTime(), cacheOrder.getPlanPickTime());
+                day = DateUtils.getDays(cacheOrder.getPlanParkTime(), cacheOrder.getPlanPickTime());
             } catch (ParseException e) {
                 e.printStackTrace();
                 // If the dates cannot be parsed, one day is charged.
@@ -223,7 +223,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
                 amount += Integer.parseInt(cacheOrder.getParkData().getMapCharge().getFirstDayPrice()) / 100 * day;
             } else if (day > 1) {
                 int original = Integer.parseInt(cacheOrder.getParkData().getMapCharge().getFirstDayPrice()) / 100;
-                int more = Integer.parseInt(cacheOrder.getParkData().getMapCharge().getNextDayPrice()) / 100;
+                int more = Integer.parseInt(cacheOrder.getParkData().getMapCharge().getStrikePrice()) / 100;
                 amount += original + (day - 1) * more;
             }
         }

@@ -15,12 +15,12 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import config.UrlConstants;
+import app.config.AppLinks;
 
 import web.AppWebViewClient;
 
 /**
- * Loads UrlConstants.PROBLEM_URL in a WebView with zoom, file access, DOM storage, database and
+ * Loads AppLinks.problemsUrl in a WebView with zoom, file access, DOM storage, database and
  * geolocation turned on.
  */
 public class ProblemWebActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class ProblemWebActivity extends BaseActivity {
             return insets;
         });
         TitleBarView2 titleBarView = findViewById(R.id.titleView);
-        titleBarView.setTitleOnClickListener(v -> finish());
+        titleBarView.setTitleOnClickListener(() -> finish());
         webView=findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         //支持js
@@ -65,6 +65,6 @@ public class ProblemWebActivity extends BaseActivity {
         webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY); // 避免内容被滚动条遮挡
         // The client is set before loadUrl so that the first navigation already goes through it.
         webView.setWebViewClient(new AppWebViewClient(9));
-        webView.loadUrl(UrlConstants.PROBLEM_URL);
+        webView.loadUrl(AppLinks.problemsUrl);
     }
 }

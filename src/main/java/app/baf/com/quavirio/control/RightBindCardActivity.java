@@ -59,7 +59,7 @@ public class RightBindCardActivity extends BaseActivity implements View.OnClickL
     /**
      * The intent carries no data. RightActivity reloads on any result and reads nothing from it.
      */
-    private void finishWithResult() {
+    protected void finishWithResult() {
         Intent resultIntent = new Intent();
         setResult(RESULT_OK, resultIntent);
         finish();

@@ -75,12 +75,12 @@ public class SaveParkActivity extends BaseActivity implements View.OnClickListen
 
         showOrder(tripBean);
 
-        orderModel.getTerminals(parkId, userId, token, this);
+        orderModel.getTerminals(cityId, userId, token, this);
     }
 
     private void showOrder(TripBean.DataBean data) {
         parkAddView.setText(parkName);
-        descView.setText(data.getDescription());
+        descView.setText(data.getMapPrice());
         // Times arrive as "yyyy-MM-dd HH:mm:ss" (19 characters) and are cut to 16, which drops the
         // seconds. A string shorter than 16 characters throws StringIndexOutOfBoundsException.
         parkTimeEdit.setText(data.getPlanParkTime().substring(0, 16));
@@ -109,13 +109,13 @@ public class SaveParkActivity extends BaseActivity implements View.OnClickListen
      * stays empty, and an empty return terminal blocks submitting.
      */
     private void showTerminalNames(TerminalListBean data) {
-        if (data.getList() != null) {
-            for (int i = 0; i < data.getList().size(); i++) {
-                if (data.getList().get(i).getId().equals(tripBean.getLeaveTerminalId())) {
-                    goTerminalView.setText(data.getList().get(i).getTitle());
+        if (data.getDataList() != null) {
+            for (int i = 0; i < data.getDataList().size(); i++) {
+                if (data.getDataList().get(i).getId().equals(tripBean.getLeaveTerminalId())) {
+                    goTerminalView.setText(data.getDataList().get(i).getTitle());
                 }
-                if (data.getList().get(i).getId().equals(tripBean.getBackTerminalId())) {
-                    backTerminalView.setText(data.getList().get(i).getTitle());
+                if (data.getDataList().get(i).getId().equals(tripBean.getBackTerminalId())) {
+                    backTerminalView.setText(data.getDataList().get(i).getTitle());
                 }
             }
         }
@@ -167,11 +167,11 @@ public class SaveParkActivity extends BaseActivity implements View.OnClickListen
             }
         } else if (requestCode == 3) {
             TerminalListBean data = new TerminalListBean();
-            data.parse(jsonObject);
+            data.parseJson(jsonObject);
             if (data.getCode() == 200) {
                 showTerminalNames(data);
                 // The list is replaced only on a 200 reply; otherwise popups keep the empty list.
-                terminals = data.getList();
+                terminals = data.getDataList();
             }
         }
     }
@@ -227,7 +227,7 @@ public class SaveParkActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.et_park_time:
                 // The park time can only be changed while the order is not yet parked
-                if (tripBean.getStatus().equals("approve") || tripBean.getStatus().equals("park_appoint") ) {
+                if (tripBean.getOrderStatus().equals("approve") || tripBean.getOrderStatus().equals("park_appoint") ) {
                     TimePickerPopup timePickerPopup = new TimePickerPopup(this);
                     timePickerPopup.show(v);
                     timePickerPopup.setListener(true, this);

@@ -17,23 +17,24 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import network.ApiClient;
-import network.ApiRequest2;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.config.AppConfig;
+import app.notify.ChangeListener;
+import app.notify.ListenerRegistry;
+import app.util.CommonUtil;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
-import share.ShareListener;
-import share.ShareTracker;
 
-import session.UserSession;
 
 import callback.ResultCallback;
 
-import toast.ToastUtil;
 
-import helper.AccountHelper;
 
 import click.TitleBarClickListener;
 
-public class ShareActivity2 extends BaseActivity implements ShareListener, View.OnClickListener{
+public class ShareActivity2 extends BaseActivity implements ChangeListener, View.OnClickListener{
 
     public final String shareText = "您的好友正在参与“悦途车场”周年庆活动，参与活动免费领取虎年纪念金条";
     public String shareUrl = "";
@@ -42,7 +43,7 @@ public class ShareActivity2 extends BaseActivity implements ShareListener, View.
     public final void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_share2);
         super.onCreate(savedInstanceState);
-        shareUrl = "http://wx.share.example/" + getIntent().getStringExtra("shareUrl");
+        shareUrl = AppConfig.baseUrl + getIntent().getStringExtra("shareUrl");
         TitleBarView2 titleBarView2 = findViewById(R.id.titleBar2);
         titleBarView2.setTitleOnClickListener(new TitleBarClickListener(this,23));
         RoundTextView tvWeiXinFriend = findViewById(R.id.tvWeiXinFriend);
@@ -52,15 +53,15 @@ public class ShareActivity2 extends BaseActivity implements ShareListener, View.
     }
 
     @Override
-    public final void onShareResult(String platform, boolean success) {
-        ShareTracker.getInstance().removeListener(this);
+    public final void onChanged(String platform, boolean success) {
+        ListenerRegistry.getInstance().removeListener(this);
         if (success) {
-            String token = UserSession.getInstance().getToken(this);
-            ApiRequest2 req = new ApiRequest2(100,"apiv2/activity/ann_integral",token);
+            String token = UserPrefs.getInstance().getToken(this);
+            UrlRequest req = new UrlRequest(100,"apiv2/activity/ann_integral",token);
 
-            req.addParam("phone", UserSession.getInstance().getPhone(this));
+            req.addParam("phone", UserPrefs.getInstance().getCtel(this));
             req.addParam("source","share");
-            ApiClient.getInstance().request(req,new ResultCallback(12));
+            ApiClient.getInstance().send(req, this, new ResultCallback(12));
         }
     }
 
@@ -76,14 +77,14 @@ public class ShareActivity2 extends BaseActivity implements ShareListener, View.
     @Override
     public void onClick(View v) {
         if (v.getId()==R.id.tvWeiXinFriend){
-            ShareTracker.getInstance().recordShare(this);
-            ToastUtil.showSuccess(this,"复制到粘贴板");
-            AccountHelper.copyToClipboard(this,shareText);
+            ListenerRegistry.getInstance().addListener(this);
+            ToastUtil.showText(this,"复制到粘贴板");
+            CommonUtil.copyToClipboard(this,shareText);
 
             String APP_ID = "YOUR_WECHAT_APP_ID";
             IWXAPI api = WXAPIFactory.createWXAPI(this, APP_ID);
             if (!api.isWXAppInstalled()){
-                ToastUtil.showError(this,"您还未安装微信客户端");
+                ToastUtil.showText(this,"您还未安装微信客户端");
                 return;
             }
 

@@ -15,14 +15,14 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.adapter.ServiceAdapter;
 import app.baf.com.quavirio.api.OrderModel;
 import app.baf.com.quavirio.base.BaseActivity;
+import app.baf.com.quavirio.thirdVersion.result.view.fail.OrderResultFail;
 import app.quavirio.bean.CacheOrder;
 import app.quavirio.bean.ParkBean;
 import app.quavirio.bean.ParkSingleBean;
 import app.quavirio.bean.ServiceyType;
 import app.quavirio.bean.TerminalListBean;
-import app.baf.com.quavirio.util.DataStore;
-import app.baf.com.quavirio.util.DateUtils;
-import app.quavirio.popwindows.InfoPopWindow;
+import app.util.DateUtils;
+import app.quavirio.popwindows.OrderDetailPopup;
 import app.baf.com.quavirio.weiget.TitleBar;
 
 import com.umeng.analytics.MobclickAgent;
@@ -36,6 +36,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.util.UserPrefs;
 
 /**
  * Confirmation screen for a cached order: it shows the order, prices the chosen services plus the
@@ -77,13 +78,13 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
         if(!cacheOrder.getPlanPickTime().equals("")){
             pickTimeView.setText(cacheOrder.getPlanPickTime().substring(0, 16));
         }
-        if (cacheOrder.getServices().containsKey(AppConstants.CouponType.VALET_PARKING)) {
+        if (cacheOrder.getServiceTypes().containsKey(AppConstants.CouponType.VALET_PARKING)) {
             flightLayout.setVisibility(View.VISIBLE);
             // The leave flight number is carried in the valet service's tertiaryText and exists
             // only when that service is selected; without it the stored number is cleared so a
             // stale one is not submitted.
-            backFlightView.setText(cacheOrder.getServices().get(AppConstants.CouponType.VALET_PARKING).tertiaryText);
-            cacheOrder.setLeaveFlightNo(cacheOrder.getServices().get(AppConstants.CouponType.VALET_PARKING).tertiaryText);
+            backFlightView.setText(cacheOrder.getServiceTypes().get(AppConstants.CouponType.VALET_PARKING).tertiaryText);
+            cacheOrder.setLeaveFlightNo(cacheOrder.getServiceTypes().get(AppConstants.CouponType.VALET_PARKING).tertiaryText);
 
         } else {
             flightLayout.setVisibility(View.GONE);
@@ -148,12 +149,12 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
         params.put("leave_flight_no", cacheOrder.getLeaveFlightNo());
         JSONObject json = new JSONObject();
         try {
-            Iterator<Map.Entry<String, ServiceyType>> iterator = cacheOrder.getServices().entrySet().iterator();
+            Iterator<Map.Entry<String, ServiceyType>> iterator = cacheOrder.getServiceTypes().entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, ServiceyType> next = iterator.next();
                 json.put(next.getValue().id, next.getValue().tertiaryText);
             }
-            Iterator<Map.Entry<String, ServiceyType>> iterator2 = cacheOrder.getServices().entrySet().iterator();
+            Iterator<Map.Entry<String, ServiceyType>> iterator2 = cacheOrder.getServiceTypes().entrySet().iterator();
             while (iterator2.hasNext()) {
                 Map.Entry<String, ServiceyType> next = iterator2.next();
                 String type = next.getValue().type;
@@ -163,23 +164,23 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
                 contacts.put("name",cacheOrder.getContactName());
                 contacts.put("phone",cacheOrder.getContactPhone());
                 if(type.equals(AppConstants.CouponType.VALET_PARKING)) {
-                    DataStore.getInstance(mContext).saveMap("daibo",contacts);
+                    UserPrefs.getInstance().put(mContext, "daibo", new JSONObject(contacts).toString());
                 }
                 if(type.equals(AppConstants.CouponType.SELF_DRIVE)) {
-                    DataStore.getInstance(mContext).saveMap("zi_xing",contacts);
+                    UserPrefs.getInstance().put(mContext, "zi_xing", new JSONObject(contacts).toString());
                 }
                 if(type.equals(AppConstants.CouponType.ADD_OIL)) {
-                    DataStore.getInstance(mContext).saveMap("add_oil",contacts);
+                    UserPrefs.getInstance().put(mContext, "add_oil", new JSONObject(contacts).toString());
                 }
                 if(type.equals(AppConstants.CouponType.WASH_CAR)) {
-                    DataStore.getInstance(mContext).saveMap("wash_car", contacts);
+                    UserPrefs.getInstance().put(mContext, "wash_car", new JSONObject(contacts).toString());
                 }
                 if(type.equals(AppConstants.CouponType.WASH_CAR_2)) {
 
-                    DataStore.getInstance(mContext).saveMap("wash_car_2",contacts);
+                    UserPrefs.getInstance().put(mContext, "wash_car_2", new JSONObject(contacts).toString());
                 }
                 if(type.equals(AppConstants.CouponType.WASH_CAR_3)) {
-                    DataStore.getInstance(mContext).saveMap("wash_car_3",contacts);
+                    UserPrefs.getInstance().put(mContext, "wash_car_3", new JSONObject(contacts).toString());
                 }
             }
         } catch (JSONException e) {
@@ -190,9 +191,9 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
         // answers.
         orderRequest.createOrder(params, token, version, this);
         // 记录本次下单信息
-        DataStore.getInstance(mContext).saveData("confirm_order",(HashMap) params);
-        DataStore.getInstance(mContext).saveString("contacts_flight",cacheOrder.getLeaveFlightNo());
-        DataStore.getInstance(mContext).saveString("park_people",cacheOrder.getLeavePassengerNumber());
+        UserPrefs.getInstance().put(mContext, "confirm_order", new JSONObject((HashMap) params).toString());
+        UserPrefs.getInstance().put(mContext, "contacts_flight",cacheOrder.getLeaveFlightNo());
+        UserPrefs.getInstance().put(mContext, "park_people",cacheOrder.getLeavePassengerNumber());
 
     }
 
@@ -230,7 +231,7 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
         int day = 1;
 
         Iterator<Map.Entry<String, ServiceyType>> iterator
-                = cacheOrder.getServices().entrySet().iterator();
+                = cacheOrder.getServiceTypes().entrySet().iterator();
         while (iterator.hasNext()) {
             ServiceyType serviceyType = iterator.next().getValue();
             services.add(serviceyType);
@@ -292,11 +293,11 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
         if (cacheOrder.getParkData().getMapCharge() != null) {
             if (day == 1) {
                 // 一天的情况
-                totalMoney += day * (Integer.parseInt(cacheOrder.getParkData().getMapCharge().getFirstPrice()) / 100);
+                totalMoney += day * (Integer.parseInt(cacheOrder.getParkData().getMapCharge().getFirstDayPrice()) / 100);
             } else if (day > 1) {
                 // 大于一天的情况
-                totalMoney += (Integer.parseInt(cacheOrder.getParkData().getMapCharge().getFirstPrice()) / 100) +
-                        (Integer.parseInt(cacheOrder.getParkData().getMapCharge().getExtraPrice()) / 100) * (day - 1);
+                totalMoney += (Integer.parseInt(cacheOrder.getParkData().getMapCharge().getFirstDayPrice()) / 100) +
+                        (Integer.parseInt(cacheOrder.getParkData().getMapCharge().getStrikePrice()) / 100) * (day - 1);
             }
         }
         moneyView.setText("￥" + String.valueOf(totalMoney));
@@ -390,7 +391,7 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
                         if(ParkingActivity.instance!=null) {
                             ParkingActivity.instance.finish();
                         }
-                        startActivity(new Intent(SubmitOrderInfoActivity.this, OrderResultFail.class));
+                        startActivity(new Intent(SubmitOrderInfoActivity.this, OrderResultFail.class).putExtra("code", String.valueOf(code)));
                         finish();
                         break;
                     case 30:
@@ -400,7 +401,7 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
                         if(ParkingActivity.instance!=null) {
                             ParkingActivity.instance.finish();
                         }
-                        startActivity(new Intent(SubmitOrderInfoActivity.this, OrderResultFail.class));
+                        startActivity(new Intent(SubmitOrderInfoActivity.this, OrderResultFail.class).putExtra("code", String.valueOf(code)));
                         finish();
                         break;
                     case 31:
@@ -474,13 +475,13 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
     public void onServiceRemoved(String serviceName, String serviceId) {
         // Removes the entry keyed by the service id, then reprices; the section hides once no
         // services remain.
-        cacheOrder.getServices().remove(serviceId);
+        cacheOrder.getServiceTypes().remove(serviceId);
         showToast("成功删除服务项目:" + serviceName);
 
         showServiceList(serviceList);
 
         updateTotalMoney();
-        if(cacheOrder.getServices().size() == 0){
+        if(cacheOrder.getServiceTypes().size() == 0){
             serviceLayout.setVisibility(View.GONE);
         }else {
             serviceLayout.setVisibility(View.VISIBLE);
@@ -496,7 +497,7 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_info:
-                new InfoPopWindow(this, cacheOrder).show(findViewById(R.id.tv_info));
+                new OrderDetailPopup(this, cacheOrder).show(findViewById(R.id.tv_info));
                 break;
             case R.id.btn_submit:
                 submitOrder();
@@ -539,7 +540,7 @@ public class SubmitOrderInfoActivity extends BaseActivity implements View.OnClic
         map.put("phone", phone);
         MobclickAgent.onEvent(this, "park", map);
 
-        if(cacheOrder.getServices().size() == 0){
+        if(cacheOrder.getServiceTypes().size() == 0){
             serviceLayout.setVisibility(View.GONE);
         }else {
             serviceLayout.setVisibility(View.VISIBLE);

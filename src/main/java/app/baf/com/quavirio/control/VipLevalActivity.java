@@ -21,7 +21,7 @@ public class VipLevalActivity extends BaseActivity{
 
 
     public static void goBack(VipLevalActivity context){
-        context.finishPage();
+        context.closePage();
     }
 
 

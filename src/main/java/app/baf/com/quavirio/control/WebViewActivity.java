@@ -14,17 +14,17 @@ import android.widget.ProgressBar;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
+import app.config.AnalyticsInitializer;
+import app.util.Analytics;
+import app.util.UserPrefs;
 
 import webclient.PromotionChromeClient;
 import webclient.PromotionWebViewClient;
 
-import tracking.EventTracker;
 
-import session.UserSession;
 
 import bridge.JsBridge;
 
-import registry.ActivityRegistry;
 
 import navigation.TitleBarBackListener;
 
@@ -51,9 +51,9 @@ public class WebViewActivity extends BaseActivity implements View.OnKeyListener{
         TitleBarView2 tbv = findViewById(R.id.titleBar2);
         tbv.setTitle_text(title);
         tbv.setTitleOnClickListener(new TitleBarBackListener(this, 15));
-        ActivityRegistry.add(this);
-        EventTracker.getInstance(this).track("home_item_scene_web","点击网页");
-        userPhone = UserSession.getInstance().getPhone(this);
+        AnalyticsInitializer.init(this);
+        Analytics.getInstance(this).onEvent("home_item_scene_web","点击网页");
+        userPhone = UserPrefs.getInstance().getCtel(this);
         webView = findViewById(R.id.wv_promotion);
         progressBar = findViewById(R.id.progress_bar);
 

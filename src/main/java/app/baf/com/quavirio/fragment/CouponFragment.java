@@ -82,9 +82,9 @@ public class CouponFragment extends BaseFragment implements ModelHandler, Coupon
             if (couponResponse.getCode() == 200) {
                 showCoupons(couponResponse);
             } else if (couponResponse.getCode() == 1) {
-                showMessage("缺少参数");
+                showToast("缺少参数");
             } else if (couponResponse.getCode() == 2) {
-                showMessage("缺少参数");
+                showToast("缺少参数");
             }
         }
     }

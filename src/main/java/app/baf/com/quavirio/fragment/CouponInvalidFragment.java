@@ -63,9 +63,9 @@ public class CouponInvalidFragment extends BaseFragment implements ModelHandler 
             if (couponResponse.getCode() == 200) {
                 showList(couponResponse);
             } else if (couponResponse.getCode() == 1) {
-                showMessage("缺少参数");
+                showToast("缺少参数");
             } else if (couponResponse.getCode() == 2) {
-                showMessage("缺少参数");
+                showToast("缺少参数");
             }
         }
     }

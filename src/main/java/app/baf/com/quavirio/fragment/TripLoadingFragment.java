@@ -15,13 +15,13 @@ import app.baf.com.quavirio.adapter.TripListAdapter;
 import app.baf.com.quavirio.api.OrderManager;
 import app.baf.com.quavirio.base.BaseFragment;
 import app.quavirio.bean.TripBean;
-import app.baf.com.quavirio.util.DataStore;
-import app.baf.com.quavirio.util.PrefsUtil;
 import app.baf.com.quavirio.control.OrderInfoActivity;
 
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import app.util.Analytics;
+import app.util.UserPrefs;
 
 /**
  * Lists trips loaded with type "1" and opens OrderInfoActivity for a tapped trip.
@@ -92,15 +92,15 @@ public class TripLoadingFragment extends BaseFragment implements AdapterView.OnI
             if (tripData.getCode() == 200) {
                 showTrips(tripData);
             } else if (tripData.getCode() == 1 || tripData.getCode() == 2) {
-                showMessage("缺少参数");
+                showToast("缺少参数");
             } else if (tripData.getCode() == 3) {
                 // Code 3 is treated as an empty result and shows the no-order text.
                 setVisible(false);
             } else if (tripData.getCode() == 100 || tripData.getCode() == 101 || tripData.getCode() == 102 || tripData.getCode() == 404) {
                 // Codes 100, 101, 102 and 404 clear the stored token and http_version to empty
                 // strings. The list's visibility is left as it was.
-                PrefsUtil.put(getActivity(), "token", "");
-                PrefsUtil.put(getActivity(), "http_version", "");
+                UserPrefs.getInstance().put(getActivity(), "token", "");
+                UserPrefs.getInstance().put(getActivity(), "http_version", "");
             }
         }
     }
@@ -126,9 +126,9 @@ public class TripLoadingFragment extends BaseFragment implements AdapterView.OnI
         // back to empty strings when absent.
         HashMap<String, String> params = new HashMap<>();
         params.put("order_no", dataBean.getOrderNo());
-        params.put("name", (String) PrefsUtil.get(getContext(), "cname", ""));
-        params.put("phone", (String) PrefsUtil.get(getContext(), "ctel", ""));
-        DataStore.getInstance(getContext()).track("check_order", params);
+        params.put("name", UserPrefs.getInstance().get(getContext(), "cname"));
+        params.put("phone", UserPrefs.getInstance().get(getContext(), "ctel"));
+        Analytics.getInstance(getContext()).onEventMap("check_order", params);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.base.BaseFragment;
 import app.quavirio.bean.MainMenuOrderStateBean;
 import app.baf.com.quavirio.control.OrderInfoActivity;
@@ -52,7 +53,7 @@ public class TripStateFragment extends BaseFragment {
         // Only the step matching the current order status is checked
         for (int i = 0; i < rbChecked.length; i++) {
             // An index outside 0 to 3 leaves all four steps unchecked.
-            int index = getStatusIndex(statusCode);
+            int index = ((BaseActivity) getActivity()).getOrderStateIndex(statusCode);
             if (index == i) {
                 rbChecked[i].setChecked(true);
             } else {

@@ -15,10 +15,10 @@ import app.baf.com.quavirio.adapter.TripListAdapter;
 import app.baf.com.quavirio.api.OrderManager;
 import app.baf.com.quavirio.base.BaseFragment;
 import app.quavirio.bean.TripBean;
-import app.baf.com.quavirio.util.PrefsUtil;
 import app.baf.com.quavirio.control.OrderInfoActivity;
 
 import org.json.JSONObject;
+import app.util.UserPrefs;
 
 /**
  * Same flow as TripLoadingFragment, but requests trips of type "2" and sends no tracking event
@@ -89,15 +89,15 @@ public class TripSuccessFragment extends BaseFragment implements AdapterView.OnI
             if (tripData.getCode() == 200) {
                 showTrips(tripData);
             } else if (tripData.getCode() == 1 || tripData.getCode() == 2) {
-                showMessage("缺少参数");
+                showToast("缺少参数");
             } else if (tripData.getCode() == 3) {
                 // Code 3 is treated as an empty result and shows the no-order text.
                 setVisible(false);
             } else if (tripData.getCode() == 100 || tripData.getCode() == 101 || tripData.getCode() == 102 || tripData.getCode() == 404) {
                 // Codes 100, 101, 102 and 404 clear the stored token and http_version to empty
                 // strings. The list's visibility is left as it was.
-                PrefsUtil.put(getActivity(), "token", "");
-                PrefsUtil.put(getActivity(), "http_version", "");
+                UserPrefs.getInstance().put(getActivity(), "token", "");
+                UserPrefs.getInstance().put(getActivity(), "http_version", "");
             }
         }
     }

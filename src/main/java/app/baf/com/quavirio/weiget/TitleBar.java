@@ -43,6 +43,15 @@ public class TitleBar {
         return this;
     }
 
+    /** A right-hand button showing an icon instead of a word. */
+    public TitleBar setRightButton(int iconRes, View.OnClickListener listener) {
+        rightView.setText("");
+        rightView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
+        rightView.setVisibility(View.VISIBLE);
+        rightView.setOnClickListener(listener);
+        return this;
+    }
+
     public TitleBar setCityText(String city) {
         cityView.setText(city);
         cityView.setVisibility(View.VISIBLE);

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import common.app.base.core.ActivityHelper;
 import common.app.base.core.thirdversion.result.view.fail.FinishClickListener;
 import common.app.base.core.thirdversion.result.view.fail.ShareClickListener;
 import app.baf.com.quavirio.weiget.TitleBar;
+import app.config.AnalyticsInitializer;
 
 /**
  * 订单失败页面
@@ -61,10 +61,10 @@ public class OrderResultFail extends BaseActivity implements View.OnClickListene
             case R.id.btn_service:
                 callPhone("4000000000");
                 break;
-            // Closes this page first, then everything ActivityHelper.finishAll covers.
+            // Closes this page first, then every screen AnalyticsInitializer.finishAll covers.
             case R.id.btn_vip:
                 finish();
-                ActivityHelper.finishAll();
+                AnalyticsInitializer.finishAll();
                 break;
         }
     }
