@@ -21,6 +21,7 @@ final class WalletApi {
         s.on("api/client/cash_out", this::cashOut);
         s.on("api/client/client_patr", this::history);
         s.on("api/client/equity_list", this::equityList);
+        s.on("api/client/equity_account", this::equityAccount);
         s.on("api/client/equity_bind", this::equityBind);
         s.on("api/client/equity_deduct", this::equityDeduct);
     }
@@ -113,6 +114,15 @@ final class WalletApi {
         if (!r.has("bind_phone")) return Reply.fail(1, "缺少参数手机号码");
         List<JsonObject> cards = equityCards(r.s("bind_phone"));
         if (cards.isEmpty()) return Reply.env(2, "没有权益卡账号", new JsonArray());
+        JsonArray a = new JsonArray();
+        for (JsonObject c : cards) a.add(equityJson(c));
+        return Reply.ok(a);
+    }
+
+    /** The equity account page's list of the phone's cards: 1 none. */
+    Reply equityAccount(Req r) {
+        List<JsonObject> cards = equityCards(r.s("bind_phone"));
+        if (cards.isEmpty()) return Reply.env(1, "没有权益账户", new JsonArray());
         JsonArray a = new JsonArray();
         for (JsonObject c : cards) a.add(equityJson(c));
         return Reply.ok(a);

@@ -14,7 +14,7 @@ import me.weyye.hipermission.PermissionCallback;
 
 import photo.PhotoUtil;
 
-import toast.ToastUtil;
+import app.util.ToastUtil;
 
 /**
  * Permission callback that starts the camera. The capture is written to PhotoUtil.photoPath and
@@ -78,7 +78,7 @@ class PersonalInformationActivity$2 implements PermissionCallback {
     @Override
     public final void onDeny() {
         Log.i("onDeny","");
-        ToastUtil.show(activity, "访问被拒绝，请在应用设置里打开权限");
+        ToastUtil.showText(activity, "访问被拒绝，请在应用设置里打开权限");
 
     }
 

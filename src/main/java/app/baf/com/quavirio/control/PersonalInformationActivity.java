@@ -39,6 +39,7 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.weiget.CircleImageView;
+import app.config.AppConfig;
 
 import com.flyco.roundview.RoundTextView;
 
@@ -46,16 +47,18 @@ import compress.ImageCompressor;
 
 import dialog.ConfirmDialog;
 
-import image.ImageLoader;
 
 import listener.ActionListener;
 
 import me.weyye.hipermission.PermissionCallback;
 import me.weyye.hipermission.PermissionItem;
 
-import network.ApiClient;
-import network.ApiRequest2;
-import network.ItemSelectListener;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.util.ImageLoader2;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 
 import org.json.JSONObject;
 
@@ -66,11 +69,9 @@ import photo.PhotoUtil;
 import popup.GenderPopupWindow;
 import popup.PopupDismissListener;
 
-import session.UserSession;
 
 import text.StringFormatUtil;
 
-import toast.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,7 +82,7 @@ import java.util.ArrayList;
  * Profile editing screen. onResult handles what 1, 2 and 3 for the client_info, client_edit and
  * client_avatar requests, which are built with those same numbers.
  */
-public class PersonalInformationActivity extends BaseActivity implements ActionListener, View.OnClickListener, ItemSelectListener {
+public class PersonalInformationActivity extends BaseActivity implements ActionListener, View.OnClickListener, ApiCallback {
     public CircleImageView avatarView;
     public EditText nameView;
     public TextView phoneView;
@@ -111,11 +112,11 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
         genderView.setOnClickListener(this);
         cityView.setOnClickListener(this);
         saveButton.setOnClickListener(this);
-        UserSession MKUserDefault = UserSession.getInstance();
-        String access_token = MKUserDefault.getAccessToken(this);
-        ApiRequest2 apiRequest = new ApiRequest2(1, "apiv2/client/client_info", access_token);
-        apiRequest.put("client_id", MKUserDefault.getClientId(this));
-        ApiClient.getInstance().send(apiRequest, this);
+        UserPrefs MKUserDefault = UserPrefs.getInstance();
+        String access_token = MKUserDefault.getToken(this);
+        JsonParams apiRequest = new JsonParams(1, "apiv2/client/client_info", access_token);
+        apiRequest.putString("client_id", MKUserDefault.getClientId(this));
+        ApiClient.getInstance().sendJson(apiRequest, this, this);
         // registerForActivityResult has to be called before the activity is started, which is why
         // it is done here in onCreate. A result without data, such as backing out of the city
         // picker, leaves the city and the address unchanged.
@@ -226,24 +227,24 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
         }else if(view.getId() == R.id.tvSave){
             // Only the name is required. Gender and city are sent as they stand.
             if(StringFormatUtil.isEmpty(nameView)){
-                ToastUtil.show(this, "请输入名字");
+                ToastUtil.showText(this, "请输入名字");
                 return;
             }
-            UserSession MKUserDefault = UserSession.getInstance();
-            String access_token = MKUserDefault.getAccessToken(this);
-            ApiRequest2 apiRequest = new ApiRequest2(2, "apiv2/client/client_edit", access_token);
-            apiRequest.put("client_id", MKUserDefault.getClientId(this));
-            apiRequest.put("cname", nameView.getText().toString());
+            UserPrefs MKUserDefault = UserPrefs.getInstance();
+            String access_token = MKUserDefault.getToken(this);
+            JsonParams apiRequest = new JsonParams(2, "apiv2/client/client_edit", access_token);
+            apiRequest.putString("client_id", MKUserDefault.getClientId(this));
+            apiRequest.putString("cname", nameView.getText().toString());
             // Any gender text other than 先生, including an empty one when the profile never loaded,
             // is sent as csex 2.
             String gender = genderView.getText().toString();
             if(gender.equals("先生")){
-                apiRequest.put("csex", "1");
+                apiRequest.putString("csex", "1");
             }else{
-                apiRequest.put("csex", "2");
+                apiRequest.putString("csex", "2");
             }
-            apiRequest.put("caddr", address);
-            ApiClient.getInstance().send(apiRequest, this);
+            apiRequest.putString("caddr", address);
+            ApiClient.getInstance().sendJson(apiRequest, this, this);
 
         }
     }
@@ -277,9 +278,9 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
                 // Avatars on thirdwx.qlogo.cn are already full URLs. Any other value is treated as
                 // a path and prefixed with the app host.
                 if(avatar.contains("thirdwx.qlogo.cn")){
-                    ImageLoader.load(this, resultData.optString("avatar"), avatarView, R.drawable.g_img_photo);
+                    ImageLoader2.getInstance().loadImageWithPlaceholder(this, resultData.optString("avatar"), avatarView, R.drawable.g_img_photo);
                 }else{
-                    ImageLoader.load(this, StringFormatUtil.appendOptString(resultData,"avatar",new StringBuilder("http://app-host.example/")), avatarView, R.drawable.g_img_photo);
+                    ImageLoader2.getInstance().loadImageWithPlaceholder(this, StringFormatUtil.appendOptString(resultData,"avatar",new StringBuilder(AppConfig.baseUrl)), avatarView, R.drawable.g_img_photo);
                 }
 
 
@@ -291,18 +292,18 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
             String resultMessage = allParam.optString("message");
             if(resultCode == 200){
                 finish();
-                ToastUtil.show(this, "修改成功");
+                ToastUtil.showText(this, "修改成功");
             }else {
-                ToastUtil.show(this, resultMessage);
+                ToastUtil.showText(this, resultMessage);
             }
         }
 
         if (what == 3) {
             int resultCode = allParam.optInt("code");
             if(resultCode == 200){
-                ToastUtil.show(this, "上传成功");
+                ToastUtil.showText(this, "上传成功");
             }else {
-                ToastUtil.show(this, "上传失败");
+                ToastUtil.showText(this, "上传失败");
             }
         }
 
@@ -317,7 +318,7 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
                 // A grantResults value of 0 is PERMISSION_GRANTED. An empty array, which a
                 // cancelled request produces, also counts as a failure.
                 if (!(grantResults.length > 0 && grantResults[0] == 0)) {
-                    ToastUtil.show(this, "获取权限失败，请在应用管理开启权限");
+                    ToastUtil.showText(this, "获取权限失败，请在应用管理开启权限");
                 }
                 break;
             default:
@@ -484,21 +485,21 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
             // 处理压缩后的图片
             if (compressImage != null) {
 
-                UserSession MKUserDefault = UserSession.getInstance();
-                String access_token = MKUserDefault.getAccessToken(this);
-                ApiRequest2 apiRequest = new ApiRequest2(3, "apiv2/client/client_avatar", access_token);
-                apiRequest.put("client_id", MKUserDefault.getClientId(this));
+                UserPrefs MKUserDefault = UserPrefs.getInstance();
+                String access_token = MKUserDefault.getToken(this);
+                JsonParams apiRequest = new JsonParams(3, "apiv2/client/client_avatar", access_token);
+                apiRequest.putString("client_id", MKUserDefault.getClientId(this));
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();
                 compressImage.compress(Bitmap.CompressFormat.JPEG, 40, bos);
                 // Base64.DEFAULT wraps the output with a newline every 76 characters.
-                apiRequest.put("avatar_data", Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT));
-                apiRequest.put("avatar_ext", ".png");
-                ApiClient.getInstance().send(apiRequest, this);
+                apiRequest.putString("avatar_data", Base64.encodeToString(bos.toByteArray(), Base64.DEFAULT));
+                apiRequest.putString("avatar_ext", ".png");
+                ApiClient.getInstance().sendJson(apiRequest, this, this);
                 // The preview shows the new image at once, before the upload answers. A failed
                 // upload is reported only by the what 3 toast.
                 avatarView.setImageBitmap(compressImage);
             } else {
-                ToastUtil.show(this, "获取图片失败，请联系开发人员 message:bitmap=null");
+                ToastUtil.showText(this, "获取图片失败，请联系开发人员 message:bitmap=null");
             }
         }
 
@@ -541,7 +542,7 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
                         @Override
                         public void onDeny() {
                             Log.i("onDeny","");
-                            ToastUtil.show(PersonalInformationActivity.this, "访问被拒绝，请在应用设置里打开权限");
+                            ToastUtil.showText(PersonalInformationActivity.this, "访问被拒绝，请在应用设置里打开权限");
                         }
 
                         @Override

@@ -79,7 +79,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_reserved_parking);
+        setContentView(R.layout.activity_reserved_parking2);
         initViews();
         new TitleBar(this).setTitle("停车场详情").setBackListener(new View.OnClickListener() {
             @Override

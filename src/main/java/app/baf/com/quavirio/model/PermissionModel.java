@@ -19,7 +19,7 @@ public class PermissionModel extends ApiClient {
 
     public void getRightList(Map<String, Object> params, String userId, String token, ModelHandler handler) {
         params.put("client_id", userId);
-        request(1, AppConfig.baseUrl + "api/client/equity_list", params, token, handler);
+        request(1, AppConfig.baseUrl + "api/client/equity_account", params, token, handler);
     }
 
     public void bindCard(Map<String, Object> params, String userId, String token, ModelHandler handler) {
