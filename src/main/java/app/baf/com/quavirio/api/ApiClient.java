@@ -30,7 +30,7 @@ public class ApiClient extends app.baf.com.quavirio.base.ApiClient {
     /** Asks for the banners; they come back to the handler as type 4. */
     public void register(ModelHandler handler) {
         Map<String, Object> params = new HashMap<>();
-        params.put("origin", "parking_lot");
+        params.put("origin", "app");
         request(4, AppConfig.baseUrl + "api/activity/rotation_chart", params, "", handler);
     }
 
