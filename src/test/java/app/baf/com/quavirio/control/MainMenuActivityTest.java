@@ -43,9 +43,12 @@ public class MainMenuActivityTest {
         UserPrefs.getInstance().put(app, "http_version", "2.0");
 
         MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
-        Backend.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.layout_state) instanceof TripStateFragment
-                && Ui.find(main.getWindow().getDecorView(), "￥123.45") != null);
-        assertTrue(Ui.texts(main).containsAll(List.of("首都机场A区停车场", phone)));
+        Backend.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.layout_state) instanceof TripStateFragment);
+        assertTrue(Ui.texts(main).contains("首都机场A区停车场"));
+        // the side menu: phone and balance
+        main.findViewById(R.id.iv_sliding_left).performClick();
+        Backend.await(() -> Ui.find(main.getWindow().getDecorView(), "￥123.45") != null);
+        assertTrue(Ui.texts(main).contains(phone));
 
         main.findViewById(R.id.rl_park).performClick();
         Intent park = Ui.started(main);
@@ -59,6 +62,7 @@ public class MainMenuActivityTest {
         UserPrefs.getInstance().setToken(app, "");
         MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
         Backend.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.layout_state) instanceof EmptyTripFragment);
+        main.findViewById(R.id.iv_sliding_left).performClick();
         assertTrue(Ui.texts(main).contains("请登录"));
         main.findViewById(R.id.rl_park).performClick();
         assertEquals(LoginActivity.class.getName(), Ui.started(main).getComponent().getClassName());
