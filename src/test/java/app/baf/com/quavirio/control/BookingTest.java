@@ -142,7 +142,7 @@ public class BookingTest {
         Backend.login(app, "13900140072");
         CacheOrder order = new CacheOrder();
         order.setParkId("1");
-        order.setPlanParkTime(app.baf.com.quavirio.control.BookingTest.inAnHour());
+        order.setPlanParkTime(inAnHour());
         Intent intent = new Intent(app, ParkingActivity.class).putExtra("parkID", "1").putExtra("cacheOrder", order);
         ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class, intent).setup().get();
         Backend.await(() -> ((ListView) parking.findViewById(R.id.lv_list_1)).getAdapter() != null);
