@@ -62,7 +62,7 @@ public class BookingTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static CacheOrder chooseParkAndTimes(Application app) {
+    static CacheOrder chooseParkAndTimes(Application app, int parkDay, int pickDay) {
         Intent intent = new Intent(app, ParkActivity.class).putExtra("cityID", "1").putExtra("cityName", "北京");
         ParkActivity park = Robolectric.buildActivity(ParkActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -75,9 +75,9 @@ public class BookingTest {
         Backend.await(() -> Ui.find(park.getWindow().getDecorView(), "首都机场A区停车场") != null);
 
         park.findViewById(R.id.et_park_time).performClick();
-        pickTime(2);
+        pickTime(parkDay);
         park.findViewById(R.id.et_pick_time).performClick();
-        pickTime(4);
+        pickTime(pickDay);
         park.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择返程航站楼", ShadowToast.getTextOfLatestToast());
         park.findViewById(R.id.tv_back_terminal).performClick();
@@ -96,7 +96,7 @@ public class BookingTest {
         Application app = RuntimeEnvironment.getApplication();
         String phone = "13900140071";
         Backend.login(app, phone);
-        CacheOrder order = chooseParkAndTimes(app);
+        CacheOrder order = chooseParkAndTimes(app, 2, 4);
         assertEquals("101", order.getLeaveTerminalId());
         assertEquals("1", order.getParkId());
 
@@ -140,9 +140,8 @@ public class BookingTest {
     public void valetTooSoonIsSentBackToChangeTheTime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend.login(app, "13900140072");
-        CacheOrder order = new CacheOrder();
-        order.setParkId("1");
-        order.setPlanParkTime(inAnHour());
+        // parked at the first time offered today: within two hours
+        CacheOrder order = chooseParkAndTimes(app, 0, 1);
         Intent intent = new Intent(app, ParkingActivity.class).putExtra("parkID", "1").putExtra("cacheOrder", order);
         ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class, intent).setup().get();
         Backend.await(() -> ((ListView) parking.findViewById(R.id.lv_list_1)).getAdapter() != null);
@@ -155,7 +154,4 @@ public class BookingTest {
         assertTrue(ShadowDialog.getLatestDialog() != null);
     }
 
-    static String inAnHour() {
-        return java.time.LocalDateTime.now().plusHours(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
 }
