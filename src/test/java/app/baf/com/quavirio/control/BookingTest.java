@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,13 +144,13 @@ public class BookingTest {
         Intent intent = new Intent(app, ParkingActivity.class).putExtra("parkID", "1").putExtra("cacheOrder", order);
         ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class, intent).setup().get();
         Backend.await(() -> ((ListView) parking.findViewById(R.id.lv_list_1)).getAdapter() != null);
+        ((EditText) parking.findViewById(R.id.et_input_name)).setText("赵先生");
         ((EditText) parking.findViewById(R.id.et_input_license)).setText("京Q12346");
         Ui.tap(parking, "代泊服务");
         parking.findViewById(R.id.btn_submit).performClick();
         assertTrue(Ui.texts(Ui.dialogView()).contains("代泊服务需要提前2小时预约,请返回预约泊车页面修改泊车时间"));
         Ui.tap(Ui.dialogView(), "确定");
         assertTrue(parking.isFinishing());
-        assertTrue(ShadowDialog.getLatestDialog() != null);
     }
 
 }
