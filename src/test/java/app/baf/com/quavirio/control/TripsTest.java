@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDateTime;
@@ -18,6 +19,7 @@ import java.util.List;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.vip.RealTabHost;
 import app.quavirio.bean.TripBean;
 import server.OrderState;
 
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The older order list: orders in progress with their buttons, cancelling one, finished orders to review, and changing an order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class TripsTest {
 
     @BeforeClass
