@@ -58,7 +58,7 @@ public class OrderPayTest {
         Backend.login(app, phone);
         String id = pickedUp(phone);
         OrderState.credit(Backend.server, phone, 10000);
-        long due = Backend.server.store.find("orders", "id", id).getAsJsonObject("_price").get("order_last_total_price").getAsLong();
+        long due = OrderState.order(Backend.server, id).getAsJsonObject("_price").get("order_last_total_price").getAsLong();
 
         OrderPayActivity pay = open(id);
         assertTrue(Ui.texts(pay).containsAll(List.of("大兴机场南停车场", "余额：￥100.0", "￥" + due / 100f)));
