@@ -159,7 +159,7 @@ public class ParkListActivity extends BaseActivity implements AdapterView.OnItem
         super.onCreate(savedInstanceState);
         // Must come before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.activity_park_list);
+        setContentView(R.layout.activity_park_city_list);
 
         TitleBar titleBar = new TitleBar(this);
         titleBar.setTitle(getString(R.string.park_list)).setCityText(currentCityName).setOnCityClickListener(new View.OnClickListener() {
