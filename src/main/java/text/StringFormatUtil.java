@@ -5,9 +5,22 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 /**
- * 文字工具。
+ * Text helpers: a label joined from a prefix, a value and a suffix ("合计" 3 "天" shows "合计3天"),
+ * whether an input is empty, and a JSON value appended to a prefix.
  */
 public class StringFormatUtil {
+
+    public static void setTotalText(StringBuilder prefix, int value, String suffix, TextView view) {
+        view.setText(prefix.append(value).append(suffix).toString());
+    }
+
+    public static void setPrefixedText(StringBuilder prefix, String value, String suffix, TextView view) {
+        view.setText(prefix.append(value).append(suffix).toString());
+    }
+
+    public static String concat(String first, String middle, String last) {
+        return first + middle + last;
+    }
 
     /** Whether the view holds no text but blanks. */
     public static boolean isEmpty(TextView view) {

@@ -49,7 +49,7 @@ public class ServiceAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_order_service, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_submit_service, parent, false);
         }
         final ServiceyType service = services.get(position);
         ((TextView) convertView.findViewById(R.id.tv_service_title)).setText(service.title);
