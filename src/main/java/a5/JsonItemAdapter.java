@@ -27,7 +27,8 @@ import org.json.JSONObject;
  * park; 28 an annual card on sale; 29 a card of the user; 30 a card that can be refunded (checked
  * while isCheck); 2 and 3 the newcomer's free and paid coupons; 21 a place searched before and 22
  * a hot station (a title each); 8 a station and 9 a site type of the order park list (shown as
- * the review tag); 11 a service of a park (title and price, highlighted while isCheck).
+ * the review tag); 11 a service of a park (title and price, highlighted while isCheck); 4 a city
+ * found by the city search (its title).
  */
 public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder> {
 
@@ -161,6 +162,10 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
                 holder.text(R.id.tvMoney, "¥" + CommonUtil.formatPrice(item.optInt("total_money") / 100f));
                 holder.text(R.id.tvTime, item.optBoolean("isCheck") ? "已选择" : "");
                 holder.itemView.setSelected(item.optBoolean("isCheck"));
+                holder.itemView.setOnClickListener(click);
+                break;
+            case 4:
+                holder.titleView.setText(item.optString("title"));
                 holder.itemView.setOnClickListener(click);
                 break;
             case 21:

@@ -8,6 +8,18 @@ import org.json.JSONObject;
  */
 public class JsonUtils {
 
+    /** The object the text holds; null when it holds none. */
+    public static JSONObject parse(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public static void put(JSONObject object, String key, Object value) {
         try {
             object.put(key, value);

@@ -5,13 +5,15 @@ import android.text.TextWatcher;
 
 import app.baf.com.quavirio.FourthVersion.editOrder.EditOrderActivity;
 import app.baf.com.quavirio.FourthVersion.home2.HomeSearchActivity;
+import app.baf.com.quavirio.control.City2Activity;
 import app.net.ApiClient;
 import app.net.UrlRequest;
 
 /**
  * Follows what is typed into a field of the app's screens, picked by the index. 5: the return
  * flight number of the order being edited. 8: the park search's keyword: the cities, stations
- * and parks whose names hold it are asked for as it changes.
+ * and parks whose names hold it are asked for as it changes. 11: the city search's keyword: the
+ * open cities whose names hold it are asked for as it changes.
  */
 public class o2_2 implements TextWatcher {
 
@@ -48,6 +50,13 @@ public class o2_2 implements TextWatcher {
                 request.addParam("keyword", activity.keyword);
                 request.addParam("city_id", activity.cityId == null ? "" : activity.cityId);
                 ApiClient.getInstance().execute(request, activity);
+                break;
+            case 11:
+                City2Activity search = (City2Activity) host;
+                search.keyword = s.toString().trim();
+                UrlRequest cities = new UrlRequest(1, "api/city/cities_lists");
+                cities.addParam("keyword", search.keyword);
+                ApiClient.getInstance().send(cities, search, search);
                 break;
         }
     }

@@ -17,8 +17,10 @@ import app.baf.com.quavirio.weiget.date.MyDateView;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
 
-import network.ApiClient;
-import network.ApiRequest2;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.UserPrefs;
 
 import java.util.HashMap;
 
@@ -26,9 +28,6 @@ import org.json.JSONObject;
 
 import listeners.ClickListener;
 
-import session.UserSession;
-
-import utils.DateUtils;
 import utils.JsonUtils;
 
 import responses.ViewListener;
@@ -108,10 +107,10 @@ public class CalendarSelectActivity extends BaseActivity {
 
         submitLayout.setOnClickListener(new BackClickListener(this, 20));
 
-        UserSession userSession1 = UserSession.getInstance();
+        UserPrefs userSession1 = UserPrefs.getInstance();
         String token = userSession1.getToken(this);
 
-        ApiRequest2 request = new ApiRequest2(100, "apiv2/parkV2/calendar", token);
+        UrlRequest request = new UrlRequest(100, "apiv2/parkV2/calendar", token);
         // When orderJson is null, the calendar is still requested, but without park, service,
         // charge or client parameters.
         if (orderJson != null){
@@ -119,11 +118,11 @@ public class CalendarSelectActivity extends BaseActivity {
             request.addParam("service_type", orderJson.optString("service_type"));
             request.addParam("charge_type", orderJson.optString("charge_type"));
 
-            UserSession userSession = UserSession.getInstance();
+            UserPrefs userSession = UserPrefs.getInstance();
             request.addParam("client_id", userSession.getClientId(this));
         }
 
-        ApiClient.getInstance().request(request, new DateHandler(CalendarSelectActivity.this));
+        ApiClient.getInstance().send(request, this, new DateHandler(CalendarSelectActivity.this));
     }
 
     /**
@@ -137,10 +136,10 @@ public class CalendarSelectActivity extends BaseActivity {
                 return;
             }
 
-            UserSession userSession = UserSession.getInstance();
+            UserPrefs userSession = UserPrefs.getInstance();
             String token = userSession.getToken(this);
 
-            ApiRequest2 request = new ApiRequest2(111, "apiv2/orderV2/preview_order", token);
+            UrlRequest request = new UrlRequest(111, "apiv2/orderV2/preview_order", token);
 
             request.addParam("plan_park_time", parkTime);
             request.addParam("plan_pick_time", pickTime);
@@ -158,20 +157,20 @@ public class CalendarSelectActivity extends BaseActivity {
             request.addParam("single_coupon_code", "");
             // The current time is sent each time, so repeated previews of the same times still
             // differ in create_time.
-            request.addParam("create_time", DateUtils.now());
+            request.addParam("create_time", DateUtils.getCurrentDateTime());
             request.addParam("is_coupon_able", orderJson.optString("is_coupon_able"));
             request.addParam("is_member_able", orderJson.optString("is_member_able"));
             request.addParam("charge_type", orderJson.optString("charge_type"));
             request.addParam("order_version", "3.0");
             request.addParam("charge_method", orderJson.optString("charge_method"));
 
-            UserSession userSession1 = UserSession.getInstance();
+            UserPrefs userSession1 = UserPrefs.getInstance();
             request.addParam("level_id",  userSession1.getLevelId(CalendarSelectActivity.this));
 
-            UserSession userSession2 = UserSession.getInstance();
+            UserPrefs userSession2 = UserPrefs.getInstance();
             request.addParam("client_id", userSession2.getClientId(this));
 
-            ApiClient.getInstance().request(request, new ViewListener(CalendarSelectActivity.this, 10));
+            ApiClient.getInstance().send(request, this, new ViewListener(CalendarSelectActivity.this, 10));
         }else{
             // The day count comes from the two time strings and is shown as, for example, 3 →
             // "预计3天".

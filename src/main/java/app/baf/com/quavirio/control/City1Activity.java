@@ -34,12 +34,10 @@ import java.util.Iterator;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import session.UserSession;
 
-import config.ParkTimeManager;
+import parktime.ParkTimeManager;
 
-import common.PrefsUtil;
-import common.ToastUtil;
+import app.util.ToastUtil;
 
 import screens.ScrollListener;
 import screens.CityClickListener;
@@ -94,7 +92,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }else{
-                ToastUtil.show(City1Activity.this, "当前城市没有开通，请选择其他城市");
+                ToastUtil.showText(City1Activity.this, "当前城市没有开通，请选择其他城市");
             }
             return;
         }
@@ -206,7 +204,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
                 }
             }
 
-            UserSession userSession = UserSession.getInstance();
+            UserPrefs userSession = UserPrefs.getInstance();
             // The saved city name is read from preferences with "" as the default.
             String cityName = UserPrefs.getInstance().get(City1Activity.this, "cityName");
 
@@ -247,7 +245,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
                 for (int i = 0; i < citiesOfLetter.length(); i++) {
                     JSONObject city = citiesOfLetter.optJSONObject(i);
                     cityItems.add(city);
-                    UserSession.getInstance();
+                    UserPrefs.getInstance();
                     // currentCity ends as the last city whose title equals the saved name, and
                     // stays null when none does.
                     if (city.optString("title").equals(UserPrefs.getInstance().get(City1Activity.this, "cityName"))){

@@ -1,6 +1,6 @@
 package app.baf.com.quavirio.control;
 
-import adapters.JsonItemAdapter;
+import a5.JsonItemAdapter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import network.ItemSelectListener;
+import app.net.ApiCallback;
 
 import java.util.Iterator;
 
-import helpers.ApiResponseListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ import actions.BackClickListener;
  * City search screen. Choosing a result returns the city as a JSON string under the "json" extra
  * with RESULT_OK.
  */
-public class City2Activity extends BaseActivity implements ItemSelectListener, ApiResponseListener {
+public class City2Activity extends BaseActivity implements ApiCallback, ItemSelectListener {
 
     public static final int DEFAULT_INDEX = 0;
     public EditText searchInput;
@@ -45,7 +45,7 @@ public class City2Activity extends BaseActivity implements ItemSelectListener, A
     public String keyword = "";
 
     @Override
-    public final void onCitySelected(int position, Object obj) {
+    public final void onItemClick(int position, Object obj) {
         JSONObject json = (JSONObject) obj;
 
         Intent intent = new Intent();
@@ -55,7 +55,7 @@ public class City2Activity extends BaseActivity implements ItemSelectListener, A
     }
 
     @Override
-    public final void onCitiesLoaded(int requestType, int statusCode, JSONObject response) {
+    public final void onResult(int requestType, int statusCode, JSONObject response) {
         // Only request type 1 with status 200 is handled. Any other response leaves the list as it
         // was.
         if (requestType == 1 && statusCode == 200) {

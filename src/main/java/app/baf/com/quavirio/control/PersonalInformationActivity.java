@@ -71,6 +71,7 @@ import popup.PopupDismissListener;
 
 
 import text.StringFormatUtil;
+import utils.JsonUtils;
 
 
 import java.io.ByteArrayOutputStream;
@@ -124,8 +125,9 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
             @Override
             public void onActivityResult(ActivityResult result) {
                 if(result.getData()!=null){
-                    String name = result.getData().getStringExtra("name");
-                    String code = result.getData().getStringExtra("code");
+                    JSONObject city = JsonUtils.parse(result.getData().getStringExtra("json"));
+                    String name = city.optString("title");
+                    String code = city.optString("id");
                     cityView.setText(name);
                     address = code;
                 }
