@@ -21,6 +21,8 @@ import java.time.LocalDate;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
+import app.util.UserPrefs;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +61,13 @@ public class CalendarSelectTest {
         String pickDay = LocalDate.now().plusDays(5).toString();
         assertEquals(parkDay + " 10:00", ((TextView) calendar.findViewById(R.id.tvEditParkTime)).getText().toString());
         assertEquals(pickDay + " 10:00", ((TextView) calendar.findViewById(R.id.tvEditPickTime)).getText().toString());
-        Backend.await(() -> calendar.parkDayText.getText().toString().startsWith("预计3天 ￥"));
+        // the days and price the server foresees for these times
+        JSONObject foreseen = Backend.call(new OkHttpClient(), "api/orderV2/preview_order", "park_id", "1", "park_lot_type", "p",
+                "service_type", "self", "plan_park_time", parkDay + " 10:00:00", "plan_pick_time", pickDay + " 10:00:00",
+                "client_id", UserPrefs.getInstance().getClientId(app)).getJSONObject("data");
+        String expected = "预计" + foreseen.getInt("park_day") + "天 ￥"
+                + foreseen.getJSONObject("order_price").getLong("after_discount_total_price") / 100f;
+        Backend.await(() -> calendar.parkDayText.getText().toString().equals(expected));
 
         calendar.submitLayout.performClick();
         assertTrue(calendar.isFinishing());
