@@ -206,7 +206,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
 
             UserPrefs userSession = UserPrefs.getInstance();
             // The saved city name is read from preferences with "" as the default.
-            String cityName = UserPrefs.getInstance().get(City1Activity.this, "cityName");
+            String cityName = UserPrefs.getInstance().get(City1Activity.this, "cityname");
 
             // This flag becomes true when any hot slot matches the saved name. That slot gets the
             // check mark, and slot 0 stays hidden.
@@ -248,7 +248,7 @@ public class City1Activity extends BaseActivity implements View.OnClickListener 
                     UserPrefs.getInstance();
                     // currentCity ends as the last city whose title equals the saved name, and
                     // stays null when none does.
-                    if (city.optString("title").equals(UserPrefs.getInstance().get(City1Activity.this, "cityName"))){
+                    if (city.optString("title").equals(UserPrefs.getInstance().get(City1Activity.this, "cityname"))){
                         currentCity = city;
                     }
                 }
