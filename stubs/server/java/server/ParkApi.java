@@ -92,7 +92,7 @@ final class ParkApi {
         return st.where("cities", c -> !Json.s(c, "hide").equals("1"));
     }
 
-    /** The cities, the common ones, and the cities by the first letter of their pinyin (py); a keyword keeps the cities whose name holds it. */
+    /** The cities, the common ones, and the cities by the first letter of their pinyin (py); a keyword keeps the cities whose name holds it (no list when none does). */
     Reply citiesLists(Req r) {
         JsonArray common = new JsonArray(), all = new JsonArray();
         java.util.TreeMap<String, JsonArray> letters = new java.util.TreeMap<>();
@@ -104,7 +104,10 @@ final class ParkApi {
         }
         JsonObject py = new JsonObject();
         for (java.util.Map.Entry<String, JsonArray> e : letters.entrySet()) py.add(e.getKey(), e.getValue());
-        return Reply.ok(Json.obj("common_city", common, "lists_cities", all, "py", py));
+        JsonObject data = Json.obj("common_city", common, "lists_cities", all, "py", py);
+        // a search that finds nothing answers without a list: the city search then says no city is open
+        if (r.has("keyword") && all.size() == 0) data.remove("lists_cities");
+        return Reply.ok(data);
     }
 
     /** The upper-case first letter of a city name's pinyin. */
