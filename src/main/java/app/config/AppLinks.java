@@ -8,4 +8,5 @@ public class AppLinks {
     public static String priceUrl = AppConfig.baseUrl + "wap/index/price";
     public static String problemsUrl = AppConfig.baseUrl + "wap/index/problems";
     public static String orderRuleUrl = AppConfig.baseUrl + "wap/index/order_rule";
+    public static String serviceGuideUrl = AppConfig.baseUrl + "wap/index/service_guide";
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import app.baf.com.quavirio.thirdVersion.result.view.fail.OrderResultFail;
 
 /**
- * 下单失败页标题栏的“完成”：关闭页面。
+ * The title bar's "完成" button of the failed-order page: closes the page.
  */
 public class FinishClickListener implements View.OnClickListener {
 
-    private final OrderResultFail activity;
+    public OrderResultFail activity;
 
     public FinishClickListener(OrderResultFail activity) {
         this.activity = activity;

@@ -1,29 +1,24 @@
 package common.app.base.core.thirdversion.result.view.fail;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
-import app.baf.com.quavirio.R;
-import app.baf.com.quavirio.thirdVersion.result.view.fail.OrderResultFail;
-import app.config.AppConfig;
-import app.popup.SharePopup;
+import app.baf.com.quavirio.control.ShareActivity;
 
 /**
- * 下单失败页的分享：把应用下载页分享给微信好友。
+ * The share icon of the failed-order page: opens the share page.
  */
 public class ShareClickListener implements View.OnClickListener {
 
-    private final OrderResultFail activity;
+    public Activity activity;
 
-    public ShareClickListener(OrderResultFail activity) {
+    public ShareClickListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        SharePopup sharePopup = new SharePopup(activity);
-        sharePopup.setShareUrl(AppConfig.LinkAliases.downloadUrl);
-        sharePopup.title = activity.getString(R.string.app_name);
-        sharePopup.description = "机场停车、代客泊车，在线预约更省心。";
-        sharePopup.showAt(v);
+        activity.startActivity(new Intent(activity, ShareActivity.class));
     }
 }
