@@ -20,6 +20,7 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
 import okhttp3.OkHttpClient;
 import server.OrderState;
+import server.Rows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,9 @@ public class ParkAndReviewTest {
         Backend.await(() -> comments.getAdapter() != null);
         assertTrue(Ui.texts(park).containsAll(List.of("停车场详情", "首都机场A区停车场", "北京市顺义区机场南线A区停车场")));
         assertEquals(2, comments.getAdapter().getCount());
-        assertTrue(Ui.texts(park).contains("3条评论"));
+        // the count is of the first page of the park's reviews (other tests may have added some)
+        int reviews = Math.min(10, Rows.where(Backend.server, "comments", "park_id", "1").size());
+        assertTrue(Ui.texts(park).contains(reviews + "条评论"));
 
         park.findViewById(R.id.btn_submit).performClick();
         Intent all = Ui.started(park);
