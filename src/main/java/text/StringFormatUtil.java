@@ -2,8 +2,11 @@ package text;
 
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
 /**
- * Joins a prefix, a value and a suffix into a label ("合计" 3 "天" shows "合计3天").
+ * Text helpers: a label joined from a prefix, a value and a suffix ("合计" 3 "天" shows "合计3天"),
+ * whether an input is empty, and a JSON value appended to a prefix.
  */
 public class StringFormatUtil {
 
@@ -29,5 +32,15 @@ public class StringFormatUtil {
 
     public static String suffixed(String value, String suffix) {
         return value + suffix;
+    }
+
+    /** Whether the view holds no text but blanks. */
+    public static boolean isEmpty(TextView view) {
+        return view.getText().toString().trim().isEmpty();
+    }
+
+    /** The builder's text followed by the value of key ("" when absent). */
+    public static String appendOptString(JSONObject json, String key, StringBuilder builder) {
+        return builder.append(json.optString(key)).toString();
     }
 }

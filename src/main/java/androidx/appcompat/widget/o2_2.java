@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import app.baf.com.quavirio.FourthVersion.editOrder.EditOrderActivity;
 import app.baf.com.quavirio.FourthVersion.home2.HomeSearchActivity;
 import app.baf.com.quavirio.FourthVersion.parkList3.ParkSearchActivity;
+import app.baf.com.quavirio.control.City2Activity;
 import app.net.ApiClient;
 import app.net.UrlRequest;
 
@@ -13,7 +14,7 @@ import app.net.UrlRequest;
  * Follows what is typed into a field of the app's screens, picked by the index. 5: the return
  * flight number of the order being edited. 8: the park search's keyword: the cities, stations
  * and parks whose names hold it are asked for as it changes. 11: the same for the park search of
- * the park lists, in every city.
+ * the park lists, in every city; in the city search, the open cities whose names hold it.
  */
 public class o2_2 implements TextWatcher {
 
@@ -52,6 +53,14 @@ public class o2_2 implements TextWatcher {
                 ApiClient.getInstance().execute(request, activity);
                 break;
             case 11:
+                if (host instanceof City2Activity) {
+                    City2Activity citySearch = (City2Activity) host;
+                    citySearch.keyword = s.toString().trim();
+                    UrlRequest cities = new UrlRequest(1, "api/city/cities_lists");
+                    cities.addParam("keyword", citySearch.keyword);
+                    ApiClient.getInstance().send(cities, citySearch, citySearch);
+                    break;
+                }
                 ParkSearchActivity search = (ParkSearchActivity) host;
                 search.keyword = s.toString().trim();
                 if (search.keyword.isEmpty()) {
