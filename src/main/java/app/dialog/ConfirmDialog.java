@@ -116,7 +116,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.dialog_confirm);
+        setContentView(R.layout.dialog_confirm_choice);
         Window window = getWindow();
         // Full width and content height. The transparent background lets the layout's own
         // background show.
