@@ -44,7 +44,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_confirm);
+        setContentView(R.layout.ui_dialog_confirm);
 
         // Fills the window both ways (-1, -1), unlike the wrap-content height of the other
         // dialogs.
