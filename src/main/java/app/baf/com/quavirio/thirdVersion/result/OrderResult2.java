@@ -168,7 +168,7 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarStyle.setTranslucentStatusBar(this);
-        setContentView(R.layout.activity_order_result2);
+        setContentView(R.layout.activity_order_edit_result);
 
         AnalyticsInitializer.init(this);
         loadingHud = new SVProgressHUD(this);
