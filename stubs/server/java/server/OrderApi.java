@@ -411,7 +411,14 @@ final class OrderApi {
                 "activity_price", Json.obj("base_activity", 0, "week_activity", 0)));
         d.add("payment_detail", pd);
         d.add("charge", Json.obj("order_price", Json.obj("to_be_price", toBe(o))));
-        d.add("picture", new JsonObject());
+        // the photos the valet staff take of the car when it is parked
+        JsonObject picture = new JsonObject();
+        if (Json.s(o, "service_type").equals("help") && !Json.s(o, "order_status").equals("park_appoint")) {
+            JsonArray shots = new JsonArray();
+            for (int i = 1; i <= 2; i++) shots.add(Json.obj("id", String.valueOf(i), "name", Json.s(o, "order_no") + "_" + i + ".jpg", "step", "1"));
+            picture.add("park", shots);
+        }
+        d.add("picture", picture);
         JsonArray logs = new JsonArray(); // newest first
         for (int i = Json.a(o, "_log").size() - 1; i >= 0; i--) logs.add(Json.a(o, "_log").get(i).deepCopy());
         d.add("operator_log", logs);

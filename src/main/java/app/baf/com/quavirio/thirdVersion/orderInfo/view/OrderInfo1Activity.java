@@ -65,7 +65,7 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
      * dereferenced without null checks.
      */
     public final void bindOrderData() {
-        // Hidden first, so the voucher card appears only for "help" orders whose state is "finish"
+        // Hidden first, so the voucher card appears only for "help" orders whose status is "finish"
         // or "pick_appoint".
         voucherView.setVisibility(View.GONE);
         parkDaoHangView.setOrderInfoBean(orderBean);
@@ -74,7 +74,7 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
         userInfoView.setOrderInfoBean(orderBean);
         feeView.setOrderInfoBean(orderBean);
         if (orderBean.getParkInfo().getServiceType().equals("help")) {
-            if (orderBean.getParkInfo().getOrderState().equals("finish") || orderBean.getParkInfo().getOrderState().equals("pick_appoint")) {
+            if (orderBean.getParkInfo().getOrderStatus().equals("finish") || orderBean.getParkInfo().getOrderStatus().equals("pick_appoint")) {
                 voucherView.setOrderInfoBean(orderBean);
                 voucherView.setVisibility(View.VISIBLE);
             }
