@@ -26,7 +26,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         super(context, themeResId);
         this.context = context;
         this.kind = kind;
-        setContentView(R.layout.dialog_confirm);
+        setContentView(R.layout.dialog_confirm_choice);
         Window window = getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
@@ -42,8 +42,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         cancelView.setVisibility(View.VISIBLE);
         cancelView.setOnClickListener(this);
         findViewById(R.id.subtitle_text).setVisibility(View.GONE);
-        findViewById(R.id.tv_confirm).setVisibility(View.GONE);
-        findViewById(R.id.tv_tv).setVisibility(View.GONE);
     }
 
     @Override

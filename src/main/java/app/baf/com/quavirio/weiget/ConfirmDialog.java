@@ -25,7 +25,7 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 
     public ConfirmDialog(Context context, String title, String message, int type) {
         super(context, R.style.BaseDialogStyle);
-        setContentView(R.layout.dialog_confirm);
+        setContentView(R.layout.dialog_confirm_choice);
         Window window = getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setBackgroundDrawableResource(android.R.color.transparent);
@@ -45,8 +45,6 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
             cancelView.setOnClickListener(this);
         }
         findViewById(R.id.subtitle_text).setVisibility(View.GONE);
-        findViewById(R.id.tv_confirm).setVisibility(View.GONE);
-        findViewById(R.id.tv_tv).setVisibility(View.GONE);
         show();
     }
 
