@@ -1,6 +1,6 @@
 package app.baf.com.quavirio.FourthVersion.parkInfo;
 
-import a7.InsetsListener;
+import insets.InsetsListener;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,9 +34,12 @@ import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import g5.ApiClient;
-import g5.ApiRequest;
-import g5.ApiRequest2;
+import app.config.AnalyticsInitializer;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.util.CommonUtil;
+import app.util.UserPrefs;
 import g5.RequestTask;
 
 import h6.CancelListener;
@@ -55,16 +58,12 @@ import o5.AccountHelper;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p1.ActivityRegistry;
+import parktime.ParkTimeManager;
 
-import r7.UserSession;
-
-import rb.JsonUtils;
-
-import s2.ParkTimeManager;
+import utils.JsonUtils;
 
 import t3.ParkCallback;
-import t3.ParkClickListener;
+import parkinfo.ParkClickListener;
 
 import v3.ActionClickListener;
 import v3.MapDetailCallback;
@@ -231,7 +230,7 @@ public class ParkDescriptionActivity extends BaseActivity {
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_park_description);
 
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
 
         // 获取intent参数
         parkId = getIntent().getStringExtra("parkID");
@@ -537,23 +536,23 @@ public class ParkDescriptionActivity extends BaseActivity {
      */
     public final void openCalendarSelect() {
         JSONObject orderJson = new JSONObject();
-        JsonUtils.putValue(orderJson, "plan_park_time", ParkTimeManager.getInstance().parkTime);
-        JsonUtils.putValue(orderJson, "plan_pick_time", ParkTimeManager.getInstance().pickTime);
+        JsonUtils.put(orderJson, "plan_park_time", ParkTimeManager.getInstance().parkTime);
+        JsonUtils.put(orderJson, "plan_pick_time", ParkTimeManager.getInstance().pickTime);
 
         // mapJson and couponJson may still be null here if the map detail has not come back yet.
         // The catch then stops at the first failing key, and the calendar opens with only the keys
         // added before it; the two plan times above are outside the try, so they are always sent.
         try {
-            JsonUtils.putValue(orderJson, "city_id", parkData.mapJson.optString("map_city"));
-            JsonUtils.putValue(orderJson, "park_id", parkData.mapJson.optString("map_id"));
+            JsonUtils.put(orderJson, "city_id", parkData.mapJson.optString("map_city"));
+            JsonUtils.put(orderJson, "park_id", parkData.mapJson.optString("map_id"));
             // The departure terminal is always sent empty and the lot type always "p" from this
             // page.
-            JsonUtils.putValue(orderJson, "leave_terminal_id", "");
-            JsonUtils.putValue(orderJson, "service_type", parkData.mapJson.optString("map_service_type"));
-            JsonUtils.putValue(orderJson, "park_lot_type", "p");
-            JsonUtils.putValue(orderJson, "is_coupon_able", parkData.couponJson.optString("coupon_able"));
-            JsonUtils.putValue(orderJson, "is_member_able", parkData.couponJson.optString("member_able"));
-            JsonUtils.putValue(orderJson, "charge_type", parkData.mapJson.optString("charge_type"));
+            JsonUtils.put(orderJson, "leave_terminal_id", "");
+            JsonUtils.put(orderJson, "service_type", parkData.mapJson.optString("map_service_type"));
+            JsonUtils.put(orderJson, "park_lot_type", "p");
+            JsonUtils.put(orderJson, "is_coupon_able", parkData.couponJson.optString("coupon_able"));
+            JsonUtils.put(orderJson, "is_member_able", parkData.couponJson.optString("member_able"));
+            JsonUtils.put(orderJson, "charge_type", parkData.mapJson.optString("charge_type"));
         } catch (Exception e) {
             // 忽略
         }
@@ -575,14 +574,14 @@ public class ParkDescriptionActivity extends BaseActivity {
         MapDetailLoader loader = mapDetailLoader;
         String id = this.parkId;
         // The token is read through loader.activity, which onCreate set to this activity.
-        String token = UserSession.getInstance().getToken((ParkDescriptionActivity) loader.activity);
-        ApiRequest request = new ApiRequest(1, "apiv2/parkV2/map_detail", token);
+        String token = UserPrefs.getInstance().getToken((ParkDescriptionActivity) loader.activity);
+        UrlRequest request = new UrlRequest(1, "apiv2/parkV2/map_detail", token);
         request.addParam("park_id", id);
         request.addParam("park_time", ParkTimeManager.getInstance().parkTime);
         request.addParam("pick_time", ParkTimeManager.getInstance().pickTime);
         // The id is captured at request time and passed to the callback, so a response is tied to
         // the park that was asked for, even if parkId changes meanwhile.
-        ApiClient.getInstance().enqueue(request, new MapDetailCallback(loader, id, 0));
+        ApiClient.getInstance().execute(request, new MapDetailCallback(loader, id, 0));
         mapDetailLoader.callback = new ParkCallback(this, 2);
     }
 
@@ -590,8 +589,8 @@ public class ParkDescriptionActivity extends BaseActivity {
      * 打开VIP页面
      */
     public final void openVipPage() {
-        UserSession session = UserSession.getInstance();
-        String userId = session.getUserId(ParkDescriptionActivity.this);
+        UserPrefs session = UserPrefs.getInstance();
+        String userId = session.getClientId(ParkDescriptionActivity.this);
 
         // An empty user id counts as not logged in: a dialog is shown instead of the VIP page.
         if (userId.isEmpty()) {
@@ -609,12 +608,12 @@ public class ParkDescriptionActivity extends BaseActivity {
      */
     public static void loginByToken(ParkDescriptionActivity activity, String token) {
         // The device id goes with the access token, so the login is bound to this device.
-        String device = AccountHelper.getDeviceId();
+        String device = CommonUtil.getDeviceId(activity);
         // No token is passed here because this request is the login itself. The result comes back
         // through ParkCallback code 3.
-        ApiRequest2 request = new ApiRequest2(1001, "apiv2/LocalLogin/login", null);
-        request.addParam("accessToken", token);
-        request.addParam("device", device);
-        ApiClient.getInstance().send(request, new ParkCallback(activity, 3));
+        JsonParams request = new JsonParams(1001, "apiv2/LocalLogin/login", null);
+        request.putString("accessToken", token);
+        request.putString("device", device);
+        ApiClient.getInstance().executeJson(request, new ParkCallback(activity, 3));
     }
 }
