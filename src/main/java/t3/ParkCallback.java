@@ -12,10 +12,15 @@ import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.FourthVersion.parkInfo.ParkDescriptionActivity;
 import app.baf.com.quavirio.thirdVersion.login.model.LoginBean;
 import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
 import app.util.DateUtils;
 import app.util.ToastUtil;
 import app.util.UserPrefs;
 
+import adapter.JsonListAdapter;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import parktime.ParkTimeManager;
@@ -24,8 +29,8 @@ import v3.ParkData;
 
 /**
  * 停车详情页的回调，构造参数选分支：0 日历选了新的泊车、取车时间，重新加载；5 登录页、6 会员页回来，重新加载；
- * 1 轮询到的车场详情，刷新车位状态；2 车场详情回来，填页面、去掉遮罩；3 本机号一键登录的回复，存下用户后重新加载，
- * 失败则打开短信登录页。
+ * 1 轮询到的车场详情，刷新车位状态；2 车场详情回来，填页面、去掉遮罩，再取同一航站楼的其他车场；3 本机号一键登录的回复，
+ * 存下用户后重新加载，失败则打开短信登录页；4 同一航站楼的其他车场回来，列在推荐里，点开看它的详情。
  */
 public class ParkCallback implements ApiCallback, ActivityResultCallback<ActivityResult> {
 
@@ -69,6 +74,23 @@ public class ParkCallback implements ApiCallback, ActivityResultCallback<Activit
                     break;
                 }
                 showPark(activity, activity.parkData);
+                loadRecommend(activity, activity.parkData);
+                break;
+            case 4:
+                JSONArray parks = ok ? data.optJSONArray("data") : null;
+                JSONArray others = new JSONArray();
+                for (int i = 0; parks != null && i < parks.length(); i++) {
+                    if (!parks.optJSONObject(i).optString("map_id").equals(activity.parkData.parkId)) {
+                        others.put(parks.optJSONObject(i));
+                    }
+                }
+                activity.parkData.recommendArray = others;
+                activity.recommendLayout.setVisibility(others.length() == 0 ? View.GONE : View.VISIBLE);
+                JsonListAdapter recommend = new JsonListAdapter(22);
+                recommend.jsonArray = others;
+                recommend.listener = (position, park) -> activity.startActivity(new Intent(activity, ParkDescriptionActivity.class)
+                        .putExtra("parkID", ((JSONObject) park).optString("map_id")));
+                activity.recommendRecycler.setAdapter(recommend);
                 break;
             case 3:
                 if (!ok) {
@@ -113,7 +135,23 @@ public class ParkCallback implements ApiCallback, ActivityResultCallback<Activit
             activity.parkTimeText.setText(DateUtils.formatTime(times.parkTime, "MM-dd HH:mm") + " 至 "
                     + DateUtils.formatTime(times.pickTime, "MM-dd HH:mm"));
         }
+        JsonListAdapter services = new JsonListAdapter(21);
+        services.jsonArray = parkData.serviceArray;
+        activity.serviceRecycler.setAdapter(services);
         showParkState(activity, park);
+    }
+
+    /** 车场所在第一个航站楼的车场，作推荐。 */
+    public static void loadRecommend(ParkDescriptionActivity activity, ParkData parkData) {
+        JSONArray airs = parkData.mapJson.optJSONArray("map_air");
+        if (airs == null || airs.length() == 0) {
+            activity.recommendLayout.setVisibility(View.GONE);
+            return;
+        }
+        UrlRequest request = new UrlRequest(4, "apiv2/parkV2/get_park_by_aid", UserPrefs.getInstance().getToken(activity));
+        request.addParam("air_id", airs.optJSONObject(0).optString("id"));
+        request.addParam("is_time", "1");
+        ApiClient.getInstance().execute(request, new ParkCallback(activity, 4));
     }
 
     /** 车位状态：锁单中显示锁单说明。 */

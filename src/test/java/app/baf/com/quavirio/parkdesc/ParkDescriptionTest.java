@@ -50,6 +50,11 @@ public class ParkDescriptionTest {
         assertEquals("北京市顺义区机场南线A区停车场", page.mapTitleText.getText().toString());
         assertEquals("40", page.moneyText.getText().toString());
         assertEquals("元/天", page.dayHourText.getText().toString());
+        assertTrue(page.serviceRecycler.getAdapter().getItemCount() > 0);
+        // The other park of its terminal is recommended; tapping it opens that park's page.
+        Backend.await(() -> page.recommendRecycler.getAdapter() != null);
+        assertEquals(1, page.recommendRecycler.getAdapter().getItemCount());
+        assertEquals("2", page.parkData.recommendArray.getJSONObject(0).getString("map_id"));
 
         // Booking opens the calendar with this park; the times picked there reload the page for them.
         page.submitButton.performClick();
