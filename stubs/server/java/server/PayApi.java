@@ -16,7 +16,7 @@ final class PayApi {
         st = s.store;
         orders = s.orders;
         s.on("api/orderV2/order_payment_set", this::paymentSet);
-        s.on("api/order/order_payment_set", this::paymentSet);
+        s.on("api/order/order_payment_set", this::paymentSetLegacy);
         s.on("api/orderV2/app_wechat_pay", this::wechatPay);
         s.on("api/order/app_wechat_pay", this::wechatPay);
         s.on("api/pay/return_url", this::returnUrl);
@@ -69,6 +69,17 @@ final class PayApi {
         if (left == 0) orders.settle(o);
         else orders.log(o, "用户", "支付", "已抵扣" + Price.yuan(equity + points + balance) + "元，待支付" + Price.yuan(left) + "元");
         return Reply.ok(Json.obj("pay_method", method, "trade_no", trade, "pay_version", 1, "to_be_price", left));
+    }
+
+    /**
+     * The legacy path. The version 1 pay page sends its amounts in whole yuan, with actual_pay_money
+     * beside them; the other caller of this path sends fen.
+     */
+    Reply paymentSetLegacy(Req r) {
+        if (r.params.containsKey("actual_pay_money"))
+            for (String k : new String[]{"integral_pay_money", "account_pay_money", "actual_pay_money", "coupon_pay_money", "member_discount"})
+                if (r.has(k)) r.params.put(k, String.valueOf(r.n(k) * 100));
+        return paymentSet(r);
     }
 
     /** WeChat pay can't be reached: nothing is paid. */

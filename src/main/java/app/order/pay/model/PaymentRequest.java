@@ -1,8 +1,8 @@
 package app.order.pay.model;
 
 /**
- * What the pay page sends to order_payment_set. Amounts are cents as text; payMode is "wechat" or
- * "confirm" (nothing left for WeChat).
+ * What the pay page sends to order_payment_set. Amounts are text: cents, or whole yuan from the
+ * older pay page; payMode is "wechat", "cash" or "confirm" (nothing left for WeChat).
  */
 public class PaymentRequest {
 
@@ -17,4 +17,5 @@ public class PaymentRequest {
     public String couponPayMoney;
     public String couponCode;
     public String paymentState;
+    public String source;
 }

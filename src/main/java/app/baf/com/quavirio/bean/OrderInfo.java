@@ -100,6 +100,7 @@ public class OrderInfo {
     public String getNumberPeople() { return numberPeople; }
     public String getFlightNumber() { return flightNumber; }
     public String getRemark() { return remark; }
+    public String getParkName() { return parkName; }
     public String getImageUrl() { return imageUrl; }
     public String getImageFlag() { return imageFlag; }
 }

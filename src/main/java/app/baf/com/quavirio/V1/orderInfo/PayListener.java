@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.baf.com.quavirio.bean.OrderInfo;
-import app.baf.com.quavirio.thirdVersion.newOrder.pay.view.NewOrderPayActivity;
+import app.baf.com.quavirio.V1.orderPay.OrderPayV1Activity;
 
 /**
  * Opens the pay page of the order.
@@ -21,6 +21,6 @@ public class PayListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivity(new Intent(activity, NewOrderPayActivity.class).putExtra("orderID", order.getOrderId()));
+        activity.startActivity(new Intent(activity, OrderPayV1Activity.class).putExtra("orderID", order.getOrderId()));
     }
 }

@@ -18,20 +18,20 @@ import app.baf.com.quavirio.V1.orderPay.subview.PayGoldMemberFragment;
 import app.baf.com.quavirio.V1.orderPay.subview.PayRegularMembersFragment;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import core.app.base.common.ActivityHelper;
-import core.app.base.common.callback.LoginListener;
-import core.app.base.common.callback.LoginManager;
+import app.config.AnalyticsInitializer;
+import app.notify.ChangeListener;
+import app.notify.ListenerRegistry;
 import core.app.base.common.model.UserInfoStore;
-import core.app.base.common.util.AppConfig;
-import core.app.base.common.util.StatusBarUtil;
-import core.app.base.common.net.ApiClient;
-import core.app.base.common.net.ApiFormRequest;
-import core.app.base.common.model.OrderDetail;
-import core.app.base.common.model.PaymentItem;
-import core.app.base.common.model.FareInfo;
-import core.app.base.common.page.detail.data.OrderData;
-import core.app.base.common.page.payment.form.model.DiscountItem;
-import core.app.base.common.page.payment.form.model.PayParams;
+import app.util.UserPrefs;
+import app.util.StatusBarUtil;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.baf.com.quavirio.bean.OrderInfo;
+import app.baf.com.quavirio.bean.PaymentItem;
+import app.baf.com.quavirio.bean.FareInfo;
+import app.baf.com.quavirio.thirdVersion.orderInfo.bean.OrderDetail;
+import app.order.pay.model.PayItem;
+import app.order.pay.model.PaymentRequest;
 
 import core.app.base.common.order.pay.PointSellClickListener;
 import core.app.base.common.order.pay.MemberDetailClickListener;
@@ -73,7 +73,7 @@ import org.json.JSONObject;
 /**
  * 支付界面
  */
-public class OrderPayV1Activity extends BaseActivity implements LoginListener {
+public class OrderPayV1Activity extends BaseActivity implements ChangeListener {
     public OrderPayPresenter presenter;
     public SVProgressHUD progressHud;
     public String token;
@@ -112,19 +112,19 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
     public String phone = "";
     public String contactName = "";
 
-    public OrderData orderData;
+    public OrderDetail orderData;
     public HashMap<Integer, Float> discountsByType = new HashMap<>();
-    public HashMap<Integer, DiscountItem> payItems = new HashMap<>();
+    public HashMap<Integer, PayItem> payItems = new HashMap<>();
 
     // 键: 1 账户余额, 2 积分, 3 会员抵扣, 4 优惠券
     public HashMap<Integer, Integer> discountMap = new HashMap<>();
-    public PayParams payParams = new PayParams();
+    public PaymentRequest payParams = new PaymentRequest();
     public String orderNo = ""; //order_no
     /**
      * When true, onUserInfoLoaded skips the default empty coupon request.
      */
     public boolean couponApplied = false;
-    public ArrayList<DiscountItem> items = new ArrayList<>();
+    public ArrayList<PayItem> items = new ArrayList<>();
     public int userMoney; //用户余额 单位：元
     public String points = "0";
     public String memberType = "1";
@@ -171,16 +171,16 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
     public final void submitPaymentSet() {
         // clientId and token are re-read from AppConfig rather than taken from the fields, so the
         // latest stored values are sent.
-        String clientId = AppConfig.getInstance().getClientId(this);
+        String clientId = UserPrefs.getInstance().getClientId(this);
         payParams.orderId = orderId;
         payParams.clientId = clientId;
         // Every field is sent as a string. Unset parts go out as the values recalculateAmount
         // left, e.g. "" for points and "0" for the account.
         payParams.source = "1";
 
-        String token = AppConfig.getInstance().getToken(this);
+        String token = UserPrefs.getInstance().getToken(this);
 
-        ApiFormRequest request = new ApiFormRequest(10, "api/order/order_payment_set", token) ;
+        JsonParams request = new JsonParams(10, "api/order/order_payment_set", token) ;
         {
             request.putString("order_id", payParams.orderId);
             request.putString("client_id", payParams.clientId);
@@ -193,7 +193,7 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
             request.putString("coupon_pay_money", payParams.couponPayMoney);
             request.putString("coupon_code", payParams.couponCode);
         }
-        ApiClient.getInstance().send(request, new PaymentSetCallback(this));
+        ApiClient.getInstance().sendJson(request, this, new PaymentSetCallback(this));
     }
 
     /**
@@ -326,9 +326,9 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
     }
 
     @Override
-    public void onPaymentResult(String outTradeNo, boolean payResult) {
+    public void onChanged(String outTradeNo, boolean payResult) {
         // The listener is removed first, so this activity handles at most one payment result.
-        LoginManager.getInstance().removeListener(this);
+        ListenerRegistry.getInstance().removeListener(this);
         final PayResultDialog dialog = new PayResultDialog(this);
         dialog.setAmount(payParams.actualPayMoney);
         dialog.setListener(new PayDialogListener(this));
@@ -336,13 +336,13 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
         // Only a successful payment reports back to the server, and the dialog is handed to that
         // callback. A failure does nothing further here.
         if (payResult) {
-            String token = AppConfig.getInstance().getToken(this);
-            ApiFormRequest request = new ApiFormRequest(14, "api/pay/return_url", token);
+            String token = UserPrefs.getInstance().getToken(this);
+            JsonParams request = new JsonParams(14, "api/pay/return_url", token);
             {
                 request.putString("order_no", orderNo);
                 request.putString("order_id", orderId);
             }
-            ApiClient.getInstance().send(request, new ReturnUrlCallback(this, dialog));
+            ApiClient.getInstance().sendJson(request, this, new ReturnUrlCallback(this, dialog));
         }
     }
 
@@ -350,20 +350,20 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
      * 微信支付
      */
     public final void requestWechatPay(String outTradeNo, int totalFee) {
-        String token = AppConfig.getInstance().getToken(this);
+        String token = UserPrefs.getInstance().getToken(this);
 
-        ApiFormRequest request = new ApiFormRequest(11, "api/order/app_wechat_pay", token);
+        JsonParams request = new JsonParams(11, "api/order/app_wechat_pay", token);
         {
             request.putString("out_trade_no", outTradeNo);
             request.putInt("total_fee", totalFee);
             request.putString("pay_type", "payment");
         }
-        ApiClient.getInstance().send(request, new WechatPayCallback(this));
+        ApiClient.getInstance().sendJson(request, this, new WechatPayCallback(this));
     }
 
     public final void onUserInfoLoaded(UserInfoStore store) {
         memberType = store.getData().getMemberType();
-        AppConfig.getInstance().saveMemberType(this, store.getData().getMemberType());
+        UserPrefs.getInstance().setLevelId(this, store.getData().getMemberType());
         // The server amount is divided by 100 with integer division, so fractions are dropped,
         // e.g. 12345 becomes 123. A non-numeric value makes parseInt throw.
         userMoney = Integer.parseInt(store.getData().getMoney()) / 100;
@@ -379,36 +379,36 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
         loadPayInfo();
     }
 
-    public final void onOrderLoaded(OrderData data) {
+    public final void onOrderLoaded(OrderDetail data) {
         orderData = data;
 
-        OrderDetail orderDetail = data.getOrderDetail();
+        OrderInfo orderDetail = data.getOrder();
         FareInfo fareInfo = data.getFareInfo();
-        String nights = data.getStayInfo().getDays();
+        String nights = data.getDuration().getDays();
 
-        ownerName = orderDetail.getOwnerName();
-        phone = orderDetail.getPhone();
-        contactName = orderDetail.getContactName();
+        ownerName = orderDetail.getName();
+        phone = orderDetail.getTel();
+        contactName = orderDetail.getName();
 
         String checkinDateStr = "";
         // If the time string does not match "yyyy-MM-dd HH:mm:ss", the label is left empty instead
         // of failing the whole load.
         try {
-            checkinDateStr = formatDate(parseDate(orderDetail.getStartTime()));
+            checkinDateStr = formatDate(parseDate(orderDetail.getAppointParkTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         String checkoutDateStr = "";
         try {
-            checkoutDateStr = formatDate(parseDate(orderDetail.getEndTime()));
+            checkoutDateStr = formatDate(parseDate(orderDetail.getAppointPickTime()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         ((TextView) findViewById(R.id.tv_start_date)).setText(checkinDateStr);
         ((TextView) findViewById(R.id.tv_end_date)).setText(checkoutDateStr);
-        ((TextView) findViewById(R.id.tv_room_name)).setText(orderDetail.getRoomName());
+        ((TextView) findViewById(R.id.tv_room_name)).setText(orderDetail.getParkName());
         ((TextView) findViewById(R.id.txt_stay_night)).setText("合计" + nights + "天");
         // Both amounts are whole yuan after integer division of the server values.
         memberLevel = fareInfo.getMemberAmount() / 100;
@@ -500,13 +500,13 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setup(this);
+        StatusBarUtil.setDefaultStatusBarColor(this);
         setContentView(R.layout.activity_order_v1_pay);
-        token = AppConfig.getInstance().getToken(this);
-        clientId = AppConfig.getInstance().getClientId(this);
+        token = UserPrefs.getInstance().getToken(this);
+        clientId = UserPrefs.getInstance().getClientId(this);
         progressHud = new SVProgressHUD(this);
         progressHud.showWithStatus("正在加载...");
-        ActivityHelper.addActivity(this);
+        AnalyticsInitializer.init(this);
 
         presenter = new OrderPayPresenter(this);
         // btn_pay must be bound before bindViews, which sets its click listener.
@@ -522,7 +522,7 @@ public class OrderPayV1Activity extends BaseActivity implements LoginListener {
         // The order id comes from the "orderID" intent extra and drives every later request.
         orderId = getIntent().getStringExtra("orderID");
 
-        String clientId = AppConfig.getInstance().getClientId(this);
+        String clientId = UserPrefs.getInstance().getClientId(this);
         payParams.orderId = orderId;
         payParams.clientId = clientId;
         payParams.payMode = wechatMode;

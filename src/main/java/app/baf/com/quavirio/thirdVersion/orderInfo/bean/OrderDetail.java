@@ -141,7 +141,7 @@ public class OrderDetail {
         if (paid != null) {
             for (Iterator<String> keys = paid.keys(); keys.hasNext(); ) {
                 String kind = keys.next();
-                payments.add(new PaymentItem(kind, paid.optJSONObject(kind).optString("pay_amount", "0")));
+                payments.add(new PaymentItem(kind, paid.optJSONObject(kind)));
             }
         }
 
@@ -182,4 +182,5 @@ public class OrderDetail {
     public CarService getCarService() { return carService; }
     public ParkingInfo getParkingInfo() { return parkingInfo; }
     public List<String> getImages() { return images; }
+    public List<PaymentItem> getPaymentItems() { return payments; }
 }
