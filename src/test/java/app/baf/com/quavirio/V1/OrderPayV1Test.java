@@ -24,6 +24,7 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.V1.orderInfo.OrderInfoV1Activity;
 import app.baf.com.quavirio.V1.orderPay.OrderPayV1Activity;
+import server.Funds;
 import server.OrderState;
 
 /** Paying a picked-up order from the version 1 details on the version 1 pay page. */
@@ -105,5 +106,27 @@ public class OrderPayV1Test {
         assertEquals(0, OrderState.order(Backend.server, id).get("pay_status").getAsInt());
         assertEquals("pick_sure", OrderState.order(Backend.server, id).get("order_status").getAsString());
         assertTrue(!page.isFinishing());
+    }
+
+    /** Points (100 a yuan, at most 5 yuan) go first, then the balance; the rest waits for WeChat. */
+    @Test
+    public void pointsAndPartOfTheBalanceAreTaken() throws Exception {
+        String phone = "13900000192";
+        String id = pickedUp(phone);
+        Funds.give(Backend.server, phone, 1000, 800);
+        long due = OrderState.order(Backend.server, id).getAsJsonObject("_price").get("order_last_total_price").getAsLong();
+
+        OrderPayV1Activity page = payPage(id);
+        assertEquals("5元", text(page, R.id.tv_point_sell));
+        page.findViewById(R.id.switch_point).performClick();
+        page.findViewById(R.id.cb_account).performClick();
+        assertEquals("-¥10", text(page, R.id.tv_user_money));
+        assertEquals(String.valueOf(due / 100 - 15), text(page, R.id.tv_actual_money));
+
+        page.findViewById(R.id.btn_pay).performClick();
+        Backend.await(() -> "微信支付暂不可用，未完成支付".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, OrderState.balance(Backend.server, phone));
+        assertEquals(300, server.Rows.where(Backend.server, "users", "ctel", phone).get(0).get("integral").getAsLong());
+        assertEquals(0, OrderState.order(Backend.server, id).get("pay_status").getAsInt());
     }
 }
