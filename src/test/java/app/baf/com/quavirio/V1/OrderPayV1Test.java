@@ -129,4 +129,20 @@ public class OrderPayV1Test {
         assertEquals(300, server.Rows.where(Backend.server, "users", "ctel", phone).get(0).get("integral").getAsLong());
         assertEquals(0, OrderState.order(Backend.server, id).get("pay_status").getAsInt());
     }
+
+    /** Cash leaves the order to be paid at the park and hands over to the cash page. */
+    @Test
+    public void cashGoesToTheCashPage() throws Exception {
+        String id = pickedUp("13900000193");
+        OrderPayV1Activity page = payPage(id);
+        page.findViewById(R.id.rb_xianjin).performClick();
+        assertTrue(!((android.widget.CheckBox) page.findViewById(R.id.rb_weixin)).isChecked());
+
+        page.findViewById(R.id.btn_pay).performClick();
+        Backend.await(page::isFinishing);
+        Intent cash = shadowOf(page).getNextStartedActivity();
+        assertEquals(app.baf.com.quavirio.control.CashPayActivity.class.getName(), cash.getComponent().getClassName());
+        assertEquals(page.tv_actual_money.getText().toString(), cash.getStringExtra("money"));
+        assertEquals("pick_sure", OrderState.order(Backend.server, id).get("order_status").getAsString());
+    }
 }

@@ -169,7 +169,7 @@ public class OrderPayV1Activity extends BaseActivity implements ChangeListener {
 
     //提交订单支付设置
     public final void submitPaymentSet() {
-        // clientId and token are re-read from AppConfig rather than taken from the fields, so the
+        // clientId and token are re-read from UserPrefs rather than taken from the fields, so the
         // latest stored values are sent.
         String clientId = UserPrefs.getInstance().getClientId(this);
         payParams.orderId = orderId;
