@@ -12,12 +12,13 @@ import androidx.core.content.ContextCompat;
 
 import app.baf.com.quavirio.R;
 
-import common.core.app.base.dialog.SelectListDialog;
-import common.core.app.base.net.ApiCallback;
-import common.core.app.base.net.ApiRequest;
-import common.core.app.base.net.RequestManager;
-import common.core.app.base.ui.order.park.OrderParkManager;
-import common.core.app.base.util.ToastUtil;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.ToastUtil;
+
+import common.app.core.lib.dialog.ListDialog;
+import common.app.core.lib.order.park.manager.ParkManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,7 +70,7 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
 
         // Listeners hear of the new park first. Then the return station and remark are cleared,
         // because they belonged to the previous park.
-        OrderParkManager.getInstance().onParkChanged();
+        ParkManager.getInstance().refreshPrice();
         clearSelection();
     }
 
@@ -100,11 +101,11 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
     public final void showFerryDialog() {
         // The current returnStationId is passed in so the dialog can mark the existing choice.
         // lotListArray is filled by the response to request 62.
-        SelectListDialog dialog = new SelectListDialog(getContext(), selfTimeParkView.lotListArray, selfTimeParkView.returnStationId);
+        ListDialog dialog = new ListDialog(getContext(), selfTimeParkView.lotListArray, selfTimeParkView.returnStationId);
         dialog.show();
-        dialog.setOnSelectListener(new SelectListDialog.OnSelectListener() {
+        dialog.setOnItemSelectListener(new ListDialog.OnItemSelectListener() {
             @Override
-            public void onSelect(JSONObject resultData) {
+            public void onItemSelected(JSONObject resultData) {
                 selfTimeParkView.returnStationId = resultData.optString("id");
                 selfTimeParkView.returnStationTitle = resultData.optString("title");
 
@@ -116,11 +117,11 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
     // 航站楼选择
     public void showParkDialog() {
 
-        SelectListDialog dialog = new SelectListDialog(getContext(), selfTimeParkView.airMenuArray, selfTimeParkView.terminalId);
+        ListDialog dialog = new ListDialog(getContext(), selfTimeParkView.airMenuArray, selfTimeParkView.terminalId);
         dialog.show();
-        dialog.setOnSelectListener(new SelectListDialog.OnSelectListener() {
+        dialog.setOnItemSelectListener(new ListDialog.OnItemSelectListener() {
             @Override
-            public void onSelect(JSONObject resultData) {
+            public void onItemSelected(JSONObject resultData) {
                 selfTimeParkView.terminalId = resultData.optString("id");
                 selfTimeParkView.terminalNameView.setText(resultData.optString("title"));
                 selfTimeParkView.hasHelp = resultData.optInt("has_help");
@@ -147,12 +148,12 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
      */
     public void loadParkByAirId(String terminalId) {
         // Request code 61 must match the branch in onResponse.
-        ApiRequest request = new ApiRequest(61, "api/parkV2/get_park_by_aid");
+        UrlRequest request = new UrlRequest(61, "api/parkV2/get_park_by_aid");
         request.addParam("air_id", terminalId);
         request.addParam("is_time", "1");
         request.addParam("is_help", "1");
 
-        RequestManager.getInstance().send(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     /**
@@ -160,15 +161,15 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
      */
     public final void loadAirMenu(String cityId) {
         // Request code 62 must match the branch in onResponse.
-        ApiRequest request = new ApiRequest(62, "api/parkV2/get_airmenu_v2");
+        UrlRequest request = new UrlRequest(62, "api/parkV2/get_airmenu_v2");
         request.addParam("city_id", cityId);
         request.addParam("business_id", "1");
 
-        RequestManager.getInstance().send(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     @Override
-    public void onResponse(int requestCode, int httpCode, JSONObject response) {
+    public void onResult(int requestCode, int httpCode, JSONObject response) {
         // A non-200 HTTP status or body code is dropped without notice, and the view keeps its
         // earlier state.
         if (httpCode == 200) {
@@ -211,8 +212,8 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
                     // This runs before updatePark. It fires onParkChanged and clears the selection
                     // while the park id is already set above.
                     setParkJson(parkLotList);
-                    OrderParkManager.getInstance().updatePark(selfTimeParkView.lotType, selfTimeParkView.selectedParkId, cityId, selfTimeParkView.helpSelected);
-                    OrderParkManager.getInstance().updateParkId(selfTimeParkView.selectedParkId);
+                    ParkManager.getInstance().requestPrice(selfTimeParkView.lotType, selfTimeParkView.selectedParkId, cityId, selfTimeParkView.helpSelected);
+                    ParkManager.getInstance().loadPark(selfTimeParkView.selectedParkId);
 
                 }
             }
@@ -236,7 +237,7 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
                 showFerryDialog();
                 break;
             case R.id.view_park_title_view:
-                ToastUtil.show(getContext(), "代泊不能选择停车场");
+                ToastUtil.showText(getContext(), "代泊不能选择停车场");
                 break;
         }
     }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 
-import common.core.app.base.model.CouponList;
-import common.core.app.base.net.ApiCallback;
-import common.core.app.base.net.RequestManager;
-import common.core.app.base.net.RouteApiRequest;
-import common.core.app.base.util.UserStore;
+import app.model2.CouponResponse;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.UserPrefs;
 
 import com.flyco.roundview.RoundTextView;
 
@@ -49,11 +49,11 @@ public class OrderCouponView extends RelativeLayout implements ApiCallback {
 
     //    加载用户可用优惠卷
     public void loadCoupons(String parkLotType, String parkId, String cityId, boolean isHelpType) {
-        String userId = UserStore.getInstance().getClientId(getContext());
+        String userId = UserPrefs.getInstance().getClientId(getContext());
         String url = "api/coupon/get_coupon_list";
 
         // Request code 41 must match the check in onResponse.
-        RouteApiRequest request = new RouteApiRequest(41, url);
+        UrlRequest request = new UrlRequest(41, url);
         request.addParam("client_id", userId);
         request.addIntParam("status", 1);
         request.addParam("service_type", isHelpType ? "help" : "self");
@@ -61,16 +61,16 @@ public class OrderCouponView extends RelativeLayout implements ApiCallback {
         request.addParam("park_id", parkId);
         request.addParam("city_id", cityId);
 
-        RequestManager.getInstance().sendRoute(request, getContext(), this);
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     @Override
-    public void onResponse(int requestCode, int httpCode, JSONObject response) {
+    public void onResult(int requestCode, int httpCode, JSONObject response) {
         // Any other status or request code leaves both labels unchanged.
         if (httpCode == 200) {
             if (requestCode == 41) {
-                CouponList couponList = new CouponList();
-                couponList.parse(response);
+                CouponResponse couponList = new CouponResponse();
+                couponList.parseJson(response);
 
                 // For example, 3 coupons show "3张可用" with "未选择", and 0 coupons show "0张可用" with
                 // "无可用".

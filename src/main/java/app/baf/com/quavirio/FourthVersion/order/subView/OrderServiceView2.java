@@ -10,9 +10,10 @@ import app.baf.com.quavirio.FourthVersion.order.subView.adapter.ServiceViewItem3
 import app.baf.com.quavirio.FourthVersion.order.subView.adapter.ServiceViewItem4;
 import app.baf.com.quavirio.R;
 
-import common.core.app.base.Config;
+import app.baf.com.quavirio.listener.ServiceClickListener;
+import app.config.AppConfig;
+
 import common.core.app.base.service.OrderServiceHandler;
-import common.core.app.base.service.ServiceClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,7 +97,7 @@ public class OrderServiceView2 extends LinearLayout implements ServiceClickListe
         for (int i = 0; i < moreServices.length(); i++) {
             if (i < 3) {
                 JSONObject oneJson = moreServices.optJSONObject(i);
-                if (oneJson.optString("charge_id").equals(Config.ChargeIds.tailServiceId)) {
+                if (oneJson.optString("charge_id").equals(AppConfig.StatusCodes.hiddenService)) {
                     moreServices.remove(i);
                     moreServices.put(oneJson);
                 }
@@ -108,7 +109,7 @@ public class OrderServiceView2 extends LinearLayout implements ServiceClickListe
         for (int i = 0; i < moreServices.length(); i++) {
             if (i < 3) {
                 JSONObject oneJson = moreServices.optJSONObject(i);
-                if (oneJson.optString("charge_id").equals(Config.ChargeIds.itemThreeServiceId)) {
+                if (oneJson.optString("charge_id").equals(AppConfig.StatusCodes.statusCode5)) {
                     addServiceItemThree(oneJson);
                 }else{
                     addServiceItemFour(oneJson);

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.control.PromotionActivity;
 
-import common.core.app.base.Config;
+import app.config.AppLinks;
 
 /**
  * Two-option selector. The choice is not stored here; only the icons and label colours show it.
@@ -87,7 +87,7 @@ public class SelectHelpView extends RelativeLayout implements View.OnClickListen
                 // Each tap starts a new PromotionActivity from this view's context.
                 Intent intent = new Intent(getContext(), PromotionActivity.class);
                 intent.putExtra("title", "服务说明");
-                intent.putExtra("address", Config.Urls.serviceDescriptionUrl);
+                intent.putExtra("address", AppLinks.serviceGuideUrl);
                 getContext().startActivity(intent);
                 break;
         }

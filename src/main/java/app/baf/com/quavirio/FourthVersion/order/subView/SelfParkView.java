@@ -14,14 +14,15 @@ import androidx.core.content.ContextCompat;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.thirdVersion.park.view.BAFParkListActivity;
 
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.notify.ChangeListener;
+import app.notify.ListenerRegistry;
+import app.util.CommonUtil;
+
 import common.app.core.lib.dialog.ListDialog;
-import common.app.core.lib.net.ApiCallback;
-import common.app.core.lib.net.ApiRequest;
-import common.app.core.lib.net.RequestManager;
-import common.app.core.lib.event.OrderEventBus;
-import common.app.core.lib.event.OrderInfoListener;
 import common.app.core.lib.order.park.manager.ParkManager;
-import common.app.core.lib.util.ParkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,9 +31,9 @@ import org.json.JSONObject;
 /**
  * Self-park section of a next order. Most state lives in the shared SelfTimeParkView, so
  * setNextOrder must run before any click, dialog or response touches timeParkView. The constructor
- * registers on OrderEventBus, and unregisterListener must be called to leave it.
+ * registers on ListenerRegistry, and unregisterListener must be called to leave it.
  */
-public class SelfParkView extends LinearLayout implements View.OnClickListener,ApiCallback ,OrderInfoListener{
+public class SelfParkView extends LinearLayout implements View.OnClickListener,ApiCallback ,ChangeListener{
     public TextView orderTypeView, returnStationView;
     public TextView mapTitleView, carRemarkView, resetReturnStation;
     public RelativeLayout carRemarkLayout;
@@ -61,7 +62,7 @@ public class SelfParkView extends LinearLayout implements View.OnClickListener,A
      * clearing the return station, which belonged to the previous park.
      */
     private void setParkJson(JSONArray jsonArray) {
-        String str = ParkUtils.lotTypeName(timeParkView.lotType);
+        String str = CommonUtil.getCarTypeName(timeParkView.lotType);
         mapTitleView.setText(jsonArray.optJSONObject(0).optString("map_title") + "[" + str + "]");
         mapTitleView.setTextColor(ContextCompat.getColor(getContext(), R.color.list_group_color));
         if (jsonArray.optJSONObject(0).optString("car_remark").isEmpty()){
@@ -103,11 +104,11 @@ public class SelfParkView extends LinearLayout implements View.OnClickListener,A
         carRemarkLayout = (RelativeLayout) findViewById(R.id.remarkLayout);
         returnStationView.setOnClickListener(this);
         mapTitleView.setOnClickListener(this);
-        OrderEventBus.getInstance().register(this);
+        ListenerRegistry.getInstance().addListener(this);
     }
 
     public void unregisterListener(){
-        OrderEventBus.getInstance().unregister(this);
+        ListenerRegistry.getInstance().removeListener(this);
     }
 
     /**
@@ -176,26 +177,26 @@ public class SelfParkView extends LinearLayout implements View.OnClickListener,A
      * Request code 32; onResponse stores its data as airInfoArray.
      */
     public void requestAirInfo(String parkID) {
-        ApiRequest apiRequest = new ApiRequest(32, "api/parkV2/air_info");
-        apiRequest.put("park_id", parkID);
-        RequestManager.getInstance().send(apiRequest, getContext(), this);
+        UrlRequest apiRequest = new UrlRequest(32, "api/parkV2/air_info");
+        apiRequest.addParam("park_id", parkID);
+        ApiClient.getInstance().send(apiRequest, getContext(), this);
     }
 
     /**
      * Request code 31; its response picks the park, lot type and price.
      */
     public void requestParkByAir(String airID) {
-        ApiRequest apiRequest = new ApiRequest(31, "api/parkV2/get_park_by_aid");
-        apiRequest.put("air_id", airID);
-        apiRequest.put("is_time", "1");
-        RequestManager.getInstance().send(apiRequest, getContext(), this);
+        UrlRequest apiRequest = new UrlRequest(31, "api/parkV2/get_park_by_aid");
+        apiRequest.addParam("air_id", airID);
+        apiRequest.addParam("is_time", "1");
+        ApiClient.getInstance().send(apiRequest, getContext(), this);
     }
 
     /**
      * Responses whose status or body code is not 200 are ignored without feedback.
      */
     @Override
-    public void onResponse(int requestCode, int statusCode, JSONObject json) {
+    public void onResult(int requestCode, int statusCode, JSONObject json) {
         if (statusCode == 200) {
             // Only the first park in data is used. lotType must be settled before setParkJson
             // runs, because that method builds the title from lotType.
@@ -285,7 +286,7 @@ public class SelfParkView extends LinearLayout implements View.OnClickListener,A
      * state untouched.
      */
     @Override
-    public void onOrderInfoChanged(String action, boolean isShow) {
+    public void onChanged(String action, boolean isShow) {
         if (!action.equals("hasHelp")) {
             try {
                 JSONObject park = new JSONObject(action);
@@ -309,7 +310,7 @@ public class SelfParkView extends LinearLayout implements View.OnClickListener,A
                 }
 
                 timeParkView.selectedParkId = parkID;
-                mapTitleView.setText(timeParkView.parkTitle + "[" + ParkUtils.lotTypeName(timeParkView.lotType) + "]");
+                mapTitleView.setText(timeParkView.parkTitle + "[" + CommonUtil.getCarTypeName(timeParkView.lotType) + "]");
                 requestAirInfo(timeParkView.selectedParkId);
                 ParkManager.getInstance().loadPark(timeParkView.selectedParkId);
                 // Start and end times are emptied before requestPrice and refreshPrice run, so

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 
 import common.app.core.lib.order.park.manager.ParkManager;
-import common.app.core.lib.dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import common.app.core.lib.dialog.TimePicker;
-import common.app.core.lib.net.ApiCallback;
-import common.app.core.lib.net.ApiRequest;
-import common.app.core.lib.net.RequestManager;
-import common.app.core.lib.util.DateUtils;
-import common.app.core.lib.util.ToastUtils;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -144,7 +144,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Needed because SelfParkView registers on OrderEventBus when constructed.
+     * Needed because SelfParkView registers on ListenerRegistry when constructed.
      */
     public void unregisterSelfPark(){
         selfParkView.unregisterListener();
@@ -162,8 +162,8 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
                 String str = start + " " + end + ":00";
 
                 try {
-                    parkTimeView.setText(DateUtils.formatDateTime(str));
-                    parkTimeSummaryView.setText(DateUtils.formatDate(str) + "/停车");
+                    parkTimeView.setText(DateUtils.formatShortFromString(str));
+                    parkTimeSummaryView.setText(DateUtils.getWeekdayFromString(str) + "/停车");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -182,8 +182,8 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
             public void onTimeSelected(int day, String start, String end) {
                 String dateTimeStr = start + " " + end + ":00";
                 try {
-                    pickTimeView.setText(DateUtils.formatDateTime(dateTimeStr));
-                    pickTimeSummaryView.setText(DateUtils.formatDate(dateTimeStr) + "/取车");
+                    pickTimeView.setText(DateUtils.formatShortFromString(dateTimeStr));
+                    pickTimeSummaryView.setText(DateUtils.getWeekdayFromString(dateTimeStr) + "/取车");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -198,10 +198,10 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
      */
     public final void requestAirMenu(String cityID, String businessID) {
         loadingDialog.show();
-        ApiRequest apiRequest = new ApiRequest(21, "api/parkV2/get_airmenu_v2");
-        apiRequest.put("city_id", cityID);
-        apiRequest.put("business_id", businessID);
-        RequestManager.getInstance().send(apiRequest, getContext(), this);
+        UrlRequest apiRequest = new UrlRequest(21, "api/parkV2/get_airmenu_v2");
+        apiRequest.addParam("city_id", cityID);
+        apiRequest.addParam("business_id", businessID);
+        ApiClient.getInstance().send(apiRequest, getContext(), this);
     }
 
     /**
@@ -209,7 +209,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
      * does not leave it showing.
      */
     @Override
-    public void onResponse(int requestCode, int statusCode, JSONObject json) {
+    public void onResult(int requestCode, int statusCode, JSONObject json) {
         loadingDialog.dismiss();
 
         if (statusCode == 200) {
@@ -268,20 +268,20 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
             // Help parking is accepted only when the terminal reports has_help 1. Otherwise a
             // toast asks for self parking and nothing changes. Reloading the air menu makes the
             // help view load parks for the terminal.
-            case R.id.helpOptionRow:
+            case R.id.view_second_option_layout:
                 if (hasHelp == 1){
                     helpSelected = true;
                     setCheckHelp(true);
                     requestAirMenu(orderJson.optString("city_id"), orderJson.optString("business_id"));
                     selfParkView.resetReturnStation();
                 }else {
-                    ToastUtils.show(getContext(), "车场不支持代泊服务，请选择自泊停车");
+                    ToastUtil.showText(getContext(), "车场不支持代泊服务，请选择自泊停车");
                 }
                 Log.i("hasHelp", hasHelp + "");
                 break;
             // Self parking also reloads the air menu, which reloads parks through SelfParkView.
             // Return stations for the current park are refreshed right away.
-            case R.id.selfOptionRow:
+            case R.id.view_first_option_layout:
                 helpSelected = false;
                 setCheckHelp(false);
                 requestAirMenu(orderJson.optString("city_id"), orderJson.optString("business_id"));
@@ -321,13 +321,13 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
         orderJson = jsonObject;
         try {
             parkTime = orderJson.optString("park_time");
-            parkTimeView.setText(DateUtils.formatDateTime(parkTime));
-            parkTimeSummaryView.setText(DateUtils.formatDate(parkTime) + "/停车");
+            parkTimeView.setText(DateUtils.formatShortFromString(parkTime));
+            parkTimeSummaryView.setText(DateUtils.getWeekdayFromString(parkTime) + "/停车");
 
             if (!orderJson.optString("pick_time").isEmpty()){
                 pickTime = orderJson.optString("pick_time");
-                pickTimeView.setText(DateUtils.formatDateTime(pickTime));
-                pickTimeSummaryView.setText(DateUtils.formatDate(pickTime) + "/取车");
+                pickTimeView.setText(DateUtils.formatShortFromString(pickTime));
+                pickTimeSummaryView.setText(DateUtils.getWeekdayFromString(pickTime) + "/取车");
             }
 
         } catch (Exception e) {

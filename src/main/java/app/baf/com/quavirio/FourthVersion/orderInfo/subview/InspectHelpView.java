@@ -11,7 +11,7 @@ import app.baf.com.quavirio.R;
 
 import com.flyco.roundview.RoundTextView;
 
-import bean.OrderInfoBean;
+import o3.OrderInfoBean;
 
 public class InspectHelpView extends RelativeLayout {
 
@@ -42,7 +42,7 @@ public class InspectHelpView extends RelativeLayout {
             }
 
             CustomerPortDialog customerPortDialog = new CustomerPortDialog(getContext(),2);
-            customerPortDialog.setFlightNo(this.orderInfoBean.orderInfo.flightNo);
+            customerPortDialog.setFlightNo(this.orderInfoBean.getParkInfo().getFlightNo());
             customerPortDialog.show();
         });
     }

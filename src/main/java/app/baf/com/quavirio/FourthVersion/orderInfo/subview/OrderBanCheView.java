@@ -13,15 +13,13 @@ import app.baf.com.quavirio.R;
 
 import com.flyco.roundview.RoundLinearLayout;
 
-import id.ContactInfo;
+import app.model2.PlaceInfo;
 
-import bean.OrderInfoBean;
+import o3.OrderInfoBean;
 
 import listener.BanCheClickListener;
 
-import dateutil.DateUtils;
-
-import model.OrderInfo;
+import app.util.DateUtils;
 
 public class OrderBanCheView extends RoundLinearLayout {
     public final static int DEFAULT_STATE = 0;
@@ -66,16 +64,16 @@ public class OrderBanCheView extends RoundLinearLayout {
         // A null bean or field, or a date that fails to format, ends here. It is rethrown
         // unchecked, so the app crashes rather than showing partial data.
         try {
-            goTimeText.setText(DateUtils.formatDate(orderInfoBean.orderInfo.goTime, "MM-dd HH:mm"));
-            ContactInfo contactInfo = orderInfoBean.contactInfo;
-            OrderInfo info = orderInfoBean.orderInfo;
+            goTimeText.setText(DateUtils.reformatDateTime(orderInfoBean.goShuttleTime, "MM-dd HH:mm"));
+            PlaceInfo contactInfo = orderInfoBean.selfBackInflux;
+            OrderInfoBean info = orderInfoBean;
             goAddressText.setText("停车场出口");
             // An all-zero date means no return time is set, so a dash is shown in place of a
             // formatted time.
-            if (info.backTime.contains("0000-00-00")) {
+            if (info.backShuttleTime.contains("0000-00-00")) {
                 backTimeText.setText("————");
             } else {
-                backTimeText.setText(DateUtils.formatDate(info.backTime, "MM-dd HH:mm"));
+                backTimeText.setText(DateUtils.reformatDateTime(info.backShuttleTime, "MM-dd HH:mm"));
             }
             // An empty address shows a dash, and a null address ends up in the catch above.
             backAddressText.setText(((String) contactInfo.address).isEmpty() ? "————" : (String) contactInfo.address);

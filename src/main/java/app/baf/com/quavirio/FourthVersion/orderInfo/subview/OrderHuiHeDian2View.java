@@ -1,7 +1,7 @@
 package app.baf.com.quavirio.FourthVersion.orderInfo.subview;
 
-import dialog.SelfPointDialog;
-import dialog.AppointPointDialog;
+import app.dialog.DirectionDialog;
+import app.dialog.RouteTabDialog;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,11 +13,10 @@ import app.baf.com.quavirio.R;
 
 import com.flyco.roundview.RoundRelativeLayout;
 
-import station.StationInfo;
+import app.model2.PlaceInfo;
+import app.util.ToastUtil;
 
-import util.ToastUtil;
-
-import bean.OrderInfoBean;
+import o3.OrderInfoBean;
 
 /**
  * Shows the meeting point for an order and opens the matching dialog on tap. setOrderInfoBean must
@@ -50,30 +49,29 @@ public class OrderHuiHeDian2View extends RoundRelativeLayout implements View.OnC
     @Override
     public final void onClick(View view) {
         if (view.getId() == R.id.onclick) {
-            // Self-service needs a return terminal on selfStation. pick_appoint needs one on
-            // pickStation. park_appoint and all other states open the dialog without checking a
+            // Self-service needs a return meeting point (selfBackInflux). pick_appoint needs the
+            // valet one (helpBackInflux). park_appoint and all other states open the dialog without checking a
             // terminal.
-            if (orderInfo.detail.serviceType.equals("self")) {
-                if (orderInfo.selfStation.terminal.isEmpty()) {
-                    ToastUtil.show(getContext(), "返程没有填写航站楼，无法获取汇合点，请修改返程航站楼");
+            if (orderInfo.getParkInfo().getServiceType().equals("self")) {
+                if (orderInfo.selfBackInflux.address.isEmpty()) {
+                    ToastUtil.showText(getContext(), "返程没有填写航站楼，无法获取汇合点，请修改返程航站楼");
                 } else {
-                    SelfPointDialog dialog = new SelfPointDialog(getContext(), orderInfo);
+                    RouteTabDialog dialog = new RouteTabDialog(getContext(), orderInfo, 2);
                     dialog.show();
                 }
-            } else if (orderInfo.detail.orderState.equals("park_appoint")) {
-                AppointPointDialog dialog = new AppointPointDialog(getContext(), orderInfo);
+            } else if (orderInfo.getParkInfo().getOrderStatus().equals("park_appoint")) {
+                DirectionDialog dialog = new DirectionDialog(getContext(), orderInfo);
                 dialog.show();
-            } else if (orderInfo.detail.orderState.equals("pick_appoint")) {
-                if (orderInfo.pickStation.terminal.isEmpty()) {
-                    ToastUtil.show(getContext(), "返程没有填写航站楼，无法获取汇合点，请修改返程航站楼");
+            } else if (orderInfo.getParkInfo().getOrderStatus().equals("pick_appoint")) {
+                if (orderInfo.helpBackInflux.address.isEmpty()) {
+                    ToastUtil.showText(getContext(), "返程没有填写航站楼，无法获取汇合点，请修改返程航站楼");
                 } else {
-                    // The extra argument 0 selects a different AppointPointDialog constructor than
-                    // the park_appoint and fallback cases.
-                    AppointPointDialog dialog = new AppointPointDialog(getContext(), orderInfo, 0);
+                    // The return leg (2) opens here; park_appoint and the fallback open the go leg.
+                    DirectionDialog dialog = new DirectionDialog(getContext(), orderInfo, 2);
                     dialog.show();
                 }
             } else {
-                AppointPointDialog dialog = new AppointPointDialog(getContext(), orderInfo);
+                DirectionDialog dialog = new DirectionDialog(getContext(), orderInfo);
                 dialog.show();
             }
         }
@@ -81,12 +79,12 @@ public class OrderHuiHeDian2View extends RoundRelativeLayout implements View.OnC
 
     public void setOrderInfoBean(OrderInfoBean bean) {
         this.orderInfo = bean;
-        // Self-service checks only selfStation. Other orders become viewable when either
-        // pickStation or parkStation has a terminal, and show the "not viewable" text only when
+        // Self-service checks only selfBackInflux. Other orders become viewable when either
+        // valet meeting point (return or go) has an address, and show the "not viewable" text only when
         // both are empty.
-        if (orderInfo.detail.serviceType.equals("self")) {
+        if (orderInfo.getParkInfo().getServiceType().equals("self")) {
             titleView.setText("返程汇合点");
-            if (orderInfo.selfStation.terminal.isEmpty()) {
+            if (orderInfo.selfBackInflux.address.isEmpty()) {
                 addressView.setText("返程场站未填写不可查看");
             } else {
                 String addr = "点击查看汇合点";
@@ -94,19 +92,19 @@ public class OrderHuiHeDian2View extends RoundRelativeLayout implements View.OnC
             }
         } else {
             titleView.setText("往返汇合点");
-            StationInfo pickStation = orderInfo.pickStation;
-            StationInfo parkStation = orderInfo.parkStation;
+            PlaceInfo pickStation = orderInfo.helpBackInflux;
+            PlaceInfo parkStation = orderInfo.helpGoInflux;
             String addr;
-            if (pickStation.terminal.isEmpty() && parkStation.terminal.isEmpty()) {
+            if (pickStation.address.isEmpty() && parkStation.address.isEmpty()) {
                 addr = "返程场站未填写不可查看";
                 addressView.setText(addr);
-            } else if (!pickStation.terminal.isEmpty() && parkStation.terminal.isEmpty()) {
+            } else if (!pickStation.address.isEmpty() && parkStation.address.isEmpty()) {
                 addr = "点击查看汇合点";
                 addressView.setText(addr);
-            } else if (pickStation.terminal.isEmpty() && !parkStation.terminal.isEmpty()) {
+            } else if (pickStation.address.isEmpty() && !parkStation.address.isEmpty()) {
                 addr = "点击查看汇合点";
                 addressView.setText(addr);
-            } else if (!pickStation.terminal.isEmpty() && !parkStation.terminal.isEmpty()) {
+            } else if (!pickStation.address.isEmpty() && !parkStation.address.isEmpty()) {
                 addr = "点击查看汇合点";
                 addressView.setText(addr);
             } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 
-import bean.OrderInfoBean;
+import o3.OrderInfoBean;
 
 import text.StringFormatUtil;
 
@@ -76,21 +76,21 @@ public class OrderParkView extends RelativeLayout {
      */
     public void setOrderInfoBean(OrderInfoBean orderInfo) {
         this.orderInfo = orderInfo;
-        if (this.orderInfo.orderInfo.serviceType.equals("help")) {
-            if (this.orderInfo.orderInfo.status.equals("park_appoint")) {
+        if (this.orderInfo.getParkInfo().getServiceType().equals("help")) {
+            if (this.orderInfo.getParkInfo().getOrderStatus().equals("park_appoint")) {
                 goLayout1.setVisibility(View.GONE);
                 backLayout1.setVisibility(View.GONE);
-            } else if (this.orderInfo.orderInfo.status.equals("pick_appoint") && this.orderInfo.orderInfo.pickStatus.equals("PICKING")) {
+            } else if (this.orderInfo.getParkInfo().getOrderStatus().equals("pick_appoint") && this.orderInfo.getParkInfo().getIsPicking().equals("PICKING")) {
                 // The literal string "false" means there is no estimate, and a dash is shown in
                 // its place.
-                if (this.orderInfo.orderInfo.estimatedPickTime.equals("false")) {
+                if (this.orderInfo.getParkInfo().getFerryStartTime().equals("false")) {
                     goTitle2.setText("————");
                 } else {
-                    goTitle2.setText(this.orderInfo.orderInfo.estimatedPickTime);
+                    goTitle2.setText(this.orderInfo.getParkInfo().getFerryStartTime());
                     goLayout1.setVisibility(View.VISIBLE);
                 }
                 backLayout1.setVisibility(View.VISIBLE);
-                StringFormatUtil.setPrefixedText(new StringBuilder("预计"), this.orderInfo.orderInfo.arrivalTime, "到达", backTitle2);
+                StringFormatUtil.setPrefixedText(new StringBuilder("预计"), this.orderInfo.getParkInfo().getTravelTime(), "到达", backTitle2);
             } else {
                 goLayout1.setVisibility(View.GONE);
                 backLayout1.setVisibility(View.GONE);
@@ -98,24 +98,24 @@ public class OrderParkView extends RelativeLayout {
             goTitle3.setText("去程");
             backTitle3.setText("返程");
             // An empty contact text shows as a dash.
-            goTitle4.setText(this.orderInfo.goContactInfo.text.isEmpty() ? "————" : this.orderInfo.goContactInfo.text);
-            backTitle4.setText(this.orderInfo.backContactInfo.text.isEmpty() ? "————" : this.orderInfo.backContactInfo.text);
+            goTitle4.setText(this.orderInfo.helpGoInflux.address.isEmpty() ? "————" : this.orderInfo.helpGoInflux.address);
+            backTitle4.setText(this.orderInfo.helpBackInflux.address.isEmpty() ? "————" : this.orderInfo.helpBackInflux.address);
             // "help" orders stop here. For every other type, the go row always names the lot exit
             // and the back row shows the handover text.
             return;
         }
-        if (this.orderInfo.orderInfo.status.equals("park_appoint")) {
+        if (this.orderInfo.getParkInfo().getOrderStatus().equals("park_appoint")) {
             goLayout1.setVisibility(View.GONE);
             backLayout1.setVisibility(View.GONE);
-        } else if (this.orderInfo.orderInfo.status.equals("pick_appoint") && this.orderInfo.orderInfo.pickStatus.equals("PICKING")) {
-            if (this.orderInfo.orderInfo.estimatedPickTime.equals("false")) {
+        } else if (this.orderInfo.getParkInfo().getOrderStatus().equals("pick_appoint") && this.orderInfo.getParkInfo().getIsPicking().equals("PICKING")) {
+            if (this.orderInfo.getParkInfo().getFerryStartTime().equals("false")) {
                 goTitle2.setText("————");
             } else {
-                goTitle2.setText(this.orderInfo.orderInfo.estimatedPickTime);
+                goTitle2.setText(this.orderInfo.getParkInfo().getFerryStartTime());
                 goLayout1.setVisibility(View.VISIBLE);
             }
             backLayout1.setVisibility(View.VISIBLE);
-            StringFormatUtil.setPrefixedText(new StringBuilder("预计"), this.orderInfo.orderInfo.arrivalTime, "到达", backTitle2);
+            StringFormatUtil.setPrefixedText(new StringBuilder("预计"), this.orderInfo.getParkInfo().getTravelTime(), "到达", backTitle2);
         } else {
             goLayout1.setVisibility(View.GONE);
             backLayout1.setVisibility(View.GONE);
@@ -123,6 +123,6 @@ public class OrderParkView extends RelativeLayout {
         goTitle3.setText("去程");
         backTitle3.setText("返程");
         goTitle4.setText("停车场出口");
-        backTitle4.setText(this.orderInfo.handoverInfo.text.isEmpty() ? "————" : this.orderInfo.handoverInfo.text);
+        backTitle4.setText(this.orderInfo.selfBackInflux.address.isEmpty() ? "————" : this.orderInfo.selfBackInflux.address);
     }
 }
