@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.widget.ListView;
 
 import app.baf.com.quavirio.Backend;
+import app.notify.ListenerRegistry;
 import app.baf.com.quavirio.FourthVersion.order.subView.SelfTimeParkView;
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +32,16 @@ public class TimeParkCardTest {
         Backend.start();
     }
 
+    private SelfTimeParkView shown;
+
+    // the self-park section stays on the app-wide listener list until it is taken off
+    @After
+    public void leave() {
+        if (shown != null) {
+            shown.unregisterSelfPark();
+        }
+    }
+
     private SelfTimeParkView card(String goTerminal) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Backend.login(host, "13800000001");
@@ -38,6 +50,7 @@ public class TimeParkCardTest {
         JSONObject order = new JSONObject().put("city_id", "1").put("business_id", 1)
                 .put("park_time", "2030-05-01 09:30:00").put("go_terminal_id", goTerminal);
         card.setNextObject(order);
+        shown = card;
         return card;
     }
 
@@ -81,6 +94,21 @@ public class TimeParkCardTest {
         card.helpSelectView.secondOptionRow.performClick();
         assertFalse(card.helpSelected);
         assertEquals("车场不支持代泊服务，请选择自泊停车", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aParkPickedOnTheParkPageReplacesTheFormsPark() throws Exception {
+        SelfTimeParkView card = card("0");
+        Backend.await(() -> card.selfParkView.mapTitleView.getText().toString().endsWith("]"));
+        // as the park page tells the form which park and lot were chosen
+        JSONObject park = new JSONObject().put("parkID", "2").put("size", 1).put("lotType", "t")
+                .put("title", "测试停车场").put("coupon_able", "able").put("member_able", "able")
+                .put("charge_type", "TIME").put("is_pull", "YES").put("no_ferry_bus", "").put("car_remark", "");
+        ListenerRegistry.getInstance().notifyChanged(park.toString(), true);
+        assertEquals("测试停车场[经济车位]", card.selfParkView.mapTitleView.getText().toString());
+        assertEquals("2", card.selectedParkId);
+        assertEquals(View.GONE, card.selfParkView.carRemarkLayout.getVisibility());
+        assertEquals("请选择返程航站楼", card.selfParkView.returnStationView.getText().toString());
     }
 
     private static ListView findList(View v) {
