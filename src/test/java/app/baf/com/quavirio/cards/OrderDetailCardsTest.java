@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderBanCheView;
 import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderHuiHeDian2View;
 import app.baf.com.quavirio.FourthVersion.orderInfo.subview.OrderParkView;
 import app.baf.com.quavirio.R;
@@ -74,5 +75,23 @@ public class OrderDetailCardsTest {
         assertEquals("返程场站未填写不可查看", card.addressView.getText().toString());
         card.findViewById(R.id.onclick).performClick();
         assertEquals("返程没有填写航站楼，无法获取汇合点，请修改返程航站楼", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theShuttleCardShowsBothRunsAndADashForAnUnsetReturn() throws Exception {
+        OrderInfoBean order = order();
+        order.goShuttleTime = "2030-05-01 09:30:00";
+        order.backShuttleTime = "0000-00-00 00:00:00";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderBanCheView card = new OrderBanCheView(host);
+        host.setContentView(card);
+        card.setOrderInfoBean(order);
+        assertEquals("05-01 09:30", card.goTimeText.getText().toString());
+        assertEquals("停车场出口", card.goAddressText.getText().toString());
+        assertEquals("————", card.backTimeText.getText().toString());
+        assertEquals(order.selfBackInflux.address, card.backAddressText.getText().toString());
+
+        card.pickTerminalView.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RouteTabDialog);
     }
 }

@@ -68,7 +68,7 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
         selfTimeParkView.pullFlag = dataArray.optJSONObject(0).optJSONArray("map_lot_info").optJSONObject(0).optString("is_pull");
         helpPriceView.setText(dataArray.optJSONObject(0).optString("map_help_price"));
 
-        // Listeners hear of the new park first. Then the return station and remark are cleared,
+        // The price is asked for the new park first. Then the return station and remark are cleared,
         // because they belonged to the previous park.
         ParkManager.getInstance().refreshPrice();
         clearSelection();
@@ -209,7 +209,7 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
                     }
 
                     JSONArray parkLotList = response.optJSONArray("data");
-                    // This runs before updatePark. It fires onParkChanged and clears the selection
+                    // This runs before requestPrice. It refreshes the price and clears the selection
                     // while the park id is already set above.
                     setParkJson(parkLotList);
                     ParkManager.getInstance().requestPrice(selfTimeParkView.lotType, selfTimeParkView.selectedParkId, cityId, selfTimeParkView.helpSelected);
