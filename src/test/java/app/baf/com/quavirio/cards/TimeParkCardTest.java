@@ -16,7 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 import android.widget.ListView;
 
 import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.R;
 import app.notify.ListenerRegistry;
+import app.util.DateUtils;
 import app.baf.com.quavirio.FourthVersion.order.subView.SelfTimeParkView;
 
 import static org.junit.Assert.assertEquals;
@@ -109,6 +111,19 @@ public class TimeParkCardTest {
         assertEquals("2", card.selectedParkId);
         assertEquals(View.GONE, card.selfParkView.carRemarkLayout.getVisibility());
         assertEquals("请选择返程航站楼", card.selfParkView.returnStationView.getText().toString());
+    }
+
+    @Test
+    public void thePickTimeIsChosenInTheTimePicker() throws Exception {
+        SelfTimeParkView card = card("0");
+        card.pickTimeLayout.performClick();
+        assertTrue(card.pickTimePicker.isShowing());
+        card.pickTimePicker.dateList.performItemClick(null, 3, 3);
+        card.pickTimePicker.getContentView().findViewById(R.id.picker_confirm).performClick();
+        String picked = card.pickTimePicker.dates.get(3) + " " + card.pickTimePicker.times.get(0) + ":00";
+        assertEquals(picked, card.pickTime);
+        assertEquals(DateUtils.formatShortFromString(picked), card.pickTimeView.getText().toString());
+        assertEquals(DateUtils.getWeekdayFromString(picked) + "/取车", card.pickTimeSummaryView.getText().toString());
     }
 
     private static ListView findList(View v) {
