@@ -28,6 +28,7 @@ import app.util.ImageLoader2;
 import com.flyco.roundview.RoundTextView;
 
 import model.OrderItem;
+import model.PrivilegeItem;
 
 import o5.ItemSelectListener;
 
@@ -38,12 +39,13 @@ import photo.ProofPhoto;
 /**
  * A list over an order's items; type picks what a row shows: 1 a handover photo (tapped to look at
  * it), 2 an extra service of the order with its price, ticked while isCheck (tapped to change),
+ * 5 a member privilege tile (icon and title, a lock mark while locked; tapped to read about it),
  * 7 a row of the order list: a parking order (park, times, plate, price and the buttons its state
  * allows; tapped to open its detail) or a ride (its route, time and fare; tapped to open it).
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Holder> {
 
-    /** Told which photo was tapped. */
+    /** Told which photo or privilege tile was tapped. */
     public interface ItemClickListener {
         void onItemClick(int position);
     }
@@ -77,7 +79,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Hold
             return new Holder(LayoutInflater.from(parent.getContext())
                     .inflate(viewType == 1 ? R.layout.item_order_ride4 : R.layout.item_order_record, parent, false));
         }
-        int layout = type == 1 ? R.layout.item_proof_photo : R.layout.item_order_service;
+        int layout = type == 1 ? R.layout.item_proof_photo : type == 5 ? R.layout.item_icon_grid : R.layout.item_order_service;
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
     }
 
@@ -96,6 +98,18 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Hold
             ProofPhoto photo = (ProofPhoto) items.get(position);
             ImageLoader2.getInstance().loadImageWithPlaceholder(holder.itemView.getContext(), photo.url(),
                     (ImageView) holder.itemView.findViewById(R.id.ivPhoto), R.drawable.img_baf_logo);
+            holder.itemView.setOnClickListener(v -> {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(position);
+                }
+            });
+            return;
+        }
+        if (type == 5) {
+            PrivilegeItem tile = (PrivilegeItem) items.get(position);
+            ((ImageView) holder.itemView.findViewById(R.id.iv_icon)).setImageResource(tile.iconRes);
+            ((TextView) holder.itemView.findViewById(R.id.tv_name)).setText(tile.title);
+            holder.itemView.findViewById(R.id.iv_selected).setVisibility(tile.locked ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(v -> {
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(position);

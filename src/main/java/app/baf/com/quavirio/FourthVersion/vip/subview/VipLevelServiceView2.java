@@ -17,7 +17,6 @@ import app.baf.com.quavirio.control.WebViewActivity;
 
 import adapter.OrderListAdapter;
 
-import common.DialogClickListener;
 
 import java.util.ArrayList;
 
@@ -26,7 +25,7 @@ import model.PrivilegeItem;
 import listener.VipItemClickListener;
 import listener.VipItemSelectListener;
 
-import config.UrlConstants;
+import app.config.AppConfig;
 
 /**
  * Membership benefit panel with two four-column grids of PrivilegeItem tiles and a link to a
@@ -258,7 +257,7 @@ public class VipLevelServiceView2 extends RelativeLayout implements View.OnClick
         normalList.setVisibility(VISIBLE);
         OrderListAdapter normalListAdapter = new OrderListAdapter(getContext(), normalLists, 5);
         normalList.setAdapter(normalListAdapter);
-        normalListAdapter.itemClickListener = new DialogClickListener(this, 21);
+        normalListAdapter.itemClickListener = new VipItemSelectListener(this, 2);
 
         OrderListAdapter diamondListAdapter = new OrderListAdapter(getContext(), diamondLists, 5);
         diamondList.setAdapter(diamondListAdapter);
@@ -345,9 +344,9 @@ public class VipLevelServiceView2 extends RelativeLayout implements View.OnClick
         if (view.getId() == R.id.tvLevelDesc) {
             Intent intent = new Intent(getContext(), WebViewActivity.class);
             intent.putExtra("title", "权益对比");
-            // The caption and UrlConstants.benefitCompareUrl go out under the keys "title" and
+            // The caption and AppConfig.AppLinks.appInsUrl go out under the keys "title" and
             // "address". Renaming either key changes what WebViewActivity receives.
-            intent.putExtra("address", UrlConstants.benefitCompareUrl);
+            intent.putExtra("address", AppConfig.AppLinks.appInsUrl);
             getContext().startActivity(intent);
         }
     }

@@ -1,0 +1,34 @@
+package listener;
+
+import android.content.Intent;
+
+import adapter.OrderListAdapter;
+
+import app.baf.com.quavirio.FourthVersion.vip.subview.VipLevelServiceView2;
+import app.baf.com.quavirio.FourthVersion.vip.view.PrivilegeDescActivity2;
+
+/**
+ * 会员权益格子点击，构造参数选分支：0 普通会员的上格、1 金牌会员的下格；都打开权益说明，停在所点格子的那一页。
+ */
+public class VipItemClickListener implements OrderListAdapter.ItemClickListener {
+
+    public final VipLevelServiceView2 host;
+    public final int kind;
+
+    public VipItemClickListener(VipLevelServiceView2 host, int kind) {
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        switch (kind) {
+            case 0:
+            case 1:
+                host.getContext().startActivity(new Intent(host.getContext(), PrivilegeDescActivity2.class).putExtra("index", position));
+                break;
+            default:
+                break;
+        }
+    }
+}
