@@ -566,6 +566,6 @@ public class CalendarViewFlipper extends ViewFlipper {
         // Requires parent CalendarSelectNewView inside a CalendarTotalView; otherwise the cast
         // throws.
         CalendarTotalView totalView = (CalendarTotalView) ((CalendarSelectNewView) this.getParent()).getParent();
-        totalView.binding.dateView.setCurrentMode(this.mode);
+        totalView.header.switchView.setCurrentMode(this.mode);
     }
 }
