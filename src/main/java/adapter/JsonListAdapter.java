@@ -32,6 +32,15 @@ public class JsonListAdapter extends RecyclerView.Adapter<JsonListAdapter.Holder
         this.type = type;
     }
 
+    public JsonListAdapter(JSONArray jsonArray, int type) {
+        this.jsonArray = jsonArray;
+        this.type = type;
+    }
+
+    public void setOnItemClickListener(ItemSelectListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layout = type == 21 ? R.layout.item_park_service : R.layout.item_park_recommend;

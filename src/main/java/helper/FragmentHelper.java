@@ -14,4 +14,9 @@ public class FragmentHelper {
         }
         return new UrlRequest(code, path);
     }
+
+    /** A query with its first parameter already in. */
+    public static UrlRequest createRequest(int code, int flag, String path, String key, String value) {
+        return new UrlRequest(code, path).addParam(key, value);
+    }
 }

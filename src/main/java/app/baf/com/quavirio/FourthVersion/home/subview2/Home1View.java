@@ -28,11 +28,11 @@ import listener.BannerPageListener;
 
 import org.json.JSONArray;
 
-import page.HomeFragment;
+import homepage.HomeFragment;
 
-import tools.SystemUtil;
+import app.util.CommonUtil;
 
-import user.UserInfoManager;
+import app.util.UserPrefs;
 
 /**
  * 首页顶部控件
@@ -90,7 +90,7 @@ public class Home1View extends RelativeLayout implements View.OnClickListener {
         // The spacer takes the status bar height at runtime, so content below it starts under the
         // bar on any device. statusView must be a child of a RelativeLayout, or the cast below
         // fails.
-        int statusBarHeight = SystemUtil.getStatusBarHeight(getContext());
+        int statusBarHeight = CommonUtil.getStatusBarHeightPx(getContext());
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
         params.height = statusBarHeight;
         statusView.setLayoutParams(params);
@@ -102,7 +102,7 @@ public class Home1View extends RelativeLayout implements View.OnClickListener {
         // The two ids are checked independently. Message opens only for a logged-in user, where an
         // empty user id means logged out; otherwise the login screen opens instead.
         if (v.getId() == R.id.viewMessage) {
-            if (UserInfoManager.getInstance().getUserId(getContext()).isEmpty()) {
+            if (UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
                 getContext().startActivity(new Intent(getContext(), Login2Activity.class));
             } else {
                 getContext().startActivity(new Intent(getContext(), MessageActivity.class));

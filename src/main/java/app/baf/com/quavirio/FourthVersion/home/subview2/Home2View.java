@@ -1,6 +1,6 @@
 package app.baf.com.quavirio.FourthVersion.home.subview2;
 
-import analytics.EventTracker;
+import app.util.Analytics;
 
 import android.content.Context;
 import android.content.Intent;
@@ -42,11 +42,11 @@ import picker.PickTimeCallback;
 
 import timepicker.TimePickerDialog;
 
-import tools.SystemUtil;
+import app.util.CommonUtil;
 
-import user.UserInfoManager;
+import app.util.UserPrefs;
 
-import util.DateUtil;
+import app.util.DateUtils;
 
 /**
  * 首页中间
@@ -95,19 +95,19 @@ public class Home2View extends RelativeLayout implements View.OnClickListener, H
         // Default window: parking starts 125 minutes from now and pick-up is 2880 minutes (48
         // hours) from now. For example, calling at 10:00 gives a start of 12:05 two days before
         // the end time.
-        String startTime = DateUtil.getTimeAfterMinutes(125);
-        String endDay = DateUtil.getTimeAfterMinutes(2880);
+        String startTime = DateUtils.getTimeAfterMinutes(125);
+        String endDay = DateUtils.getTimeAfterMinutes(2880);
         
         // A formatting or parsing failure only logs. The labels keep their previous text, and the
         // two times below are still cached.
         try {
-            parkTimeText.setText(DateUtil.formatTime(startTime, "MM-dd HH:mm"));
-            parkWeekText.setText(DateUtil.getWeek(startTime) + "/停车");
+            parkTimeText.setText(DateUtils.formatTime(startTime, "MM-dd HH:mm"));
+            parkWeekText.setText(DateUtils.getWeekdayFromString(startTime) + "/停车");
 
-            pickTimeText.setText(DateUtil.formatTime(endDay, "MM-dd HH:mm"));
-            pickWeekText.setText(DateUtil.getWeek(endDay) + "/取车");
+            pickTimeText.setText(DateUtils.formatTime(endDay, "MM-dd HH:mm"));
+            pickWeekText.setText(DateUtils.getWeekdayFromString(endDay) + "/取车");
 
-            int daysBetween = DateUtil.getDaysBetween(startTime, endDay);
+            int daysBetween = DateUtils.daysBetween(startTime, endDay);
             dayCountText.setText(daysBetween + "天");
         } catch (Exception error) {
             error.printStackTrace();
@@ -235,59 +235,59 @@ public class Home2View extends RelativeLayout implements View.OnClickListener, H
         // share those characters.
         if (item.optString("title").contains("车场介绍")) {
             openParkList(1);
-            EventTracker.getInstance(getContext()).onEvent("home_item_scene_park_info", item.optString("title"));
+            Analytics.getInstance(getContext()).onEvent("home_item_scene_park_info", item.optString("title"));
         } 
         else if (item.optString("title").contains("机场")) {
             openParkList(1);
-            EventTracker.getInstance(getContext()).onEvent("home_item_scene_airport", item.optString("title"));
+            Analytics.getInstance(getContext()).onEvent("home_item_scene_airport", item.optString("title"));
         } 
         else if (item.optString("title").contains("高铁")) {
             openParkList(2);
-            EventTracker.getInstance(getContext()).onEvent("home_item_scene_high_speed", item.optString("title"));
+            Analytics.getInstance(getContext()).onEvent("home_item_scene_high_speed", item.optString("title"));
         } 
         else if (item.optString("title").contains("地铁")) {
             openParkList(3);
-            EventTracker.getInstance(getContext()).onEvent("home_item_scene_subway", item.optString("title"));
+            Analytics.getInstance(getContext()).onEvent("home_item_scene_subway", item.optString("title"));
         } 
         else if (item.optString("title").contains("医院")) {
             openParkList(4);
-            EventTracker.getInstance(getContext()).onEvent("home_item_scene_hospital", item.optString("title"));
+            Analytics.getInstance(getContext()).onEvent("home_item_scene_hospital", item.optString("title"));
         } 
         else if (item.optString("title").contains("景")) {
             openParkList(5);
-            EventTracker.getInstance(getContext()).onEvent("home_item_scene_travel", item.optString("title"));
+            Analytics.getInstance(getContext()).onEvent("home_item_scene_travel", item.optString("title"));
         } 
         else if (item.optString("title").contains("商")) {
             openParkList(6);
-            EventTracker.getInstance(getContext()).onEvent("home_item_scene_mall", item.optString("title"));
+            Analytics.getInstance(getContext()).onEvent("home_item_scene_mall", item.optString("title"));
         } 
         else if (item.optString("title").contains("代客")) {
-            EventTracker.getInstance(getContext()).onEvent("home_item_scene_help", item.optString("title"));
+            Analytics.getInstance(getContext()).onEvent("home_item_scene_help", item.optString("title"));
             Intent intent = new Intent(getContext(), ParkList4Activity.class);
-            intent.putExtra("city_id", UserInfoManager.getInstance().getCityId(getContext()));
+            intent.putExtra("city_id", UserPrefs.getInstance().getCityId(getContext()));
             intent.putExtra("isHelp", true);
             intent.putExtra("isInTo", true);
             getContext().startActivity(intent);
         } 
         else if (item.optString("title").contains("会员")) {
-            if (!UserInfoManager.getInstance().getUserId(getContext()).isEmpty()) {
+            if (!UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
                 getContext().startActivity(new Intent(getContext(), Vip2Activity.class).putExtra("isMain", true));
-                EventTracker.getInstance(getContext()).onEvent("home_item_scene_vip", item.optString("title"));
+                Analytics.getInstance(getContext()).onEvent("home_item_scene_vip", item.optString("title"));
             } else {
                 requireLogin();
             }
         } 
         else if (item.optString("title").contains("新人")) {
-            if (!UserInfoManager.getInstance().getUserId(getContext()).isEmpty()) {
-                EventTracker.getInstance(getContext()).onEvent("home_item_scene_new_people", item.optString("title"));
+            if (!UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
+                Analytics.getInstance(getContext()).onEvent("home_item_scene_new_people", item.optString("title"));
                 getContext().startActivity(new Intent(getContext(), NewComerActivity.class));
             } else {
                 requireLogin();
             }
         } 
         else if (item.optString("title").contains("推荐")) {
-            if (!UserInfoManager.getInstance().getUserId(getContext()).isEmpty()) {
-                EventTracker.getInstance(getContext()).onEvent("home_item_scene_recommend", item.optString("title"));
+            if (!UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
+                Analytics.getInstance(getContext()).onEvent("home_item_scene_recommend", item.optString("title"));
                 getContext().startActivity(new Intent(getContext(), GiftActivity.class));
             } else {
                 requireLogin();
@@ -295,10 +295,10 @@ public class Home2View extends RelativeLayout implements View.OnClickListener, H
         } 
         else {
             if (item.optInt("is_xcx") == 1) {
-                EventTracker.getInstance(getContext()).onEvent("home_item_scene_xcx", item.optString("title"));
-                SystemUtil.openMiniProgram(getContext(), item.optString("xcx_username"), item.optString("xcx_path"));
+                Analytics.getInstance(getContext()).onEvent("home_item_scene_xcx", item.optString("title"));
+                CommonUtil.launchMiniProgram(getContext(), item.optString("xcx_username"), item.optString("xcx_path"));
             } else {
-                EventTracker.getInstance(getContext()).onEvent("home_item_scene_web", item.optString("title"));
+                Analytics.getInstance(getContext()).onEvent("home_item_scene_web", item.optString("title"));
                 Intent intent = new Intent(getContext(), WebViewActivity.class);
                 intent.putExtra("address", item.optString("pic_url"));
                 intent.putExtra("title", item.optString("title"));
@@ -313,9 +313,9 @@ public class Home2View extends RelativeLayout implements View.OnClickListener, H
      */
     public final void openParkList(int siteId) {
         Intent intent = new Intent(getContext(), ParkList3Activity.class);
-        intent.putExtra("city_id", UserInfoManager.getInstance().getCityId(getContext()));
+        intent.putExtra("city_id", UserPrefs.getInstance().getCityId(getContext()));
         intent.putExtra("site_id", siteId);
-        intent.putExtra("cityTitle", UserInfoManager.getInstance().getCityTitle(getContext()));
+        intent.putExtra("cityTitle", UserPrefs.getInstance().get(getContext(), "cityname"));
         getContext().startActivity(intent);
     }
     
@@ -333,22 +333,22 @@ public class Home2View extends RelativeLayout implements View.OnClickListener, H
         // user to the full login screen.
         if (data.optInt("code") == 200) {
             LoginBean loginData = new LoginBean();
-            loginData.parse(data);
+            loginData.parseJson(data);
             
             // Each user field is cast to String as it is stored. The value passed to setMobile is
             // the same field reported to MobclickAgent below.
-            UserInfoManager.getInstance().setMobile(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.data.user).b);
-            UserInfoManager.getInstance().setNickName(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.data.user).c);
-            UserInfoManager.getInstance().setToken(getContext(), (String) loginData.data.token);
-            UserInfoManager.getInstance().setUserId(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.data.user).a);
-            UserInfoManager.getInstance().setAvatar(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.data.user).d);
-            UserInfoManager.getInstance().setGender(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.data.user).e);
-            UserInfoManager.getInstance().setCarNumber(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.data.user).f);
-            UserInfoManager.getInstance().setVipLevel(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.data.user).h);
+            UserPrefs.getInstance().setCtel(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).b);
+            UserPrefs.getInstance().setCname(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).c);
+            UserPrefs.getInstance().setToken(getContext(), (String) loginData.user.d);
+            UserPrefs.getInstance().setClientId(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).a);
+            UserPrefs.getInstance().put(getContext(), "avatar", (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).d);
+            UserPrefs.getInstance().setCsex(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).e);
+            UserPrefs.getInstance().setCarNum(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).f);
+            UserPrefs.getInstance().setLevelId(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).h);
             
             // 上报登录账号
-            EventTracker.getInstance(getContext());
-            String mobile = (String) ((com.google.android.material.datepicker.d_2) loginData.data.user).b;
+            Analytics.getInstance(getContext());
+            String mobile = (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).b;
             // The mobile number is used both as the sign-in account id and as the profile phone
             // value.
             MobclickAgent.onProfileSignIn(mobile);

@@ -20,11 +20,11 @@ import delegate.BannerDelegate;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import tools.SystemUtil;
+import app.util.CommonUtil;
 
-import user.UserInfoManager;
+import app.util.UserPrefs;
 
-import util.DateUtil;
+import app.util.DateUtils;
 
 /**
  * 首页底部广告
@@ -64,16 +64,16 @@ public class Home3View extends RelativeLayout implements BannerDelegate {
         if (bannerItem.optInt("is_xcx") == 1) {
             String appId = bannerItem.optString("xcx_username");
             String path = bannerItem.optString("xcx_path");
-            SystemUtil.openMiniProgram(getContext(), appId, path);
+            CommonUtil.launchMiniProgram(getContext(), appId, path);
         } else {
             // Titles are compared exactly, not by substring. The ranking event needs a non-empty
             // user id. It opens the event page while now is before endtime, or when endtime is
             // empty, and the winners list once endtime is reached.
             if (bannerItem.optString("title").equals("积分任务排名活动")) {
-                if (!UserInfoManager.getInstance().getUserId(getContext()).isEmpty()) {
+                if (!UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
                     if (!bannerItem.optString("endtime").isEmpty()) {
-                        long nowTime = DateUtil.toMillis(DateUtil.getCurrentTime());
-                        long endTime = DateUtil.toMillis(bannerItem.optString("endtime"));
+                        long nowTime = DateUtils.parseToMillis(DateUtils.getCurrentTime());
+                        long endTime = DateUtils.parseToMillis(bannerItem.optString("endtime"));
                         if (nowTime < endTime) {
                             getContext().startActivity(new Intent(getContext(), AnniversaryActivity.class));
                         } else {

@@ -11,22 +11,22 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import common.FragmentHelper;
+import helper.FragmentHelper;
 
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
 import app.baf.com.quavirio.R;
 
-import http.ApiRequest;
-import http.HttpHelper;
-import http.ResponseListener;
+import app.net.UrlRequest;
+import app.net.ApiClient;
+import app.net.ApiCallback;
 
-import client.ClientInfo;
+import app.util.UserPrefs;
 
 import adapter.JsonListAdapter;
 
-import util.CommonUtil;
+import app.util.DateUtils;
 
-import callback.ItemClickListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
 /**
  * Shows the parks of site 1 followed by those of site 2, with time-limited parks moved to the end.
  */
-public class HomeParkView extends RelativeLayout implements ItemClickListener, ResponseListener {
+public class HomeParkView extends RelativeLayout implements ItemSelectListener, ApiCallback {
     public final RecyclerView recyclerView;
     public JsonListAdapter adapter = null;
     public JSONArray parkList = new JSONArray();
@@ -59,16 +59,16 @@ public class HomeParkView extends RelativeLayout implements ItemClickListener, R
      * Both requests use the stored tempCityId, defaulting to "1".
      */
     public final void requestParks() {
-        ApiRequest request = FragmentHelper.createRequest(4, 0, "api/parkV2/get_park_by_station", "site_id", "1");
-        ClientInfo.getInstance();
-        request.addParam("cid", (String) CommonUtil.getPreference(getContext(), "tempCityId", "1"));
+        UrlRequest request = FragmentHelper.createRequest(4, 0, "api/parkV2/get_park_by_station", "site_id", "1");
+        UserPrefs.getInstance();
+        request.addParam("cid", (UserPrefs.getInstance().getTempCityId(getContext()).isEmpty() ? "1" : UserPrefs.getInstance().getTempCityId(getContext())));
         request.addParam("sort", "asc");
         request.addParam("map_sort_type", "");
         request.addParam("single_service", "");
         request.addParam("more_park", "1");
         request.addParam("is_time", "1");
-        request.addParam("client_id", ClientInfo.getInstance().getClientId(getContext()));
-        HttpHelper.send(getContext(), request, this);
+        request.addParam("client_id", UserPrefs.getInstance().getClientId(getContext()));
+        ApiClient.getInstance().send(request, getContext(), this);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HomeParkView extends RelativeLayout implements ItemClickListener, R
     }
 
     @Override
-    public final void onResponse(int flag, int status, JSONObject resp) {
+    public final void onResult(int flag, int status, JSONObject resp) {
         // A null response stops the chain, so a failed first request never triggers the second
         // one.
         if (resp == null) return;
@@ -93,16 +93,16 @@ public class HomeParkView extends RelativeLayout implements ItemClickListener, R
             if (parks != null) {
                 parkList = parks;
             }
-            ApiRequest request = FragmentHelper.createRequest(5, 0, "api/parkV2/get_park_by_station", "site_id", "2");
-            ClientInfo.getInstance();
-            request.addParam("cid", (String) CommonUtil.getPreference(getContext(), "tempCityId", "1"));
+            UrlRequest request = FragmentHelper.createRequest(5, 0, "api/parkV2/get_park_by_station", "site_id", "2");
+            UserPrefs.getInstance();
+            request.addParam("cid", (UserPrefs.getInstance().getTempCityId(getContext()).isEmpty() ? "1" : UserPrefs.getInstance().getTempCityId(getContext())));
             request.addParam("sort", "asc");
             request.addParam("map_sort_type", "");
             request.addParam("single_service", "");
             request.addParam("more_park", "1");
             request.addParam("is_time", "1");
-            request.addParam("client_id", ClientInfo.getInstance().getClientId(getContext()));
-            HttpHelper.send(getContext(), request, this);
+            request.addParam("client_id", UserPrefs.getInstance().getClientId(getContext()));
+            ApiClient.getInstance().send(request, getContext(), this);
         }
         // Site-2 parks are appended after site-1 parks before any reordering.
         if (flag == 5) {
@@ -123,7 +123,7 @@ public class HomeParkView extends RelativeLayout implements ItemClickListener, R
                             // end_time arrives in seconds and is scaled to milliseconds for
                             // comparison, e.g. 120 becomes 120000.
                             long end_time = subObj.optLong("end_time") * 1000;
-                            long localTime = CommonUtil.toMillis(CommonUtil.currentTime());
+                            long localTime = DateUtils.parseToMillis(DateUtils.getCurrentTime());
                             boolean timeIs3Level = false;
                             // Only the first map_lot_info entry decides. A lock state of "9" in
                             // either field, with an end time still in the future, counts as

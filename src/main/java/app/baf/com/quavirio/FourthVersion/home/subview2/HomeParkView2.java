@@ -2,7 +2,7 @@ package app.baf.com.quavirio.FourthVersion.home.subview2;
 
 import a2.RecyclerAdapter;
 
-import a3.JsonUtil;
+import o3.JsonArrayHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,32 +16,32 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
 import app.baf.com.quavirio.R;
 
-import fb.DateUtil;
+import app.util.DateUtils;
 
 import java.util.ArrayList;
 
-import n4.ProgressDialog;
+import app.dialog.LoadingDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r4.HttpCallback;
-import r4.HttpClient;
+import app.net.ApiCallback;
+import app.net.ApiClient;
 
-import sc.FormRequest;
+import app.net.JsonParams;
 
-import z4.ItemClickListener;
+import o5.ItemSelectListener;
 
-import zb.UserInfoManager;
+import app.util.UserPrefs;
 
 /**
  * Two-column staggered list. The first item holds hot stations and the rest are parks, with parks
  * under a running limited-time lock moved to the end.
  */
-public class HomeParkView2 extends RelativeLayout implements ItemClickListener, HttpCallback {
+public class HomeParkView2 extends RelativeLayout implements ItemSelectListener, ApiCallback {
     public RecyclerView recyclerView;
-    public ProgressDialog progressDialog;
+    public LoadingDialog progressDialog;
 
 
     public HomeParkView2(Context context, AttributeSet attrs) {
@@ -57,7 +57,7 @@ public class HomeParkView2 extends RelativeLayout implements ItemClickListener, 
     }
 
     public final void initViews() {
-        progressDialog = new ProgressDialog(getContext(), 0, (byte) 0);
+        progressDialog = new LoadingDialog(getContext());
         recyclerView = findViewById(R.id.recyclerView);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -66,14 +66,14 @@ public class HomeParkView2 extends RelativeLayout implements ItemClickListener, 
     public final void requestParkList() {
         progressDialog.show();
         // Request code 4 must match the check in onResult.
-        FormRequest request = new FormRequest(4, "/api/parkV2/get_parking_lot_list");
-        request.put("city_id", UserInfoManager.getInstance().getCityId(getContext()));
-        request.put("site_id", "1,2");
-        request.put("station_id", "");
-        request.put("map_sort_type", "map_sales");
-        request.put("sort", "desc");
-        request.put("client_id", UserInfoManager.getInstance().getToken(getContext()));
-        HttpClient.getInstance().sendForm(request, this);
+        JsonParams request = new JsonParams(4, "/api/parkV2/get_parking_lot_list");
+        request.putString("city_id", UserPrefs.getInstance().getCityId(getContext()));
+        request.putString("site_id", "1,2");
+        request.putString("station_id", "");
+        request.putString("map_sort_type", "map_sales");
+        request.putString("sort", "desc");
+        request.putString("client_id", UserPrefs.getInstance().getToken(getContext()));
+        ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     @Override
@@ -110,12 +110,12 @@ public class HomeParkView2 extends RelativeLayout implements ItemClickListener, 
                                 // end_time arrives in seconds and is scaled to milliseconds to
                                 // compare with now, e.g. 90 becomes 90000.
                                 long endTime = lotInfo.optLong("end_time") * 1000;
-                                long nowTime = DateUtil.toMillis(DateUtil.now());
+                                long nowTime = DateUtils.parseToMillis(DateUtils.getCurrentTime());
                                 // A lot qualifies when park_type is "p", either lock field is "9",
                                 // and its end time is still ahead. Each qualifying lot adds its
                                 // park to limitList again.
-                                if (JsonUtil.jsonEquals(mapLotInfo, j, "park_type", "p") &&
-                                        (JsonUtil.jsonEquals(mapLotInfo, j, "order_lock_state", "9") || JsonUtil.jsonEquals(mapLotInfo, j, "level3_order_lock", "9"))
+                                if (JsonArrayHelper.valueEquals(mapLotInfo, j, "park_type", "p") &&
+                                        (JsonArrayHelper.valueEquals(mapLotInfo, j, "order_lock_state", "9") || JsonArrayHelper.valueEquals(mapLotInfo, j, "level3_order_lock", "9"))
                                         && endTime > nowTime) {
                                     limitList.put(parkList.optJSONObject(i));
                                     try {
