@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * while isCheck); 2 and 3 the newcomer's free and paid coupons; 21 a place searched before and 22
  * a hot station (a title each); 8 a station and 9 a site type of the order park list (shown as
  * the review tag); 11 a service of a park (title and price, highlighted while isCheck); 4 a city
- * found by the city search (its title).
+ * found by the city search (its title); 10 a hot park of the order form (shown as an official park).
  */
 public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder> {
 
@@ -39,6 +39,7 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
     public ItemSelectListener listener;
     public ItemSelectListener callback;
     public ItemSelectListener onItemClickListener;
+    public ItemSelectListener itemListener;
 
     public JsonItemAdapter(int type) {
         this.type = type;
@@ -63,7 +64,8 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
     /** Tells whichever listener the row's screen set. */
     public final void select(int position, JSONObject item) {
         ItemSelectListener target = onItemSelectListener != null ? onItemSelectListener
-                : listener != null ? listener : callback != null ? callback : onItemClickListener;
+                : listener != null ? listener : callback != null ? callback
+                : onItemClickListener != null ? onItemClickListener : itemListener;
         if (target != null) {
             target.onItemClick(position, item);
         }
@@ -74,6 +76,7 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
         int layout;
         switch (type) {
             case 7:
+            case 10:
                 layout = R.layout.item_official_park;
                 break;
             case 28:
@@ -134,6 +137,7 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
                 holder.itemView.setOnClickListener(click);
                 break;
             case 7:
+            case 10:
                 holder.text(R.id.tvTitle, item.optString("map_title"));
                 holder.text(R.id.tvAddress, item.optString("map_address"));
                 ImageLoader2.getInstance().loadImageWithPlaceholder(holder.itemView.getContext(),

@@ -11,20 +11,32 @@ import app.config.AnalyticsInitializer;
 
 /**
  * The buttons of the edited order's result: 0 closes the flow onto the trips tab, 1 closes it onto
- * the order's pay page, 2 opens the invite gift.
+ * the order's pay page, 2 opens the invite gift. The park page's ParkButtonView passes itself: nothing in the
+ * tree tells what its two areas open, so its taps do nothing.
  */
 public class ButtonClickListener implements View.OnClickListener {
 
     public final OrderResult2 activity;
     public final int index;
+    public final View view;
 
     public ButtonClickListener(OrderResult2 activity, int index) {
         this.activity = activity;
         this.index = index;
+        this.view = null;
+    }
+
+    public ButtonClickListener(View view, int index) {
+        this.activity = null;
+        this.index = index;
+        this.view = view;
     }
 
     @Override
     public void onClick(View v) {
+        if (view != null) {
+            return; // ParkButtonView: nothing tells what its areas open
+        }
         switch (index) {
             case 0:
                 AnalyticsInitializer.finishAll();

@@ -170,7 +170,7 @@ final class OrderApi {
         Form f = form(r, null, true);
         if (f.refused != null) return f.refused;
         Reply rule = bookingRules(r, f, null);
-        return rule != null ? rule : Reply.ok(Json.obj("money", Json.l(f.quote, "order_last_total_price")), "可以预约");
+        return rule != null ? rule : Reply.ok(Json.obj("money", Json.l(f.quote, "order_last_total_price")), "success");
     }
 
     // ---- booking ----

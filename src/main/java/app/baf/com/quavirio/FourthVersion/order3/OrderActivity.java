@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.b_2;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -61,11 +60,11 @@ import listener.ResultListener;
 
 import registry.ActivityRegistry;
 
-import session.UserSession;
+import app.util.UserPrefs;
 
 import json.JsonUtils;
 
-import toast.ToastUtil;
+import app.util.ToastUtil;
 
 public class OrderActivity extends BaseActivity {
     public FadingScrollView scrollView;
@@ -109,10 +108,9 @@ public class OrderActivity extends BaseActivity {
         ActivityRegistry.register(this);
         String parkJsonS = getIntent().getStringExtra("parkJson");
         JSONObject parkJson = JsonUtils.parseJson(parkJsonS);
-        UserSession userSession = UserSession.getInstance();
         // client_id is written into parkJson before parkJson is stored in orderInfo, so every
         // later reader of orderInfo.parkJson sees it.
-        JsonUtils.put(parkJson,"client_id",userSession.getUserId(this));
+        JsonUtils.put(parkJson,"client_id",UserPrefs.getInstance().getClientId(this));
         loadingDialog = new LoadingDialog(this);
         closeImage = findViewById(R.id.ivClose);
 
@@ -248,10 +246,12 @@ public class OrderActivity extends BaseActivity {
         // because the orderParams times are still "" at this point. It is queued asynchronously,
         // unlike the execute call in requestShuttleBus.
         final OrderInfoListener orderListener = new OrderInfoListener(orderInfo, DEFAULT_VALUE);
-        String token = UserSession.getInstance().getToken(this);
+        String token = UserPrefs.getInstance().getToken(this);
         ApiRequest request = new ApiRequest(1, "apiv2/parkV2/shuttle_bus_list",token);
         request.put("park_time", parkTime);
-        b_2.d(request, "pick_time", pickTime, "map_id", mapId).enqueue(request,orderListener);
+        request.put("pick_time", pickTime);
+        request.put("map_id", mapId);
+        HttpClient.getInstance().enqueue(request,orderListener);
         orderInfo.handler = new OrderHandler(this);
         // registerForActivityResult must run before the activity reaches STARTED, so all five
         // launchers are created here in onCreate and not on demand. Each one gets its own
@@ -352,13 +352,15 @@ public class OrderActivity extends BaseActivity {
         String terminalId = orderInfo.orderParams.backTerminalId;
 
         final OrderDefaultListener listener = new OrderDefaultListener(this);
-        String token = UserSession.getInstance().getToken(orderInfo.activity);
+        String token = UserPrefs.getInstance().getToken(orderInfo.activity);
         // The times and terminal come from orderParams, so they reflect the user's current
         // choices. terminalId is "" when no return terminal is set.
         ApiRequest request = new ApiRequest(5, "apiv2/parkV2/shuttle_bus_list", token);
         request.put("park_time", parkTime);
         request.put("pick_time", pickTime);
-        b_2.d(request, "map_id", orderInfo.parkJson.optString("map_id"), "back_terminal_id", terminalId).execute(request, new ShuttleCallback(15, orderInfo, listener));
+        request.put("map_id", orderInfo.parkJson.optString("map_id"));
+        request.put("back_terminal_id", terminalId);
+        HttpClient.getInstance().execute(request, new ShuttleCallback(15, orderInfo, listener));
     }
 
     public final void showLoadingDialog() {
@@ -382,7 +384,7 @@ public class OrderActivity extends BaseActivity {
         // holds an order.
         if (dialog.hasOrder) {
             Context context = dialog.getContext();
-            String token = UserSession.getInstance().getToken(context);
+            String token = UserPrefs.getInstance().getToken(context);
             HttpRequest request = new HttpRequest(111, "apiv2/orderV2/detail", token);
             request.put("order_id", dialog.orderId);
             HttpClient.getInstance().send(request, new ResultListener(dialog, 29));
@@ -548,14 +550,14 @@ public class OrderActivity extends BaseActivity {
                         // the go time is required. Otherwise both go and back times must be set.
                         if (orderInfo.orderParams.backTerminalId.isEmpty()) {
                             if (orderInfo.orderParams.shuttleTimeJson.optString("shuttle_go_time").isEmpty()) {
-                                ToastUtil.show(this, "请选择班车时间");
+                                ToastUtil.showText(this, "请选择班车时间");
                                 return;
                             }
                         } else {
                             String goTime = orderInfo.orderParams.shuttleTimeJson.optString("shuttle_go_time");
                             String backTime = orderInfo.orderParams.shuttleTimeJson.optString("shuttle_back_time");
                             if (goTime.isEmpty() || backTime.isEmpty()) {
-                                ToastUtil.show(this, "请选择班车时间");
+                                ToastUtil.showText(this, "请选择班车时间");
                                 return;
                             }
                         }
@@ -665,7 +667,7 @@ public class OrderActivity extends BaseActivity {
         } else {
             // Any other code, including unknown ones, ends as an error toast with the server
             // message.
-            ToastUtil.showError(this, message);
+            ToastUtil.showText(this, message);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.baf.com.quavirio.FourthVersion.order3.view;
 
 import callback.ParkItemListener;
 
-import adapter.JsonItemAdapter;
+import a5.JsonItemAdapter;
 
 import android.content.Context;
 import android.util.AttributeSet;

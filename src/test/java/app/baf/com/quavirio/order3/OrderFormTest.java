@@ -1,0 +1,117 @@
+package app.baf.com.quavirio.order3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.FourthVersion.order3.OrderActivity;
+import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
+import app.baf.com.quavirio.control.CalendarSelectActivity;
+import app.baf.com.quavirio.thirdVersion.result.view.success.BAFOrderSuccessActivity;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import dialog.CancelOrderDialog;
+import dialog.ConfirmDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.OrderState;
+
+/** This version's booking form, opened from a park page's lot: dates, price preview, booking, a duplicate. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFormTest {
+
+    static OrderActivity formFromParkPage(String parkId) {
+        ParkInfoActivity page = Robolectric.buildActivity(ParkInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParkInfoActivity.class).putExtra("parkID", parkId)).setup().get();
+        Backend.await(() -> !page.veilLayout.isVeiled && page.orderView.itemContainer.getChildCount() > 0);
+        page.submitButton.performClick();
+        OrderActivity form = Robolectric.buildActivity(OrderActivity.class, Shadows.shadowOf(page).getNextStartedActivity()).setup().get();
+        Backend.await(() -> form.contextText.getText().length() > 0);
+        return form;
+    }
+
+    /** The dates as the calendar screen gives them back. */
+    static void pickDates(OrderActivity form, int fromDay, int toDay) {
+        form.orderInfo.priceJson = null;
+        form.parkTimeText.performClick();
+        Intent calendar = Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(CalendarSelectActivity.class.getName(), calendar.getComponent().getClassName());
+        Shadows.shadowOf(form).receiveResult(calendar, Activity.RESULT_OK, new Intent()
+                .putExtra("park_time", LocalDate.now().plusDays(fromDay) + " 10:00")
+                .putExtra("pick_time", LocalDate.now().plusDays(toDay) + " 10:00"));
+        Backend.await(() -> form.orderInfo.priceJson != null);
+    }
+
+    @Test
+    public void booksTheLotAtThePreviewedPriceAndRefusesADuplicate() throws Exception {
+        Backend.start();
+        Backend.login(RuntimeEnvironment.getApplication(), "13800000001");
+        OrderActivity form = formFromParkPage("1");
+        assertEquals("首都机场A区停车场", form.parkTitleText.getText().toString());
+        pickDates(form, 20, 22);
+        assertEquals("135.0", form.costView.costValue.getText().toString());
+        // Another day costs another day's rate.
+        pickDates(form, 20, 23);
+        assertEquals("180.0", form.costView.costValue.getText().toString());
+
+        form.costView.submitButton.performClick();
+        Backend.await(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        Intent placed = Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(BAFOrderSuccessActivity.class.getName(), placed.getComponent().getClassName());
+        assertTrue(form.loadingDialog.hasOrder);
+        JsonObject order = OrderState.order(Backend.server, form.loadingDialog.orderId);
+        assertEquals("1", order.get("park_id").getAsString());
+        assertEquals(18000, order.get("receive_money").getAsLong());
+        assertEquals("park_appoint", order.get("order_status").getAsString());
+
+        // The same car at the same time again: the server's refusal shows with its message.
+        OrderActivity again = formFromParkPage("1");
+        pickDates(again, 21, 22);
+        ShadowDialog.reset();
+        again.costView.submitButton.performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof CancelOrderDialog);
+        CancelOrderDialog refusal = (CancelOrderDialog) ShadowDialog.getLatestDialog();
+        assertEquals("当前已存在相同车牌号、手机号的订单，不可重复预约", ((TextView) refusal.messageView).getText().toString());
+        assertNull(Shadows.shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void missingDatesALockedLotAndLeaving() throws Exception {
+        Backend.start();
+        Backend.login(RuntimeEnvironment.getApplication(), "13800000002");
+        OrderActivity form = formFromParkPage("3");
+        // No dates yet: the form says so and asks nothing of the server.
+        form.costView.submitButton.performClick();
+        assertEquals("请选择停车时间和取车时间", ShadowToast.getTextOfLatestToast());
+
+        // The park page's first lot is the new-energy lot, locked in two days: refused with the form's own text.
+        pickDates(form, 1, 3);
+        ShadowDialog.reset();
+        form.costView.submitButton.performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() instanceof CancelOrderDialog);
+        assertEquals("很抱歉，您所选的时段车位已满，请选择其他时间或车场",
+                ((TextView) ((CancelOrderDialog) ShadowDialog.getLatestDialog()).messageView).getText().toString());
+
+        // Back asks first; giving up the booking closes the form.
+        form.onBackPressed();
+        ConfirmDialog leave = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("暂不预订", leave.leftView.getText().toString());
+        leave.leftView.performClick();
+        assertTrue(form.isFinishing());
+    }
+}
