@@ -3,6 +3,7 @@ package dialog;
 import android.app.AlertDialog;
 
 import app.baf.com.quavirio.FourthVersion.order3.OrderActivity;
+import app.config.AppConfig;
 import app.net.ApiCallback;
 import app.util.ToastUtil;
 
@@ -55,8 +56,7 @@ public class ShuttleCallback implements ApiCallback {
     public void onShuttleChosen(JSONObject bus) {
         orderInfo.orderParams.shuttleTimeJson = bus;
         OrderActivity activity = orderInfo.activity;
-        activity.banCheStyle.goTimeText.setText(bus.optString("shuttle_go_time"));
-        activity.banCheStyle.backTimeText.setText(bus.optString("shuttle_back_time"));
+        activity.banCheStyle.setJson(bus, AppConfig.baseUrl + orderInfo.orderParams.ferryPicture);
         listener.onShuttleChosen();
     }
 }

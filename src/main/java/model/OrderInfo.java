@@ -26,6 +26,8 @@ public class OrderInfo {
     public Object handler;
     public String status, orderState, backTime, pickTime, orderNumber, orderId, parkName, plateNumber, remark;
     public boolean suspended, canRebook, appraised;
+    /** 表单已按车场填好 */
+    public boolean filled;
     /** 价格预览的返回（分） */
     public long totalPrice, payPrice;
 }

@@ -3,6 +3,7 @@ package model;
 import android.view.View;
 
 import app.baf.com.quavirio.FourthVersion.order3.OrderActivity;
+import app.config.AppConfig;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.JsonParams;
@@ -43,7 +44,8 @@ public class OrderInfoListener implements ApiCallback {
             if (requestCode == 6) {
                 ToastUtil.showText(activity, "网络异常，请稍后重试");
             }
-            if (requestCode == 1) {
+            if (requestCode == 1 && !orderInfo.filled) {
+                orderInfo.filled = true;
                 fill();
             }
             return;
@@ -55,7 +57,11 @@ public class OrderInfoListener implements ApiCallback {
                 JSONArray shuttle = json.optJSONArray("data");
                 orderInfo.shuttleJson = result == 200 ? shuttle : null;
                 orderInfo.orderParams.needShuttleTime = result == 200 && shuttle != null && shuttle.length() > 0;
-                fill();
+                showShuttle();
+                if (!orderInfo.filled) {
+                    orderInfo.filled = true;
+                    fill();
+                }
                 break;
             case 2:
                 JSONArray cars = json.optJSONArray("data");
@@ -138,6 +144,7 @@ public class OrderInfoListener implements ApiCallback {
         activity.parkTimeText.setOnClickListener(new OrderClickListener(activity, 1));
         activity.pickTimeText.setOnClickListener(new OrderClickListener(activity, 1));
         activity.contextText.setOnClickListener(new OrderClickListener(activity, 2));
+        activity.banCheStyle.clickLayout.setOnClickListener(new OrderClickListener(activity, 4));
 
         String token = UserPrefs.getInstance().getToken(activity);
         HttpClient.getInstance().enqueue(new ApiRequest(2, "Api/client/vehicle_list", token), new OrderInfoListener(orderInfo, 2));
@@ -151,6 +158,37 @@ public class OrderInfoListener implements ApiCallback {
             hot.put("pick_time", contact.planPickTime);
             HttpClient.getInstance().enqueue(hot, new OrderInfoListener(orderInfo, 5));
         }
+    }
+
+    /** 有班车时显示班车一栏，待选班车时间 */
+    public void showShuttle() {
+        OrderActivity activity = orderInfo.activity;
+        if (!orderInfo.orderParams.needShuttleTime) {
+            activity.banCheStyle.setVisibility(View.GONE);
+            return;
+        }
+        activity.banCheStyle.setVisibility(View.VISIBLE);
+        JSONObject prompt = new JSONObject();
+        try {
+            prompt.put("title", "请选择班车时间");
+            prompt.put("remark", orderInfo.shuttleJson.optJSONObject(0).optString("remark"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        activity.banCheStyle.setJson(prompt, AppConfig.baseUrl + orderInfo.orderParams.ferryPicture);
+        activity.banCheStyle.goTimeText.setText("");
+        activity.banCheStyle.backTimeText.setText("");
+    }
+
+    /** 时间变了：班车重新查 */
+    public void requestShuttleList() {
+        OrderParams params = orderInfo.orderParams;
+        params.shuttleTimeJson = new JSONObject();
+        ApiRequest request = new ApiRequest(1, "apiv2/parkV2/shuttle_bus_list", UserPrefs.getInstance().getToken(orderInfo.activity));
+        request.put("park_time", params.parkTime);
+        request.put("pick_time", params.pickTime);
+        request.put("map_id", params.mapId);
+        HttpClient.getInstance().enqueue(request, new OrderInfoListener(orderInfo, 1));
     }
 
     public void showTimes() {

@@ -50,8 +50,8 @@ public class OrderActionListener implements ActivityResultCallback<ActivityResul
                 orderInfo.orderParams.pickTime = pick;
                 orderInfo.orderParams.contactInfo.planParkTime = OrderInfoListener.fullTime(park);
                 orderInfo.orderParams.contactInfo.planPickTime = OrderInfoListener.fullTime(pick);
-                orderInfo.orderParams.shuttleTimeJson = new JSONObject();
                 form.showTimes();
+                form.requestShuttleList();
                 form.preview();
                 break;
             case 13:

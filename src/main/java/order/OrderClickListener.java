@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * 预约表单（order3）的点击：1 停车/取车时间，2 车辆，3 费用明细，12 提交预约，18 优惠券，
- * 19 服务保障说明，20 关闭（同返回）。
+ * 4 班车时间，19 服务保障说明，20 关闭（同返回）。
  */
 public class OrderClickListener implements View.OnClickListener {
 
@@ -43,6 +43,9 @@ public class OrderClickListener implements View.OnClickListener {
                 break;
             case 3:
                 showCostDetail(orderInfo);
+                break;
+            case 4:
+                activity.requestShuttleBus();
                 break;
             case 12:
                 new OrderInfoListener(orderInfo, 6).submit();

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import dialog.CancelOrderDialog;
 import dialog.ConfirmDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.OrderState;
 
@@ -69,6 +70,15 @@ public class OrderFormTest {
         pickDates(form, 20, 23);
         assertEquals("180.0", form.costView.costValue.getText().toString());
 
+        // The park runs a shuttle: it must be chosen before booking.
+        Backend.await(() -> form.orderInfo.orderParams.needShuttleTime);
+        form.costView.submitButton.performClick();
+        Backend.await(() -> "请选择班车时间".equals(ShadowToast.getTextOfLatestToast()));
+        form.banCheStyle.clickLayout.performClick();
+        Backend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("10:00", form.banCheStyle.goTimeText.getText().toString());
+
         form.costView.submitButton.performClick();
         Backend.await(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         Intent placed = Shadows.shadowOf(form).getNextStartedActivity();
@@ -78,6 +88,7 @@ public class OrderFormTest {
         assertEquals("1", order.get("park_id").getAsString());
         assertEquals(18000, order.get("receive_money").getAsLong());
         assertEquals("park_appoint", order.get("order_status").getAsString());
+        assertEquals(LocalDate.now().plusDays(20) + " 10:00", order.get("shuttle_go_time").getAsString());
 
         // The same car at the same time again: the server's refusal shows with its message.
         OrderActivity again = formFromParkPage("1");

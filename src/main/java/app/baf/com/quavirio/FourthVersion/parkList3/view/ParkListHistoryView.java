@@ -15,11 +15,11 @@ import app.baf.com.quavirio.R;
 
 import org.json.JSONArray;
 
-import r7.UserInfoManager;
+import prefs.PrefsUtil;
 
 import t5.HistoryItemListener;
 
-import h3.HistoryAdapter;
+import a5.JsonItemAdapter;
 
 /**
  * 历史记录
@@ -57,7 +57,10 @@ public class ParkListHistoryView extends RelativeLayout {
 
     public void setJson() {
 
-        JSONArray arraySrc = UserInfoManager.getInstance().getHistory(getContext());
+        JSONArray arraySrc = PrefsUtil.getSearchParkList(getContext());
+        if (arraySrc == null) {
+            arraySrc = new JSONArray();
+        }
         JSONArray array = new JSONArray();
 
         // 超过 3 条时只取最新的 3 条
@@ -73,7 +76,7 @@ public class ParkListHistoryView extends RelativeLayout {
         }
 
 
-        HistoryAdapter adapter = new HistoryAdapter(arraySrc, 1);
+        JsonItemAdapter adapter = new JsonItemAdapter(arraySrc, 21);
         this.recyclerView.setAdapter(adapter);
 
         adapter.listener = new HistoryItemListener(this, 1);

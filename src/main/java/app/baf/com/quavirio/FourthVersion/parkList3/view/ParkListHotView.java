@@ -14,7 +14,7 @@ import app.baf.com.quavirio.R;
 
 import org.json.JSONArray;
 
-import z2.RecyclerAdapter;
+import a5.JsonItemAdapter;
 
 /**
  * 热门搜索
@@ -53,8 +53,7 @@ public class ParkListHotView extends RelativeLayout {
      * adapter as passed, and the listener is attached after setAdapter.
      */
     public void setJson(JSONArray array) {
-        RecyclerAdapter adapter = new RecyclerAdapter(2);
-        adapter.items = array;
+        JsonItemAdapter adapter = new JsonItemAdapter(array, 22);
 
         this.recyclerView.setAdapter(adapter);
 

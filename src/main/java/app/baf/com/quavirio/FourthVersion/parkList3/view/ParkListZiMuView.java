@@ -12,21 +12,23 @@ import android.widget.TextView;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.listSideBar.SideBar2;
 
-import cc.PinyinConverter;
 
 import d2.ZiMuAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import qd.HanyuPinyinFormat;
 
-import vf.PinyinOptions;
 
 import h5.LetterChangeListener;
 
@@ -103,10 +105,10 @@ public class ParkListZiMuView extends RelativeLayout {
 
         // Pinyin is requested in lowercase without tone marks, so the lookup letter below is a
         // plain lowercase character.
-        HanyuPinyinFormat outputFormat = new HanyuPinyinFormat(14, false);
-        outputFormat.caseType = PinyinOptions.CASE_LOWER;
-        outputFormat.toneType = PinyinOptions.TONE_NONE;
-        outputFormat.vType = PinyinOptions.V_WITH_U_UMLAUT;
+        HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+        outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        outputFormat.setVCharType(HanyuPinyinVCharType.WITH_U_UNICODE);
 
         // 配置侧边栏
         this.sideBar.setTextView(this.dialogText, this.letters);
@@ -117,7 +119,7 @@ public class ParkListZiMuView extends RelativeLayout {
                 // Only the first character of carNumberText is converted. Null or empty text, or
                 // any failure up to findPosition, is swallowed by the outer catch and the list
                 // keeps its default scroll.
-                pinyins = PinyinConverter.toPinyinArray(carNumberText.charAt(0), outputFormat);
+                pinyins = PinyinHelper.toHanyuPinyinStringArray(carNumberText.charAt(0), outputFormat);
             } catch (BadHanyuPinyinOutputFormatCombination badHanyuPinyinOutputFormatCombination) {
                 throw new RuntimeException(badHanyuPinyinOutputFormatCombination);
             }
