@@ -21,8 +21,12 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.order3.OrderActivity;
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
 import app.baf.com.quavirio.control.CalendarSelectActivity;
+import app.baf.com.quavirio.thirdVersion.newOrder.coupon.OrderCouponActivity;
 import app.baf.com.quavirio.thirdVersion.result.view.success.BAFOrderSuccessActivity;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import com.google.gson.JsonObject;
 
@@ -70,6 +74,25 @@ public class OrderFormTest {
         pickDates(form, 20, 23);
         assertEquals("180.0", form.costView.costValue.getText().toString());
 
+        // The park's valet service ticked in the panel adds its 30 yuan.
+        RecyclerView services = form.hotParkView.serviceList;
+        services.measure(0, 0);
+        services.layout(0, 0, 1080, 600);
+        form.orderInfo.priceJson = null;
+        services.getChildAt(0).performClick();
+        Backend.await(() -> form.orderInfo.priceJson != null);
+        assertEquals("210.0", form.costView.costValue.getText().toString());
+
+        // The user's 10-yuan coupon chosen on the coupon screen comes off the price.
+        form.findViewById(app.baf.com.quavirio.R.id.viewCoupon).performClick();
+        Intent coupons = Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(OrderCouponActivity.class.getName(), coupons.getComponent().getClassName());
+        form.orderInfo.priceJson = null;
+        Shadows.shadowOf(form).receiveResult(coupons, Activity.RESULT_OK, new Intent()
+                .putExtra("coupon_code", "C1000000001").putExtra("ischeck", true).putExtra("couponTitle", "停车券"));
+        Backend.await(() -> form.orderInfo.priceJson != null);
+        assertEquals("200.0", form.costView.costValue.getText().toString());
+
         // The park runs a shuttle: it must be chosen before booking.
         Backend.await(() -> form.orderInfo.orderParams.needShuttleTime);
         form.costView.submitButton.performClick();
@@ -86,7 +109,7 @@ public class OrderFormTest {
         assertTrue(form.loadingDialog.hasOrder);
         JsonObject order = OrderState.order(Backend.server, form.loadingDialog.orderId);
         assertEquals("1", order.get("park_id").getAsString());
-        assertEquals(18000, order.get("receive_money").getAsLong());
+        assertEquals(20000, order.get("receive_money").getAsLong());
         assertEquals("park_appoint", order.get("order_status").getAsString());
         assertEquals(LocalDate.now().plusDays(20) + " 10:00", order.get("shuttle_go_time").getAsString());
 
@@ -110,7 +133,8 @@ public class OrderFormTest {
         form.costView.submitButton.performClick();
         assertEquals("请选择停车时间和取车时间", ShadowToast.getTextOfLatestToast());
 
-        // The park page's first lot is the new-energy lot, locked in two days: refused with the form's own text.
+        // The lot the park page hands over is the new-energy lot, locked in two days: refused with the form's own text.
+        assertEquals("s", form.orderInfo.orderParams.contactInfo.parkLotType);
         pickDates(form, 1, 3);
         ShadowDialog.reset();
         form.costView.submitButton.performClick();
