@@ -35,6 +35,7 @@ import dialog.ConfirmDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.OrderState;
+import server.ThirdState;
 
 /** This version's booking form, opened from a park page's lot: dates, price preview, booking, a duplicate. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,13 +84,14 @@ public class OrderFormTest {
         Backend.await(() -> form.orderInfo.priceJson != null);
         assertEquals("210.0", form.costView.costValue.getText().toString());
 
-        // The user's 10-yuan coupon chosen on the coupon screen comes off the price.
+        // A 10-yuan coupon of the user's chosen on the coupon screen comes off the price.
+        String coupon = ThirdState.grantCoupon(Backend.server, "13800000001", "1");
         form.findViewById(app.baf.com.quavirio.R.id.viewCoupon).performClick();
         Intent coupons = Shadows.shadowOf(form).getNextStartedActivity();
         assertEquals(OrderCouponActivity.class.getName(), coupons.getComponent().getClassName());
         form.orderInfo.priceJson = null;
         Shadows.shadowOf(form).receiveResult(coupons, Activity.RESULT_OK, new Intent()
-                .putExtra("coupon_code", "C1000000001").putExtra("ischeck", true).putExtra("couponTitle", "停车券"));
+                .putExtra("coupon_code", coupon).putExtra("ischeck", true).putExtra("couponTitle", "停车券"));
         Backend.await(() -> form.orderInfo.priceJson != null);
         assertEquals("200.0", form.costView.costValue.getText().toString());
 
