@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 下单表单在几个页面之间共用的数据：所选车场、代泊服务、增值服务、可用优惠券和航站楼。
+ * 下单表单在几个页面之间共用的数据：所选车场、代泊服务、增值服务、可用优惠券、航站楼和周边热门车场。
  */
 public class OrderCache {
 
@@ -16,6 +16,7 @@ public class OrderCache {
     public JSONArray serviceList;
     public JSONArray coupons;
     public JSONArray terminals;
+    public JSONArray hotParks;
 
     public static synchronized OrderCache getInstance() {
         if (instance == null) {

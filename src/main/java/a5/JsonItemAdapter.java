@@ -28,7 +28,8 @@ import org.json.JSONObject;
  * while isCheck); 2 and 3 the newcomer's free and paid coupons; 21 a place searched before and 22
  * a hot station (a title each); 8 a station and 9 a site type of the order park list (shown as
  * the review tag); 11 a service of a park (title and price, highlighted while isCheck); 4 a city
- * found by the city search (its title).
+ * found by the city search (its title); 0 a way to and from the park on the order form (title and
+ * remark, highlighted while isCheck).
  */
 public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder> {
 
@@ -123,6 +124,15 @@ public class JsonItemAdapter extends RecyclerView.Adapter<JsonItemAdapter.Holder
                         }
                     }
                 });
+                break;
+            case 0:
+                // 下单页的接送方式（班车、摆渡车、代泊及其它接送服务）：标题和说明，选中的高亮
+                boolean chosen = item.optBoolean("isCheck");
+                holder.titleView.setText(item.optString("title") + "  " + item.optString("remark"));
+                holder.titleView.setSelected(chosen);
+                holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(),
+                        chosen ? R.color.color_blue : R.color.color_333333));
+                holder.itemView.setOnClickListener(click);
                 break;
             case 11:
                 boolean picked = item.optBoolean("isCheck");

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 
 /**
- * 标题栏点击，构造参数选分支：2 选服务页返回，不带结果。
+ * 标题栏点击，构造参数选分支：2 选服务页返回，不带结果；10 同航站楼车场列表返回。
  */
 public class TitleClickListener implements TitleBarView2.TitleClickListener {
 
@@ -21,6 +21,7 @@ public class TitleClickListener implements TitleBarView2.TitleClickListener {
     public void onLeftClick() {
         switch (kind) {
             case 2:
+            case 10:
                 ((Activity) host).finish();
                 break;
             default:

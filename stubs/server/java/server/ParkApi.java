@@ -281,7 +281,9 @@ final class ParkApi {
         o.addProperty("park_time", r == null ? "" : r.any("park_time", "plan_park_time"));
         o.addProperty("pick_time", r == null ? "" : r.any("pick_time", "plan_pick_time"));
         o.addProperty("show_limit_time", lockNow ? "1" : "0");
-        o.add("shuttle_bus", Json.obj("open_shuttle_bus", park.has("shuttle") ? 1 : 0));
+        // only a park with a shuttle bus carries the object: the park pages and the order form read its presence
+        if (park.has("shuttle"))
+            o.add("shuttle_bus", Json.obj("open_shuttle_bus", 1, "title", "免费班车", "remark", Json.s(park, "ferry_text")));
         o.add("stock_info", Json.obj("order_lock_state", lockAhead ? "9" : "0",
                 "start_time", lockAhead ? String.valueOf(Store.epoch(lock[0])) : "0",
                 "end_time", lockAhead ? String.valueOf(Store.epoch(lock[1])) : "0",

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
+import app.util.CommonUtil;
 
 /**
  * Bottom bar showing an order's cost, an optional member privilege price, a description button and
@@ -100,6 +101,26 @@ public class OrderButtonCostView extends RelativeLayout{
                 privilegeLabel.setText("钻石特权:");
             }
             this.privilegeValue.setText(String.valueOf(privilege));
+        }
+    }
+
+    /**
+     * 金额单位为分。预计费用为 total；有会员优惠时第二行显示会员优惠，否则有卡券抵扣时显示抵扣名称和金额，都没有时隐藏第二行。
+     */
+    public void setMoney(String discountTitle, int discountTotal, int total, int memberDiscount){
+        this.costRow.setVisibility(VISIBLE);
+        this.costLabel.setText("预计费用:");
+        this.costValue.setText(CommonUtil.formatPrice(total / 100f));
+        if (memberDiscount != 0) {
+            privilegeRow.setVisibility(VISIBLE);
+            privilegeLabel.setText("会员优惠:");
+            privilegeValue.setText(CommonUtil.formatPrice(memberDiscount / 100f));
+        } else if (discountTotal != 0) {
+            privilegeRow.setVisibility(VISIBLE);
+            privilegeLabel.setText(discountTitle + ":");
+            privilegeValue.setText(CommonUtil.formatPrice(discountTotal / 100f));
+        } else {
+            privilegeRow.setVisibility(GONE);
         }
     }
 

@@ -4,7 +4,6 @@ import orderhelper.ClickActionListener;
 import orderhelper.DialogActionListener;
 import orderhelper.JsonUtil;
 import orderhelper.LoadingDialog;
-import orderhelper.OrderCache;
 import orderhelper.ServiceHandler;
 import orderhelper.ShuttleBusCallback;
 
@@ -29,45 +28,39 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.thirdVersion.coupon.OrderCouponActivity;
+import app.dialog.ConfirmDialog;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.JsonParams;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.StatusBarStyle;
+import app.util.ToastUtil;
+import app.util.UserPrefs;
 import app.baf.com.quavirio.weiget.FadingScrollView;
 import app.baf.com.quavirio.weiget.OrderButtonCostView;
 
-import parkcallback.ParkDataCallback;
+import a3.OrderCache;
 
-import commondialog.ConfirmDialog;
+import androidx.core.content.ContextCompat;
 
-import compat.ColorUtil;
+import c3.ParkDataCallback;
 
-import utils.DateUtil;
-import utils.SpUtil;
-import utils.ToastUtil;
+import prefs.PrefsUtil;
 
 import scroll.ScrollStateHandler;
 
 import orderdialog.ParkDialog;
-import orderdialog.ProgressDialog;
 import orderdialog.TipDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.RequestFactory;
-
-import http.ApiRequest;
-import http.HttpCallback;
-import http.HttpClient;
-
-import listener.OrderDialogListener;
-
-import net.FormRequest;
-
-import statusbar.StatusBarUtil;
-
-import user.UserInfoManager;
+import s4.OrderDialogListener;
 
 // 新版预定主界面
-public class Order2Activity extends BaseActivity implements HttpCallback, View.OnClickListener {
+public class Order2Activity extends BaseActivity implements ApiCallback, View.OnClickListener {
 
     /**
      * This is set by the first instance only and cleared in onDestroy. onResponse uses it to
@@ -94,7 +87,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
     public LinearLayout titleLayout;
     public LoadingDialog loadingDialog;
     public TitleBarView2 titleBar;
-    public ProgressDialog progressDialog;
+    public app.dialog.LoadingDialog progressDialog;
     public RelativeLayout noFreeyLayout;
     public TextView noFreeyText;
 
@@ -138,7 +131,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
             instance = this;
         }
 
-        progressDialog = new ProgressDialog(this, 0, (byte) 0);
+        progressDialog = new app.dialog.LoadingDialog(this);
 
         selfTimePark = findViewById(R.id.selfTimeParkView2);
         couponView = findViewById(R.id.couponView);
@@ -172,7 +165,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
         try {
             String parkJsonString = getIntent().getStringExtra("parkJson");
             JSONObject parkJson = new JSONObject(parkJsonString);
-            OrderCache.getInstance().parkJson = parkJson;
+            OrderCache.getInstance().parkInfo = parkJson;
             Log.e("parkJson", parkJson.toString());
             // Only entries of map_air that are JSON objects are cached.
             JSONArray mapAirs = new JSONArray();
@@ -182,15 +175,15 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                     mapAirs.put(mapAir.optJSONObject(i));
                 }
             }
-            OrderCache.getInstance().mapAirs = mapAirs;
+            OrderCache.getInstance().terminals = mapAirs;
 
             String path = "/api/parkV2/shuttle_bus_list";
-            ApiRequest request = new ApiRequest(1001, path, null);
+            UrlRequest request = new UrlRequest(1001, path, null);
             request.addParam("park_time", parkJson.optString("park_time"));
             request.addParam("pick_time", parkJson.optString("pick_time"));
             request.addParam("map_id", parkJson.optString("map_id"));
             // The shuttle list is answered by its own callback and never reaches onResponse.
-            HttpClient.getInstance().get(request, new ShuttleBusCallback(parkJson));
+            ApiClient.getInstance().send(request, this, new ShuttleBusCallback(parkJson));
 
 
             // businessId takes the scene_id of the first object entry in map_air.
@@ -210,23 +203,23 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
             selfTimePark.stationId = "";
 
             // 初始化业务场景和服务类型
-            ((JSONObject) OrderCache.getInstance().parkJson).put("business_id", businessId);
-            ((JSONObject) OrderCache.getInstance().parkJson).put("map_service_type", serviceType);
+            ((JSONObject) OrderCache.getInstance().parkInfo).put("business_id", businessId);
+            ((JSONObject) OrderCache.getInstance().parkInfo).put("map_service_type", serviceType);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("parkJson", "null");
         }
 
-        StatusBarUtil.setTransparent(this);
+        StatusBarStyle.setTranslucentStatusBar(this);
 
         loadingDialog = new LoadingDialog(this);
 
         // The progress dialog stays up until the first response, whatever its request code.
         progressDialog.show();
         String path = "Api/client/vehicle_list";
-        ApiRequest request = new ApiRequest(9, path, null);
-        request.addParam("client_id", UserInfoManager.getInstance().getClientId(this));
-        HttpClient.getInstance().get(request, this);
+        UrlRequest request = new UrlRequest(9, path, null);
+        request.addParam("client_id", UserPrefs.getInstance().getClientId(this));
+        ApiClient.getInstance().send(request, this, this);
     }
 
 
@@ -236,7 +229,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
      * the progress dialog.
      */
     @Override
-    public final void onResponse(int requestCode, int statusCode, JSONObject respJson) {
+    public final void onResult(int requestCode, int statusCode, JSONObject respJson) {
         // After onDestroy clears instance, late responses are dropped here before any view is
         // touched.
         if (instance == null){
@@ -267,7 +260,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                             carManagerView.setJson(carArr.optJSONObject(0));
                         }
                         // The chosen car number is also kept in shared preferences.
-                        SpUtil.put(this, "car_number" , carInfo.optString("carnum"));
+                        PrefsUtil.put(this, "car_number" , carInfo.optString("carnum"));
                     } else {
                         carManagerView.setJson(null);
                     }
@@ -288,12 +281,12 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                     if (singleService != null) {
                         JSONObject tempObject = singleService.optJSONObject("202");
                         if (tempObject != null) {
-                            OrderCache.getInstance().singleService = tempObject;
+                            OrderCache.getInstance().helpService = tempObject;
                         } else {
-                            OrderCache.getInstance().singleService = null;
+                            OrderCache.getInstance().helpService = null;
                         }
                     } else {
-                        OrderCache.getInstance().singleService = null;
+                        OrderCache.getInstance().helpService = null;
                     }
                     // Every service starts unchecked. For charge_id 5, the default oil type is the
                     // first comma-separated item of remark, so "92#,95#" gives "92#".
@@ -380,17 +373,17 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                             break;
                         }
                     }
-                    OrderCache.getInstance().selectedCharges = selectedCharges;
-                    OrderCache.getInstance().chargeList = moreService2;
-                    selfTimePark.checkSelectUI();
+                    OrderCache.getInstance().services = selectedCharges;
+                    OrderCache.getInstance().serviceList = moreService2;
+                    selfTimePark.buildItemList();
                     serviceAndHotParkView.setJson(selfTimePark.isAgentPark);
                     setMap();
                 } else {
-                    OrderCache.getInstance().chargeList = new JSONArray();
-                    OrderCache.getInstance().singleService = null;
+                    OrderCache.getInstance().serviceList = new JSONArray();
+                    OrderCache.getInstance().helpService = null;
                     serviceAndHotParkView.setJson(selfTimePark.isAgentPark);
                     setMap();
-                    selfTimePark.checkSelectUI();
+                    selfTimePark.buildItemList();
                 }
                 // Once park services arrive, the coupon list is requested with the view state held
                 // by the callback from requestParkService. The coupon response (code 7) then
@@ -420,7 +413,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                                 // current time. For example, 1700000000 becomes 1700000000000.
                                 long end_time = lots.optJSONObject(j).optLong("end_time") * 1000;
                                 long start_time = lots.optJSONObject(j).optLong("start_time");
-                                long nowTime = DateUtil.parseTime(DateUtil.getCurrentTime());
+                                long nowTime = DateUtils.parseTime(DateUtils.getCurrentTime());
                                 if (JsonUtil.isFieldEquals(lots, j, "park_type", "p")) {
                                     if (JsonUtil.isFieldEquals(lots, j, "order_lock_state", "9") ||
                                             JsonUtil.isFieldEquals(lots, j, "level3_order_lock", "9")) {
@@ -475,13 +468,13 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                 // A failed or empty coupon list is stored as an empty array, and the price preview
                 // is requested either way.
                 if (respJson.optInt("code") != 200) {
-                    OrderCache.getInstance().extraServices = new JSONArray();
+                    OrderCache.getInstance().coupons = new JSONArray();
                 } else {
                     JSONArray data = respJson.optJSONArray("data");
                     if (data != null) {
-                        OrderCache.getInstance().extraServices = data;
+                        OrderCache.getInstance().coupons = data;
                     } else {
-                        OrderCache.getInstance().extraServices = new JSONArray();
+                        OrderCache.getInstance().coupons = new JSONArray();
                     }
                 }
                 previewOrder();
@@ -506,7 +499,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                 } else {
                     orderPreview = null;
                     showOrderPrice();
-                    ToastUtil.showToast(this, respJson.optString("message"));
+                    ToastUtil.showText(this, respJson.optString("message"));
                 }
 
             }
@@ -521,7 +514,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                         if (data.optInt("money") == 0){
                             commitOrder();
                         } else {
-                            ToastUtil.showToast(this, "您有未支付的订单，请在订单列表里面找到未完成的订单");
+                            ToastUtil.showText(this, "您有未支付的订单，请在订单列表里面找到未完成的订单");
                         }
                     }else {
                         commitOrder();
@@ -561,19 +554,18 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                                 if (isShowShuttle) {
                                     showLoadingDialog();
                                 }else {
-                                    ToastUtil.showToast(this, "请选择班车时间");
+                                    ToastUtil.showText(this, "请选择班车时间");
                                 }
 
                             }else {
                                 // The notice text is set after show(), and the dialog reports the
                                 // choice through ServiceHandler.
-                                ConfirmDialog dialog = new ConfirmDialog(this, 2);
+                                ConfirmDialog dialog = new ConfirmDialog(this);
                                 dialog.show();
-                                dialog.setContent(selfTimePark.noFerryBus);
-                                dialog.setTitle("温馨提示");
-                                dialog.setPicVisible(false);
-                                dialog.setButtons("关闭", "知道了，继续预约");
-                                dialog.callback = new ServiceHandler(this);
+                                dialog.showMessage(selfTimePark.noFerryBus);
+                                dialog.showTitle("温馨提示");
+                                                dialog.showButtons("关闭", "知道了，继续预约");
+                                dialog.listener = new ServiceHandler(this);
                             }
                         } else {
                             showLoadingDialog();
@@ -602,9 +594,10 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                             ParkDialog parkDialog =
                                     new ParkDialog(this, selfTimePark.orderLockText, orderLockText, selfTimePark.mapId);
                             String path = "api/parkV2/get_park_by_aid";
-                            FormRequest request = RequestFactory.formRequest(1, path, "air_id", selfTimePark.terminalId);
+                            UrlRequest request = new UrlRequest(1, path);
+                            request.addParam("air_id", selfTimePark.terminalId);
                             request.addParam("is_time", "1");
-                            HttpClient.getInstance().getForm(request, parkDialog);
+                            ApiClient.getInstance().send(request, this, parkDialog);
                             parkDialog.show();
                             parkDialog.handler = this;
                         } else {
@@ -612,15 +605,16 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                             ParkDialog parkDialog =
                                     new ParkDialog(this, selfTimePark.orderLockText, orderLockText, selfTimePark.mapId);
                             String path = "api/parkV2/get_park_by_aid";
-                            FormRequest request = RequestFactory.formRequest(1, path, "air_id", selfTimePark.terminalId);
+                            UrlRequest request = new UrlRequest(1, path);
+                            request.addParam("air_id", selfTimePark.terminalId);
                             request.addParam("is_time", "1");
-                            HttpClient.getInstance().getForm(request, parkDialog);
+                            ApiClient.getInstance().send(request, this, parkDialog);
                             parkDialog.show();
                             parkDialog.handler = this;
                         }
                         break;
                     default:
-                        ToastUtil.showMessage(this, message);
+                        ToastUtil.showText(this, message);
                 }
             }
 
@@ -678,7 +672,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                     couponView.isAll = "";
                     couponView.couponText.setText("");
                     couponView.couponText.setTextColor(
-                            ColorUtil.getColor(this, R.color.color_505050));
+                            ContextCompat.getColor(this, R.color.color_505050));
                     String couponCode = data.getStringExtra("coupon_code1");
                     String singleCouponCode = data.getStringExtra("coupon_code2");
                     if (couponCode != null){
@@ -687,14 +681,14 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
                         couponView.isAll = data.getStringExtra("is_all1");
                         couponView.couponText.setText(couponView.couponTitle);
                         couponView.couponText.setTextColor(
-                                ColorUtil.getColor(this, R.color.color_111111));
+                                ContextCompat.getColor(this, R.color.color_111111));
                     }
                     if (singleCouponCode != null){
                         couponView.singleCouponCode = data.getStringExtra("coupon_code2");
                         couponView.couponTitle = data.getStringExtra("couponTitle2");
                         couponView.couponText.setText(couponView.couponTitle);
                         couponView.couponText.setTextColor(
-                                ColorUtil.getColor(this, R.color.color_111111));
+                                ContextCompat.getColor(this, R.color.color_111111));
                     }
                     previewOrder();
                 }
@@ -712,12 +706,11 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
      */
     @Override
     public final void onBackPressed() {
-        ConfirmDialog dialog = new ConfirmDialog(this, 2);
+        ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.show();
-        dialog.setContent("返回后信息无法保存，您要放弃预订吗");
-        dialog.setPicVisible(false);
-        dialog.setButtons("暂不预订", "继续填订");
-        dialog.callback = new OrderDialogListener(this, 1);
+        dialog.showMessage("返回后信息无法保存，您要放弃预订吗");
+        dialog.showButtons("暂不预订", "继续填订");
+        dialog.listener = new OrderDialogListener(this, 1);
     }
 
     /**
@@ -734,13 +727,13 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
         backTrackingView = null;
         instance = null;
         OrderCache cache = OrderCache.getInstance();
-        cache.mapAirs = null;
-        cache.chargeList = null;
-        cache.parkJson = null;
+        cache.terminals = null;
+        cache.serviceList = null;
+        cache.parkInfo = null;
         cache.hotParks = null;
-        cache.extraServices = null;
-        cache.singleService = null;
-        cache.selectedCharges = null;
+        cache.coupons = null;
+        cache.helpService = null;
+        cache.services = null;
     }
 
     /**
@@ -806,75 +799,74 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
      */
     public final void commitOrder(){
         if (carInfo.optString("ctel").isEmpty()){
-            ConfirmDialog dialog = new ConfirmDialog(this, 2);
+            ConfirmDialog dialog = new ConfirmDialog(this);
             dialog.show();
-            dialog.setPicVisible(false);
-            dialog.setTitleAndContent("添加车辆信息", "预订车位需要添加车辆信息，请先添加信息");
-            dialog.setButtons("取消", "去添加");
-            dialog.callback = new DialogActionListener(this);
+            dialog.showTitleAndMessage("添加车辆信息", "预订车位需要添加车辆信息，请先添加信息");
+            dialog.showButtons("取消", "去添加");
+            dialog.listener = new DialogActionListener(this);
         } else {
             if (selfTimePark.isAgentPark) {
                 // For business 1, a return terminal makes the return flight number mandatory. A
                 // flight number without a return terminal is rejected in either business.
-                if (((JSONObject) OrderCache.getInstance().parkJson).optInt("business_id") == 1
+                if (((JSONObject) OrderCache.getInstance().parkInfo).optInt("business_id") == 1
                         && !selfTimePark.backTerminalId.equals("")
                         && backTrackingView.flyNumberEdit.getText().toString().equals("")) {
-                    ToastUtil.showToast(this, "请填写返程航班号");
+                    ToastUtil.showText(this, "请填写返程航班号");
                     return;
                 } else if (selfTimePark.backTerminalId.equals("")
                         && !backTrackingView.flyNumberEdit.getText().toString().equals("")) {
-                    ToastUtil.showToast(this, "请选择返程航站楼");
+                    ToastUtil.showText(this, "请选择返程航站楼");
                     return;
                 }
             } else {
                 // Self-park prepayment (charge method "before") needs a pick-up time. This check
                 // reads the view's chargeMethod, not this activity's field.
                 if (selfTimePark.chargeMethod.equals("before") && selfTimePark.pickTime.equals("")) {
-                    ToastUtil.showToast(this, "请选择取车时间");
+                    ToastUtil.showText(this, "请选择取车时间");
                     return;
                 }
             }
 
             // The stored "csex" value "1" maps to male, and any other value maps to female. The
             // default is "1".
-            String sex = (String) SpUtil.get(this, "csex", "1");
+            String sex = (String) PrefsUtil.get(this, "csex", "1");
             String rawSex = sex.equals("1") ? "male" : "female";
             String path = "api/orderV2/order_tips";
-            ApiRequest request = new ApiRequest(10, path, null);
-            request.addParam("contact_name", carInfo.optString("cname"));
-            request.addParam("contact_phone", carInfo.optString("ctel"));
-            request.addParam("car_license_no", carInfo.optString("carnum"));
-            request.addParam("contact_gender", rawSex);
-            request.addParam("plan_park_time", selfTimePark.parkTime);
-            request.addParam("plan_pick_time", selfTimePark.pickTime);
-            request.addParam("order_source", "user_android");
-            request.addParam("city_id", cityId);
-            request.addParam("park_id", selfTimePark.mapId);
+            JsonParams request = new JsonParams(10, path, null);
+            request.putString("contact_name", carInfo.optString("cname"));
+            request.putString("contact_phone", carInfo.optString("ctel"));
+            request.putString("car_license_no", carInfo.optString("carnum"));
+            request.putString("contact_gender", rawSex);
+            request.putString("plan_park_time", selfTimePark.parkTime);
+            request.putString("plan_pick_time", selfTimePark.pickTime);
+            request.putString("order_source", "user_android");
+            request.putString("city_id", cityId);
+            request.putString("park_id", selfTimePark.mapId);
             // park_lot_type is lowercased here and in the coupon request. previewOrder sends it
             // unchanged.
-            request.addParam("park_lot_type", selfTimePark.parkType.toLowerCase());
-            request.addParam("client_id", UserInfoManager.getInstance().getClientId(this));
+            request.putString("park_lot_type", selfTimePark.parkType.toLowerCase());
+            request.putString("client_id", UserPrefs.getInstance().getClientId(this));
 
             if (selfTimePark.isAgentPark) {
-                request.addParam("service_type", "help");
-                request.addParam("back_flight_no", backTrackingView.flyNumberEdit.getText().toString());
+                request.putString("service_type", "help");
+                request.putString("back_flight_no", backTrackingView.flyNumberEdit.getText().toString());
             } else {
-                request.addParam("service_type", "self");
+                request.putString("service_type", "self");
             }
 
-            request.addParam("leave_terminal_id", selfTimePark.terminalId);
-            request.addParam("back_terminal_id", selfTimePark.backTerminalId);
-            request.addParam("business_id", businessId);
+            request.putString("leave_terminal_id", selfTimePark.terminalId);
+            request.putString("back_terminal_id", selfTimePark.backTerminalId);
+            request.putString("business_id", businessId);
 
-            request.addIntParam(parkDay, "park_day");
+            request.putInt("park_day", parkDay);
 
-            request.addIntParam(discountedTotal, "total_money");
-            request.addParam("leave_passenger_number", "1");
-            request.addParam("coupon_code", couponView.couponCode);
-            request.addParam("single_coupon_code", couponView.singleCouponCode);
-            request.addParam("is_all", couponView.isAll);
+            request.putInt("total_money", discountedTotal);
+            request.putString("leave_passenger_number", "1");
+            request.putString("coupon_code", couponView.couponCode);
+            request.putString("single_coupon_code", couponView.singleCouponCode);
+            request.putString("is_all", couponView.isAll);
 
-            HttpClient.getInstance().post(request, this);
+            ApiClient.getInstance().sendJson(request, this, this);
         }
 
     }
@@ -884,7 +876,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
      * parks, it is visible when either list has entries.
      */
     public final void setMap() {
-        JSONArray more_service = (JSONArray) OrderCache.getInstance().chargeList;
+        JSONArray more_service = (JSONArray) OrderCache.getInstance().serviceList;
         if (more_service == null) {
             more_service = new JSONArray();
         }
@@ -909,36 +901,36 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
 
     public final void previewOrder() {
         String path = "api/orderV2/preview_order";
-        ApiRequest request = new ApiRequest(8, path, null);
-        request.addParam("plan_park_time", selfTimePark.parkTime);
-        request.addParam("plan_pick_time", selfTimePark.pickTime);
-        request.addParam("order_source", "user_android");
+        JsonParams request = new JsonParams(8, path, null);
+        request.putString("plan_park_time", selfTimePark.parkTime);
+        request.putString("plan_pick_time", selfTimePark.pickTime);
+        request.putString("order_source", "user_android");
         // Car plate and phone are sent only once a car with a number is chosen.
         if (!carInfo.optString("carnum").isEmpty()) {
-            request.addParam("car_license_no", carInfo.optString("carnum"));
-            request.addParam("contact_phone", carInfo.optString("ctel"));
+            request.putString("car_license_no", carInfo.optString("carnum"));
+            request.putString("contact_phone", carInfo.optString("ctel"));
         }
-        request.addParam("city_id", cityId);
-        request.addParam("park_id", selfTimePark.mapId);
-        request.addParam("leave_terminal_id", selfTimePark.terminalId);
+        request.putString("city_id", cityId);
+        request.putString("park_id", selfTimePark.mapId);
+        request.putString("leave_terminal_id", selfTimePark.terminalId);
         if (selfTimePark.isAgentPark) {
-            request.addParam("service_type", "help");
+            request.putString("service_type", "help");
         } else {
-            request.addParam("service_type", "self");
+            request.putString("service_type", "self");
         }
-        request.addParam("park_lot_type", selfTimePark.parkType);
-        request.addParam("coupon_code", couponView.couponCode);
-        request.addParam("single_coupon_code", couponView.singleCouponCode);
-        request.addParam("create_time", DateUtil.getCurrentTime());
-        request.addParam("is_coupon_able", selfTimePark.couponAble);
-        request.addParam("is_member_able", selfTimePark.memberAble);
-        request.addParam("charge_type", selfTimePark.chargeType);
-        request.addParam("order_version", "3.0");
-        request.addParam("charge_method", chargeMethod);
-        request.addParam("level_id", UserInfoManager.getInstance().getLevelId(this));
-        request.addParam("client_id", UserInfoManager.getInstance().getClientId(this));
-        JSONArray chargeList = (JSONArray) OrderCache.getInstance().chargeList;
-        JSONArray selectedCharges = (JSONArray) OrderCache.getInstance().selectedCharges;
+        request.putString("park_lot_type", selfTimePark.parkType);
+        request.putString("coupon_code", couponView.couponCode);
+        request.putString("single_coupon_code", couponView.singleCouponCode);
+        request.putString("create_time", DateUtils.getCurrentTime());
+        request.putString("is_coupon_able", selfTimePark.couponAble);
+        request.putString("is_member_able", selfTimePark.memberAble);
+        request.putString("charge_type", selfTimePark.chargeType);
+        request.putString("order_version", "3.0");
+        request.putString("charge_method", chargeMethod);
+        request.putString("level_id", UserPrefs.getInstance().getLevelId(this));
+        request.putString("client_id", UserPrefs.getInstance().getClientId(this));
+        JSONArray chargeList = (JSONArray) OrderCache.getInstance().serviceList;
+        JSONArray selectedCharges = (JSONArray) OrderCache.getInstance().services;
         // 已选服务，以 charge_id 为键
         JSONObject services = new JSONObject();
         // selectedChargeIds is rebuilt on every preview. It lists checked chargeList ids first,
@@ -959,7 +951,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
             }
         }
         if (selfTimePark.isAgentPark) {
-            JSONObject singleService = (JSONObject) OrderCache.getInstance().singleService;
+            JSONObject singleService = (JSONObject) OrderCache.getInstance().helpService;
             if (singleService != null) {
                 try {
                     services.put(singleService.optString("charge_id"), "");
@@ -988,7 +980,7 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
             this.selectedChargeIds.delete(this.selectedChargeIds.length() - 1, this.selectedChargeIds.length());
         }
         request.params.put("service", services);
-        HttpClient.getInstance().post(request, this);
+        ApiClient.getInstance().sendJson(request, this, this);
     }
 
 
@@ -1034,16 +1026,17 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
     public final void requestParkService(String map_id, String terminalId, ParkDataCallback parkDataCallback){
         pendingServiceCallback = parkDataCallback;
         String url = "api/parkV2/park_service";
-        FormRequest request = RequestFactory.formRequest(5, url, "park_id", map_id);
-        request.addParam("client_id", UserInfoManager.getInstance().getClientId(this));
-        request.addParam("order_source", "user_android");
-        request.addParam("leave_terminal_id", terminalId);
-        HttpClient.getInstance().postForm(request, this);
+        JsonParams request = new JsonParams(5, url);
+        request.putString("park_id", map_id);
+        request.putString("client_id", UserPrefs.getInstance().getClientId(this));
+        request.putString("order_source", "user_android");
+        request.putString("leave_terminal_id", terminalId);
+        ApiClient.getInstance().sendJson(request, this, this);
     }
 
     public final void requestCouponList(
             boolean isAgentPark, String parkType, String mapId, String city, boolean hasCheckedSingle){
-        JSONArray selectedCharges = (JSONArray) OrderCache.getInstance().selectedCharges;
+        JSONArray selectedCharges = (JSONArray) OrderCache.getInstance().services;
         if (selectedCharges != null){
             for (int i = 0; i < selectedCharges.length(); i++){
                 this.selectedChargeIds.append(selectedCharges.optJSONObject(i).optString("charge_id")).append(",");
@@ -1054,25 +1047,25 @@ public class Order2Activity extends BaseActivity implements HttpCallback, View.O
         }
 
         String path = "api/coupon/get_coupon_list";
-        ApiRequest request = RequestFactory.apiRequest(path, null, 7, "client_id",
-                UserInfoManager.getInstance().getClientId(this));
+        JsonParams request = new JsonParams(7, path, null);
+        request.putString("client_id", UserPrefs.getInstance().getClientId(this));
         // Status 1 is sent with every coupon request. service_id 1 is added only when a single
         // service is checked.
-        request.addIntParam(1, "status");
+        request.putInt("status", 1);
         if (isAgentPark) {
-            request.addParam("service_type", "help");
+            request.putString("service_type", "help");
         } else {
-            request.addParam("service_type", "self");
+            request.putString("service_type", "self");
         }
-        request.addParam("park_lot_type", parkType.toLowerCase());
-        request.addParam("park_id", mapId);
-        request.addParam("city_id", city);
-        request.addParam("charge_id", selectedChargeIds.toString());
-        request.addParam("business_id", businessId);
+        request.putString("park_lot_type", parkType.toLowerCase());
+        request.putString("park_id", mapId);
+        request.putString("city_id", city);
+        request.putString("charge_id", selectedChargeIds.toString());
+        request.putString("business_id", businessId);
 
         if (hasCheckedSingle) {
-            request.addIntParam(1, "service_id");
+            request.putInt("service_id", 1);
         }
-        HttpClient.getInstance().post(request, this);
+        ApiClient.getInstance().sendJson(request, this, this);
     }
 }

@@ -11,28 +11,26 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import com.huawei.map.a_2;
+import app.config.AnalyticsInitializer;
+import app.net.ApiCallback;
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.UserPrefs;
 
-import g5.ApiClient;
-import g5.ApiRequest;
-import g5.ItemSelectListener;
+import c5.TitleClickListener;
+
+import com.huawei.map.a_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import o5.ApiResponseListener;
+import o5.ItemSelectListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import p1.ActivityRegistry;
-
-import r7.UserSession;
-
-import rb.DateUtils;
-import rb.JsonUtils;
-
-import v1.TitleClickListener;
+import utils.JsonUtils;
 
 import y3.ParkListAdapter;
 
@@ -40,7 +38,7 @@ import y3.ParkListAdapter;
  * Lists the parks for one terminal, leaving out the park passed in, and opens a park's detail page
  * on tap. The activity receives both the item clicks and the API response.
  */
-public class ParkList2Activity extends BaseActivity implements ItemSelectListener, ApiResponseListener {
+public class ParkList2Activity extends BaseActivity implements ItemSelectListener, ApiCallback {
 
     public static final int ZERO_VALUE = 0x0;
 
@@ -69,7 +67,7 @@ public class ParkList2Activity extends BaseActivity implements ItemSelectListene
         excludedParkId = getIntent().getStringExtra("parkID");
 
         // 注册页面实例
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
 
         // 初始化RecyclerView
         recyclerView = findViewById(R.id.recyclerParkView);
@@ -80,22 +78,22 @@ public class ParkList2Activity extends BaseActivity implements ItemSelectListene
         titleBarView.setTitleOnClickListener(new TitleClickListener(this, 10));
 
         // 获取token
-        String token = UserSession.getInstance().getToken(ParkList2Activity.this);
+        String token = UserPrefs.getInstance().getToken(ParkList2Activity.this);
 
         // 请求停车场
-        ApiRequest request = new ApiRequest(1, "apiv2/parkV2/get_park_by_aid", token);
+        UrlRequest request = new UrlRequest(1, "apiv2/parkV2/get_park_by_aid", token);
 
         // The request is keyed by the terminal ID under air_id. This activity receives the
-        // response in onParkListLoaded.
+        // response in onResult.
         request.addParam("air_id", terminalId);
         request.addParam("is_time", "1");
 
-        ApiClient.getInstance().send(request, this);
+        ApiClient.getInstance().send(request, this, this);
 
     }
 
     @Override
-    public final void onParkItemClick(int index, Object data) {
+    public final void onItemClick(int index, Object data) {
 
         JSONObject jsonObject = (JSONObject) data;
         String parkId = jsonObject.optString("map_id");
@@ -107,7 +105,7 @@ public class ParkList2Activity extends BaseActivity implements ItemSelectListene
     }
 
     @Override
-    public final void onParkListLoaded(int method, int code, JSONObject result) {
+    public final void onResult(int method, int code, JSONObject result) {
 
         // Rows are used only when both the HTTP status and the body's own code are 200. Otherwise
         // the list and adapter stay as they were.
@@ -143,17 +141,17 @@ public class ParkList2Activity extends BaseActivity implements ItemSelectListene
                             // end_time is in seconds and is scaled to milliseconds before the
                             // comparison, e.g. 1700000000 becomes 1700000000000.
                             long endTime = stock.optLong("end_time") * 1000; // 现货结束时间
-                            long currentTime = DateUtils.toMillis(DateUtils.now()); // 当前时间
+                            long currentTime = DateUtils.parseTime(DateUtils.getCurrentTime()); // 当前时间
 
                             // The flag is true only when order_lock_state is "9" and end_time is
                             // still in the future. Rows without stock_info get no show_limit_time
                             // key at all.
                             if ("9".equals(stock.optString("order_lock_state")) && endTime > currentTime) { // 现货锁单 && 现货未过期 限时预约过期就不显示标签
                                 parkList.add(jsonObject);
-                                JsonUtils.putBoolean(jsonObject, "show_limit_time", true);
+                                JsonUtils.put(jsonObject, "show_limit_time", true);
                             } else { // 无现货  现货已过期
                                 parkList.add(jsonObject);
-                                JsonUtils.putBoolean(jsonObject, "show_limit_time", false);
+                                JsonUtils.put(jsonObject, "show_limit_time", false);
                             }
 
                         } else { // 无限时预约

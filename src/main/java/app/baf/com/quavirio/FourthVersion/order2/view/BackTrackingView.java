@@ -1,8 +1,10 @@
 package app.baf.com.quavirio.FourthVersion.order2.view;
 
-import cache.OrderCache;
+import a3.OrderCache;
 
-import callback.BackTerminalListener;
+import androidx.core.content.ContextCompat;
+
+import c3.TerminalSelectListener;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,11 +17,7 @@ import android.widget.TextView;
 import app.baf.com.quavirio.FourthVersion.order2.Order2Activity;
 import app.baf.com.quavirio.R;
 
-import listener.TerminalPickListener;
-
-import color.ColorUtils;
-
-import dialog.TerminalPickerDialog;
+import n4.TerminalPickerDialog;
 
 import org.json.JSONArray;
 
@@ -72,15 +70,15 @@ public class BackTrackingView extends RelativeLayout implements View.OnClickList
             // Only the listener differs: agent parks get BackTerminalListener, others get
             // TerminalPickListener.
             if (!Order2Activity.instance.selfTimePark.isAgentPark) {
-                JSONArray terminalList = (JSONArray) OrderCache.getInstance().terminalList;
+                JSONArray terminalList = (JSONArray) OrderCache.getInstance().terminals;
                 TerminalPickerDialog dialog = new TerminalPickerDialog(this.getContext(), terminalList, Order2Activity.instance.selfTimePark.backTerminalId);
                 dialog.show();
-                dialog.listener = new TerminalPickListener(this, 11);
+                dialog.listener = new TerminalSelectListener(this, 11);
             } else {
-                JSONArray terminalList = (JSONArray) OrderCache.getInstance().terminalList;
+                JSONArray terminalList = (JSONArray) OrderCache.getInstance().terminals;
                 TerminalPickerDialog dialog = new TerminalPickerDialog(this.getContext(), terminalList, Order2Activity.instance.selfTimePark.backTerminalId);
                 dialog.show();
-                dialog.listener = new BackTerminalListener(this, 5);
+                dialog.listener = new TerminalSelectListener(this, 5);
             }
         }
     }
@@ -103,7 +101,7 @@ public class BackTrackingView extends RelativeLayout implements View.OnClickList
 
     // 不是飞站
     public void setNonFlyStationSetValue() {
-        JSONArray terminalList = (JSONArray) OrderCache.getInstance().terminalList;
+        JSONArray terminalList = (JSONArray) OrderCache.getInstance().terminals;
         // Requires the terminal list to be cached. If it is empty, the stored id and name stay as
         // they were and the old name is shown again.
         if (terminalList.length() > 0) {
@@ -112,6 +110,6 @@ public class BackTrackingView extends RelativeLayout implements View.OnClickList
             Order2Activity.instance.selfTimePark.backTerminalName = terminalList.optJSONObject(0).optString("title");
         }
         this.backTerminalText.setText(Order2Activity.instance.selfTimePark.backTerminalName);
-        this.backTerminalText.setTextColor(ColorUtils.getColor(this.getContext(), R.color.color_111111));
+        this.backTerminalText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_111111));
     }
 }

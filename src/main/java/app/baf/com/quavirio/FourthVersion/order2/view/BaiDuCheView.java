@@ -12,7 +12,7 @@ import app.baf.com.quavirio.FourthVersion.order2.Order2Activity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.RoundImageView;
 
-import alert.ConfirmDialog;
+import app.dialog.ConfirmDialog;
 
 /**
  * Option row whose selection lives in Order2Activity, not in this view.
@@ -52,11 +52,10 @@ public class BaiDuCheView extends RelativeLayout implements View.OnClickListener
         }
 
         if (id == R.id.tvTitle && !message.isEmpty()) {
-            ConfirmDialog dialog = new ConfirmDialog(this.getContext(), 2);
+            ConfirmDialog dialog = new ConfirmDialog(this.getContext());
             dialog.show();
-            dialog.setMessage(message);
-            dialog.setShowCancel(false);
-            dialog.setButtonText("确认");
+            dialog.showMessage(message);
+            dialog.showConfirm("确认");
         }
     }
 
@@ -70,6 +69,6 @@ public class BaiDuCheView extends RelativeLayout implements View.OnClickListener
     }
 
     public void setSelect() {
-        Order2Activity.instance.requestPreviewOrder();
+        Order2Activity.instance.previewOrder();
     }
 }

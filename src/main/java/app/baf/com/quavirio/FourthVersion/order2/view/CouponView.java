@@ -1,6 +1,6 @@
 package app.baf.com.quavirio.FourthVersion.order2.view;
 
-import cache.OrderCache;
+import a3.OrderCache;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,22 +12,18 @@ import android.widget.TextView;
 import app.baf.com.quavirio.FourthVersion.order2.Order2Activity;
 import app.baf.com.quavirio.R;
 
-import color.ColorUtils;
+import androidx.core.content.ContextCompat;
+
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.CommonUtil;
+import app.util.UserPrefs;
 
 import dialog.CheckMoneyDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import request.RequestFactory;
-
-import http.HttpClient;
-
-import network.FormRequest;
-
-import text.PriceUtil;
-
-import user.UserInfoManager;
 
 /**
  * Price breakdown showing the original price, coupon, VIP and year-card deductions, plus a link to
@@ -81,7 +77,7 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
                 dialog1.show();
                 if (Order2Activity.instance.selfTimePark.isDistal == 1) {
                     // Expects parkLotJson to be cached with a non-empty map_lot_info array.
-                    JSONObject json = ((JSONObject) OrderCache.getInstance().parkLotJson).optJSONArray("map_lot_info").optJSONObject(0);
+                    JSONObject json = ((JSONObject) OrderCache.getInstance().parkInfo).optJSONArray("map_lot_info").optJSONObject(0);
 
                     dialog1.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
                     return;
@@ -96,10 +92,11 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
                     // dialog is passed as the handler for the response.
                     dialog1.chargeType = Order2Activity.instance.selfTimePark.chargeType2;
                     dialog1.parkType = parkType;
-                    FormRequest request = RequestFactory.create(1, "api/parkV2/park_lot_all", "park_id", mapId);
-                    HttpClient.getInstance().send(request, dialog1);
+                    UrlRequest request = new UrlRequest(1, "api/parkV2/park_lot_all");
+                    request.addParam("park_id", mapId);
+                    ApiClient.getInstance().send(request, getContext(), dialog1);
                 } else {
-                    JSONObject json = ((JSONObject) OrderCache.getInstance().parkLotJson).optJSONArray("map_lot_info").optJSONObject(0);
+                    JSONObject json = ((JSONObject) OrderCache.getInstance().parkInfo).optJSONArray("map_lot_info").optJSONObject(0);
 
                     dialog1.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
                 }
@@ -107,7 +104,7 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
                 CheckMoneyDialog dialog2 = new CheckMoneyDialog(this.getContext());
                 dialog2.show();
                 if (Order2Activity.instance.selfTimePark.isDistal == 1) {
-                    JSONObject json = ((JSONObject) OrderCache.getInstance().parkLotJson).optJSONArray("map_lot_info").optJSONObject(0);
+                    JSONObject json = ((JSONObject) OrderCache.getInstance().parkInfo).optJSONArray("map_lot_info").optJSONObject(0);
 
                     dialog2.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
                     return;
@@ -117,17 +114,18 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
 
                 dialog2.chargeType = Order2Activity.instance.selfTimePark.chargeType2;
                 dialog2.parkType = parkType;
-                FormRequest request = RequestFactory.create(1, "api/parkV2/park_lot_all", "park_id", mapId);
-                HttpClient.getInstance().send(request, dialog2);
+                UrlRequest request = new UrlRequest(1, "api/parkV2/park_lot_all");
+                request.addParam("park_id", mapId);
+                ApiClient.getInstance().send(request, getContext(), dialog2);
             }
         }
     }
 
     public String mode = "";
-    public String textValueL = "";
-    public String textValueM = "";
-    public String textValueN = "";
-    public String textValueO = "";
+    public String couponCode = "";
+    public String singleCouponCode = "";
+    public String couponTitle = "";
+    public String isAll = "";
 
     public void setJson(JSONObject json, JSONObject car, String mode) {
         this.mode = mode;
@@ -155,38 +153,38 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
             }
         }
 
-        this.orderMoneyText.setText("¥" + PriceUtil.formatPrice(orderMoney / N));
+        this.orderMoneyText.setText("¥" + CommonUtil.formatPrice(orderMoney / N));
 
         // A coupon price of 0 means no coupon is applied, so the row shows how many coupons are
         // available instead.
         if (couponPrice == 0) {
-            JSONArray couponList = (JSONArray) OrderCache.getInstance().couponList;
+            JSONArray couponList = (JSONArray) OrderCache.getInstance().coupons;
             // Without a cached coupon list this returns early. The VIP and year-card rows and the
             // fee-details click listener are then left unchanged.
             if (couponList == null) return;
 
             // User type "0" with no coupons gets a red new-user prompt; other users with no
             // coupons get grey "暂无可用".
-            if (UserInfoManager.getInstance().getUserType(this.getContext()).equals("0")) {
+            if (UserPrefs.getInstance().get(this.getContext(), "user_type").equals("0")) {
                 if (couponList.length() == 0) {
                     this.couponText.setText("新人免费领券");
-                    this.couponText.setTextColor(ColorUtils.getColor(this.getContext(), R.color.color_F94444));
+                    this.couponText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_F94444));
                 } else {
                     this.couponText.setText(couponList.length() + "张可用");
-                    this.couponText.setTextColor(ColorUtils.getColor(this.getContext(), R.color.color_F94444));
+                    this.couponText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_F94444));
                 }
             } else {
                 if (couponList.length() == 0) {
                     this.couponText.setText("暂无可用");
-                    this.couponText.setTextColor(ColorUtils.getColor(this.getContext(), R.color.color_505050));
+                    this.couponText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_505050));
                 } else {
                     this.couponText.setText(couponList.length() + "张可用");
-                    this.couponText.setTextColor(ColorUtils.getColor(this.getContext(), R.color.color_F94444));
+                    this.couponText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_F94444));
                 }
             }
         } else {
-            this.couponText.setText("-¥" + PriceUtil.formatPrice(couponPrice / N));
-            this.couponText.setTextColor(ColorUtils.getColor(this.getContext(), R.color.color_F94444));
+            this.couponText.setText("-¥" + CommonUtil.formatPrice(couponPrice / N));
+            this.couponText.setTextColor(ContextCompat.getColor(this.getContext(), R.color.color_F94444));
         }
         // car must not be null. With a plate, the VIP and year-card rows appear only for nonzero
         // amounts. Without one, the VIP row is hidden and the year-card row keeps its previous
@@ -196,14 +194,14 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
                 this.vipLayout.setVisibility(View.GONE);
             } else {
                 this.vipLayout.setVisibility(View.VISIBLE);
-                this.vipText.setText("-¥" + PriceUtil.formatPrice(memberOff / N));
+                this.vipText.setText("-¥" + CommonUtil.formatPrice(memberOff / N));
             }
 
             if (yearCardMoney == 0) {
                 this.yearCardLayout.setVisibility(View.GONE);
             } else {
                 this.yearCardLayout.setVisibility(View.VISIBLE);
-                this.yearCardText.setText("-¥" + PriceUtil.formatPrice(yearCardMoney / N));
+                this.yearCardText.setText("-¥" + CommonUtil.formatPrice(yearCardMoney / N));
                 this.yearCardDiscountText.setText(yearCardTitle + "抵扣");
             }
             // The fee-details link only responds after setJson reaches this point.

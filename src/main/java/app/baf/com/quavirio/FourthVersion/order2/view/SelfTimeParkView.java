@@ -20,15 +20,17 @@ import app.baf.com.quavirio.R;
 
 import a3.OrderCache;
 
-import b3.ParkItemAdapter;
+import a5.JsonItemAdapter;
+
+import app.net.ApiClient;
+import app.net.UrlRequest;
+import app.util.DateUtils;
+import app.util.ToastUtil;
 
 import c3.ParkDataCallback;
 import c3.ParkSelectListener;
 import c3.TerminalSelectListener;
 import c3.TimeSelectListener;
-
-import fb.DateUtil;
-import fb.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -39,13 +41,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r4.ApiRequest;
-import r4.HttpClient;
-
 import s4.OrderDialogListener;
 import s4.ParkDataListener;
-
-import sc.FormRequest;
 
 /**
  * Order-form section for choosing park and pick-up times, terminal, charge mode and transfer
@@ -82,7 +79,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
 
     public static final int DEFAULT_INT=0;
 
-    public ParkItemAdapter adapter;
+    public JsonItemAdapter adapter;
 
     public boolean hasShuttleBus = false;
 
@@ -105,8 +102,8 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
    // 填充停车场数据
    private void setParkData(JSONObject jsonObject){
 
-       Order2Activity.instance.couponView.textValueL="";
-       Order2Activity.instance.couponView.textValueN="";
+       Order2Activity.instance.couponView.couponCode="";
+       Order2Activity.instance.couponView.couponTitle="";
 
        mapId = jsonObject.optString("map_id");
        chargeType = jsonObject.optString("charge_type");
@@ -165,8 +162,8 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
            String startTime =  parkLotInfo.optString("start_time")+"000";
            String endTime =  parkLotInfo.optString("end_time")+"000";
            try {
-               startTime = DateUtil.formatDate(startTime, "MM月dd日");
-               endTime = DateUtil.formatDate(endTime, "MM月dd日");
+               startTime = DateUtils.formatTimestampWithPattern(startTime, "MM月dd日");
+               endTime = DateUtils.formatTimestampWithPattern(endTime, "MM月dd日");
            }catch (Exception e){}
 
            parkTitleView.setText(jsonObject.optString("map_title"));
@@ -188,19 +185,19 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
 
        // 按航站楼请求停车场
        Order2Activity activity = Order2Activity.instance;
-       FormRequest parkRequest = new FormRequest(6, "api/parkV2/get_park_by_aid");
+       UrlRequest parkRequest = new UrlRequest(6, "api/parkV2/get_park_by_aid");
        parkRequest.addParam("air_id", terminalId);
        parkRequest.addParam("is_time", "1");
-       HttpClient.getInstance().sendForm(parkRequest, activity);
+       ApiClient.getInstance().send(parkRequest, activity, activity);
 
        // 重置返程场站
        BackTrackingView backTrackingView = Order2Activity.instance.backTrackingView;
-       backTrackingView.backStationView.setText("请选择返程场站");
-       backTrackingView.backStationView.setTextColor(ContextCompat.getColor(backTrackingView.getContext(), R.color.color_808080));
+       backTrackingView.backTerminalText.setText("请选择返程场站");
+       backTrackingView.backTerminalText.setTextColor(ContextCompat.getColor(backTrackingView.getContext(), R.color.color_808080));
        Order2Activity.instance.selfTimePark.backTerminalName = "";
        Order2Activity.instance.selfTimePark.backTerminalId = "";
-       backTrackingView.backDetailView.setText("");
-       backTrackingView.backStationView.setText("");
+       backTrackingView.flyNumberEdit.setText("");
+       backTrackingView.backTerminalText.setText("");
 
    }
     // 重新计算费用
@@ -219,7 +216,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
         }
         Order2Activity.instance.helpInsureView.setVisibility(GONE);
         Order2Activity.instance.backTrackingView.setFlyNumberHidden(false);
-        Order2Activity.instance.requestPreviewOrder(isAgentPark,  parkType,  mapId,  city, hasCheckedItem);
+        Order2Activity.instance.requestCouponList(isAgentPark,  parkType,  mapId,  city, hasCheckedItem);
         JSONObject terminalObj = (JSONObject) OrderCache.getInstance().parkInfo;
         // Any business_id other than 1 is treated as a non-flight trip, and the return station is
         // filled from the non-flight value.
@@ -242,7 +239,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
             }
         }
         Order2Activity.instance.helpInsureView.setVisibility(GONE);
-        Order2Activity.instance.requestPreviewOrder(isAgentPark,  parkType,  mapId,  city, hasCheckedItem);
+        Order2Activity.instance.requestCouponList(isAgentPark,  parkType,  mapId,  city, hasCheckedItem);
 
     }
     // 构建接送服务列表
@@ -278,7 +275,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
             String noFerryContent = parkData.optString("no_ferry_content");
             if (!noFerryContent.isEmpty()) {
                 Order2Activity.instance.noFreeyLayout.setVisibility(View.VISIBLE);
-                Order2Activity.instance.noFreyText.setText(noFerryContent);
+                Order2Activity.instance.noFreeyText.setText(noFerryContent);
             }
         } else {
             // 处理免费摆渡车逻辑
@@ -367,7 +364,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
         if (itemList.size() == 0) {
             findViewById(R.id.tvJieBO).setVisibility(View.GONE);
         }
-        adapter = new ParkItemAdapter(0);
+        adapter = new JsonItemAdapter(0);
         adapter.items = itemList;
         recyclerView.setAdapter(adapter);
         adapter.onItemClickListener = new ParkSelectListener(this);
@@ -421,7 +418,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
         Order2Activity.instance.serviceAndHotParkView.setJson(true);
 
         if(parkData == null){
-            ToastUtil.show(getContext(), "请重新选择停车场");
+            ToastUtil.showText(getContext(), "请重新选择停车场");
         }else{
             setParkData(parkData);
         }
@@ -469,12 +466,12 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
      */
     public final void requestShuttleBus() {
         if (hasShuttleBus) {
-            ApiRequest request = new ApiRequest(1002, "/api/parkV2/shuttle_bus_list", null);
+            UrlRequest request = new UrlRequest(1002, "/api/parkV2/shuttle_bus_list", null);
             request.addParam("park_time", parkTime);
             request.addParam("pick_time", pickTime);
             request.addParam("map_id", parkData.optString("map_id"));
             request.addParam("back_terminal_id", backTerminalId);
-            HttpClient.getInstance().send(request, new ParkSelectListener(this));
+            ApiClient.getInstance().send(request, getContext(), new ParkSelectListener(this));
         }
     }
 
@@ -520,7 +517,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
                 chargeType="TIME";
             }
 
-            Order2Activity.instance.refreshPreviewOrder();
+            Order2Activity.instance.previewOrder();
             longView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             shortView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 
@@ -537,7 +534,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
             }
             longView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             shortView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-            Order2Activity.instance.refreshPreviewOrder();
+            Order2Activity.instance.previewOrder();
         }
 
     }
@@ -586,10 +583,10 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
         // keeps its previous value.
         try {
             parkTime = parkData.optString("park_time");
-            parkTimeView.setText(DateUtil.formatTime(parkTime));
+            parkTimeView.setText(DateUtils.formatShortFromString(parkTime));
             if (!parkData.optString("pick_time").isEmpty()) {
                 pickTime = parkData.optString("pick_time");
-                pickTimeView.setText(DateUtil.formatTime(pickTime));
+                pickTimeView.setText(DateUtils.formatShortFromString(pickTime));
             }
             parkLotInfo = parkData.optJSONArray("map_lot_info").optJSONObject(0);
         } catch (Exception e) {
@@ -617,7 +614,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
             Order2Activity.instance.helpInsureView.setVisibility(View.GONE);
             Order2Activity.instance.serviceAndHotParkView.setJson(false);
             if(parkData == null){
-                ToastUtil.show(getContext(), "请重新选择停车场");
+                ToastUtil.showText(getContext(), "请重新选择停车场");
             }else{
                 setParkData(parkData);
             }

@@ -19,8 +19,6 @@ import app.baf.com.quavirio.R;
 
 import adapter.ServiceAndParkAdapter;
 
-import callback.ServiceAndHotParkHandler;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,8 +26,9 @@ import org.json.JSONObject;
 import listener.OnItemCheckListener;
 import listener.OnItemClickListener;
 
-import orderdata.Order2Handler;
-import orderdata.OrderCache;
+import a3.OrderCache;
+
+import orderhelper.ServiceHandler;
 
 /**
  * Card with two tabs, services and hot parks. Each tab shows at most the first two entries from
@@ -53,7 +52,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
 
     public ServiceAndParkAdapter currentAdapter;
 
-    public ServiceAndHotParkHandler handler;
+    public ServiceHandler handler;
 
     public ServiceAndHotParkView(Context context) {
         super(context);
@@ -85,7 +84,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
         if (isTheFirstOrder==true) {
             hotParkArray = new JSONArray();
         } else {
-             hotParkArray = (JSONArray) OrderCache.getInstance().hotParkList;
+             hotParkArray = (JSONArray) OrderCache.getInstance().hotParks;
         }
 
         if (cacheService!=null && hotParkArray !=null) {
@@ -165,7 +164,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
             if (handler!=null) {
                 // The handler must be an Order2Handler here, or this cast throws
                 // ClassCastException.
-                Order2Activity activity = ((Order2Handler) handler).activity;
+                Order2Activity activity = handler.activity;
                 if (selectedTab == 0) {
                     // 查看全部服务项
                     JSONArray services = (JSONArray) OrderCache.getInstance().serviceList;
@@ -177,8 +176,8 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
                 }
                 // 查看全部车场
                 activity.startActivity(new Intent(activity, ParkList2Activity.class)
-                        .putExtra("terminalID", activity.orderInfo.terminalId)
-                        .putExtra("parkID", activity.orderInfo.parkId));
+                        .putExtra("terminalID", activity.selfTimePark.terminalId)
+                        .putExtra("parkID", activity.selfTimePark.mapId));
             }
         }
 
@@ -233,14 +232,14 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
 
         // Any service toggle changes the order, so a fresh preview is requested.
         // Order2Activity.instance must be set at this point.
-        Order2Activity.instance.requestPreviewOrder();
+        Order2Activity.instance.previewOrder();
 
     }
 
 
     public void showHotParks() {
         // Unlike showServices, this does not replace currentAdapter.
-        JSONArray d = (JSONArray) OrderCache.getInstance().hotParkList;
+        JSONArray d = (JSONArray) OrderCache.getInstance().hotParks;
         if (d != null) {
             if (d.length() < 2) {
                 ServiceAndParkAdapter adapter = new ServiceAndParkAdapter(d,0);
@@ -277,7 +276,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
     }
 
 
-    public void setServiceAndHotParkHandler (ServiceAndHotParkHandler serviceHandler) {
+    public void setServiceAndHotParkHandler (ServiceHandler serviceHandler) {
         handler = serviceHandler;
     }
 
