@@ -11,16 +11,14 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
+import com.huawei.map.a_2;
+
 import app.config.AnalyticsInitializer;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.UrlRequest;
-import app.util.DateUtils;
+import rb.DateUtils;
 import app.util.UserPrefs;
-
-import c5.TitleClickListener;
-
-import com.huawei.map.a_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,13 +30,15 @@ import org.json.JSONObject;
 
 import utils.JsonUtils;
 
+import c5.TitleClickListener;
+
 import y3.ParkListAdapter;
 
 /**
  * Lists the parks for one terminal, leaving out the park passed in, and opens a park's detail page
  * on tap. The activity receives both the item clicks and the API response.
  */
-public class ParkList2Activity extends BaseActivity implements ItemSelectListener, ApiCallback {
+public class ParkList2Activity extends BaseActivity implements ApiCallback, ItemSelectListener {
 
     public static final int ZERO_VALUE = 0x0;
 
@@ -84,7 +84,7 @@ public class ParkList2Activity extends BaseActivity implements ItemSelectListene
         UrlRequest request = new UrlRequest(1, "apiv2/parkV2/get_park_by_aid", token);
 
         // The request is keyed by the terminal ID under air_id. This activity receives the
-        // response in onResult.
+        // response in onParkListLoaded.
         request.addParam("air_id", terminalId);
         request.addParam("is_time", "1");
 
@@ -141,7 +141,7 @@ public class ParkList2Activity extends BaseActivity implements ItemSelectListene
                             // end_time is in seconds and is scaled to milliseconds before the
                             // comparison, e.g. 1700000000 becomes 1700000000000.
                             long endTime = stock.optLong("end_time") * 1000; // 现货结束时间
-                            long currentTime = DateUtils.parseTime(DateUtils.getCurrentTime()); // 当前时间
+                            long currentTime = DateUtils.toMillis(DateUtils.now()); // 当前时间
 
                             // The flag is true only when order_lock_state is "9" and end_time is
                             // still in the future. Rows without stock_info get no show_limit_time
