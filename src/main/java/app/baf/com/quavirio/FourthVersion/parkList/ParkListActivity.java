@@ -26,15 +26,15 @@ import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import hd.Analytics;
+import app.util.Analytics;
 
-import p1.ActivityRegistry;
+import app.config.AnalyticsInitializer;
 
 import r4.ParkQueryCallback;
 
-import rb.DateUtils;
+import app.util.DateUtils;
 
-import s2.ParkTimeManager;
+import parktime.ParkTimeManager;
 
 import x3.InsetsListener;
 import x3.ParkClickListener;
@@ -182,9 +182,9 @@ public class ParkListActivity extends BaseActivity {
         getIntent().getBooleanExtra("isHelp", false);
 
         // 统计埋点
-        Analytics.get(this).logEvent("click_park_list", "车场列表");
+        Analytics.getInstance(this).onEvent("click_park_list", "车场列表");
 
-        ActivityRegistry.register(this);
+        AnalyticsInitializer.init(this);
 
         // 注册接收
         launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ParkListCallback(this));
@@ -192,8 +192,8 @@ public class ParkListActivity extends BaseActivity {
         // Any exception while formatting leaves both date labels unset and does not stop the rest
         // of onCreate.
         try {
-            String startDate = DateUtils.formatDate(ParkTimeManager.getInstance().startDate, "MM月dd日");
-            String endDate = DateUtils.formatDate(ParkTimeManager.getInstance().endDate, "MM月dd日");
+            String startDate = DateUtils.formatTime(ParkTimeManager.getInstance().startDate, "MM月dd日");
+            String endDate = DateUtils.formatTime(ParkTimeManager.getInstance().endDate, "MM月dd日");
 
             timeText.setText(startDate + " - " + endDate);
 

@@ -31,7 +31,7 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import c5.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import com.flyco.roundview.RoundTextView;
 import com.google.android.material.search.h_2;
@@ -123,7 +123,7 @@ public class PrizeActivity extends BaseActivity {
             return insets;
         });
 
-        noticeDialog = new LoadingDialog(this, 0, (byte) 0);
+        noticeDialog = new LoadingDialog(this);
         drawPresenter = new DrawPresenter(3, false);
         // Host and callback must both be set before onResume calls refresh().
         drawPresenter.host = this;
