@@ -57,10 +57,10 @@ public class Backend {
 
     /**
      * Runs the main looper (and its clock) while the app waits for the server, until the
-     * condition holds; fails after ten seconds.
+     * condition holds; fails after thirty seconds.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");

@@ -53,6 +53,7 @@ public class JingXuanFragmentTest {
         assertEquals(1, page.listSpecial.getAdapter().getItemCount());
         assertEquals("代加油", page.model.specialList.get(0).title);
         assertEquals(1, page.radioButtons.size());
+        Backend.await(() -> page.tvSign.getText().length() > 0);
         assertEquals("签到", page.tvSign.getText().toString());
 
         long before = ThirdState.user(Backend.server, phone).get("integral").getAsLong();
