@@ -5,7 +5,8 @@ import android.view.animation.Animation;
 import app.baf.com.quavirio.FourthVersion.prizeUI.PrizeActivity;
 
 /**
- * Plays an animation again each time it ends, picked by the index. 0: the prize draw's tapping hand.
+ * Plays an animation again once it has ended, after a pause as long as the animation, picked by the
+ * index. 0: the prize draw's tapping hand.
  */
 public class ClickAnimationListener implements Animation.AnimationListener {
 
@@ -26,7 +27,14 @@ public class ClickAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation a) {
         if (index == 0 && !activity.isFinishing()) {
-            activity.handImage.startAnimation(animation);
+            activity.handImage.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!activity.isFinishing()) {
+                        activity.handImage.startAnimation(animation);
+                    }
+                }
+            }, animation.getDuration());
         }
     }
 
