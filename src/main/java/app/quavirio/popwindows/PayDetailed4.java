@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.baf.com.quavirio.ModelHandler;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.AppConstants;
-import app.baf.com.quavirio.adapter.DeductionListAdapter;
+import app.baf.com.quavirio.adapter.DeductionAdapter;
 import app.baf.com.quavirio.adapter.GoodsAdapter;
 import app.baf.com.quavirio.api.PayDetailRequest;
 import app.quavirio.bean.CouponBean;
@@ -183,7 +183,7 @@ public class PayDetailed4 extends PopupWindow implements ModelHandler {
             }
 
         }
-        deductionListView.setAdapter(new DeductionListAdapter(context, deductionItems));
+        deductionListView.setAdapter(new DeductionAdapter(context, deductionItems));
     }
 
     private void setWindowAlpha(float alpha) {

@@ -1,5 +1,6 @@
 package app.baf.com.quavirio.control;
 
+import app.baf.com.quavirio.Ui;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;

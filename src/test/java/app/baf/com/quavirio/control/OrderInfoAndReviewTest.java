@@ -1,5 +1,6 @@
 package app.baf.com.quavirio.control;
 
+import app.baf.com.quavirio.Ui;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;

@@ -1,5 +1,6 @@
 package app.baf.com.quavirio.parks;
 
+import app.baf.com.quavirio.Ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;

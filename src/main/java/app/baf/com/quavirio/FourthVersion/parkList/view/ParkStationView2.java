@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.baf.com.quavirio.R;
 
-import lib.app.common.core.ui.park.adapter.SubStationAdapter;
+import lib.app.common.core.ui.park.adapter.StationAdapter;
 import o5.ItemSelectListener;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class ParkStationView2 extends RelativeLayout implements ItemSelectListener {
 
     public RecyclerView recyclerView;
-    public SubStationAdapter adapter;
+    public StationAdapter adapter;
     public JSONArray stations;
     public FlexboxLayoutManager layoutManager;
 
@@ -114,7 +114,7 @@ public class ParkStationView2 extends RelativeLayout implements ItemSelectListen
         params.weight = 1;
         recyclerView.setLayoutParams(params);
 
-        adapter = new SubStationAdapter(array);
+        adapter = new StationAdapter(array);
         adapter.setItemClickListener(this);
         recyclerView.setAdapter(adapter);
 

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 一级站点（全部、机场、高铁…）横排标签，选中的（isCheck）高亮；点击告诉监听者位置和站点。
+ * 站点标签：一级（全部、机场、高铁…）或二级（各机场、车站），选中的（isCheck）高亮；点击告诉监听者位置和站点。
  */
 public class StationAdapter extends RecyclerView.Adapter<StationAdapter.Holder> {
 

@@ -1,4 +1,4 @@
-package app.baf.com.quavirio.control;
+package app.baf.com.quavirio;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,14 +16,14 @@ import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
 
-/** Test support for the older screens: reading what a screen shows and tapping it as a user does. */
-final class Ui {
+/** Test support for the screens: reading what a screen shows and tapping it as a user does. */
+public final class Ui {
 
     private Ui() {
     }
 
     /** The texts of the visible text views under root, in layout order. */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
@@ -36,12 +36,12 @@ final class Ui {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }
 
-    static List<String> texts(Activity a) {
+    public static List<String> texts(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
 
     /** The visible text view showing exactly this text, or null. */
-    static TextView find(View v, String text) {
+    public static TextView find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
         if (v instanceof ViewGroup)
@@ -53,7 +53,7 @@ final class Ui {
     }
 
     /** Taps the text: the nearest clickable view that holds it takes the tap. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View v = find(root, text);
         assertNotNull("no visible \"" + text + "\"", v);
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
@@ -61,23 +61,23 @@ final class Ui {
         ShadowLooper.idleMainLooper();
     }
 
-    static void click(View v) {
+    public static void click(View v) {
         v.performClick();
         ShadowLooper.idleMainLooper();
     }
 
-    static void tap(Activity a, String text) {
+    public static void tap(Activity a, String text) {
         tap(a.getWindow().getDecorView(), text);
     }
 
-    static View dialogView() {
+    public static View dialogView() {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
         return d.getWindow().getDecorView();
     }
 
     /** The next screen the activity started. */
-    static Intent started(Activity a) {
+    public static Intent started(Activity a) {
         Intent i = Shadows.shadowOf(a).getNextStartedActivity();
         assertNotNull("no screen started", i);
         return i;
