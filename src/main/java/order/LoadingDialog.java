@@ -14,6 +14,7 @@ import app.util.ToastUtil;
 import model.OrderInfo;
 import model.OrderInfoListener;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -72,6 +73,10 @@ public class LoadingDialog extends Dialog implements ApiCallback {
         intent.putExtra("park_hour", price.optString("park_hour"));
         intent.putExtra("charge_type", orderInfo.orderParams.contactInfo.chargeType);
         intent.putExtra("park_minute", price.optString("park_minute"));
+        JSONArray lots = orderInfo.parkJson.optJSONArray("map_lot_info");
+        JSONObject lot = lots == null || lots.length() == 0 ? new JSONObject() : lots.optJSONObject(0);
+        intent.putExtra("is_pull", lot.optString("is_pull"));
+        intent.putExtra("is_tips", orderInfo.orderParams.contactInfo.cityId.equals("1") && !orderInfo.orderParams.contactInfo.carLicenseNo.contains("京"));
         activity.startActivity(intent);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.FourthVersion.order3.OrderActivity;
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
 import app.baf.com.quavirio.control.CalendarSelectActivity;
@@ -108,6 +110,8 @@ public class OrderFormTest {
         Backend.await(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         Intent placed = Shadows.shadowOf(form).getNextStartedActivity();
         assertEquals(BAFOrderSuccessActivity.class.getName(), placed.getComponent().getClassName());
+        BAFOrderSuccessActivity success = Robolectric.buildActivity(BAFOrderSuccessActivity.class, placed).setup().get();
+        assertTrue(Ui.texts(success).containsAll(List.of("预约成功", "200.0元", "去支付")));
         assertTrue(form.loadingDialog.hasOrder);
         JsonObject order = OrderState.order(Backend.server, form.loadingDialog.orderId);
         assertEquals("1", order.get("park_id").getAsString());
