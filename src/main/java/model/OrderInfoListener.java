@@ -124,7 +124,7 @@ public class OrderInfoListener implements ApiCallback {
         contact.parkId = park.optString("map_id");
         contact.cityId = park.optString("map_city", park.optString("city_id"));
         contact.leaveTerminalId = air.optString("id", air.optString("air_id"));
-        contact.serviceType = "self";
+        contact.serviceType = park.optString("map_service_type").equals("help") ? "help" : "self";
         contact.parkLotType = lot.optString("park_type", "p");
         contact.isCouponAble = lot.optString("coupon_able", "1");
         contact.isMemberAble = lot.optString("member_able", "1");
@@ -230,7 +230,7 @@ public class OrderInfoListener implements ApiCallback {
         p.putString("park_id", contact.parkId);
         p.putString("leave_terminal_id", contact.leaveTerminalId);
         p.putString("back_terminal_id", params.backTerminalId);
-        p.putString("service_type", contact.serviceType);
+        p.putString("service_type", params.daiBoSelected ? "help" : contact.serviceType);
         p.putString("park_lot_type", contact.parkLotType.toLowerCase());
         p.putString("coupon_code", contact.couponCode);
         p.putString("single_coupon_code", contact.singleCouponCode);

@@ -32,6 +32,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
+import app.util.UserPrefs;
+import okhttp3.OkHttpClient;
+
 import dialog.CancelOrderDialog;
 import dialog.ConfirmDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -128,6 +131,24 @@ public class OrderFormTest {
         CancelOrderDialog refusal = (CancelOrderDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前已存在相同车牌号、手机号的订单，不可重复预约", ((TextView) refusal.messageView).getText().toString());
         assertNull(Shadows.shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void pricesAndBooksAValetOnlyPark() throws Exception {
+        Backend.start();
+        String phone = "13900022001";
+        Backend.login(RuntimeEnvironment.getApplication(), phone);
+        Backend.call(new OkHttpClient(), "api/client/vehicle_add", "client_id", UserPrefs.getInstance().getClientId(RuntimeEnvironment.getApplication()),
+                "cname", "钱先生", "ctel", phone, "carnum", "京H22001", "is_default", "1");
+        OrderActivity form = formFromParkPage("2");
+        assertEquals("首都机场代泊中心", form.parkTitleText.getText().toString());
+        pickDates(form, 30, 32);
+        assertEquals("180.0", form.costView.costValue.getText().toString());
+
+        form.costView.submitButton.performClick();
+        Backend.await(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(BAFOrderSuccessActivity.class.getName(), Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("help", OrderState.order(Backend.server, form.loadingDialog.orderId).get("service_type").getAsString());
     }
 
     @Test
