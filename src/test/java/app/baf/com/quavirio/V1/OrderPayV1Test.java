@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +25,7 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.V1.orderInfo.OrderInfoV1Activity;
 import app.baf.com.quavirio.V1.orderPay.OrderPayV1Activity;
+import app.baf.com.quavirio.control.CashPayActivity;
 import server.Funds;
 import server.OrderState;
 
@@ -38,7 +40,7 @@ public class OrderPayV1Test {
         Backend.start();
     }
 
-    static String text(OrderPayV1Activity page, int id) {
+    static String text(Activity page, int id) {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
@@ -141,8 +143,10 @@ public class OrderPayV1Test {
         page.findViewById(R.id.btn_pay).performClick();
         Backend.await(page::isFinishing);
         Intent cash = shadowOf(page).getNextStartedActivity();
-        assertEquals(app.baf.com.quavirio.control.CashPayActivity.class.getName(), cash.getComponent().getClassName());
-        assertEquals(page.tv_actual_money.getText().toString(), cash.getStringExtra("money"));
+        assertEquals(CashPayActivity.class.getName(), cash.getComponent().getClassName());
+        // The cash page shows the amount due, in yuan.
+        CashPayActivity cashPage = Robolectric.buildActivity(CashPayActivity.class, cash).setup().get();
+        assertEquals(page.tv_actual_money.getText() + ".0", text(cashPage, R.id.tv_money));
         assertEquals("pick_sure", OrderState.order(Backend.server, id).get("order_status").getAsString());
     }
 }

@@ -38,7 +38,7 @@ public class PaymentSetCallback implements ApiCallback {
                 activity.requestWechatPay(tradeNo, activity.payable * 100);
             } else if (payMethod.equals("cash")) {
                 Intent intent = new Intent(activity, CashPayActivity.class);
-                intent.putExtra("money", String.valueOf(activity.payable));
+                intent.putExtra("money", String.valueOf(activity.payable * 100));
                 intent.putExtra("orderID", activity.orderId);
                 intent.putExtra("parkID", activity.orderData.getOrder().parkId);
                 intent.putExtra("phone", activity.phone);
