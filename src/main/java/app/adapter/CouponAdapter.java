@@ -96,10 +96,10 @@ public class CouponAdapter extends BaseAdapter {
                 // Type "0" shows the amount badge; any other number is shown as the title text.
                 if(couponInfo.getCouponType().equals("0")){
                     holder.layoutDiscount.setVisibility(View.VISIBLE);
-                    // calprice may have decimals here, and the cast cuts them off: "12.9" shows
-                    // 12. Unlike the other coupon adapters, this one does not divide by 100.
+                    // calprice is in fen and may have decimals here; the cast and the division
+                    // cut them off: "1290.5" shows 12.
                     Float price = Float.parseFloat(couponInfo.getCalprice()) ;
-                    int aa=(int)price.floatValue();
+                    int aa=(int)price.floatValue()/100;
                     holder.countText.setText(String.valueOf(aa));
                 }else{
                     holder.layoutCoupon.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class CouponAdapter extends BaseAdapter {
             holder.layoutDiscount.setVisibility(View.VISIBLE);
             // parseInt needs a plain integer string. A value such as "12.5" throws
             // NumberFormatException.
-            int aa = Integer.parseInt(couponInfo.getCalprice());
+            int aa = Integer.parseInt(couponInfo.getCalprice())/100;
             holder.countText.setText(String.valueOf(aa));
             holder.tipText.setText("在有效期内使用可抵扣停车费");
         }

@@ -17,6 +17,7 @@ import org.robolectric.Shadows;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.control.UseCouponActivity;
 import app.model2.CouponResponse2;
 
@@ -38,6 +39,10 @@ public class UseCouponActivityTest {
 
         CouponResponse2.CouponData.Coupon coupon = (CouponResponse2.CouponData.Coupon) list.getAdapter().getItem(0);
         assertEquals("新用户停车券", coupon.getPrtitle());
+        // Its 10 yuan, as the row shows it.
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 600);
+        assertTrue(Ui.texts(list).contains("10"));
         Shadows.shadowOf(list).performItemClick(0);
 
         assertTrue(activity.isFinishing());
