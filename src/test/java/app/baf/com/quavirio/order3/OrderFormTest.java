@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.FourthVersion.order3.OrderActivity;
 import app.baf.com.quavirio.FourthVersion.park.ParkInfoActivity;
 import app.baf.com.quavirio.control.CalendarSelectActivity;
@@ -29,6 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.google.gson.JsonObject;
+
+import app.util.UserPrefs;
+import okhttp3.OkHttpClient;
 
 import dialog.CancelOrderDialog;
 import dialog.ConfirmDialog;
@@ -108,6 +113,8 @@ public class OrderFormTest {
         Backend.await(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
         Intent placed = Shadows.shadowOf(form).getNextStartedActivity();
         assertEquals(BAFOrderSuccessActivity.class.getName(), placed.getComponent().getClassName());
+        BAFOrderSuccessActivity success = Robolectric.buildActivity(BAFOrderSuccessActivity.class, placed).setup().get();
+        assertTrue(Ui.texts(success).containsAll(List.of("预约成功", "200.0元", "去支付")));
         assertTrue(form.loadingDialog.hasOrder);
         JsonObject order = OrderState.order(Backend.server, form.loadingDialog.orderId);
         assertEquals("1", order.get("park_id").getAsString());
@@ -124,6 +131,24 @@ public class OrderFormTest {
         CancelOrderDialog refusal = (CancelOrderDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前已存在相同车牌号、手机号的订单，不可重复预约", ((TextView) refusal.messageView).getText().toString());
         assertNull(Shadows.shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void pricesAndBooksAValetOnlyPark() throws Exception {
+        Backend.start();
+        String phone = "13900022001";
+        Backend.login(RuntimeEnvironment.getApplication(), phone);
+        Backend.call(new OkHttpClient(), "api/client/vehicle_add", "client_id", UserPrefs.getInstance().getClientId(RuntimeEnvironment.getApplication()),
+                "cname", "钱先生", "ctel", phone, "carnum", "京H22001", "is_default", "1");
+        OrderActivity form = formFromParkPage("2");
+        assertEquals("首都机场代泊中心", form.parkTitleText.getText().toString());
+        pickDates(form, 30, 32);
+        assertEquals("180.0", form.costView.costValue.getText().toString());
+
+        form.costView.submitButton.performClick();
+        Backend.await(() -> Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        assertEquals(BAFOrderSuccessActivity.class.getName(), Shadows.shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("help", OrderState.order(Backend.server, form.loadingDialog.orderId).get("service_type").getAsString());
     }
 
     @Test
