@@ -178,7 +178,7 @@ final class Store {
                 "wechat_id", "", "status", "1", "avatar", "", "caddr", "", "ctype", "1", "password", "", "cardid", "",
                 "did", "", "account", 0, "brand", "", "color", "", "city_name", "", "cityname", "", "level_id", "1",
                 "integral", 0, "vip_endtime", NO_TIME, "open_id", "", "activity_account", 0, "lock_account", 0,
-                "freeze_account", 0, "vip_carnum", "", "endtime", "", "starttime", "", "is_new_user", "1");
+                "freeze_account", 0, "vip_carnum", "", "endtime", "", "starttime", "", "is_new_user", "1", "lottery_num", 0);
         add("users", "clientid", u);
         for (JsonObject tpl : where("coupon_templates", "grant", "register")) grantCoupon(u, tpl, "register");
         return u;

@@ -1,13 +1,17 @@
 package app.baf.com.quavirio.prize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.gson.JsonObject;
 
@@ -25,9 +29,10 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.prizeUI.PrizeActivity;
 import app.baf.com.quavirio.FourthVersion.prizeUI.PrizeAddressActivity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import server.CampaignState;
 
-/** The prize draw: the campaign's time left and winners, the draw refused without chances, and the prize address form. */
+/** The prize draw: the campaign's time left and winners, the draw refused without chances or taken with them, and the prize address form. */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeTest {
 
@@ -49,6 +54,20 @@ public class PrizeTest {
         Backend.await(() -> "剩余0次".equals(activity.drawButton.selectView.getText().toString()));
         activity.drawButton.performClick();
         assertEquals("您暂无抽奖次数", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aUserWithDrawsLeftSeesThemAndDraws() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13800000002");
+        PrizeActivity activity = Robolectric.buildActivity(PrizeActivity.class).setup().get();
+        Backend.await(() -> activity.actView.getVisibility() == View.VISIBLE
+                && "剩余3次".equals(activity.drawButton.selectView.getText().toString()));
+        Ui.tap(activity, "剩余3次");
+        assertNull(ShadowToast.getLatestToast());
+        // the wheel spins and lights the cell drawn
+        int lit = ContextCompat.getColor(activity, R.color.color_FFA889);
+        Backend.await(() -> activity.prizeItemView0.backView.getBackground() instanceof GradientDrawable
+                && ((GradientDrawable) activity.prizeItemView0.backView.getBackground()).getColor().getDefaultColor() == lit);
     }
 
     @Test
