@@ -513,7 +513,7 @@ final class OrderApi {
         return paged.isEmpty() ? Reply.env(3, "暂无订单", new JsonArray()) : Reply.ok(Json.arr(paged));
     }
 
-    /** The open order parked soonest, else the newest order. */
+    /** The open order parked soonest, else the newest one neither cancelled nor deleted. */
     Reply latest(Req r) {
         JsonObject user = r.user();
         if (user == null) return Reply.fail(100, "请先登录");
@@ -521,7 +521,7 @@ final class OrderApi {
         JsonObject best = null;
         for (JsonObject o : all)
             if (open(o) && (best == null || Json.s(o, "plan_park_time").compareTo(Json.s(best, "plan_park_time")) < 0)) best = o;
-        if (best == null && !all.isEmpty()) best = all.get(0);
+        for (JsonObject o : all) if (best == null && !Json.s(o, "order_state").equals("cancel")) best = o;
         if (best == null) return Reply.fail(3, "暂无订单");
         JsonObject d = detail(best);
         d.addProperty("is_comment", Json.i(best, "is_comment"));

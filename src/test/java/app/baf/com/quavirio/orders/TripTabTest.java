@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
@@ -23,7 +26,7 @@ import app.baf.com.quavirio.thirdVersion.order.OrderListActivity;
 import app.baf.com.quavirio.thirdVersion.orderInfo.view.OrderInfo1Activity;
 import server.OrderState;
 
-/** The trips tab: the user's next order with its actions and the arrival sign-in, and the way to all orders. */
+/** The trips tab: the user's next order with its actions (none once cancelled) and the arrival sign-in, and the way to all orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTabTest {
 
@@ -67,6 +70,19 @@ public class TripTabTest {
 
         tab.getView().findViewById(R.id.orderListLayout).performClick();
         assertEquals(OrderListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOrderCancelledLeavesNoCardToPay() throws Exception {
+        String phone = OrderListActivityTest.newUser();
+        String id = OrderListActivityTest.book(phone, "1", 2, 4);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Trip2Fragment tab = open(host.get());
+        Backend.call(new OkHttpClient(), "api/orderV2/cancel", "order_id", id, "reason", "行程有变");
+        // back on the tab, it asks for the latest order again
+        host.pause().resume();
+        Backend.await(() -> tab.hotOrderView.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, tab.noOrderLayout.getVisibility());
     }
 
     @Test
