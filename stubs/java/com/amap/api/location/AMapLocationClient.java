@@ -76,7 +76,8 @@ public class AMapLocationClient {
     }
 
     /**
-     * The position of the setting; a setting that cannot be read gives a fix with an error code.
+     * The position of the setting; a setting that cannot be read, or that names no city when an
+     * address is asked for, gives a fix with an error code.
      */
     public AMapLocation currentLocation() {
         String setting = System.getProperty("app.location", DEFAULT_LOCATION);
@@ -91,8 +92,12 @@ public class AMapLocationClient {
             location.errorInfo = "app.location is not \"lat,lng\": " + setting;
             return location;
         }
-        if (parts.length > 2 && option.needAddress) {
+        if (option.needAddress && parts.length > 2) {
             location.city = parts[2].trim();
+        } else if (option.needAddress) {
+            // no address for this position: the fix fails, as a real client's does
+            location.errorCode = 6;
+            location.errorInfo = "no address for " + setting;
         }
         return location;
     }

@@ -21,11 +21,12 @@ import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.control.PromotionActivity;
 import app.baf.com.quavirio.thirdVersion.main.view.BAFMainActivity;
+import app.util.UserPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab shows the server's banners, menu and the airport of the located city. */
+/** The home tab shows the server's banners, menu and the airport of the located city (or the default one). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -57,6 +58,23 @@ public class HomeTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PromotionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(base + "wap/index/events/aid/60", next.getStringExtra("address"));
+    }
+
+    @Test
+    public void aPositionWithoutACityOpensAtTheDefaultCity() throws Exception {
+        Backend.start();
+        System.setProperty("app.location", "40.0799,116.6031");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BAFMainActivity.class)
+                    .putExtra("title", "").putExtra("url", "");
+            BAFMainActivity main = Robolectric.buildActivity(BAFMainActivity.class, intent).setup().visible().get();
+            TextView airport = main.findViewById(R.id.seek_car_input1);
+            Backend.await(() -> "北京".equals(UserPrefs.getInstance().getTempCityName(main)) && airport.length() > 0);
+            assertEquals("北京", ((TextView) main.findViewById(R.id.main_order_address)).getText().toString());
+            assertEquals("首都机场T2航站楼", airport.getText().toString());
+        } finally {
+            System.clearProperty("app.location");
+        }
     }
 
     /** The anniversary banner needs a logged-in user: logged out it ends at the SMS login, logged in it opens the campaign. */

@@ -97,7 +97,7 @@ public class TripTabTest {
         assertEquals("当前不在签到范围", ShadowToast.getTextOfLatestToast());
 
         // At the park, the self-park meeting point on the way out.
-        System.setProperty("app.location", "40.0799,116.5871");
+        System.setProperty("app.location", "40.0799,116.5871,北京市");
         FragmentActivity there = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Trip2Fragment atPark = open(there);
         View button = atPark.hotOrderView.findViewById(R.id.signInButton);
