@@ -70,9 +70,10 @@ final class VipApi {
         return a.size() == 0 ? Reply.env(3, "暂无活动", a) : Reply.ok(a);
     }
 
+    /** The benefit rows; pic_url (their image) stays relative, as the app joins it to its base URL. */
     Reply memberBenefits(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject o : st.t("member_benefits")) a.add(s.abs(o, "pic_url"));
+        for (JsonObject o : st.t("member_benefits")) a.add(Json.pub(o));
         return Reply.ok(a);
     }
 

@@ -19,6 +19,8 @@ import app.baf.com.quavirio.FourthVersion.home.subView.HomeBannerView;
 import app.baf.com.quavirio.FourthVersion.Anniversary.AnniversaryActivity;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
+import app.baf.com.quavirio.control.GiftActivity;
 import app.baf.com.quavirio.control.PromotionActivity;
 import app.baf.com.quavirio.thirdVersion.main.view.BAFMainActivity;
 import app.util.UserPrefs;
@@ -75,6 +77,21 @@ public class HomeTabTest {
         } finally {
             System.clearProperty("app.location");
         }
+    }
+
+    /** A signed-in user's menu holds 推荐有礼, which opens the invite page. */
+    @Test
+    public void theMenuOpensTheInvitePage() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13900090009");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BAFMainActivity.class)
+                .putExtra("title", "").putExtra("url", "");
+        BAFMainActivity main = Robolectric.buildActivity(BAFMainActivity.class, intent).setup().visible().get();
+        RecyclerView menu = main.findViewById(R.id.recyclerView);
+        Backend.await(() -> menu.getAdapter() != null && menu.getChildCount() == menu.getAdapter().getItemCount()
+                && menu.getChildCount() > 1);
+        shadowOf(main).clearNextStartedActivities();
+        Ui.tap(menu, "推荐有礼");
+        assertEquals(GiftActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The anniversary banner needs a logged-in user: logged out it ends at the SMS login, logged in it opens the campaign. */

@@ -49,14 +49,14 @@ public class LotDialogTest {
 
     @Test
     public void theLotsOfADailyParkWithThePriceOfEachDay() {
-        View sheet = openLots(ParkDetailsTest.open("1", "首都机场A区停车场"), "露天车位");
-        assertTrue(Ui.texts(sheet).containsAll(List.of("首都机场A区停车场", "露天车位", "室内车位", "5.3", "2.5", "不限",
+        View sheet = openLots(ParkDetailsTest.open("1", "首都机场A区停车场"), "普通车位");
+        assertTrue(Ui.texts(sheet).containsAll(List.of("首都机场A区停车场", "普通车位", "经济车位", "5.3", "2.5", "不限",
                 "¥ 40 /天", "| 会员 / ¥35.2", "自然日计费", "自第8天起，每天30元", "露天标准车位")));
         assertEquals(4, ((RecyclerView) sheet.findViewById(R.id.dialog_lot_list_items)).getAdapter().getItemCount());
         // the first day costs more, the next six the same
         assertEquals(List.of("¥40", "¥35", "¥35", "¥35", "¥35", "¥35", "¥35"), dayPrices(sheet));
 
-        Ui.tap(sheet, "室内车位");
+        Ui.tap(sheet, "经济车位");
         assertEquals(List.of("¥45"), dayPrices(sheet));
         assertEquals(7f, ((LinearLayout.LayoutParams) ((LinearLayout) sheet.findViewById(R.id.segment_container))
                 .getChildAt(0).getLayoutParams()).weight, 0f);
@@ -65,33 +65,33 @@ public class LotDialogTest {
 
     @Test
     public void theLotsOfAnHourlyParkWithTheirHourPrice() {
-        View sheet = openLots(ParkDetailsTest.open("3", "大兴机场南停车场"), "新能源车位");
-        // new-energy lots come before standard ones; this one has no member price
-        assertEquals("新能源车位", ((RadioButton) sheet.findViewById(R.id.dialog_lot_list_radio_button_1)).getText());
+        View sheet = openLots(ParkDetailsTest.open("3", "大兴机场南停车场"), "商务车位");
+        // business lots come before ordinary ones; this one has no member price
+        assertEquals("商务车位", ((RadioButton) sheet.findViewById(R.id.dialog_lot_list_radio_button_1)).getText());
         assertTrue(Ui.texts(sheet).containsAll(List.of("¥ 30/24小时", "00:00-24:00", "4.0元/60分钟",
                 "· 该车位不享受会员折扣", "· 该车位不可使用优惠券")));
         assertEquals(View.GONE, sheet.findViewById(R.id.dialog_lot_time_view).findViewById(R.id.member_rl).getVisibility());
 
-        Ui.tap(sheet, "标准车位");
+        Ui.tap(sheet, "普通车位");
         assertTrue(Ui.texts(sheet).containsAll(List.of("¥ 40/24小时", "| 会员 / ¥35.2", "5.0元/60分钟")));
     }
 
     @Test
     public void bookingALotOrJoiningTheMembershipNeedsALogin() throws Exception {
         Activity details = ParkDetailsTest.open("1", "首都机场A区停车场");
-        View sheet = openLots(details, "露天车位");
+        View sheet = openLots(details, "普通车位");
         Ui.tap(sheet, "开通会员 >");
         assertEquals(LOGIN, Ui.started(details).getComponent().getClassName());
         Ui.tap(sheet, "确定");
         assertEquals(LOGIN, Ui.started(details).getComponent().getClassName());
 
         Backend.login(RuntimeEnvironment.getApplication(), "13900050003");
-        sheet = openLots(details, "露天车位");
+        sheet = openLots(details, "普通车位");
         Ui.tap(sheet, "开通会员 >");
         Intent vip = Ui.started(details);
         assertEquals("app.baf.com.quavirio.FourthVersion.vip.Vip2Activity", vip.getComponent().getClassName());
         assertTrue(vip.getBooleanExtra("isMain", false));
-        Ui.tap(sheet, "室内车位");
+        Ui.tap(sheet, "经济车位");
         Ui.tap(Ui.dialogView(), "确定");
         Intent form = Ui.started(details);
         assertEquals("app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity", form.getComponent().getClassName());

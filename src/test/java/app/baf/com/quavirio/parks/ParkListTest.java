@@ -82,14 +82,14 @@ public class ParkListTest {
             Activity details = Robolectric.buildActivity(ReservedParking.class, next).setup().get();
             Backend.await(() -> Ui.find(details.getWindow().getDecorView(), "首都机场A区停车场") != null);
             Ui.tap(details, "立即预约");
-            Backend.await(() -> Ui.find(Ui.dialogView(), "露天车位") != null);
+            Backend.await(() -> Ui.find(Ui.dialogView(), "普通车位") != null);
             Ui.tap(Ui.dialogView(), "确定");
 
             assertEquals(1, picked.size());
             JSONObject park = new JSONObject(picked.get(0));
             assertEquals("1", park.getString("parkID"));
             assertEquals("p", park.getString("lotType"));
-            assertEquals("露天车位", park.getString("lotTitle"));
+            assertEquals("普通车位", park.getString("lotTitle"));
             assertEquals(2, park.getInt("size"));
             assertEquals("DAY", park.getString("charge_type"));
             assertTrue(details.isFinishing());

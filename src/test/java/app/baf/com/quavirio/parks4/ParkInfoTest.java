@@ -49,7 +49,7 @@ public class ParkInfoTest {
         assertEquals("首都机场A区停车场", page.titleView.titleView.getText().toString());
         assertEquals("北京市顺义区机场南线A区停车场", page.titleView.mapTitleView.getText().toString());
         assertEquals(2, page.orderView.itemContainer.getChildCount());
-        assertEquals("露天车位", card(page, 0).lotText.getText().toString());
+        assertEquals("普通车位", card(page, 0).lotText.getText().toString());
         // A level-1 user pays the ordinary price; the member price is shown beside it.
         assertEquals("40", card(page, 0).moneyText.getText().toString());
         assertEquals("35.2", card(page, 0).vipMoneyText.getText().toString());
@@ -63,7 +63,7 @@ public class ParkInfoTest {
         JSONObject park = new JSONObject(order.getStringExtra("parkJson"));
         assertEquals("1", park.getString("map_id"));
         assertEquals(1, park.getJSONArray("map_lot_info").length());
-        assertEquals("室内车位", park.getJSONArray("map_lot_info").getJSONObject(0).getString("park_type_title"));
+        assertEquals("经济车位", park.getJSONArray("map_lot_info").getJSONObject(0).getString("park_type_title"));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class ParkInfoTest {
         ParkInfoActivity page = open("3");
         assertEquals(View.GONE, card(page, 0).noOrderLayout.getVisibility());
         ParkOrderItemView locked = card(page, 1);
-        assertEquals("新能源车位", locked.lotText.getText().toString());
+        assertEquals("商务车位", locked.lotText.getText().toString());
         assertEquals(View.VISIBLE, locked.noOrderLayout.getVisibility());
         assertTrue(locked.noParkText.getText().toString().endsWith("新能源车位检修"));
     }

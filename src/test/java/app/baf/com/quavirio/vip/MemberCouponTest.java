@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +31,13 @@ import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
 import app.baf.com.quavirio.FourthVersion.vip.view.VipReceiveActivity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.control.CouponActivity;
+import app.config.AppConfig;
 import app.model2.CouponResponse;
+import app.ui.adapter2.GiftAdapter;
+import app.vip.model.PayParams;
 import server.VipState;
 
-/** A gold member collects this month's benefit on the VIP screen; it lands among the usable coupons, once. */
+/** The VIP screen's benefits: their pictures come from the server; a gold member collects this month's benefit, once, among the usable coupons. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
 public class MemberCouponTest {
@@ -43,6 +51,27 @@ public class MemberCouponTest {
             if (h != null && title.equals(((TextView) h.itemView.findViewById(R.id.tv_title)).getText().toString())) return h.itemView;
         }
         throw new AssertionError("no benefit " + title);
+    }
+
+    @Test
+    public void theBenefitPicturesAreImagesOfTheServer() throws Exception {
+        Vip2Activity vip = Vip2ActivityTest.open("13900090008");
+        RecyclerView benefits = vip.findViewById(R.id.couponList);
+        Backend.await(() -> benefits.getAdapter() != null
+                && ((GiftAdapter) benefits.getAdapter()).items.stream().anyMatch(row -> !row.remark.isEmpty()));
+        int pictures = 0;
+        for (PayParams row : ((GiftAdapter) benefits.getAdapter()).items) {
+            if (row.remark.isEmpty()) continue;
+            // the row's picture, as the adapter loads it: a path under the server's base
+            assertFalse(row.callbackUrl.contains("://"));
+            Request get = new Request.Builder().url(AppConfig.baseUrl + row.callbackUrl).build();
+            try (Response answer = new OkHttpClient().newCall(get).execute()) {
+                assertEquals(200, answer.code());
+                assertEquals("image/png", answer.header("Content-Type"));
+            }
+            pictures++;
+        }
+        assertEquals(2, pictures);
     }
 
     @Test

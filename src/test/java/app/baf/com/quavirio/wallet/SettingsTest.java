@@ -14,6 +14,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +35,7 @@ import app.config.AppConfig;
 import app.baf.com.quavirio.weiget.progress.CustomProgressBar;
 import app.util.UserPrefs;
 
-/** Settings: logging out, and the update check with its download from the server. */
+/** Settings: logging out, the update check with its download from the server, and the server's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -83,16 +87,22 @@ public class SettingsTest {
     }
 
     @Test
-    public void theWebEntriesOpenTheServersPages() {
+    public void theWebEntriesOpenTheServersPages() throws Exception {
         SettingActivity settings = open();
         int[] entries = {R.id.about, R.id.help, R.id.problem, R.id.user_agreement, R.id.tv_privacy};
         String[] pages = {"wap/index/about", "wap/index/help", "wap/index/problems", "wap/Index/agreement", "wap/index/privacy"};
+        String[] titles = {"关于我们", "使用帮助", "常见问题", "用户协议", "隐私政策"};
         for (int i = 0; i < entries.length; i++) {
             settings.findViewById(entries[i]).performClick();
             Intent intent = shadowOf(settings).getNextStartedActivity();
             Activity page = Robolectric.buildActivity(classOf(intent), intent).setup().get();
             WebView web = findWebView(page.getWindow().getDecorView());
             assertEquals(AppConfig.baseUrl + pages[i], shadowOf(web).getLastLoadedUrl());
+            // what the page shows: its title and text from the server
+            Request get = new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build();
+            try (Response answer = new OkHttpClient().newCall(get).execute()) {
+                assertTrue(answer.body().string().contains("<h3>" + titles[i] + "</h3><p>"));
+            }
         }
     }
 
