@@ -19,13 +19,16 @@ import app.baf.com.quavirio.FourthVersion.home.subView.HomeBannerView;
 import app.baf.com.quavirio.FourthVersion.Anniversary.AnniversaryActivity;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
+import app.baf.com.quavirio.control.GiftActivity;
 import app.baf.com.quavirio.control.PromotionActivity;
 import app.baf.com.quavirio.thirdVersion.main.view.BAFMainActivity;
+import app.util.UserPrefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab shows the server's banners, menu and the airport of the located city. */
+/** The home tab shows the server's banners, menu and the airport of the located city (or the default one). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -57,6 +60,38 @@ public class HomeTabTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PromotionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(base + "wap/index/events/aid/60", next.getStringExtra("address"));
+    }
+
+    @Test
+    public void aPositionWithoutACityOpensAtTheDefaultCity() throws Exception {
+        Backend.start();
+        System.setProperty("app.location", "40.0799,116.6031");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BAFMainActivity.class)
+                    .putExtra("title", "").putExtra("url", "");
+            BAFMainActivity main = Robolectric.buildActivity(BAFMainActivity.class, intent).setup().visible().get();
+            TextView airport = main.findViewById(R.id.seek_car_input1);
+            Backend.await(() -> "北京".equals(UserPrefs.getInstance().getTempCityName(main)) && airport.length() > 0);
+            assertEquals("北京", ((TextView) main.findViewById(R.id.main_order_address)).getText().toString());
+            assertEquals("首都机场T2航站楼", airport.getText().toString());
+        } finally {
+            System.clearProperty("app.location");
+        }
+    }
+
+    /** A signed-in user's menu holds 推荐有礼, which opens the invite page. */
+    @Test
+    public void theMenuOpensTheInvitePage() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13900090009");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BAFMainActivity.class)
+                .putExtra("title", "").putExtra("url", "");
+        BAFMainActivity main = Robolectric.buildActivity(BAFMainActivity.class, intent).setup().visible().get();
+        RecyclerView menu = main.findViewById(R.id.recyclerView);
+        Backend.await(() -> menu.getAdapter() != null && menu.getChildCount() == menu.getAdapter().getItemCount()
+                && menu.getChildCount() > 1);
+        shadowOf(main).clearNextStartedActivities();
+        Ui.tap(menu, "推荐有礼");
+        assertEquals(GiftActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The anniversary banner needs a logged-in user: logged out it ends at the SMS login, logged in it opens the campaign. */

@@ -9,11 +9,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
@@ -23,7 +26,7 @@ import app.baf.com.quavirio.thirdVersion.order.OrderListActivity;
 import app.baf.com.quavirio.thirdVersion.orderInfo.view.OrderInfo1Activity;
 import server.OrderState;
 
-/** The trips tab: the user's next order with its actions and the arrival sign-in, and the way to all orders. */
+/** The trips tab: the user's next order with its actions (none once cancelled) and the arrival sign-in, and the way to all orders. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTabTest {
 
@@ -70,6 +73,19 @@ public class TripTabTest {
     }
 
     @Test
+    public void anOrderCancelledLeavesNoCardToPay() throws Exception {
+        String phone = OrderListActivityTest.newUser();
+        String id = OrderListActivityTest.book(phone, "1", 2, 4);
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Trip2Fragment tab = open(host.get());
+        Backend.call(new OkHttpClient(), "api/orderV2/cancel", "order_id", id, "reason", "行程有变");
+        // back on the tab, it asks for the latest order again
+        host.pause().resume();
+        Backend.await(() -> tab.hotOrderView.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, tab.noOrderLayout.getVisibility());
+    }
+
+    @Test
     public void signingInWorksOnlyAtTheMeetingPointAndOnce() throws Exception {
         String phone = OrderListActivityTest.newUser();
         String id = OrderListActivityTest.book(phone, "1", 1, 3);
@@ -81,7 +97,7 @@ public class TripTabTest {
         assertEquals("当前不在签到范围", ShadowToast.getTextOfLatestToast());
 
         // At the park, the self-park meeting point on the way out.
-        System.setProperty("app.location", "40.0799,116.5871");
+        System.setProperty("app.location", "40.0799,116.5871,北京市");
         FragmentActivity there = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Trip2Fragment atPark = open(there);
         View button = atPark.hotOrderView.findViewById(R.id.signInButton);
