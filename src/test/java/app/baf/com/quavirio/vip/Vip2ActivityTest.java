@@ -14,15 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
+import app.baf.com.quavirio.FourthVersion.vip.view.PrivilegeDescActivity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import server.VipState;
 
-/** The VIP screen: the user's level and the prices to buy the next ones; buying ends unpaid. */
+/** The VIP screen: the user's level, a privilege's page, and the prices to buy the next ones; buying ends unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class Vip2ActivityTest {
 
@@ -49,6 +52,10 @@ public class Vip2ActivityTest {
         assertEquals("钻石会员 / 199元", text(activity.getWindow().getDecorView(), R.id.goldPriceText));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.goldLayout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.diamondLayout).getVisibility());
+
+        Ui.tap(activity, "专属车位");
+        Intent privilege = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivilegeDescActivity.class.getName(), privilege.getComponent().getClassName());
 
         gold.performClick();
         Dialog buy = ShadowDialog.getLatestDialog();
