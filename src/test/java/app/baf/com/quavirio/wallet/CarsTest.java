@@ -29,6 +29,7 @@ import app.baf.com.quavirio.FourthVersion.carManagement.AddNewCarActivity;
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
 import app.baf.com.quavirio.FourthVersion.carType.CarTypeActivity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.weiget.listSideBar.SortModel;
 import okhttp3.OkHttpClient;
 
@@ -159,7 +160,7 @@ public class CarsTest {
         form.findViewById(R.id.color).performClick();
         RecyclerView colours = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         Backend.await(() -> colours.getChildCount() > 1);
-        colours.getChildAt(1).findViewById(R.id.container).performClick();
+        Ui.tap(Ui.dialogView(), "白色");
         assertEquals("白色", ((TextView) form.findViewById(R.id.color)).getText().toString());
 
         submit(form, "王五", "粤B12345");
