@@ -66,7 +66,7 @@ public class PayPageTest {
     }
 
     /** Books a self-park order at park 1 from in to out (days from now), with a coupon when given. */
-    static String book(String clientId, String phone, double in, double out, String coupon) throws Exception {
+    public static String book(String clientId, String phone, double in, double out, String coupon) throws Exception {
         LocalDateTime now = LocalDateTime.now().withSecond(0).withNano(0);
         JSONObject add = api("api/orderV2/add", "client_id", clientId, "park_id", "1", "park_lot_type", "p",
                 "service_type", "self", "plan_park_time", time(now.plusMinutes(Math.round(in * 1440))),
@@ -91,7 +91,7 @@ public class PayPageTest {
     }
 
     /** Opens the pay page as the order screens do, and waits until it has loaded. */
-    static NewOrderPayActivity openPay(String orderId) {
+    public static NewOrderPayActivity openPay(String orderId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewOrderPayActivity.class).putExtra("orderID", orderId);
         NewOrderPayActivity page = Robolectric.buildActivity(NewOrderPayActivity.class, intent).setup().get();
         Backend.await(() -> !page.progressHud.isShowing() && !page.viewHolder.couponButton.getText().toString().isEmpty());

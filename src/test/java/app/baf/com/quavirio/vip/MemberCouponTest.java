@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,13 +26,15 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
 import app.baf.com.quavirio.FourthVersion.vip.view.VipReceiveActivity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.control.CouponActivity;
 import app.model2.CouponResponse;
 import server.VipState;
 
-/** A gold member collects this month's benefit on the VIP screen; it lands among the usable coupons, once. */
+/** A gold member collects this month's benefit on the VIP screen; it shows among the unused coupons on a phone's screen, once. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.class, RealTabHost.RealTabSpec.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberCouponTest {
 
     static View benefit(RecyclerView list, String title) {
@@ -67,6 +70,9 @@ public class MemberCouponTest {
         CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().visible().get();
         ListView usable = coupons.findViewById(R.id.listview);
         Backend.await(() -> usable.getAdapter() != null);
+        String first = ((CouponResponse.Coupon) usable.getAdapter().getItem(0)).getPrTitle();
+        Backend.await(() -> Ui.find(usable, first) != null);
+        assertTrue(coupons.findViewById(R.id.editText1).getHeight() > 0);
         int found = 0;
         for (int i = 0; i < usable.getAdapter().getCount(); i++)
             if ("5元会员代金券".equals(((CouponResponse.Coupon) usable.getAdapter().getItem(i)).getPrTitle())) found++;

@@ -17,10 +17,12 @@ import org.robolectric.Shadows;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.control.UseCouponActivity;
-import app.model2.CouponResponse2;
+import app.baf.com.quavirio.pay.PayPageTest;
+import app.baf.com.quavirio.thirdVersion.newOrder.pay.view.NewOrderPayActivity;
 
-/** Picking a coupon for an order: the user's usable coupon is listed and a tap returns it to the order. */
+/** Picking a coupon for an order on its pay page: the user's usable coupon is listed under its tab and a tap returns it to the pay page. */
 @RunWith(RobolectricTestRunner.class)
 public class UseCouponActivityTest {
 
@@ -28,22 +30,24 @@ public class UseCouponActivityTest {
     public void picksAUsableCouponForTheOrder() throws Exception {
         Backend.start();
         Application app = RuntimeEnvironment.getApplication();
-        Backend.login(app, "13900090002");
-        Intent intent = new Intent(app, UseCouponActivity.class)
-                .putExtra("orderID", "").putExtra("couponCodeID", "")
-                .putExtra("service_type", "self").putExtra("park_lot_type", "p");
-        UseCouponActivity activity = Robolectric.buildActivity(UseCouponActivity.class, intent).setup().get();
-        ListView list = activity.findViewById(R.id.coupon_listView);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        String phone = "13900090002";
+        String clientId = Backend.login(app, phone).optString("clientid");
+        NewOrderPayActivity page = PayPageTest.openPay(PayPageTest.book(clientId, phone, 1, 2, ""));
+        Ui.tap(page, "1张可用");
+        Intent pick = Shadows.shadowOf(page).getNextStartedActivityForResult().intent;
+        UseCouponActivity activity = Robolectric.buildActivity(UseCouponActivity.class, pick).setup().visible().get();
+        Backend.await(() -> Ui.find(activity.getWindow().getDecorView(), "新用户停车券") != null);
 
-        CouponResponse2.CouponData.Coupon coupon = (CouponResponse2.CouponData.Coupon) list.getAdapter().getItem(0);
-        assertEquals("新用户停车券", coupon.getPrtitle());
+        Ui.tap(activity, "不可用优惠券");
+        assertEquals(2, activity.statusOfCoupon);
+        Ui.tap(activity, "可用优惠券");
+        Backend.await(() -> Ui.find(activity.getWindow().getDecorView(), "新用户停车券") != null);
+        ListView list = activity.findViewById(R.id.coupon_listView);
         Shadows.shadowOf(list).performItemClick(0);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
-        Intent result = Shadows.shadowOf(activity).getResultIntent();
-        assertEquals(coupon.getNumber(), result.getStringExtra("number"));
-        assertTrue(result.getBooleanExtra("ischeck", false));
+        Shadows.shadowOf(page).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(activity).getResultIntent());
+        Backend.await(() -> page.viewHolder.couponLabelView.getText().toString().equals("-¥10.0"));
     }
 }
