@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.rest4a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import app.baf.com.quavirio.FourthVersion.official.OfficialActivity;
 import app.baf.com.quavirio.FourthVersion.parkInfo.ParkDescriptionActivity;
 import app.baf.com.quavirio.FourthVersion.parkList.ParkListActivity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import prefs.PrefsUtil;
 
 /** Finding a park: the official parks' list, and the search by name with its history. */
@@ -60,8 +62,11 @@ public class ParkSearchTest {
     private HomeSearchActivity search() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeSearchActivity.class)
                 .putExtra("city_id", "1").putExtra("site_id", "1");
-        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().get();
+        HomeSearchActivity activity = Robolectric.buildActivity(HomeSearchActivity.class, intent).setup().visible().get();
         Backend.await(() -> activity.hotList.getAdapter() != null && activity.hotVeilView.getRecyclerView().getAdapter() != null);
+        // The city's airports and its most booked parks show on the screen.
+        Backend.await(() -> Ui.find(activity.hotList, "北京首都国际机场") != null
+                && Ui.find(activity.hotVeilView, "首都机场A区停车场") != null);
         return activity;
     }
 
@@ -97,8 +102,9 @@ public class ParkSearchTest {
         HomeSearchActivity again = search();
         assertEquals(View.VISIBLE, again.historyLayout.getVisibility());
         assertEquals(2, again.historyList.getAdapter().getItemCount());
-        again.findViewById(R.id.tvClearData).performClick();
+        Ui.tap(again, "清除缓存");
         assertEquals(View.GONE, again.historyLayout.getVisibility());
+        assertFalse(again.historyList.isShown());
         assertEquals(null, PrefsUtil.getSearchParkList(again));
     }
 }
