@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.fourthorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,8 +15,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.order3.OrderFinishActivity;
+import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo1Activity;
 import app.baf.com.quavirio.FourthVersion.pay.view.NewOrderPayActivity;
 import app.baf.com.quavirio.FourthVersion.pay.view.PendingPayActivity;
+import app.baf.com.quavirio.Ui;
 import server.OrderState;
 
 /** The pay pages of this version: the order's pay page and the pending-pay page. */
@@ -75,11 +78,14 @@ public class PayPagesTest {
         String phone = Orders.newUser();
         String id = Orders.book(phone, "1", 3, 5);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PendingPayActivity.class).putExtra("orderID", id);
-        PendingPayActivity page = Robolectric.buildActivity(PendingPayActivity.class, intent).setup().get();
+        PendingPayActivity page = Robolectric.buildActivity(PendingPayActivity.class, intent).setup().visible().get();
         Backend.await(() -> page.orderInfo != null);
         assertEquals("110", page.moneyText.getText().toString());
+        assertTrue(page.moneyText.getHeight() > 0);
+        Ui.tap(page, "订单详情");
+        assertEquals(OrderInfo1Activity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        page.submitButton.performClick();
+        Ui.tap(page, "确认支付");
         Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("微信支付暂不可用，未完成支付", ShadowToast.getTextOfLatestToast());
         assertEquals(0, OrderState.order(Backend.server, id).get("pay_status").getAsInt());
