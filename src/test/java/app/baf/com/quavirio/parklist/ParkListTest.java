@@ -19,21 +19,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.parkInfo.ParkDescriptionActivity;
 import app.baf.com.quavirio.FourthVersion.parkList.ParkListActivity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 
-/** The older park list of a station, opened as the search opens it: its parks, filters, sorting and empty state. */
+/** The older park list of a station, opened as the search opens it on a phone's screen: its parks, filters, sorting and empty state. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParkListTest {
 
     static ParkListActivity open(String stationId, String title, String siteId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkListActivity.class)
                 .putExtra("terminalTitle", title).putExtra("station_id", stationId)
                 .putExtra("city_id", "1").putExtra("site_id", siteId);
-        ParkListActivity activity = Robolectric.buildActivity(ParkListActivity.class, intent).setup().get();
+        ParkListActivity activity = Robolectric.buildActivity(ParkListActivity.class, intent).setup().visible().get();
         Backend.await(() -> !activity.recyclerFrameView.isVeiled);
         return activity;
     }
@@ -61,6 +66,7 @@ public class ParkListTest {
         JSONArray parks = serverParks("11");
         RecyclerView list = activity.recyclerFrameView.getRecyclerView();
         assertEquals(parks.length(), list.getAdapter().getItemCount());
+        Backend.await(() -> Ui.find(list, parks.optJSONObject(0).optString("map_title")) != null);
         assertEquals(parks.getJSONObject(0).getString("map_title"), title(list, 0));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
