@@ -29,6 +29,7 @@ import app.baf.com.quavirio.FourthVersion.carManagement.AddNewCarActivity;
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
 import app.baf.com.quavirio.FourthVersion.carType.CarTypeActivity;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.weiget.listSideBar.SortModel;
 import okhttp3.OkHttpClient;
 
@@ -60,7 +61,7 @@ public class CarsTest {
     private static void submit(AddNewCarActivity form, String name, String plate) {
         ((EditText) form.findViewById(R.id.et_cname)).setText(name);
         ((EditText) form.findViewById(R.id.et_cards)).setText(plate);
-        form.findViewById(R.id.submit_layout).performClick();
+        Ui.tap(form, "保存");
     }
 
     private static RecyclerView reload(ActivityController<CarManagementActivity> list, int rows) {
@@ -81,6 +82,7 @@ public class CarsTest {
         ActivityController<CarManagementActivity> list = Robolectric.buildActivity(CarManagementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CarManagementActivity.class)).setup();
         reload(list, 0);
+        assertTrue(Ui.texts(list.get()).contains("新增车辆"));
 
         AddNewCarActivity form = openForm(list.get(), R.id.bt_add, -1);
         submit(form, "张三", "");

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.control.EditDataActivity;
 import app.model2.SceneGroup;
 import app.util.UserPrefs;
@@ -50,7 +51,7 @@ public class ProfileTest {
         Backend.await(() -> phone.getText().toString().equals("13911110003"));
         assertEquals("先生", gender.getText().toString());
 
-        edit.findViewById(R.id.save_button).performClick();
+        Ui.tap(edit, "保存");
         assertEquals("请输入名字", ShadowToast.getTextOfLatestToast());
 
         name.setText("张小姐");
@@ -69,7 +70,7 @@ public class ProfileTest {
         cities.performItemClick(null, shanghai, shanghai);
         assertEquals("上海", ((TextView) edit.findViewById(R.id.nickname_edit)).getText().toString());
 
-        edit.findViewById(R.id.save_button).performClick();
+        Ui.tap(edit, "保存");
         Backend.await(edit::isFinishing);
         JSONObject client = Backend.call(new OkHttpClient(), "api/client/client_info", "client_id", clientId).getJSONObject("data");
         assertEquals("张小姐", client.getString("cname"));

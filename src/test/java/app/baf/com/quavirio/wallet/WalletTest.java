@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.control.AccountBalanceActivity;
 import app.baf.com.quavirio.control.RechargeDetailsActivity;
 import app.baf.com.quavirio.wxapi.WXPayEntryActivity;
@@ -59,11 +60,11 @@ public class WalletTest {
         // the recharge tab leads to the card tab
         wallet.findViewById(R.id.recharge_bar_layout).performClick();
         Backend.await(() -> wallet.findViewById(R.id.actionButton) != null);
-        wallet.findViewById(R.id.actionButton).performClick();
+        Ui.tap(wallet, "充值卡充值");
         Backend.await(() -> wallet.findViewById(R.id.account_card_text) != null);
         ((EditText) wallet.findViewById(R.id.account_card_text)).setText("8800000001");
         ((EditText) wallet.findViewById(R.id.account_card_pwd_text)).setText("123456");
-        wallet.findViewById(R.id.account_recharge_button).performClick();
+        Ui.tap(wallet, "立即充值");
         Backend.await(() -> text(wallet, R.id.total_balance_view).equals("100.0"));
         assertEquals("卡密充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals("可提现金额100.0元", text(wallet, R.id.withdrawable_view));
