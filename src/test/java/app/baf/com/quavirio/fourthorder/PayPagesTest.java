@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
+import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.FourthVersion.order3.OrderFinishActivity;
 import app.baf.com.quavirio.FourthVersion.pay.view.NewOrderPayActivity;
 import app.baf.com.quavirio.FourthVersion.pay.view.PendingPayActivity;
@@ -32,11 +35,15 @@ public class PayPagesTest {
     @Test
     public void payPageTakesTheWholeAmountFromTheBalance() throws Exception {
         String phone = Orders.newUser();
-        OrderState.credit(Backend.server, phone, 50000);
+        server.Funds.give(Backend.server, phone, 50000, 1200);
         String id = Orders.book(phone, "1", 3, 5);
         NewOrderPayActivity page = openPay(id);
         assertEquals("首都机场A区停车场", page.views.tvParkTitle.getText().toString());
         assertEquals("110", page.views.tvMoney.getText().toString());
+        // Each value stands right after its own label.
+        List<String> texts = Ui.texts(page);
+        assertEquals("500.0元", texts.get(texts.indexOf("可用余额：") + 1));
+        assertEquals("5元", texts.get(texts.indexOf("可用1200积分，可抵扣") + 1));
 
         page.views.ivAccountSelect.performClick();
         assertEquals("0", page.views.tvMoney.getText().toString());
