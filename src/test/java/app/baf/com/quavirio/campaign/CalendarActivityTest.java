@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.LocalDate;
 
@@ -37,7 +39,7 @@ public class CalendarActivityTest {
     public static final String PHONE = "13966660001";
 
     public static CalendarActivity open() {
-        CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().get();
+        CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class).setup().visible().get();
         TextView tip = activity.findViewById(R.id.signin_tip);
         TextView member = activity.findViewById(R.id.memberinfo);
         Backend.await(() -> tip.getText().length() > 0 && member.getText().length() > 0
@@ -55,6 +57,13 @@ public class CalendarActivityTest {
             }
         }
         throw new AssertionError("today is not in the calendar");
+    }
+
+    /** Scrolls to the view as a user would and checks that it then shows on the screen. */
+    static void assertReachable(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
     }
 
     public static long points() {
@@ -80,6 +89,12 @@ public class CalendarActivityTest {
         IntegralTipDialog tip = (IntegralTipDialog) ShadowDialog.getLatestDialog();
         assertEquals("恭喜您完成“每日签到”，获得10积分", tip.messageView.getText().toString());
         assertEquals(before + 5 + 10, points());
+
+        // the month is a week-wide grid; the result, the rules and the records are on the screen or scrolled to
+        assertEquals(7, ((GridView) first.findViewById(R.id.calendar_grid)).getNumColumns());
+        for (int id : new int[] {R.id.signin_tip, R.id.integral_text, R.id.rules, R.id.memberinfo, R.id.exchange}) {
+            assertReachable(first.findViewById(id));
+        }
 
         // the rules, and the points exchange records page
         first.findViewById(R.id.rules).performClick();
