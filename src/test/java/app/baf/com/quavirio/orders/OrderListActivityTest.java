@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,6 +126,21 @@ public class OrderListActivityTest {
         cancelled.findViewById(R.id.second_action_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_text).performClick();
         Backend.await(() -> activity.orderList.isEmpty() && order.get("is_del").getAsString().equals("1"));
+    }
+
+    @Test
+    public void aPullDownReloadsTheFirstPageWithEachOrdersCurrentState() throws Exception {
+        String phone = newUser();
+        String id = book(phone, "1", 3, 5);
+        book(phone, "5", 4, 6);
+        OrderListActivity activity = open(2);
+        OrderState.order(Backend.server, id).addProperty("order_state", "cancel");
+
+        SmartRefreshLayout refresh = activity.findViewById(R.id.order_list_page_refresh_layout);
+        refresh.autoRefresh();
+        Backend.await(() -> activity.pageNumber == 1 && refresh.getState() == RefreshState.None
+                && activity.orderList.size() == 2
+                && activity.orderList.stream().anyMatch(o -> o.orderId.equals(id) && o.orderState.equals("cancel")));
     }
 
     @Test

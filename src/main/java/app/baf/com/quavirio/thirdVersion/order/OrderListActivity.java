@@ -100,8 +100,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                pageNumber++;
-                requestOrderList();
+                OrderListActivity.this.onRefresh();
             }
         });
 
@@ -196,6 +195,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback, Orde
 
         orderList.clear();
         pageNumber = 1;
+        orderAdapter.notifyDataSetChanged();
         requestOrderList();
     }
 
