@@ -3,6 +3,7 @@ package app.baf.com.quavirio.fourthorder;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import org.junit.Test;
@@ -10,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
@@ -19,13 +22,15 @@ import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo1Activity;
 import app.baf.com.quavirio.R;
 import server.OrderState;
 
-/** The order detail of this version: the booked order, its fees and buttons, and cancelling it. */
+/** The order detail of this version, on a phone's screen: the booked order, its fees and buttons, and cancelling it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OrderInfo1ActivityTest {
 
     static OrderInfo1Activity open(String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfo1Activity.class).putExtra("orderID", id);
-        OrderInfo1Activity activity = Robolectric.buildActivity(OrderInfo1Activity.class, intent).setup().get();
+        OrderInfo1Activity activity = Robolectric.buildActivity(OrderInfo1Activity.class, intent).setup().visible().get();
         Backend.await(() -> id.equals(activity.orderInfo.getParkInfo().getOrderId()));
         return activity;
     }
@@ -38,6 +43,12 @@ public class OrderInfo1ActivityTest {
 
         assertEquals("首都机场A区停车场", activity.parkDaoHangView.titleText.getText().toString());
         assertEquals("自助泊车", activity.parkDaoHangView.typeText.getText().toString());
+        // The park's picture loaded, its name and the order's times are still on the first screen.
+        Backend.await(() -> activity.parkDaoHangView.iconImage.getDrawable() != null
+                && activity.parkDaoHangView.titleText.getGlobalVisibleRect(new Rect())
+                && activity.parkDaoHangView.parkTimeView.getGlobalVisibleRect(new Rect()));
+        assertEquals("联系人", activity.userInfoView.nameView.leftText.getText().toString());
+        assertEquals("车牌号", activity.userInfoView.licenseView.leftText.getText().toString());
         assertEquals("订单费用=¥110;停车服务=¥110;应支付=¥110;", Orders.rows(activity.feeView.container));
         assertEquals("修改", Orders.text(activity.bottomStatus, R.id.btn0));
         assertEquals("取消", Orders.text(activity.bottomStatus, R.id.btn1));
