@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
+
 import app.baf.com.quavirio.R;
 import app.config.AppConfig;
 import app.util.ImageLoader2;
@@ -101,6 +103,11 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Holder
         if (!pic.isEmpty()) {
             ImageLoader2.getInstance().loadImageWithPlaceholder(holder.itemView.getContext(),
                     pic.startsWith("http") ? pic : AppConfig.baseUrl + pic, (ImageView) holder.itemView.findViewById(R.id.ivImg), R.drawable.img_baf_logo);
+        } else {
+            // Cancels a load still running for the park this holder showed before.
+            ImageView image = holder.itemView.findViewById(R.id.ivImg);
+            Glide.with(image.getContext()).clear(image);
+            image.setImageResource(R.drawable.img_baf_logo);
         }
     }
 
