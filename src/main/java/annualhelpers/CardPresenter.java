@@ -36,6 +36,7 @@ public class CardPresenter implements ApiCallback {
             ApiClient.getInstance().executeJson(params, this);
             return;
         }
+        showCity();
         loadCards();
     }
 

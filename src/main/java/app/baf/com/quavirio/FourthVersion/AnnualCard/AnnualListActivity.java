@@ -110,7 +110,6 @@ public class AnnualListActivity extends BaseActivity implements CardListCallback
         // The view is set before load is called.
         presenter.view = this;
         this.presenter = presenter;
-        presenter.load(cityId, this);
         AnalyticsInitializer.init(this);
         cardListView = findViewById(R.id.recyclerView1);
         bottomListView = findViewById(R.id.recyclerView2);
@@ -130,6 +129,8 @@ public class AnnualListActivity extends BaseActivity implements CardListCallback
         cityText.setOnClickListener(new ClickListener(this, 4));
         noDataView.setOnClickListener(new ClickListener(this, 5));
         agreementText.setOnClickListener(new ClickListener(this, 0));
+        // Loaded once the views are found: with the city list cached, load shows the city at once.
+        presenter.load(cityId, this);
         // Finds the entry in "lists_cities" whose "id" equals cityId and takes its title, site_id,
         // replaceservice and first scene id. If nothing matches, the fields keep "" and 0. A
         // matched city needs a "scene" array.
