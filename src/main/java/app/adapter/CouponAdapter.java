@@ -123,9 +123,10 @@ public class CouponAdapter extends BaseAdapter {
         }
         else{
             holder.layoutDiscount.setVisibility(View.VISIBLE);
-            // parseInt needs a plain integer string. A value such as "12.5" throws
-            // NumberFormatException.
-            int aa = Integer.parseInt(couponInfo.getCalprice())/100;
+            // calprice is in fen and may have decimals here; the cast and the division
+            // cut them off.
+            Float price = Float.parseFloat(couponInfo.getCalprice());
+            int aa = (int)price.floatValue()/100;
             holder.countText.setText(String.valueOf(aa));
             holder.tipText.setText("在有效期内使用可抵扣停车费");
         }
