@@ -105,7 +105,11 @@ public class CouponAdapter3 extends BaseAdapter {
                 holder.textLimit.setText(coupon.getCouponType());
             }
             // detailTitle can itself be the literal "null" when detail_title was absent.
-            holder.textNote.setText(coupon.getDetailTitle());
+            if ("null".equals(coupon.getDetailTitle())) {
+                holder.textNote.setText("在有效期内使用可抵扣停车费");
+            } else {
+                holder.textNote.setText(coupon.getDetailTitle());
+            }
         }
 
         // The tag is shown only for type "1". It is hidden otherwise because a recycled row may
