@@ -83,6 +83,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             h.imageList.setVisibility(View.VISIBLE);
 
             // Spacing depends on the column: wider outer margins on the first and last column
+            if (h.imageList.getItemDecorationCount() == 0)
             h.imageList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
