@@ -35,6 +35,12 @@ public class DownloadService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Both extras are read without checks; the service is not recreated for this request if
         // its process is killed, because of START_NOT_STICKY.
@@ -48,8 +54,8 @@ public class DownloadService extends Service {
         Request request = new Request.Builder()
                 .url(url)
                 .build();
-        // Runs asynchronously. This first response supplies only the content length; the bytes
-        // themselves are fetched again by the range tasks.
+        // Runs asynchronously. When the length is known, this first response supplies only the
+        // content length; the bytes themselves are fetched again by the range tasks.
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -57,30 +63,48 @@ public class DownloadService extends Service {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.isSuccessful()) {
-                    long contentLength = response.body().contentLength();
-                    File downloadDir = getExternalFilesDir(null);
-                    File file = new File(downloadDir, fileName);
-                    // Rejects names that resolve outside the download directory, such as "../x".
-                    if (!isInsideDir(downloadDir, file)) {
-                        Log.e("DownloadService", "Download failed: invalid file name " + fileName);
-                        return;
+                try {
+                    if (response.isSuccessful()) {
+                        long contentLength = response.body().contentLength();
+                        File downloadDir = getExternalFilesDir(null);
+                        File file = new File(downloadDir, fileName);
+                        // Rejects names that resolve outside the download directory, such as "../x".
+                        if (!isInsideDir(downloadDir, file)) {
+                            Log.e("DownloadService", "Download failed: invalid file name " + fileName);
+                            return;
+                        }
+                        if (contentLength < 0) {
+                            // The length is unknown, as with chunked transfer, so this response's
+                            // body is written directly instead of being split into ranges.
+                            try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
+                                randomAccessFile.setLength(0);
+                                byte[] buffer = new byte[1024];
+                                int bytesRead;
+                                while ((bytesRead = response.body().byteStream().read(buffer)) != -1) {
+                                    randomAccessFile.write(buffer, 0, bytesRead);
+                                }
+                            }
+                            return;
+                        }
+                        try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
+                            // Pre-sizing the file lets each range task seek to its own offset and write
+                            // independently.
+                            randomAccessFile.setLength(contentLength);
+                        }
+                        // Split the file into four byte ranges that are downloaded in parallel
+                        long blockSize = contentLength / 4;
+                        for (int i = 0; i < 4; i++) {
+                            final long start = i * blockSize;
+                            // The last range takes the remainder: a length of 10 gives a blockSize of
+                            // 2 and the ranges 0-1, 2-3, 4-5 and 6-9.
+                            final long end = (i == 3) ? contentLength - 1 : (i + 1) * blockSize - 1;
+                            executor.execute(new DownloadRangeTask(url, file, start, end));
+                        }
+                    } else {
+                        Log.e("DownloadService", "Download failed: " + response.message());
                     }
-                    RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
-                    // Pre-sizing the file lets each range task seek to its own offset and write
-                    // independently.
-                    randomAccessFile.setLength(contentLength);
-                    // Split the file into four byte ranges that are downloaded in parallel
-                    long blockSize = contentLength / 4;
-                    for (int i = 0; i < 4; i++) {
-                        final long start = i * blockSize;
-                        // The last range takes the remainder: a length of 10 gives a blockSize of
-                        // 2 and the ranges 0-1, 2-3, 4-5 and 6-9.
-                        final long end = (i == 3) ? contentLength - 1 : (i + 1) * blockSize - 1;
-                        executor.execute(new DownloadRangeTask(url, file, start, end));
-                    }
-                } else {
-                    Log.e("DownloadService", "Download failed: " + response.message());
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -131,7 +155,9 @@ public class DownloadService extends Service {
                     .addHeader("Range", "bytes=" + start + "-" + end)
                     .build();
             try (Response response = httpClient.newCall(request).execute()) {
-                if (response.isSuccessful()) {
+                // Only a partial-content reply holds just the requested range. A server that ignores
+                // the range sends the whole file, which the first range's task writes alone.
+                if (response.code() == 206 || (start == 0 && response.isSuccessful())) {
                     try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
                         randomAccessFile.seek(start);
                         byte[] buffer = new byte[1024];
