@@ -70,6 +70,7 @@ public class AnniversaryActivity extends BaseActivity implements View.OnClickLis
      * Index of the next winner to show in the ticker. It wraps to 0 after the last entry.
      */
     public int winnerIndex = 0;
+    private final Handler winnerHandler = new Handler();
     public TextSwitcher winnerSwitcher;
     public ImageView bannerView;
     public RoundRelativeLayout winnerLayout;
@@ -148,6 +149,12 @@ public class AnniversaryActivity extends BaseActivity implements View.OnClickLis
         paused = true;
         mServiceListView.stopCountdown();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        winnerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -274,7 +281,8 @@ public class AnniversaryActivity extends BaseActivity implements View.OnClickLis
                         }
                         winnerLayout.setVisibility(View.VISIBLE);
                         //运行动画
-                        final Handler h = new Handler();
+                        final Handler h = winnerHandler;
+                        h.removeCallbacksAndMessages(null);
                         // Every 5000 ms the ticker shows the next winner. Reaching the end only
                         // resets the index, so three winners show entries 0, 1 and 2, then one
                         // unchanged 5 s tick, then 0 again.
