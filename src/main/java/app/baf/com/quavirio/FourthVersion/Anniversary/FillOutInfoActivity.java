@@ -73,14 +73,18 @@ public class FillOutInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onResult(int id, int status, JSONObject jsonObject) {
-        // Only an HTTP 200 reply with code 200 gives any feedback.
+        // An HTTP 200 reply with code 200 reports success; any other reply reports failure.
         if (status == 200) {
             if (id == 1) {
                 int code = jsonObject.optInt("code");
                 if (code == 200) {
                         ToastUtil.showText(this,"保存成功");
+                } else {
+                        ToastUtil.showText(this,"保存失败");
                 }
             }
+        } else if (id == 1) {
+            ToastUtil.showText(this,"保存失败");
         }
 
     }
