@@ -117,6 +117,12 @@ public class AnniversaryServiceListView extends RelativeLayout implements ValueC
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        ListenerRegistry.getInstance().removeListener(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onValue(int position, Object obj) {
         long sTime = DateUtils.parseTime(startTime);
         long eTime = DateUtils.parseTime(endTime);
@@ -172,11 +178,13 @@ public class AnniversaryServiceListView extends RelativeLayout implements ValueC
                 MarketUtils.getInstance().jumpToMarket(getContext(), CommonUtil.getProcessName(getContext()));
                 // Listens for one result. onChanged removes this listener on the first event,
                 // whether it succeeds or fails.
+                ListenerRegistry.getInstance().removeListener(this);
                 ListenerRegistry.getInstance().addListener(this);
             }
             if (bean.type.equals("download")){
                 // Constructed only for the work its constructor does. The instance is not kept.
                 new UpdateManager(getContext(),null);
+                ListenerRegistry.getInstance().removeListener(this);
                 ListenerRegistry.getInstance().addListener(this);
             }
             if (bean.type.equals("upgrade_gold")){
