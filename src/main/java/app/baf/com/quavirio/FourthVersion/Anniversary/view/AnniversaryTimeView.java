@@ -85,13 +85,10 @@ public class AnniversaryTimeView extends RelativeLayout {
                         msg.what = 1;
                         updateHandler.sendMessage(msg);
                     } else {
-                        dayView.setText("0");
-                        hourTensView.setText("0");
-                        minuteTensView.setText("0");
-                        secondTensView.setText("0");
-                        hourOnesView.setText("0");
-                        minuteOnesView.setText("0");
-                        secondOnesView.setText("0");
+                        Message msg = updateHandler.obtainMessage();
+                        msg.obj = 0L;
+                        msg.what = 1;
+                        updateHandler.sendMessage(msg);
                     }
 
 
