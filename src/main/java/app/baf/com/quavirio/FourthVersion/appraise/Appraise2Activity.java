@@ -175,6 +175,10 @@ public class Appraise2Activity extends BaseActivity implements View.OnClickListe
      * phone is read from it.
      */
     public final void submitAppraise() {
+        if (orderInfo == null) {
+            loadOrderDetail();
+            return;
+        }
         progressDialog.show();
         JsonParams params = new JsonParams(3, "api/comment/create_comment");
         params.putString("order_id", orderId);
