@@ -240,13 +240,13 @@ public class CalendarActivity extends BaseActivity implements SelectCalendar.OnT
                                 String rewardtime = jsonArray1.optString(Y);
                                 // Reward dates come as dash-separated year, month and day. A
                                 // 10-character value is kept as is. Any other length gets a "0"
-                                // before the day, so day "7" becomes "07". The month is not
-                                // padded, and a value with fewer than three parts throws.
+                                // before a one-digit month or day, so day "7" becomes "07".
+                                // A value with fewer than three parts throws.
                                 if(rewardtime.length()==10){
                                     mRewardList.add(rewardtime);
                                 }else {
                                     String[] split=rewardtime.split("-");
-                                    String realtime=split[0]+"-"+split[1]+"-0"+split[2];
+                                    String realtime=split[0]+"-"+(split[1].length()==1?"0"+split[1]:split[1])+"-"+(split[2].length()==1?"0"+split[2]:split[2]);
                                     mRewardList.add(realtime);
                                 }
 
