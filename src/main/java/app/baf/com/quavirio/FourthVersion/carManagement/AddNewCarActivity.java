@@ -231,8 +231,16 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResult(int action, int statusCode, JSONObject response) {
 
-        // Every action is ignored unless the HTTP status is 200, so a failed request leaves the
-        // screen open with no message.
+        // A failed points notice still sends the add or edit. Every other action is ignored
+        // unless the HTTP status is 200, so a failed request leaves the screen open with no message.
+        if (action == 5 && statusCode != HttpURLConnection.HTTP_OK) {
+            if(id==null){
+                addUseCar();
+            }else {
+                updateUseCar();
+            }
+            return;
+        }
         if (statusCode == HttpURLConnection.HTTP_OK) {
             if (action == 1) {
                 int code = response.optInt("code");
@@ -333,7 +341,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.submit_layout://提交
                 // Submitting first requests the points notice (action 5). The add or edit request
-                // is sent only when that reply arrives with HTTP 200.
+                // is sent when that reply arrives, whatever its HTTP status.
                 ann_integral();
 
 
