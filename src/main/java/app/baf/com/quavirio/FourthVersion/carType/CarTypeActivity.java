@@ -66,6 +66,9 @@ public class CarTypeActivity extends BaseActivity implements ApiCallback {
         sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetter(String s) {
+                if (adapter == null) {
+                    return;
+                }
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no brand in the adapter starts with the touched letter. The list is
