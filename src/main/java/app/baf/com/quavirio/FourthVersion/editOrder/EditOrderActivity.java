@@ -167,7 +167,7 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(15));
         AnalyticsInitializer.init(this);
         // The dialog is shown before the detail request is sent and closed by the index 2 or 3
-        // handlers, not by index 1.
+        // handlers, or when the detail request fails.
         this.loadingDialog = new LoadingDialog(this);
         this.orderId = getIntent().getStringExtra("orderID");
         ((TitleBarView2) findViewById(R.id.title_bar)).setTitleOnClickListener(new BackListener(this));
@@ -207,10 +207,16 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
 
     @Override
     public final void onResult(int index, int position, JSONObject data) {
-        // Any response whose second argument is not 200 is dropped before any branch runs, so the
-        // loading dialog stays open and no fields change.
+        // Any response whose second argument is not 200 is dropped before any branch runs; the
+        // loading dialog is closed and no fields change.
         if (position != 200) {
+            if (this.loadingDialog.isShowing()) {
+                this.loadingDialog.dismiss();
+            }
             return;
+        }
+        if (index == 1 && data.optInt("code") != 200 && this.loadingDialog.isShowing()) {
+            this.loadingDialog.dismiss();
         }
         if (index == 1 && data.optInt("code") == 200) {
             this.orderDetail = data.optJSONObject("data");
@@ -329,13 +335,16 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
                             }
                         }
 
-                        // back_flight_no is written to every service item inside the fee loop.
-                        // When the order has no fee items, the services never get it from here.
-                        try {
-                            this.serviceItems.get(serviceIndex).put("back_flight_no", this.orderDetail.optString("back_flight_no"));
-                        } catch (JSONException e) {
-                            throw new RuntimeException(e);
-                        }
+                    }
+                }
+
+                // back_flight_no is written once to every service item, whether or not the order
+                // has fee items.
+                for (int serviceIndex = 0; serviceIndex < this.serviceItems.size(); ++serviceIndex) {
+                    try {
+                        this.serviceItems.get(serviceIndex).put("back_flight_no", this.orderDetail.optString("back_flight_no"));
+                    } catch (JSONException e) {
+                        throw new RuntimeException(e);
                     }
                 }
                 // A new adapter is built on every park-service response and shares serviceItems by
