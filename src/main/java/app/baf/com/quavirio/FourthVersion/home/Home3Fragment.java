@@ -219,6 +219,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                 if(v.getId() == R.id.error_retry){
                     //数据为空 、 数据请求错误页， 点击刷新
                     loadActivities();
+                    loadBanners();
                     startLocation();
                     bannerView.loadBannerData();
                 }
@@ -410,7 +411,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                     cityName = info.city;
                     // Drops the last character of the city name, for example "北京市" (3 chars)
                     // becomes "北京" (2 chars).
-                    cityName = cityName.substring(0, cityName.length() - 1);
+                    if (cityName.length() > 0) cityName = cityName.substring(0, cityName.length() - 1);
                     orderView.setCity(cityName);
                 }
                 //设置正在使用的城市信息
