@@ -417,7 +417,8 @@ public class HomeHotOrderView extends RelativeLayout implements View.OnClickList
         else if(signInButton.getText().equals("返程签到")){
             request.addParam("order_status","pick_appoint");
         }else {
-            signInButton.equals("已签到");
+            ToastUtil.showText(getContext(),"已经签到");
+            return;
         }
         ApiClient.getInstance().execute(request,this);
     }
