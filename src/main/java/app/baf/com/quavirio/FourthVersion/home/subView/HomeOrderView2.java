@@ -78,6 +78,7 @@ public interface LocationHandler{
     public BAFNewOrder newOrder;
     public MainOrderButtonView3 orderButtonView;
     public String cityStatus = "";
+    private boolean cityFallbackPending = false;
 
     public HomeOrderView2(Context context) {
         super(context);
@@ -232,6 +233,7 @@ public interface LocationHandler{
         if (code == 200) {
             if (type == 30) {
                 if (data.optInt("code") == 200) {
+                    cityFallbackPending = false;
                     ServiceDetail detail = new ServiceDetail();
                     detail.parseJson(data);
                     applyCityInfo(detail);
@@ -240,11 +242,14 @@ public interface LocationHandler{
                         locationHandler.onLocationChanged(picture,detail.id,detail.title);
                     }
 
-                } else {
+                } else if (!cityFallbackPending) {
                   // On a failed lookup, this requests the city again by the name 北京, which lands
                   // back here as type 30.
+                  cityFallbackPending = true;
                   setCity("北京");
                     cityText.setText("北京");
+                } else {
+                    cityFallbackPending = false;
                 }
             }
             if (type == 31) {
@@ -326,12 +331,12 @@ public interface LocationHandler{
                 cityText.setText(city.title);
                 newOrder.cityId = city.id;
                 newOrder.cityName = city.title;
-                // With no scenes, businessId keeps the previous city's value, and locationType is
-                // not updated in this path.
+                // With no scenes, businessId and locationType keep the previous city's values.
                 if (city.scenes.size() > 0) {
                     orderButtonView.setList(city.scenes);
                     orderButtonView.setButtonHandler(HomeOrderView2.this);
                     newOrder.businessId = city.scenes.get(0).id;
+                    newOrder.locationType = city.scenes.get(0).title;
                 }
                 boolean IsHelp = false;
                 if (newOrder.locationType.contains("机场")) {
