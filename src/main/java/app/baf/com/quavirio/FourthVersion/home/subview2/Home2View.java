@@ -372,7 +372,7 @@ public class Home2View extends RelativeLayout implements View.OnClickListener, H
         if (v.getId() == R.id.llPickView) {
             TimePickerDialog dialog = new TimePickerDialog(getContext());
             dialog.show();
-            dialog.setTitleText("请选择停车时间");
+            dialog.setTitleText("请选择取车时间");
             dialog.listener = new PickTimeCallback(this, 15);
         }
         if (v.getId() == R.id.tvSubmit) {
