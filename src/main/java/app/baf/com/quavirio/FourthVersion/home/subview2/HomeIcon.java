@@ -66,7 +66,9 @@ public class HomeIcon extends RelativeLayout implements View.OnClickListener {
         // branch of the child that was tapped.
         if (view.getId() == iconView.getId()) {
             String token = UserPrefs.getInstance().getToken(getContext());
-            getContext().startActivity(new Intent(getContext(), NewComerActivity.class));
+            if (homeBean == null) {
+                getContext().startActivity(new Intent(getContext(), NewComerActivity.class));
+            }
             if (homeBean != null) {
                 // An "appoint" of 1 sends users without a token to login and others to the VIP
                 // page. Any other value, including a missing key (read as 0), opens "app_url" in
