@@ -49,7 +49,7 @@ import common.ResponseHandler;
 import contact.ContactInfo;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import listener.RotationChartListener;
@@ -293,9 +293,10 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             final LockScreenDialog dialog = new LockScreenDialog(this);
             dialog.show();
 
-            Executor executor = Executors.newSingleThreadExecutor();
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
             executor.execute(new h0_2(1, dialog, handler));
+            executor.shutdown();
             dialog.countdownLayout.setVisibility(View.VISIBLE);
 
 
@@ -444,6 +445,7 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
                         .showDialog(new DialogClickListener(this, 16));
                 tabLayout.setCurrentTab(0);
                 showTab(0);
+                return;
 
             } else {
                 FragmentManager manager = getSupportFragmentManager();
