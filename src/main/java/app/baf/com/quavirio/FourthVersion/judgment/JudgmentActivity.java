@@ -185,8 +185,7 @@ public class JudgmentActivity extends BaseActivity implements ApiCallback, View.
                         public void onCancel() { finish(); }
                     });
                 }else {
-                    finish();
-                    ToastUtil.showText(JudgmentActivity.this, "评价成功，50积分已放置账户");
+                    ToastUtil.showText(JudgmentActivity.this, errorMsg);
                 }
             }
             //已评价时的评价标签
