@@ -93,6 +93,7 @@ public class JudgmentView extends RelativeLayout implements ItemSelectListener {
             // The score is stored before the handler runs, so the handler reads the new value.
             score = ratingCount;
             scoreHandler.changed(oldScore, score);
+            hasSelection = false;
             // For example, 2 stars gives STAR_THREE and 3 gives STAR_FIVE. The list is rebuilt
             // with nothing checked on every change, even within the same tier, so earlier tag
             // choices are lost.
