@@ -180,6 +180,7 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
                     } else {
                         hint = "频繁操作，等稍后再试";
                         showMessage(hint);
+                        resendButton.setEnabled(true);
                     }
                 }else if (response1.getCode() == 11) {
                     hint = "验证码超时";
@@ -188,6 +189,7 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
                 } else {
                     hint = "异常代码：" + response1.getCode() + "  信息：" + response1.getMessage();
                     showMessage(hint);
+                    resendButton.setEnabled(true);
                 }
             }
         } else {
@@ -198,6 +200,9 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
                 hint = "获取数据异常：code=" + code;
             }
             showMessage(hint);
+            if (id == 1) {
+                resendButton.setEnabled(true);
+            }
         }
 
     }
@@ -230,5 +235,11 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         captchaEditView.onKeyDown(keyCode, event);
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        resendTimer.cancel();
+        super.onDestroy();
     }
 }
