@@ -76,6 +76,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
             @Override
             public void onResponse(Call call, Response response) {
                 final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -87,6 +88,12 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("errorImageCode", "fail");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showMessage("图形验证码获取失败，请点击重试");
+                    }
+                });
             }
         });
     }
@@ -218,6 +225,8 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
                     showMessage(hint);
                 }
             }
+        } else if (id == 1) {
+            showMessage("验证码发送失败，请稍后再试");
         }
     }
 
@@ -280,6 +289,7 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
+        AnalyticsInitializer.release(this);
         super.onDestroy();
     }
 
