@@ -48,6 +48,7 @@ public class OrderServiceActivity extends BaseActivity implements ServiceClickLi
             // optJSONArray hands back the array stored inside serviceData, so any edits made to
             // its entries are carried in the string returned on confirm.
             moreServices = serviceData.optJSONArray("more_service2");
+            if (moreServices == null) moreServices = new JSONArray();
         } catch (JSONException e) {
             e.printStackTrace();
         }
