@@ -89,6 +89,9 @@ public class OrderServiceView2 extends LinearLayout implements ServiceClickListe
             this.moreServices = jo.optJSONArray("more_service2");
             this.singleService = null;
         }
+        if (this.moreServices == null) {
+            this.moreServices = new JSONArray();
+        }
         // The container is cleared so that repeated calls do not stack items.
         serviceContainer.removeAllViews();
 
