@@ -203,6 +203,9 @@ public class SelfParkView extends LinearLayout implements View.OnClickListener,A
             if (requestCode == 31 && json.optInt("code") == 200) {
                 JSONArray array = json.optJSONArray("data");
                 JSONObject park = array.optJSONObject(0);
+                if (park == null) {
+                    return;
+                }
 
                 timeParkView.selectedParkId = park.optString("map_id");
                 String cityID=park.optString("map_city");
