@@ -219,7 +219,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
 
                     // orderJson must already be set by setNextObject. A nonzero go_terminal_id
                     // that is not in the menu leaves terminalId, terminalTitle and hasHelp at
-                    // their previous values; zero selects the first entry.
+                    // their previous values; zero selects the first entry, if there is one.
                     int goTerminalId = orderJson.optInt("go_terminal_id");
                     if (goTerminalId != 0) {
                         for (int i = 0; i < airMenuArray.length(); i++) {
@@ -230,7 +230,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
                                 break;
                             }
                         }
-                    } else {
+                    } else if (airMenuArray.length() > 0) {
                         terminalId = airMenuArray.optJSONObject(0).optString("id");
                         terminalTitle = airMenuArray.optJSONObject(0).optString("title");
                         hasHelp = airMenuArray.optJSONObject(0).optInt("has_help");
