@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.listener.ServiceClickListener;
+import app.util.CommonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -94,6 +95,10 @@ public class ServiceViewItem3 extends RelativeLayout {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // A cleared group reports -1, which matches none of the four ids. Picking a type
                 // always marks the service selected and never deselects it.
+                // clearCheck first reports the button it unchecks; that is no pick.
+                if(checkedId != -1 && !((RadioButton)group.findViewById(checkedId)).isChecked()){
+                    return;
+                }
                 if(checkedId == radioOne.getId()){
                     try {
                         data.put("selectOilType", radioOne.getText().toString());
@@ -203,6 +208,7 @@ public class ServiceViewItem3 extends RelativeLayout {
         // data must be assigned before any radio is checked below. Checking one fires the group
         // listener, which writes into data and calls selectChecked.
         data = jObj;
+        oilTypeGroup.clearCheck();
         // All four are hidden first, so rebinding with fewer types leaves no earlier buttons
         // showing.
         radioOne.setVisibility(GONE);
@@ -212,8 +218,8 @@ public class ServiceViewItem3 extends RelativeLayout {
 
 
         titleView.setText(jObj.optString("title"));
-        // Integer division: a strike_price of 1999 shows as 19元, and a missing value shows as 0元.
-        int price =  jObj.optInt("strike_price")/100;
+        // Cents are kept: a strike_price of 1999 shows as 19.99元, and a missing value shows as 0元.
+        String price = CommonUtil.formatPrice(jObj.optInt("strike_price")/100f);
         priceView.setText(price + "元");
 
 
