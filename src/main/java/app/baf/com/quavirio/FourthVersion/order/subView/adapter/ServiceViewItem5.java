@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.listener.ServiceClickListener;
+import app.util.CommonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,6 +94,10 @@ public class ServiceViewItem5 extends RelativeLayout {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // A cleared group reports -1, which matches nothing. Any pick stores that button's
                 // text and marks the service selected.
+                // clearCheck first reports the button it unchecks; that is no pick.
+                if(checkedId != -1 && !((RadioButton)group.findViewById(checkedId)).isChecked()){
+                    return;
+                }
                 if(checkedId == radioOne.getId()){
                     try {
                         data.put("selectOilType", radioOne.getText().toString());
@@ -153,8 +158,9 @@ public class ServiceViewItem5 extends RelativeLayout {
                 e.printStackTrace();
             }
         }else{
-            // Only the saved type is cleared; the checked radio button is left as it is.
+            // The saved type and the checked radio button are both cleared.
             checkIcon.setImageResource(2131230868);
+            oilTypeGroup.clearCheck();
             try {
                 data.put("selectOilType", "");
             } catch (JSONException e) {
@@ -192,10 +198,11 @@ public class ServiceViewItem5 extends RelativeLayout {
         radioTwo.setVisibility(GONE);
         radioThree.setVisibility(GONE);
         radioFour.setVisibility(GONE);
+        oilTypeGroup.clearCheck();
 
         titleView.setText(jObj.optString("title"));
-        // Integer division: a strike_price of 1999 shows as 19元, and a missing value shows as 0元.
-        int price =  jObj.optInt("strike_price")/100;
+        // Cents are kept: a strike_price of 1999 shows as 19.99元, and a missing value shows as 0元.
+        String price = CommonUtil.formatPrice(jObj.optInt("strike_price")/100f);
         priceView.setText(price + "元");
 
         // Each comma-separated type gets one button, up to four; later types are ignored. An empty
