@@ -309,6 +309,8 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
             } else {
                 orderParameter.couponCode = "";
                 orderParameter.couponIsAll = "";
+                orderParameter.couponPrice = 0;
+                orderParameter.couponTitle = "";
                 viewHolder.couponView.setText("");
             }
             // The preview runs in every coupon branch so the price matches the coupon state.
@@ -1056,10 +1058,12 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
 
 
                     // optString returns the text "null" when the server sends JSON null. In that
-                    // case basicTotalPrice keeps "null" and the member discount stays 0.
+                    // case basicTotalPrice becomes "0" and the member discount stays 0.
                     if (!basicTotalPrice.equals("null")) {
                         basicTotalPrice = obj.optString("basic_total_price", "0");
                         memberDiscountPrice = Float.parseFloat(obj.optString("member_discount_price"));
+                    } else {
+                        basicTotalPrice = "0";
                     }
 
                     orderParameter.afterDiscountPrice = String.valueOf(after_discount_total_price);
@@ -1142,7 +1146,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
                 }
 
                 // With no default car and no earlier selection, the first car in the list is used.
-                if (selectedCar.contactName.isEmpty()){
+                if (selectedCar.contactName.isEmpty() && carList.size() > 0){
                     selectedCar = carList.get(0);
                 }
 
