@@ -87,8 +87,11 @@ public class OrderFinishActivity extends BaseActivity implements ApiCallback {
             if (requestCode == 1) {
                 if (response.optInt("code") == 200) {
                     JSONObject data = response.optJSONObject("data");
-                    // Assumes "data" and "order_fee_detail" are present; a missing one throws
-                    // NullPointerException.
+                    // Without "data" there is nothing to show; a missing "order_fee_detail" skips
+                    // the price section.
+                    if (data == null) {
+                        return;
+                    }
                     JSONObject orderFee = data.optJSONObject("order_fee_detail");
                     try {
                         TextView textView = findViewById(R.id.tv_pick_time);
@@ -101,7 +104,7 @@ public class OrderFinishActivity extends BaseActivity implements ApiCallback {
                         e.printStackTrace();
                     }
 
-                    JSONObject orderPrice = orderFee.optJSONObject("order_price");
+                    JSONObject orderPrice = orderFee == null ? null : orderFee.optJSONObject("order_price");
                     if (orderPrice != null) {
                         // Prices come in cents, e.g. 12345 shows as 123.45元.
                         float totalPrice = orderPrice.optInt("before_discount_total_price") / 100.0f;
