@@ -33,6 +33,7 @@ public class ButtonTextView extends RelativeLayout {
         this.textView = this.findViewById(R.id.tvText);
 
         this.setTextTitle(typedArray.getString(R.styleable.ButtonTextView_button_text));
+        typedArray.recycle();
     }
 
     public String getText() {
