@@ -148,7 +148,7 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
             yearCardMoney = yearCardJson.optInt("discount_total");
             JSONArray discountJson = yearCardJson.optJSONArray("discount_info");
             yearCardTitle = discountJson.optJSONObject(0).optString("title");
-            if (yearCardTitle == null) {
+            if (yearCardTitle.isEmpty()) {
                 yearCardTitle = "年卡";
             }
         }
