@@ -197,7 +197,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
        Order2Activity.instance.selfTimePark.backTerminalName = "";
        Order2Activity.instance.selfTimePark.backTerminalId = "";
        backTrackingView.flyNumberEdit.setText("");
-       backTrackingView.backTerminalText.setText("");
+       backTrackingView.backTerminalText.setText("请选择返程场站");
 
    }
     // 重新计算费用
