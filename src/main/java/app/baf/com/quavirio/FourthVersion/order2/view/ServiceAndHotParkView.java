@@ -87,6 +87,12 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
              hotParkArray = (JSONArray) OrderCache.getInstance().hotParks;
         }
 
+        if (cacheService == null) {
+            cacheService = new JSONArray();
+        }
+        if (hotParkArray == null) {
+            hotParkArray = new JSONArray();
+        }
         if (cacheService!=null && hotParkArray !=null) {
 
             // Each visible combination checks one tab and loads its list, so selectedTab always
