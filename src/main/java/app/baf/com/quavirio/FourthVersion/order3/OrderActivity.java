@@ -415,6 +415,7 @@ public class OrderActivity extends BaseActivity {
         orderInfo.orderParams.selectedBanChe = false;
         orderInfo.orderParams.selectedBaiDuche = false;
         orderInfo.orderParams.selectedZhuanChe = false;
+        orderInfo.orderParams.daiBoSelected = false;
         daiBoSelected = false;
         zhuanChe1Selected = false;
         zhuanChe2Selected = false;
@@ -429,8 +430,9 @@ public class OrderActivity extends BaseActivity {
         baiDucheStyle.titleLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.shape_banche));
         baiDucheStyle.selectImage.setImageResource(R.drawable.car_check2);
 
-        // Only the screen-side flags are cleared here; the orderParams flags are left as they
-        // were.
+        // The screen-side flags and the orderParams daiBo flag are cleared here; the other
+        // orderParams flags are left as they were.
+        orderInfo.orderParams.daiBoSelected = false;
         daiBoSelected = false;
         zhuanChe1Selected = false;
         zhuanChe2Selected = false;
