@@ -221,8 +221,8 @@ public class OrderFinishActivity extends BaseActivity implements ApiCallback {
 
         orderId = getIntent().getStringExtra("orderID");
         isPayUi = getIntent().getBooleanExtra("isPayUI", false);
-        // Read in cents. Defaults to -1 when the extra is absent.
-        actualMoney = getIntent().getIntExtra("actual_money", -1);
+        // Read in cents. Defaults to DEFAULT_FLAG when the extra is absent.
+        actualMoney = getIntent().getIntExtra("actual_money", DEFAULT_FLAG);
         loadingDialog = new LoadingDialog(this);
 
         titleText = (TextView) findViewById(R.id.tvTitle);
