@@ -247,12 +247,13 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
      */
     public void setOrderInfo(OrderInfoBean mData) {
 
-        // Reset the three optional blocks first. Otherwise, when the view is bound again for
-        // another order, a block shown for the previous order would stay visible. The go and back
-        // rows are not reset here; each branch sets them itself.
+        // Reset the three optional blocks and the service label first. Otherwise, when the view is
+        // bound again for another order, a state set for the previous order would stay. The go and
+        // back rows are not reset here; each branch sets them itself.
         noParkView.setVisibility(View.GONE);
         selfParkView.setVisibility(View.GONE);
         caoCaoButtonView.setVisibility(View.GONE);
+        serviceText.setVisibility(View.VISIBLE);
 
         // Loaded before any branch because every bind path hangs this arrow at the end of a
         // context text. setCompoundDrawables draws a drawable at its current bounds, so the bounds
