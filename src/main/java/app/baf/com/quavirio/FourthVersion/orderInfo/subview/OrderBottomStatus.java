@@ -129,6 +129,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             secondButton.setText("评价");
             firstButton.setVisibility(VISIBLE);
             firstButton.setText("再次预订");
+            thirdButton.setText("支付");
             if(this.orderInfoBean.showPay){
                 thirdButton.setVisibility(VISIBLE);
             }else{
@@ -143,6 +144,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             secondButton.setText("查看评价");
             firstButton.setVisibility(VISIBLE);
             firstButton.setText("再次预订");
+            thirdButton.setText("支付");
             if(this.orderInfoBean.showPay){
                 thirdButton.setVisibility(VISIBLE);
             }else{
