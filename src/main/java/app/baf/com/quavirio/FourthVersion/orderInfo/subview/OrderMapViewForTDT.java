@@ -65,9 +65,9 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setDomStorageEnabled(true);
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         webSettings.setAllowContentAccess(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         // 加载本地HTML文件
         webView.loadUrl("file:///android_asset/map_index.html");
@@ -87,9 +87,9 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
                 String line_group = jsonObject.optString("line_group", null);
                 if (line_group == null || line_group.isEmpty()) return;
                 if (!line_group.contains("null")) {
-                    // line_group is expected as "lng,lat,seconds". Fewer than three fields throws
-                    // ArrayIndexOutOfBoundsException, and a non-numeric coordinate throws
-                    // NumberFormatException.
+                    // line_group is expected as "lng,lat,seconds". Fewer than three fields or a
+                    // non-numeric coordinate are logged and the value is skipped.
+                    try {
                     String[] split = line_group.split(",");
                     double longitude = Double.parseDouble(split[0]);
                     double latitude = Double.parseDouble(split[1]);
@@ -109,6 +109,9 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
                     // The page script reaches this object under the name "Android". The WebView
                     // picks up objects added this way only on the next page load.
                     webView.addJavascriptInterface(jsInterface, "Android");
+                    } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                        Log.w("OrderMap", "invalid line_group: " + line_group);
+                    }
                 }
             }
         }
