@@ -47,6 +47,7 @@ public class OrderNoView extends RoundLinearLayout {
     public void setOrderInfoBean(OrderInfoBean bean) {
         this.orderInfoBean = bean;
         container.removeAllViews();
+        container.setOnClickListener(null);
         addItem("订单编号", orderInfoBean.getParkInfo().getOrderNo());
         if (orderInfoBean.getParkInfo().getServiceType().equals("self")) {
             // For self orders the passenger count shows when the park runs a ferry or a shuttle
