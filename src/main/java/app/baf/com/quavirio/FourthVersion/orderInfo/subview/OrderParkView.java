@@ -83,6 +83,7 @@ public class OrderParkView extends RelativeLayout {
             } else if (this.orderInfo.getParkInfo().getOrderStatus().equals("pick_appoint") && this.orderInfo.getParkInfo().getIsPicking().equals("PICKING")) {
                 // The literal string "false" means there is no estimate, and a dash is shown in
                 // its place.
+                goLayout1.setVisibility(View.VISIBLE);
                 if (this.orderInfo.getParkInfo().getFerryStartTime().equals("false")) {
                     goTitle2.setText("————");
                 } else {
@@ -108,6 +109,7 @@ public class OrderParkView extends RelativeLayout {
             goLayout1.setVisibility(View.GONE);
             backLayout1.setVisibility(View.GONE);
         } else if (this.orderInfo.getParkInfo().getOrderStatus().equals("pick_appoint") && this.orderInfo.getParkInfo().getIsPicking().equals("PICKING")) {
+            goLayout1.setVisibility(View.VISIBLE);
             if (this.orderInfo.getParkInfo().getFerryStartTime().equals("false")) {
                 goTitle2.setText("————");
             } else {
