@@ -260,8 +260,8 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.ivBack) {
-            OrderInfo3Activity.this.finish();
             OrderInfo3Activity.this.setResult(RESULT_OK);
+            OrderInfo3Activity.this.finish();
         }
     }
 
@@ -317,6 +317,7 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
         OrderMapViewForHuaWei huaweiMap = mapView;
         if (huaweiMap != null) {
             huaweiMap.mapView.onDestroy();
+            huaweiMap.locationClient.removeLocationUpdates(huaweiMap.listener);
             huaweiMap.handler.removeCallbacks(huaweiMap.refreshTask);
             huaweiMap.running = false;
         }
