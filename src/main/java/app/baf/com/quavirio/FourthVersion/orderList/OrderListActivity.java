@@ -70,6 +70,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
     public int page;
     public String orderState;
     public String orderType;
+    private boolean reloadedOnResult;
 
     public OrderListActivity() {
         // Field initializers run before this body, so orderItems is already non-null when it is
@@ -151,6 +152,11 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
     @Override
     public final void onResume() {
         super.onResume();
+        // onActivityResult has just requested page 1, so a second request here would append it again.
+        if (this.reloadedOnResult) {
+            this.reloadedOnResult = false;
+            return;
+        }
         // Responses append to orderItems, so clearing it and resetting the page keeps a return to
         // this screen from listing orders twice.
         this.orderItems.clear();
@@ -168,6 +174,7 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
             this.orderItems.clear();
             this.page = 1;
             requestOrderList();
+            this.reloadedOnResult = true;
             // Show the footer's loading animation while the list reloads
             SmartRefreshLayout layout = this.refreshLayout;
             // The animation starts only when the layout is idle and may load more. Otherwise the
@@ -347,7 +354,9 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
                                         String key = keys.next();
                                         JSONObject paymentItem = paymentDetail.optJSONObject(key);
                                         if (key.equals("coupon_code")) {
-                                            item.couponCode = paymentItem.optString("code");
+                                            if (paymentItem != null) {
+                                                item.couponCode = paymentItem.optString("code");
+                                            }
                                             break;
                                         }
                                     }
