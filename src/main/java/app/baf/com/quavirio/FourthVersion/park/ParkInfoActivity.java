@@ -76,8 +76,8 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
     public FadingScrollView scrollView;
     public RelativeLayout titleBarView;
     /**
-     * Set to this activity in onCreate, so it always refers to the most recently created park
-     * screen.
+     * Set to this activity in onCreate, so it refers to the most recently created park screen,
+     * and cleared in onDestroy while it still refers to that screen.
      */
     public static ParkInfoActivity instance;
     /**
@@ -218,6 +218,14 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         super.onResume();
         // Each resume starts a fresh 2-second countdown.
         scheduleScrollCheck();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     //跳转到某个区域
