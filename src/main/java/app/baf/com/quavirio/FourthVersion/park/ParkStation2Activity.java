@@ -41,5 +41,8 @@ public class ParkStation2Activity extends BaseActivity {
         super.onDestroy();
         // Paired with the AnalyticsInitializer.init call in onCreate.
         AnalyticsInitializer.release(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
