@@ -184,7 +184,7 @@ public class LotTimeFeeView2 extends LinearLayout{
             e.printStackTrace();
         }
 
-        if (hour != null) {
+        if (hour != null && price != null) {
             // Tier i pairs hours[i] with prices[i] in key iteration order, so both objects must
             // list their tiers in the same order. Each hour is the end of a tier and the previous
             // hour is its start.
