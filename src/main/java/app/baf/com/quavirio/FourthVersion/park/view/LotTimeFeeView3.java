@@ -74,8 +74,8 @@ public class LotTimeFeeView3 extends LinearLayout{
         JSONObject hour;
         JSONObject price;
 
-        // If either meal string fails to parse, all tier and description text is skipped and keeps
-        // its previous values. The title below is set either way.
+        // If either meal string fails to parse, all tier and description text is cleared and the
+        // description is hidden. The title below is set either way.
         try {
             hour = new JSONObject(meal1);
             price = new JSONObject(meal2);
@@ -110,6 +110,13 @@ public class LotTimeFeeView3 extends LinearLayout{
             }
 
         } catch (Exception e) {
+            timeText1.setText("");
+            timeText2.setText("");
+            priceText1.setText("");
+            priceText2.setText("");
+            priceText3.setText("");
+            descText.setText("");
+            descLayout.setVisibility(GONE);
         }
 
         if (payplat.equals("DAY,TIME")||payplat.equals("HOUR,TIME")||
