@@ -338,6 +338,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                         e.printStackTrace();
                     }
 
+                    AnalyticsInitializer.finishAll();
                     getContext().startActivity(new Intent(getContext(), OrderActivity.class).putExtra("parkJson",parkJson.toString()));
                 }
             }
@@ -444,9 +445,8 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
             String vipMoney = "";
             serviceCharge = parkJson.optJSONObject("service_charge");
             if(serviceCharge != null){
-                // strike_price is divided by 100 with integer truncation: 1999 gives 19.
-                int aa = (int)serviceCharge.optInt("strike_price")/100;
-                money = String.valueOf(aa);
+                // strike_price is in cents and keeps them: 1999 gives 19.99.
+                money = PriceFormatter.format(serviceCharge.optInt("strike_price") / 100f);
                 vipMoney = "";
                 vipTitleImage.setVisibility(GONE);
             }else {
@@ -557,8 +557,7 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                             moneyLayout.setVisibility(VISIBLE);
                             JSONObject daiboObject = parkJson.optJSONObject("daibo");
                             if(daiboObject != null){
-                                int aa = (int)daiboObject.optInt("strike_price")/100;
-                                money = String.valueOf(aa);
+                                money = PriceFormatter.format(daiboObject.optInt("strike_price") / 100f);
 
                                 dayUnitText.setText("/次");
                                 dayUnitText2.setText("/次");
@@ -610,6 +609,8 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
 
         // These fields are read from the JSON here, after the price block, which read is_distal
         // straight from parkJson.
+        if(parkJson == null)
+            return;
         isDistal = parkJson.optInt("is_distal");
         diffPrice = lotInfo.optBoolean("diff_price");
 
