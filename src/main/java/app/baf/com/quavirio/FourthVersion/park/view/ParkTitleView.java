@@ -368,7 +368,7 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
             parkCountView.setTextColor(Color.parseColor("#FF610B"));
             // This branch only changes the transport line. It switches to orange once the lot is
             // tight and the level-3 lock state is "9".
-            if (stJsonObject.optJSONObject("stock_info").optString("level3_order_lock").equals("9")) {
+            if (stockInfoJson != null && stockInfoJson.optString("level3_order_lock").equals("9")) {
                 baiduCheView.setText("钻石会员可预约");
                 baiduCheView.setTextColor(Color.parseColor("#FF610B"));
             }
@@ -503,7 +503,8 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
                     // meal is a JSON string nested inside the object, so it is parsed a second
                     // time. When it is missing, "" fails to parse and the surcharge text is left
                     // as it was.
-                    JSONObject mealJsonObject = new JSONObject(jsonArray.optJSONObject(0).optString("meal"));
+                    JSONObject lotJsonObject = jsonArray.optJSONObject(0);
+                    JSONObject mealJsonObject = new JSONObject(lotJsonObject == null ? "" : lotJsonObject.optString("meal"));
                     List<String> mealArray = new ArrayList<>();
                     mealArray.add(mealJsonObject.optString("day1"));
                     mealArray.add(mealJsonObject.optString("day2"));
