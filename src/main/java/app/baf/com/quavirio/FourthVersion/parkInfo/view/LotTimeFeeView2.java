@@ -202,7 +202,7 @@ public class LotTimeFeeView2 extends LinearLayout {
             e.printStackTrace();
         }
 
-        if(jsonMealHour != null){
+        if(jsonMealHour != null && jsonMealPrice != null){
             // Hours and prices are paired by position, so both objects must list their keys in the
             // same order.
             Iterator iterator = jsonMealHour.keys();
