@@ -198,6 +198,9 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
                 sortKey = "map_sales";
 
                 salesText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_blue_2));
+
+                priceSorted = false;
+                distanceSorted = false;
             } else { // 恢复综合
                 sortKey = "synthesize";
                 sortOrder = "desc";
