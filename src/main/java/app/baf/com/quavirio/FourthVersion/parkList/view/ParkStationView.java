@@ -59,6 +59,8 @@ public class ParkStationView extends RelativeLayout implements ItemSelectListene
             first.put("isCheck", true);
             if(stationHandler != null)
                 stationHandler.onStationSelected(first);
+            for (int i = array.length(); i > 0; i--)
+                array.put(i, array.get(i - 1));
             array.put(0, first);
         } catch (JSONException e) {
             e.printStackTrace();
