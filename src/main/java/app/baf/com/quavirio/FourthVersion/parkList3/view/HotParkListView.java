@@ -75,6 +75,7 @@ public class HotParkListView extends RelativeLayout implements ApiCallback {
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
+                                    break;
                                 }
                             }
                         }
