@@ -128,8 +128,9 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
     public final void onClick(View v) {
 
         // Every click first clears all highlights and arrows, so only the tapped option ends up
-        // blue. resetSelection also sets saleDescending back to false before the branches below
-        // read it.
+        // blue. resetSelection also sets saleDescending back to false, so the sale branch uses
+        // the value saved before it.
+        boolean wasSaleDescending = this.saleDescending;
         this.resetSelection();
         this.distanceSort.setNull();
         this.priceSort.setNull();
@@ -198,7 +199,7 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
         // 销量
         if (v.getId() == this.saleLayout.getId()) {
 
-            this.saleDescending = !this.saleDescending;
+            this.saleDescending = !wasSaleDescending;
 
             // The sale text is blue only in the "desc" state. In the "asc" state it keeps the
             // default colour.
@@ -217,6 +218,9 @@ public class ParkFilterView2 extends RelativeLayout implements View.OnClickListe
             if (this.filterInterface != null) {
                 this.filterInterface.onSortChanged("map_sales", sortOrder);
             }
+
+            this.priceAscending = false;
+            this.distanceAscending = false;
         }
     }
 
