@@ -63,8 +63,8 @@ public class ParkListHistoryView extends RelativeLayout {
         }
         JSONArray array = new JSONArray();
 
-        // 超过 3 条时只取最新的 3 条
-        if (arraySrc.length() > 3) {
+        // 最多取最新的 3 条，最新的在前
+        if (arraySrc.length() > 0) {
             // Walks from the end of the array, so the result is newest-first, assuming entries are
             // appended. For example, 5 stored entries at indices 0 to 4 become [4, 3, 2].
             for (int i = arraySrc.length() - 1; i >= 0; i--) {
