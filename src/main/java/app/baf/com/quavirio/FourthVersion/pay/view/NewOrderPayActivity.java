@@ -768,11 +768,11 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         //余额
         if (mapDeduction.containsKey(KEY_ACCOUNT)) {
             // The account deduction was sized against the payable amount at the moment it was
-            // chosen. If points are added later, the result can go below zero, and the clamp below
-            // then brings it to 0.
-            payableAmount -= mapDeduction.get(KEY_ACCOUNT);
-            payParams.accountDeduction = String.valueOf(mapDeduction.get(KEY_ACCOUNT));
-            mapPaidAmount.put(KEY_ACCOUNT, mapDeduction.get(KEY_ACCOUNT));
+            // chosen. If points are added later, only the part still payable is taken from it.
+            float accountDeduct = Math.min(mapDeduction.get(KEY_ACCOUNT), Math.max(payableAmount, 0));
+            payableAmount -= accountDeduct;
+            payParams.accountDeduction = String.valueOf(accountDeduct);
+            mapPaidAmount.put(KEY_ACCOUNT, accountDeduct);
         }
         // Zero or less means the deductions cover the order, so payment goes through "confirm"
         // instead of "wechat". payAmount then becomes "0", which the pay_version 2 branch checks
@@ -998,7 +998,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                                 views.ivScoreSelect.setImageResource(R.drawable.pay_img_open);
 
                                 //应付<=500的全用掉
-                                if (payableAmount <= 500 && scorePoints >= 500) {
+                                if (payableAmount <= 500 && scorePoints >= payableAmount) {
                                     if (payableAmount <= 100) {
                                         putDeduction(100, KEY_POINTS);
                                     } else {
@@ -1040,9 +1040,9 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                         } else {
                             views.ivScoreSelect.setImageResource(R.drawable.pay_img_open);
 
-                            // Only the part of the 500-point cap not already used may be added. If
-                            // 200 were already paid, up to 300 more are allowed.
-                            int canUseMaxScore = 500 - mScore;
+                            // Only the part of the 500-point cap not already used, and no more than
+                            // is still payable, may be added. If 200 were already paid, up to 300.
+                            int canUseMaxScore = Math.min(500 - mScore, payableAmount);
                             if (scorePoints >= canUseMaxScore) {
                                 putDeduction(canUseMaxScore, KEY_POINTS);
                             } else {
