@@ -144,6 +144,12 @@ public class PendingPayActivity extends BaseActivity implements View.OnClickList
         ApiClient.getInstance().send(apiRequest, this, this);
     }
 
+    @Override
+    protected void onDestroy() {
+        ListenerRegistry.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
     /*mark- Click*/
     @Override
     public void onClick(View view) {
@@ -155,7 +161,7 @@ public class PendingPayActivity extends BaseActivity implements View.OnClickList
             intent.putExtra("orderID", orderId);
             startActivity(intent);
         }
-        if (view.getId() == submitButton.getId() && ClickUtil.canClick(submitButton.getId())) {
+        if (view.getId() == submitButton.getId() && orderInfo != null && ClickUtil.canClick(submitButton.getId())) {
             loadingDialog.show();
             String token = UserPrefs.getInstance().getToken(this);
             JsonParams request = new JsonParams(2, "apiv2/orderV2/order_payment_set", token);
