@@ -204,10 +204,10 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
         labels.add(topLabel3);
         labels.add(topLabel4);
 
-        // The loop runs over every entry but there are only four icon and label slots. The list
-        // must hold at most four items or get(i) goes out of range. With fewer than four, the
-        // remaining slots keep whatever they showed before.
-        for (int i = 0; i < tripData.majorSpecialServicesV2.size(); i++) {
+        // The loop stops at the last entry or the fourth icon and label slot, whichever comes
+        // first. With fewer than four entries, the remaining slots keep whatever they showed
+        // before.
+        for (int i = 0; i < tripData.majorSpecialServicesV2.size() && i < icons.size(); i++) {
             String url = AppConfig.baseUrl + tripData.majorSpecialServicesV2.get(i).image;
             ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), url, icons.get(i), R.drawable.pic_load_image);
             labels.get(i).setText(tripData.majorSpecialServicesV2.get(i).title);
@@ -296,13 +296,12 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
                 }
                 break;
             case R.id.topIcon1:
-                if (tripData == null){
+                if (tripData == null || tripData.majorSpecialServicesV2.size() < 1){
                     return;
                 }
-                // This assumes the list has an entry at index 0. The other three icons read
-                // indexes 1, 2 and 3 the same way, so all four slots need data before they are
-                // tapped. The null check only covers the case where the activity list has not
-                // arrived yet.
+                // This reads the entry at index 0. The other three icons read indexes 1, 2 and 3
+                // the same way, and a tap on a slot with no entry does nothing. The tripData check
+                // covers the case where the activity list has not arrived yet.
                 item = tripData.majorSpecialServicesV2.get(0);
                 // When isXcx is "1" the mini program is opened with the item's username and path.
                 // For any other value the item's imageUrl is loaded in PromotionActivity.
@@ -316,7 +315,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
                 }
                 break;
             case R.id.topIcon2:
-                if (tripData == null){
+                if (tripData == null || tripData.majorSpecialServicesV2.size() < 2){
                     return;
                 }
                 item = tripData.majorSpecialServicesV2.get(1);
@@ -330,7 +329,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
                 }
                 break;
             case R.id.topIcon3:
-                if (tripData == null){
+                if (tripData == null || tripData.majorSpecialServicesV2.size() < 3){
                     return;
                 }
                 item = tripData.majorSpecialServicesV2.get(2);
@@ -344,7 +343,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
                 }
                 break;
             case R.id.topIcon4:
-                if (tripData == null){
+                if (tripData == null || tripData.majorSpecialServicesV2.size() < 4){
                     return;
                 }
                 item = tripData.majorSpecialServicesV2.get(3);
