@@ -161,7 +161,7 @@ public class HotOrderView extends RelativeLayout implements ApiCallback, View.On
         }
 
         // Last rule: version "1.0" orders never show pay, whatever the amount owed.
-        if(orderState.orderVersion.equals("1.0")) {
+        if("1.0".equals(orderState.orderVersion)) {
             payButton.setVisibility(View.GONE);
         }
     }
@@ -217,7 +217,7 @@ public class HotOrderView extends RelativeLayout implements ApiCallback, View.On
          if (orderState.orderStatus.equals("pick_sure") || orderState.orderStatus.equals("payment_sure")||
                 orderState.orderStatus.equals("finish")){
              textValues[1].setText("已停车");
-             textValues[2].setText("待取车");
+             textValues[2].setText("已取车");
          }
 
 
@@ -393,13 +393,14 @@ public class HotOrderView extends RelativeLayout implements ApiCallback, View.On
         request.addParam("locations", locations);
         request.addParam("order_id", orderState.id);
         // The status sent is taken from the button label set in refreshSignIn. Any other label
-        // adds no order_status parameter.
+        // sends nothing.
         if (signInButton.getText().equals("签到")){
             request.addParam("order_status", "park_appoint");
         }else if (signInButton.getText().equals("返程签到")){
             request.addParam("order_status", "pick_appoint");
         }else {
-            signInButton.equals("已签到");
+            ToastUtil.showText(getContext(), "已经签到");
+            return;
         }
         ApiClient.getInstance().execute(request, this);
     }
