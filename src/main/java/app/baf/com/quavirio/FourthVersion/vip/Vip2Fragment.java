@@ -73,11 +73,17 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
 
                 @Override
                 public void onTokenReceived(String accessToken) {
+                    if (getContext() == null){
+                        return;
+                    }
                     loginByToken(accessToken);
                 }
 
                 @Override
                 public void onTokenError(String code) {
+                    if (getContext() == null){
+                        return;
+                    }
                     if (code.equals("600007")){
                         getContext().startActivity(new Intent(getContext(), Login2Activity.class));
                     }else if (code.equals("700000")){
@@ -343,7 +349,7 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
                 }
             }
 
-            if (taskId == 6){
+            if (taskId == 6 && getContext() != null){
                 int code = jsonObject.optInt("code");
                 if (code == 200){
                     LoginBean loginBean = new LoginBean();
