@@ -1,5 +1,7 @@
 package app.baf.com.quavirio.FourthVersion.web;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +23,7 @@ public class WebViewActivity extends BaseActivity {
     public String title ="";
     public String url="";
     public String phone ="";
+    private volatile String pageHost;
     public WebView webView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,28 +66,34 @@ public class WebViewActivity extends BaseActivity {
         ws.setBuiltInZoomControls(true);
         ws.setSupportZoom(true);
         webView.setHapticFeedbackEnabled(false);
-        ws.setAppCacheEnabled(false);
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                if(url.contains("tel")){
+                if(url.startsWith("tel:")){
                     String a = url.substring(url.lastIndexOf(":")+1);
                     callPhone(a);
-
+                    return true;
                 }
-                return true;
+                return false;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url1) {
-                if(url1.contains("tel")){
+                if(url1.startsWith("tel:")){
                     String a = url1.substring(url1.lastIndexOf(":")+1);
                     callPhone(a);
+                    return true;
                 }
-                return true;
+                return false;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                super.onPageStarted(view, url, favicon);
             }
 
             @Override
@@ -106,6 +115,9 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public String getPhone() {
+            if (pageHost != null && !pageHost.equals(Uri.parse(url).getHost())) {
+                return "";
+            }
             return WebViewActivity.this.phone;
         }
     }
