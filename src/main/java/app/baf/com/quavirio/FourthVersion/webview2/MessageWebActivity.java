@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.FourthVersion.webview2;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -46,6 +47,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
     public boolean pageLoaded = false;
     public SVProgressHUD loadingHud;
     public String phone = "";
+    private volatile String currentHost;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +85,10 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
         webSettings.setSupportZoom(true);
         webSettings.setLoadWithOverviewMode(true);
         //开启缓存机制
-        webSettings.setAppCacheEnabled(true);
+        try {
+            WebSettings.class.getMethod("setAppCacheEnabled", boolean.class).invoke(webSettings, true);
+        } catch (Exception ignored) {
+        }
         webSettings.setLightTouchEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
@@ -126,6 +131,7 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentHost = Uri.parse(url).getHost();
                 if(!pageLoaded) {
                     pageLoaded = true;
                     view.loadUrl(url);
@@ -150,8 +156,12 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
                         intent.setAction(Intent.ACTION_VIEW);
                         final Uri uri = Uri.parse(request.getUrl().toString());
                         intent.setData(uri);
-                        startActivity(intent);
-                        showToast("打开微信");
+                        try {
+                            startActivity(intent);
+                            showToast("打开微信");
+                        } catch (ActivityNotFoundException e) {
+                            showToast("未检测到微信客户端");
+                        }
                         return true;
                     }
                 } else {
@@ -183,7 +193,11 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
                     final Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        showToast("未检测到微信客户端");
+                    }
                     return true;
                 }else if (url.startsWith("alipays:") || url.startsWith("alipay")){
                     //如果判断为支付宝进行支付结果的页面跳转
@@ -216,8 +230,18 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
         webView.setWebChromeClient(new WebChromeClient(){
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new android.app.AlertDialog.Builder(MessageWebActivity.this).setMessage(origin + " 请求获取您的位置").setCancelable(false).setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                }).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -264,9 +288,11 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
                 webView.goBack();//若存在则返回至H5上一页面，
                 return true;
             }
-            Intent intent = new Intent();
-            setResult(RESULT_OK, intent);
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                Intent intent = new Intent();
+                setResult(RESULT_OK, intent);
+                finish();
+            }
         }
         return false;
     }
@@ -274,6 +300,13 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
     public class PhoneJsInterface {
         @JavascriptInterface
         public String getPhone() {
+            if (url == null) {
+                return "";
+            }
+            String allowedHost = Uri.parse(url).getHost();
+            if (allowedHost == null || !allowedHost.equals(currentHost)) {
+                return "";
+            }
             return phone;
         }
     }
