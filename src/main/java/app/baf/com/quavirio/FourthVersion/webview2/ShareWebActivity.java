@@ -2,6 +2,7 @@ package app.baf.com.quavirio.FourthVersion.webview2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,6 +54,7 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
     public String              shareDescribe="";
     public String              shareDetailUrl="";
     public String shareImage;
+    private volatile String pageHost;
     public final void initViews(){
         shareButton = (TextView) findViewById(R.id.share_tex);
         callButton = (TextView) findViewById(R.id.call_te);
@@ -94,7 +96,10 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
         // 自适应屏幕
         webSettings.setLoadWithOverviewMode(true);
         // 缓存
-        webSettings.setAppCacheEnabled(true);
+        try {
+            WebSettings.class.getMethod("setAppCacheEnabled", boolean.class).invoke(webSettings, true);
+        } catch (Exception ignored) {
+        }
         webSettings.setLightTouchEnabled(true);
         // h5支持
         webSettings.setDomStorageEnabled(true);
@@ -140,6 +145,7 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                pageHost = Uri.parse(url).getHost();
             }
 
             @Override
@@ -158,8 +164,12 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(request.getUrl().toString()));
-                        startActivity(intent);
-                        showTip("打开微信");
+                        try {
+                            startActivity(intent);
+                            showTip("打开微信");
+                        } catch (ActivityNotFoundException e) {
+                            showTip("未检测到微信客户端");
+                        }
                     } else {
                         return super.shouldOverrideUrlLoading(view, request);
                     }
@@ -192,7 +202,11 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        showTip("未检测到微信客户端");
+                    }
                     return true;
                 }
                 //alipays:相关逻辑应该进行检测支付宝客户端是否安装，若安装则继续，未安装则提示安装
@@ -224,9 +238,17 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin,
-                                                           GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                           final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(ShareWebActivity.this).setMessage(origin + " 请求获取您的位置").setCancelable(false).setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                }).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -251,6 +273,10 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
     public class PhoneBridge{
         @JavascriptInterface
         public  String getPhone(){
+            String allowedHost = Uri.parse(ShareWebActivity.this.url).getHost();
+            if (allowedHost == null || !allowedHost.equals(pageHost)) {
+                return "";
+            }
             return UserPrefs.getInstance().getCtel(ShareWebActivity.this);
         }
     }
