@@ -91,6 +91,7 @@ public  class TitleBarView2 extends RelativeLayout {
     public TitleBarView2(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.title_bar_2, this, true);
+        initView(context, null);
     }
 
     public TitleBarView2(Context context, AttributeSet attrs) {
@@ -103,6 +104,7 @@ public  class TitleBarView2 extends RelativeLayout {
     public TitleBarView2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.title_bar_2, this, true);
+        initView(context, attrs);
     }
 
     public final void initView(Context context, AttributeSet attrs) {
@@ -129,7 +131,7 @@ public  class TitleBarView2 extends RelativeLayout {
         leftButtonImageId = a.getResourceId(R.styleable.TitleBarView2_left_button_imageId, R.mipmap.back_bt);
         leftButtonText = a.getString(R.styleable.TitleBarView2_left_button_text);
         leftButtonTextColor = a.getColor(R.styleable.TitleBarView2_left_button_textColor, Color.WHITE);
-        leftButtonTextSize = (int)a.getDimension(R.styleable.TitleBarView2_left_button_textSize, 16);
+        leftButtonTextSize = readTextSizeSp(a, R.styleable.TitleBarView2_left_button_textSize, 16);
 
         rightButtonImageId = a.getResourceId(R.styleable.TitleBarView2_right_button_imageId, 0);
         rightButtonText = a.getString(R.styleable.TitleBarView2_right_button_text);
@@ -139,6 +141,7 @@ public  class TitleBarView2 extends RelativeLayout {
 
         titleAlpha=a.getFloat(R.styleable.TitleBarView2_title_alpha, 0f);
         showCenterImage= a.getBoolean(R.styleable.TitleBarView2_show_center_ico, false);
+        a.recycle();
 
         setTitle_background_color(titleBackgroundColor);
         setTitle_text(titleText);
@@ -303,6 +306,12 @@ public  class TitleBarView2 extends RelativeLayout {
     private void setCenterImage(boolean flag)
     {
         centerImage.setVisibility(flag? View.VISIBLE: View.GONE);
+    }
+
+    private int readTextSizeSp(TypedArray a, int index, int defSp)
+    {
+        float scaled = getResources().getDisplayMetrics().scaledDensity;
+        return Math.round(a.getDimension(index, defSp * scaled) / scaled);
     }
 
 
