@@ -212,8 +212,8 @@ public class OrderPayV1Activity extends BaseActivity implements ChangeListener {
             payParams.memberDiscount = String.valueOf(discountMap.get(3));
 
             payable -= discountMap.get(3);
-            // Clamped here and after the coupon so that a large discount cannot push the amount
-            // below zero before the next step subtracts more.
+            // Clamped here, after the points and after the coupon so that a large discount cannot
+            // push the amount below zero before the next step subtracts more.
             if (payable <= 0) payable = 0;
 
             // discountsByType uses the same keys as discountMap. It stores each amount ×100 as a
@@ -225,6 +225,7 @@ public class OrderPayV1Activity extends BaseActivity implements ChangeListener {
             //添加积分支付金额
             payParams.integralPayMoney = String.valueOf(discountMap.get(2));
             payable -= discountMap.get(2);
+            if (payable <= 0) payable = 0;
             discountsByType.put(2, 100.0F * discountMap.get(2));
         } else {
             payParams.integralPayMoney = "";
@@ -322,7 +323,7 @@ public class OrderPayV1Activity extends BaseActivity implements ChangeListener {
 
     //使用优惠券
     public final void applyCoupon(final String couponCode, String couponNumber, final PayCallback callback) {
-        presenter.fetchCoupon(orderId, couponCode, couponNumber, new ApplyCouponCallback(this, couponCode, callback));
+        presenter.fetchCoupon(orderId, clientId, couponNumber, new ApplyCouponCallback(this, couponCode, callback));
     }
 
     @Override
