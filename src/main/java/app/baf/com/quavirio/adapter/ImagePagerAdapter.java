@@ -54,6 +54,7 @@ public class ImagePagerAdapter extends PagerAdapter implements ModelHandler {
     public void onResponse(int type, JSONObject response) {
         // Views and links are rebuilt from scratch on every reply.
         urls.clear();
+        titles.clear();
         imageViews.clear();
         // Type 4 carries fresh banner data from the server. Type -1 rebuilds the pages from the
         // images saved to disk earlier.
