@@ -16,7 +16,9 @@ import app.baf.com.quavirio.AppConstants;
 import app.baf.com.quavirio.R;
 import app.quavirio.bean.OrderParkService;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 预约第二步的服务：勾选或取消一项时告诉监听者。代泊服务勾选后填写返程航班号，作为该服务的备注。
@@ -30,6 +32,7 @@ public class ParkingServiceAdapter extends BaseAdapter {
     private Context context;
     private List<OrderParkService.SingleService> services;
     private ParkingServiceListener listener;
+    private final Set<Integer> checkedPositions = new HashSet<>();
 
     public ParkingServiceAdapter(Context context, List<OrderParkService.SingleService> services) {
         this.context = context;
@@ -64,7 +67,9 @@ public class ParkingServiceAdapter extends BaseAdapter {
         final CheckBox checkBox = convertView.findViewById(R.id.cb_service);
         final EditText flightEdit = convertView.findViewById(R.id.et_flight);
         final boolean valet = service.getType().equals(AppConstants.CouponType.VALET_SERVICE);
+        final int pos = position;
         checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checkedPositions.contains(pos));
         checkBox.setText(service.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_service_price)).setText("￥" + Integer.parseInt(service.getPrice()) / 100f);
         ((TextView) convertView.findViewById(R.id.tv_service_remark)).setText(valet ? "" : service.getRemark());
@@ -72,12 +77,22 @@ public class ParkingServiceAdapter extends BaseAdapter {
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedPositions.add(pos);
+                } else {
+                    checkedPositions.remove(pos);
+                }
                 flightEdit.setVisibility(valet && isChecked ? View.VISIBLE : View.GONE);
                 notifyToggle(service, isChecked, valet ? flightEdit.getText().toString() : service.getRemark());
             }
         });
+        TextWatcher oldWatcher = (TextWatcher) flightEdit.getTag(R.id.et_flight);
+        if (oldWatcher != null) {
+            flightEdit.removeTextChangedListener(oldWatcher);
+            flightEdit.setTag(R.id.et_flight, null);
+        }
         if (valet) {
-            flightEdit.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -92,7 +107,9 @@ public class ParkingServiceAdapter extends BaseAdapter {
                         notifyToggle(service, true, s.toString());
                     }
                 }
-            });
+            };
+            flightEdit.addTextChangedListener(watcher);
+            flightEdit.setTag(R.id.et_flight, watcher);
         }
         return convertView;
     }
