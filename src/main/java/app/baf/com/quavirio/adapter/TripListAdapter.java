@@ -157,9 +157,8 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // Rows are recycled, so a reused row keeps the text and button visibility of its previous
-        // item. Each status branch below sets only some of the buttons, which means the branch
-        // order and coverage decide what stays visible.
+        // Rows are recycled, so each status branch below sets every button of the row; a status
+        // that no branch names keeps the buttons of the row's previous item.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.trip_list_item_1, null);
             holder = new ViewHolder();
@@ -191,6 +190,8 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
             if (dataBean.getActualParkTime().contains("0000-00-00")) {
                 if (!dataBean.getPlanParkDay().contains("0000-00-00")) {
                     holder.parkTimeView.setText(dataBean.getPlanParkTime().substring(0, 16));
+                } else {
+                    holder.parkTimeView.setText("");
                 }
             } else {
                 holder.parkTimeView.setText(dataBean.getActualParkTime().substring(0, 16));
@@ -222,6 +223,8 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
             holder.payButton.setVisibility(View.VISIBLE);
             holder.changeButton.setVisibility(View.GONE);
             holder.cancelButton.setVisibility(View.GONE);
+            holder.commentButton.setVisibility(View.GONE);
+            holder.lookButton.setVisibility(View.GONE);
             holder.payButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -237,6 +240,8 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
         if (dataBean.getOrderStatus().equals("approve") || dataBean.getOrderStatus().equals("park_appoint") || dataBean.getOrderStatus().equals("park") || dataBean.getOrderStatus().equals("pick_appoint")) {
             holder.changeButton.setVisibility(View.VISIBLE);
             holder.payButton.setVisibility(View.GONE);
+            holder.commentButton.setVisibility(View.GONE);
+            holder.lookButton.setVisibility(View.GONE);
             // Once pickup is requested but no planned pick time is set, the change button is
             // restyled as the pick-up action. This check uses the looser "0000" test rather than
             // "0000-00-00".
@@ -262,8 +267,8 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
                     Analytics.getInstance(context).onEventMap("edit_order",map);
                 }
             });
-            // A pick_appoint order can no longer be cancelled.
-            if (dataBean.getOrderStatus().equals("pick_appoint") && holder.cancelButton.getVisibility() == View.VISIBLE) {
+            // Park and pick_appoint orders can no longer be cancelled.
+            if ((dataBean.getOrderStatus().equals("pick_appoint") || dataBean.getOrderStatus().equals("park")) && holder.cancelButton.getVisibility() == View.VISIBLE) {
                 holder.cancelButton.setVisibility(View.GONE);
             }
         }
