@@ -255,6 +255,8 @@ public class ParkListBean implements Serializable{
                             // Entries are matched by map id rather than by object identity.
                             if (list.get(i).getMapId().equals(discountPriceList.get(j).getMapId())) {
                                 list.remove(i);
+                                i--;
+                                break;
                             }
                         }
                     }
