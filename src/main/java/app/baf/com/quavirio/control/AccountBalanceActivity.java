@@ -262,6 +262,9 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
                     totalBalanceView.setText(String.valueOf(total / 100));
                     // Stores the raw fen string, not the yuan value shown.
                     UserPrefs.getInstance().setAccount(AccountBalanceActivity.this,clientResponse.getClient().getAccount());
+                    if (fragmentManager.findFragmentById(R.id.content_page) instanceof AccountWithDrawalFragment) {
+                        selectTab(1);
+                    }
                 }
             }
             if (actionId == 100){
@@ -282,8 +285,8 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     @Override
     public void run() {
         showToast("卡密充值成功");
-        // The tab is built before the balance request is sent, so it receives the amount from the
-        // previous reply.
+        // The tab is built before the balance request is sent, so it first shows the amount from
+        // the previous reply and is rebuilt when the new balance arrives.
         selectTab(1);
         fetchClientInfo(clientId);
     }
@@ -309,5 +312,13 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("账户余额");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -80,6 +80,7 @@ public class WalletTest {
 
         // withdraw 30 of it; more than what is left is refused
         wallet.findViewById(R.id.withdrawal_bar_layout).performClick();
+        ShadowLooper.idleMainLooper();
         Backend.await(() -> wallet.findViewById(R.id.account_withdraw_text) != null
                 && ((EditText) wallet.findViewById(R.id.account_withdraw_text)).getHint().toString().equals("100.0"));
         ((EditText) wallet.findViewById(R.id.account_withdraw_text)).setText("30");
