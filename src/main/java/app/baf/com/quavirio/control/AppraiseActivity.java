@@ -51,7 +51,7 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener, M
 
 	// 记录选中的标签并取消其他标签
 	private void selectTagBox(CheckBox checkbox) {
-		selectedTags = checkbox.getText().toString();
+		selectedTags = checkbox.isChecked() ? checkbox.getText().toString() : "";
 
 		switch (checkbox.getId()) {
 		case R.id.cb_1:
