@@ -93,7 +93,7 @@ public class City2Activity extends BaseActivity implements ApiCallback, ItemSele
                             JsonItemAdapter adapter = new JsonItemAdapter(cities, 4);
                             cityListView.setAdapter(adapter);
                             adapter.listener = City2Activity.this;
-                            noCityText.setVisibility(View.GONE);
+                            noCityText.setVisibility(cities.length() == 0 ? View.VISIBLE : View.GONE);
                         } else {
                             noCityText.setVisibility(View.VISIBLE);
                         }
