@@ -46,7 +46,7 @@ public class CrashPaySuccessActivity extends BaseActivity implements OnClickList
 
 	// 记录选中的标签并取消其他标签
 	private void selectTagBox(CheckBox checkbox) {
-		selectedTags = checkbox.getText().toString();
+		selectedTags = checkbox.isChecked() ? checkbox.getText().toString() : "";
 		switch (checkbox.getId()) {
 		case R.id.cb_1:
 			tagBox2.setChecked(false);
