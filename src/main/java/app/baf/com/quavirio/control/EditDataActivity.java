@@ -156,7 +156,7 @@ public class EditDataActivity extends BaseActivity
     /**
      * Compresses the picked image to WEBP with a 100 by 100 maximum at quality 75, then shows and
      * saves it. It then uploads the image base64-encoded as request 3. An empty path does nothing,
-     * and any exception ends the method silently.
+     * and any exception ends the method with a failure message.
      */
     public final void uploadAvatarFromUri(Uri uri) {
         try {
@@ -180,7 +180,10 @@ public class EditDataActivity extends BaseActivity
                 params.putString("avatar_ext", ".png");
                 ApiClient.getInstance().executeJson(params, this);
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+            showMessage("上传失败");
+        }
     }
 
     public final void bindViews() {
