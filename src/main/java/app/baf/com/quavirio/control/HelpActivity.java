@@ -41,16 +41,17 @@ public class HelpActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                return false;
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("用户单击超连接", url);
-                if(url.contains("tel")){
+                if(url.startsWith("tel:")){
                     String phoneNum = url.substring(url.lastIndexOf(":") + 1);
                     CommonUtil.dialPhone(phoneNum, HelpActivity.this);
+                    return true;
                 }
-                return true;
+                return false;
             }
 
         });
