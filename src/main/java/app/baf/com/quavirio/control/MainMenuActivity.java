@@ -663,6 +663,10 @@ public class MainMenuActivity extends BaseActivity implements ServiceConnection,
 
     @Override
     protected void onDestroy() {
+        autoScrollHandler.removeCallbacksAndMessages(null);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

@@ -106,7 +106,8 @@ public class ParkTerminalListActivity extends BaseActivity implements AdapterVie
                     // On these codes the main menu is closed and the stored token and http_version
                     // are blanked before login opens, so the next screen starts without the old
                     // session.
-                    MainMenuActivity.instance.finish();
+                    if (MainMenuActivity.instance != null)
+                        MainMenuActivity.instance.finish();
                     UserPrefs.getInstance().put(ParkTerminalListActivity.this, "token", "");
                     UserPrefs.getInstance().put(ParkTerminalListActivity.this, "http_version", "");
                     showToast(getString(R.string.token_gouqi));
