@@ -111,7 +111,7 @@ public class OrderInfoActivity extends BaseActivity implements ModelHandler {
             // A "0000-00-00" date means no time was set. The departure time is then shown instead.
             if (orderInfo.getParkTime().contains("0000-00-00")) {
                 //区分有无起飞时间信息
-                if (orderInfo.getDepartureTime().contains("0000-00-00")) {
+                if (orderInfo.getDepartureTime().contains("0000-00-00") || orderInfo.getDepartureTime().equals("")) {
                     //无泊车时间和航班时间
                     tvStartTime.setText("");
                 } else {
@@ -144,7 +144,7 @@ public class OrderInfoActivity extends BaseActivity implements ModelHandler {
         TextView tvEndTime = (TextView) findViewById(R.id.tv_pick_time);
         // Same fallback as the park time: the pick time first, then the back time, otherwise
         // blank.
-        if (orderInfo.getPickTime().contains("0000-00-00")) {
+        if (orderInfo.getPickTime().contains("0000-00-00") || orderInfo.getPickTime().equals("")) {
             if (orderInfo.getBackTime().contains("0000-00-00")) {
                 tvEndTime.setText("");
             } else {
