@@ -49,8 +49,8 @@ import org.json.JSONObject;
 public class OrderPayActivity extends BaseActivity implements View.OnClickListener, ModelHandler, PayDetailRequest.PayCallback, ActiveNumberFragment.ActivityChosenListener {
 
     /**
-     * Points at the most recently created pay screen. It is set in onCreate and never cleared
-     * here.
+     * Points at the most recently created pay screen. It is set in onCreate and cleared in
+     * onDestroy.
      */
     public static  OrderPayActivity instance;
     private OrderDetailBean orderInfo;              // 订单信息
@@ -450,7 +450,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             try
             {
                 int code = response.getInt("code");
-                String message = response.getString("message");
+                String message = response.optString("message");
                 String data = response.optString("data");
 
                 if (code == 200)
@@ -493,7 +493,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
                 if (code == 200)        // 请求发送成功
                 {
-                    String message = response.getString("message");
+                    String message = response.optString("message");
                     JSONObject dataJsonObject = response.optJSONObject("data");
                     // pay_method decides the next screen. It matches the method strings sent by
                     // the pay buttons in onClick.
@@ -702,5 +702,13 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     {
         super.onResume();
         MobclickAgent.onPageStart("支付");
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
     }
 }
