@@ -48,12 +48,13 @@ public class OrderResult2 extends BaseActivity implements View.OnClickListener{
             String character = String.valueOf(string.charAt(i));
             Log.i("string",character);
             if (character.equals("元")){
-                // Tries the two-character form first so "30元" yields 30 rather than 0.
-                if (i >= 2 && isAllDigits(string.substring(i-2,i))){
-                    amounts.add(Integer.parseInt(string.substring(i-2,i)));
+                // Takes every digit directly before "元" so "100元" yields 100 rather than 0.
+                int start = i;
+                while (start >= 1 && isAllDigits(string.substring(start-1,start))){
+                    start--;
                 }
-                else if (i >= 1 && isAllDigits(string.substring(i-1,i))){
-                    amounts.add(Integer.parseInt(string.substring(i-1,i)));
+                if (start < i){
+                    amounts.add(Integer.parseInt(string.substring(start,i)));
                 }
             }
         }
@@ -66,8 +67,8 @@ public class OrderResult2 extends BaseActivity implements View.OnClickListener{
      * */
     private boolean isAllDigits(String string){
         boolean result = true;
-        // An empty string passes as all digits, but the substrings checked here always have one or
-        // two characters.
+        // An empty string passes as all digits, but the substrings checked here always have one
+        // character.
         for (int i=0;i<string.length();i++){
             System.out.println(string.charAt(i));
             if (!Character.isDigit(string.charAt(i))){
