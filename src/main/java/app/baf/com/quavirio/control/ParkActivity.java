@@ -390,6 +390,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
                 //如果只有一个航站楼，默认选择，可以修改
                 goTerminalText.setText(terminalList.get(0).getTitle());
                 cacheOrder.setLeaveTerminalId(terminalList.get(0).getId());
+                parkAddText.setEnabled(true);
 
                 terminalId = terminalList.get(0).getId();
                 Message msg = Message.obtain();
@@ -442,6 +443,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
         this.cityId = cityId;
         this.cityName = cityName;
         cacheOrder.setCityId(this.cityId);
+        parkAddText.setEnabled(false);
         // A new city makes the earlier terminals and park meaningless, so the order is cleared and
         // the terminals are fetched again.
         resetOrder();
@@ -506,6 +508,11 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
         if (isGoTerminal){
             goTerminalText.setText(terminalName);
             cacheOrder.setLeaveTerminalId(terminalId);
+            selectParkId = "";
+            cacheOrder.setParkId("");
+            parkAddText.setText("");
+            taskText.setText("");
+            taskDestText.setText("");
 
             Message msg = Message.obtain();
             msg.what = 12;
