@@ -146,6 +146,8 @@ public class ParkListActivity extends BaseActivity implements AdapterView.OnItem
                     if (currentCityId.equals("")){
                         currentCityId = "1";
                         currentCityName = "北京";
+                        TitleBar titleBar = new TitleBar(ParkListActivity.this);
+                        titleBar.setCityText(currentCityName);
                     }
                     parkRequester.getParkList(currentCityId,userId,token, ParkListActivity.this);
                     UserPrefs.getInstance().put(ParkListActivity.this, "parkList_city",currentCityName);
