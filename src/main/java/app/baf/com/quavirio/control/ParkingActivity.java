@@ -379,6 +379,7 @@ public class ParkingActivity extends BaseActivity implements View.OnClickListene
                 break;
             // Same rebuild as above, except the more layout is not forced visible here.
             case REQUEST_SUBMIT:
+                if (data == null) break;
                 cacheOrder = (CacheOrder) data.getSerializableExtra("cacheOrder");
                 if (cacheOrder.getServiceTypes().size() != 0) {
                     //新建list接受被选中的
