@@ -379,9 +379,9 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
             }
             ImageCompressor imageCompress = ImageCompressor.instance;
             Uri fileUri = Uri.fromFile(picFile);
-            // This cast requires the singleton's context to be a PersonalInformationActivity,
-            // which holds when this method created it.
-            Cursor cursor = ((PersonalInformationActivity) imageCompress.context).getContentResolver().query(fileUri, null, null, null, null);
+            // The query runs through this activity, and the singleton then drops its reference to it.
+            Cursor cursor = getContentResolver().query(fileUri, null, null, null, null);
+            imageCompress.context = null;
             String filePath;
             // For a file Uri the resolver can return null, and the raw path is used instead.
             // Otherwise the path is read from the _data column of the first row.
@@ -453,6 +453,7 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
+            if (sourceImage != null && compressImage != null) {
             // 把解码后的图片缩放绘制到目标尺寸
             float ratioX = targetWidth / (float) options.outWidth;
             float ratioY = targetHeight / (float) options.outHeight;
@@ -482,6 +483,10 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
                 compressImage = Bitmap.createBitmap(compressImage, 0, 0, compressImage.getWidth(), compressImage.getHeight(), rotateMatrix, true);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+
+            } else {
+                compressImage = null;
             }
 
             // 处理压缩后的图片
