@@ -2,6 +2,7 @@ package app.baf.com.quavirio.control;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -47,6 +48,7 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
     public SVProgressHUD progressHud;
 
     public boolean pageLoaded=false;
+    private volatile String currentHost;
 
     @Override
     public void onCreate (Bundle savedInstanceState){
@@ -104,7 +106,10 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
         webSettings.setBuiltInZoomControls(true);          // 设置支持缩放
         webSettings.setSupportZoom(true);
         webSettings.setLoadWithOverviewMode(true);
-        webSettings.setAppCacheEnabled(true);
+        try {
+            WebSettings.class.getMethod("setAppCacheEnabled", boolean.class).invoke(webSettings, true);
+        } catch (Exception ignored) {
+        }
         webSettings.setLightTouchEnabled(true);
         webSettings.setDomStorageEnabled(true);            // 开启DOM Storage
         webSettings.setDatabaseEnabled(true);              // 数据库存储API
@@ -145,6 +150,7 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
             }
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentHost = Uri.parse(url).getHost();
                 // 首次开始加载时重新加载一次该地址
                 if(!pageLoaded)
                 {
@@ -174,8 +180,12 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
                         intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(request.getUrl().toString());
                         intent.setData(content_url);
-                        startActivity(intent);
-                        toastFrom(PromotionActivity.this, "打开微信");
+                        try {
+                            startActivity(intent);
+                            toastFrom(PromotionActivity.this, "打开微信");
+                        } catch (ActivityNotFoundException e) {
+                            toastFrom(PromotionActivity.this, "未检测到微信客户端");
+                        }
                         return true;
                     }
                 } else {
@@ -209,7 +219,11 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        toastFrom(PromotionActivity.this, "未检测到微信客户端");
+                    }
                     return true;
                 } else if (url.startsWith("alipays:") || url.startsWith("alipay")) { // 如果是支付宝Scheme协议
                     try {
@@ -238,8 +252,18 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
         //设置响应js中的alert函数，注意，要有这一步，网页中的alert才能生效
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new AlertDialog.Builder(PromotionActivity.this).setMessage(origin + " 请求获取您的位置").setCancelable(false).setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                }).show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
             @Override
@@ -283,6 +307,9 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
         @JavascriptInterface
         public String  getPhone()
         {
+            if (currentHost != null && !currentHost.equals(Uri.parse(url).getHost())) {
+                return "";
+            }
             return phone;
         }
     }
