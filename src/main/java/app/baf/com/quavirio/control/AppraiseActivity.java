@@ -189,7 +189,8 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener, M
 				String message = json.getString("message");
 				if (code == 200) {
 					showToast(message);
-					TripActivity.instance.showSuccessTab();
+					if (TripActivity.instance != null)
+						TripActivity.instance.showSuccessTab();
 					finish();
 				} else if (code == 1) {
 					showToast("缺少字段");

@@ -37,7 +37,8 @@ public class CashPayActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void back() {
 		finish();
-		TripActivity.instance.showLoadingTab();
+		if (TripActivity.instance != null)
+			TripActivity.instance.showLoadingTab();
 	}
 
 	@Override

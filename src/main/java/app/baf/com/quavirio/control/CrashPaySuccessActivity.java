@@ -171,7 +171,8 @@ public class CrashPaySuccessActivity extends BaseActivity implements OnClickList
 	@Override
 	protected void back() {
 		finish();
-		TripActivity.instance.showLoadingTab();
+		if (TripActivity.instance != null)
+			TripActivity.instance.showLoadingTab();
 	}
 
 	@Override

@@ -127,7 +127,8 @@ public class OrderResult2 extends BaseActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         finish();
-        TripActivity.instance.showLoadingTab();
+        if (TripActivity.instance != null)
+            TripActivity.instance.showLoadingTab();
     }
 
     @Override

@@ -155,6 +155,14 @@ public class TripActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onTabChanged(String tabId) {
         tabHost.setCurrentTabByTag(tabId);
         updateTabColors(tabHost);
