@@ -2,11 +2,14 @@ package app.baf.com.quavirio.control;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -40,6 +43,7 @@ public class WebViewActivity extends BaseActivity implements View.OnKeyListener{
     public boolean loaded = false;
     public ProgressBar progressBar;
     public String parkId;
+    private volatile String pageHost;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -97,14 +101,29 @@ public class WebViewActivity extends BaseActivity implements View.OnKeyListener{
 
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        webView.setWebViewClient(new PromotionWebViewClient(this, 2));
+        webView.setWebViewClient(new PromotionWebViewClient(this, 2) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                super.onPageStarted(view, url, favicon);
+            }
+        });
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setOnKeyListener(this);
 
         //设置WebChromeClient，用于网站的进度条回调
         webView.setWebChromeClient(new PromotionChromeClient(this, 1));
         //注册并命名一个JS调用的接口
-        webView.addJavascriptInterface(new JsBridge(this), "baf");
+        webView.addJavascriptInterface(new JsBridge(this) {
+            @JavascriptInterface
+            @Override
+            public String getPhone() {
+                if (pageHost != null && !pageHost.equals(Uri.parse(address).getHost())) {
+                    return "";
+                }
+                return super.getPhone();
+            }
+        }, "baf");
 
         webView.loadUrl(address);
 
@@ -126,8 +145,10 @@ public class WebViewActivity extends BaseActivity implements View.OnKeyListener{
                 webView.goBack();
                 return true;
             }
-            setResult(RESULT_OK, new Intent());
-            finish();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                setResult(RESULT_OK, new Intent());
+                finish();
+            }
         }
         return false;
     }
