@@ -86,6 +86,10 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -95,6 +99,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onClick(View v) {
                 // The timer exists only after loadWelcome's callback, so an early tap finds it
                 // null. Cancelling it stops onFinish from opening a second screen.
+                handler.removeCallbacksAndMessages(null);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }
@@ -117,6 +122,8 @@ public class WelcomeActivity extends BaseActivity {
         ApiClient.getInstance().send(request, this, new ApiCallback() {
             @Override
             public void onResult(int requestType, int responseCode, JSONObject jsonObject) {
+                // A splash already left by back or skip starts no timer.
+                if (isFinishing()) return;
                 if (responseCode == 200) {
                     if (jsonObject.optInt("code") == 200) {
                         adImage.setVisibility(View.VISIBLE);
