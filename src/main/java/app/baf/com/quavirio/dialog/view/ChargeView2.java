@@ -115,14 +115,14 @@ public class ChargeView2 extends LinearLayout{
 
         int nonZeroCount = 0;
         for (int i = 0; i < prices.size() ; i++){
-            if (!prices.get(i).equals("0")){
+            if (!prices.get(i).equals("0") && !prices.get(i).equals("")){
                 nonZeroCount++;
             }
         }
         if (nonZeroCount==1){
             // a single paid slot: show it in the first row with the minimum charge
             for (int i = 0; i < prices.size() ; i++){
-                if (!prices.get(i).equals("0")){
+                if (!prices.get(i).equals("0") && !prices.get(i).equals("")){
                     ((RoundTextView)hourViews.get(0)).setVisibility(VISIBLE);
                     if (((String)hours.get(i)).length()==1) {
                         ((RoundTextView)(hourViews.get(0))).setText("00:00-"+"0" + hours.get(i) + ":00");
@@ -139,7 +139,7 @@ public class ChargeView2 extends LinearLayout{
             parkTimeLayout.setVisibility(GONE);
         }else {
             for (int i = 0; i < prices.size() ; i++){
-                if (!prices.get(i).equals("0")){
+                if (!prices.get(i).equals("0") && !prices.get(i).equals("")){
                     ((RoundTextView)hourViews.get(i)).setVisibility(VISIBLE);
                     ((RoundTextView)priceViews.get(i)).setVisibility((VISIBLE));
                     if (i==0){
@@ -147,7 +147,7 @@ public class ChargeView2 extends LinearLayout{
                     }else {
                         ((RoundTextView)hourViews.get(i)).setText(hours.get(i-1)+":00-"+hours.get(i)+":00");
                     }
-                    ((RoundTextView)priceViews.get(i)).setText((Integer.parseInt((String) prices.get(i)))/100+"元/小时");
+                    ((RoundTextView)priceViews.get(i)).setText(AccountHelper.formatMoney((Integer.parseInt((String) prices.get(i)))/100.0f)+"元/小时");
                 }
             }
             parkTimeLayout.setVisibility(VISIBLE);
