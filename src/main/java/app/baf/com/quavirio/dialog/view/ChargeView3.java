@@ -70,9 +70,9 @@ public class ChargeView3 extends LinearLayout {
 
             // 提取时间和价格
             String hours = meal_hour2_Obj.optString("hour2");
-            float price1 = meal_price2_Obj.optInt("price1") / 100;
-            float price2 = meal_price2_Obj.optInt("price2") / 100;
-            float price3 = chargeJson.optInt("top_cost") / 100;
+            float price1 = meal_price2_Obj.optInt("price1") / 100f;
+            float price2 = meal_price2_Obj.optInt("price2") / 100f;
+            float price3 = chargeJson.optInt("top_cost") / 100f;
 
 
             // 定义时间和价格
