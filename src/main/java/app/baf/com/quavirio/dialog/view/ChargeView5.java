@@ -12,6 +12,8 @@ import app.baf.com.quavirio.R;
 
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 /**
  * Single help-money line, filled from strike_price.
  */
@@ -36,7 +38,7 @@ public class ChargeView5 extends LinearLayout {
      * @param juniorCharge 配置全信息
      */
     public final void bindStrikePrice(JSONObject juniorCharge){
-        String strikePrice = String.valueOf(juniorCharge.optInt("strike_price") / 100) + "元";
+        String strikePrice = BigDecimal.valueOf(juniorCharge.optInt("strike_price"), 2).stripTrailingZeros().toPlainString() + "元";
         helpMoneyView.setText(strikePrice);
     }
 
