@@ -63,8 +63,14 @@ public class AccountWithDrawalFragment extends Fragment implements ApiCallback {
                     if(!amountEdit.getText().toString().isEmpty()){
                         // The amount is typed in yuan and sent in hundredths. For example, 12.5
                         // becomes 1250.
-                        float money = Float.parseFloat(amountEdit.getText().toString());
-                        float money100 = money * 100;
+                        float money;
+                        try {
+                            money = Float.parseFloat(amountEdit.getText().toString());
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showText(getContext(),"请输入提现金额");
+                            return;
+                        }
+                        float money100 = Math.round(money * 100);
                         submitWithdraw(money100);
                     }else {
                         ToastUtil.showText(getContext(),"请输入提现金额");
