@@ -41,7 +41,7 @@ public class WeiXinPayFragment extends BaseFragment
         void onAction();
     }
     /**
-     * Gets the pay outcome together with the money of the option selected when the event arrives.
+     * Gets the pay outcome together with the money of the option that was submitted.
      */
     public interface PayResultListener {
         void onPayResult(boolean isSuccess, String money);
@@ -54,6 +54,7 @@ public class WeiXinPayFragment extends BaseFragment
      * Null until the user taps a grid item. submitRecharge sends nothing while it is null.
      */
     public RechargeResponse.RechargeData.RechargeItem selectedOption;
+    private RechargeResponse.RechargeData.RechargeItem submittedOption;
     public OKTextView submitButton;
     public RechargeListener listener;
     public OKTextView actionButton;
@@ -81,6 +82,7 @@ public class WeiXinPayFragment extends BaseFragment
      */
     public final void submitRecharge() {
         if (null != selectedOption) {
+            submittedOption = selectedOption;
 
             // request type 2: recharge order
             JsonParams params = new JsonParams(2, "api/pay/recharge_order");
@@ -117,8 +119,8 @@ public class WeiXinPayFragment extends BaseFragment
                 if (code == 200) {
                     // The trade number comes back in "data".
                     String tradeNo = result.optString("data");
-                    // selectedOption is read again when the reply arrives, not captured at submit.
-                    startWechatPay(tradeNo, selectedOption.getPayMoney());
+                    // Uses the option captured at submit, not the one selected when the reply arrives.
+                    startWechatPay(tradeNo, submittedOption.getPayMoney());
                     // Registers for the pay event only after an order succeeds. onChanged removes
                     // this listener on the first event it receives.
                     ListenerRegistry.getInstance().addListener(this);
@@ -204,6 +206,12 @@ public class WeiXinPayFragment extends BaseFragment
     }
 
     @Override
+    public void onDestroy() {
+        ListenerRegistry.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bind_btn:
@@ -224,7 +232,7 @@ public class WeiXinPayFragment extends BaseFragment
         // is not checked; any event counts.
         ListenerRegistry.getInstance().removeListener(this);
         if (null != payResultListener) {
-            payResultListener.onPayResult(ok, selectedOption.getMoney());
+            payResultListener.onPayResult(ok, submittedOption.getMoney());
         }
     }
 }
