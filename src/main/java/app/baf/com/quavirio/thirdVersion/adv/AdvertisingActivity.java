@@ -144,13 +144,13 @@ public class AdvertisingActivity extends BaseActivity implements ApiCallback {
                                 });
                             } else {
                                 // A non-empty app_url opens in PromotionActivity with the ad
-                                // title. With an empty app_url, nothing is opened.
+                                // title. With an empty app_url, id "1" opens the VIP page.
                                 if (!appUrl.isEmpty()) {
                                     Intent intent = new Intent(AdvertisingActivity.this, PromotionActivity.class);
                                     intent.putExtra("address", appUrl);
                                     intent.putExtra("title", title);
                                     startActivity(intent);
-                                } else if (!appUrl.isEmpty() && id.equals("1") && appUrl.isEmpty()) {
+                                } else if (appUrl.isEmpty() && id.equals("1")) {
                                     startActivity(new Intent(AdvertisingActivity.this, Vip2Activity.class));
                                 }
                             }
@@ -199,7 +199,7 @@ public class AdvertisingActivity extends BaseActivity implements ApiCallback {
                                         intent.putExtra("address", appUrl);
                                         intent.putExtra("title", title);
                                         startActivity(intent);
-                                    } else if (!appUrl.isEmpty() && id.equals("1") && appUrl.isEmpty()) {
+                                    } else if (appUrl.isEmpty() && id.equals("1")) {
                                         startActivity(new Intent(AdvertisingActivity.this, Vip2Activity.class).putExtra("isMain", true));
                                     }
                                 }
