@@ -39,8 +39,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Coupon picker for an order. Responses are routed by request id: 1 is the coupon list, 2 is
- * client info, and 3 claims level coupons.
+ * Coupon picker for an order. Responses are routed by request id: 1 is the usable coupon list,
+ * 4 is the other coupon list, 2 is client info, and 3 claims level coupons.
  */
 public class OrderCouponActivity extends BaseActivity implements ApiCallback {
     public static final int RESULT_CODE_CANCEL = 0;
@@ -186,7 +186,7 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         couponStatus = status;
         String clientId = UserPrefs.getInstance().getClientId(this);
         String token = UserPrefs.getInstance().getToken(this);
-        JsonParams request = new JsonParams(1, "apiv2/coupon/get_coupon_list", token);
+        JsonParams request = new JsonParams(status == 1 ? 1 : 4, "apiv2/coupon/get_coupon_list", token);
         request.putString("client_id", clientId);
         request.putInt("status", status);
         request.putString("service_type", serviceType);
@@ -208,7 +208,7 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
     public final void onResult(int id, int code, JSONObject json) {
         // Any non-200 code shows the network toast, whatever the request id.
         if (code == 200) {
-            if (id == 1) {
+            if ((id == 1 || id == 4) && (id == 1) == (couponStatus == 1)) {
                 couponResponse = new CouponResponse();
                 couponResponse.parseJson(json);
 
