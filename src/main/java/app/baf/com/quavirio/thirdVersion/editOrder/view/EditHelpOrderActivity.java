@@ -37,6 +37,7 @@ import app.util.UserPrefs;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -188,10 +189,8 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
             couponCode = orderModel.paymentItems.get(i).getCode();
             editRequest.putString("coupon_code", orderModel.paymentItems.get(i).getCode());
 
-            // The amount is in cents and integer division drops the remainder: "1500" shows ¥15,
-            // and "1550" also shows ¥15. A value that is not an integer throws
-            // NumberFormatException.
-            int couponQuantity = Integer.parseInt(orderModel.paymentItems.get(i).getPayAmount()) / 100;
+            // The amount is in cents: "1500" shows ¥15 and "1550" shows ¥15.5.
+            String couponQuantity = new BigDecimal(orderModel.paymentItems.get(i).getPayAmount()).movePointLeft(2).stripTrailingZeros().toPlainString();
             binding.nameText.setText(orderModel.paymentItems.get(i).getCodeName() + "-¥" + couponQuantity);
             binding.nameText.setTextColor(ContextCompat.getColor(EditHelpOrderActivity.this,R.color.tag_red));
             // Only the first coupon_code item is used.
@@ -247,7 +246,8 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
                     dailog.setCallback(new MessageDialog.ButtonCallback() {
                         @Override
                         public void onConfirm() {
-                            // Removes the entry from the displayed list only.
+                            // Deselects the service so preview and submit drop it, then removes it from the displayed list.
+                            services.get(position).setSelected(false);
                             services.remove(position);
                             adapter.notifyDataSetChanged();
                         }
@@ -477,6 +477,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
         }
 
         editRequest.putString("contact_name", contactName);
+        editRequest.putString("contact_phone", contactPhone);
         editRequest.putString("car_license_no", carLicenseNo);
         editRequest.putString("back_flight_no", binding.orderNoInput.getText().toString());
         editRequest.putString("customer_remark", binding.remarkInput.getText().toString());
