@@ -37,6 +37,7 @@ import ui.editorder.views.EditSelfOrderViews;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -190,7 +191,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                 couponCode = orderData.paymentItems.get(i).getCode();
 
                 editRequest.putString("coupon_code", orderData.paymentItems.get(i).getCode());
-                int price = Integer.parseInt(orderData.paymentItems.get(i).getPayAmount()) / 100;
+                String price = new BigDecimal(orderData.paymentItems.get(i).getPayAmount()).movePointLeft(2).stripTrailingZeros().toPlainString();
                 views.discountText.setText(orderData.paymentItems.get(i).getCodeName() + "-" + "¥" + price);
                 views.discountText.setTextColor(ContextCompat.getColor(EditSelfOrderActivity.this, 2131099730));
                 break;
@@ -256,8 +257,10 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                         public void onConfirm() {
                             // position indexes the filtered list of selected services, not
                             // parkService's full list.
+                            services.get(position).setSelected(false);
                             services.remove(position);
                             adapter.notifyDataSetChanged();
+                            previewOrder();
                         }
 
                         @Override
@@ -530,9 +533,10 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
             showMessage("取车时间要大于泊车时间");
             return;
         }
-        // Contact name and plate are written at submit time because choosing a car in
+        // Contact name, phone and plate are written at submit time because choosing a car in
         // onActivityResult can replace them after the detail was loaded.
         editRequest.putString("contact_name", contactName);//联络人
+        editRequest.putString("contact_phone", contactPhone);
         editRequest.putString("car_license_no", carLicenseNo);//车牌
         editRequest.putString("customer_remark", views.remarkInput.getText().toString());//备注
 
