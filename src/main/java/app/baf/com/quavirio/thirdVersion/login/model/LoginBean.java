@@ -179,6 +179,9 @@ public class LoginBean implements Serializable {
             JSONObject dataObj=obj.optJSONObject("data");
             if(dataObj!=null){
                 JSONObject clientObj=dataObj.optJSONObject("client");
+                if(clientObj==null){
+                    clientObj=new JSONObject();
+                }
                 LoginData loginData= new LoginData();
 
                 LoginData.ClientInfo clientInfo=new LoginData.ClientInfo();
