@@ -32,7 +32,12 @@ public class PhoneVerifyCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        final Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+        final Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+        } finally {
+            response.body().close();
+        }
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
