@@ -387,6 +387,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                         updateOrderStatusViews();
                     } catch (Exception e) {
                         viewHolder.viewOrder.setVisibility(View.GONE);
+                        return;
                     }
                     updateOrderButtons();
                     viewHolder.viewOrder.setVisibility(View.VISIBLE);
@@ -409,8 +410,8 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         clearTerminalSelection();
 
 
-        // The label is set from cityName before the fields below take the new city's values.
-        viewHolder.tvCity.setText(cityName);
+        // The label is set from the new city's title before the fields below take its values.
+        viewHolder.tvCity.setText(info.title);
         cityId = info.id;
         cityName = info.title;
         valetOpen = info.valetOpen;
@@ -819,9 +820,12 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                     startActivity(intent);
                 }
                 break;
-            case R.id.tvOrder:
+            case R.id.tvCity:
                 //选择城市
                 showCityPicker();
+                break;
+            case R.id.tvOrder:
+                startNewOrder();
                 break;
             case R.id.tvDingWei:
                 locateCurrent();
@@ -1110,7 +1114,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         }
         if (info.orderStatus.equals("pick_sure") || info.orderStatus.equals("payment_sure") || info.orderStatus.equals("finish")) {
             state_tvs[1].setText("已停车");
-            state_tvs[2].setText("待取车");
+            state_tvs[2].setText("已取车");
         }
 
         viewHolder.tvCarNumber.setText(info.carLicenseNo);
