@@ -279,9 +279,9 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         status = statusClick;
         UserPrefs.getInstance().init(this);
         String clientID = UserPrefs.getInstance().getClientId(this);
-        // The first argument comes back as requestCode in onResult: 1 is the coupon list, 2 client
-        // info, 3 receiving coupons.
-        JsonParams params = new JsonParams(1, "api/coupon/get_coupon_list");
+        // The first argument comes back as requestCode in onResult: 1 is the usable coupon list,
+        // 4 any other coupon list, 2 client info, 3 receiving coupons.
+        JsonParams params = new JsonParams(statusClick == 1 ? 1 : 4, "api/coupon/get_coupon_list");
         params.putString("client_id", clientID);
         params.putInt("status", statusClick);
         params.putString("service_type", serviceType);
@@ -319,7 +319,7 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         // Any non-200 reply only shows a toast; the list, banner and empty layout stay as they
         // were.
         if (httpCode == 200) {
-            if (requestCode == 1) {
+            if ((requestCode == 1 && status == 1) || (requestCode == 4 && status != 1)) {
                 couponListModel = new CouponResponse();
                 couponListModel.parseJson(json);
 
