@@ -403,7 +403,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
      * unchanged.
      */
     public final void togglePoints(){
-        if(points < 99){
+        if(points < 100){
             showToast("积分为不足100，不能选择");
             return;
         }
@@ -427,7 +427,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                 // Takes whole hundreds of points, up to 500 and never more than the remaining
                 // price. Remaining 1200 with points 347 gives 300. Remaining 480 with points 900
                 // gives 400. Remaining 1200 with points 800 gives 500.
-                addDeduction(2, remainingPrice > 500 ? (points >= 500?500:roundToTen(points / 100 * 100)) : (points < 500?roundToTen(points / 100 * 100):roundToTen(remainingPrice / 100 * 100)));
+                addDeduction(2, remainingPrice > 500 ? (points >= 500?500:roundToTen(points / 100 * 100)) : roundToTen(Math.min(points, remainingPrice) / 100 * 100));
             }
         }else {
             if(isPointsChecked){
@@ -439,7 +439,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                 // With integralAmount 200, left is 300. If remaining is 1000 the deduction is 300.
                 // If remaining is 255 and points are at least 300, it is 250.
                 int left = 500 - integralAmount;
-                addDeduction(2, remainingPrice > left ? roundToTen(left) : (points >= left?(roundToTen(remainingPrice)):roundToTen(left)));
+                addDeduction(2, roundToTen(Math.min(Math.min(left, remainingPrice), points / 100 * 100)));
             }
         }
         isPointsChecked = !isPointsChecked;
