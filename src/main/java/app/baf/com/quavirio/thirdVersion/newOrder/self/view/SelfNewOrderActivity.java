@@ -624,7 +624,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                 // not "0") is shown but gets no parks, and the park is cleared.
                 if (reservation == null) {
                     if (terminalList.getCategories().size() > 0) {
-                        if (newOrder.parkId != "") {
+                        if (!newOrder.parkId.isEmpty()) {
                             for (int i = 0; i < terminalList.getCategories().size(); i++) {
                                 if (newOrder.parkId.equals(terminalList.getCategories().get(i).getId())) {
                                     CategoryResponse.Category category = terminalList.getCategories().get(i);
@@ -796,11 +796,11 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                         float price_vip = 0;
                         String tmp = price.optString("basic_total_price");
                         // org.json returns the text "null" for a JSON null. In that case the
-                        // member discount stays 0.
+                        // member discount stays 0 and the basic price is stored as "0".
                         if (!tmp.equals("null")) {
                             tmp = price.optString("basic_total_price", "0");
                             price_vip = Float.parseFloat(price.optString("member_discount_price", "0"));
-                        }
+                        } else tmp = "0";
 
                         orderParameter.afterDiscountPrice = String.valueOf(paid_amount);
                         orderParameter.basicPrice = String.valueOf(tmp);
@@ -941,7 +941,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
      * 加载停车场信息
      */
     public void loadParkByAirId(String airid) {
-        orderParameter.parkId = airid;
+        orderParameter.parkId = "";
         UserPrefs.getInstance().init(this);
         UrlRequest request = new UrlRequest(2, "api/parkV2/get_park_by_aid");
         request.addParam("air_id", airid);
@@ -1026,7 +1026,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
             if (resultCode == RESULT_OK) {
                 String couponcode = data.getStringExtra("coupon_code");
                 String title = data.getStringExtra("couponTitle");
-                // ischeck false means the coupon was unselected. Cancelling clears only the code,
+                // ischeck false means the coupon was unselected. Cancelling clears the coupon,
                 // and the next preview supplies the new couponPrice.
                 boolean ischeck = data.getBooleanExtra("ischeck", true);
                 if (ischeck) {
@@ -1045,6 +1045,8 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
             } else {
                 orderParameter.couponCode = "";
                 orderParameter.isAll = "";
+                orderParameter.couponPrice = 0;
+                orderParameter.couponTitle = "";
                 binding.couponText.setText("");
             }
             previewOrder();
