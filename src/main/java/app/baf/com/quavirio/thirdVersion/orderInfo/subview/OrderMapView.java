@@ -132,9 +132,9 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
             locationOption = null;
         }
 
-        mHandler.removeCallbacks(pollTask);
-        // The poll loop sees this only after its current 3 s sleep, so one more request can still
-        // be sent.
+        mHandler.removeCallbacksAndMessages(null);
+        // The poll loop sees this only after its current 3 s sleep, so one more message can still
+        // be posted; handleMessage ignores it.
         running = false;
     }
 
@@ -379,11 +379,13 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
     public Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            requestDriveLine();
+            if (running) {
+                requestDriveLine();
+            }
         }
     };
 
-    public boolean running = true;
+    public volatile boolean running = true;
 
     public Runnable pollTask = new Runnable() {
         public void run() {
@@ -410,7 +412,7 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
 
     @Override
     public void onResult(int requestCode, int statusCode, JSONObject res) {
-        if (statusCode != 200)
+        if (statusCode != 200 || !running)
             return;
 
         // Request code 1 matches the code passed when building JsonParams in requestDriveLine.
@@ -419,23 +421,28 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
             if (data == null){
                 return;
             }
-            // line_group holds "latitude,longitude,seconds" and must have at least three
-            // comma-separated parts. Literal "null" text anywhere in it skips the update.
+            // line_group holds "latitude,longitude,seconds". Literal "null" text anywhere in it
+            // skips the update; fewer than three parts or non-numeric coordinates are logged and
+            // skipped.
             String rawPoint = data.optString("line_group", null);
             if (rawPoint == null || rawPoint.contains("null")){
                 return;
             }
 
-            String []handledPoint = rawPoint.split(",");
-            // 纬度 经度 时间
-            double latitude = Double.parseDouble(handledPoint[0]);
-            double longtitude = Double.parseDouble(handledPoint[1]);
-            // Appending "000" turns seconds into milliseconds, e.g. "12" becomes "12000".
-            String date = handledPoint[2]+"000";
+            try {
+                String []handledPoint = rawPoint.split(",");
+                // 纬度 经度 时间
+                double latitude = Double.parseDouble(handledPoint[0]);
+                double longtitude = Double.parseDouble(handledPoint[1]);
+                // Appending "000" turns seconds into milliseconds, e.g. "12" becomes "12000".
+                String date = handledPoint[2]+"000";
 
-            timeText.setText(DateUtils.formatTimestampWithPattern(date, "yyyy-MM-dd HH:mm:ss"));
+                timeText.setText(DateUtils.formatTimestampWithPattern(date, "yyyy-MM-dd HH:mm:ss"));
 
-            moveDriverMarker(new LatLng(latitude, longtitude));
+                moveDriverMarker(new LatLng(latitude, longtitude));
+            } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                Log.w("OrderMap", "invalid line_group: " + rawPoint);
+            }
         }
     }
 }
