@@ -120,9 +120,6 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
     public void onPause() {
         if (isMapReady()) {
             mapView.onPause();
-
-            //关闭定位
-            locationClient.stop();
         }
     }
 
@@ -142,6 +139,9 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
     public void onStop() {
         if (isMapReady()) {
             mapView.onStop();
+
+            //关闭定位
+            locationClient.stop();
         }
     }
 
@@ -165,7 +165,7 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
             mapView = null;
         }
 
-        handler.removeCallbacks(refreshTask);
+        handler.removeCallbacksAndMessages(null);
         // The loop sees this only after its current 3-second sleep ends, so at most one more
         // message can be sent.
         running = false;
@@ -236,7 +236,7 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
         }
     };
 
-    public boolean running = true;
+    public volatile boolean running = true;
     //每3秒请求一次行驶路线
     public Runnable refreshTask = new Runnable() {
 
@@ -277,10 +277,10 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
                 JSONObject data = result.optJSONObject("data");
                 if (data != null) {
                     String lineGroup = data.optString("line_group", null);
-                    // line_group is expected as "lng,lat,seconds". Fewer than three parts throws
-                    // ArrayIndexOutOfBoundsException, and non-numeric coordinates throw
-                    // NumberFormatException.
+                    // line_group is expected as "lng,lat,seconds". Fewer than three parts or
+                    // non-numeric coordinates are logged and the value is skipped.
                     if (lineGroup != null && !lineGroup.contains("null")) {
+                        try {
 
                         String lng, lat, time;
                         String[] lineGroups = lineGroup.split(",");
@@ -296,6 +296,9 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
                         Log.i("OrderMap", "lng" + dlng + "  lat" + dlat);
                         Log.i("OrderMap", DateUtils.formatTimestampWithPattern(time, "yyyy-MM-dd HH:mm:ss"));
                         addDriverMarker(new LatLng(dlng, dlat));
+                        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                            Log.w("OrderMap", "invalid line_group: " + lineGroup);
+                        }
                     }
                 }
             }
