@@ -52,6 +52,8 @@ public class DialogConfirmListener implements ConfirmDialog.ConfirmDialogListene
             @Override
             public void onResult(int code, int statusCode, JSONObject data) {
                 if (statusCode != 200) {
+                    ToastUtil.showText(activity, "取消订单失败");
+                    activity.presenter.loadOrderInfo(orderId, activity);
                     return;
                 }
                 if (data.optInt("code") == 200) {
