@@ -185,9 +185,13 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
                 if (orderData.helpGoPoint.walkRoute.isEmpty()) {
                     // INVISIBLE rather than GONE keeps the button's space in the layout.
                     view.tvBuxingGo.setVisibility(View.INVISIBLE);
+                } else {
+                    view.tvBuxingGo.setVisibility(View.VISIBLE);
                 }
                 if (orderData.helpBackPoint.walkRoute.isEmpty()) {
                     view.tvBuxingBack.setVisibility(View.INVISIBLE);
+                } else {
+                    view.tvBuxingBack.setVisibility(View.VISIBLE);
                 }
 
                 goServiceInfo = orderData.helpGoPoint;
@@ -217,9 +221,13 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
 
                 if (orderData.selfGoPoint.walkRoute.isEmpty()) {
                     view.tvBuxingGo.setVisibility(View.INVISIBLE);
+                } else {
+                    view.tvBuxingGo.setVisibility(View.VISIBLE);
                 }
                 if (orderData.selfBackPoint.walkRoute.isEmpty()) {
                     view.tvBuxingBack.setVisibility(View.INVISIBLE);
+                } else {
+                    view.tvBuxingBack.setVisibility(View.VISIBLE);
                 }
 
                 goServiceInfo = orderData.selfGoPoint;
@@ -574,8 +582,10 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
                 || orderData.getOrder().getStatus().equals("close")
                 || orderData.getOrder().getStatus().equals("hang")
                 ) {
-            // The pending row is only hidden here, never re-shown in this method.
+            // The pending row is hidden here and shown again otherwise.
             view.rl_pending_money.setVisibility(View.GONE);
+        } else {
+            view.rl_pending_money.setVisibility(View.VISIBLE);
         }
 
 
@@ -583,6 +593,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
          * 活动加价
          */
         //1 加价  2 减价
+        findViewById(R.id.rl_activity_price).setVisibility(View.VISIBLE);
         if (orderData.activityPrice.activityType.equals("1")) {
             view.tv_activity_title.setText("节日加价");
             view.tv_activity_money.setText("¥" + orderData.activityPrice.activityMoney / 100.0f);
@@ -599,6 +610,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
         /**
          * 周末活动
          */
+        findViewById(R.id.rl_week_activity).setVisibility(View.VISIBLE);
         if (orderData.activityPrice.weekType.equals("1")) {
             view.tv_week_activity_money.setText("¥" + orderData.activityPrice.weekMoney / 100.0f);
             view.tv_week_title.setText("节日加价");
