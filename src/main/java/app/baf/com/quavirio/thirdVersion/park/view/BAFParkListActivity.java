@@ -130,7 +130,7 @@ public class BAFParkListActivity extends BaseActivity implements ValueCallback, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baf_park_list);
         AnalyticsInitializer.init(this);
-        // Holds the most recently created instance; nothing here clears it.
+        // Holds the most recently created instance; cleared in onDestroy.
         instance = this;
 
         parkTime = getIntent().getStringExtra("parkTime");
@@ -152,5 +152,13 @@ public class BAFParkListActivity extends BaseActivity implements ValueCallback, 
         request.addParam("is_time", "1");
         // The result arrives in onResult with this activity as the callback.
         ApiClient.getInstance().execute(request, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }

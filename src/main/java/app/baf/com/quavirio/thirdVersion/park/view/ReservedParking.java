@@ -387,7 +387,8 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
                     AnalyticsInitializer.release(BAFParkListActivity.instance);
                     AnalyticsInitializer.release(ReservedParking.this);
                     finish();
-                    BAFParkListActivity.instance.finish();
+                    if (BAFParkListActivity.instance != null)
+                        BAFParkListActivity.instance.finish();
                 } else {
                     Intent intent = new Intent(ReservedParking.this, SelfNewOrderActivity.class);
                     BAFNewOrder order = new BAFNewOrder();
