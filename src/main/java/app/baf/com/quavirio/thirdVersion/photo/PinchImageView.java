@@ -57,6 +57,12 @@ public class PinchImageView extends AppCompatImageView {
                 lastX = event.getX();
                 lastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // 抬起的手指不再参与拖动，改从留下的手指位置继续
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keep);
+                lastY = event.getY(keep);
+                break;
             case MotionEvent.ACTION_MOVE:
                 // 放大后才能拖动；未放大时交给外层翻页
                 if (scale > 1f && event.getPointerCount() == 1) {
