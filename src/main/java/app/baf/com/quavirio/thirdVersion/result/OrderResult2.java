@@ -43,10 +43,12 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
 
     @Override
     public void closePage() {
-        // Clears every activity registered with AnalyticsInitializer, then selects tab 0. This
-        // expects BAFMainActivity.instance to be set.
+        // Clears every activity registered with AnalyticsInitializer, then selects tab 0. The tab
+        // is selected only when BAFMainActivity.instance is set.
         AnalyticsInitializer.finishAll();
-        BAFMainActivity.instance.commonTabLayout.setCurrentTab(0);
+        if (BAFMainActivity.instance != null) {
+            BAFMainActivity.instance.commonTabLayout.setCurrentTab(0);
+        }
     }
 
     public final void showOrderDetail(OrderDetailResponse res) {
@@ -126,8 +128,10 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
             @Override
             public void onClick(View v) {
                 AnalyticsInitializer.finishAll();
-                BAFMainActivity.instance.commonTabLayout.setCurrentTab(2);
-                BAFMainActivity.instance.switchTab(2);
+                if (BAFMainActivity.instance != null) {
+                    BAFMainActivity.instance.commonTabLayout.setCurrentTab(2);
+                    BAFMainActivity.instance.switchTab(2);
+                }
             }
         });
 
