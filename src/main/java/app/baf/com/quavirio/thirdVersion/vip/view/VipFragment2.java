@@ -92,10 +92,24 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
 
     /**
      * Level id as a string, "1" to "3". It stays "1" until initView copies it from the client-info
-     * reply. Anything that reads it earlier, such as the cost-saving text, treats the user as
-     * level 1.
+     * reply. Anything that reads it earlier treats the user as level 1; the cost-saving text is
+     * shown again once initView sets it.
      */
     public String level = "1";
+
+    private String costSaving;
+
+    private void showCostSaving() {
+        if (costSaving == null) {
+            return;
+        }
+        if (!level.equals("1")) {
+            viewBinding.tvJieSheng.setText("累计为您节省" + costSaving + "元");
+        } else {
+            // The fixed estimate is shown for level "1" and for any failed body code.
+            viewBinding.tvJieSheng.setText("升级会员每年预计可节省¥382.00");
+        }
+    }
 
     /**
      * isMainPage decides whether the close buttons are shown.
@@ -128,6 +142,18 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         jingCaiData = new JingCaiData();
         progressHud = new SVProgressHUD(getContext());
 
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            progressHud.show();
+            requestClientInfo();
+            requestMemberPrice();
+            requestUniqueActive();
+            requestCostSaving();
+        }
     }
 
     @Override
@@ -172,9 +198,9 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // Every click is ignored until the member-price reply has set currentLevel. This includes
-        // the close buttons.
-        if (vipLevelData.currentLevel == null) {
+        // Every click except the close buttons is ignored until the member-price reply has set
+        // currentLevel.
+        if (vipLevelData.currentLevel == null && view.getId() != R.id.tv_close && view.getId() != R.id.tv_close2) {
             return;
         }
 
@@ -201,15 +227,17 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
                 dialog.show();
                 break;
             }
-            // Only levels "1" and "2" open a dialog here, and these dialogs get no upgrade
-            // listener. For level "3" this button is hidden by loadLevelThree.
+            // Only levels "1" and "2" open a dialog here. For level "3" this button is hidden by
+            // loadLevelThree.
             case R.id.tv_update_level: {
                 if (level.equals("1")) {
                     MemberBuyDialog dialog = new MemberBuyDialog(getContext(), "1", vipLevelData);
+                    dialog.setListener(this);
                     dialog.show();
                 }
                 if (level.equals("2")) {
                     MemberBuyDialog dialog = new MemberBuyDialog(getContext(), "2", vipLevelData);
+                    dialog.setListener(this);
                     dialog.show();
                 }
                 break;
@@ -303,6 +331,7 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         viewBinding.recyclerCoupon.setLayoutManager(layoutManager2);
 
         level = userInfoStore.getClient().getLevelId();
+        showCostSaving();
 
         String phone = userInfoStore.getClient().getTel();
         String phone1 = "泊主";
@@ -365,13 +394,8 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
                 // optInt gives 0 when "code" is absent, so a body without it counts as a failure.
                 int c = data.optInt("code");
                 if (c == 200) {
-                    String savingB = data.optString("data");
-                    if (!level.equals("1")) {
-                        viewBinding.tvJieSheng.setText("累计为您节省" + savingB + "元");
-                    } else {
-                        // The fixed estimate is shown for level "1" and for any failed body code.
-                        viewBinding.tvJieSheng.setText("升级会员每年预计可节省¥382.00");
-                    }
+                    costSaving = data.optString("data");
+                    showCostSaving();
                 } else {
                     viewBinding.tvJieSheng.setText("升级会员每年预计可节省¥382.00");
                 }
@@ -854,6 +878,12 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
     @Override
     public void onBuySuccess() {
         ListenerRegistry.getInstance().addListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        ListenerRegistry.getInstance().removeListener(this);
+        super.onDestroy();
     }
 
     @Override
