@@ -104,12 +104,15 @@ public class WeixinBindingActivity extends BaseActivity {
         // spaces from breaking the query string.
         requestBuilder.url(AppConfig.baseUrl + "api/login/verify?phone=" + Uri.encode(phoneEdit.getText().toString()));
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
-            // Failures are dropped, so the previous image stays on screen.
-            @Override public void onFailure(Call call, IOException e) {}
+            // A failure keeps the previous image on screen and asks the user to tap it to retry.
+            @Override public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> showToast("图形验证码获取失败，请点击重试"));
+            }
             @Override public void onResponse(Call call, Response response) {
                 // A body that is not a decodable image makes decodeStream return null, which
                 // clears the shown image.
                 Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                response.close();
                 // Views may only be changed on the UI thread, and this callback is not assumed to
                 // run there.
                 runOnUiThread(new Runnable() {
