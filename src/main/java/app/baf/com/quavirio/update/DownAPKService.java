@@ -53,17 +53,23 @@ public class DownAPKService extends Service implements ModelHandler{
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
                         InputStream ins = conn.getInputStream();
+                        try {
                         int length = conn.getContentLength();
                         if(length != 0){
                             File apkFile = new File(saveDir, fileName);
                             FileOutputStream fos = new FileOutputStream(apkFile);
+                            try {
                             int count = 0;
                             byte[] buf = new byte[1024];
                             while (!finished)
                             {
                                 int numRead = ins.read(buf);
                                 count += numRead;
+                                int lastProgress = mProgress;
                                 mProgress = (int) (((float) count / length) * 100);
+                                if (numRead >= 0 && length > 0 && mProgress != lastProgress) {
+                                    notifier.showProgress(saveDir, fileName, mProgress);
+                                }
 
                                 if (numRead < 0)
                                 { //下载完成
@@ -73,8 +79,9 @@ public class DownAPKService extends Service implements ModelHandler{
                                 fos.write(buf, 0, numRead);
                             }
 
-                            fos.close();
-                            ins.close();
+                            } finally {
+                                fos.close();
+                            }
 
                             if (finished) {
                                 if (hasSameSignature(apkFile)) {
@@ -84,6 +91,9 @@ public class DownAPKService extends Service implements ModelHandler{
                                 }
                                 stopSelf();
                             }
+                        }
+                        } finally {
+                            ins.close();
                         }
                     }
                 } catch (Exception e)
