@@ -26,6 +26,7 @@ import app.config.AppConfig;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -128,6 +129,8 @@ public class Upate extends ApiClient implements ModelHandler {
     private void downloadApk() {
         new Thread(new Runnable() {
             public void run() {
+                InputStream ins = null;
+                FileOutputStream fos = null;
                 try {
                     //判断SD卡是否存在
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -139,11 +142,11 @@ public class Upate extends ApiClient implements ModelHandler {
                         URL url = new URL(apkUrl.toString());
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
-                        InputStream ins = conn.getInputStream();
+                        ins = conn.getInputStream();
                         int length = conn.getContentLength();
                         if (length != 0) {
                             File apkFile = new File(saveDir, fileName);
-                            FileOutputStream fos = new FileOutputStream(apkFile);
+                            fos = new FileOutputStream(apkFile);
                             int count = 0;
                             byte[] buf = new byte[1024];
                             while (!finished) {
@@ -175,6 +178,15 @@ public class Upate extends ApiClient implements ModelHandler {
                     e.printStackTrace();
                     progressHandler.sendEmptyMessage(3);
                     return;
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (ins != null) ins.close();
+                    } catch (IOException ignored) {
+                    }
                 }
             }
         }).start();
