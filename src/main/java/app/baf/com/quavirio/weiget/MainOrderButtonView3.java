@@ -99,7 +99,7 @@ import java.util.ArrayList;
                 // i == 0 is tested first, so a single item gets the left border.
                 if(i == 0){
                     titleViews.get(i).titleText.setBackgroundResource(R.drawable.left_text_border_checked);
-                }else if(i == items.size() -1){
+                }else if(i == Math.min(items.size(), 6) -1){
                     titleViews.get(i).titleText.setBackgroundResource(R.drawable.right_text_border_checked);
                 }else {
                     titleViews.get(i).titleText.setBackgroundResource(R.drawable.center_text_border_checked);
@@ -218,7 +218,7 @@ import java.util.ArrayList;
                 // text.
                 if(i == 0){
                     titleViews.get(i).indicatorView.setBackgroundResource(R.drawable.lline);
-                }else if(i == items.size() -1){
+                }else if(i == Math.min(items.size(), 6) -1){
                     titleViews.get(i).indicatorView.setBackgroundResource(R.drawable.rline);
 
                     titleViews.get(i).detailText.setVisibility(INVISIBLE);
