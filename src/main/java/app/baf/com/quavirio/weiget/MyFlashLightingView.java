@@ -130,4 +130,20 @@ public class MyFlashLightingView extends View {
             post(() -> animator.start());
         }
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新附加时恢复动画
+        if (getWidth() > 0 && gradient != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // 分离时停止动画
+        animator.cancel();
+        super.onDetachedFromWindow();
+    }
 }
