@@ -3,6 +3,7 @@ package app.baf.com.quavirio.weiget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
@@ -37,13 +38,15 @@ public class OKTextView extends RelativeLayout {
         // an empty title.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.OkTextViewStyle);
         title = typedArray.getString(R.styleable.OkTextViewStyle_title);
-        textSize = typedArray.getDimensionPixelSize(R.styleable.OkTextViewStyle_textSize, 16);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.OkTextViewStyle_textSize,
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
+        typedArray.recycle();
         // When no title attribute is given, "确定" is used.
         if (title==null){
             title="确定";
         }
         setTitle(title);
-        setSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     public final void initViews() {
