@@ -81,6 +81,7 @@ public class OrderButtonCostView extends RelativeLayout{
             // String.valueOf on a float always keeps a decimal, e.g. 25f shows as "25.0" and 12.5f
             // as "12.5".
             this.costValue.setText(String.valueOf(costValue));
+            this.costValue.setPaintFlags(this.costValue.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             this.costRow.setVisibility(VISIBLE);
             privilegeRow.setVisibility(VISIBLE);
@@ -152,6 +153,7 @@ public class OrderButtonCostView extends RelativeLayout{
             else
                 this.costLabel.setText("预计费用:");
             this.costValue.setText(String.valueOf(costValue));
+            this.costValue.setPaintFlags(this.costValue.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             this.costRow.setVisibility(VISIBLE);
             privilegeRow.setVisibility(VISIBLE);
