@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -54,8 +55,9 @@ public class OrderItemView extends RelativeLayout {
         setRightText(rightValue);
         setLeftColor(leftColor);
         setRightColor(rightColor);
-        setLeftSize(leftSize);
-        setRightSize(rightSize);
+        leftText.setTextSize(typedArray.hasValue(2) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, leftSize);
+        rightText.setTextSize(typedArray.hasValue(5) ? TypedValue.COMPLEX_UNIT_PX : TypedValue.COMPLEX_UNIT_SP, rightSize);
+        typedArray.recycle();
 
     }
 
