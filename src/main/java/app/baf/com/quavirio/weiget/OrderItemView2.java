@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,15 +49,17 @@ public class OrderItemView2 extends RelativeLayout {
         // Both sides fall back to the same color resource, unlike OrderItemView.
         leftColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), 2131099730));
         rightColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), 2131099730));
-        leftSize = (int) typedArray.getDimension(2,16);
-        rightSize = (int) typedArray.getDimension(5,16);
+        float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+        leftSize = (int) typedArray.getDimension(2,defaultSize);
+        rightSize = (int) typedArray.getDimension(5,defaultSize);
+        typedArray.recycle();
 
         setLeftText(leftValue);
         setRightText(rightValue);
         setLeftColor(leftColor);
         setRightColor(rightColor);
-        setLeftSize(leftSize);
-        setRightSize(rightSize);
+        leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftSize);
+        rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightSize);
 
     }
 
