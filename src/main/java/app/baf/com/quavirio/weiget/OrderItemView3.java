@@ -3,6 +3,7 @@ package app.baf.com.quavirio.weiget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,18 +50,21 @@ public class OrderItemView3 extends RelativeLayout {
                 ContextCompat.getColor(getContext(), R.color.color_111111));
         int rightTextColor = array.getColor(R.styleable.OrderItemView3_right_text_color3,
                 ContextCompat.getColor(getContext(), R.color.color_111111));
-        // getDimension returns pixels, and the int cast drops any fraction. The fallback 14 is
-        // passed through as-is.
-        int leftTextSize = (int) array.getDimension(R.styleable.OrderItemView3_left_text_size3, 14);
-        int rightTextSize = (int) array.getDimension(R.styleable.OrderItemView3_right_text_size3, 14);
+        // getDimension returns pixels, and the int cast drops any fraction. The fallback is
+        // 14sp converted to pixels.
+        float defaultTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                getResources().getDisplayMetrics());
+        int leftTextSize = (int) array.getDimension(R.styleable.OrderItemView3_left_text_size3, defaultTextSize);
+        int rightTextSize = (int) array.getDimension(R.styleable.OrderItemView3_right_text_size3, defaultTextSize);
+        array.recycle();
 
         // 设置属性到 TextView
         setLeftText(leftText);
         setRightText(rightText);
         setLeftColor(leftTextColor);
         setRightColor(rightTextColor);
-        setLeftSize(leftTextSize);
-        setRightSize(rightTextSize);
+        leftTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, leftTextSize);
+        rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, rightTextSize);
     }
 
     public String getRightText() {
