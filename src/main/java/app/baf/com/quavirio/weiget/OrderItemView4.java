@@ -71,7 +71,7 @@ public class OrderItemView4 extends RelativeLayout {
 
     /**
      * Stores the values without clamping. Only number == maxNumber gets the at-max icons. Every
-     * other value shows img_add together with img_minus2.
+     * other value shows img_add, with img_minus2 only when number is 1 or less.
      */
     public void setNumber(int number, int maxNumber) {
         // 赋值
@@ -85,7 +85,7 @@ public class OrderItemView4 extends RelativeLayout {
             subtractButton.setImageResource(R.drawable.img_minus);
         } else {
             addButton.setImageResource(R.drawable.img_add);
-            subtractButton.setImageResource(R.drawable.img_minus2);
+            subtractButton.setImageResource(number <= 1 ? R.drawable.img_minus2 : R.drawable.img_minus);
         }
     }
 
