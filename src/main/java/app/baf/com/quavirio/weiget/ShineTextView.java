@@ -123,7 +123,11 @@ public class ShineTextView extends AppCompatTextView {
         this.highlightColor = color;
         shineGradient = new LinearGradient(
                 0, 0, 200, 0,
-                new int[]{-1, highlightColor, -1},
+                new int[]{
+                        ContextCompat.getColor(getContext(), R.color.color_B3FFFFFF),
+                        highlightColor,
+                        ContextCompat.getColor(getContext(), R.color.color_B3FFFFFF)
+                },
                 new float[]{0, 0.5f, 1},
                 Shader.TileMode.CLAMP);
         getPaint().setShader(shineGradient);
