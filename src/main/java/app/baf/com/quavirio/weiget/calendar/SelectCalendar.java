@@ -84,6 +84,7 @@ public class SelectCalendar extends RelativeLayout {
         showTimes = ta.getBoolean(1, true);
         // Both flags default to true when the attribute is not set in XML.
         showBottom = ta.getBoolean(0, true);
+        ta.recycle();
 
         days2 = new ArrayList<>();
         year = CalendarUtils.getCurrentYear();
@@ -207,11 +208,10 @@ public class SelectCalendar extends RelativeLayout {
 
         for (int j = 0; j < CalendarUtils.getDaysInMonth(year, month); j++) {
             StringBuffer text2 = new StringBuffer();
-            text2.append(CalendarUtils.getCurrentYear());
-            // Here the month is not zero-padded. For months below 10 the item text therefore
-            // differs from the form initView builds, and setDrawTimes only matches the exact
-            // string.
-            text2.append("-").append(CalendarUtils.getCurrentMonth());
+            text2.append(year);
+            // Here the month is zero-padded as in initView, since setDrawTimes only matches the
+            // exact string.
+            text2.append("-").append(padTwoDigits(month));
             text2.append("-").append(padTwoDigits(j + 1));
             days2.add(new SelectItem(text2.toString()));
         }
