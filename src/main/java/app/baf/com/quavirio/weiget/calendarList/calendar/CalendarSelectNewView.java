@@ -53,7 +53,7 @@ public class CalendarSelectNewView extends RelativeLayout {
     public final int modeFlipper = 1;
     public final int modeSheet = 2;
     /**
-     * Stays -1 until a DOWN lands on the flipper, or on the sheet while the flipper is in mode 2.
+     * Stays -1 until a DOWN lands on the flipper or on the sheet.
      * Other DOWNs keep the previous gesture's value. Any value other than modeFlipper routes later
      * events to the sheet branch.
      */
@@ -139,6 +139,7 @@ public class CalendarSelectNewView extends RelativeLayout {
                         settleSheet();
                         return true;
                     } else if (insideSheet) {
+                        touchMode = modeSheet;
                         return sheetContainer.dispatchTouchEvent(ev);
                     }
                 } catch (Exception e) {
@@ -153,6 +154,9 @@ public class CalendarSelectNewView extends RelativeLayout {
                     // 非垂直滑动
                     if (!isVerticalDrag) {
                         return flipper.dispatchTouchEvent(ev);
+                    }
+                    if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN || ev.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
+                        return true;
                     }
                     // On release, a finger distance of 40dp or more picks the side the finger
                     // moved toward. A shorter drag returns to the other side. A distance of
