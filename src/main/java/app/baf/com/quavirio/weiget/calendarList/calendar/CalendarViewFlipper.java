@@ -394,6 +394,13 @@ public class CalendarViewFlipper extends ViewFlipper {
                 }
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag always animates back to 0.
+                ValueAnimator cancelAnimator = ValueAnimator.ofFloat(offset, 0);
+                cancelAnimator.setDuration(animDuration);
+                cancelAnimator.addUpdateListener(new SwipeAnimatorUpdateListener(this, offset < 0, 1));
+                cancelAnimator.start();
+                break;
         }
     }
 
