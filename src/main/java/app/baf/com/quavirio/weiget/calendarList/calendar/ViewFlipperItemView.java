@@ -177,7 +177,7 @@ public class ViewFlipperItemView extends FrameLayout implements ContactClickList
         Calendar target = Calendar.getInstance();
         target.setTimeInMillis(currentCalendar.getTimeInMillis());
         DayTimeEntity select = flipper.selectEntity;
-        if (select != null && (this.mode == 1 || select.month == currentCalendar.get(Calendar.MONTH))) {
+        if (select != null && (this.mode == 1 || (select.year == currentCalendar.get(Calendar.YEAR) && select.month == currentCalendar.get(Calendar.MONTH)))) {
             target.set(select.year, select.month, select.day);
             if (this.mode == 1 && !isShown(select)) {
                 target.set(firstShowEntity.year, firstShowEntity.month, firstShowEntity.day);
