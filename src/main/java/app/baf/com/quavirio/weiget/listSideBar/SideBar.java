@@ -49,6 +49,7 @@ public class SideBar extends View {
         final int index = (int) (y / getHeight() * LETTERS.length);
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 // The reset makes the next touch fire the callback again even if it lands on the
                 // same letter.
