@@ -227,7 +227,7 @@ public class LooperLayoutManager extends RecyclerView.LayoutManager {
 
     @Override
     public boolean canScrollHorizontally() {
-        return vertical;
+        return !vertical;
     }
 
     @Override
