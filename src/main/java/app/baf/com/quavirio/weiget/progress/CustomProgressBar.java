@@ -98,7 +98,7 @@ public class CustomProgressBar extends View {
 
     public final void init(Context context, AttributeSet attrs) {
         // Must run first, because the text size and bar colour below come from the attributes.
-        // Without attrs, both stay 0.
+        // Without attrs, the same defaults as in the attributes are used.
         readAttributes(context, attrs);
 
         barPaint = new Paint();
@@ -124,6 +124,9 @@ public class CustomProgressBar extends View {
             max = array.getInt(1, 100);
 
             array.recycle();
+        } else {
+            textSize = spToPx(12);
+            barColor = Color.parseColor("#40c4ff");
         }
     }
 
