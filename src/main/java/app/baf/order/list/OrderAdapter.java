@@ -101,12 +101,14 @@ public class OrderAdapter extends RecyclerView.Adapter {
 
     // Shows the action buttons and status icon that fit the order's state and status.
     public final void bindActionButtons(OrderDetail data, OrderViewHolder viewHolder) {
-        // Holders are recycled, so every button and the status icon start hidden here. Otherwise a
-        // button shown for the previous order bound to this holder would stay visible.
+        // Holders are recycled, so every action button and the status icon start hidden here and the
+        // navigate button starts shown. Otherwise a button shown for the previous order bound to
+        // this holder would stay visible.
         viewHolder.firstActionButton.setVisibility(View.GONE);
         viewHolder.secondActionButton.setVisibility(View.GONE);
         viewHolder.thirdActionButton.setVisibility(View.GONE);
         viewHolder.statusImage.setVisibility(View.GONE);
+        viewHolder.navigateButton.setVisibility(View.VISIBLE);
         int topDialogAlertPrice = data.toBePrice / 100;
 
         if (data.orderState.equals("normal")) {
