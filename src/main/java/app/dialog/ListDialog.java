@@ -103,7 +103,7 @@ public class ListDialog extends Dialog {
     public final void showItems(JSONObject obj) {
         JSONArray array = obj.optJSONArray("data");
         final ArrayList<CheckedItem> items = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             String str = array.optString(i);
             items.add(new CheckedItem(str, false));
         }
