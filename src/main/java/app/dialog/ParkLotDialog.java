@@ -319,7 +319,7 @@ public class ParkLotDialog extends Dialog implements View.OnClickListener, Radio
      */
     public final void onSubmit(){
         dismiss();
-        if(listener!=null&&lotData.places!=null){
+        if(listener!=null&&lotData!=null&&lotData.places!=null){
             listener.onSlotSelected(currentSlot,lotData.places.size());
         }
     }
