@@ -61,6 +61,8 @@ public class RouteTabDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.closeButton).setOnClickListener(this);
         tabOneLayout = findViewById(R.id.tabOneLayout);
         tabTwoLayout = findViewById(R.id.tabTwoLayout);
+        tabOneLayout.setOnClickListener(this);
+        tabTwoLayout.setOnClickListener(this);
 
         tabOneText = findViewById(R.id.tabOneView);
         tabTwoText = findViewById(R.id.tabTwoView);
