@@ -36,10 +36,11 @@ public class HomeData {
 	 * 解析首页数据
 	 */
 	public void parseHomeData(JSONObject obj, Context context) {
-		// Only these two lists are cleared. The special-service lists are not, so repeated calls
-		// append to what they already hold.
+		// Every list is cleared, so repeated calls do not append to what they already hold.
 		menuItems.clear();
 		rotationBanners.clear();
+		unmajorSpecialServices.clear();
+		majorSpecialServicesV2.clear();
 
 		JSONObject dataObj = obj.optJSONObject("data");
 		// Without "data" the method returns after the clears. Menus and banners end up empty, and
