@@ -22,8 +22,11 @@ public class ServiceDetail {
 	}
 
 	public void parseJson(JSONObject json) {
-		// Requires a "data" object. Without one, the next line throws NullPointerException.
+		// Requires a "data" object. Without one, the fields are left empty.
 		JSONObject dataObj = json.optJSONObject("data");
+		if (dataObj == null) {
+			return;
+		}
 		id = dataObj.optString("id");
 		title = dataObj.optString("title");
 		dataObj.optString("nums");
@@ -35,7 +38,7 @@ public class ServiceDetail {
 
 		JSONArray sceneArray = dataObj.optJSONArray("scene");
 		// The first scene is preselected. After the loop an extra entry goes in at index 1, right
-		// after it. An empty array makes that insert throw IndexOutOfBoundsException.
+		// after it. With an empty array it goes in at index 0.
 		if (sceneArray != null) {
 			for (int i = 0; i < sceneArray.length(); i++) {
 				JSONObject sceneObj = sceneArray.optJSONObject(i);
@@ -53,7 +56,7 @@ public class ServiceDetail {
 			/**
 			 * 添加代泊的业务场景
 			 */
-			sceneList.add(1, new SceneOption("1", "代泊", "", false));
+			sceneList.add(Math.min(1, sceneList.size()), new SceneOption("1", "代泊", "", false));
 		}
 	}
 }
