@@ -309,6 +309,7 @@ public class MapResponse {
 
         MapDetail mapDetail = new MapDetail();
         JSONObject objData = obj.optJSONObject("data");
+        if (objData == null) return;
         MapDetail.setId(mapDetail, objData.optString("map_id"));
         MapDetail.setTitle(mapDetail, objData.optString("map_title"));
         MapDetail.setContent(mapDetail, objData.optString("map_content"));
@@ -348,7 +349,7 @@ public class MapResponse {
         // Empty strings are skipped, so photos holds only non-empty entries. For example,
         // ["a.jpg", "", "b.jpg"] gives two photos.
         JSONArray array = objData.optJSONArray("map_photo");
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             String pic = array.optString(i);
             if (!pic.isEmpty()) mapDetail.getPhotos().add(pic);
         }
