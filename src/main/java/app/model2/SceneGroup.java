@@ -50,8 +50,8 @@ public class SceneGroup {
                     scenes.add(new SceneOption(sceneId, sceneTitle, scenePicture, false));
                 }
             }
-            // 在下标 1 插入代泊选项，id 为 "1"
-            scenes.add(1, new SceneOption("1","代泊","",false));
+            // 在下标 1 插入代泊选项（列表为空时在下标 0），id 为 "1"
+            scenes.add(Math.min(1, scenes.size()), new SceneOption("1","代泊","",false));
         }
     }
 }
