@@ -81,13 +81,14 @@ public class NewsListAdapter extends BaseAdapter {
 		}
 
 		NewsItem newsItem = items.get(position);
-		// If parsing fails, the date text is left unset, so a recycled row keeps the previous
-		// row's date.
+		// If parsing fails, the date text is cleared, so a recycled row does not keep the
+		// previous row's date.
 		try {
 			Date createDate = parseDate(newsItem.createTime);
 			holder.dateView.setText(formatDate(createDate));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.dateView.setText("");
 		}
 		holder.titleView.setText(newsItem.title);
 		holder.contentView.setText(newsItem.info);
