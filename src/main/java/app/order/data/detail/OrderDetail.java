@@ -188,7 +188,9 @@ public class OrderDetail {
                     JSONObject item = paymentItems.optJSONObject(key);
 
                     if (key.equals("coupon_code")) {
-                        couponCode = item.optString("code");
+                        if (item != null) {
+                            couponCode = item.optString("code");
+                        }
                         break;
                     }
                 }
