@@ -119,6 +119,8 @@ public class ServiceSelectAdapter extends BaseAdapter {
             // is bound.
             if (service.getNote().equals(tags[i])){
                 holder.tagViews[index].setBackgroundResource(R.drawable.orange_stroke_bg);
+            } else {
+                holder.tagViews[index].setBackgroundResource(R.drawable.round_grayty);
             }
 
             holder.tagViews[i].setOnClickListener(new View.OnClickListener() {
@@ -132,6 +134,11 @@ public class ServiceSelectAdapter extends BaseAdapter {
                     selectService(index, service, tags[index], holder.tagViews[index]);
                 }
             });
+        }
+
+        for (int i = tags.length; i < holder.tagViews.length; i++){
+            holder.tagViews[i].setVisibility(View.GONE);
+            holder.tagViews[i].setOnClickListener(null);
         }
 
         // Runs after the tag loop so an unselected service loses any highlight set above, even
