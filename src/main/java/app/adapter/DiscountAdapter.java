@@ -102,9 +102,9 @@ public class DiscountAdapter extends BaseAdapter {
                 rowHolder.layoutTime.setVisibility(View.VISIBLE);
                 rowHolder.timeText.setText(couponInfo.getCouponType());
             }
-            // For every typed coupon the tip comes from detailTitle as given, with no fallback
-            // text.
-            rowHolder.tipText.setText(couponInfo.getDetailTitle());
+            // For every typed coupon the tip comes from detailTitle; the literal "null" of an absent
+            // detail_title gets the default text.
+            rowHolder.tipText.setText(couponInfo.getDetailTitle().equals("null") ? "在有效期内使用可抵扣停车费" : couponInfo.getDetailTitle());
         }
         // The tag follows userType "1" and gets its background set each time it is shown.
         if(couponInfo.getUserType().equals("1")){
