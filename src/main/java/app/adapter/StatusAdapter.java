@@ -103,7 +103,7 @@ public class StatusAdapter extends BaseAdapter {
                 itemHolder.layoutTime.setVisibility(View.VISIBLE);
                 itemHolder.timeText.setText(couponInfo.getCouponType());
             }
-            itemHolder.tipText.setText(couponInfo.getDetailTitle());
+            itemHolder.tipText.setText(couponInfo.getDetailTitle().equals("null") ? "在有效期内使用可抵扣停车费" : couponInfo.getDetailTitle());
         }
         // The tag follows couponType "1" here, so such a coupon shows both the title badge and the
         // tag.
