@@ -106,6 +106,17 @@ public class AnnualCardTest {
     }
 
     @Test
+    public void aListOpenedAgainWithoutACityTakesTheFirstCachedCity() throws Exception {
+        Session.as("13800000001");
+        AnnualListActivity first = Robolectric.buildActivity(AnnualListActivity.class).setup().get();
+        Backend.await(() -> first.unpaidYearCardView != null);
+        AnnualListActivity again = Robolectric.buildActivity(AnnualListActivity.class).setup().get();
+        Backend.await(() -> again.unpaidYearCardView != null);
+        assertEquals("北京", again.cityText.getText().toString());
+        assertEquals("1", again.cityId);
+    }
+
+    @Test
     public void thePaySummaryShowsTheCardBought() {
         String json = "{\"pa\":\"199\",\"car_license_no\":\"京A12345\",\"plan_park_time\":\"2024-05-01\","
                 + "\"plan_pick_time\":\"2024-05-31\",\"portion\":\"2\"}";
