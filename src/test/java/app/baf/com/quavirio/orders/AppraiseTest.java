@@ -76,6 +76,17 @@ public class AppraiseTest {
     }
 
     @Test
+    public void submittingBeforeTheOrderDetailArrivesWaitsForIt() throws Exception {
+        String id = finishedOrder(OrderListActivityTest.newUser());
+        Appraise2Activity activity = Robolectric.buildActivity(Appraise2Activity.class, new Intent()
+                .putExtra("orderID", id).putExtra("parkID", "1")).create().get();
+        activity.findViewById(R.id.button).performClick();
+        Backend.await(() -> activity.orderInfo != null);
+        activity.findViewById(R.id.button).performClick();
+        Backend.await(activity::isFinishing);
+    }
+
+    @Test
     public void aSecondReviewOfTheSameOrderIsRefusedWithTheServersMessage() throws Exception {
         String phone = OrderListActivityTest.newUser();
         String id = finishedOrder(phone);
