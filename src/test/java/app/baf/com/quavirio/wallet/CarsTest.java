@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
 import app.baf.com.quavirio.FourthVersion.carType.CarTypeActivity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.Ui;
+import app.baf.com.quavirio.weiget.listSideBar.SideBar;
 import app.baf.com.quavirio.weiget.listSideBar.SortModel;
 import okhttp3.OkHttpClient;
 
@@ -132,6 +134,13 @@ public class CarsTest {
         assertEquals("李小四", left.getString("cname"));
         assertEquals("1", left.getString("is_default"));
         assertTrue(rows.getChildAt(0).findViewById(R.id.defaultTag).isShown());
+    }
+
+    @Test
+    public void theLetterBarTouchedBeforeTheBrandsArriveDoesNothing() {
+        CarTypeActivity brands = Robolectric.buildActivity(CarTypeActivity.class).create().get();
+        ((SideBar) brands.findViewById(R.id.sidebar)).listener.onTouchingLetter("A");
+        assertNull(((ListView) brands.findViewById(R.id.listView)).getAdapter());
     }
 
     @Test
