@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,22 @@ public class PaySuccessReviewTest {
         Backend.await(() -> shown.overallView.commentEdit.getText().toString().equals("停车方便"));
         assertEquals(5f, shown.overallView.score, 0);
         assertTrue(shown.overallView.tagArray.getJSONObject(0).getBoolean("isCheck"));
+    }
+
+    @Test
+    public void aRefusedReviewShowsTheServersMessageAndStays() throws Exception {
+        String phone = "13900070103";
+        String orderId = PayPageTest.book(PayPageTest.user(phone, 0, 0), phone, -3, -1 / 24.0, "");
+        PayPageTest.api("api/comment/create_comment", "order_id", orderId, "park_id", "1", "contact_phone", phone, "score", "5");
+        JudgmentActivity review = Robolectric.buildActivity(JudgmentActivity.class, new Intent()
+                .putExtra("orderID", orderId).putExtra("parkID", "1")).setup().get();
+        Backend.await(() -> review.overallView.tagArray != null && review.overallView.tagArray.length() > 0);
+        ((ViewGroup) review.overallView.ratingBar).getChildAt(4).performClick();
+        Backend.await(() -> review.overallView.tagList.getChildCount() > 0);
+        review.overallView.tagList.getChildAt(0).performClick();
+        review.submitButton.performClick();
+        Backend.await(() -> "该订单已评价".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(review.isFinishing());
     }
 
     @Test
