@@ -1,5 +1,7 @@
 package app.baf.com.quavirio.thirdVersion.main.view;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ public class WebViewActivity extends BaseActivity {
     public String title = "";
     public String url = "";
     public String phone = "";
+    private volatile String pageHost;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,6 +64,12 @@ public class WebViewActivity extends BaseActivity {
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 view.loadUrl(
                         "javascript:window.handler.getContent(document.body.innerHTML);");
@@ -92,6 +101,9 @@ public class WebViewActivity extends BaseActivity {
     public final class JsBridge{
         @JavascriptInterface
         public String getPhone(){
+            if (pageHost != null && !pageHost.equals(Uri.parse(url).getHost())) {
+                return "";
+            }
             ToastUtil.showText(WebViewActivity.this, phone);
             return phone;
         }
