@@ -111,10 +111,9 @@ public class HomeSearchActivity extends BaseActivity implements  ItemSelectListe
         if (historyArray != null) {
             historyLayout.setVisibility(View.VISIBLE);
             JSONArray filterHistory = new JSONArray();
-            // With more than three entries, the loop walks from the end, so the three newest show,
-            // newest first. For example, [a,b,c,d,e] gives [e,d,c]. Three or fewer are shown in
-            // their stored order.
-            if (historyArray.length() > 3) {
+            // The loop walks from the end, so at most the three newest show, newest first. For
+            // example, [a,b,c,d,e] gives [e,d,c] and [a,b] gives [b,a].
+            if (historyArray.length() > 0) {
                 for (int i = historyArray.length() - 1; i >= 0; i--) {
                     if (filterHistory.length() < 3) {
                         filterHistory.put(historyArray.optJSONObject(i));
