@@ -566,7 +566,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
         }
         if (info.orderStatus.equals("pick_sure") || info.orderStatus.equals("payment_sure") || info.orderStatus.equals("finish")) {
             tv_states[1].setText("已停车");
-            tv_states[2].setText("待取车");
+            tv_states[2].setText("已取车");
         }
 
         tvCarNumber.setText(info.carLicenseNo);
