@@ -112,8 +112,8 @@ public class HomeParkView2 extends RelativeLayout implements ItemSelectListener,
                                 long endTime = lotInfo.optLong("end_time") * 1000;
                                 long nowTime = DateUtils.parseToMillis(DateUtils.getCurrentTime());
                                 // A lot qualifies when park_type is "p", either lock field is "9",
-                                // and its end time is still ahead. Each qualifying lot adds its
-                                // park to limitList again.
+                                // and its end time is still ahead. The first qualifying lot adds
+                                // its park to limitList once.
                                 if (JsonArrayHelper.valueEquals(mapLotInfo, j, "park_type", "p") &&
                                         (JsonArrayHelper.valueEquals(mapLotInfo, j, "order_lock_state", "9") || JsonArrayHelper.valueEquals(mapLotInfo, j, "level3_order_lock", "9"))
                                         && endTime > nowTime) {
@@ -125,6 +125,7 @@ public class HomeParkView2 extends RelativeLayout implements ItemSelectListener,
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
+                                    break;
                                 }
                             }
                         }
