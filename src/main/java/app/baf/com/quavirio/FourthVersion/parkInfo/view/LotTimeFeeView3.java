@@ -60,8 +60,7 @@ public class LotTimeFeeView3 extends LinearLayout {
     public void setJsonData(JSONObject parkInfo , JSONObject lotInfo , String billingType){
 
         // meal_hour2 and meal_price2 are JSON objects encoded as strings. If either is missing or
-        // fails to parse, the whole block is skipped and the views keep their earlier text and
-        // visibility.
+        // fails to parse, the tier and description text is cleared and the description hidden.
         String hourJson = parkInfo.optString("meal_hour2");
         String priceJson = parkInfo.optString("meal_price2");
 
@@ -106,7 +105,13 @@ public class LotTimeFeeView3 extends LinearLayout {
             }
 
         } catch (Exception e) {
-
+            time1.setText("");
+            time2.setText("");
+            price1.setText("");
+            price2.setText("");
+            price3.setText("");
+            descText.setText("");
+            descLayout.setVisibility(GONE);
         }
 
 
