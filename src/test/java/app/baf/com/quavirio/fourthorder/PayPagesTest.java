@@ -81,6 +81,18 @@ public class PayPagesTest {
     }
 
     @Test
+    public void pointsAddedAfterThePartBalanceTakeOnlyWhatIsStillDueFromIt() throws Exception {
+        String phone = Orders.newUser();
+        server.Funds.give(Backend.server, phone, 10800, 350);
+        NewOrderPayActivity page = openPay(Orders.book(phone, "1", 3, 5));
+        page.views.ivAccountSelect.performClick();
+        page.views.ivScoreSelect.performClick();
+        assertEquals("0", page.views.tvMoney.getText().toString());
+        // 110 less 3 of points leaves 107 for the balance, not all of its 108.
+        assertEquals(10700f, Float.parseFloat(page.payParams.accountDeduction), 0f);
+    }
+
+    @Test
     public void pendingPayShowsWhatIsDueAndWeChatLeavesItUnpaid() throws Exception {
         String phone = Orders.newUser();
         String id = Orders.book(phone, "1", 3, 5);
