@@ -86,6 +86,18 @@ public class TripTabTest {
     }
 
     @Test
+    public void aServiceSlotWithNoServiceDoesNothingWhenTapped() throws Exception {
+        Backend.start();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Trip2Fragment tab = Trip2Fragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        Backend.await(() -> tab.tripData != null);
+        // The server lists two main services, so the third slot is empty.
+        tab.topIcon3.performClick();
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
     public void signingInWorksOnlyAtTheMeetingPointAndOnce() throws Exception {
         String phone = OrderListActivityTest.newUser();
         String id = OrderListActivityTest.book(phone, "1", 1, 3);
