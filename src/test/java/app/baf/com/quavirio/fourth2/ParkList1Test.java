@@ -40,6 +40,8 @@ public class ParkList1Test {
         int all = activity.parkAdapter.getItemCount();
         assertEquals(activity.siteCount, all);
         assertEquals("全部", activity.stationView.stations.optJSONObject(0).optString("title"));
+        // The city's first site follows it.
+        assertEquals("机场", activity.stationView.stations.optJSONObject(1).optString("title"));
 
         // A station of the city, tapped in the picker, shows its own parks only.
         JSONObject station = activity.stationView2.stations.optJSONObject(0);
