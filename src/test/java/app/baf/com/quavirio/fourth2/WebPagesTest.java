@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.fourth2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -47,6 +48,8 @@ public class WebPagesTest {
         Intent dial = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4001234567", dial.getDataString());
+        // Any other link opens in the page.
+        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, AppConfig.baseUrl + "h5/market.html"));
 
         activity.findViewById(R.id.titleBar_leftButton2).performClick();
         assertTrue(activity.isFinishing());
