@@ -120,7 +120,10 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
     public final void initMapWebView() {
         views.activityWebView.loadDataWithBaseURL(AppConfig.baseUrl, parkData.getData().getMapInfos(), "text/html; charset=UTF-8", "utf-8", "about:blank");
         WebSettings settings = views.activityWebView.getSettings();
-        settings.setAppCacheEnabled(true);
+        try {
+            WebSettings.class.getMethod("setAppCacheEnabled", boolean.class).invoke(settings, true);
+        } catch (Exception ignored) {
+        }
         settings.setLightTouchEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
@@ -164,7 +167,10 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
     public final void initDetailWebView() {
         views.remarkWebView.loadDataWithBaseURL(AppConfig.baseUrl, parkData.getData().getMarker(), "text/html; charset=UTF-8", "utf-8", "about:blank");
         WebSettings settings = views.remarkWebView.getSettings();
-        settings.setAppCacheEnabled(true);
+        try {
+            WebSettings.class.getMethod("setAppCacheEnabled", boolean.class).invoke(settings, true);
+        } catch (Exception ignored) {
+        }
         settings.setLightTouchEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
