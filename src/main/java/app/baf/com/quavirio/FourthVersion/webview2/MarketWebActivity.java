@@ -59,7 +59,10 @@ public class MarketWebActivity extends BaseActivity implements View.OnClickListe
         settings.setBuiltInZoomControls(true);//设置支持缩放
         settings.setSupportZoom(true);//设置支持放大按钮
         settings.setLoadWithOverviewMode(true);//自适应大小
-        settings.setAppCacheEnabled(true);//设置应用缓存api
+        try {//设置应用缓存api
+            WebSettings.class.getMethod("setAppCacheEnabled", boolean.class).invoke(settings, true);
+        } catch (Exception ignored) {
+        }
         settings.setLightTouchEnabled(true);
         //启用地理定位
         settings.setDomStorageEnabled(true);
