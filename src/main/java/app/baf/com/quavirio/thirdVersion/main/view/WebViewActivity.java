@@ -60,7 +60,6 @@ public class WebViewActivity extends BaseActivity {
         settings.setBuiltInZoomControls(true); // support zoom
         settings.setSupportZoom(true);
         webView.setHapticFeedbackEnabled(false);
-        settings.setAppCacheEnabled(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
