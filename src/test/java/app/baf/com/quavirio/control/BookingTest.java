@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.control;
 
 import app.baf.com.quavirio.Ui;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -152,6 +153,20 @@ public class BookingTest {
         assertTrue(Ui.texts(Ui.dialogView()).contains("代泊服务需要提前2小时预约,请返回预约泊车页面修改泊车时间"));
         Ui.tap(Ui.dialogView(), "确定");
         assertTrue(parking.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyOnTheConfirmScreenReturnsToTheContactForm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Backend.login(app, "13900140073");
+        Intent intent = new Intent(app, ParkingActivity.class).putExtra("parkID", "1").putExtra("cacheOrder", chooseParkAndTimes(app, 2, 4));
+        ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class, intent).setup().get();
+        ((EditText) parking.findViewById(R.id.et_input_name)).setText("钱先生");
+        ((EditText) parking.findViewById(R.id.et_input_license)).setText("京Q12347");
+        parking.findViewById(R.id.btn_submit).performClick();
+        // the back key closes the confirm screen with no result
+        Shadows.shadowOf(parking).receiveResult(Ui.started(parking), Activity.RESULT_CANCELED, null);
+        assertTrue(Ui.texts(parking).contains("钱先生"));
     }
 
 }
