@@ -3,8 +3,10 @@ package app.baf.com.quavirio.control;
 import app.baf.com.quavirio.Ui;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,11 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import org.json.JSONObject;
+
 import java.time.LocalDateTime;
 import java.util.List;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
+import app.baf.com.quavirio.adapter.TripListAdapter;
 import app.baf.com.quavirio.vip.RealTabHost;
 import app.quavirio.bean.TripBean;
 import server.OrderState;
@@ -106,5 +111,28 @@ public class TripsTest {
         assertEquals("3", OrderState.order(Backend.server, id).get("leave_passenger_number").getAsString());
         assertTrue(OrderState.order(Backend.server, id).get("plan_pick_time").getAsString()
                 .startsWith(now.plusDays(5).toLocalDate().toString()));
+    }
+
+    @Test
+    public void aParkedOrderInARecycledRowOffersNoCancel() throws Exception {
+        TripBean trips = new TripBean();
+        trips.parseJson(new JSONObject("{\"code\":200,\"message\":\"\",\"data\":["
+                + "{\"id\":\"1\",\"order_status\":\"approve\",\"actual_park_time\":\"0000-00-00 00:00:00\",\"plan_park_time\":\"2030-01-01 08:00:00\"},"
+                + "{\"id\":\"2\",\"order_status\":\"park\",\"actual_park_time\":\"2030-01-01 08:00:00\"}]}"));
+        TripListAdapter adapter = new TripListAdapter(RuntimeEnvironment.getApplication(), trips.getDataList(), "doing", "", "");
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_cancel).getVisibility());
+        adapter.getView(1, row, null);
+        assertEquals(View.GONE, row.findViewById(R.id.btn_cancel).getVisibility());
+    }
+
+    @Test
+    public void aChangedOrderShowsAFeeOfAHundredYuanOrMore() throws Exception {
+        TripBean trips = new TripBean();
+        trips.parseJson(new JSONObject("{\"code\":200,\"message\":\"\",\"data\":[{\"plan_park_time\":\"2030-01-01 08:00:00\",\"map_price\":\"每天120元\"}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderResult2.class)
+                .putExtra("tripBean", trips.getDataList().get(0)).putExtra("pickTime", "2030-01-02 08:00");
+        OrderResult2 result = Robolectric.buildActivity(OrderResult2.class, intent).setup().get();
+        assertEquals("120元", ((TextView) result.findViewById(R.id.tv_money)).getText().toString());
     }
 }
