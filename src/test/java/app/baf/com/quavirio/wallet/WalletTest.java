@@ -68,6 +68,9 @@ public class WalletTest {
         Backend.await(() -> text(wallet, R.id.total_balance_view).equals("100.0"));
         assertEquals("卡密充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals("可提现金额100.0元", text(wallet, R.id.withdrawable_view));
+        // the withdrawal tab that the top-up opened shows the new amount
+        ShadowLooper.idleMainLooper();
+        assertEquals("100.0", ((EditText) wallet.findViewById(R.id.account_withdraw_text)).getHint().toString());
 
         wallet.findViewById(R.id.balance_details_btn).performClick();
         Intent details = shadowOf(wallet).getNextStartedActivity();
