@@ -48,6 +48,7 @@ import ui.ServiceListAdapter;
 
 import app.config.AnalyticsInitializer;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -277,13 +278,13 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                 editRequest.putString("is_member_able", orderData.parkInfo.isMemberAble);
                 editRequest.putString("charge_type", orderData.parkInfo.chargeType);
                 editRequest.putString("order_version", orderData.parkInfo.orderVersion);
-                // Only the first coupon_code discount is used. Its amount is in cents and
-                // integer-divided, so "1550" shows as ¥15.
+                // Only the first coupon_code discount is used. Its amount is in cents, so "1550"
+                // shows as ¥15.5.
                 for (int j = 0; j < orderData.paymentItems.size(); j++) {
                     if (orderData.paymentItems.get(j).payMethod.equals("coupon_code")) {
                         this.couponCode = orderData.paymentItems.get(j).code;
                         editRequest.putString("coupon_code", orderData.paymentItems.get(j).code);
-                        int p = Integer.parseInt(orderData.paymentItems.get(j).payAmount) / 100;
+                        String p = new BigDecimal(orderData.paymentItems.get(j).payAmount).movePointLeft(2).stripTrailingZeros().toPlainString();
                         ((TextView) viewHolder.couponText).setText(orderData.paymentItems.get(j).codeName + "-\u00a5" + p);
                         ((TextView) viewHolder.couponText).setTextColor(ContextCompat.getColor(EditHelpOrderActivity.this, R.color.color_text_blank));
                         break;
