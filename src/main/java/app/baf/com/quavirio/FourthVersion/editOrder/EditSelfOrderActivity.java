@@ -41,6 +41,7 @@ import edit.ServiceAdapter;
 import edit.ServiceCheckListener;
 import edit.EditViews;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -288,10 +289,8 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                     if (this.orderData.paymentItems.get(i).payMethod.equals("coupon_code")) {
                         this.couponCode = this.orderData.paymentItems.get(i).code;
                         this.editRequest.putString("coupon_code", this.orderData.paymentItems.get(i).code);
-                        // The amount must be an integer string and is divided by 100 with integer
-                        // division. For example, "1550" is shown as -¥15 and the remainder is
-                        // dropped.
-                        int price = Integer.parseInt(this.orderData.paymentItems.get(i).payAmount) / 100;
+                        // The amount is in cents. For example, "1550" is shown as -¥15.5.
+                        String price = new BigDecimal(this.orderData.paymentItems.get(i).payAmount).movePointLeft(2).stripTrailingZeros().toPlainString();
                         this.views.tvCoupon.setText(this.orderData.paymentItems.get(i).codeName + "-¥" + price);
                         TextView textViewCoupon = this.views.tvCoupon;
                         int color = R.color.color_text_blank;
