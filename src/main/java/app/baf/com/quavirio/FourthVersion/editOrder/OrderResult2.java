@@ -72,7 +72,9 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
     @Override
     public final void closePage() {
         AnalyticsInitializer.finishAll();
-        BAFMainActivity.instance.tabLayout.setCurrentTab(0);
+        if (BAFMainActivity.instance != null) {
+            BAFMainActivity.instance.tabLayout.setCurrentTab(0);
+        }
     }
 
     @Override
