@@ -40,8 +40,10 @@ public class ButtonClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 AnalyticsInitializer.finishAll();
-                BAFMainActivity.instance.tabLayout.setCurrentTab(2);
-                BAFMainActivity.instance.switchTab(2);
+                if (BAFMainActivity.instance != null) {
+                    BAFMainActivity.instance.tabLayout.setCurrentTab(2);
+                    BAFMainActivity.instance.switchTab(2);
+                }
                 break;
             case 1:
                 AnalyticsInitializer.finishAll();
