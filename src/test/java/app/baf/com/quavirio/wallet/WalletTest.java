@@ -31,6 +31,7 @@ import app.notify.ListenerRegistry;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import okhttp3.OkHttpClient;
+import server.OrderState;
 
 /** The wallet: a recharge card tops the balance up and shows in the history; withdrawals. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,22 @@ public class WalletTest {
         wallet.findViewById(R.id.account_withdraw_button).performClick();
         Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("提现金额超过可提现余额"));
         assertEquals(7000, serverBalance(clientId));
+    }
+
+    @Test
+    public void aLoneDecimalPointIsAskedForAnAmount() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13911110017");
+        OrderState.credit(Backend.server, "13911110017", 5000);
+        AccountBalanceActivity wallet = Robolectric.buildActivity(AccountBalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountBalanceActivity.class)).setup().get();
+        Backend.await(() -> text(wallet, R.id.total_balance_view).equals("50.0"));
+        wallet.findViewById(R.id.withdrawal_bar_layout).performClick();
+        Backend.await(() -> wallet.findViewById(R.id.account_withdraw_text) != null
+                && ((EditText) wallet.findViewById(R.id.account_withdraw_text)).getHint().toString().equals("50.0"));
+        ((EditText) wallet.findViewById(R.id.account_withdraw_text)).setText(".");
+        wallet.findViewById(R.id.account_withdraw_button).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(5000, OrderState.balance(Backend.server, "13911110017"));
     }
 
     @Test
