@@ -199,6 +199,18 @@ public class PayPageTest {
     }
 
     @Test
+    public void pointsTakeNoMoreThanIsLeftToPay() throws Exception {
+        String phone = "13900070007";
+        String clientId = user(phone, 7300, 400);
+        NewOrderPayActivity page = openPay(book(clientId, phone, 1, 2, ""));
+        page.viewHolder.checkIcon.performClick();
+        // 2 yuan are left after the balance, so 200 of the 400 points pay them.
+        page.viewHolder.arrowIcon.performClick();
+        assertEquals("-¥2.0", page.viewHolder.noticeView.getText().toString());
+        assertEquals("0.0", cost(page));
+    }
+
+    @Test
     public void aCouponPaysOneOrderOnly() throws Exception {
         String phone = "13900070004";
         String clientId = user(phone, 50000, 0);
