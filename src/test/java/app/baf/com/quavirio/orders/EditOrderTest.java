@@ -19,6 +19,7 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.thirdVersion.editOrder.view.EditHelpOrderActivity;
 import app.baf.com.quavirio.thirdVersion.editOrder.view.EditSelfOrderActivity;
+import app.baf.com.quavirio.thirdVersion.main.view.BAFMainActivity;
 import app.baf.com.quavirio.thirdVersion.result.OrderResult2;
 import app.popup.DateTimePickerPopup;
 import server.OrderState;
@@ -70,6 +71,14 @@ public class EditOrderTest {
         TextView due = result.findViewById(R.id.park_money);
         Backend.await(() -> due.getText().toString().equals("280.0元"));
         assertEquals("8天", ((TextView) result.findViewById(R.id.park_day)).getText().toString());
+    }
+
+    @Test
+    public void theResultPageLeadsToTheOrderWithoutTheOlderMainScreen() throws Exception {
+        BAFMainActivity.instance = null;
+        String id = OrderListActivityTest.book(OrderListActivityTest.newUser(), "1", 3, 5);
+        OrderResult2 result = Robolectric.buildActivity(OrderResult2.class, new Intent().putExtra("orderID", id)).setup().get();
+        result.findViewById(R.id.view_order_button).performClick();
     }
 
     @Test
