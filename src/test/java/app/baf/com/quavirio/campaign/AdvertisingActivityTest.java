@@ -20,6 +20,7 @@ import java.util.List;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
+import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.control.PromotionActivity;
 import app.baf.com.quavirio.thirdVersion.adv.AdvertisingActivity;
@@ -69,6 +70,20 @@ public class AdvertisingActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         } finally {
             ads.addAll(kept);
+        }
+    }
+
+    @Test
+    public void theMembershipAdWithoutAPageOpensTheMembershipScreen() throws Exception {
+        Backend.start();
+        JsonObject ad = CampaignState.rows(Backend.server, "screen_ads").get(0);
+        String url = ad.get("app_url").getAsString();
+        try {
+            ad.addProperty("app_url", "");
+            Intent next = tapAd(open(true, "13966660010"));
+            assertEquals(Vip2Activity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            ad.addProperty("app_url", url);
         }
     }
 
