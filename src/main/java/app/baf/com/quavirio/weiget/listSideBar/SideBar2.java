@@ -37,7 +37,7 @@ public class SideBar2 extends View {
             return true;
         }
         int index = (int) (event.getY() / getHeight() * letters.size());
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             lastIndex = -1;
             invalidate();
             if (overlayView != null) {
