@@ -97,8 +97,10 @@ public class OrderDetailBean implements Serializable {
 			String kind = kinds.next();
 			JSONObject item = paid.optJSONObject(kind);
 			if (kind.equals("coupon_code")) {
-				coupons.add(new CouponBean(AppConstants.CouponType.COUPON, item.optString("code"), item.optString("code_name"), item.optString("pay_amount")));
-				payment.channelId = item.optString("proid").isEmpty() ? null : item.optString("proid");
+				if (item != null) {
+					coupons.add(new CouponBean(AppConstants.CouponType.COUPON, item.optString("code"), item.optString("code_name"), item.optString("pay_amount")));
+					payment.channelId = item.optString("proid").isEmpty() ? null : item.optString("proid");
+				}
 			} else {
 				deductions.add(new DeductionBean(item.optString("pay_method_name"), item.optInt("pay_amount")));
 			}
