@@ -141,7 +141,10 @@ public class OrderDetail {
         if (paid != null) {
             for (Iterator<String> keys = paid.keys(); keys.hasNext(); ) {
                 String kind = keys.next();
-                payments.add(new PaymentItem(kind, paid.optJSONObject(kind)));
+                JSONObject item = paid.optJSONObject(kind);
+                if (item != null) {
+                    payments.add(new PaymentItem(kind, item));
+                }
             }
         }
 
