@@ -262,13 +262,12 @@ public class OrderDetailResponse {
                 // order_fee_detail/payment_detail
                 JSONObject paymentItemsJson = orderFeeDetail.optJSONObject("payment_detail");
 
-                // Entries under an empty key are skipped; all others must be objects or
-                // getJSONObject throws.
+                // Entries under an empty key, or that are not objects, are skipped.
                 if (paymentItemsJson != null) {
                     Iterator<String> paymentIterator = paymentItemsJson.keys();
                     while (paymentIterator.hasNext()) {
                         String key = paymentIterator.next();
-                        if (key.equals("")) {
+                        if (key.equals("") || paymentItemsJson.optJSONObject(key) == null) {
                             continue;
                         }
                         JSONObject pay = paymentItemsJson.getJSONObject(key);
@@ -347,7 +346,7 @@ public class OrderDetailResponse {
                 Iterator<String> paymentIterator = finalPaymentItemsJson.keys();
                 while (paymentIterator.hasNext()) {
                     String key = paymentIterator.next();
-                    if (key.equals("")) {
+                    if (key.equals("") || finalPaymentItemsJson.optJSONObject(key) == null) {
                         continue;
                     }
                     JSONObject pay = finalPaymentItemsJson.getJSONObject(key);
