@@ -2,6 +2,7 @@ package app.baf.com.quavirio.parks;
 
 import app.baf.com.quavirio.Ui;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,16 +15,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.login.Login2Activity;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
 import app.baf.com.quavirio.thirdVersion.newOrder.Reservation;
+import app.baf.com.quavirio.thirdVersion.park.view.ReservedParking;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The lot sheet of a park's details (ParkLotDialog): its lots with the prices of each day, then booking one. */
@@ -104,5 +108,15 @@ public class LotDialogTest {
         assertEquals("T", lot.parkType);
         assertEquals(2, lot.lotSize);
         assertEquals("DAY", lot.chargeType);
+    }
+
+    @Test
+    public void confirmingBeforeTheLotsArriveJustClosesTheSheet() {
+        ReservedParking details = (ReservedParking) ParkDetailsTest.open("1", "首都机场A区停车场");
+        // the sheet is opened and confirmed before the lots' answer reaches the screen
+        details.views.distanceText.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.dialog_lot_submit).performClick();
+        assertFalse(sheet.isShowing());
     }
 }
