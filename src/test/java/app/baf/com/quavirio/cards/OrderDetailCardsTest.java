@@ -59,6 +59,22 @@ public class OrderDetailCardsTest {
     }
 
     @Test
+    public void theRouteDialogsTabsShowTheOutboundAndTheReturnPoint() throws Exception {
+        OrderInfoBean order = order();
+        order.selfGoInflux.address = "停车场出口";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderParkView card = new OrderParkView(host);
+        host.setContentView(card);
+        card.setOrderInfoBean(order);
+        card.findViewById(R.id.viewPickOnClick).performClick();
+        RouteTabDialog route = (RouteTabDialog) ShadowDialog.getLatestDialog();
+        route.tabOneLayout.performClick();
+        assertEquals("停车场出口", route.titleView.getText().toString());
+        route.tabTwoLayout.performClick();
+        assertEquals(order.selfBackInflux.address, route.titleView.getText().toString());
+    }
+
+    @Test
     public void theMeetingPointCardOpensTheSelfReturnPointOrSaysItIsMissing() throws Exception {
         OrderInfoBean order = order();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
