@@ -144,6 +144,20 @@ public class OrderListActivityTest {
     }
 
     @Test
+    public void aRowThatShowedACancelledOrderOffersTheCallAgainForAnActiveOne() throws Exception {
+        String phone = newUser();
+        OrderState.order(Backend.server, book(phone, "1", 3, 5)).addProperty("order_state", "cancel");
+        OrderListActivity activity = open(1);
+        assertEquals(View.GONE, row(activity, 0).findViewById(R.id.navigate_button).getVisibility());
+
+        book(phone, "5", 4, 6);
+        ((SmartRefreshLayout) activity.findViewById(R.id.order_list_page_refresh_layout)).autoRefresh();
+        Backend.await(() -> activity.orderList.size() == 2);
+        assertEquals("normal", activity.orderList.get(0).orderState);
+        assertEquals(View.VISIBLE, row(activity, 0).findViewById(R.id.navigate_button).getVisibility());
+    }
+
+    @Test
     public void confirmingWithoutAReasonAsksForOneAndKeepsTheOrder() throws Exception {
         String phone = newUser();
         String id = book(phone, "1", 3, 5);
