@@ -56,15 +56,14 @@ public class QuZhuanCheServiceStytle extends RelativeLayout {
     }
 
     public void setZhuanChe(JSONObject mJson) {
-        // Integer division by 100 happens before formatting, so remainders are dropped: 1999 shows
-        // as 19. mJson must not be null.
-        moneyText.setText(AccountHelper.formatAmount(mJson.optInt("strike_price") / 100) + "元");
+        // Cents are kept: 1999 shows as 19.99, and 2000 as 20. mJson must not be null.
+        moneyText.setText(AccountHelper.formatAmount(mJson.optInt("strike_price") / 100f) + "元");
         ImageLoader2.getInstance().loadImage(this.getContext(), mJson.optString("img_url"), iconImage);
         titleText.setText(mJson.optString("title"));
         subtitleText.setText(mJson.optString("remark"));
         saveLayout.setVisibility(VISIBLE);
-        // Same truncation: 2550 gives "25元", and a missing key gives "0元".
-        String format = mJson.optInt("market_price") / 100 + "元";
+        // Cents are kept: 2550 gives "25.5元", and a missing key gives "0元".
+        String format = AccountHelper.formatAmount(mJson.optInt("market_price") / 100f) + "元";
         SpannableString spannableString = new SpannableString(format);
         StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
         // The strikethrough covers the whole string, including the 元 suffix.
