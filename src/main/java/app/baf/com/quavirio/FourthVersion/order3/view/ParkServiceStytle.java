@@ -76,8 +76,8 @@ public class ParkServiceStytle extends RelativeLayout {
     }
 
     public void setDaiBo(JSONObject mJson) {
-        // Integer division by 100 drops the remainder: 1999 shows as 19. mJson must not be null.
-        moneyText.setText(AccountHelper.formatAmount(mJson.optInt("strike_price") / 100) + "元");
+        // Cents are kept: 1999 shows as 19.99, and 2000 as 20. mJson must not be null.
+        moneyText.setText(AccountHelper.formatAmount(mJson.optInt("strike_price") / 100f) + "元");
         ImageLoader2.getInstance().loadImage(this.getContext(), mJson.optString("img_url"), iconImage);
         titleText.setText(mJson.optString("title"));
         subtitleText.setText(mJson.optString("remark"));
@@ -86,14 +86,14 @@ public class ParkServiceStytle extends RelativeLayout {
     }
 
     public void setZhuanChe(JSONObject mJson) {
-        moneyText.setText(AccountHelper.formatAmount(mJson.optInt("strike_price") / 100) + "元");
+        moneyText.setText(AccountHelper.formatAmount(mJson.optInt("strike_price") / 100f) + "元");
         ImageLoader2.getInstance().loadImage(this.getContext(), mJson.optString("img_url"), iconImage);
         titleText.setText(mJson.optString("title"));
         subtitleText.setText(mJson.optString("remark"));
         saveLayout.setVisibility(VISIBLE);
-        // Same truncation for the crossed-out price: 2550 gives "25元", and a missing key gives
-        // "0元".
-        String format = mJson.optInt("market_price") / 100 + "元";
+        // Cents are kept for the crossed-out price too: 2550 gives "25.5元", and a missing key
+        // gives "0元".
+        String format = AccountHelper.formatAmount(mJson.optInt("market_price") / 100f) + "元";
         SpannableString spannableString = new SpannableString(format);
         StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
         spannableString.setSpan(strikethroughSpan, 0, format.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
