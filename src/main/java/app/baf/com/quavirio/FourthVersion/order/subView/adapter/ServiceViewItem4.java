@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.listener.ServiceClickListener;
+import app.util.CommonUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,8 +99,8 @@ public class ServiceViewItem4 extends RelativeLayout {
     public void setMoreService(JSONObject jObj){
         data = jObj;
         titleView.setText(jObj.optString("title"));
-        // Integer division: a strike_price of 2550 shows as 25元, and a missing value shows as 0元.
-        int price =  jObj.optInt("strike_price")/100;
+        // Cents are kept: a strike_price of 2550 shows as 25.5元, and a missing value shows as 0元.
+        String price = CommonUtil.formatPrice(jObj.optInt("strike_price")/100f);
         priceView.setText(price + "元");
         // remark is shown as one raw string and is not split into options.
         remarkView.setText(jObj.optString("remark"));
