@@ -178,6 +178,9 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
                 int code = response.optInt("code");
                 if (code == 200) {
                     JSONObject oneData = response.optJSONArray("data").optJSONObject(0);
+                    if (oneData == null) {
+                        return;
+                    }
                     selfTimeParkView.selectedParkId = oneData.optString("map_id");
                     String cityId = oneData.optString("map_city");
                     selfTimeParkView.chargeType = oneData.optString("charge_type");
