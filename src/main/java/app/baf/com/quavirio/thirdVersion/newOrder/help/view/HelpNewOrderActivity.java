@@ -1112,8 +1112,8 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     // With no default car and no earlier selection holding a license number, the
-                    // first car is selected.
-                    if (selectedCar.licenseNo.isEmpty()) {
+                    // first car, if any, is selected.
+                    if (selectedCar.licenseNo.isEmpty() && carList.size() > 0) {
                         selectedCar = carList.get(0);
                     }
 
