@@ -555,6 +555,8 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
             } else {
                 orderParameter.couponCode = "";
                 orderParameter.isAll = "";
+                orderParameter.couponPrice = 0;
+                orderParameter.couponTitle = "";
                 orderViews.couponText.setText("");
             }
             // Runs on every coupon result, whether cancelled or not.
