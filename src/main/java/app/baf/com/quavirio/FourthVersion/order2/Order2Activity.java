@@ -277,6 +277,7 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
                 if (respJson.optInt("code") == 200) {
                     JSONObject data = respJson.optJSONObject("data");
                     JSONArray moreService2 = data.optJSONArray("more_service2");
+                    if (moreService2 == null) moreService2 = new JSONArray();
                     JSONObject singleService = data.optJSONObject("single_service");
                     if (singleService != null) {
                         JSONObject tempObject = singleService.optJSONObject("202");
