@@ -122,4 +122,35 @@ public class ServicePickTest {
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(cancelled).getResultCode());
         assertEquals(null, OrderCache.getInstance().serviceList);
     }
+
+    @Test
+    public void parkWithoutExtraServicesOpensAnEmptyList() {
+        Application app = RuntimeEnvironment.getApplication();
+        OrderServiceActivity activity = Robolectric.buildActivity(OrderServiceActivity.class,
+                new Intent(app, OrderServiceActivity.class).putExtra("service", "{}")).setup().get();
+        assertEquals(0, activity.serviceContainer.getChildCount());
+    }
+
+    @Test
+    public void refuellingUnpickedCanBePickedAgainByItsGrade() throws Exception {
+        Backend.start();
+        JSONObject data = Backend.call(new OkHttpClient(), "api/parkV2/park_service", "park_id", "1").getJSONObject("data");
+        Application app = RuntimeEnvironment.getApplication();
+        OrderServiceActivity activity = Robolectric.buildActivity(OrderServiceActivity.class,
+                new Intent(app, OrderServiceActivity.class).putExtra("service", data.toString())).setup().get();
+        int fuel = -1;
+        for (int i = 0; i < activity.moreServices.length(); i++) {
+            if (activity.moreServices.getJSONObject(i).optString("charge_id").equals("5")) {
+                fuel = i;
+            }
+        }
+        ServiceViewItem5 fuelRow = (ServiceViewItem5) activity.serviceContainer.getChildAt(fuel);
+        JSONObject service = activity.moreServices.getJSONObject(fuel);
+        fuelRow.clickArea.performClick();
+        fuelRow.clickArea.performClick();
+        assertFalse(service.optBoolean("isCheck"));
+        fuelRow.radioOne.performClick();
+        assertTrue(service.optBoolean("isCheck"));
+        assertEquals("92#", service.optString("selectOilType"));
+    }
 }
