@@ -67,4 +67,22 @@ public class OrderListActivityTest {
         Intent ride = shadowOf(rides).getNextStartedActivity();
         assertEquals(CaoCaoDetailActivity.class.getName(), ride.getComponent().getClassName());
     }
+
+    @Test
+    public void returningWithAResultListsEachOrderOnce() throws Exception {
+        String phone = Orders.newUser();
+        Orders.book(phone, "1", 3, 5);
+        Orders.book(phone, "1", 6, 8);
+        org.robolectric.android.controller.ActivityController<OrderListActivity> controller =
+                Robolectric.buildActivity(OrderListActivity.class).setup();
+        OrderListActivity page = controller.get();
+        Backend.await(() -> page.orderItems.size() == 2);
+
+        controller.pause();
+        page.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        controller.resume();
+        long settled = System.currentTimeMillis() + 2000;
+        Backend.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, page.orderItems.size());
+    }
 }
