@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.campaign;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
@@ -56,5 +58,15 @@ public class WebPagesTest {
         assertEquals(AppConfig.agreementUrl, shadowOf(activity.webView).getLastLoadedUrl());
         WebViewActivity.JsBridge bridge = (WebViewActivity.JsBridge) shadowOf(activity.webView).getJavascriptInterface("baf");
         assertEquals("13966660007", bridge.getPhone());
+    }
+
+    @Test
+    public void aWeChatPayLinkWithoutWeChatLeavesThePromotionPageOpen() throws Exception {
+        Backend.start();
+        PromotionActivity activity = survey();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(activity.webView).getWebViewClient()
+                .shouldOverrideUrlLoading(activity.webView, "weixin://wap/pay?prepayid=1"));
+        assertEquals("未检测到微信客户端", ShadowToast.getTextOfLatestToast());
     }
 }
