@@ -73,9 +73,9 @@ public class OrderMapViewForHuaWei extends RelativeLayout implements ApiCallback
                     String lineGroup = jo.optString("line_group", null);
                     // Skips empty values and any value containing the text "null".
                     if (lineGroup != null && !lineGroup.isEmpty() && !lineGroup.contains("null")) {
-                        // Expects at least three comma-separated fields. Fewer fields throw
-                        // ArrayIndexOutOfBoundsException, and non-numeric coordinates throw
-                        // NumberFormatException.
+                        // Expects at least three comma-separated fields. Fewer fields or
+                        // non-numeric coordinates are logged and the value is skipped.
+                        try {
                         String[] res = lineGroup.split(",");
                         double lng = Double.parseDouble(res[0]);
                         double lat = Double.parseDouble(res[1]);
@@ -93,6 +93,9 @@ public class OrderMapViewForHuaWei extends RelativeLayout implements ApiCallback
                                 .title("泊车员位置")
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.baid_car));
                         carMarker = huaweiMap.addMarker(options);
+                        } catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
+                            Log.w("OrderMap", "invalid line_group: " + lineGroup);
+                        }
                     }
                 }
             }
