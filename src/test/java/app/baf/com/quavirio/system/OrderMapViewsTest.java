@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,5 +103,17 @@ public class OrderMapViewsTest {
         JsInterface car = (JsInterface) shadowOf(map.webView).getJavascriptInterface("Android");
         double lat = Double.parseDouble(car.getLatitude()), lng = Double.parseDouble(car.getLongitude());
         assertTrue(lat + "," + lng, onShuttleLine(lat, lng));
+    }
+
+    @Test
+    public void aShuttlePositionWithoutItsTimeIsSkipped() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JSONObject answer = new JSONObject("{\"error\":0,\"data\":{\"line_group\":\"116.5933,40.0858\"}}");
+        OrderMapViewForTDT web = new OrderMapViewForTDT(activity);
+        web.onOrderMapData(1, 200, answer);
+        assertNull(shadowOf(web.webView).getJavascriptInterface("Android"));
+        OrderMapViewForHuaWei hms = new OrderMapViewForHuaWei(activity);
+        hms.onResult(1, 200, answer);
+        assertNull(hms.carMarker);
     }
 }
