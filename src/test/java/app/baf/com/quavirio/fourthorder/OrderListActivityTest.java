@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,5 +85,16 @@ public class OrderListActivityTest {
         long settled = System.currentTimeMillis() + 2000;
         Backend.await(() -> System.currentTimeMillis() > settled);
         assertEquals(2, page.orderItems.size());
+    }
+
+    @Test
+    public void anOrderWithAnEmptyCouponEntryIsListed() throws Exception {
+        Orders.newUser();
+        OrderListActivity page = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        page.onResult(1, 200, new JSONObject("{\"data\":[{\"order_type\":true,\"id\":\"x1\","
+                + "\"order_fee_detail\":{\"payment_detail\":{\"coupon_code\":null}}}]}"));
+        OrderItem item = (OrderItem) page.orderItems.get(page.orderItems.size() - 1);
+        assertEquals("x1", item.id);
+        assertEquals("", item.couponCode);
     }
 }
