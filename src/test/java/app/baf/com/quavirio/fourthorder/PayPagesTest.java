@@ -88,8 +88,9 @@ public class PayPagesTest {
         page.views.ivAccountSelect.performClick();
         page.views.ivScoreSelect.performClick();
         assertEquals("0", page.views.tvMoney.getText().toString());
-        // 110 less 3 of points leaves 107 for the balance, not all of its 108.
-        assertEquals(10700f, Float.parseFloat(page.payParams.accountDeduction), 0f);
+        // 110 less the 108 of balance leaves 2, so points take 200, not 300 of their 350.
+        assertEquals(200f, Float.parseFloat(page.payParams.integralDeduction), 0f);
+        assertEquals(10800f, Float.parseFloat(page.payParams.accountDeduction), 0f);
     }
 
     @Test
