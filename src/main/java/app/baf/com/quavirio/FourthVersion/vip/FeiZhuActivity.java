@@ -97,8 +97,10 @@ public class FeiZhuActivity extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onConfirm() {
                             finish();
-                            BAFMainActivity.instance.commonTabLayout.setCurrentTab(2);
-                            BAFMainActivity.instance.switchTab(2);
+                            if (BAFMainActivity.instance != null) {
+                                BAFMainActivity.instance.commonTabLayout.setCurrentTab(2);
+                                BAFMainActivity.instance.switchTab(2);
+                            }
                         }
                     });
                 }else {
@@ -123,8 +125,10 @@ public class FeiZhuActivity extends BaseActivity implements View.OnClickListener
             case R.id.freeButton:
                 if (freeButton.getText().equals("已领取，预订酒店")){
                     finish();
-                    BAFMainActivity.instance.commonTabLayout.setCurrentTab(2);
-                    BAFMainActivity.instance.switchTab(2);
+                    if (BAFMainActivity.instance != null) {
+                        BAFMainActivity.instance.commonTabLayout.setCurrentTab(2);
+                        BAFMainActivity.instance.switchTab(2);
+                    }
                 }else {
                     receiveFreeCoupon();
                 }
