@@ -129,8 +129,10 @@ public class PaySuccessActivity extends BaseActivity implements View.OnClickList
         if (v.getId() == R.id.tvMenu) {
             finish();
             // Switches both the tab strip and the shown page of the main screen back to tab 0.
-            BAFMainActivity.instance.commonTabLayout.setCurrentTab(0);
-            BAFMainActivity.instance.switchTab(0);
+            if (BAFMainActivity.instance != null) {
+                BAFMainActivity.instance.commonTabLayout.setCurrentTab(0);
+                BAFMainActivity.instance.switchTab(0);
+            }
         }
     }
 }
