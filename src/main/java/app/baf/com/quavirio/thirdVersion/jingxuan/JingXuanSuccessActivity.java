@@ -107,15 +107,19 @@ public class JingXuanSuccessActivity extends AppCompatActivity implements View.O
             case R.id.back_home_btn_2:
 
                 finish();
-                BAFMainActivity.instance.commonTabLayout.setCurrentTab(0);
-                BAFMainActivity.instance.switchTab(0);
+                if (BAFMainActivity.instance != null) {
+                    BAFMainActivity.instance.commonTabLayout.setCurrentTab(0);
+                    BAFMainActivity.instance.switchTab(0);
+                }
 
                 break;
             case R.id.order_btn:
             case R.id.order_btn_2:
                 finish();
-                BAFMainActivity.instance.commonTabLayout.setCurrentTab(4);
-                BAFMainActivity.instance.switchTab(4);
+                if (BAFMainActivity.instance != null) {
+                    BAFMainActivity.instance.commonTabLayout.setCurrentTab(4);
+                    BAFMainActivity.instance.switchTab(4);
+                }
                 break;
         }
     }
