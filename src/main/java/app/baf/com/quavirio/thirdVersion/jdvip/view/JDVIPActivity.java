@@ -40,8 +40,10 @@ public class JDVIPActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 finish();
-                BAFMainActivity.instance.commonTabLayout.setCurrentTab(3);
-                BAFMainActivity.instance.switchTab(3);
+                if (BAFMainActivity.instance != null) {
+                    BAFMainActivity.instance.commonTabLayout.setCurrentTab(3);
+                    BAFMainActivity.instance.switchTab(3);
+                }
             }
         });
     }
