@@ -105,6 +105,15 @@ public class PaySuccessReviewTest {
         assertFalse(review.isFinishing());
     }
 
+    /** Back to the menu closes the page when the main screen is not there, as after a restart. */
+    @Test
+    public void menuClosesThePageWithoutTheMainScreen() throws Exception {
+        PaySuccessActivity success = Robolectric.buildActivity(PaySuccessActivity.class, new Intent()
+                .putExtra("orderID", "1").putExtra("parkID", "1")).setup().get();
+        success.menuButton.performClick();
+        assertTrue(success.isFinishing());
+    }
+
     @Test
     public void reviewNeedsStarsThenATag() throws Exception {
         String phone = "13900070102";
