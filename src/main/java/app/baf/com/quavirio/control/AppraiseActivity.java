@@ -51,7 +51,7 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener, M
 
 	// 记录选中的标签并取消其他标签
 	private void selectTagBox(CheckBox checkbox) {
-		selectedTags = checkbox.getText().toString();
+		selectedTags = checkbox.isChecked() ? checkbox.getText().toString() : "";
 
 		switch (checkbox.getId()) {
 		case R.id.cb_1:
@@ -189,7 +189,8 @@ public class AppraiseActivity extends BaseActivity implements OnClickListener, M
 				String message = json.getString("message");
 				if (code == 200) {
 					showToast(message);
-					TripActivity.instance.showSuccessTab();
+					if (TripActivity.instance != null)
+						TripActivity.instance.showSuccessTab();
 					finish();
 				} else if (code == 1) {
 					showToast("缺少字段");

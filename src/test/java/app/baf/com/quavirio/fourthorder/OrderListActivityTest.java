@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,5 +67,34 @@ public class OrderListActivityTest {
         row(rides, 0).performClick();
         Intent ride = shadowOf(rides).getNextStartedActivity();
         assertEquals(CaoCaoDetailActivity.class.getName(), ride.getComponent().getClassName());
+    }
+
+    @Test
+    public void returningWithAResultListsEachOrderOnce() throws Exception {
+        String phone = Orders.newUser();
+        Orders.book(phone, "1", 3, 5);
+        Orders.book(phone, "1", 6, 8);
+        org.robolectric.android.controller.ActivityController<OrderListActivity> controller =
+                Robolectric.buildActivity(OrderListActivity.class).setup();
+        OrderListActivity page = controller.get();
+        Backend.await(() -> page.orderItems.size() == 2);
+
+        controller.pause();
+        page.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        controller.resume();
+        long settled = System.currentTimeMillis() + 2000;
+        Backend.await(() -> System.currentTimeMillis() > settled);
+        assertEquals(2, page.orderItems.size());
+    }
+
+    @Test
+    public void anOrderWithAnEmptyCouponEntryIsListed() throws Exception {
+        Orders.newUser();
+        OrderListActivity page = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        page.onResult(1, 200, new JSONObject("{\"data\":[{\"order_type\":true,\"id\":\"x1\","
+                + "\"order_fee_detail\":{\"payment_detail\":{\"coupon_code\":null}}}]}"));
+        OrderItem item = (OrderItem) page.orderItems.get(page.orderItems.size() - 1);
+        assertEquals("x1", item.id);
+        assertEquals("", item.couponCode);
     }
 }

@@ -81,6 +81,19 @@ public class PayPagesTest {
     }
 
     @Test
+    public void pointsAddedAfterThePartBalanceTakeOnlyWhatIsStillDueFromIt() throws Exception {
+        String phone = Orders.newUser();
+        server.Funds.give(Backend.server, phone, 10800, 350);
+        NewOrderPayActivity page = openPay(Orders.book(phone, "1", 3, 5));
+        page.views.ivAccountSelect.performClick();
+        page.views.ivScoreSelect.performClick();
+        assertEquals("0", page.views.tvMoney.getText().toString());
+        // 110 less the 108 of balance leaves 2, so points take 200, not 300 of their 350.
+        assertEquals(200f, Float.parseFloat(page.payParams.integralDeduction), 0f);
+        assertEquals(10800f, Float.parseFloat(page.payParams.accountDeduction), 0f);
+    }
+
+    @Test
     public void pendingPayShowsWhatIsDueAndWeChatLeavesItUnpaid() throws Exception {
         String phone = Orders.newUser();
         String id = Orders.book(phone, "1", 3, 5);
