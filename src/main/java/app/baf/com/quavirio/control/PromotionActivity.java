@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import app.baf.com.quavirio.FourthVersion.webview2.ShareWebActivity;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import app.net.ApiCallback;
@@ -252,18 +253,8 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
         //设置响应js中的alert函数，注意，要有这一步，网页中的alert才能生效
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                new AlertDialog.Builder(PromotionActivity.this).setMessage(origin + " 请求获取您的位置").setCancelable(false).setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, true, false);
-                    }
-                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, false, false);
-                    }
-                }).show();
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                ShareWebActivity.askForLocation(PromotionActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
             @Override

@@ -230,18 +230,8 @@ public class MessageWebActivity extends BaseActivity implements View.OnKeyListen
         webView.setWebChromeClient(new WebChromeClient(){
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                new android.app.AlertDialog.Builder(MessageWebActivity.this).setMessage(origin + " 请求获取您的位置").setCancelable(false).setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, true, false);
-                    }
-                }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        callback.invoke(origin, false, false);
-                    }
-                }).show();
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                ShareWebActivity.askForLocation(MessageWebActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
