@@ -178,6 +178,8 @@ public class OrderDetailResponse {
                 if (orderPriceJson != null) {
                     orderPrice.fillFromJson(orderPriceJson);
 
+                } else {
+                    orderPriceJson = new JSONObject();
                 }
 
                 // order_fee_detail/order_price/basic_total_price
@@ -293,7 +295,7 @@ public class OrderDetailResponse {
                 if (discountPrice != null) {
                     JSONArray discountInfo = discountPrice.optJSONArray("discount_info");
 
-                    for (int i = 0; i < discountInfo.length(); i ++) {
+                    for (int i = 0; discountInfo != null && i < discountInfo.length(); i ++) {
                         JSONObject discountInfoItem = discountInfo.optJSONObject(i);
                         if (discountInfoItem.optString("title").equals("vip会员")) {
                             vipDiscount.name = discountInfoItem.optString("title");
