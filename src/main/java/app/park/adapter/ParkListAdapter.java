@@ -93,10 +93,12 @@ public class ParkListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         mHolder.rating.setText(park.getScore());
         // The score must be empty or numeric, because parseFloat throws on any other text. An
-        // empty score leaves the bar at whatever rating it already had.
+        // empty score sets the bar to zero.
         if (!park.getScore().isEmpty()) {
             float score = Float.parseFloat(park.getScore());
             mHolder.ratingBar.setRating(score);
+        } else {
+            mHolder.ratingBar.setRating(0f);
         }
 
         mHolder.commentCount.setText(" " + park.getCommentCount() + "条评论 ");
