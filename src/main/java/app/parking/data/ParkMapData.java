@@ -143,6 +143,7 @@ public class ParkMapData {
                 String mealPrice = obj.optString("meal_price");
                 JSONObject mealHourObj = null;
                 JSONObject mealPriceObj = null;
+                // One try for both: a bad meal_hour leaves the prices unread, so no price lacks its hour.
                 try {
                     mealHourObj = new JSONObject(mealHour);
                     mealPriceObj = new JSONObject(mealPrice);
@@ -152,18 +153,22 @@ public class ParkMapData {
 
                 // Only the values are kept and the keys are dropped. mealHours and mealPrices line
                 // up with each other only by position.
-                Iterator<String> it = mealHourObj.keys();
-                while (it.hasNext()) {
-                    String key = it.next();
-                    String value = mealHourObj.optString(key);
-                    mealHours.add(value);
+                if (mealHourObj != null) {
+                    Iterator<String> it = mealHourObj.keys();
+                    while (it.hasNext()) {
+                        String key = it.next();
+                        String value = mealHourObj.optString(key);
+                        mealHours.add(value);
+                    }
                 }
 
-                Iterator<String> it2 = mealPriceObj.keys();
-                while (it2.hasNext()) {
-                    String key = it2.next();
-                    String value = mealPriceObj.optString(key);
-                    mealPrices.add(value);
+                if (mealPriceObj != null) {
+                    Iterator<String> it2 = mealPriceObj.keys();
+                    while (it2.hasNext()) {
+                        String key = it2.next();
+                        String value = mealPriceObj.optString(key);
+                        mealPrices.add(value);
+                    }
                 }
 
             } else {
@@ -175,11 +180,13 @@ public class ParkMapData {
                     e.printStackTrace();
                 }
 
-                Iterator<String> it = mealObj.keys();
-                while (it.hasNext()) {
-                    String key = it.next();
-                    String value = mealObj.optString(key);
-                    meals.add(value);
+                if (mealObj != null) {
+                    Iterator<String> it = mealObj.keys();
+                    while (it.hasNext()) {
+                        String key = it.next();
+                        String value = mealObj.optString(key);
+                        meals.add(value);
+                    }
                 }
 
                 // Each element is followed by a line break, so ["A","B"] builds "A\nB\n" before
@@ -200,9 +207,11 @@ public class ParkMapData {
 
 
             JSONArray photoArr = obj.optJSONArray("map_photo");
-            for (int i = 0; i < photoArr.length(); i++) {
-                String value = photoArr.optString(i);
-                photos.add(value);
+            if (photoArr != null) {
+                for (int i = 0; i < photoArr.length(); i++) {
+                    String value = photoArr.optString(i);
+                    photos.add(value);
+                }
             }
 
             // This local shadows the parkType field. When park_type_info is absent, parkSize keeps
