@@ -28,8 +28,11 @@ public class LoginBean implements Serializable {
 
 			JSONObject dataObj = jsonObject.optJSONObject("data");
 			if (dataObj != null) {
-				// Assumes data holds a client object whenever data itself is present.
+				// A missing client object reads as an empty one, so its fields become empty strings.
 				JSONObject clientObj = dataObj.optJSONObject("client");
+				if (clientObj == null) {
+					clientObj = new JSONObject();
+				}
 				LoginData loginData = new LoginData();
 				LoginData.ClientInfo clientInfo = new LoginData.ClientInfo();
 				// optString yields "" for a missing key, so absent client fields become empty
