@@ -82,6 +82,9 @@ public class TextAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     if (listener != null) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // The item comes from items at click time, so it reflects any change made
                         // to the list since binding.
                         listener.onValue(position, items.get(position));
