@@ -58,6 +58,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
          holder.valueView.setVisibility(View.GONE);
          holder.titleView.setVisibility(View.GONE);
          holder.subtitleView.setVisibility(View.GONE);
+         holder.statusIcon.setVisibility(View.GONE);
       } else {
          holder.actionView.setVisibility(View.VISIBLE);
          holder.valueView.setVisibility(View.VISIBLE);
