@@ -56,7 +56,10 @@ public class ImageListAdapter extends RecyclerView.Adapter {
          @Override
          public void onClick(View v) {
             if (itemClickListener != null) {
-               itemClickListener.onItemClick(items.get(position));
+               int current = holder.getAdapterPosition();
+               if (current != RecyclerView.NO_POSITION) {
+                  itemClickListener.onItemClick(items.get(current));
+               }
             }
          }
       });
