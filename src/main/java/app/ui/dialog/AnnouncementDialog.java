@@ -70,10 +70,9 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener, 
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Reset and clear before requesting, so the first page replaces the old rows
-                // instead of being appended to them.
+                // Reset before requesting; the old rows are cleared when the first page arrives,
+                // so it replaces them instead of being appended to them.
                 page = 1;
-                items.clear();
                 requestList();
             }
         });
@@ -97,6 +96,7 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener, 
 
     @Override
     public void onResult(int flag, int code, JSONObject data) {
+        boolean loadingMore = refreshLayout.isLoading();
         //结束状态
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
@@ -104,6 +104,10 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener, 
         if (refreshLayout.isLoading()) {
             //结束加载
             refreshLayout.finishLoadMore();
+        }
+
+        if (code != 200 && loadingMore) {
+            page--;
         }
 
         // Only code 200 with flag 1 adds rows; any other result leaves items unchanged.
@@ -115,15 +119,22 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener, 
                     if (itemsArray != null) {
                         // Rows are appended to the rows from earlier pages; an empty list adds
                         // nothing but still rebinds.
+                        if (page == 1) {
+                            items.clear();
+                        }
                         for (int i = 0; i < itemsArray.length(); i++) {
                             JSONObject itemObject = itemsArray.optJSONObject(i);
                             PointsRecord _item = new PointsRecord();
                             _item.fromJson(itemObject);
                             items.add(_item);
                         }
-                        // A new adapter is set after every page, so the list redraws with all
-                        // pages loaded so far.
-                        recyclerView.setAdapter(new RecordAdapter(items));
+                        // The adapter is set once and notified after later pages, so the list
+                        // redraws with all pages loaded so far.
+                        if (recyclerView.getAdapter() == null) {
+                            recyclerView.setAdapter(new RecordAdapter(items));
+                        } else {
+                            recyclerView.getAdapter().notifyDataSetChanged();
+                        }
                     }
                 }
             }
