@@ -29,7 +29,7 @@ public class ItemList {
         if (code == 200) {
             JSONArray jsonItems = json.optJSONArray("data");
             // Each call appends to items, so parsing twice keeps the earlier entries too.
-            for (int i = 0; i < jsonItems.length(); i++) {
+            for (int i = 0; jsonItems != null && i < jsonItems.length(); i++) {
                 JSONObject jsonObject = jsonItems.optJSONObject(i);
                 ItemList item = new ItemList();
                 String id = jsonObject.optString("id");
