@@ -50,7 +50,7 @@ public class ForwardingPopupView extends ListView {
                 }
                 final View child = getChildAt(position - getFirstVisiblePosition());
                 setPressedChild(child);
-                handled = true;
+                handled = action != MotionEvent.ACTION_UP;
                 if (action == MotionEvent.ACTION_UP) {
                     performItemClick(child, position, getItemIdAtPosition(position));
                 }
