@@ -45,7 +45,7 @@ public final class LatLngBounds implements Parcelable {
         // accepted.
         if (northeast.getLatitude() < southwest.getLatitude()) {
             throw new IllegalArgumentException("latNorth cannot be less than latSouth");
-        } else if (northeast.getLongitude() < northeast.getLongitude()) {
+        } else if (northeast.getLongitude() < southwest.getLongitude()) {
             throw new IllegalArgumentException("lonEast cannot be less than lonWest");
         }
         mNortheast = northeast;
@@ -154,12 +154,16 @@ public final class LatLngBounds implements Parcelable {
     }
 
     /**
-     * Only the two corners are read back. The four doubles that writeToParcel appends are left
-     * unread and are recomputed here instead.
+     * The two corners are read back, then the four doubles that writeToParcel appends are read in
+     * the same order. Non-null corners then set the four values again.
      */
     public LatLngBounds(Parcel parcel) {
         mNortheast = parcel.readParcelable(LatLng.class.getClassLoader());
         mSouthwest = parcel.readParcelable(LatLng.class.getClassLoader());
+        latitudeNorth = parcel.readDouble();
+        longitudeEast = parcel.readDouble();
+        latitudeSouth = parcel.readDouble();
+        longitudeWest = parcel.readDouble();
         if (mNortheast != null) {
             latitudeNorth = mNortheast.getLatitude();
             longitudeEast = mNortheast.getLongitude();
