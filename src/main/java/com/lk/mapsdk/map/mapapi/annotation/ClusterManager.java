@@ -96,6 +96,7 @@ public final class ClusterManager {
         symbolLayer.setProperties(
                 PropertyFactory.iconImage(imageId)
         );
+        symbolLayer.setFilter(Expression.not(Expression.has("point_count")));
         // Layers are added in this order, so the count text comes last and draws above the cluster
         // circles.
         style.addLayer(symbolLayer);
@@ -114,7 +115,7 @@ public final class ClusterManager {
         circleLayer.setFilter(
                 Expression.all(
                         Expression.has("point_count"),
-                        Expression.gte(pointCount, Expression.literal(backgroundColor))
+                        Expression.gte(pointCount, Expression.literal(0))
                 )
         );
         style.addLayer(circleLayer);

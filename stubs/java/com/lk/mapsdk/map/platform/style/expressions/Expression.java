@@ -87,6 +87,10 @@ public class Expression {
         return new Expression("has", literal(key));
     }
 
+    public static Expression not(Expression input) {
+        return new Expression("!", input);
+    }
+
     public static Expression zoom() {
         return new Expression("zoom");
     }
