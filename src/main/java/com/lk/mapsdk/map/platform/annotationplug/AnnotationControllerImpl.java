@@ -195,12 +195,13 @@ public final class AnnotationControllerImpl implements AnnotationController {
         }
         int size1 = polylineList.size();
         int size2 = dottedPolylineList.size();
-        // If any polyline was found, only the two line managers are called. The remaining list is
-        // handed to a manager only when no polyline was present.
+        // If any polyline was found, the two line managers are called. The remaining list is
+        // handed to a manager whenever it still holds entries.
         if (size1 > 0 || size2 > 0) {
             polylineManager.update(polylineList);
             dottedPolylineManager.update(dottedPolylineList);
-        } else {
+        }
+        if (!annotations.isEmpty()) {
             // Routed by the class of the first element left in the list.
             managers.get(annotations.get(0).getClass()).update(annotations);
         }
