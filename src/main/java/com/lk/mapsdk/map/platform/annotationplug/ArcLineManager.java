@@ -1,5 +1,6 @@
 package com.lk.mapsdk.map.platform.annotationplug;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.lk.mapsdk.base.mapapi.model.LatLng;
@@ -288,15 +289,19 @@ public class ArcLineManager extends AnnotationManager {
         }
         if (!(jsonObject.get(ARC_LINE_VISIBILITY) instanceof JsonNull) && !propertyFlags.get(ARC_LINE_VISIBILITY)) {
             propertyFlags.put(ARC_LINE_VISIBILITY, true);
-            // Visibility is fixed to "visible" for the whole layer rather than read from each
-            // feature.
+            // The layer stays visible; a feature whose flag is off is hidden through its opacity.
             layer.setProperties(PropertyFactory.visibility("visible"));
+            layer.setProperties(PropertyFactory.lineOpacity(Expression.switchCase(
+                    Expression.toBool(Expression.get(ARC_LINE_VISIBILITY)),
+                    Expression.get(ARC_LINE_OPACITY), Expression.literal(0f))));
         }
-        if (!(jsonObject.get(ARC_LINE_DASHARRAY) instanceof JsonNull) && !propertyFlags.get(ARC_LINE_DASHARRAY)) {
+        if (jsonObject.has(ARC_LINE_DASHARRAY) && !(jsonObject.get(ARC_LINE_DASHARRAY) instanceof JsonNull)
+                && jsonObject.get(ARC_LINE_DASHARRAY).getAsBoolean() && !propertyFlags.get(ARC_LINE_DASHARRAY)) {
             propertyFlags.put(ARC_LINE_DASHARRAY, true);
-            layer.setProperties(PropertyFactory.lineDasharray(Expression.get(ARC_LINE_DASHARRAY)));
+            layer.setProperties(PropertyFactory.lineDasharray(new Float[]{1.0f, 1.0f}));
         }
-        if (!(jsonObject.get(ARC_LINE_TRANSLATE) instanceof JsonNull) && !propertyFlags.get(ARC_LINE_TRANSLATE)) {
+        if (jsonObject.has(ARC_LINE_TRANSLATE) && !(jsonObject.get(ARC_LINE_TRANSLATE) instanceof JsonNull)
+                && !propertyFlags.get(ARC_LINE_TRANSLATE)) {
             propertyFlags.put(ARC_LINE_TRANSLATE, true);
             layer.setProperties(PropertyFactory.lineTranslate(Expression.get(ARC_LINE_TRANSLATE)));
         }
@@ -327,11 +332,13 @@ public class ArcLineManager extends AnnotationManager {
                     arcOptions = new ArcOptions();
                     arcOptions.geometry((LineString) feature.geometry());
                     if (feature.hasProperty(ARC_LINE_COLOR)) {
-                        // Color and width are read as integers, so a width of 2.5 becomes 2.
-                        arcOptions.color(feature.getProperty(ARC_LINE_COLOR).getAsInt());
+                        // Color is an RGBA string or an integer; width is read as a float.
+                        JsonElement colorElement = feature.getProperty(ARC_LINE_COLOR);
+                        arcOptions.color(colorElement.getAsJsonPrimitive().isString()
+                                ? ColorUtils.rgbaToColor(colorElement.getAsString()) : colorElement.getAsInt());
                     }
                     if (feature.hasProperty(ARC_LINE_WIDTH)) {
-                        arcOptions.width(feature.getProperty(ARC_LINE_WIDTH).getAsInt());
+                        arcOptions.width(feature.getProperty(ARC_LINE_WIDTH).getAsFloat());
                     }
                     if (feature.hasProperty(ARC_LINE_OPACITY)) {
                         arcOptions.opacity(feature.getProperty(ARC_LINE_OPACITY).getAsFloat());

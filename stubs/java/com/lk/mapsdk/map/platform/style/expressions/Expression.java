@@ -139,6 +139,14 @@ public class Expression {
         return new Expression("to-string", input);
     }
 
+    public static Expression toBool(Expression input) {
+        return new Expression("to-boolean", input);
+    }
+
+    public static Expression switchCase(Expression... input) {
+        return new Expression("case", input);
+    }
+
     public static Stop stop(Object input, Object output) {
         return new Stop(input, output);
     }
