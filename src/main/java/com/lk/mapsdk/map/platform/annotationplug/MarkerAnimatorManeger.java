@@ -171,7 +171,7 @@ public class MarkerAnimatorManeger {
                 });
                 break;
             default:
-                break;
+                return;
         }
         this.animator.start();
     }
