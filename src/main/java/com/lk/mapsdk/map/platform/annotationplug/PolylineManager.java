@@ -171,6 +171,12 @@ public class PolylineManager extends AnnotationManager {
         }
 
         Polyline polyline = buildPolyline(polylineOptions);
+        if (polyline == null) {
+            if (!TextUtils.isEmpty(patternImageId)) {
+                style.removeImage(patternImageId);
+            }
+            return null;
+        }
         polyline.setDraggable(polylineOptions.isDraggable());
 
         // Only patterned lines get a mapping, which lets delete find and remove their style image
@@ -388,6 +394,12 @@ public class PolylineManager extends AnnotationManager {
             }
 
             Polyline polyline = buildPolyline(polylineOptions);
+            if (polyline == null) {
+                if (!TextUtils.isEmpty(patternImageId)) {
+                    style.removeImage(patternImageId);
+                }
+                continue;
+            }
             polyline.setDraggable(polylineOptions.isDraggable());
 
             if (!TextUtils.isEmpty(patternImageId)) {
