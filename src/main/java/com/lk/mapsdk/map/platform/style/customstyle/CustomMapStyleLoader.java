@@ -216,7 +216,7 @@ public final class CustomMapStyleLoader {
             @Override
             public void run() {
                 // 设备上保存的签名与服务器上不相等，说明自定义样式更新了
-                if (!mCustomMapStyleSign.equals(sign)) {
+                if (!TextUtils.isEmpty(styleContent) && !mCustomMapStyleSign.equals(sign)) {
                     // 地图类型为1或2时不应用新样式
                     int currentMapType = LKMap.mCurrentMapType;
                     // With map type 1 or 2 the new JSON is still saved but not applied to the
