@@ -85,7 +85,7 @@ public class CustomStyleControllerImpl implements CustomStyleController {
             }
             // 获取style属性
             PropertyValue<?>[] propertyValues = getPropertyValues(styleProperties);
-            if (null == propertyValues || propertyValues.length <= 0) return;
+            if (null == propertyValues || propertyValues.length <= 0) continue;
             layer.setProperties(propertyValues);
         }
     }
