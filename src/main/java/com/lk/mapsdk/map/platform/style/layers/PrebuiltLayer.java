@@ -31,8 +31,8 @@ public class PrebuiltLayer extends Layer {
      */
     @Keep
     public PrebuiltLayer(@NonNull String layerId, @NonNull String sourceId){
-        this.mSourceId = layerId;
-        this.mLayerId = sourceId;
+        this.mSourceId = sourceId;
+        this.mLayerId = layerId;
         initialize(layerId,sourceId);
     }
 
