@@ -33,8 +33,8 @@ public class WeatherLayer extends Layer {
      */
     @Keep
     public WeatherLayer(@NonNull String layerId, @NonNull String sourceId){
-        this.mSourceId = layerId;
-        this.mLayerId = sourceId;
+        this.mSourceId = sourceId;
+        this.mLayerId = layerId;
         initialize(layerId,sourceId);
     }
 
