@@ -93,14 +93,22 @@ public final class FileUtils {
     File outFile = new File(targetDir + fileName);
     inputStream = context.getAssets().open(assetsDir + fileName);
     bufferedInputStream = new BufferedInputStream(inputStream);
-    // FileOutputStream truncates, so an existing target file is overwritten.
-    bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outFile));
-    byte[] buff = new byte[1024];
-    for (int n; (n = bufferedInputStream.read(buff)) != -1; ) {
-      bufferedOutputStream.write(buff, 0, n);
+    try {
+      // FileOutputStream truncates, so an existing target file is overwritten.
+      bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outFile));
+      byte[] buff = new byte[1024];
+      for (int n; (n = bufferedInputStream.read(buff)) != -1; ) {
+        bufferedOutputStream.write(buff, 0, n);
+      }
+    } finally {
+      try {
+        bufferedInputStream.close();
+      } finally {
+        if (bufferedOutputStream != null) {
+          bufferedOutputStream.close();
+        }
+      }
     }
-    bufferedInputStream.close();
-    bufferedOutputStream.close();
 
   }
 
@@ -252,12 +260,13 @@ public final class FileUtils {
 
     OutputStreamWriter out = new OutputStreamWriter(
         new FileOutputStream(localFile), "UTF-8");
-    // Write errors are logged, not thrown, so the caller cannot tell a partial write from success.
+    // Write errors are logged and rethrown to the caller.
     try {
       out.write(data);
       out.flush();
     } catch (IOException exception) {
       Log.e("FileUtils", exception.toString());
+      throw exception;
     } finally {
       try {
         out.close();
