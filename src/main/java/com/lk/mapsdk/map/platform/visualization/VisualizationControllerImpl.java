@@ -38,11 +38,10 @@ import collection.KeyedMap;
 public class VisualizationControllerImpl implements VisualizationController {
 
     /**
-     * Static but assigned in the constructor, so it is shared by all instances. Constructing
-     * another controller replaces every instance's managers, and destory() on any instance clears
-     * it for all.
+     * Assigned in the constructor and owned by this instance alone. Constructing another
+     * controller leaves these managers untouched, and destory() clears only this instance's.
      */
-    public static KeyedMap<Class, BaseVisualizationAnnotationManager> managers;
+    public KeyedMap<Class, BaseVisualizationAnnotationManager> managers;
 
     public VisualizationControllerImpl(LKMap mapbox) {
         this.managers = new KeyedMap<>();
