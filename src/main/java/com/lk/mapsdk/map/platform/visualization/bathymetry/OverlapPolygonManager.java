@@ -68,8 +68,11 @@ public class OverlapPolygonManager extends BaseVisualizationAnnotationManager<Ov
             return;
         }
 
-        // A new source id is made on every call, so creating twice with one options key yields two
-        // sources.
+        // A new source id is made on every call, so anything created earlier under the same options
+        // key is removed first.
+        if (sourceIds.getOrDefault(options.getOptionsKeyID(), null) != null) {
+            delete(options);
+        }
         sourceId = MapIdCreator.createId("BATHYMETRY_GEOJSON_SOURCE_ID");
 
         // Source
@@ -94,7 +97,7 @@ public class OverlapPolygonManager extends BaseVisualizationAnnotationManager<Ov
                 colorStops = new Expression.Stop[colorMapping.size()];
                 int index = 0;
                 for (PropertyValue colorItem : colorMapping) {
-                    colorStops[index] = Expression.stop(colorItem.name, color(normalizeIndex(((Integer) colorItem.getValue()).intValue())));
+                    colorStops[index] = Expression.stop(Float.parseFloat(colorItem.name), color(normalizeIndex(((Integer) colorItem.getValue()).intValue())));
                     index++;
                 }
             } else {
