@@ -166,13 +166,14 @@ public class CustomLineManager extends BaseVisualizationAnnotationManager {
       );
     }else{
 
-      // Gradient stops along the line: index -> color pairs
+      // Gradient stops along the line: progress -> color pairs
       List<Expression> expressions = new ArrayList<>();
-      // Color i becomes the stop at value i, so three colors give (0,c0), (1,c1), (2,c2), blended
-      // linearly.
+      // Colors are spread evenly over progress 0..1, so three colors give (0,c0), (0.5,c1),
+      // (1,c2), blended linearly.
       for(int i=0;i<multiColors.length;i++){
         int childColor = multiColors[i];
-        expressions.add(Expression.literal(i));
+        float stop = multiColors.length > 1 ? (float) i / (multiColors.length - 1) : 0f;
+        expressions.add(Expression.literal(stop));
         expressions.add(Expression.color(childColor));
       }
 
