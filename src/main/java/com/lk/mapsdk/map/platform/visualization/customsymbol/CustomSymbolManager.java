@@ -145,10 +145,14 @@ public class CustomSymbolManager extends BaseVisualizationAnnotationManager {
       }
 
       if (images != null && !images.isEmpty()) {
-        stops = new Expression.Stop[options.getIconMappings().size()];
+        stops = new Expression.Stop[images.size()];
 
         int stopIndex = 0;
         for (PropertyValue<BitmapDescriptor> propertyValue : options.getIconMappings()) {
+
+          if (propertyValue.getValue() == null) {
+            continue;
+          }
 
           // The i-th mapping name is paired with the i-th image id. A feature whose icon-key
           // property equals a mapping name shows that bitmap; any other feature gets the fallback.
@@ -162,7 +166,7 @@ public class CustomSymbolManager extends BaseVisualizationAnnotationManager {
       // One allow-overlap flag drives both placement flags, so symbols neither hide others nor are
       // hidden by them.
       layer.withProperties(
-              PropertyFactory.iconImage(Expression.match(icon, fallback, stops)),
+              PropertyFactory.iconImage(stops != null ? Expression.match(icon, fallback, stops) : fallback),
               PropertyFactory.iconSize(1f),
               PropertyFactory.iconIgnorePlacement(options.isAllowOverlap()),
               PropertyFactory.iconAllowOverlap(options.isAllowOverlap())
