@@ -180,7 +180,7 @@ public class HeatManager extends BaseVisualizationAnnotationManager {
         // Six stops match the six colors of the heatmap ramp. For example, minWeight 0 and
         // maxWeight 60 give stepValue 10 and weights 0, 10, 20, 30, 40, 50.
         int stepCount = 6;
-        double stepValue = (maxWeight / stepCount);
+        double stepValue = ((maxWeight - minWeight) / stepCount);
         double[] weights = new double[stepCount];
         for (int i = 0; i < stepCount; i++) {
             weights[i] = minWeight + i * stepValue;
