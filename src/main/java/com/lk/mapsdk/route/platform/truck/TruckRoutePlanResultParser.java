@@ -97,6 +97,8 @@ public class TruckRoutePlanResultParser extends BaseResultParser {
                 routes = new ArrayList<RouteInfo>();
                 for (int routeIndex = 0; routeIndex < routesInfoJsonArray.length(); routeIndex++) {
                     JSONObject routeJsonObject = routesInfoJsonArray.optJSONObject(routeIndex);
+                    if (routeJsonObject == null || routeJsonObject.length() == 0) {continue;}
+
                     RouteInfo routeInfo = new RouteInfo();
                     routeInfo.setWeightName(routeJsonObject.optString("weight_name", ""));
                     // With no default given, a missing "weight" becomes NaN, while a missing
