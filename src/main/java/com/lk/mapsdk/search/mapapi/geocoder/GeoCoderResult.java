@@ -33,12 +33,13 @@ public class GeoCoderResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Reads the location and then the accuracy, the same order writeToParcel uses. A field added
+     * Reads the location, the accuracy and then the level, the same order writeToParcel uses. A field added
      * to one side must be added to the other at the same position.
      */
     public GeoCoderResult(Parcel parcel) {
         mLocation = parcel.readParcelable(LatLng.class.getClassLoader());
         mAccuracy = parcel.readString();
+        mLevel = parcel.readString();
     }
 
     public LatLng getLocation() {
@@ -76,6 +77,7 @@ public class GeoCoderResult extends SearchResult implements Parcelable {
         // for it.
         parcel.writeParcelable(mLocation, flags);
         parcel.writeString(mAccuracy);
+        parcel.writeString(mLevel);
     }
 
 }
