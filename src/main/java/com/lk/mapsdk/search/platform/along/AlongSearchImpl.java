@@ -33,8 +33,8 @@ public class AlongSearchImpl extends BaseSearch {
         if (lines != null && !lines.isEmpty()) {
             // 拼接为 [[lng,lat],[lng,lat],...] 格式
             StringBuilder sb = new StringBuilder("[");
-            // Every point except the last ends with a comma, and the last point also closes the
-            // outer bracket. Longitude comes before latitude. For example, points (lat 39.9, lng
+            // Every point except the last ends with a comma, and the outer bracket is closed after
+            // the last point. Longitude comes before latitude. For example, points (lat 39.9, lng
             // 116.3) and (lat 40.0, lng 116.4) give [[116.3,39.9],[116.4,40.0]]. Null points are
             // skipped.
             for (int i = 0; i < lines.size() - 1; i++) {
@@ -45,8 +45,11 @@ public class AlongSearchImpl extends BaseSearch {
             }
             if (lines.get(lines.size() - 1) != null) {
                 String point = lines.get(lines.size() - 1).getLongitude() + "," + lines.get(lines.size() - 1).getLatitude();
-                sb.append("[" + point + "]]");
+                sb.append("[" + point + "]");
+            } else if (sb.length() > 1) {
+                sb.setLength(sb.length() - 1);
             }
+            sb.append("]");
             params.put("line", sb.toString());
             // Requests and results use the same SDK-wide coordinate type.
             params.put("coord_type", toCoordParam(SDKInitializerImpl.getCoordType()));
