@@ -86,7 +86,10 @@ public class AnalysisPoiParser extends BaseResultParser {
                     if (geometry != null) {
                         // The geometry coordinates are kept as raw JSON text, together with the
                         // geometry type.
-                        regionInfo.setGeometry(geometry.optJSONArray("coordinates").toString());
+                        JSONArray coordinates = geometry.optJSONArray("coordinates");
+                        if (coordinates != null) {
+                            regionInfo.setGeometry(coordinates.toString());
+                        }
                         regionInfo.setGeometryType(geometry.optString("type"));
                     }
                     analysisPoiResult.setRegionInfo(regionInfo);
@@ -111,7 +114,9 @@ public class AnalysisPoiParser extends BaseResultParser {
                         JSONArray coordArray = infoJson.optJSONArray("coordinates");
                         // Coordinates arrive as [longitude, latitude]. For example, [116.4, 39.9]
                         // gives LatLng(39.9, 116.4).
-                        poiInfo.setCoordinates(new LatLng(coordArray.optDouble(1), coordArray.optDouble(0)));
+                        if (coordArray != null) {
+                            poiInfo.setCoordinates(new LatLng(coordArray.optDouble(1), coordArray.optDouble(0)));
+                        }
                         JSONObject properties = infoJson.optJSONObject("properties");
                         if (properties != null && properties.length() != 0) {
                             c_2.i(properties, poiInfo);
@@ -123,7 +128,9 @@ public class AnalysisPoiParser extends BaseResultParser {
                             JSONObject pointJson = properties.optJSONObject("route_point");
                             // The route point is an object with "lat" and "lon" keys, not an
                             // array.
-                            poiInfo.setRoutePoint(new LatLng(pointJson.optDouble("lat"), pointJson.optDouble("lon")));
+                            if (pointJson != null) {
+                                poiInfo.setRoutePoint(new LatLng(pointJson.optDouble("lat"), pointJson.optDouble("lon")));
+                            }
                             JSONArray infoBoundsArray = properties.optJSONArray("bound");
                             poiInfo.setBounds(parseBounds(infoBoundsArray));
                             JSONArray arrayList = properties.optJSONArray("categories");
