@@ -48,7 +48,9 @@ public class AroundPoiParser extends BaseResultParser {
             JSONArray coordinateArray = featureJson.optJSONArray("coordinates");
             // Coordinates arrive as [lon, lat], so index 1 is latitude. For example, [116.4, 39.9]
             // gives lat 39.9 and lon 116.4.
-            poiInfo.setCoordinates(new LatLng(coordinateArray.optDouble(1), coordinateArray.optDouble(0)));
+            if (null != coordinateArray) {
+                poiInfo.setCoordinates(new LatLng(coordinateArray.optDouble(1), coordinateArray.optDouble(0)));
+            }
             JSONObject propertiesJson = featureJson.optJSONObject("properties");
             // A POI with no properties is still added, with only its coordinates set.
             if (null == propertiesJson || propertiesJson.length() == 0) {
@@ -62,7 +64,9 @@ public class AroundPoiParser extends BaseResultParser {
             c_2.f(propertiesJson, poiInfo);
             poiInfo.setPostalcode(propertiesJson.optString("postalcode"));
             JSONObject routePointJson = propertiesJson.optJSONObject("route_point");
-            poiInfo.setRoutePoint(new LatLng(routePointJson.optDouble("lat"), routePointJson.optDouble("lon")));
+            if (null != routePointJson) {
+                poiInfo.setRoutePoint(new LatLng(routePointJson.optDouble("lat"), routePointJson.optDouble("lon")));
+            }
             poiInfo.setBounds(this.parseBounds(propertiesJson.optJSONArray("bound")));
             poiInfo.setCategories(this.parseStringList(propertiesJson.optJSONArray("categories")));
             poiLists.add(poiInfo);
