@@ -36,7 +36,9 @@ public abstract class BaseSearch {
         }
         this.listener = listener;
         this.parser = parser;
-        new LKJsonRequest(url, 2, this.params).doGet(new SearchRequestCallback());
+        LinkedHashMap<String, Object> requestParams = this.params;
+        this.params = new LinkedHashMap<>();
+        new LKJsonRequest(url, 2, requestParams).doGet(new SearchRequestCallback());
     }
 
     /**
