@@ -74,6 +74,8 @@ public class PoiPolygonSearchImpl extends BaseSearch {
                 if (polygonLatLngList.get(polygonLatLngList.size() - 1) != null) {
                     String point = polygonLatLngList.get(polygonLatLngList.size() - 1).getLongitude() + "," + polygonLatLngList.get(polygonLatLngList.size() - 1).getLatitude();
                     sb.append("[" + point + "]");
+                } else if (sb.charAt(sb.length() - 1) == ',') {
+                    sb.deleteCharAt(sb.length() - 1);
                 }
                 sb.append("]]");
                 params.put("polygon", sb.toString());
