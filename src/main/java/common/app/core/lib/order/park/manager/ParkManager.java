@@ -79,6 +79,9 @@ public class ParkManager implements ApiCallback {
     @Override
     public void onResult(int code, int statusCode, JSONObject data) {
         if (statusCode != 200) {
+            if (code == 1) {
+                price = null;
+            }
             return;
         }
         if (code == 1) {
