@@ -14,6 +14,8 @@ import app.baf.com.quavirio.R;
 import app.config.AppConfig;
 import app.util.ImageLoader2;
 
+import com.bumptech.glide.Glide;
+
 import common.app.shared.core.page.home.model.StationItem;
 
 import java.util.ArrayList;
@@ -50,6 +52,10 @@ public class HotLotAdapter extends RecyclerView.Adapter<HotLotAdapter.LotHolder>
         StationItem station = stations.get(position);
         if (!station.image.isEmpty()) {
             ImageLoader2.getInstance().loadImageWithPlaceholder(context, AppConfig.baseUrl + station.image, holder.image, R.mipmap.image_holder);
+        } else {
+            // Cancels a load still running for the station this row showed before.
+            Glide.with(context).clear(holder.image);
+            holder.image.setImageResource(R.mipmap.image_holder);
         }
         holder.title.setText(station.title);
         holder.englishTitle.setText(station.englishTitle);
