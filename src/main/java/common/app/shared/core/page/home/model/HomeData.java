@@ -59,6 +59,10 @@ public class HomeData {
             promotion.image = deck.optString("app_img");
             promotion.title = deck.optString("title");
             promotion.url = deck.optString("app_url");
+        } else {
+            promotion.image = null;
+            promotion.title = "";
+            promotion.url = "";
         }
         menuItems.clear();
         JSONArray menus = data.optJSONArray("unmajor_home_menu");
