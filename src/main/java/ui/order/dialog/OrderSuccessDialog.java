@@ -126,6 +126,9 @@ public class OrderSuccessDialog extends Dialog implements View.OnClickListener, 
         if (status == 200) {
             if (requestCode == 1) {
                 JSONObject data = resultData.optJSONObject("data");
+                if (data == null) {
+                    return;
+                }
                 String url = data.optString("img_url");
 
                 // parkbg shows until the image at img_url has loaded.
