@@ -98,8 +98,9 @@ public class UpdateDialog extends Dialog {
             progressBar = (CustomProgressBar) dialogView.findViewById(R.id.custom_progressbar);
             progressBar.setOnClickListener(progressClickListener);
 
-            ((TextView) dialogView.findViewById(R.id.message)).setText(message);
+            TextView messageView = (TextView) dialogView.findViewById(R.id.message);
             applyContent();
+            messageView.setText(message);
             return dialog;
         }
 
