@@ -153,35 +153,46 @@ public class UpdateManager implements ApiCallback {
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
                         InputStream is = conn.getInputStream();
-                        int length = conn.getContentLength();
-                        // A reported length of zero ends the download with no message.
-                        if (length == 0) {
-                            return;
-                        }
-                        File apkFile = new File(savePath, apkName);
-                        FileOutputStream fos = new FileOutputStream(apkFile);
-                        int count = 0;
-                        byte[] buffer = new byte[1024];
-
-                        int numRead;
-                        while (true) {
-                            numRead = is.read(buffer);
-                            if (numRead < 0) {
-                                break;
+                        FileOutputStream fos = null;
+                        try {
+                            int length = conn.getContentLength();
+                            // A reported length of zero ends the download with no message.
+                            if (length == 0) {
+                                return;
                             }
-                            count += numRead;
-                            // Percent of Content-Length. For example, 51200 of 102400 bytes gives
-                            // 50.
-                            progress = (int) (((float) count / length) * 100);
-                            // One message per 1024-byte read. The handler reads the shared
-                            // progress field when it runs, not the value at send time.
-                            downloadHandler.sendEmptyMessage(1);
-                            fos.write(buffer, 0, numRead);
+                            File apkFile = new File(savePath, apkName);
+                            fos = new FileOutputStream(apkFile);
+                            int count = 0;
+                            byte[] buffer = new byte[1024];
+
+                            int numRead;
+                            while (true) {
+                                numRead = is.read(buffer);
+                                if (numRead < 0) {
+                                    break;
+                                }
+                                count += numRead;
+                                // Percent of Content-Length. For example, 51200 of 102400 bytes gives
+                                // 50.
+                                if (length > 0) {
+                                    progress = (int) (((float) count / length) * 100);
+                                }
+                                // One message per 1024-byte read. The handler reads the shared
+                                // progress field when it runs, not the value at send time.
+                                downloadHandler.sendEmptyMessage(1);
+                                fos.write(buffer, 0, numRead);
+                            }
+                            // Completion leads to installApk on the handler's thread.
+                            downloadHandler.sendEmptyMessage(2);
+                            fos.close();
+                            is.close();
+                        } finally {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                            is.close();
+                            conn.disconnect();
                         }
-                        // Completion leads to installApk on the handler's thread.
-                        downloadHandler.sendEmptyMessage(2);
-                        fos.close();
-                        is.close();
                     }
                 } catch (FileNotFoundException e) {
                     downloadHandler.sendEmptyMessage(4);
