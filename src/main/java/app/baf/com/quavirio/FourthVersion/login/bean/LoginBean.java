@@ -20,6 +20,9 @@ public class LoginBean implements Serializable {
             JSONObject dataObject = jsonObject.optJSONObject("data");
             if (dataObject != null) {
                 JSONObject client = dataObject.optJSONObject("client");
+                if (client == null) {
+                    client = new JSONObject();
+                }
 
                 u0_2 loginUser = new u0_2(12);
                 d_2 clientInfo = new d_2();
