@@ -317,9 +317,9 @@ public class OrderAdapter extends RecyclerView.Adapter {
             firstActionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // An empty list is guarded so a click arriving after the data was cleared does
-                    // not index into nothing.
-                    if (orders.size() > 0) {
+                    // An empty list and a row with no position are guarded so a click arriving
+                    // after the data was cleared or changed does not index into nothing.
+                    if (orders.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The label set in bindActionButtons is the action key: handleAction
                         // matches on this exact text, so renaming a label in one place without the
                         // other disables that action.
@@ -332,7 +332,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             secondActionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (orders.size() > 0) {
+                    if (orders.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         String buttonText = secondActionButton.getText().toString();
                         handleAction(buttonText, orders.get(getAdapterPosition()));
                     }
@@ -342,7 +342,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             thirdActionButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (orders.size() > 0) {
+                    if (orders.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         String buttonText = thirdActionButton.getText().toString();
                         handleAction(buttonText, orders.get(getAdapterPosition()));
                     }
@@ -352,7 +352,7 @@ public class OrderAdapter extends RecyclerView.Adapter {
             cardLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         listener.onItemAction(getAdapterPosition(), orders.get(getAdapterPosition()));
                     }
                 }
