@@ -56,15 +56,14 @@ public class ParkPhotoView extends RelativeLayout {
     }
 
     /**
-     * map_photo must be present, because a missing array makes the loop throw. Repeated calls
-     * append to the same lists.
+     * A missing map_photo adds no photo. Repeated calls append to the same lists.
      */
     public void setJsonData(JSONObject jsonObject) {
 
         mapId = jsonObject.optString("map_id");
         JSONArray photoArr = jsonObject.optJSONArray("map_photo");
 
-        for (int i = 0; i < photoArr.length(); i++) {
+        for (int i = 0; photoArr != null && i < photoArr.length(); i++) {
             imageUrls.add(AppConfig.baseUrl + photoArr.optString(i));
             // The titles list stays exactly as long as the URL list because the banner takes both
             // together.
