@@ -3,10 +3,14 @@ package app.baf.com.quavirio.parks;
 import app.baf.com.quavirio.Ui;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.kaelli.niceratingbar.NiceRatingBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,6 +28,7 @@ import app.baf.com.quavirio.thirdVersion.park.view.BAFParkListActivity;
 import app.baf.com.quavirio.thirdVersion.park.view.ReservedParking;
 import app.notify.ChangeListener;
 import app.notify.ListenerRegistry;
+import app.park.adapter.ParkListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,5 +135,21 @@ public class ParkListTest {
 
         bean.parseFromJson(new JSONObject().put("code", 200).put("data", new JSONArray().put(park("5", "0", 0, 0, 1))));
         assertFalse(bean.chargeHelp);
+    }
+
+    @Test
+    public void aRowReusedForAParkWithNoScoreShowsNoStars() throws Exception {
+        JSONArray data = new JSONArray()
+                .put(new JSONObject().put("map_id", "1").put("score", "4"))
+                .put(new JSONObject().put("map_id", "2").put("score", ""));
+        ParkListBean bean = new ParkListBean();
+        bean.parseFromJson(new JSONObject().put("code", 200).put("data", data));
+        ParkListAdapter adapter = new ParkListAdapter(RuntimeEnvironment.getApplication(), bean.getDataList(), "");
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        NiceRatingBar stars = ((ParkListAdapter.ParkHolder) row).ratingBar;
+        for (int i = 0; i < stars.getChildCount(); i++)
+            assertEquals(Color.parseColor("#DDDDDD"), ((TextView) stars.getChildAt(i)).getCurrentTextColor());
     }
 }
