@@ -10,6 +10,8 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
 import app.baf.com.quavirio.thirdVersion.newOrder.Reservation;
 import app.baf.com.quavirio.thirdVersion.park.view.ReservedParking;
+import app.parking.data.ParkMapData;
 
 import java.util.List;
 
@@ -118,5 +121,13 @@ public class LotDialogTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.dialog_lot_submit).performClick();
         assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void aLotWithoutPhotosStillHasItsDayPrices() throws Exception {
+        JSONObject lot = new JSONObject().put("park_type", "p").put("meal", new JSONObject().put("day1", "4000"));
+        ParkMapData lots = new ParkMapData();
+        lots.parse(new JSONObject().put("data", new JSONArray().put(lot)), false);
+        assertEquals(List.of("4000"), lots.places.get(0).meals);
     }
 }
