@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.orders;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 
+import okhttp3.OkHttpClient;
+
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.thirdVersion.orderInfo.view.OrderInfo1Activity;
 import app.baf.com.quavirio.thirdVersion.orderInfo.view.OrderStatusActivity;
+import app.order.ui.detail.OrderDetailResponse;
 import server.OrderState;
 
 /** The order details, its status history, its rate sheet, and a cancel the server refuses. */
@@ -113,5 +118,17 @@ public class OrderInfoActivityTest {
         OrderListActivityTest.chooseReason(0);
         Backend.await(() -> "订单已开始服务，不可取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("normal", OrderState.order(Backend.server, id).get("order_state").getAsString());
+    }
+
+    @Test
+    public void detailsWithoutAPriceOrDiscountsStillReadTheRest() throws Exception {
+        String id = OrderListActivityTest.book(OrderListActivityTest.newUser(), "1", 3, 5);
+        JSONObject answer = Backend.call(new OkHttpClient(), "api/orderV2/detail", "order_id", id);
+        JSONObject fee = answer.getJSONObject("data").getJSONObject("order_fee_detail");
+        fee.remove("order_price");
+        fee.getJSONObject("discount_price").remove("discount_info");
+        OrderDetailResponse detail = new OrderDetailResponse();
+        detail.parseOrderDetail(answer);
+        assertFalse(detail.getOperatorLogs().isEmpty());
     }
 }
