@@ -78,6 +78,26 @@ public class MemberCouponTest {
     }
 
     @Test
+    public void aBenefitPictureShowsNoTick() throws Exception {
+        Vip2Activity vip = Vip2ActivityTest.open("13900090009");
+        RecyclerView benefits = vip.findViewById(R.id.couponList);
+        Backend.await(() -> benefits.getAdapter() != null
+                && ((GiftAdapter) benefits.getAdapter()).items.stream().anyMatch(row -> !row.remark.isEmpty()));
+        GiftAdapter adapter = (GiftAdapter) benefits.getAdapter();
+        int pictures = 0;
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.items.get(i).remark.isEmpty()) continue;
+            benefits.scrollToPosition(i);
+            benefits.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+            benefits.layout(0, 0, 720, benefits.getMeasuredHeight());
+            View row = benefits.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(View.GONE, row.findViewById(R.id.iv_status).getVisibility());
+            pictures++;
+        }
+        assertEquals(2, pictures);
+    }
+
+    @Test
     public void collectsTheMonthlyBenefitOnce() throws Exception {
         Vip2Activity vip = Vip2ActivityTest.open("13800000002");
         RecyclerView benefits = vip.findViewById(R.id.couponList);
