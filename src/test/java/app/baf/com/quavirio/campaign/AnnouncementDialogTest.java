@@ -3,6 +3,7 @@ package app.baf.com.quavirio.campaign;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.Anniversary.FillOutInfoActivity;
+import app.net.ApiClient;
 import app.ui.dialog.AnnouncementDialog;
 import server.CampaignState;
 
@@ -43,5 +45,41 @@ public class AnnouncementDialogTest {
         Backend.await(() -> dialog.items.size() == 12);
         assertEquals("1", dialog.items.get(11).integral);
         assertEquals(2, dialog.page);
+    }
+
+    @Test
+    public void aFailedLoadMoreIsAskedAgain() throws Exception {
+        Backend.start();
+        String phone = "13966660014";
+        Backend.login(RuntimeEnvironment.getApplication(), phone);
+        for (int i = 1; i <= 12; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("id", String.valueOf(9100 + i));
+            p.addProperty("phone", phone);
+            p.addProperty("integral", i);
+            p.addProperty("source", "share");
+            p.addProperty("create_time", "2024-05-01 10:00:00");
+            CampaignState.rows(Backend.server, "ann_points").add(p);
+        }
+        FillOutInfoActivity host = Robolectric.buildActivity(FillOutInfoActivity.class).setup().get();
+        AnnouncementDialog dialog = new AnnouncementDialog(host);
+        dialog.show();
+        Backend.await(() -> dialog.items.size() == 10);
+
+        // the second page fails: nothing listens there
+        String server = ApiClient.baseUrl;
+        ApiClient.baseUrl = "http://127.0.0.1:1/";
+        try {
+            dialog.refreshLayout.autoLoadMore();
+            Backend.await(() -> dialog.refreshLayout.getState() == RefreshState.None);
+        } finally {
+            ApiClient.baseUrl = server;
+        }
+        assertEquals(10, dialog.items.size());
+
+        dialog.refreshLayout.autoLoadMore();
+        Backend.await(() -> dialog.refreshLayout.getState() == RefreshState.None);
+        assertEquals(12, dialog.items.size());
+        assertEquals("1", dialog.items.get(11).integral);
     }
 }
