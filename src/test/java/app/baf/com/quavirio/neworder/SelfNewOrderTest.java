@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -83,5 +85,15 @@ public class SelfNewOrderTest {
         Intent pay = Forms.started(page);
         assertEquals(NewOrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(placed.getStringExtra("orderID"), pay.getStringExtra("orderID"));
+    }
+
+    @Test
+    public void theUpgradeOfferWithNoAdKeepsItsImageHidden() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderSuccessDialog offer = new OrderSuccessDialog(host, "1");
+        offer.show();
+        // The server's answer when it has no ad for the phone: no data.
+        offer.onResult(1, 200, new JSONObject("{\"code\":3,\"message\":\"暂无广告\"}"));
+        assertEquals(View.GONE, offer.adImage.getVisibility());
     }
 }
