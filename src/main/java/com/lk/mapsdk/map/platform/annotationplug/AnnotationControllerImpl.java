@@ -120,9 +120,8 @@ public final class AnnotationControllerImpl implements AnnotationController {
         if (annotations == null || annotations.isEmpty()) {
             return;
         }
-        // The whole list is routed by the type of its first element. When that is a Polyline,
-        // polylines are split by their dotted flag and removed from the caller's list, so the list
-        // must support Iterator.remove.
+        // When the first element is a Polyline, polylines are split by their dotted flag and
+        // removed from the caller's list, so the list must support Iterator.remove.
         if (annotations.get(0) instanceof Polyline) {
             ArrayList<Overlay> polylineList = new ArrayList<>();
             ArrayList<Overlay> dottedPolylineList = new ArrayList<>();
@@ -147,8 +146,9 @@ public final class AnnotationControllerImpl implements AnnotationController {
                 polylineManager.delete(polylineList);
                 dottedPolylineManager.delete(dottedPolylineList);
             }
-        } else {
-            // All elements go to the manager of the first element's class.
+        }
+        if (!annotations.isEmpty()) {
+            // The elements left go to the manager of the first one's class.
             managers.get(annotations.get(0).getClass()).delete(annotations);
         }
     }
