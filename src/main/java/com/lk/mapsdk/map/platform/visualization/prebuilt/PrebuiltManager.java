@@ -30,7 +30,7 @@ public class PrebuiltManager extends BaseVisualizationAnnotationManager<Prebuilt
 
         if (prebuiltLayer == null && prebuiltOption != null) {
             String layerId = MapIdCreator.createId("PREBUILT_LAYER_ID");
-            prebuiltLayer = new PrebuiltLayer(prebuiltSource.getId(), layerId);
+            prebuiltLayer = new PrebuiltLayer(layerId, prebuiltSource.getId());
             prebuiltLayer.setShadowDisplayState(prebuiltOption.isShowShadow());
             prebuiltLayer.setShadowIndensity(prebuiltOption.getShadowOpacity());
             style.addLayer(prebuiltLayer);
