@@ -100,6 +100,9 @@ public class CustomLineManager extends BaseVisualizationAnnotationManager {
       return;
     }
 
+    if (sourceIds.getOrDefault(options.getOptionsKeyID(), null) != null) {
+      removeLine(options);
+    }
     sourceId = MapIdCreator.createId("CUSTOM_LINE_SOURCE_ID");
     sourceIds.put(options.getOptionsKeyID(),sourceId);
 
