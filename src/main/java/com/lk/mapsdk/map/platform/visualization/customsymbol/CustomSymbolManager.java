@@ -92,6 +92,9 @@ public class CustomSymbolManager extends BaseVisualizationAnnotationManager {
       return;
     }
 
+    if (sourceIds.getOrDefault(options.getOptionsKeyID(), null) != null) {
+      removeSymbol(options);
+    }
     sourceId = MapIdCreator.createId("CUSTOM_SYMBOL_SOURCE_ID");
     sourceIds.put(options.getOptionsKeyID(),sourceId);
 
