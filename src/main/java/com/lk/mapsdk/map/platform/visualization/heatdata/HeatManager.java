@@ -104,6 +104,9 @@ public class HeatManager extends BaseVisualizationAnnotationManager {
             return;
         }
 
+        if (sourceIdsByKey.getOrDefault(heatOptions.getOptionsKeyID(), null) != null) {
+            removeHeat(heatOptions);
+        }
         this.sourceId = MapIdCreator.createId("HEAT_SOURCE_ID");
         sourceIdsByKey.put(heatOptions.getOptionsKeyID(), sourceId);
         GeoJsonSource geoJsonSource;
