@@ -64,6 +64,9 @@ public class CustomCircleManager extends BaseVisualizationAnnotationManager {
         if(!isStyleReady()){
             return;
         }
+        if (sourceIds.getOrDefault(options.getOptionsKeyID(), null) != null) {
+            removeCustomCircle(options);
+        }
         sourceId = MapIdCreator.createId("CUSTOM_CIRCLE_SOURCE_ID");
 
         // The source id is recorded even when the GeoJSON is empty. In that case no source or
