@@ -79,6 +79,9 @@ public class CircleIconTransitionManager extends BaseVisualizationAnnotationMana
             return;
         }
 
+        if (sourceIds.getOrDefault(options.getOptionsKeyID(), null) != null) {
+            removeCircleIconTransition(options);
+        }
         sourceId = MapIdCreator.createId("CIRCLE_ICON_SOURCE_ID");
         iconId = MapIdCreator.createId("CIRCLE_ICON_ICON_ID");
 
