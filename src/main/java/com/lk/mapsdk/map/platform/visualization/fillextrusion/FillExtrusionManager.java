@@ -79,6 +79,9 @@ public class FillExtrusionManager extends BaseVisualizationAnnotationManager {
             return;
         }
 
+        if (sourceIdsByKey.getOrDefault(fillExtrusionOptions.getOptionsKeyID(), null) != null) {
+            removeFillExtrusion(fillExtrusionOptions);
+        }
         this.sourceId = MapIdCreator.createId("FILL_EXTRUSION_SOURCE_ID");
         sourceIdsByKey.put(fillExtrusionOptions.getOptionsKeyID(), sourceId);
         GeoJsonSource geoJsonSource;
@@ -95,8 +98,6 @@ public class FillExtrusionManager extends BaseVisualizationAnnotationManager {
         addSource(geoJsonSource);
 
         this.layerId = MapIdCreator.createId("FILL_EXTRUSION_LAYER_ID");
-        // Adding again under the same key replaces the recorded ids, so removeFillExtrusion
-        // reaches only the newest source and layer for that key.
         layerIdsByKey.put(fillExtrusionOptions.getOptionsKeyID(), layerId);
         FillExtrusionLayer fillExtrusionLayer = new FillExtrusionLayer(layerId, sourceId);
         // Color is read per feature from the property named by getFillColorKey(). Opacity and
