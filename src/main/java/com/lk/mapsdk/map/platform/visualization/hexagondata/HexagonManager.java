@@ -103,6 +103,9 @@ public class HexagonManager extends BaseVisualizationAnnotationManager {
             return;
         }
 
+        if (sourceIdsByKey.getOrDefault(hexagonOptions.getOptionsKeyID(), null) != null) {
+            removeHexagon(hexagonOptions);
+        }
         this.sourceId = MapIdCreator.createId("HEXAGON_SOURCE_ID");
         sourceIdsByKey.put(hexagonOptions.getOptionsKeyID(), sourceId);
         GeoJsonOptions options = new GeoJsonOptions();
