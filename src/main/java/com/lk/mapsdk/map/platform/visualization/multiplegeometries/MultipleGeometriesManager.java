@@ -50,6 +50,9 @@ public class MultipleGeometriesManager extends BaseVisualizationAnnotationManage
             return;
         }
 
+        if (sourceIdsByOptionsKey.getOrDefault(options.getOptionsKeyID(), null) != null) {
+            delete(options);
+        }
         // Each call makes a fresh source id, so every options key gets its own source.
         sourceId = MapIdCreator.createId("MULTIPLE_GEOJSON_SOURCE_ID");
         GeoJsonSource geoJsonSource = null;
