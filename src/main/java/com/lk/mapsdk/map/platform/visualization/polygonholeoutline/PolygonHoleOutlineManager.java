@@ -57,6 +57,10 @@ public class PolygonHoleOutlineManager extends BaseVisualizationAnnotationManage
             return;
         }
 
+        if (sourceIdsByOptionsKey.getOrDefault(polygonHoleOutlineOptions.getOptionsKeyID() + "LINE_SOURCE_ID", null) != null) {
+            delete(polygonHoleOutlineOptions);
+        }
+
         fillLayerId = MapIdCreator.createId("FILL-LAYER-ID");
         lineLayerId = MapIdCreator.createId("LINE-LAYER-ID");
         lineSourceId = MapIdCreator.createId("LINE_SOURCE_ID");
