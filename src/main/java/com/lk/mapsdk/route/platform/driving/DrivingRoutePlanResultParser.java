@@ -108,6 +108,8 @@ public class DrivingRoutePlanResultParser extends BaseResultParser {
 
             for (int i = 0; i < routesJsonArray.length(); i++) {
                 JSONObject routeJsonObj = routesJsonArray.optJSONObject(i);
+                if (routeJsonObj == null || routeJsonObj.length() == 0)
+                    continue;
                 RouteInfo routeInfo = new RouteInfo();
 
                 /* 解析权重等信息 */
