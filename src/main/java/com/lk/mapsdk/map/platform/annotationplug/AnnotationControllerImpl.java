@@ -120,9 +120,8 @@ public final class AnnotationControllerImpl implements AnnotationController {
         if (annotations == null || annotations.isEmpty()) {
             return;
         }
-        // The whole list is routed by the type of its first element. When that is a Polyline,
-        // polylines are split by their dotted flag and removed from the caller's list, so the list
-        // must support Iterator.remove.
+        // When the first element is a Polyline, polylines are split by their dotted flag and
+        // removed from the caller's list, so the list must support Iterator.remove.
         if (annotations.get(0) instanceof Polyline) {
             ArrayList<Overlay> polylineList = new ArrayList<>();
             ArrayList<Overlay> dottedPolylineList = new ArrayList<>();
@@ -147,8 +146,9 @@ public final class AnnotationControllerImpl implements AnnotationController {
                 polylineManager.delete(polylineList);
                 dottedPolylineManager.delete(dottedPolylineList);
             }
-        } else {
-            // All elements go to the manager of the first element's class.
+        }
+        if (!annotations.isEmpty()) {
+            // The elements left go to the manager of the first one's class.
             managers.get(annotations.get(0).getClass()).delete(annotations);
         }
     }
@@ -195,12 +195,13 @@ public final class AnnotationControllerImpl implements AnnotationController {
         }
         int size1 = polylineList.size();
         int size2 = dottedPolylineList.size();
-        // If any polyline was found, only the two line managers are called. The remaining list is
-        // handed to a manager only when no polyline was present.
+        // If any polyline was found, the two line managers are called. The remaining list is
+        // handed to a manager whenever it still holds entries.
         if (size1 > 0 || size2 > 0) {
             polylineManager.update(polylineList);
             dottedPolylineManager.update(dottedPolylineList);
-        } else {
+        }
+        if (!annotations.isEmpty()) {
             // Routed by the class of the first element left in the list.
             managers.get(annotations.get(0).getClass()).update(annotations);
         }

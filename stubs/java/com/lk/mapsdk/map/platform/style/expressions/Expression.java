@@ -87,6 +87,10 @@ public class Expression {
         return new Expression("has", literal(key));
     }
 
+    public static Expression not(Expression input) {
+        return new Expression("!", input);
+    }
+
     public static Expression zoom() {
         return new Expression("zoom");
     }
@@ -133,6 +137,14 @@ public class Expression {
 
     public static Expression toString(Expression input) {
         return new Expression("to-string", input);
+    }
+
+    public static Expression toBool(Expression input) {
+        return new Expression("to-boolean", input);
+    }
+
+    public static Expression switchCase(Expression... input) {
+        return new Expression("case", input);
     }
 
     public static Stop stop(Object input, Object output) {
