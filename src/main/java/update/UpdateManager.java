@@ -184,8 +184,6 @@ public class UpdateManager implements ApiCallback {
                             }
                             // Completion leads to installApk on the handler's thread.
                             downloadHandler.sendEmptyMessage(2);
-                            fos.close();
-                            is.close();
                         } finally {
                             if (fos != null) {
                                 fos.close();

@@ -21,20 +21,25 @@ import server.CampaignState;
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementDialogTest {
 
-    @Test
-    public void loadingMoreAddsTheNextPage() throws Exception {
-        Backend.start();
-        String phone = "13966660012";
+    /** Logs the phone in and gives it twelve campaign points rows, 1 to 12 points, ids after idBase. */
+    private static void earnTwelve(String phone, int idBase) throws Exception {
         Backend.login(RuntimeEnvironment.getApplication(), phone);
         for (int i = 1; i <= 12; i++) {
             JsonObject p = new JsonObject();
-            p.addProperty("id", String.valueOf(9000 + i));
+            p.addProperty("id", String.valueOf(idBase + i));
             p.addProperty("phone", phone);
             p.addProperty("integral", i);
             p.addProperty("source", "share");
             p.addProperty("create_time", "2024-05-01 10:00:00");
             CampaignState.rows(Backend.server, "ann_points").add(p);
         }
+    }
+
+    @Test
+    public void loadingMoreAddsTheNextPage() throws Exception {
+        Backend.start();
+        String phone = "13966660012";
+        earnTwelve(phone, 9000);
         FillOutInfoActivity host = Robolectric.buildActivity(FillOutInfoActivity.class).setup().get();
         AnnouncementDialog dialog = new AnnouncementDialog(host);
         dialog.show();
@@ -51,16 +56,7 @@ public class AnnouncementDialogTest {
     public void aFailedLoadMoreIsAskedAgain() throws Exception {
         Backend.start();
         String phone = "13966660014";
-        Backend.login(RuntimeEnvironment.getApplication(), phone);
-        for (int i = 1; i <= 12; i++) {
-            JsonObject p = new JsonObject();
-            p.addProperty("id", String.valueOf(9100 + i));
-            p.addProperty("phone", phone);
-            p.addProperty("integral", i);
-            p.addProperty("source", "share");
-            p.addProperty("create_time", "2024-05-01 10:00:00");
-            CampaignState.rows(Backend.server, "ann_points").add(p);
-        }
+        earnTwelve(phone, 9100);
         FillOutInfoActivity host = Robolectric.buildActivity(FillOutInfoActivity.class).setup().get();
         AnnouncementDialog dialog = new AnnouncementDialog(host);
         dialog.show();

@@ -45,13 +45,19 @@ import server.VipState;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MemberCouponTest {
 
+    /** The list's row at position i, scrolled into view and laid out; null when it isn't bound. */
+    static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
+    }
+
     static View benefit(RecyclerView list, String title) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 720, list.getMeasuredHeight());
-            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(i);
-            if (h != null && title.equals(((TextView) h.itemView.findViewById(R.id.tv_title)).getText().toString())) return h.itemView;
+            View v = row(list, i);
+            if (v != null && title.equals(((TextView) v.findViewById(R.id.tv_title)).getText().toString())) return v;
         }
         throw new AssertionError("no benefit " + title);
     }
@@ -62,9 +68,13 @@ public class MemberCouponTest {
         RecyclerView benefits = vip.findViewById(R.id.couponList);
         Backend.await(() -> benefits.getAdapter() != null
                 && ((GiftAdapter) benefits.getAdapter()).items.stream().anyMatch(row -> !row.remark.isEmpty()));
+        GiftAdapter adapter = (GiftAdapter) benefits.getAdapter();
         int pictures = 0;
-        for (PayParams row : ((GiftAdapter) benefits.getAdapter()).items) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            PayParams row = adapter.items.get(i);
             if (row.remark.isEmpty()) continue;
+            // a picture row shows no claimed tick over it
+            assertEquals(View.GONE, row(benefits, i).findViewById(R.id.iv_status).getVisibility());
             // the row's picture, as the adapter loads it: a path under the server's base
             assertFalse(row.callbackUrl.contains("://"));
             Request get = new Request.Builder().url(AppConfig.baseUrl + row.callbackUrl).build();
@@ -72,26 +82,6 @@ public class MemberCouponTest {
                 assertEquals(200, answer.code());
                 assertEquals("image/png", answer.header("Content-Type"));
             }
-            pictures++;
-        }
-        assertEquals(2, pictures);
-    }
-
-    @Test
-    public void aBenefitPictureShowsNoTick() throws Exception {
-        Vip2Activity vip = Vip2ActivityTest.open("13900090009");
-        RecyclerView benefits = vip.findViewById(R.id.couponList);
-        Backend.await(() -> benefits.getAdapter() != null
-                && ((GiftAdapter) benefits.getAdapter()).items.stream().anyMatch(row -> !row.remark.isEmpty()));
-        GiftAdapter adapter = (GiftAdapter) benefits.getAdapter();
-        int pictures = 0;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.items.get(i).remark.isEmpty()) continue;
-            benefits.scrollToPosition(i);
-            benefits.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-            benefits.layout(0, 0, 720, benefits.getMeasuredHeight());
-            View row = benefits.findViewHolderForAdapterPosition(i).itemView;
-            assertEquals(View.GONE, row.findViewById(R.id.iv_status).getVisibility());
             pictures++;
         }
         assertEquals(2, pictures);
