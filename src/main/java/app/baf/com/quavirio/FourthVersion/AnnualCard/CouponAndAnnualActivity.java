@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.e;
+import androidx.activity.HostActionRunnable;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -77,7 +77,7 @@ public class CouponAndAnnualActivity extends BaseActivity {
             payFinishView.setVisibility(View.VISIBLE);
 
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new e(this,23), 10000);
+            handler.postDelayed(new HostActionRunnable(this,23), 10000);
 
         }
         AnalyticsInitializer.init(this);

@@ -2,7 +2,7 @@ package app.baf.com.quavirio.FourthVersion.home2;
 
 import android.util.Log;
 
-import androidx.activity.e;
+import androidx.activity.HostActionRunnable;
 
 import me.weyye.hipermission.PermissionCallback;
 
@@ -27,7 +27,7 @@ class MainActivity$4 implements PermissionCallback {
         MainActivity mainActivity = this.activity;
         UpdateDialog.DialogBuilder downloadDialog = mainActivity.downloadDialog;
         if (downloadDialog != null) {
-            downloadDialog.contentView.postDelayed(new e(downloadDialog, 17), 100);
+            downloadDialog.contentView.postDelayed(new HostActionRunnable(downloadDialog, 17), 100);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.e;
+import androidx.activity.HostActionRunnable;
 import androidx.appcompat.app.h0_2;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
 
         if (permList.isEmpty()) {
             if (downloadDialog != null) {
-                downloadDialog.contentView.postDelayed(new e(downloadDialog, 17), 100);
+                downloadDialog.contentView.postDelayed(new HostActionRunnable(downloadDialog, 17), 100);
             }
         } else {
             HiPermission dialog = HiPermission.create(this);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.activity.k_2;
+import androidx.activity.RepeatingViewTask;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -19,7 +19,7 @@ public class MarqueeRecyclerView extends RecyclerView {
     public boolean isAutoRunPosted;
 
     // 自动滚动任务
-    public k_2 autoRunnable;
+    public RepeatingViewTask autoRunnable;
 
     public MarqueeRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -38,7 +38,7 @@ public class MarqueeRecyclerView extends RecyclerView {
 
         if (autoRunEnabled) {
             if (autoRunnable == null) {
-                autoRunnable = new k_2(this);
+                autoRunnable = new RepeatingViewTask(this);
             }
             isAutoRunPosted = true;
             postDelayed(autoRunnable, 16);

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import androidx.activity.k_2;
+import androidx.activity.RepeatingViewTask;
 
 import app.baf.com.quavirio.R;
 import app.net.ApiCallback;
@@ -43,7 +43,7 @@ public class OrderMapViewForHuaWei extends RelativeLayout implements ApiCallback
     public boolean mapReady = false;
     public OrderDetailResponse orderInfoBean;
     public final PageRunnable locationTask = new PageRunnable(this, 13);
-    public final k_2 refreshTask = new k_2(this, 21);
+    public final RepeatingViewTask refreshTask = new RepeatingViewTask(this, 21);
     // 轮询在主线程发请求；running 为 false 时轮询结束
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean running = true;

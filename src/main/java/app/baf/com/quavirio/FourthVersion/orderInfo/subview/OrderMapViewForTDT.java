@@ -9,7 +9,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.i_2;
+import androidx.activity.DriveLineFetchTask;
 import androidx.appcompat.app.e_2;
 import androidx.appcompat.widget.l_2;
 
@@ -39,7 +39,7 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
     public OrderDetailResponse orderInfoBean;
 
     public final e_2 refreshTask = new e_2(5, this);
-    public final i_2 fetchTask = new i_2(16, this);
+    public final DriveLineFetchTask fetchTask = new DriveLineFetchTask(16, this);
 
     public OrderMapViewForTDT(Context context) {
         super(context);

@@ -11,11 +11,11 @@ import org.json.JSONObject;
  * 应用自己的合成任务（被混淆进了这个包名，构造参数选分支）：16 在后台请求订单停车场
  * 班车的当前位置，结果交给地图视图。
  */
-public class i_2 implements Runnable {
+public class DriveLineFetchTask implements Runnable {
     public final int kind;
     public final Object host;
 
-    public i_2(int kind, Object host) {
+    public DriveLineFetchTask(int kind, Object host) {
         this.kind = kind;
         this.host = host;
     }

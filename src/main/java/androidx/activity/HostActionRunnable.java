@@ -11,12 +11,12 @@ import update.UpdateDialog;
  * update dialog goes on with its download, as a tap on its progress bar does. 23: the coupon and
  * annual card screen takes its pay-finished notice down.
  */
-public class e implements Runnable {
+public class HostActionRunnable implements Runnable {
 
     public final Object target;
     public final int index;
 
-    public e(Object target, int index) {
+    public HostActionRunnable(Object target, int index) {
         this.target = target;
         this.index = index;
     }

@@ -11,18 +11,18 @@ import app.net.UrlRequest;
  * 应用自己的合成任务（被混淆进了这个包名）：跑马灯列表的自动滚动一步；
  * 21 订单地图每3秒请求一次车辆位置。
  */
-public class k_2 implements Runnable {
+public class RepeatingViewTask implements Runnable {
     public static final int MARQUEE = -1;
 
     public final Object host;
     public final int kind;
 
-    public k_2(MarqueeRecyclerView host) {
+    public RepeatingViewTask(MarqueeRecyclerView host) {
         this.host = host;
         this.kind = MARQUEE;
     }
 
-    public k_2(Object host, int kind) {
+    public RepeatingViewTask(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }
