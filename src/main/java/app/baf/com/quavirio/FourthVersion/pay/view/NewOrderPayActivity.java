@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.CouponListReply;
 
 import app.baf.com.quavirio.FourthVersion.order3.OrderFinishActivity;
 import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo1Activity;
@@ -680,10 +680,10 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         if (code == 4) {
             // The list size is shown only for a 200 with data present; an empty list leaves the
             // row text as it was.
-            g_2 response1 = new g_2(8);
-            response1.g(response);
-            if (response1.c == 200) {
-                LocationCallbackTask data = (LocationCallbackTask) response1.d;
+            CouponListReply response1 = new CouponListReply(8);
+            response1.parse(response);
+            if (response1.code == 200) {
+                LocationCallbackTask data = (LocationCallbackTask) response1.couponList;
                 if (data == null) return;
                 ArrayList couponCodeTransArrayList = (ArrayList) data.list;
                 int size = couponCodeTransArrayList.size();

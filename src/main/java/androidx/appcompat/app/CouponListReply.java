@@ -6,20 +6,20 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * 应用自己的回复解析（被混淆进了这个包名，构造参数选内容）：c 是回复的 code；8 可用优惠券，d 是券的列表。
+ * 应用自己的回复解析（被混淆进了这个包名，构造参数选内容）：code 是回复的 code；8 可用优惠券，couponList 是券的列表。
  */
-public class g_2 {
+public class CouponListReply {
 
     public final int kind;
-    public int c;
-    public Object d;
+    public int code;
+    public Object couponList;
 
-    public g_2(int kind) {
+    public CouponListReply(int kind) {
         this.kind = kind;
     }
 
-    public void g(JSONObject response) {
-        c = response.optInt("code");
+    public void parse(JSONObject response) {
+        code = response.optInt("code");
         if (kind == 8) {
             JSONObject data = response.optJSONObject("data");
             JSONArray coupons = data == null ? null : data.optJSONArray("coupon_list");
@@ -28,7 +28,7 @@ public class g_2 {
                 for (int i = 0; i < coupons.length(); i++) {
                     task.list.add(coupons.opt(i));
                 }
-                d = task;
+                couponList = task;
             }
         }
     }
