@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.app.m0_2;
+import androidx.appcompat.app.FinishOnBackListener;
+import androidx.appcompat.app.HelpOrderPickTimeCallback;
 import androidx.core.content.ContextCompat;
 
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
@@ -105,7 +105,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
         setContentView(R.layout.activity_edit_help_order);
 
         TitleBarView2 titleBarView2 = findViewById(R.id.title_bar);
-        titleBarView2.setTitleOnClickListener(new i_2(7, EditHelpOrderActivity.this));
+        titleBarView2.setTitleOnClickListener(new FinishOnBackListener(7, EditHelpOrderActivity.this));
 
         // Sizes the top spacer to the status bar height. The cast throws unless topView's parent
         // is a RelativeLayout.
@@ -464,7 +464,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
             //选取车时间
             pickTimePicker.setDateText("请选择取车时间");
             pickTimePicker.show(2, ((TextView) viewHolder.pickTimeText),
-                    new m0_2(23, this));
+                    new HelpOrderPickTimeCallback(23, this));
 
             // Text longer than 8 characters holds a chosen "date time" value, so its date part
             // preselects the picker; the shorter placeholder is skipped.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q0_2;
+import androidx.appcompat.app.SelfOrderPickTimeCallback;
 import androidx.core.content.ContextCompat;
 
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
@@ -493,7 +493,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         }
         if (view.getId() == R.id.viewPickTime) {
             this.pickTimePicker.setDateText("请选择取车时间");
-            this.pickTimePicker.show(2, this.views.tvPickTime, new q0_2(24, this));
+            this.pickTimePicker.show(2, this.views.tvPickTime, new SelfOrderPickTimeCallback(24, this));
             // Only text longer than 8 characters is treated as a date. The part before the first
             // space presets the picker. The placeholder "取车时间" has 4 characters and is never
             // passed.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.HostActionRunnable;
-import androidx.appcompat.app.h0_2;
+import androidx.appcompat.app.LockCountdownTask;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -295,7 +295,7 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
 
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Handler handler = new Handler(Looper.getMainLooper());
-            executor.execute(new h0_2(1, dialog, handler));
+            executor.execute(new LockCountdownTask(1, dialog, handler));
             executor.shutdown();
             dialog.countdownLayout.setVisibility(View.VISIBLE);
 

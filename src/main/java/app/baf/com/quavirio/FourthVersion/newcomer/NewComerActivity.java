@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.activity.EdgeToEdge;
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.HostActionListener;
 
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
@@ -40,7 +40,7 @@ public class NewComerActivity extends BaseActivity {
         AnalyticsInitializer.init(this);
 
         TitleBarView2 titleBar2 = findViewById(R.id.titleBar);
-        titleBar2.setTitleOnClickListener(new r_2(this,8));
+        titleBar2.setTitleOnClickListener(new HostActionListener(this,8));
 
         View role = findViewById(R.id.tvRole);
         role.setOnClickListener(new BackClickListener(this,3));

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.HostActionListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -169,7 +169,7 @@ public class NewComerView extends RelativeLayout implements ApiCallback {
                 JsonItemAdapter paidAdapter = new JsonItemAdapter(3);
                 paidAdapter.data = paidCoupons;
                 paidCouponView.setAdapter(paidAdapter);
-                paidAdapter.callback = new r_2(this,9);
+                paidAdapter.callback = new HostActionListener(this,9);
 
             }
             if (requestCode == 4) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.r_2;
+import androidx.appcompat.app.HostActionListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +66,7 @@ public class OrderService2Activity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_order_service2);
 
         TitleBarView2 titleBarView2 = (TitleBarView2) findViewById(R.id.titleBar);
-        titleBarView2.setTitleOnClickListener(new r_2(this, 25));
+        titleBarView2.setTitleOnClickListener(new HostActionListener(this, 25));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         cancelButton = (TextView) findViewById(R.id.btnCancel);

@@ -6,12 +6,13 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.HostActionClickListener;
 
 import app.baf.com.quavirio.R;
 
 /**
- * Both constructors bind viewCall to a_2 with this view and 4. Keep them in step when one changes.
+ * Both constructors bind viewCall to HostActionClickListener with this view and 4. Keep them in
+ * step when one changes.
  */
 public class LogoButtonView extends RelativeLayout {
 
@@ -21,7 +22,7 @@ public class LogoButtonView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.logo_button_view, this, true);
 
         final LinearLayout callLayout = this.findViewById(R.id.viewCall);
-        callLayout.setOnClickListener(new a_2(this, 4));
+        callLayout.setOnClickListener(new HostActionClickListener(this, 4));
     }
 
     public LogoButtonView(Context context, AttributeSet attrs) {
@@ -29,6 +30,6 @@ public class LogoButtonView extends RelativeLayout {
         LayoutInflater.from(context).inflate(R.layout.logo_button_view, this, true);
 
         final LinearLayout callLayout = this.findViewById(R.id.viewCall);
-        callLayout.setOnClickListener(new a_2(this, 4));
+        callLayout.setOnClickListener(new HostActionClickListener(this, 4));
     }
 }

@@ -6,12 +6,13 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.HostActionClickListener;
 
 import app.baf.com.quavirio.R;
 
 /**
- * Both constructors inflate the same layout and attach a_2 with this view and 18 to viewCall.
+ * Both constructors inflate the same layout and attach HostActionClickListener with this view and
+ * 18 to viewCall.
  */
 public class LogoButtonView extends RelativeLayout {
 
@@ -19,14 +20,14 @@ public class LogoButtonView extends RelativeLayout {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.logo_button_view, this, true);
         LinearLayout viewCall = findViewById(R.id.viewCall);
-        viewCall.setOnClickListener(new a_2(this, 18));
+        viewCall.setOnClickListener(new HostActionClickListener(this, 18));
     }
 
     public LogoButtonView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.logo_button_view, this, true);
         LinearLayout viewCall = findViewById(R.id.viewCall);
-        viewCall.setOnClickListener(new a_2(this, 18));
+        viewCall.setOnClickListener(new HostActionClickListener(this, 18));
     }
 
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.HostActionClickListener;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.LineView;
@@ -83,7 +83,7 @@ public class OrderFeeView extends RoundLinearLayout {
             itemView2.setCheckVisiable(true);
             itemView2.setRightColor(ContextCompat.getColor(getContext(), R.color.color_text_blank));
         }
-        itemView2.setCheckOnClick(new a_2(this, 27));
+        itemView2.setCheckOnClick(new HostActionClickListener(this, 27));
 
     }
 

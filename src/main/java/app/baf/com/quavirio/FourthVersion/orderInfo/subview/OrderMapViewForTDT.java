@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import androidx.activity.DriveLineFetchTask;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.MapReloadTask;
 import androidx.appcompat.widget.l_2;
 
 import app.baf.com.quavirio.R;
@@ -38,7 +38,7 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
     public WebView webView;
     public OrderDetailResponse orderInfoBean;
 
-    public final e_2 refreshTask = new e_2(5, this);
+    public final MapReloadTask refreshTask = new MapReloadTask(5, this);
     public final DriveLineFetchTask fetchTask = new DriveLineFetchTask(16, this);
 
     public OrderMapViewForTDT(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.HostActionClickListener;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.weiget.OrderItemView;
@@ -78,7 +78,7 @@ public class OrderNoView extends RoundLinearLayout {
             container.addView(itemView1);
             // The listener goes on the whole container, so a tap anywhere in it triggers the
             // action, not only on the inspection row.
-            container.setOnClickListener(new a_2(this, 28));
+            container.setOnClickListener(new HostActionClickListener(this, 28));
         }
     }
 }

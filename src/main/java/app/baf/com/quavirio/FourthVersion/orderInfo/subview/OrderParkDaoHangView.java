@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.HostActionClickListener;
 
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.bdnavi.MapViewActivity;
@@ -107,7 +107,7 @@ public class OrderParkDaoHangView extends RoundLinearLayout implements View.OnCl
         jingText.setOnClickListener(new ParkViewClickListener(this, 0));
         parkClickLayout.setOnClickListener(new ParkViewClickListener(this, 1));
         guideLayout.setOnClickListener(new ParkViewClickListener(this, 2));
-        callLayout.setOnClickListener(new a_2(this, 29));
+        callLayout.setOnClickListener(new HostActionClickListener(this, 29));
 
         iconImage.setRound(15);
     }

@@ -7,12 +7,12 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 /**
  * The title bar's back button of the valet order edit screen (7): closes the screen.
  */
-public class i_2 implements TitleBarView2.TitleClickListener {
+public class FinishOnBackListener implements TitleBarView2.TitleClickListener {
 
     public final int index;
     public final Activity activity;
 
-    public i_2(int index, Activity activity) {
+    public FinishOnBackListener(int index, Activity activity) {
         this.index = index;
         this.activity = activity;
     }

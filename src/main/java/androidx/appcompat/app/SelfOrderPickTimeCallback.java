@@ -8,12 +8,12 @@ import app.util.DateUtils;
  * A time picked on the self-park order edit screen (24): the new pick-up time goes into the edit
  * and the price is asked again.
  */
-public class q0_2 implements DateTimePickerPopup.DateTimeCallback {
+public class SelfOrderPickTimeCallback implements DateTimePickerPopup.DateTimeCallback {
 
     public final int index;
     public final EditSelfOrderActivity activity;
 
-    public q0_2(int index, EditSelfOrderActivity activity) {
+    public SelfOrderPickTimeCallback(int index, EditSelfOrderActivity activity) {
         this.index = index;
         this.activity = activity;
     }

@@ -14,12 +14,12 @@ import o5.ItemSelectListener;
  * closes the screen. 9: a coupon of the paid newcomer pack tapped buys the pack, as its button
  * does.
  */
-public class r_2 implements TitleBarView2.TitleClickListener, ItemSelectListener {
+public class HostActionListener implements TitleBarView2.TitleClickListener, ItemSelectListener {
 
     public final Object host;
     public final int index;
 
-    public r_2(Object host, int index) {
+    public HostActionListener(Object host, int index) {
         this.host = host;
         this.index = index;
     }

@@ -10,12 +10,12 @@ import app.util.DateUtils;
  * A time picked on the valet order edit screen (23): the new pick-up time goes into the edit and
  * the price is asked again.
  */
-public class m0_2 implements DateTimePickerPopup.DateTimeCallback {
+public class HelpOrderPickTimeCallback implements DateTimePickerPopup.DateTimeCallback {
 
     public final int index;
     public final EditHelpOrderActivity activity;
 
-    public m0_2(int index, EditHelpOrderActivity activity) {
+    public HelpOrderPickTimeCallback(int index, EditHelpOrderActivity activity) {
         this.index = index;
         this.activity = activity;
     }

@@ -15,12 +15,12 @@ import app.util.CommonUtil;
  * 应用自己的点击（被混淆进了这个包名，构造参数选分支）：4、18 下单页底部的“联系客服”，弹出客服电话框；
  * 订单详情里 27 停车服务一行，弹出价目；28 代泊验车单，打开验车记录；29 车场卡片的电话，拨车场电话。
  */
-public class a_2 implements View.OnClickListener {
+public class HostActionClickListener implements View.OnClickListener {
 
     public final View host;
     public final int kind;
 
-    public a_2(View host, int kind) {
+    public HostActionClickListener(View host, int kind) {
         this.host = host;
         this.kind = kind;
     }
