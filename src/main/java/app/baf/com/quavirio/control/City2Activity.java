@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.HostTextWatcher;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -132,7 +132,7 @@ public class City2Activity extends BaseActivity implements ApiCallback, ItemSele
         cityListView.setLayoutManager(new LinearLayoutManager(this));
         cancelText = (TextView) findViewById(R.id.tvCancel);
 
-        searchInput.addTextChangedListener(new o2_2(City2Activity.this, 11));
+        searchInput.addTextChangedListener(new HostTextWatcher(City2Activity.this, 11));
         cancelText.setOnClickListener(new BackClickListener(City2Activity.this, 21));
 
         // Focus starts in the search box so the user can type at once.

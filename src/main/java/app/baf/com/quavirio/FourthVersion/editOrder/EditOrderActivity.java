@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.HostTextWatcher;
 import androidx.core.view.ViewCompat;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -428,7 +428,7 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
                 this.backTerminalNumberView.setVisibility(View.VISIBLE);
                 // For help service the flight-number field is shown, and a text listener is
                 // attached each time this response is handled.
-                this.backTerminalNumberView.getEditText().addTextChangedListener(new o2_2(this, 5));
+                this.backTerminalNumberView.getEditText().addTextChangedListener(new HostTextWatcher(this, 5));
             } else {
                 // 检查费用明细中是否含 chargeid 为 11、12、13 的费用
                 JSONObject orderFee = this.orderDetail.optJSONObject("order_fee_detail");

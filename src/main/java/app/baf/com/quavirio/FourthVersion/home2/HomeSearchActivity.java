@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
 import androidx.core.view.ViewCompat;
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.HostTextWatcher;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,7 +131,7 @@ public class HomeSearchActivity extends BaseActivity implements  ItemSelectListe
         }
         clearIcon.setOnClickListener(new ViewClickListener(this, 1));
 
-        searchInput.addTextChangedListener(new o2_2(this,8));
+        searchInput.addTextChangedListener(new HostTextWatcher(this,8));
         searchInput.requestFocus();
         // Puts the cursor after any text already in the field.
         searchInput.setSelection(searchInput.getText().length());

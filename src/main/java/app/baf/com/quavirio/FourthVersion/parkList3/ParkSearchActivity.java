@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.activity.EdgeToEdge;
-import androidx.appcompat.widget.o2_2;
+import androidx.appcompat.widget.HostTextWatcher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -99,7 +99,7 @@ public class ParkSearchActivity extends BaseActivity implements ApiCallback, Ite
         resultList.setLayoutManager(new LinearLayoutManager(this));
         backView.setOnClickListener(new BackClickListener(this, 19));
         clearView.setOnClickListener(new ClearClickListener(this, 16));
-        searchEdit.addTextChangedListener(new o2_2(this, 11));
+        searchEdit.addTextChangedListener(new HostTextWatcher(this, 11));
         // Focuses the field and places the cursor after any existing text.
         searchEdit.requestFocus();
         searchEdit.setSelection(searchEdit.getText().length());

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.PrizeSpinEndListener;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -34,7 +34,7 @@ import app.baf.com.quavirio.base.BaseActivity;
 import app.dialog.LoadingDialog;
 
 import com.flyco.roundview.RoundTextView;
-import com.google.android.material.search.h_2;
+import com.google.android.material.search.TouchBlocker;
 
 import f4.ClickAnimationListener;
 import f4.PrizeClickListener;
@@ -178,7 +178,7 @@ public class PrizeActivity extends BaseActivity {
 
         findViewById(R.id.tvDesc1).setOnClickListener(new PrizeClickListener(this, 1));
         findViewById(R.id.tvDesc2).setOnClickListener(new PrizeClickListener(this, 2));
-        recordList.setOnTouchListener(new h_2(1));
+        recordList.setOnTouchListener(new TouchBlocker(1));
 
         // Moves the "more" image down by 20% of its own height and back. Each leg takes 1000 ms,
         // and it repeats without end until the view is cleared.
@@ -228,7 +228,7 @@ public class PrizeActivity extends BaseActivity {
         animator.setDuration(1100);
         animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(new SpinUpdateListener(this, 0));
-        animator.addListener(new c_2(this, 3));
+        animator.addListener(new PrizeSpinEndListener(this, 3));
         animator.start();
     }
 

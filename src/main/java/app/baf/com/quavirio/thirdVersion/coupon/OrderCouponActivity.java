@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.k0_2;
+import androidx.appcompat.widget.CouponItemClickListener;
 import androidx.core.content.ContextCompat;
 
 import app.baf.com.quavirio.FourthVersion.vip.Vip2Activity;
@@ -136,7 +136,7 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         btn_cancel.setOnClickListener(new CouponClickListener(this, 4));
 
         // 列表选择优惠劵
-        lv_list.setOnItemClickListener(new k0_2(this, 3));
+        lv_list.setOnItemClickListener(new CouponItemClickListener(this, 3));
 
 
         ivNewMan.setOnClickListener(new CouponClickListener(this, 5));

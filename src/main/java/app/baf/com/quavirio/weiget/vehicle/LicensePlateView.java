@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.b2_2;
+import androidx.appcompat.widget.PlateKeyboardTouchListener;
 
 import app.baf.com.quavirio.R;
 
@@ -80,7 +80,7 @@ public class LicensePlateView extends RelativeLayout {
         keyboardHelper.onCancelClickListener = new CancelListener(this, 0);
 
 
-        inputEditText.setOnTouchListener(new b2_2(this, 1)); // 设置触摸监听器
+        inputEditText.setOnTouchListener(new PlateKeyboardTouchListener(this, 1)); // 设置触摸监听器
 
         // 添加文本更改监听器
         inputEditText.addTextChangedListener(new PlateTextWatcher());

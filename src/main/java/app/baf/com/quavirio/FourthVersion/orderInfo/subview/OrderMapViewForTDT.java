@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.activity.DriveLineFetchTask;
 import androidx.appcompat.app.MapReloadTask;
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.MapRefreshOnLoad;
 
 import app.baf.com.quavirio.R;
 import app.order.ui.detail.OrderDetailResponse;
@@ -122,7 +122,7 @@ public class OrderMapViewForTDT extends RelativeLayout implements MapDataListene
         // Throws ClassCastException unless the view was created with an Activity context.
         Activity activity = (Activity) this.getContext();
         MapHelper mapHelper = MapHelper.with(activity);
-        mapHelper.load(new l_2(22, this), false);
+        mapHelper.load(new MapRefreshOnLoad(22, this), false);
         // Each call starts a new background thread for fetchTask.
         new Thread(fetchTask).start();
     }

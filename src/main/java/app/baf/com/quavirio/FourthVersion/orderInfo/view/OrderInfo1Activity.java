@@ -41,7 +41,7 @@ import app.util.UserPrefs;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.flyco.roundview.RoundRelativeLayout;
-import com.google.android.material.search.i_2;
+import com.google.android.material.search.OrderInfoTouchListener;
 
 import d4.CountdownTask;
 
@@ -354,7 +354,7 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
             // ms (10 s) later on the main looper.
             handler.postDelayed(dismissRunnable, 10000);
         }
-        ivCustomer.setOnTouchListener(new i_2(this, 2));
+        ivCustomer.setOnTouchListener(new OrderInfoTouchListener(this, 2));
         ivCustomer.setOnClickListener(new ContactClickListener(this, 3));
         // The veil stays up until onOrderInfoResult hides it.
         veilLayout.showVeil();

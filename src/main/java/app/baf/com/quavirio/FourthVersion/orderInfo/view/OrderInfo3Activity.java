@@ -33,7 +33,7 @@ import app.util.ToastUtil;
 import app.util.UserPrefs;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.search.i_2;
+import com.google.android.material.search.OrderInfoTouchListener;
 import com.huawei.hms.location.LocationRequest;
 import com.huawei.hms.location.LocationServices;
 import com.huawei.hms.maps.MapView;
@@ -141,7 +141,7 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
 
         appBar.addOnOffsetChangedListener(new OffsetChangedListener(OrderInfo3Activity.this, 0));
 
-        mapView.mapView.setOnTouchListener(new i_2(OrderInfo3Activity.this, 3));
+        mapView.mapView.setOnTouchListener(new OrderInfoTouchListener(OrderInfo3Activity.this, 3));
 
         loadingDialog.show();
 

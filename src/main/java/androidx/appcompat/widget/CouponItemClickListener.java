@@ -10,12 +10,12 @@ import app.model2.CouponResponse.Coupon;
  * Item taps of a list, the number choosing the list: 3 the order coupon picker, where a usable
  * coupon is chosen (the others unchosen) or, tapped again, given up.
  */
-public class k0_2 implements AdapterView.OnItemClickListener {
+public class CouponItemClickListener implements AdapterView.OnItemClickListener {
 
     public final Object host;
     public final int kind;
 
-    public k0_2(Object host, int kind) {
+    public CouponItemClickListener(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }

@@ -10,12 +10,12 @@ import app.baf.com.quavirio.FourthVersion.orderInfo.view.OrderInfo3Activity;
  * 应用自己的触摸监听（被混淆进了这个包名，构造参数选分支）：2 订单详情的客服图标，记下按下和抬起的位置；
  * 3 订单详情里的地图，按住时不让外面的滚动抢走手势。都不消费事件，点击照常。
  */
-public class i_2 implements View.OnTouchListener {
+public class OrderInfoTouchListener implements View.OnTouchListener {
 
     public final Object host;
     public final int kind;
 
-    public i_2(Object host, int kind) {
+    public OrderInfoTouchListener(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }

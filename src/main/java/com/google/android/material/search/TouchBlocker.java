@@ -7,11 +7,11 @@ import android.view.View;
  * A touch listener that takes every touch, picked by the index. 1: the prize draw's winners list
  * is not scrolled by hand.
  */
-public class h_2 implements View.OnTouchListener {
+public class TouchBlocker implements View.OnTouchListener {
 
     public final int index;
 
-    public h_2(int index) {
+    public TouchBlocker(int index) {
         this.index = index;
     }
 

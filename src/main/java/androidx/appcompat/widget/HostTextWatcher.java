@@ -16,12 +16,12 @@ import app.net.UrlRequest;
  * and parks whose names hold it are asked for as it changes. 11: the same for the park search of
  * the park lists, in every city; in the city search, the open cities whose names hold it.
  */
-public class o2_2 implements TextWatcher {
+public class HostTextWatcher implements TextWatcher {
 
     public final Object host;
     public final int index;
 
-    public o2_2(Object host, int index) {
+    public HostTextWatcher(Object host, int index) {
         this.host = host;
         this.index = index;
     }

@@ -9,12 +9,12 @@ import app.baf.com.quavirio.FourthVersion.prizeUI.PrizeActivity;
  * Told when an animation ends, picked by the index. 3: the prize wheel spins maxTicks rounds, then
  * lights the won cell (pendingIndex), lets the user draw again and reloads the draw's state.
  */
-public class c_2 extends AnimatorListenerAdapter {
+public class PrizeSpinEndListener extends AnimatorListenerAdapter {
 
     public final PrizeActivity activity;
     public final int index;
 
-    public c_2(PrizeActivity activity, int index) {
+    public PrizeSpinEndListener(PrizeActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

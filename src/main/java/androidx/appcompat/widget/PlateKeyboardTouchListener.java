@@ -11,11 +11,11 @@ import app.baf.com.quavirio.weiget.vehicle.LicensePlateView;
  * 应用自己的合成监听（被混淆进了这个包名，构造参数选分支）：1 按下车牌输入框，
  * 收起系统输入法，弹出车牌键盘。
  */
-public class b2_2 implements View.OnTouchListener {
+public class PlateKeyboardTouchListener implements View.OnTouchListener {
     public final Object host;
     public final int kind;
 
-    public b2_2(Object host, int kind) {
+    public PlateKeyboardTouchListener(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }
