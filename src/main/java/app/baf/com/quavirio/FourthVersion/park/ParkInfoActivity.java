@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.emoji2.text.j_2;
+import androidx.emoji2.text.ParkScrollCheckTask;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -192,7 +192,7 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
 
     public final Handler handler = new Handler();
 
-    public final j_2 scrollRunnable = new j_2(this, 6);
+    public final ParkScrollCheckTask scrollRunnable = new ParkScrollCheckTask(this, 6);
 
     // 提供主动调用入口（如在 onResume 或 lifecycle 中）
     public final void scheduleScrollCheck() {

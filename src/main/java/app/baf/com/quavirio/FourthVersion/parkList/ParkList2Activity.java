@@ -11,7 +11,7 @@ import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
 import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
-import com.huawei.map.a_2;
+import com.huawei.map.LimitTimeFirstComparator;
 
 import app.config.AnalyticsInitializer;
 import app.net.ApiCallback;
@@ -160,7 +160,7 @@ public class ParkList2Activity extends BaseActivity implements ApiCallback, Item
                     }
 
                     // 开始排序
-                    Collections.sort(parkList, new a_2(5));
+                    Collections.sort(parkList, new LimitTimeFirstComparator(5));
 
 
                     // The column count uses the row count before filtering. For example, 4 rows

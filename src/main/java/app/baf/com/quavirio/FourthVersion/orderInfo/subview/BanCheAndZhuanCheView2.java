@@ -228,7 +228,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         UrlRequest request = new UrlRequest(111, "apiv2/CarService/caocao_travel", sign);
         request.addParam("client_id", UserPrefs.getInstance().getClientId(getContext()));
         request.addParam("park_id", mData.getParkInfo().getParkId());
-        ApiClient.getInstance().send(request, getContext(), new com.huawei.hms.maps.auth.auth.a_2(this, mData, type, 4));
+        ApiClient.getInstance().send(request, getContext(), new com.huawei.hms.maps.auth.auth.PrivateCarServiceCallback(this, mData, type, 4));
     }
 
     /**

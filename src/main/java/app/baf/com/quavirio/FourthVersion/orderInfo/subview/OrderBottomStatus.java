@@ -25,7 +25,7 @@ import app.net.ApiCallback;
 import app.util.ToastUtil;
 import app.util.UserPrefs;
 
-import com.xiaomi.push.service.z1_2;
+import com.xiaomi.push.service.OrderCancelReasonListener;
 
 import o3.OrderInfoBean;
 
@@ -221,7 +221,7 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             }
             OrderInfo info = this.orderInfoBean.getParkInfo();
             ListDialog dialog = new ListDialog(getContext());
-            dialog.listener = new z1_2(this, info.getOrderNo(), info.getOrderId(), info.getParkName(), info.getCarLicenseNo(), this.orderInfoBean.getOrderPrice().getActualAlreadyPayPrice(), remark, 1);
+            dialog.listener = new OrderCancelReasonListener(this, info.getOrderNo(), info.getOrderId(), info.getParkName(), info.getCarLicenseNo(), this.orderInfoBean.getOrderPrice().getActualAlreadyPayPrice(), remark, 1);
             dialog.show();
         } else if (text.equals("评价")) {
             Intent evaluated = new Intent(getContext(), JudgmentActivity.class);

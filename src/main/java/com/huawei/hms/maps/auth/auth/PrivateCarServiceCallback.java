@@ -17,14 +17,14 @@ import org.json.JSONObject;
  * 应用自己的回调（被混淆进了这个包名）：订单详情专车卡片请求专车服务的回复（构造参数 4），打开专车页面；
  * 页面是订单详情时经它的 launcher 打开，回来后订单详情会刷新。
  */
-public class a_2 implements ApiCallback {
+public class PrivateCarServiceCallback implements ApiCallback {
 
     public final BanCheAndZhuanCheView2 view;
     public final OrderInfoBean order;
     public final String type;
     public final int kind;
 
-    public a_2(BanCheAndZhuanCheView2 view, OrderInfoBean order, String type, int kind) {
+    public PrivateCarServiceCallback(BanCheAndZhuanCheView2 view, OrderInfoBean order, String type, int kind) {
         this.view = view;
         this.order = order;
         this.type = type;

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 /**
  * 车场排序，构造参数选规则：5 限时预约（show_limit_time）的车场排在前面，其余保持原来的顺序。
  */
-public class a_2 implements Comparator<Object> {
+public class LimitTimeFirstComparator implements Comparator<Object> {
 
     public final int index;
 
-    public a_2(int index) {
+    public LimitTimeFirstComparator(int index) {
         this.index = index;
     }
 

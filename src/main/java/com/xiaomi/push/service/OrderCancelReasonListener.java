@@ -11,7 +11,7 @@ import app.util.UserPrefs;
  * 应用自己的监听（被混淆进了这个包名）：订单详情底部“取消”选好原因后，带着订单号、已付金额和所用优惠券
  * 请求取消订单，结果回到底栏（请求号即构造参数 1）。
  */
-public class z1_2 implements ListDialog.ListDialogListener {
+public class OrderCancelReasonListener implements ListDialog.ListDialogListener {
 
     public final OrderBottomStatus host;
     public final String orderNo;
@@ -22,7 +22,7 @@ public class z1_2 implements ListDialog.ListDialogListener {
     public final String couponCode;
     public final int code;
 
-    public z1_2(OrderBottomStatus host, String orderNo, String orderId, String parkName, String carLicenseNo, int paidAmount, String couponCode, int code) {
+    public OrderCancelReasonListener(OrderBottomStatus host, String orderNo, String orderId, String parkName, String carLicenseNo, int paidAmount, String couponCode, int code) {
         this.host = host;
         this.orderNo = orderNo;
         this.orderId = orderId;

@@ -8,12 +8,12 @@ import t3.ParkInfoHandler;
  * The park page's scroll check (6), run a while after the page shows: the label of the part on
  * top is marked, as scrolling does.
  */
-public class j_2 implements Runnable {
+public class ParkScrollCheckTask implements Runnable {
 
     public final ParkInfoActivity activity;
     public final int index;
 
-    public j_2(ParkInfoActivity activity, int index) {
+    public ParkScrollCheckTask(ParkInfoActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
