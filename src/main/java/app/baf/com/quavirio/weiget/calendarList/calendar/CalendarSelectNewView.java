@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.CalendarLiveData;
 
 import app.baf.com.quavirio.R;
 
@@ -60,7 +60,7 @@ public class CalendarSelectNewView extends RelativeLayout {
     public int touchMode = -1;
 
     // 持有外部滑动监听
-    public final y_2 rangeObservable = new y_2();
+    public final CalendarLiveData rangeObservable = new CalendarLiveData();
 
     public CalendarSelectNewView(Context context) {
         super(context);

@@ -39,7 +39,7 @@ public class CalendarTotalView extends LinearLayout {
         // 日历视图
         selectView = new CalendarSelectNewView(getContext());
         // The observer is registered once per instance, at construction.
-        selectView.rangeObservable.d(new ObserverCallback(this, 21));
+        selectView.rangeObservable.addDateObserver(new ObserverCallback(this, 21));
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         addView(header, layoutParams);
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
