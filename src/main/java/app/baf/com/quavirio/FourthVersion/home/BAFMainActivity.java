@@ -460,18 +460,18 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, PageCa
                 if (code == 200) {
                     LoginBean entity = new LoginBean();
                     entity.parseJson(body);
-                    UserPrefs.getInstance().setClientId(this, (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).a);
-                    UserPrefs.getInstance().setToken(this, (String) entity.user.d);
+                    UserPrefs.getInstance().setClientId(this, (String) ((com.google.android.material.datepicker.LoginClientInfo) entity.user.clientInfo).clientId);
+                    UserPrefs.getInstance().setToken(this, (String) entity.user.token);
                     UserPrefs.getInstance().setCname(this, body.optJSONObject("data").optJSONObject("client").optString("cname"));
-                    UserPrefs.getInstance().setCtel(this, (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).b);
-                    UserPrefs.getInstance().setAccount(this, (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).e);
+                    UserPrefs.getInstance().setCtel(this, (String) ((com.google.android.material.datepicker.LoginClientInfo) entity.user.clientInfo).phone);
+                    UserPrefs.getInstance().setAccount(this, (String) ((com.google.android.material.datepicker.LoginClientInfo) entity.user.clientInfo).account);
                     UserPrefs.getInstance().put(this, "avatar", body.optJSONObject("data").optJSONObject("client").optString("avatar"));
-                    UserPrefs.getInstance().setLevelId(this, (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).f);
+                    UserPrefs.getInstance().setLevelId(this, (String) ((com.google.android.material.datepicker.LoginClientInfo) entity.user.clientInfo).levelId);
                     UserPrefs.getInstance().setCityName(this, body.optJSONObject("data").optJSONObject("client").optString("cityname"));
 
                     //友盟统计
                     Analytics.getInstance(this);
-                    String userId = (String) ((com.google.android.material.datepicker.d_2) entity.user.c_4).a;
+                    String userId = (String) ((com.google.android.material.datepicker.LoginClientInfo) entity.user.clientInfo).clientId;
                     MobclickAgent.onProfileSignIn(userId);
                     MobclickAgent.userProfileMobile(userId);
                     ToastUtil.showText(this, "登录成功");

@@ -21,7 +21,7 @@ import app.baf.com.quavirio.R;
 
 import callbacks.CouponItemCallback;
 
-import com.google.android.material.datepicker.d_2;
+import com.google.android.material.datepicker.LoginClientInfo;
 
 import coupondialogs.CouponPayDialog;
 import coupondialogs.FreeCouponDialog;
@@ -214,14 +214,14 @@ public class NewComerView extends RelativeLayout implements ApiCallback {
                     LoginBean loginBean = new LoginBean();
                     loginBean.parseJson(responseBody);
 
-                    UserPrefs.getInstance().setCtel(getContext(), (String) ((d_2)loginBean.user.c_4).b);//电话号码
-                    UserPrefs.getInstance().setCsex(getContext(), (String) ((d_2)loginBean.user.c_4).c);//性别
-                    UserPrefs.getInstance().setToken(getContext(), (String) loginBean.user.d);
-                    UserPrefs.getInstance().setClientId(getContext(), (String) ((d_2)loginBean.user.c_4).a);//clientid
-                    UserPrefs.getInstance().put(getContext(), "caddr", (String) ((d_2)loginBean.user.c_4).d);//详细地址
-                    UserPrefs.getInstance().setLevelId(getContext(), (String) ((d_2)loginBean.user.c_4).f);//等级
-                    UserPrefs.getInstance().setOpenId(getContext(), (String) ((d_2)loginBean.user.c_4).g);//OpenId
-                    UserPrefs.getInstance().put(getContext(), "is_new_user", (String) ((d_2)loginBean.user.c_4).h);
+                    UserPrefs.getInstance().setCtel(getContext(), (String) ((LoginClientInfo)loginBean.user.clientInfo).phone);//电话号码
+                    UserPrefs.getInstance().setCsex(getContext(), (String) ((LoginClientInfo)loginBean.user.clientInfo).sex);//性别
+                    UserPrefs.getInstance().setToken(getContext(), (String) loginBean.user.token);
+                    UserPrefs.getInstance().setClientId(getContext(), (String) ((LoginClientInfo)loginBean.user.clientInfo).clientId);//clientid
+                    UserPrefs.getInstance().put(getContext(), "caddr", (String) ((LoginClientInfo)loginBean.user.clientInfo).address);//详细地址
+                    UserPrefs.getInstance().setLevelId(getContext(), (String) ((LoginClientInfo)loginBean.user.clientInfo).levelId);//等级
+                    UserPrefs.getInstance().setOpenId(getContext(), (String) ((LoginClientInfo)loginBean.user.clientInfo).openId);//OpenId
+                    UserPrefs.getInstance().put(getContext(), "is_new_user", (String) ((LoginClientInfo)loginBean.user.clientInfo).isNewUser);
                     loadCoupons();
                 }else {
                     getContext().startActivity(new Intent(getContext(),Login2Activity.class));

@@ -1,7 +1,7 @@
 package app.baf.com.quavirio.FourthVersion.login.bean;
 
-import com.google.android.material.datepicker.d_2;
-import com.xiaomi.push.service.u0_2;
+import com.google.android.material.datepicker.LoginClientInfo;
+import com.xiaomi.push.service.LoginUser;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class LoginBean implements Serializable {
     public int statusCode;
     public String message;
-    public u0_2 user;
+    public LoginUser user;
 
     public final void parseJson(JSONObject jsonObject) {
         try {
@@ -24,30 +24,30 @@ public class LoginBean implements Serializable {
                     client = new JSONObject();
                 }
 
-                u0_2 loginUser = new u0_2(12);
-                d_2 clientInfo = new d_2();
-                clientInfo.a = client.optString("clientid");
-                clientInfo.b = client.optString("ctel");//电话号码
+                LoginUser loginUser = new LoginUser(12);
+                LoginClientInfo clientInfo = new LoginClientInfo();
+                clientInfo.clientId = client.optString("clientid");
+                clientInfo.phone = client.optString("ctel");//电话号码
                 client.optString("cname");
-                clientInfo.c = client.optString("csex");//性别
+                clientInfo.sex = client.optString("csex");//性别
                 client.optString("carnum");
                 client.optString("createtime");
                 client.optString("wechat_id");
                 client.optString("status");
                 client.optString("avatar");//头像
-                clientInfo.d = client.optString("caddr");//详细地址
+                clientInfo.address = client.optString("caddr");//详细地址
                 client.optString("ctype");
                 client.optString("password");
                 client.optString("cardid");
                 client.optString("did");
-                clientInfo.e = client.optString("account");
+                clientInfo.account = client.optString("account");
                 client.optString("cityname");
-                clientInfo.f = client.optString("level_id");
-                clientInfo.g = client.optString("open_id");
-                clientInfo.h = client.optString("is_new_user");
+                clientInfo.levelId = client.optString("level_id");
+                clientInfo.openId = client.optString("open_id");
+                clientInfo.isNewUser = client.optString("is_new_user");
                 client.optString("city_name");
-                loginUser.c_4 = clientInfo;
-                loginUser.d = dataObject.optString("token");
+                loginUser.clientInfo = clientInfo;
+                loginUser.token = dataObject.optString("token");
                 user = loginUser;
             }
         } catch (JSONException e) {
