@@ -2,7 +2,7 @@
 // each entry {coordinates:[lon,lat], properties:{...}}.
 package com.lk.mapsdk.search.platform.base;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.PoiPropertyReaders;
 import com.lk.mapsdk.search.mapapi.base.PoiInfo;
 
 import java.util.ArrayList;
@@ -30,11 +30,11 @@ public abstract class PoiResultParser extends BaseResultParser {
             poiInfo.setCoordinates(parseFirstLatLng(item.optJSONArray("coordinates")));
             JSONObject properties = item.optJSONObject("properties");
             if (properties != null && properties.length() != 0) {
-                c_2.i(properties, poiInfo);
-                c_2.n(properties, poiInfo);
-                c_2.j(properties, poiInfo);
-                c_2.p(properties, poiInfo);
-                c_2.f(properties, poiInfo);
+                PoiPropertyReaders.readIdAndName(properties, poiInfo);
+                PoiPropertyReaders.readCountryAndProvince(properties, poiInfo);
+                PoiPropertyReaders.readCityAndCounty(properties, poiInfo);
+                PoiPropertyReaders.readTownAndAddress(properties, poiInfo);
+                PoiPropertyReaders.readAccuracyAndDistance(properties, poiInfo);
                 poiInfo.setPostalcode(properties.optString("postalcode"));
                 poiInfo.setRoutePoint(parseLatLng(properties.optJSONObject("route_point")));
                 poiInfo.setBounds(parseBounds(properties.optJSONArray("bound")));

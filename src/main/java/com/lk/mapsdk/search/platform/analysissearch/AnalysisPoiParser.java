@@ -1,6 +1,6 @@
 package com.lk.mapsdk.search.platform.analysissearch;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.PoiPropertyReaders;
 import com.lk.mapsdk.base.mapapi.model.LatLng;
 import com.lk.mapsdk.base.platform.mapapi.util.LKMapSDKLog;
 import com.lk.mapsdk.search.mapapi.analysissearch.AnalysisPoiResult;
@@ -119,11 +119,11 @@ public class AnalysisPoiParser extends BaseResultParser {
                         }
                         JSONObject properties = infoJson.optJSONObject("properties");
                         if (properties != null && properties.length() != 0) {
-                            c_2.i(properties, poiInfo);
-                            c_2.n(properties, poiInfo);
-                            c_2.j(properties, poiInfo);
-                            c_2.p(properties, poiInfo);
-                            c_2.f(properties, poiInfo);
+                            PoiPropertyReaders.readIdAndName(properties, poiInfo);
+                            PoiPropertyReaders.readCountryAndProvince(properties, poiInfo);
+                            PoiPropertyReaders.readCityAndCounty(properties, poiInfo);
+                            PoiPropertyReaders.readTownAndAddress(properties, poiInfo);
+                            PoiPropertyReaders.readAccuracyAndDistance(properties, poiInfo);
                             poiInfo.setPostalcode(properties.optString("postalcode"));
                             JSONObject pointJson = properties.optJSONObject("route_point");
                             // The route point is an object with "lat" and "lon" keys, not an

@@ -1,6 +1,6 @@
 package com.lk.mapsdk.search.platform.aroundsearch;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.PoiPropertyReaders;
 import com.lk.mapsdk.base.mapapi.model.LatLng;
 import com.lk.mapsdk.base.platform.mapapi.util.LKMapSDKLog;
 import com.lk.mapsdk.search.mapapi.aroundsearch.AroundPoiResult;
@@ -57,11 +57,11 @@ public class AroundPoiParser extends BaseResultParser {
                 poiLists.add(poiInfo);
                 continue;
             }
-            c_2.i(propertiesJson, poiInfo);
-            c_2.n(propertiesJson, poiInfo);
-            c_2.j(propertiesJson, poiInfo);
-            c_2.p(propertiesJson, poiInfo);
-            c_2.f(propertiesJson, poiInfo);
+            PoiPropertyReaders.readIdAndName(propertiesJson, poiInfo);
+            PoiPropertyReaders.readCountryAndProvince(propertiesJson, poiInfo);
+            PoiPropertyReaders.readCityAndCounty(propertiesJson, poiInfo);
+            PoiPropertyReaders.readTownAndAddress(propertiesJson, poiInfo);
+            PoiPropertyReaders.readAccuracyAndDistance(propertiesJson, poiInfo);
             poiInfo.setPostalcode(propertiesJson.optString("postalcode"));
             JSONObject routePointJson = propertiesJson.optJSONObject("route_point");
             if (null != routePointJson) {
