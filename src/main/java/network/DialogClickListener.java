@@ -124,7 +124,7 @@ public class DialogClickListener implements ApiCallback, View.OnClickListener, T
             if (i < labels.length) {
                 button.setText(labels[i]);
                 button.setVisibility(View.VISIBLE);
-                button.setOnClickListener(v -> activity.t(button.getText().toString(), activity.state));
+                button.setOnClickListener(v -> activity.runButtonAction(button.getText().toString(), activity.state));
             } else {
                 button.setVisibility(View.GONE);
             }

@@ -30,7 +30,7 @@ public class CouponApiListener implements ApiCallback {
             ToastUtil.showText(activity, data.optString("message"));
             if (data.optInt("code") == 200) {
                 activity.status = 2;
-                activity.t();
+                activity.showCoupon();
             }
             return;
         }
@@ -47,6 +47,6 @@ public class CouponApiListener implements ApiCallback {
         activity.discountLabel = coupon.optString("discount_label");
         activity.discountLimit = coupon.optString("discount_limit");
         activity.maxDiscount = coupon.optString("max_discount");
-        activity.t();
+        activity.showCoupon();
     }
 }

@@ -92,7 +92,7 @@ public class CaoCaoActivityActivity extends BaseActivity {
         discountCountText = findViewById(R.id.tvDiscountCount);
         discountText = findViewById(R.id.tvDiscount);
 
-        receiveButton.setOnClickListener(v -> u());
+        receiveButton.setOnClickListener(v -> receiveCoupon());
 
         submitButton.setOnClickListener(new CouponClickListener(this, 1));
 
@@ -120,7 +120,7 @@ public class CaoCaoActivityActivity extends BaseActivity {
      * Redraws the coupon from the current field values, so those fields must be filled before
      * calling. A displayMode other than 0, 1 or 2 leaves every view untouched.
      */
-    public final void t() {
+    public final void showCoupon() {
         if (displayMode == 0) {
             moneyLayout.setVisibility(View.GONE);
             discountLayout.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class CaoCaoActivityActivity extends BaseActivity {
      * Same endpoint and parameters as the initial load, plus type=receive. The response goes
      * through CouponApiListener with 1 instead of 0.
      */
-    public final void u() {
+    public final void receiveCoupon() {
         String token = UserPrefs.getInstance().getToken(this);
         UrlRequest request2 = new UrlRequest(1, "apiv2/CarService/caocao_travel", token);
         String clientID = UserPrefs.getInstance().getClientId(this);

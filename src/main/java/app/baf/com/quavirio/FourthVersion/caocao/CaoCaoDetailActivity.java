@@ -30,8 +30,8 @@ import network.DialogClickListener;
 
 
 /**
- * Order detail screen for the id passed in. Its buttons act through t() according to their label
- * text.
+ * Order detail screen for the id passed in. Its buttons act through runButtonAction() according to
+ * their label text.
  */
 public class CaoCaoDetailActivity extends BaseActivity {
 
@@ -113,7 +113,7 @@ public class CaoCaoDetailActivity extends BaseActivity {
 
         // The label always contains "支付", so this always takes the payment branch. In that branch
         // state is not read.
-        button3.setOnClickListener(v -> t("支付", state));
+        button3.setOnClickListener(v -> runButtonAction("支付", state));
 
         String token = UserPrefs.getInstance().getToken(this);
         UrlRequest request2 = new UrlRequest(1, "apiv2/orderV2/casual_detail", token);
@@ -128,7 +128,7 @@ public class CaoCaoDetailActivity extends BaseActivity {
      * and unknown labels do nothing. date is read only by the cancel branch and must be parseable
      * by DateUtils.parseToMillis.
      */
-    public final void t(String orderState, String date) {
+    public final void runButtonAction(String orderState, String date) {
         if (orderState.contains("支付")) {
             startActivity(new Intent(this, CaoCaoPayActivity.class).putExtra("orderID", payOrderId));
         } else if (orderState.equals("取消")) {
