@@ -42,7 +42,7 @@ public class CouponApiListener implements ApiCallback {
         // Money in fen; the page shows whole yuan.
         activity.displayMode = coupon.optInt("coupon_type");
         activity.amount = coupon.optInt("coupon_money") / 100;
-        activity.couponCode = coupon.optString("endtime");
+        activity.validUntil = coupon.optString("endtime");
         activity.status = coupon.optBoolean("is_receive") ? 2 : 0;
         activity.discountLabel = coupon.optString("discount_label");
         activity.discountLimit = coupon.optString("discount_limit");

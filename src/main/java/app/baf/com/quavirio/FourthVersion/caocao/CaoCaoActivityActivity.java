@@ -49,7 +49,7 @@ public class CaoCaoActivityActivity extends BaseActivity {
     public boolean orderInTo;
 
     public int amount = 0;
-    public String couponCode = ""; // 有效期
+    public String validUntil = ""; // 有效期
 
     public int status = 0; // 1、2-已领取
 
@@ -144,12 +144,12 @@ public class CaoCaoActivityActivity extends BaseActivity {
             moneyText.setText(amount + ".00");
             // Text that already contains the validity label is shown as-is. Anything else is
             // treated as a date string, reformatted and prefixed.
-            if (couponCode.contains("有效期")) {
-                timeText.setText(couponCode);
+            if (validUntil.contains("有效期")) {
+                timeText.setText(validUntil);
             } else {
                 StringBuilder bulder = new StringBuilder();
                 bulder.append("有效期：");
-                bulder.append(DateUtils.formatTime(couponCode, "yyyy-MM-dd HH:mm"));
+                bulder.append(DateUtils.formatTime(validUntil, "yyyy-MM-dd HH:mm"));
                 timeText.setText(bulder.toString());
             }
 
