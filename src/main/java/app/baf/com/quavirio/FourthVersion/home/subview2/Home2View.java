@@ -337,18 +337,18 @@ public class Home2View extends RelativeLayout implements View.OnClickListener, H
             
             // Each user field is cast to String as it is stored. The value passed to setMobile is
             // the same field reported to MobclickAgent below.
-            UserPrefs.getInstance().setCtel(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).b);
-            UserPrefs.getInstance().setCname(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).c);
+            UserPrefs.getInstance().setCtel(getContext(), (String) ((com.google.android.material.datepicker.LoginClientInfo) loginData.user.clientInfo).phone);
+            UserPrefs.getInstance().setCname(getContext(), (String) ((com.google.android.material.datepicker.LoginClientInfo) loginData.user.clientInfo).sex);
             UserPrefs.getInstance().setToken(getContext(), (String) loginData.user.d);
-            UserPrefs.getInstance().setClientId(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).a);
-            UserPrefs.getInstance().put(getContext(), "avatar", (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).d);
-            UserPrefs.getInstance().setCsex(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).e);
-            UserPrefs.getInstance().setCarNum(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).f);
-            UserPrefs.getInstance().setLevelId(getContext(), (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).h);
+            UserPrefs.getInstance().setClientId(getContext(), (String) ((com.google.android.material.datepicker.LoginClientInfo) loginData.user.clientInfo).clientId);
+            UserPrefs.getInstance().put(getContext(), "avatar", (String) ((com.google.android.material.datepicker.LoginClientInfo) loginData.user.clientInfo).address);
+            UserPrefs.getInstance().setCsex(getContext(), (String) ((com.google.android.material.datepicker.LoginClientInfo) loginData.user.clientInfo).account);
+            UserPrefs.getInstance().setCarNum(getContext(), (String) ((com.google.android.material.datepicker.LoginClientInfo) loginData.user.clientInfo).levelId);
+            UserPrefs.getInstance().setLevelId(getContext(), (String) ((com.google.android.material.datepicker.LoginClientInfo) loginData.user.clientInfo).isNewUser);
             
             // 上报登录账号
             Analytics.getInstance(getContext());
-            String mobile = (String) ((com.google.android.material.datepicker.d_2) loginData.user.c_4).b;
+            String mobile = (String) ((com.google.android.material.datepicker.LoginClientInfo) loginData.user.clientInfo).phone;
             // The mobile number is used both as the sign-in account id and as the profile phone
             // value.
             MobclickAgent.onProfileSignIn(mobile);
