@@ -1,6 +1,6 @@
 package androidx.appcompat.app;
 
-import coupon.LocationCallbackTask;
+import coupon.UsableCouponList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,11 +24,11 @@ public class CouponListReply {
             JSONObject data = response.optJSONObject("data");
             JSONArray coupons = data == null ? null : data.optJSONArray("coupon_list");
             if (coupons != null) {
-                LocationCallbackTask task = new LocationCallbackTask();
+                UsableCouponList usable = new UsableCouponList();
                 for (int i = 0; i < coupons.length(); i++) {
-                    task.list.add(coupons.opt(i));
+                    usable.list.add(coupons.opt(i));
                 }
-                couponList = task;
+                couponList = usable;
             }
         }
     }

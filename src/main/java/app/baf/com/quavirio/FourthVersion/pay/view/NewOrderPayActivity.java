@@ -44,7 +44,7 @@ import app.util.WxPayHelper;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.flyco.roundview.RoundTextView;
 
-import coupon.LocationCallbackTask;
+import coupon.UsableCouponList;
 
 import handler.UiHandler;
 
@@ -683,7 +683,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
             CouponListReply response1 = new CouponListReply(8);
             response1.parse(response);
             if (response1.code == 200) {
-                LocationCallbackTask data = (LocationCallbackTask) response1.couponList;
+                UsableCouponList data = (UsableCouponList) response1.couponList;
                 if (data == null) return;
                 ArrayList couponCodeTransArrayList = (ArrayList) data.list;
                 int size = couponCodeTransArrayList.size();
