@@ -77,6 +77,6 @@ public class OrderState {
 
     /** The points ("lng,lat") the park's shuttle or driver runs along. */
     public static java.util.List<String> route(StubServer s, String parkId) {
-        return Json.strings(Json.a(s.store.find("shuttle_lines", "map_id", parkId), "points"));
+        return Json.strings(Json.array(s.store.find("shuttle_lines", "map_id", parkId), "points"));
     }
 }

@@ -32,31 +32,31 @@ final class CampaignApi {
     }
 
     private JsonObject campaign() {
-        return Json.o(st.seed, "anniversary");
+        return Json.object(st.seed, "anniversary");
     }
 
     private boolean running() {
         LocalDateTime now = LocalDateTime.now();
-        LocalDateTime start = Store.time(Json.s(campaign(), "starttime")), end = Store.time(Json.s(campaign(), "endtime"));
+        LocalDateTime start = Store.time(Json.str(campaign(), "starttime")), end = Store.time(Json.str(campaign(), "endtime"));
         return start != null && end != null && !now.isBefore(start) && now.isBefore(end);
     }
 
     Reply detail(Req r) {
         JsonObject c = campaign();
-        return Reply.ok(Json.obj("top_img", Json.s(c, "top_img"), "starttime", Json.s(c, "starttime"), "endtime", Json.s(c, "endtime"),
-                "notice_stime", Json.s(c, "notice_stime"), "notice_etime", Json.s(c, "notice_etime"), "notice_img", Json.s(c, "notice_img")));
+        return Reply.ok(Json.obj("top_img", Json.str(c, "top_img"), "starttime", Json.str(c, "starttime"), "endtime", Json.str(c, "endtime"),
+                "notice_stime", Json.str(c, "notice_stime"), "notice_etime", Json.str(c, "notice_etime"), "notice_img", Json.str(c, "notice_img")));
     }
 
     private List<JsonObject> pointsOf(String phone, String source) {
-        return st.where("ann_points", p -> Json.s(p, "phone").equals(phone) && (source == null || Json.s(p, "source").equals(source)));
+        return st.where("ann_points", p -> Json.str(p, "phone").equals(phone) && (source == null || Json.str(p, "source").equals(source)));
     }
 
     /** Whether the task's limit still lets the phone earn by it now. */
     private boolean open(JsonObject task, String phone) {
-        List<JsonObject> done = pointsOf(phone, Json.s(task, "type"));
-        String limit = Json.s(task, "limit");
+        List<JsonObject> done = pointsOf(phone, Json.str(task, "type"));
+        String limit = Json.str(task, "limit");
         if (limit.equals("once")) return done.isEmpty();
-        if (limit.equals("daily")) return done.stream().noneMatch(p -> Json.s(p, "create_time").startsWith(LocalDate.now().toString()));
+        if (limit.equals("daily")) return done.stream().noneMatch(p -> Json.str(p, "create_time").startsWith(LocalDate.now().toString()));
         return true;
     }
 
@@ -65,9 +65,9 @@ final class CampaignApi {
         JsonObject data = new JsonObject();
         for (JsonObject t : st.t("campaign_tasks")) {
             JsonObject o = Json.pub(t);
-            o.addProperty("num", pointsOf(r.s("phone"), Json.s(t, "type")).size());
+            o.addProperty("num", pointsOf(r.s("phone"), Json.str(t, "type")).size());
             o.addProperty("is_finish", open(t, r.s("phone")) ? "0" : "1");
-            data.add(Json.s(t, "type"), o);
+            data.add(Json.str(t, "type"), o);
         }
         return Reply.ok(data);
     }
@@ -76,14 +76,14 @@ final class CampaignApi {
     private List<JsonObject> ranking(Predicate<JsonObject> keep) {
         Map<String, long[]> sums = new LinkedHashMap<>();
         for (JsonObject p : st.where("ann_points", keep)) {
-            long[] v = sums.computeIfAbsent(Json.s(p, "phone"), k -> new long[2]);
-            v[0] += Json.l(p, "integral");
+            long[] v = sums.computeIfAbsent(Json.str(p, "phone"), k -> new long[2]);
+            v[0] += Json.num(p, "integral");
             v[1]++;
         }
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<String, long[]> e : sums.entrySet())
             rows.add(Json.obj("phone", e.getKey(), "integral", e.getValue()[0], "counts", e.getValue()[1], "times", e.getValue()[1]));
-        rows.sort((a, b) -> Long.compare(Json.l(b, "integral"), Json.l(a, "integral")));
+        rows.sort((a, b) -> Long.compare(Json.num(b, "integral"), Json.num(a, "integral")));
         for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("rownum", i + 1);
         return rows;
     }
@@ -91,11 +91,11 @@ final class CampaignApi {
     /** Today's ten with most points, and the phone's own row; whole phones, as the app matches its user by them. */
     Reply todayRanking(Req r) {
         String today = LocalDate.now().toString();
-        List<JsonObject> rows = ranking(p -> Json.s(p, "create_time").startsWith(today));
+        List<JsonObject> rows = ranking(p -> Json.str(p, "create_time").startsWith(today));
         JsonArray top = new JsonArray(), mine = new JsonArray();
         for (JsonObject row : rows) {
             if (top.size() < 10) top.add(row);
-            if (Json.s(row, "phone").equals(r.s("phone"))) mine.add(row);
+            if (Json.str(row, "phone").equals(r.s("phone"))) mine.add(row);
         }
         return Reply.ok(Json.obj("top_ten", top, "my_ranking", mine));
     }
@@ -105,13 +105,13 @@ final class CampaignApi {
         List<JsonObject> rows = st.t("ann_points");
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1; i >= 0 && a.size() < 10; i--)
-            a.add(Json.obj("phone", ParkApi.maskPhone(Json.s(rows.get(i), "phone")), "integral", Json.l(rows.get(i), "integral")));
+            a.add(Json.obj("phone", ParkApi.maskPhone(Json.str(rows.get(i), "phone")), "integral", Json.num(rows.get(i), "integral")));
         return a.size() == 0 ? Reply.env(3, "暂无数据", a) : Reply.ok(a);
     }
 
     /** The ten with most campaign points and the prize of their place (whole phones: the app finds its user among them). */
     Reply topTen(Req r) {
-        List<String> prizes = Json.strings(Json.a(campaign(), "prizes"));
+        List<String> prizes = Json.strings(Json.array(campaign(), "prizes"));
         JsonArray a = new JsonArray();
         for (JsonObject row : ranking(p -> true)) {
             if (a.size() == 10) break;
@@ -140,8 +140,8 @@ final class CampaignApi {
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) {
             JsonObject o = Json.pub(rows.get(i));
-            JsonObject task = st.find("campaign_tasks", "type", Json.s(o, "source"));
-            if (task != null) o.addProperty("source", Json.s(task, "title"));
+            JsonObject task = st.find("campaign_tasks", "type", Json.str(o, "source"));
+            if (task != null) o.addProperty("source", Json.str(task, "title"));
             a.add(o);
         }
         return Reply.ok(Json.obj("list", a));
@@ -153,31 +153,31 @@ final class CampaignApi {
         JsonObject task = st.find("campaign_tasks", "type", r.s("source"));
         if (u == null || task == null || !running()) return Reply.fail(3, "不在活动期内");
         if (!open(task, r.s("phone"))) return Reply.fail(3, "今日已获得该任务积分");
-        long points = Json.l(task, "integral") + r.n("money") * Json.l(task, "per_yuan");
+        long points = Json.num(task, "integral") + r.n("money") * Json.num(task, "per_yuan");
         if (points <= 0) return Reply.fail(3, "未获得积分");
-        st.add("ann_points", "id", Json.obj("phone", r.s("phone"), "clientid", Json.s(u, "clientid"), "integral", points,
+        st.add("ann_points", "id", Json.obj("phone", r.s("phone"), "clientid", Json.str(u, "clientid"), "integral", points,
                 "source", r.s("source"), "create_time", Store.now(), "times", pointsOf(r.s("phone"), null).size() + 1));
-        st.points(u, points, "5", "活动奖励：" + Json.s(task, "title"), "");
-        return Reply.ok(points, "恭喜您完成“" + Json.s(task, "title") + "”，获得" + points + "积分");
+        st.points(u, points, "5", "活动奖励：" + Json.str(task, "title"), "");
+        return Reply.ok(points, "恭喜您完成“" + Json.str(task, "title") + "”，获得" + points + "积分");
     }
 
     /** The user's invitation: link, invited people and their rewards (amounts in yuan, as the app shows them). */
     Reply sharePolite(Req r) {
         JsonObject u = st.userByPhone(r.s("phone"));
         if (u == null) return Reply.fail(1, "请先登录");
-        List<JsonObject> rewards = st.where("invite_rewards", "inviter_id", Json.s(u, "clientid"));
+        List<JsonObject> rewards = st.where("invite_rewards", "inviter_id", Json.str(u, "clientid"));
         long bonus = 0;
         JsonArray details = new JsonArray();
         for (JsonObject x : rewards) {
-            bonus += Json.l(x, "reward");
+            bonus += Json.num(x, "reward");
             JsonObject d = Json.pub(x);
-            d.addProperty("order_money", Price.yuan(Json.l(x, "order_money")));
-            d.addProperty("reward", Price.yuan(Json.l(x, "reward")));
+            d.addProperty("order_money", Price.yuan(Json.num(x, "order_money")));
+            d.addProperty("reward", Price.yuan(Json.num(x, "reward")));
             details.add(d);
         }
-        JsonObject info = Json.obj("id", Json.s(u, "clientid"), "phone", Json.s(u, "ctel"), "people_num", rewards.size(),
-                "bonus", Price.yuan(bonus), "state", "1", "token", Json.s(u, "clientid"), "add_time", Json.s(u, "createtime"),
-                "invite_url", s.abs("wap/index/app_share?phone=" + Json.s(u, "ctel")), "title", "送你10元机场停车券",
+        JsonObject info = Json.obj("id", Json.str(u, "clientid"), "phone", Json.str(u, "ctel"), "people_num", rewards.size(),
+                "bonus", Price.yuan(bonus), "state", "1", "token", Json.str(u, "clientid"), "add_time", Json.str(u, "createtime"),
+                "invite_url", s.abs("wap/index/app_share?phone=" + Json.str(u, "ctel")), "title", "送你10元机场停车券",
                 "describe", "新用户注册即得停车券，机场停车提前预约更省心");
         return Reply.ok(Json.obj("inviter_info", info, "reward_details", details));
     }

@@ -29,21 +29,21 @@ final class CarApi {
 
     private JsonObject carJson(JsonObject car) {
         JsonObject o = Json.pub(car);
-        JsonObject brand = st.find("brands", "id", Json.s(car, "brand_id"));
-        JsonObject model = st.find("models", "id", Json.s(car, "brand_tid"));
-        JsonObject u = st.userById(Json.s(car, "clientid"));
-        boolean vip = u != null && Json.s(u, "vip_carnum").equalsIgnoreCase(Json.s(car, "carnum"));
-        o.addProperty("brand", brand == null ? "" : Json.s(brand, "name"));
-        o.addProperty("brand_logo", brand == null ? "" : server.abs(Json.s(brand, "logo")));
-        o.addProperty("brand_type", model == null ? "" : Json.s(model, "name"));
-        o.addProperty("vip_carnum", vip ? Json.s(car, "carnum") : "");
-        o.addProperty("vip_cgtitle", vip ? st.levelName(Json.s(u, "level_id")) : "");
+        JsonObject brand = st.find("brands", "id", Json.str(car, "brand_id"));
+        JsonObject model = st.find("models", "id", Json.str(car, "brand_tid"));
+        JsonObject u = st.userById(Json.str(car, "clientid"));
+        boolean vip = u != null && Json.str(u, "vip_carnum").equalsIgnoreCase(Json.str(car, "carnum"));
+        o.addProperty("brand", brand == null ? "" : Json.str(brand, "name"));
+        o.addProperty("brand_logo", brand == null ? "" : server.abs(Json.str(brand, "logo")));
+        o.addProperty("brand_type", model == null ? "" : Json.str(model, "name"));
+        o.addProperty("vip_carnum", vip ? Json.str(car, "carnum") : "");
+        o.addProperty("vip_cgtitle", vip ? st.levelName(Json.str(u, "level_id")) : "");
         return o;
     }
 
     private List<JsonObject> carsOf(String clientId) {
         List<JsonObject> cars = st.where("cars", "clientid", clientId);
-        cars.sort(Comparator.comparing((JsonObject c) -> !Json.s(c, "is_default").equals("1")).thenComparing(c -> Json.l(c, "id")));
+        cars.sort(Comparator.comparing((JsonObject c) -> !Json.str(c, "is_default").equals("1")).thenComparing(c -> Json.num(c, "id")));
         return cars;
     }
 
@@ -51,19 +51,19 @@ final class CarApi {
     private void settleDefault(String clientId, JsonObject chosen) {
         List<JsonObject> cars = st.where("cars", "clientid", clientId);
         if (chosen == null) {
-            for (JsonObject c : cars) if (Json.s(c, "is_default").equals("1")) chosen = c;
+            for (JsonObject c : cars) if (Json.str(c, "is_default").equals("1")) chosen = c;
             if (chosen == null && !cars.isEmpty()) chosen = cars.get(0);
         }
         for (JsonObject c : cars) c.addProperty("is_default", c == chosen ? "1" : "2");
         JsonObject u = st.userById(clientId);
-        if (u != null) u.addProperty("carnum", chosen == null ? "" : Json.s(chosen, "carnum"));
+        if (u != null) u.addProperty("carnum", chosen == null ? "" : Json.str(chosen, "carnum"));
     }
 
     Reply list(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.env(1, "请先登录", new JsonArray());
         JsonArray a = new JsonArray();
-        for (JsonObject c : carsOf(Json.s(u, "clientid"))) a.add(carJson(c));
+        for (JsonObject c : carsOf(Json.str(u, "clientid"))) a.add(carJson(c));
         return a.size() == 0 ? Reply.env(3, "您还没有添加车辆", a) : Reply.ok(a);
     }
 
@@ -74,7 +74,7 @@ final class CarApi {
 
     private boolean plateTaken(String clientId, String plate, JsonObject except) {
         for (JsonObject c : st.where("cars", "clientid", clientId))
-            if (c != except && Json.s(c, "carnum").equalsIgnoreCase(plate)) return true;
+            if (c != except && Json.str(c, "carnum").equalsIgnoreCase(plate)) return true;
         return false;
     }
 
@@ -83,17 +83,17 @@ final class CarApi {
         if (u == null) return Reply.fail(1, "请先登录");
         String plate = r.s("carnum").toUpperCase();
         if (!plate.matches(PLATE)) return Reply.fail(3, "车牌号格式不正确");
-        if (plateTaken(Json.s(u, "clientid"), plate, null)) return Reply.fail(2, "该车牌号已添加");
-        JsonObject car = st.add("cars", "id", Json.obj("clientid", Json.s(u, "clientid"), "cname", r.s("cname"), "ctel", r.s("ctel"),
+        if (plateTaken(Json.str(u, "clientid"), plate, null)) return Reply.fail(2, "该车牌号已添加");
+        JsonObject car = st.add("cars", "id", Json.obj("clientid", Json.str(u, "clientid"), "cname", r.s("cname"), "ctel", r.s("ctel"),
                 "carnum", plate, "is_default", "2", "brand_id", r.s("brand_id"), "brand_tid", r.s("brand_tid"), "brand_color", r.s("brand_color")));
-        settleDefault(Json.s(u, "clientid"), r.s("is_default").equals("1") ? car : null);
-        return Reply.ok(Json.s(car, "id"), "添加成功");
+        settleDefault(Json.str(u, "clientid"), r.s("is_default").equals("1") ? car : null);
+        return Reply.ok(Json.str(car, "id"), "添加成功");
     }
 
     Reply edit(Req r) {
         JsonObject car = st.find("cars", "id", r.s("id"));
         if (car == null) return Reply.fail(3, "车辆不存在");
-        String clientId = Json.s(car, "clientid");
+        String clientId = Json.str(car, "clientid");
         if (r.has("carnum")) {
             String plate = r.s("carnum").toUpperCase();
             if (!plate.matches(PLATE)) return Reply.fail(3, "车牌号格式不正确");
@@ -107,14 +107,14 @@ final class CarApi {
             if (r.s("is_default").equals("2")) car.addProperty("is_default", "2");
             settleDefault(clientId, null);
         }
-        return Reply.ok(Json.s(car, "id"), "修改成功");
+        return Reply.ok(Json.str(car, "id"), "修改成功");
     }
 
     Reply delete(Req r) {
         JsonObject car = st.find("cars", "id", r.s("id"));
         if (car == null) return Reply.fail(3, "车辆不存在");
         st.t("cars").remove(car);
-        settleDefault(Json.s(car, "clientid"), null);
+        settleDefault(Json.str(car, "clientid"), null);
         return Reply.ok("", "删除成功");
     }
 
@@ -122,7 +122,7 @@ final class CarApi {
     Reply brands(Req r) {
         TreeMap<String, JsonObject> byLetter = new TreeMap<>();
         for (JsonObject b : st.t("brands"))
-            byLetter.computeIfAbsent(Json.s(b, "first_letter"), k -> new JsonObject()).add(Json.s(b, "id"), server.abs(b, "logo"));
+            byLetter.computeIfAbsent(Json.str(b, "first_letter"), k -> new JsonObject()).add(Json.str(b, "id"), server.abs(b, "logo"));
         JsonObject data = new JsonObject();
         byLetter.forEach(data::add);
         return Reply.ok(data);
@@ -130,7 +130,7 @@ final class CarApi {
 
     /** The body colours a car can be given. */
     Reply colors(Req r) {
-        return Reply.ok(Json.arr(Json.strings(Json.a(st.seed, "colors"))));
+        return Reply.ok(Json.arr(Json.strings(Json.array(st.seed, "colors"))));
     }
 
     Reply types(Req r) {

@@ -23,18 +23,18 @@ final class ClientApi {
         if (u == null) return Reply.fail(101, "用户不存在或登录已失效");
         JsonObject o = Json.pub(u);
         int coupons = 0;
-        for (JsonObject c : st.where("user_coupons", "clientid", Json.s(u, "clientid"))) if (Store.couponState(c).equals("1")) coupons++;
-        boolean hasOrders = !st.where("orders", "client_id", Json.s(u, "clientid")).isEmpty();
+        for (JsonObject c : st.where("user_coupons", "clientid", Json.str(u, "clientid"))) if (Store.couponState(c).equals("1")) coupons++;
+        boolean hasOrders = !st.where("orders", "client_id", Json.str(u, "clientid")).isEmpty();
         o.addProperty("coupon_count", String.valueOf(coupons));
-        o.addProperty("member_name", st.levelName(Json.s(u, "level_id")));
-        o.addProperty("vip_cgtitle", st.levelName(Json.s(u, "level_id")));
-        o.addProperty("city", Json.s(u, "city_name"));
-        o.addProperty("region", Json.s(u, "caddr"));
+        o.addProperty("member_name", st.levelName(Json.str(u, "level_id")));
+        o.addProperty("vip_cgtitle", st.levelName(Json.str(u, "level_id")));
+        o.addProperty("city", Json.str(u, "city_name"));
+        o.addProperty("region", Json.str(u, "caddr"));
         o.addProperty("user_type", hasOrders ? "1" : "0");
-        for (String k : new String[]{"activity_account", "lock_account", "freeze_account"}) o.addProperty(k, Json.l(u, k));
-        if (o.get("csex") == null || Json.s(o, "csex").isEmpty()) o.addProperty("csex", "1");
+        for (String k : new String[]{"activity_account", "lock_account", "freeze_account"}) o.addProperty(k, Json.num(u, k));
+        if (o.get("csex") == null || Json.str(o, "csex").isEmpty()) o.addProperty("csex", "1");
         // no membership end: empty, which the me tab reads as "no VIP"
-        if (Json.s(o, "vip_endtime").equals(Store.NO_TIME)) o.addProperty("vip_endtime", "");
+        if (Json.str(o, "vip_endtime").equals(Store.NO_TIME)) o.addProperty("vip_endtime", "");
         return Reply.ok(o);
     }
 
@@ -47,7 +47,7 @@ final class ClientApi {
         if (r.params.containsKey("caddr")) {
             JsonObject city = st.city(r.s("caddr"));
             u.addProperty("caddr", r.s("caddr"));
-            String name = city == null ? r.s("caddr") : Json.s(city, "title");
+            String name = city == null ? r.s("caddr") : Json.str(city, "title");
             u.addProperty("city_name", name);
             u.addProperty("cityname", name);
         }
@@ -68,7 +68,7 @@ final class ClientApi {
         }
         if (image.length == 0) return Reply.fail(2, "请选择头像");
         String ext = r.has("avatar_ext") ? r.s("avatar_ext") : ".png";
-        String path = "Uploads/avatar/" + Json.s(u, "clientid") + "_" + System.currentTimeMillis() + ext;
+        String path = "Uploads/avatar/" + Json.str(u, "clientid") + "_" + System.currentTimeMillis() + ext;
         st.files.put(StubServer.normalise(path), image);
         u.addProperty("avatar", path);
         return Reply.ok(path, "上传成功");
@@ -79,7 +79,7 @@ final class ClientApi {
         if (!r.has("content")) return Reply.fail(2, "请填写反馈内容");
         JsonObject u = r.user();
         if (u == null) return Reply.fail(3, "提交失败");
-        st.add("feedback", "id", Json.obj("client_id", Json.s(u, "clientid"), "content", r.s("content"), "create_time", Store.now()));
+        st.add("feedback", "id", Json.obj("client_id", Json.str(u, "clientid"), "content", r.s("content"), "create_time", Store.now()));
         return Reply.ok("", "感谢您的反馈");
     }
 }

@@ -18,21 +18,21 @@ final class CommentApi {
     }
 
     private JsonObject catalogue() {
-        return Json.o(st.seed, "comment_tags");
+        return Json.object(st.seed, "comment_tags");
     }
 
     Reply tags(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject t : Json.list(Json.a(catalogue(), "park_tag"))) if (Json.i(t, "type") == 1) a.add(Json.s(t, "content"));
+        for (JsonObject t : Json.list(Json.array(catalogue(), "park_tag"))) if (Json.integer(t, "type") == 1) a.add(Json.str(t, "content"));
         return Reply.ok(a);
     }
 
     Reply tagsV2(Req r) {
-        return Reply.ok(Json.obj("park_tag", Json.a(catalogue(), "park_tag"), "staff_tag", Json.a(catalogue(), "staff_tag")));
+        return Reply.ok(Json.obj("park_tag", Json.array(catalogue(), "park_tag"), "staff_tag", Json.array(catalogue(), "staff_tag")));
     }
 
     Reply tagsV3(Req r) {
-        return Reply.ok(Json.o(catalogue(), "v3"));
+        return Reply.ok(Json.object(catalogue(), "v3"));
     }
 
     /** 1 a field missing, 2 a bad phone, 3 nothing said; an order is reviewed once, and its user earns the points. */
@@ -43,21 +43,21 @@ final class CommentApi {
         if (!scored && r.s("tags").isEmpty() && r.s("remark").isEmpty()) return Reply.fail(3, "请填写评价内容");
         JsonObject order = st.find("orders", "id", r.s("order_id"));
         if (order == null) return Reply.fail(1, "订单不存在");
-        if (st.find("comments", "order_id", r.s("order_id")) != null || Json.s(order, "is_comment").equals("1"))
+        if (st.find("comments", "order_id", r.s("order_id")) != null || Json.str(order, "is_comment").equals("1"))
             return Reply.fail(4, "该订单已评价");
         JsonObject c = Json.obj("order_id", r.s("order_id"), "park_id", r.s("park_id"), "contact_phone", r.s("contact_phone"),
-                "score", r.s("score"), "tags", r.s("tags"), "remark", r.s("remark"), "reply", "", "lot", Json.s(order, "park_lot_type"),
+                "score", r.s("score"), "tags", r.s("tags"), "remark", r.s("remark"), "reply", "", "lot", Json.str(order, "park_lot_type"),
                 "create_time", Store.now(), "avatar", "", "park_staff_score", r.s("park_staff_score"),
                 "park_staff_tags", r.s("park_staff_tags"), "park_comment_tags", r.s("park_comment_tags"),
                 "pick_staff_score", r.s("pick_staff_score"), "pick_staff_tags", r.s("pick_staff_tags"),
                 "pick_comment_tags", r.s("pick_comment_tags"), "satisfied", r.obj("satisfied"));
-        JsonObject u = st.userById(Json.s(order, "client_id"));
-        if (u != null) c.addProperty("avatar", Json.s(u, "avatar"));
+        JsonObject u = st.userById(Json.str(order, "client_id"));
+        if (u != null) c.addProperty("avatar", Json.str(u, "avatar"));
         st.add("comments", "id", c);
         order.addProperty("is_comment", "1");
         long points = st.setting("comment_points");
         if (u != null && points > 0) st.points(u, points, "4", "评价奖励", r.s("order_id"));
-        return Reply.ok(Json.s(c, "id"), "评价成功，" + points + "积分已放置账户");
+        return Reply.ok(Json.str(c, "id"), "评价成功，" + points + "积分已放置账户");
     }
 
     private static JsonArray split(String csv) {
@@ -71,10 +71,10 @@ final class CommentApi {
         if (c == null) return Reply.fail(3, "暂无评价");
         JsonObject o = Json.pub(c);
         for (String k : new String[]{"score", "park_staff_score", "pick_staff_score"})
-            o.addProperty(k, Json.num(Json.s(c, k).isEmpty() ? "0" : Json.s(c, k)));
-        o.add("tag_tab", split(Json.s(c, "tags")));
-        o.add("park_tag_tab", split(Json.s(c, "park_staff_tags")));
-        o.add("pick_tag_tab", split(Json.s(c, "pick_staff_tags")));
+            o.addProperty(k, Json.num(Json.str(c, k).isEmpty() ? "0" : Json.str(c, k)));
+        o.add("tag_tab", split(Json.str(c, "tags")));
+        o.add("park_tag_tab", split(Json.str(c, "park_staff_tags")));
+        o.add("pick_tag_tab", split(Json.str(c, "pick_staff_tags")));
         return Reply.ok(o);
     }
 }

@@ -41,7 +41,7 @@ final class ContentApi {
     }
 
     Reply appWel(Req r) {
-        JsonObject w = Json.o(st.seed, "welcome");
+        JsonObject w = Json.object(st.seed, "welcome");
         if (w.size() == 0) return Reply.fail(3, "暂无启动广告");
         return Reply.ok(s.abs(w, "wel_url", "detail_url"));
     }
@@ -49,9 +49,9 @@ final class ContentApi {
     /** The launch ad; one for new users goes only to phones without an account or without orders. */
     Reply screen(Req r) {
         JsonObject u = st.userByPhone(r.s("phone"));
-        boolean newUser = u == null || st.where("orders", "client_id", Json.s(u, "clientid")).isEmpty();
+        boolean newUser = u == null || st.where("orders", "client_id", Json.str(u, "clientid")).isEmpty();
         for (JsonObject ad : st.t("screen_ads")) {
-            if (Json.s(ad, "audience").equals("new") && !newUser) continue;
+            if (Json.str(ad, "audience").equals("new") && !newUser) continue;
             return Reply.ok(s.abs(ad, "img_url", "app_url"));
         }
         return Reply.fail(3, "暂无广告");
@@ -60,16 +60,16 @@ final class ContentApi {
     /** After an order: the first ad; members get none that sells membership. */
     Reply orderSuccScreen(Req r) {
         JsonObject u = st.userByPhone(r.s("phone"));
-        boolean member = u != null && Json.l(u, "level_id") >= 2;
+        boolean member = u != null && Json.num(u, "level_id") >= 2;
         for (JsonObject ad : st.t("order_success_ads")) {
-            if (member && Json.s(ad, "title").contains("会员")) continue;
+            if (member && Json.str(ad, "title").contains("会员")) continue;
             return Reply.ok(s.abs(ad, "img_url", "app_url"));
         }
         return Reply.fail(3, "暂无广告");
     }
 
     Reply screenV2(Req r) {
-        return Reply.ok(Json.obj("ann_end_time", Json.s(Json.o(st.seed, "anniversary"), "endtime"), "origin", r.s("origin")));
+        return Reply.ok(Json.obj("ann_end_time", Json.str(Json.object(st.seed, "anniversary"), "endtime"), "origin", r.s("origin")));
     }
 
     private JsonObject menu(JsonObject m) {
@@ -83,8 +83,8 @@ final class ContentApi {
         JsonObject majorHome = new JsonObject(), majorSpecial = new JsonObject();
         JsonArray unmajorHome = new JsonArray(), specialV2 = new JsonArray(), unmajorSpecial = new JsonArray();
         for (JsonObject m : st.t("home_menus")) {
-            boolean major = Json.s(m, "is_major").equals("1");
-            if (Json.s(m, "kind").equals("home")) {
+            boolean major = Json.str(m, "is_major").equals("1");
+            if (Json.str(m, "kind").equals("home")) {
                 if (major && majorHome.size() == 0) majorHome = menu(m);
                 else unmajorHome.add(menu(m));
             } else if (major) {
@@ -94,7 +94,7 @@ final class ContentApi {
         }
         JsonArray chart = absAll(st.where("banners", "origin", "app"), "img_url", "detail_url");
         return Reply.ok(Json.obj("major_home_menu", majorHome, "unmajor_home_menu", unmajorHome,
-                "floating_deck", s.abs(Json.o(st.seed, "floating_deck"), "app_url", "app_img"), "rotation_chart", chart,
+                "floating_deck", s.abs(Json.object(st.seed, "floating_deck"), "app_url", "app_img"), "rotation_chart", chart,
                 "major_special_service", majorSpecial, "major_special_service_v2", specialV2,
                 "unmajor_special_service", unmajorSpecial));
     }
@@ -109,10 +109,10 @@ final class ContentApi {
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : st.t("activities")) {
-            LocalDateTime start = Store.time(Json.s(a, "starttime"));
-            LocalDateTime end = Store.time(Json.s(a, "notice_etime"));
+            LocalDateTime start = Store.time(Json.str(a, "starttime"));
+            LocalDateTime end = Store.time(Json.str(a, "notice_etime"));
             if (start != null && start.isAfter(now) || end != null && end.isBefore(now)) continue;
-            if (!cityId.isEmpty() && !Json.s(a, "city_id").isEmpty() && !Json.s(a, "city_id").equals(cityId)) continue;
+            if (!cityId.isEmpty() && !Json.str(a, "city_id").isEmpty() && !Json.str(a, "city_id").equals(cityId)) continue;
             out.add(a);
         }
         return out;
@@ -125,8 +125,8 @@ final class ContentApi {
     Reply carouselMap(Req r) {
         JsonObject b = st.find("banners", "id", r.s("id"));
         if (b == null) return Reply.fail(3, "活动不存在");
-        return Reply.ok(Json.obj("title", Json.s(b, "title"), "describe", Json.s(b, "describe"),
-                "detail_url", s.abs(Json.s(b, "detail_url")), "share_img", s.abs(Json.s(b, "img_url"))));
+        return Reply.ok(Json.obj("title", Json.str(b, "title"), "describe", Json.str(b, "describe"),
+                "detail_url", s.abs(Json.str(b, "detail_url")), "share_img", s.abs(Json.str(b, "img_url"))));
     }
 
     Reply newsActive(Req r) {
@@ -134,7 +134,7 @@ final class ContentApi {
     }
 
     Reply indexLogo(Req r) {
-        return Reply.ok(Json.s(st.settings(), "index_logo"));
+        return Reply.ok(Json.str(st.settings(), "index_logo"));
     }
 
     Reply tripActive(Req r) {
@@ -148,7 +148,7 @@ final class ContentApi {
         JsonArray a = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + 10); i++) {
             JsonObject o = s.abs(all.get(i), "activity_url");
-            o.addProperty("img_url", s.abs(Json.s(o, "picture")));
+            o.addProperty("img_url", s.abs(Json.str(o, "picture")));
             a.add(o);
         }
         return Reply.ok(a);
@@ -169,14 +169,14 @@ final class ContentApi {
      * optional one, with the notes and the file's URL.
      */
     Reply checkVersion(Req r) {
-        JsonObject v = Json.o(st.seed, "version");
-        if (compareVersions(r.s("version"), Json.s(v, "version")) >= 0) return Reply.ok("", "已是最新版本");
-        boolean forced = Json.b(v, "force") || compareVersions(r.s("version"), Json.s(v, "min_version")) < 0;
-        return Reply.env(forced ? 1000 : 0, Json.s(v, "notes"), s.abs(Json.s(v, "file")));
+        JsonObject v = Json.object(st.seed, "version");
+        if (compareVersions(r.s("version"), Json.str(v, "version")) >= 0) return Reply.ok("", "已是最新版本");
+        boolean forced = Json.bool(v, "force") || compareVersions(r.s("version"), Json.str(v, "min_version")) < 0;
+        return Reply.env(forced ? 1000 : 0, Json.str(v, "notes"), s.abs(Json.str(v, "file")));
     }
 
     private boolean isRead(String phone, JsonObject news) {
-        return !st.where("news_read", o -> Json.s(o, "phone").equals(phone) && Json.s(o, "aid").equals(Json.s(news, "aid"))).isEmpty();
+        return !st.where("news_read", o -> Json.str(o, "phone").equals(phone) && Json.str(o, "aid").equals(Json.str(news, "aid"))).isEmpty();
     }
 
     Reply isReadNews(Req r) {
@@ -184,7 +184,7 @@ final class ContentApi {
         int affiche = 0, notify = 0;
         for (JsonObject n : st.t("news"))
             if (!isRead(phone, n)) {
-                if (Json.s(n, "kind").equals("notify")) notify++;
+                if (Json.str(n, "kind").equals("notify")) notify++;
                 else affiche++;
             }
         return Reply.ok(Json.obj("unread_all_nums", affiche + notify, "affiche", affiche, "notify", notify));
@@ -201,11 +201,11 @@ final class ContentApi {
             if (isRead) read++;
             else unread++;
             o.addProperty("is_read", isRead ? 1 : 0);
-            o.addProperty("plan_time", Json.s(n, "createtime"));
-            o.addProperty("updatetime", Json.s(n, "createtime"));
-            o.addProperty("id", Json.s(n, "aid"));
-            o.addProperty("content", Json.s(n, "contant"));
-            o.addProperty("create_time", Json.s(n, "createtime"));
+            o.addProperty("plan_time", Json.str(n, "createtime"));
+            o.addProperty("updatetime", Json.str(n, "createtime"));
+            o.addProperty("id", Json.str(n, "aid"));
+            o.addProperty("content", Json.str(n, "contant"));
+            o.addProperty("create_time", Json.str(n, "createtime"));
             o.addProperty("message_type", kind);
             list.add(o);
         }
@@ -215,7 +215,7 @@ final class ContentApi {
     Reply readNews(Req r) {
         JsonObject n = st.find("news", "aid", r.any("aid", "id"));
         if (n == null) return Reply.fail(3, "消息不存在");
-        if (!isRead(r.s("phone"), n)) st.t("news_read").add(Json.obj("phone", r.s("phone"), "aid", Json.s(n, "aid")));
+        if (!isRead(r.s("phone"), n)) st.t("news_read").add(Json.obj("phone", r.s("phone"), "aid", Json.str(n, "aid")));
         return Reply.ok("", "已读");
     }
 }

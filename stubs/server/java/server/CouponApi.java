@@ -36,15 +36,15 @@ final class CouponApi {
         o.addProperty("status", Store.couponState(c));
         // the app formats a coupon's dates from unix seconds
         for (String k : new String[]{"starttime", "endtime"}) {
-            LocalDateTime t = Store.time(Json.s(c, k));
+            LocalDateTime t = Store.time(Json.str(c, k));
             if (t != null) o.addProperty(k, String.valueOf(t.atZone(Store.ZONE).toEpochSecond()));
         }
         return o;
     }
 
     private List<JsonObject> couponsOf(JsonObject u) {
-        List<JsonObject> all = st.where("user_coupons", "clientid", Json.s(u, "clientid"));
-        all.sort(Comparator.comparing((JsonObject c) -> Json.s(c, "endtime")));
+        List<JsonObject> all = st.where("user_coupons", "clientid", Json.str(u, "clientid"));
+        all.sort(Comparator.comparing((JsonObject c) -> Json.str(c, "endtime")));
         return all;
     }
 
@@ -69,17 +69,17 @@ final class CouponApi {
     /** For paying an order: the unused coupons that fit it, and those that don't. */
     Reply myCoupon(Req r) {
         JsonObject o = orders.order(r);
-        JsonObject u = o == null ? r.user() : st.userById(Json.s(o, "client_id"));
+        JsonObject u = o == null ? r.user() : st.userById(Json.str(o, "client_id"));
         if (u == null) return Reply.fail(1, "缺少用户信息");
         JsonArray usable = new JsonArray(), disabled = new JsonArray();
-        JsonObject park = o == null ? null : st.park(Json.s(o, "park_id"));
-        JsonObject lot = park == null ? null : Price.lot(park, Json.s(o, "park_lot_type"));
-        long amount = o == null ? 0 : Json.l(Json.o(o, "_price"), "basic_total_price") + Json.l(Json.o(o, "_price"), "single_total_price");
+        JsonObject park = o == null ? null : st.park(Json.str(o, "park_id"));
+        JsonObject lot = park == null ? null : Price.lot(park, Json.str(o, "park_lot_type"));
+        long amount = o == null ? 0 : Json.num(Json.object(o, "_price"), "basic_total_price") + Json.num(Json.object(o, "_price"), "single_total_price");
         for (JsonObject c : couponsOf(u)) {
             if (!Store.couponState(c).equals("1")) continue;
-            String why = park == null ? null : orders.price.couponRefusal(c, u, park, lot, Json.s(o, "service_type"), amount);
+            String why = park == null ? null : orders.price.couponRefusal(c, u, park, lot, Json.str(o, "service_type"), amount);
             for (JsonObject other : st.t("orders"))
-                if (other != o && Json.s(other, "_coupon").equals(Json.s(c, "number")) && Json.s(other, "order_state").equals("normal"))
+                if (other != o && Json.str(other, "_coupon").equals(Json.str(c, "number")) && Json.str(other, "order_state").equals("normal"))
                     why = "已用于其他订单";
             JsonObject j = couponJson(c);
             if (why == null) usable.add(j);
@@ -98,15 +98,15 @@ final class CouponApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "用户不存在");
         JsonObject code = null;
-        for (JsonObject c : st.t("coupon_codes")) if (Json.s(c, "code").equalsIgnoreCase(r.s("coupon_code"))) code = c;
+        for (JsonObject c : st.t("coupon_codes")) if (Json.str(c, "code").equalsIgnoreCase(r.s("coupon_code"))) code = c;
         if (code == null) return Reply.fail(3, "优惠码无效");
-        if (Json.s(code, "_bound_by").equals(Json.s(u, "clientid"))) return Reply.fail(5, "您已绑定过该优惠码");
-        if (Json.s(code, "expired").equals("1") || code.has("_bound_by")) return Reply.fail(4, "优惠码已过期或已被使用");
-        JsonObject tpl = st.find("coupon_templates", "id", Json.s(code, "template"));
+        if (Json.str(code, "_bound_by").equals(Json.str(u, "clientid"))) return Reply.fail(5, "您已绑定过该优惠码");
+        if (Json.str(code, "expired").equals("1") || code.has("_bound_by")) return Reply.fail(4, "优惠码已过期或已被使用");
+        JsonObject tpl = st.find("coupon_templates", "id", Json.str(code, "template"));
         if (tpl == null) return Reply.fail(6, "绑定失败");
         st.grantCoupon(u, tpl, "code");
-        code.addProperty("_bound_by", Json.s(u, "clientid"));
-        return Reply.ok("", "绑定成功，已获得" + Json.s(tpl, "title"));
+        code.addProperty("_bound_by", Json.str(u, "clientid"));
+        return Reply.ok("", "绑定成功，已获得" + Json.str(tpl, "title"));
     }
 
     private static String month() {
@@ -114,16 +114,16 @@ final class CouponApi {
     }
 
     private boolean claimed(JsonObject u, String kind) {
-        return !st.where("claims", c -> Json.s(c, "clientid").equals(Json.s(u, "clientid")) && Json.s(c, "kind").equals(kind)).isEmpty();
+        return !st.where("claims", c -> Json.str(c, "clientid").equals(Json.str(u, "clientid")) && Json.str(c, "kind").equals(kind)).isEmpty();
     }
 
     private void claim(JsonObject u, String kind) {
-        st.t("claims").add(Json.obj("clientid", Json.s(u, "clientid"), "kind", kind, "time", Store.now()));
+        st.t("claims").add(Json.obj("clientid", Json.str(u, "clientid"), "kind", kind, "time", Store.now()));
     }
 
     /** The member benefit the user picked this month ("status" of collect_coupons_v2), or none. */
     private JsonObject monthPick(JsonObject u) {
-        return st.find("claims", "_key", Json.s(u, "clientid") + "/member-" + month());
+        return st.find("claims", "_key", Json.str(u, "clientid") + "/member-" + month());
     }
 
     /** 100 with the benefit picked this month (its "status"); 200 with "null" while one may still be picked. */
@@ -131,7 +131,7 @@ final class CouponApi {
         JsonObject u = r.user();
         if (u == null) return Reply.env(100, "请先登录", "null");
         JsonObject pick = monthPick(u);
-        if (pick != null) return Reply.env(100, "本月会员福利已领取", Json.s(pick, "status"));
+        if (pick != null) return Reply.env(100, "本月会员福利已领取", Json.str(pick, "status"));
         return Reply.ok("null", "本月会员福利待领取");
     }
 
@@ -144,7 +144,7 @@ final class CouponApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         String status = r.has("status") ? r.s("status") : "10";
-        String level = Json.s(u, "level_id");
+        String level = Json.str(u, "level_id");
         if (status.matches("[12]") && level.equals("1")) return Reply.fail(3, "开通金牌会员后可领取");
         if (status.matches("[345]") && !level.equals("3")) return Reply.fail(3, "开通钻石会员后可领取");
         if (monthPick(u) != null) return Reply.fail(4, "您本月已领取过一次，下个月再来领取吧！");
@@ -155,23 +155,23 @@ final class CouponApi {
             if (status.matches("[245]")) {
                 // a code to give away: bound later by whoever gets it
                 String code = "M" + st.digits(9);
-                if (status.equals("5")) st.t("partner_cards").add(Json.obj("number", code, "level_id", "2", "days", Json.l(tpl, "valid_days"), "name", Json.s(tpl, "title")));
-                else st.t("coupon_codes").add(Json.obj("code", code, "template", Json.s(tpl, "id")));
+                if (status.equals("5")) st.t("partner_cards").add(Json.obj("number", code, "level_id", "2", "days", Json.num(tpl, "valid_days"), "name", Json.str(tpl, "title")));
+                else st.t("coupon_codes").add(Json.obj("code", code, "template", Json.str(tpl, "id")));
                 receipt(u, tpl, code, "2");
             } else {
-                for (long i = Math.max(1, Json.l(tpl, "count")); i > 0; i--) receipt(u, tpl, Json.s(st.grantCoupon(u, tpl, "member"), "number"), "1");
+                for (long i = Math.max(1, Json.num(tpl, "count")); i > 0; i--) receipt(u, tpl, Json.str(st.grantCoupon(u, tpl, "member"), "number"), "1");
             }
         }
-        st.t("claims").add(Json.obj("_key", Json.s(u, "clientid") + "/member-" + month(), "clientid", Json.s(u, "clientid"),
+        st.t("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/member-" + month(), "clientid", Json.str(u, "clientid"),
                 "kind", "member-" + month(), "status", status, "time", Store.now()));
         return Reply.ok("", "领取成功");
     }
 
     /** A row of the member's received benefits: status "1" put into the coupon account, "2" a code to copy. */
     private void receipt(JsonObject u, JsonObject tpl, String code, String status) {
-        long end = LocalDate.now().plusDays(Math.max(1, Json.l(tpl, "valid_days"))).atStartOfDay(Store.ZONE).toEpochSecond() - 1;
-        st.t("member_receipts").add(Json.obj("clientid", Json.s(u, "clientid"), "coupon_name", Json.s(tpl, "title"), "coupon_code", code,
-                "content", Json.s(tpl, "detail"), "create_time", Store.now(), "status", status, "endtime", String.valueOf(end)));
+        long end = LocalDate.now().plusDays(Math.max(1, Json.num(tpl, "valid_days"))).atStartOfDay(Store.ZONE).toEpochSecond() - 1;
+        st.t("member_receipts").add(Json.obj("clientid", Json.str(u, "clientid"), "coupon_name", Json.str(tpl, "title"), "coupon_code", code,
+                "content", Json.str(tpl, "detail"), "create_time", Store.now(), "status", status, "endtime", String.valueOf(end)));
     }
 
     /** The member benefits the user received, newest first. */
@@ -179,7 +179,7 @@ final class CouponApi {
         JsonObject u = r.user();
         if (u == null) return Reply.env(1, "缺少用户信息", new JsonArray());
         JsonArray a = new JsonArray();
-        List<JsonObject> rows = st.where("member_receipts", "clientid", Json.s(u, "clientid"));
+        List<JsonObject> rows = st.where("member_receipts", "clientid", Json.str(u, "clientid"));
         for (int i = rows.size() - 1; i >= 0; i--) a.add(Json.pub(rows.get(i)));
         return a.size() == 0 ? Reply.env(3, "暂无会员福利", a) : Reply.ok(a);
     }
@@ -189,7 +189,7 @@ final class CouponApi {
         long total = 0;
         for (JsonObject tpl : st.where("coupon_templates", "grant", grant)) {
             list.add(Json.pub(tpl));
-            total += Json.l(tpl, "calprice");
+            total += Json.num(tpl, "calprice");
         }
         // The pack's worth in yuan, as the newcomer page shows it ("5元礼包").
         return Json.obj("coupon_list", list, "coupon_total_money", total / 100);
@@ -202,7 +202,7 @@ final class CouponApi {
     Reply newcomerRecords(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        boolean survey = !st.where("ann_points", p -> Json.s(p, "phone").equals(Json.s(u, "ctel")) && Json.s(p, "source").equals("survey")).isEmpty();
+        boolean survey = !st.where("ann_points", p -> Json.str(p, "phone").equals(Json.str(u, "ctel")) && Json.str(p, "source").equals("survey")).isEmpty();
         return Reply.ok(Json.obj("free", claimed(u, "newcomer_free"), "not_free", claimed(u, "newcomer_paid"), "survey", survey));
     }
 
@@ -221,8 +221,8 @@ final class CouponApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         if (claimed(u, "newcomer_paid")) return Reply.fail(2, "您已购买过新人礼包");
-        String trade = "N" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
-        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "kind", "newcomer_paid", "status", "unpaid"));
+        String trade = "N" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
+        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "newcomer_paid", "status", "unpaid"));
         return Reply.ok(Json.obj("trade_no", trade), "请完成支付");
     }
 }

@@ -57,9 +57,9 @@ final class Json {
     }
 
     /** The value as text: "" when absent or null; numbers without a trailing ".0". */
-    static String s(JsonObject o, String k) {
-        if (o == null) return "";
-        JsonElement e = o.get(k);
+    static String str(JsonObject object, String key) {
+        if (object == null) return "";
+        JsonElement e = object.get(key);
         if (e == null || e.isJsonNull()) return "";
         if (e.isJsonPrimitive()) {
             JsonPrimitive p = e.getAsJsonPrimitive();
@@ -72,36 +72,36 @@ final class Json {
         return e.toString();
     }
 
-    static long l(JsonObject o, String k) {
-        return num(s(o, k));
+    static long num(JsonObject object, String key) {
+        return num(str(object, key));
     }
 
-    static int i(JsonObject o, String k) {
-        return (int) l(o, k);
+    static int integer(JsonObject object, String key) {
+        return (int) num(object, key);
     }
 
     /** Lenient number: "12", "12.0", " 12 " give 12; anything else 0. */
-    static long num(String v) {
-        if (v == null) return 0;
+    static long num(String text) {
+        if (text == null) return 0;
         try {
-            return Math.round(Double.parseDouble(v.trim()));
+            return Math.round(Double.parseDouble(text.trim()));
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    static boolean b(JsonObject o, String k) {
-        String v = s(o, k);
+    static boolean bool(JsonObject object, String key) {
+        String v = str(object, key);
         return v.equals("true") || v.equals("1");
     }
 
-    static JsonArray a(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
+    static JsonArray array(JsonObject object, String key) {
+        JsonElement e = object == null ? null : object.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 
-    static JsonObject o(JsonObject o, String k) {
-        JsonElement e = o == null ? null : o.get(k);
+    static JsonObject object(JsonObject object, String key) {
+        JsonElement e = object == null ? null : object.get(key);
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 

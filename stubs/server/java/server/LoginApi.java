@@ -44,10 +44,10 @@ final class LoginApi {
         if (!phoneOk(phone)) return Reply.env(1, "手机号码格式不正确", 0);
         JsonObject c = codes(phone);
         long now = System.currentTimeMillis();
-        boolean captchaLive = now - Json.l(c, "captcha_at") < st.setting("captcha_valid_minutes") * 60_000;
-        if (!captchaLive || !Json.s(c, "captcha").equalsIgnoreCase(r.s("verify_code")))
+        boolean captchaLive = now - Json.num(c, "captcha_at") < st.setting("captcha_valid_minutes") * 60_000;
+        if (!captchaLive || !Json.str(c, "captcha").equalsIgnoreCase(r.s("verify_code")))
             return Reply.env(11, "图形验证码错误或已过期", 0);
-        if (now - Json.l(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
+        if (now - Json.num(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
             return Reply.env(4, "操作过于频繁，请稍后再试", 0);
         String code = st.digits(6);
         c.addProperty("sms", code);
@@ -68,7 +68,7 @@ final class LoginApi {
         if (!signed.equals(r.s("secret_key"))) return Reply.fail(2, "密钥错误");
         JsonObject c = codes(phone);
         long now = System.currentTimeMillis();
-        if (now - Json.l(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
+        if (now - Json.num(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
             return Reply.fail(4, "操作过于频繁，请稍后再试");
         String code = st.digits(6);
         c.addProperty("sms", code);
@@ -82,9 +82,9 @@ final class LoginApi {
         String phone = r.s("phone");
         if (!phoneOk(phone)) return Reply.fail(1, "手机号码格式不正确");
         JsonObject c = st.codes.get(phone);
-        if (c == null || !c.has("sms") || !Json.s(c, "sms").equals(r.s("sms_verification_code")))
+        if (c == null || !c.has("sms") || !Json.str(c, "sms").equals(r.s("sms_verification_code")))
             return Reply.fail(2, "短信验证码错误");
-        if (System.currentTimeMillis() - Json.l(c, "sms_at") > st.setting("sms_valid_minutes") * 60_000)
+        if (System.currentTimeMillis() - Json.num(c, "sms_at") > st.setting("sms_valid_minutes") * 60_000)
             return Reply.fail(3, "短信验证码已失效，请重新获取");
         if (!r.params.containsKey("device")) return Reply.fail(4, "缺少手机设备号参数");
         c.remove("sms");
@@ -127,7 +127,7 @@ final class LoginApi {
         JsonObject u = st.userByPhone(r.s("phone"));
         if (u == null) return Reply.fail(1, "用户不存在");
         if (!r.s("is_bind").equals("0")) return Reply.fail(3, "请在微信中授权绑定");
-        if (Json.s(u, "open_id").isEmpty()) return Reply.fail(2, "该账号未绑定微信");
+        if (Json.str(u, "open_id").isEmpty()) return Reply.fail(2, "该账号未绑定微信");
         u.addProperty("open_id", "");
         u.addProperty("wechat_id", "");
         return Reply.fail(101, "解绑成功");

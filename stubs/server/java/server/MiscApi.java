@@ -12,7 +12,7 @@ final class MiscApi {
 
     MiscApi(StubServer s) {
         st = s.store;
-        s.on("api/client/voice_mail", r -> Reply.ok(Json.s(st.settings(), "service_phone")));
+        s.on("api/client/voice_mail", r -> Reply.ok(Json.str(st.settings(), "service_phone")));
         s.on("api/card/card_list", this::cardList);
         s.on("api/card/unpay_pp_card", r -> unpaidCards(r, "pp"));
         s.on("api/card/unpay_year_card", r -> unpaidCards(r, "year"));
@@ -28,20 +28,20 @@ final class MiscApi {
         if (r.params.containsKey("city_id") && !r.has("order_status")) {
             JsonArray a = new JsonArray();
             for (JsonObject t : st.t("annual_card_types"))
-                if (!r.has("city_id") || Json.s(t, "city_id").equals(r.s("city_id"))) {
-                    if (Json.i(t, "is_default") == 1) a.add(Json.pub(t));
+                if (!r.has("city_id") || Json.str(t, "city_id").equals(r.s("city_id"))) {
+                    if (Json.integer(t, "is_default") == 1) a.add(Json.pub(t));
                 }
             for (JsonObject t : st.t("annual_card_types"))
-                if (!r.has("city_id") || Json.s(t, "city_id").equals(r.s("city_id"))) {
-                    if (Json.i(t, "is_default") != 1) a.add(Json.pub(t));
+                if (!r.has("city_id") || Json.str(t, "city_id").equals(r.s("city_id"))) {
+                    if (Json.integer(t, "is_default") != 1) a.add(Json.pub(t));
                 }
             return a.size() == 0 ? Reply.env(3, "该城市暂无年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
         }
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray a = new JsonArray();
-        for (JsonObject c : st.where("annual_cards", "clientid", Json.s(u, "clientid")))
-            if (!r.has("order_status") || Json.s(c, "order_status").equals(r.s("order_status"))) a.add(Json.pub(c));
+        for (JsonObject c : st.where("annual_cards", "clientid", Json.str(u, "clientid")))
+            if (!r.has("order_status") || Json.str(c, "order_status").equals(r.s("order_status"))) a.add(Json.pub(c));
         return a.size() == 0 ? Reply.env(3, "暂无年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
     }
 
@@ -49,8 +49,8 @@ final class MiscApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray a = new JsonArray();
-        for (JsonObject c : st.where("purchases", "clientid", Json.s(u, "clientid")))
-            if (Json.s(c, "kind").equals(kind + "_card") && Json.s(c, "status").equals("unpaid")) a.add(Json.pub(c));
+        for (JsonObject c : st.where("purchases", "clientid", Json.str(u, "clientid")))
+            if (Json.str(c, "kind").equals(kind + "_card") && Json.str(c, "status").equals("unpaid")) a.add(Json.pub(c));
         return a.size() == 0 ? Reply.env(3, "暂无待支付年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
     }
 
@@ -60,13 +60,13 @@ final class MiscApi {
         if (u == null) return Reply.fail(1, "请先登录");
         JsonObject type = st.find("annual_card_types", "id", r.s("card_id"));
         if (type == null) {
-            List<JsonObject> types = st.where("annual_card_types", "city_id", Json.s(u, "cityid"));
+            List<JsonObject> types = st.where("annual_card_types", "city_id", Json.str(u, "cityid"));
             type = types.isEmpty() ? (st.t("annual_card_types").isEmpty() ? null : st.t("annual_card_types").get(0)) : types.get(0);
         }
         if (type == null) return Reply.fail(3, "暂无可购买的年卡");
-        String trade = "Y" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
-        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "kind", "year_card", "status", "unpaid",
-                "title", Json.s(type, "title"), "total_money", Json.l(type, "total_money"), "create_time", Store.now()));
+        String trade = "Y" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
+        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "year_card", "status", "unpaid",
+                "title", Json.str(type, "title"), "total_money", Json.num(type, "total_money"), "create_time", Store.now()));
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，年卡未支付");
     }
 
@@ -75,11 +75,11 @@ final class MiscApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonObject card = st.find("annual_cards", "id", r.s("id"));
-        if (card == null || !Json.s(card, "clientid").equals(Json.s(u, "clientid"))) return Reply.fail(3, "年卡不存在");
-        if (!Json.s(card, "order_status").equals("refund")) return Reply.fail(4, "该年卡不可退款");
+        if (card == null || !Json.str(card, "clientid").equals(Json.str(u, "clientid"))) return Reply.fail(3, "年卡不存在");
+        if (!Json.str(card, "order_status").equals("refund")) return Reply.fail(4, "该年卡不可退款");
         card.addProperty("order_status", "refunding");
         card.addProperty("refund_time", Store.now());
-        return Reply.ok(Json.obj("id", Json.s(card, "id"), "total_money", Json.l(card, "total_money")), "退款申请已提交");
+        return Reply.ok(Json.obj("id", Json.str(card, "id"), "total_money", Json.num(card, "total_money")), "退款申请已提交");
     }
 
     // ---- pages ----
@@ -101,7 +101,7 @@ final class MiscApi {
 
     private static String paragraphs(JsonObject page) {
         StringBuilder sb = new StringBuilder();
-        for (String p : Json.strings(Json.a(page, "paragraphs"))) sb.append("<p>").append(esc(p)).append("</p>");
+        for (String p : Json.strings(Json.array(page, "paragraphs"))) sb.append("<p>").append(esc(p)).append("</p>");
         return sb.toString();
     }
 
@@ -112,20 +112,20 @@ final class MiscApi {
         String name = parts.length > 2 ? parts[2] : parts[parts.length - 1];
         String id = parts.length > 4 ? parts[4] : r.any("aid", "id");
         JsonObject u = st.userByPhone(r.s("phone"));
-        JsonObject pages = Json.o(st.seed, "pages");
+        JsonObject pages = Json.object(st.seed, "pages");
         switch (name) {
             case "fa_piao":
                 return invoice(s, u);
             case "exchange_records":
                 return exchangeRecords(st, u);
             case "user_survey":
-                return survey(st, r, Json.o(pages, "user_survey"));
+                return survey(st, r, Json.object(pages, "user_survey"));
             case "news": {
                 JsonObject n = st.find("news", "aid", id);
                 if (n == null) return html("消息", "<p>消息不存在</p>");
-                if (u != null && st.where("news_read", o -> Json.s(o, "phone").equals(r.s("phone")) && Json.s(o, "aid").equals(id)).isEmpty())
+                if (u != null && st.where("news_read", o -> Json.str(o, "phone").equals(r.s("phone")) && Json.str(o, "aid").equals(id)).isEmpty())
                     st.t("news_read").add(Json.obj("phone", r.s("phone"), "aid", id));
-                return html(Json.s(n, "title"), "<p>" + esc(Json.s(n, "createtime")) + "</p><p>" + esc(Json.s(n, "contant")) + "</p>");
+                return html(Json.str(n, "title"), "<p>" + esc(Json.str(n, "createtime")) + "</p><p>" + esc(Json.str(n, "contant")) + "</p>");
             }
             case "events":
                 return event(st, id);
@@ -133,27 +133,27 @@ final class MiscApi {
                 JsonObject park = st.park(r.s("park_id"));
                 if (park == null) return html("车场服务", "<p>车场不存在</p>");
                 StringBuilder sb = new StringBuilder("<ul>");
-                for (JsonObject svc : Json.list(Json.a(park, "services")))
-                    sb.append("<li>").append(esc(Json.s(svc, "title"))).append("：").append(Price.yuan(Json.l(svc, "strike_price")))
-                            .append("元 ").append(esc(Json.s(svc, "remark"))).append("</li>");
-                return html(Json.s(park, "map_title") + " · 增值服务", sb.append("</ul>").toString());
+                for (JsonObject svc : Json.list(Json.array(park, "services")))
+                    sb.append("<li>").append(esc(Json.str(svc, "title"))).append("：").append(Price.yuan(Json.num(svc, "strike_price")))
+                            .append("元 ").append(esc(Json.str(svc, "remark"))).append("</li>");
+                return html(Json.str(park, "map_title") + " · 增值服务", sb.append("</ul>").toString());
             }
             case "app_share": {
-                String who = u == null ? "" : "<p>邀请人：" + esc(ParkApi.maskPhone(Json.s(u, "ctel"))) + "</p>";
-                return html("邀请有礼", ASK_PHONE + who + paragraphs(Json.o(pages, "app_share")));
+                String who = u == null ? "" : "<p>邀请人：" + esc(ParkApi.maskPhone(Json.str(u, "ctel"))) + "</p>";
+                return html("邀请有礼", ASK_PHONE + who + paragraphs(Json.object(pages, "app_share")));
             }
             case "caocao": {
-                JsonObject cc = Json.o(st.seed, "caocao");
-                return html("网约车接送机", "<p>起步价" + Price.yuan(Json.l(cc, "start_price")) + "元，每公里"
-                        + Price.yuan(Json.l(cc, "price_per_km")) + "元。</p><p>新用户可领" + esc(Json.s(cc, "coupon_title")) + "，减"
-                        + Price.yuan(Json.l(cc, "coupon_money")) + "元。</p>");
+                JsonObject cc = Json.object(st.seed, "caocao");
+                return html("网约车接送机", "<p>起步价" + Price.yuan(Json.num(cc, "start_price")) + "元，每公里"
+                        + Price.yuan(Json.num(cc, "price_per_km")) + "元。</p><p>新用户可领" + esc(Json.str(cc, "coupon_title")) + "，减"
+                        + Price.yuan(Json.num(cc, "coupon_money")) + "元。</p>");
             }
             case "wechat_service2":
-                return html("微信客服", paragraphs(Json.o(pages, name)) + "<p>客服电话：<a href=\"tel:"
-                        + esc(Json.s(st.settings(), "service_phone")) + "\">" + esc(Json.s(st.settings(), "service_phone")) + "</a></p>");
+                return html("微信客服", paragraphs(Json.object(pages, name)) + "<p>客服电话：<a href=\"tel:"
+                        + esc(Json.str(st.settings(), "service_phone")) + "\">" + esc(Json.str(st.settings(), "service_phone")) + "</a></p>");
             default: {
-                JsonObject page = Json.o(pages, name);
-                if (page.size() > 0) return html(Json.s(page, "title"), paragraphs(page));
+                JsonObject page = Json.object(pages, name);
+                if (page.size() > 0) return html(Json.str(page, "title"), paragraphs(page));
                 return html(name, "<p>" + esc(r.path) + "</p>");
             }
         }
@@ -164,11 +164,11 @@ final class MiscApi {
         if (u == null) return html("开具发票", ASK_PHONE + "<p>请登录后查看可开票订单</p>");
         StringBuilder sb = new StringBuilder("<ul>");
         long total = 0;
-        for (JsonObject o : s.store.where("orders", "client_id", Json.s(u, "clientid"))) {
+        for (JsonObject o : s.store.where("orders", "client_id", Json.str(u, "clientid"))) {
             long paid = s.orders.paid(o, "wechat") + s.orders.paid(o, "personal_account");
-            if (Json.i(o, "pay_status") != 1 || paid == 0) continue;
+            if (Json.integer(o, "pay_status") != 1 || paid == 0) continue;
             total += paid;
-            sb.append("<li>").append(esc(Json.s(o, "order_no"))).append(" ").append(esc(Json.s(o, "park_name")))
+            sb.append("<li>").append(esc(Json.str(o, "order_no"))).append(" ").append(esc(Json.str(o, "park_name")))
                     .append(" 实付").append(Price.yuan(paid)).append("元</li>");
         }
         sb.append("</ul><p>可开票金额合计：").append(Price.yuan(total)).append("元</p>");
@@ -177,20 +177,20 @@ final class MiscApi {
 
     private static Reply exchangeRecords(Store st, JsonObject u) {
         if (u == null) return html("积分兑换记录", ASK_PHONE + "<p>请登录后查看积分记录</p>");
-        StringBuilder sb = new StringBuilder("<p>当前积分：" + Json.l(u, "integral") + "</p><ul>");
-        List<JsonObject> rows = st.where("points_log", "client_id", Json.s(u, "clientid"));
+        StringBuilder sb = new StringBuilder("<p>当前积分：" + Json.num(u, "integral") + "</p><ul>");
+        List<JsonObject> rows = st.where("points_log", "client_id", Json.str(u, "clientid"));
         for (int i = rows.size() - 1; i >= 0; i--) {
             JsonObject x = rows.get(i);
-            boolean minus = Json.s(x, "status").equals("3") || Json.s(x, "status").equals("7");
-            sb.append("<li>").append(esc(Json.s(x, "create_time"))).append(" ").append(esc(Json.s(x, "status_type")))
-                    .append(minus ? " -" : " +").append(Json.l(x, "integral")).append("</li>");
+            boolean minus = Json.str(x, "status").equals("3") || Json.str(x, "status").equals("7");
+            sb.append("<li>").append(esc(Json.str(x, "create_time"))).append(" ").append(esc(Json.str(x, "status_type")))
+                    .append(minus ? " -" : " +").append(Json.num(x, "integral")).append("</li>");
         }
         return html("积分兑换记录", sb.append("</ul>").toString());
     }
 
     /** The survey's questions; answers sent back are stored and thanked for. */
     private static Reply survey(Store st, Req r, JsonObject page) {
-        List<String> questions = Json.strings(Json.a(page, "questions"));
+        List<String> questions = Json.strings(Json.array(page, "questions"));
         if (r.has("q1")) {
             JsonObject answers = Json.obj("phone", r.s("phone"), "create_time", Store.now());
             for (int i = 1; i <= questions.size(); i++) answers.addProperty("q" + i, r.s("q" + i));
@@ -201,19 +201,19 @@ final class MiscApi {
                 + esc(r.s("phone")) + "\">");
         for (int i = 0; i < questions.size(); i++)
             sb.append("<p>").append(esc(questions.get(i))).append("</p><input name=\"q").append(i + 1).append("\">");
-        return html(Json.s(page, "title"), sb.append("<p><button type=\"submit\">提交</button></p></form>").toString());
+        return html(Json.str(page, "title"), sb.append("<p><button type=\"submit\">提交</button></p></form>").toString());
     }
 
     /** An event page: the banner, ad or activity whose link names this id. */
     private static Reply event(Store st, String aid) {
         for (String table : new String[]{"banners", "screen_ads", "order_success_ads", "activities"})
             for (JsonObject o : st.t(table)) {
-                String link = Json.s(o, "detail_url") + Json.s(o, "app_url") + Json.s(o, "activity_url");
+                String link = Json.str(o, "detail_url") + Json.str(o, "app_url") + Json.str(o, "activity_url");
                 if (link.toLowerCase().endsWith("aid/" + aid))
-                    return html(Json.s(o, "title"), "<p>" + esc(Json.s(o, "describe")) + "</p>"
-                            + (o.has("endtime") ? "<p>活动时间：" + esc(Json.s(o, "starttime")) + " 至 " + esc(Json.s(o, "endtime")) + "</p>" : ""));
+                    return html(Json.str(o, "title"), "<p>" + esc(Json.str(o, "describe")) + "</p>"
+                            + (o.has("endtime") ? "<p>活动时间：" + esc(Json.str(o, "starttime")) + " 至 " + esc(Json.str(o, "endtime")) + "</p>" : ""));
             }
-        JsonObject page = Json.o(Json.o(st.seed, "pages"), "events");
-        return html(Json.s(page, "title"), paragraphs(page));
+        JsonObject page = Json.object(Json.object(st.seed, "pages"), "events");
+        return html(Json.str(page, "title"), paragraphs(page));
     }
 }

@@ -64,31 +64,31 @@ final class OrderApi {
         if (f.user == null) f.user = carOwner(r);
         f.park = st.park(r.any("park_id", "map_id"));
         if (f.park == null) return refuse(f, 3, "请选择车场");
-        String lotType = r.has("park_lot_type") ? r.s("park_lot_type") : editing == null ? "p" : Json.s(editing, "park_lot_type");
+        String lotType = r.has("park_lot_type") ? r.s("park_lot_type") : editing == null ? "p" : Json.str(editing, "park_lot_type");
         f.lot = Price.lot(f.park, lotType);
         if (f.lot == null) return refuse(f, 3, "该车场暂无此类车位");
-        String serviceType = r.has("service_type") ? r.s("service_type") : editing == null ? "self" : Json.s(editing, "service_type");
-        if (!Json.s(f.park, "map_service_type").contains(serviceType)) return refuse(f, 3, "该车场暂不支持此服务");
+        String serviceType = r.has("service_type") ? r.s("service_type") : editing == null ? "self" : Json.str(editing, "service_type");
+        if (!Json.str(f.park, "map_service_type").contains(serviceType)) return refuse(f, 3, "该车场暂不支持此服务");
         f.in = Store.time(r.any("plan_park_time", "actual_park_time"));
-        if (editing != null && Json.s(editing, "order_status").equals("pick_appoint")) f.in = Store.time(Json.s(editing, "actual_park_time"));
+        if (editing != null && Json.str(editing, "order_status").equals("pick_appoint")) f.in = Store.time(Json.str(editing, "actual_park_time"));
         f.out = Store.time(r.any("plan_pick_time", "actual_pick_time"));
-        boolean after = Json.s(f.park, "charge_method").equals("after");
+        boolean after = Json.str(f.park, "charge_method").equals("after");
         if (f.in == null) return refuse(f, book ? 3 : -100, "请选择停车时间");
         if (f.out == null && !after) return refuse(f, book ? 3 : -100, "请选择取车时间");
         LocalDateTime out = f.out == null ? f.in.plusDays(1) : f.out;
         if (!out.isAfter(f.in)) return refuse(f, 3, "取车时间须晚于停车时间");
         f.services = r.obj("service");
-        if (!r.params.containsKey("service") && editing != null) f.services = Json.o(editing, "_services");
-        String code = r.params.containsKey("coupon_code") || editing == null ? r.s("coupon_code") : Json.s(editing, "_coupon");
+        if (!r.params.containsKey("service") && editing != null) f.services = Json.object(editing, "_services");
+        String code = r.params.containsKey("coupon_code") || editing == null ? r.s("coupon_code") : Json.str(editing, "_coupon");
         JsonObject noCoupon = price.quote(f.park, f.lot, f.in, out, f.services, null, f.user);
         if (!code.isEmpty()) {
             f.coupon = st.couponOf(f.user, code);
             JsonObject check = f.coupon;
-            if (check != null && editing != null && code.equals(Json.s(editing, "_coupon"))) {
+            if (check != null && editing != null && code.equals(Json.str(editing, "_coupon"))) {
                 check = check.deepCopy(); // the order's own coupon, used by its payment
                 check.addProperty("status", "1");
             }
-            String why = price.couponRefusal(check, f.user, f.park, f.lot, serviceType, Json.l(noCoupon, "before_discount_total_price"));
+            String why = price.couponRefusal(check, f.user, f.park, f.lot, serviceType, Json.num(noCoupon, "before_discount_total_price"));
             if (why == null && heldElsewhere(code, editing)) why = "该优惠券已用于其他订单";
             if (why != null) return refuse(f, 5, why);
         }
@@ -100,7 +100,7 @@ final class OrderApi {
     private JsonObject carOwner(Req r) {
         String plate = r.s("car_license_no");
         for (JsonObject car : st.t("cars"))
-            if (!plate.isEmpty() && Json.s(car, "carnum").equalsIgnoreCase(plate)) return st.userById(Json.s(car, "clientid"));
+            if (!plate.isEmpty() && Json.str(car, "carnum").equalsIgnoreCase(plate)) return st.userById(Json.str(car, "clientid"));
         return r.s("contact_phone").isEmpty() ? null : st.userByPhone(r.s("contact_phone"));
     }
 
@@ -112,28 +112,28 @@ final class OrderApi {
     /** A coupon held by another open order. */
     private boolean heldElsewhere(String code, JsonObject editing) {
         for (JsonObject o : st.t("orders"))
-            if (o != editing && Json.s(o, "_coupon").equals(code) && Json.s(o, "order_state").equals("normal")) return true;
+            if (o != editing && Json.str(o, "_coupon").equals(code) && Json.str(o, "order_state").equals("normal")) return true;
         return false;
     }
 
     /** The booking rules: a duplicate (1001), a locked park (101), a locked lot (30), a full lot (2001). */
     private Reply bookingRules(Req r, Form f, JsonObject editing) {
-        String plate = r.has("car_license_no") ? r.s("car_license_no") : Json.s(editing, "car_license_no");
+        String plate = r.has("car_license_no") ? r.s("car_license_no") : Json.str(editing, "car_license_no");
         LocalDateTime out = f.out == null ? f.in.plusDays(1) : f.out;
         for (JsonObject o : st.t("orders")) {
-            if (o == editing || !Json.s(o, "order_state").equals("normal") || Json.s(o, "order_status").equals("finish")) continue;
-            if (!Json.s(o, "car_license_no").equalsIgnoreCase(plate)) continue;
-            LocalDateTime oi = Store.time(Json.s(o, "plan_park_time")), oo = Store.time(Json.s(o, "plan_pick_time"));
+            if (o == editing || !Json.str(o, "order_state").equals("normal") || Json.str(o, "order_status").equals("finish")) continue;
+            if (!Json.str(o, "car_license_no").equalsIgnoreCase(plate)) continue;
+            LocalDateTime oi = Store.time(Json.str(o, "plan_park_time")), oo = Store.time(Json.str(o, "plan_pick_time"));
             if (oi != null && oi.isBefore(out) && (oo == null || oo.isAfter(f.in)))
                 return Reply.fail(1001, "当前已存在相同车牌号、手机号的订单，不可重复预约");
         }
         LocalDateTime[] lock = Price.parkLock(f.park);
         if (lock != null && lock[0].isBefore(out) && lock[1].isAfter(f.in))
-            return Reply.fail(101, "该车场" + Json.s(Json.o(f.park, "lock"), "text") + "，请选择其他车场或咨询客服");
+            return Reply.fail(101, "该车场" + Json.str(Json.object(f.park, "lock"), "text") + "，请选择其他车场或咨询客服");
         for (LocalDate d = f.in.toLocalDate(); !d.isAfter(out.toLocalDate()); d = d.plusDays(1)) {
             if (Price.lotLockedOn(f.lot, d))
-                return Reply.fail(30, "该车位" + d + "暂停预约（" + Json.s(f.lot, "order_lock_text") + "），请联系客服");
-            if (price.booked(f.park, Json.s(f.lot, "park_type"), d, editing) >= Json.i(f.lot, "park_num"))
+                return Reply.fail(30, "该车位" + d + "暂停预约（" + Json.str(f.lot, "order_lock_text") + "），请联系客服");
+            if (price.booked(f.park, Json.str(f.lot, "park_type"), d, editing) >= Json.integer(f.lot, "park_num"))
                 return Reply.fail(2001, "车位已约满，" + d + "没有剩余车位");
         }
         return null;
@@ -143,7 +143,7 @@ final class OrderApi {
         JsonObject op = Json.obj();
         for (String k : new String[]{"basic_total_price", "before_discount_total_price", "after_discount_total_price",
                 "order_last_total_price", "coupon_price", "member_discount_price", "single_total_price"})
-            op.addProperty(k, Json.l(q, k));
+            op.addProperty(k, Json.num(q, k));
         return op;
     }
 
@@ -158,11 +158,11 @@ final class OrderApi {
         // The forms read after_discount_total_price as the price with the member discount and
         // order_last_total_price as the price before it.
         JsonObject op = priceData(f.quote);
-        op.addProperty("after_discount_total_price", Json.l(f.quote, "order_last_total_price"));
-        op.addProperty("order_last_total_price", Json.l(f.quote, "after_discount_total_price"));
+        op.addProperty("after_discount_total_price", Json.num(f.quote, "order_last_total_price"));
+        op.addProperty("order_last_total_price", Json.num(f.quote, "after_discount_total_price"));
         return Reply.ok(Json.obj("order_price", op, "discount_price", noDiscount(),
-                "activity_price", Json.obj("base_activity", 0, "week_activity", 0), "park_day", Json.l(f.quote, "park_day"),
-                "park_hour", Json.l(f.quote, "park_hour"), "park_minute", Json.l(f.quote, "park_minute")));
+                "activity_price", Json.obj("base_activity", 0, "week_activity", 0), "park_day", Json.num(f.quote, "park_day"),
+                "park_hour", Json.num(f.quote, "park_hour"), "park_minute", Json.num(f.quote, "park_minute")));
     }
 
     Reply tips(Req r) {
@@ -170,7 +170,7 @@ final class OrderApi {
         Form f = form(r, null, true);
         if (f.refused != null) return f.refused;
         Reply rule = bookingRules(r, f, null);
-        return rule != null ? rule : Reply.ok(Json.obj("money", Json.l(f.quote, "order_last_total_price")), "success");
+        return rule != null ? rule : Reply.ok(Json.obj("money", Json.num(f.quote, "order_last_total_price")), "success");
     }
 
     // ---- booking ----
@@ -184,37 +184,37 @@ final class OrderApi {
         Reply rule = bookingRules(r, f, null);
         if (rule != null) return rule;
         JsonObject o = create(r, f, user);
-        return Reply.ok(Json.s(o, "id"), "预约成功");
+        return Reply.ok(Json.str(o, "id"), "预约成功");
     }
 
     private String name(String table, String key, String id) {
         JsonObject o = st.find(table, key, id);
-        return o == null ? "" : Json.s(o, "title");
+        return o == null ? "" : Json.str(o, "title");
     }
 
     private JsonObject create(Req r, Form f, JsonObject user) {
         String now = Store.now();
-        JsonObject city = st.city(Json.s(f.park, "map_city"));
+        JsonObject city = st.city(Json.str(f.park, "map_city"));
         JsonObject o = Json.obj("order_source", r.has("order_source") ? r.s("order_source") : "user_android", "partner", "",
                 "order_state", "normal", "order_status", "park_appoint", "service_type", r.has("service_type") ? r.s("service_type") : "self",
-                "city_id", Json.s(f.park, "map_city"), "city_name", Json.s(city, "title"), "park_id", Json.s(f.park, "map_id"),
-                "park_name", Json.s(f.park, "map_title"), "client_id", Json.s(user, "clientid"), "contact_id", Json.s(user, "clientid"),
+                "city_id", Json.str(f.park, "map_city"), "city_name", Json.str(city, "title"), "park_id", Json.str(f.park, "map_id"),
+                "park_name", Json.str(f.park, "map_title"), "client_id", Json.str(user, "clientid"), "contact_id", Json.str(user, "clientid"),
                 "is_settle_clear", "0", "actual_park_time", Store.NO_TIME, "actual_pick_time", Store.NO_TIME,
-                "create_time", now, "update_time", now, "park_manager_phone", Json.s(f.park, "map_phone"), "park_manager_name", "",
-                "pick_manager_phone", Json.s(f.park, "map_phone"), "pick_manager_name", "", "leave_flight_no", r.s("leave_flight_no"),
+                "create_time", now, "update_time", now, "park_manager_phone", Json.str(f.park, "map_phone"), "park_manager_name", "",
+                "pick_manager_phone", Json.str(f.park, "map_phone"), "pick_manager_name", "", "leave_flight_no", r.s("leave_flight_no"),
                 "back_passenger_number", r.s("back_passenger_number"), "park_place", "", "hang_reason", "", "close_reason", "",
-                "refund_reason", "", "img_url", "", "is_comment", "0", "replace_service", Json.s(city, "replaceservice"),
+                "refund_reason", "", "img_url", "", "is_comment", "0", "replace_service", Json.str(city, "replaceservice"),
                 "isset_city", "0", "business_id", r.has("business_id") ? r.s("business_id") : "1",
-                "park_lot_type", Json.s(f.lot, "park_type"), "order_payment_state", "0",
-                "order_version", r.has("order_version") ? r.s("order_version") : "3.0", "is_coupon_able", Json.s(f.lot, "coupon_able"),
-                "is_member_able", Json.s(f.lot, "member_able"), "charge_type", Json.s(f.park, "charge_type"),
-                "charge_method", Json.s(f.park, "charge_method"), "is_pull", Json.s(f.lot, "is_pull"), "pay_status", 0,
-                "ferry", Json.i(f.park, "is_ferry") == 1, "ferry_no", "", "ferry_stime", "", "ferry_ctime", "",
-                "travel_time", Json.s(f.park, "travel_time"), "go_sign", "", "back_sign", "", "is_picking", "0",
+                "park_lot_type", Json.str(f.lot, "park_type"), "order_payment_state", "0",
+                "order_version", r.has("order_version") ? r.s("order_version") : "3.0", "is_coupon_able", Json.str(f.lot, "coupon_able"),
+                "is_member_able", Json.str(f.lot, "member_able"), "charge_type", Json.str(f.park, "charge_type"),
+                "charge_method", Json.str(f.park, "charge_method"), "is_pull", Json.str(f.lot, "is_pull"), "pay_status", 0,
+                "ferry", Json.integer(f.park, "is_ferry") == 1, "ferry_no", "", "ferry_stime", "", "ferry_ctime", "",
+                "travel_time", Json.str(f.park, "travel_time"), "go_sign", "", "back_sign", "", "is_picking", "0",
                 "operator_avatar", "", "cc_travel", false, "is_del", "0",
                 "_payments", new JsonObject(), "_log", new JsonArray());
         o.addProperty("id", st.newId("orders", "id"));
-        o.addProperty("order_no", "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(o, "id"));
+        o.addProperty("order_no", "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(o, "id"));
         apply(o, r, f);
         st.t("orders").add(o);
         log(o, "用户", "下单", "预约成功");
@@ -227,34 +227,34 @@ final class OrderApi {
                 "car_license_no", "contact_gender", "back_flight_no", "customer_remark", "car_color", "car_brand", "car_type",
                 "shuttle_go_time", "shuttle_back_time"})
             if (r.params.containsKey(k) || !o.has(k)) o.addProperty(k, k.equals("car_license_no") ? r.s(k).toUpperCase() : r.s(k));
-        o.addProperty("leave_terminal_name", name("terminals", "id", Json.s(o, "leave_terminal_id")));
-        String back = name("terminals", "id", Json.s(o, "back_terminal_id"));
+        o.addProperty("leave_terminal_name", name("terminals", "id", Json.str(o, "leave_terminal_id")));
+        String back = name("terminals", "id", Json.str(o, "back_terminal_id"));
         o.addProperty("back_terminal_name", back.isEmpty() ? "null" : back);
         o.addProperty("plan_park_time", f.in.format(Store.TIME));
         o.addProperty("plan_pick_time", f.out == null ? Store.NO_TIME : f.out.format(Store.TIME));
         o.add("_services", f.services);
-        o.addProperty("_coupon", f.coupon == null ? "" : Json.s(f.coupon, "number"));
+        o.addProperty("_coupon", f.coupon == null ? "" : Json.str(f.coupon, "number"));
         o.add("_price", f.quote);
-        o.addProperty("plan_park_day", Json.s(f.quote, "days"));
-        o.addProperty("total_money", Json.l(f.quote, "before_discount_total_price"));
-        o.addProperty("receive_money", Json.l(f.quote, "order_last_total_price"));
+        o.addProperty("plan_park_day", Json.str(f.quote, "days"));
+        o.addProperty("total_money", Json.num(f.quote, "before_discount_total_price"));
+        o.addProperty("receive_money", Json.num(f.quote, "order_last_total_price"));
         o.addProperty("update_time", Store.now());
-        JsonObject pays = Json.o(o, "_payments");
+        JsonObject pays = Json.object(o, "_payments");
         pays.remove("coupon_code");
         pays.remove("member_discount");
         if (f.coupon != null)
-            pays.add("coupon_code", payItem(o, "coupon_code", Json.l(f.quote, "coupon_price"), Json.s(f.coupon, "number"),
-                    Json.s(f.coupon, "prtitle"), Json.s(f.coupon, "proid")));
-        if (Json.l(f.quote, "member_discount_price") > 0)
-            pays.add("member_discount", payItem(o, "member_discount", Json.l(f.quote, "member_discount_price"), "",
-                    st.levelName(Json.s(st.userById(Json.s(o, "client_id")), "level_id")), ""));
+            pays.add("coupon_code", payItem(o, "coupon_code", Json.num(f.quote, "coupon_price"), Json.str(f.coupon, "number"),
+                    Json.str(f.coupon, "prtitle"), Json.str(f.coupon, "proid")));
+        if (Json.num(f.quote, "member_discount_price") > 0)
+            pays.add("member_discount", payItem(o, "member_discount", Json.num(f.quote, "member_discount_price"), "",
+                    st.levelName(Json.str(st.userById(Json.str(o, "client_id")), "level_id")), ""));
     }
 
     static final Map<String, String> PAY_NAMES = Map.of("coupon_code", "优惠券", "single_coupon_code", "服务优惠券",
             "wechat", "微信支付", "personal_account", "账户余额", "integral", "积分抵扣", "member_discount", "会员折扣", "self_prepay", "预付款", "equity", "权益账户");
 
     JsonObject payItem(JsonObject o, String kind, long amount, String code, String codeName, String proid) {
-        return Json.obj("id", st.newId("pay_items", "id"), "order_id", Json.s(o, "id"), "pay_method", kind, "code", code,
+        return Json.obj("id", st.newId("pay_items", "id"), "order_id", Json.str(o, "id"), "pay_method", kind, "code", code,
                 "pay_amount", amount, "code_name", codeName, "proid", proid, "remark", "", "create_time", Store.now(),
                 "pay_method_name", PAY_NAMES.getOrDefault(kind, kind));
     }
@@ -262,14 +262,14 @@ final class OrderApi {
     /** Adds an amount to the order's payment of that kind. */
     void pay(JsonObject o, String kind, long amount) {
         if (amount <= 0) return;
-        JsonObject pays = Json.o(o, "_payments");
-        JsonObject item = Json.o(pays, kind);
+        JsonObject pays = Json.object(o, "_payments");
+        JsonObject item = Json.object(pays, kind);
         if (item.size() == 0) pays.add(kind, payItem(o, kind, amount, "", "", ""));
-        else item.addProperty("pay_amount", Json.l(item, "pay_amount") + amount);
+        else item.addProperty("pay_amount", Json.num(item, "pay_amount") + amount);
     }
 
     long paid(JsonObject o, String kind) {
-        return Json.l(Json.o(Json.o(o, "_payments"), kind), "pay_amount");
+        return Json.num(Json.object(Json.object(o, "_payments"), kind), "pay_amount");
     }
 
     long paid(JsonObject o) {
@@ -279,7 +279,7 @@ final class OrderApi {
     }
 
     long toBe(JsonObject o) {
-        return Math.max(0, Json.l(Json.o(o, "_price"), "order_last_total_price") - paid(o));
+        return Math.max(0, Json.num(Json.object(o, "_price"), "order_last_total_price") - paid(o));
     }
 
     static final Map<String, String> STATUS_TITLES = Map.of("park_appoint", "预约成功", "pick_appoint", "停车完成",
@@ -287,22 +287,22 @@ final class OrderApi {
 
     /** The state the order is in, as the status pages name it. */
     static String statusTitle(JsonObject o) {
-        if (Json.s(o, "order_state").equals("cancel")) return "已取消";
-        if (Json.s(o, "order_state").equals("close")) return "已关闭";
-        return STATUS_TITLES.getOrDefault(Json.s(o, "order_status"), Json.s(o, "order_status"));
+        if (Json.str(o, "order_state").equals("cancel")) return "已取消";
+        if (Json.str(o, "order_state").equals("close")) return "已关闭";
+        return STATUS_TITLES.getOrDefault(Json.str(o, "order_status"), Json.str(o, "order_status"));
     }
 
     void log(JsonObject o, String operator, String action, String text) {
-        Json.a(o, "_log").add(Json.obj("id", String.valueOf(Json.a(o, "_log").size() + 1), "operator", operator, "action", action,
+        Json.array(o, "_log").add(Json.obj("id", String.valueOf(Json.array(o, "_log").size() + 1), "operator", operator, "action", action,
                 "create_time", Store.now(), "order_operate", text, "order_status", statusTitle(o)));
     }
 
     /** Fully covered: paid, the coupon used. */
     void settle(JsonObject o) {
-        if (toBe(o) > 0 || Json.i(o, "pay_status") == 1) return;
+        if (toBe(o) > 0 || Json.integer(o, "pay_status") == 1) return;
         o.addProperty("pay_status", 1);
         o.addProperty("order_payment_state", "1");
-        JsonObject c = st.couponOf(st.userById(Json.s(o, "client_id")), Json.s(o, "_coupon"));
+        JsonObject c = st.couponOf(st.userById(Json.str(o, "client_id")), Json.str(o, "_coupon"));
         if (c != null) {
             c.addProperty("status", "2");
             c.addProperty("usetime", Store.now());
@@ -313,30 +313,30 @@ final class OrderApi {
 
     /** The staff states follow the booked times: parked at the park time, picked up at the pick time. */
     void advance(JsonObject o) {
-        if (!Json.s(o, "order_state").equals("normal")) return;
+        if (!Json.str(o, "order_state").equals("normal")) return;
         LocalDateTime now = LocalDateTime.now();
-        LocalDateTime in = Store.time(Json.s(o, "plan_park_time")), out = Store.time(Json.s(o, "plan_pick_time"));
-        if (Json.s(o, "order_status").equals("park_appoint") && in != null && !now.isBefore(in)) {
+        LocalDateTime in = Store.time(Json.str(o, "plan_park_time")), out = Store.time(Json.str(o, "plan_pick_time"));
+        if (Json.str(o, "order_status").equals("park_appoint") && in != null && !now.isBefore(in)) {
             o.addProperty("order_status", "pick_appoint");
-            o.addProperty("actual_park_time", Json.s(o, "plan_park_time"));
+            o.addProperty("actual_park_time", Json.str(o, "plan_park_time"));
             log(o, "停车员", "停车", "车辆已停入车场");
         }
         // The driver or the shuttle sets out for the car an hour before the booked pick time.
-        if (Json.s(o, "order_status").equals("pick_appoint"))
+        if (Json.str(o, "order_status").equals("pick_appoint"))
             o.addProperty("is_picking", out != null && !now.isBefore(out.minusHours(1)) ? "PICKING" : "0");
-        if (Json.s(o, "order_status").equals("pick_appoint") && out != null && !now.isBefore(out)) {
+        if (Json.str(o, "order_status").equals("pick_appoint") && out != null && !now.isBefore(out)) {
             o.addProperty("order_status", "pick_sure");
             o.addProperty("is_picking", "0");
-            o.addProperty("actual_pick_time", Json.s(o, "plan_pick_time"));
-            o.addProperty("actual_park_day", Json.s(o, "plan_park_day"));
+            o.addProperty("actual_pick_time", Json.str(o, "plan_pick_time"));
+            o.addProperty("actual_park_day", Json.str(o, "plan_park_day"));
             log(o, "取车员", "取车", "车辆已取走");
         }
-        if (Json.s(o, "order_status").equals("pick_sure") && toBe(o) == 0) {
+        if (Json.str(o, "order_status").equals("pick_sure") && toBe(o) == 0) {
             o.addProperty("order_status", "finish");
             log(o, "系统", "完成", "订单已完成");
-            JsonObject u = st.userById(Json.s(o, "client_id"));
+            JsonObject u = st.userById(Json.str(o, "client_id"));
             long points = paid(o) / 100 * st.setting("order_points_per_yuan");
-            if (u != null && points > 0 && !Json.b(o, "_rewarded")) st.points(u, points, "2", "订单奖励", Json.s(o, "id"));
+            if (u != null && points > 0 && !Json.bool(o, "_rewarded")) st.points(u, points, "2", "订单奖励", Json.str(o, "id"));
             o.addProperty("_rewarded", true);
         }
     }
@@ -345,9 +345,9 @@ final class OrderApi {
 
     private JsonObject paymentDetail(JsonObject o) {
         JsonObject pd = new JsonObject();
-        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.o(o, "_payments").entrySet()) {
+        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.object(o, "_payments").entrySet()) {
             JsonObject item = e.getValue().getAsJsonObject().deepCopy();
-            item.addProperty("pay_amount", String.valueOf(Json.l(item, "pay_amount")));
+            item.addProperty("pay_amount", String.valueOf(Json.num(item, "pay_amount")));
             pd.add(e.getKey(), item);
         }
         return pd;
@@ -357,78 +357,78 @@ final class OrderApi {
     JsonObject detail(JsonObject o) {
         advance(o);
         JsonObject d = Json.pub(o);
-        JsonObject park = st.park(Json.s(o, "park_id"));
-        JsonObject q = Json.o(o, "_price");
+        JsonObject park = st.park(Json.str(o, "park_id"));
+        JsonObject q = Json.object(o, "_price");
         JsonObject pj = s.parks.parkJson(park, LocalDate.now(), null);
-        JsonObject influx = Json.obj("blon", Json.s(park, "amap_lon"), "blat", Json.s(park, "amap_lat"), "glon", Json.s(park, "map_lon"),
-                "glat", Json.s(park, "map_lat"), "addr", Json.s(park, "map_address"), "pic", Json.s(park, "map_pic"),
-                "picds", Json.a(park, "photos").size() > 0 ? Json.a(park, "photos").get(0).getAsString() : "");
+        JsonObject influx = Json.obj("blon", Json.str(park, "amap_lon"), "blat", Json.str(park, "amap_lat"), "glon", Json.str(park, "map_lon"),
+                "glat", Json.str(park, "map_lat"), "addr", Json.str(park, "map_address"), "pic", Json.str(park, "map_pic"),
+                "picds", Json.array(park, "photos").size() > 0 ? Json.array(park, "photos").get(0).getAsString() : "");
         for (String k : new String[]{"self_go_influx", "self_back_influx", "help_go_influx", "help_back_influx"}) pj.add(k, influx);
         pj.addProperty("allow_editing", editable(o) ? 1 : 0);
         d.add("park", pj);
-        String ferry = Json.i(park, "is_ferry") == 1 ? "true" : "false";
+        String ferry = Json.integer(park, "is_ferry") == 1 ? "true" : "false";
         d.addProperty("park_in_flag", ferry);
         d.addProperty("park_out_flag", ferry);
-        d.addProperty("service_status", Json.s(o, "is_picking"));
-        d.addProperty("map_phone", Json.s(park, "map_phone"));
-        d.addProperty("map_help_phone", Json.s(park, "map_help_phone"));
-        d.addProperty("map_price", Json.s(pj, "map_price"));
-        JsonObject lot = Price.lot(park, Json.s(o, "park_lot_type"));
+        d.addProperty("service_status", Json.str(o, "is_picking"));
+        d.addProperty("map_phone", Json.str(park, "map_phone"));
+        d.addProperty("map_help_phone", Json.str(park, "map_help_phone"));
+        d.addProperty("map_price", Json.str(pj, "map_price"));
+        JsonObject lot = Price.lot(park, Json.str(o, "park_lot_type"));
         long wx = paid(o, "wechat");
         JsonObject op = priceData(q);
         op.addProperty("actual_already_pay_price", paid(o));
         op.addProperty("actual_already_pay_wx", wx);
         op.addProperty("to_be_price", toBe(o));
         JsonObject help = Price.service(park, "3");
-        op.addProperty("daijia_money", Json.o(o, "_services").has("3") && help != null ? Json.l(help, "strike_price") : 0);
+        op.addProperty("daijia_money", Json.object(o, "_services").has("3") && help != null ? Json.num(help, "strike_price") : 0);
         // The rate sheet: hourly parks give their hour price and daily cap, daily parks the first
         // seven days' prices, the second day's and the eighth day's.
         boolean hourly = Price.hourly(park);
         StringBuilder week = new StringBuilder();
         for (int day = 1; day <= 7; day++) week.append(day > 1 ? "," : "").append(Price.dayPrice(lot, day));
-        op.add("basic", Json.obj("101", Json.obj("meal_hour", hourly ? "24" : "", "meal_price", hourly ? String.valueOf(Json.l(lot, "hour_price")) : week.toString(),
-                "remark", Json.s(lot, "map_intro"), "top_cost", Price.dayPrice(lot, 1), "day_price_meal", new JsonObject(),
-                "min_charge_price", Json.l(lot, "hour_price"), "min_charge_unit", hourly ? 60 : 1440, "id", Json.s(lot, "id"), "state", "1",
-                "orderid", Json.s(o, "id"), "mapid", Json.s(o, "park_id"), "chargeid", "101", "strike_price", Price.dayPrice(lot, 2),
-                "market_price", Json.l(q, "basic_total_price"), "limit_days", "0", "limit_price", "0",
-                "first_day_price", Price.dayPrice(lot, 1), "type", Json.s(lot, "park_type"), "chargetype", "2",
-                "title", Json.s(lot, "park_type_title"), "market_price_show", Json.l(q, "basic_total_price"),
-                "base_price", Price.dayPrice(lot, 8), "strike_price_show", Json.obj("total_price", Json.l(q, "after_discount_total_price"),
-                        "coupon_price", Json.l(q, "coupon_price")))));
+        op.add("basic", Json.obj("101", Json.obj("meal_hour", hourly ? "24" : "", "meal_price", hourly ? String.valueOf(Json.num(lot, "hour_price")) : week.toString(),
+                "remark", Json.str(lot, "map_intro"), "top_cost", Price.dayPrice(lot, 1), "day_price_meal", new JsonObject(),
+                "min_charge_price", Json.num(lot, "hour_price"), "min_charge_unit", hourly ? 60 : 1440, "id", Json.str(lot, "id"), "state", "1",
+                "orderid", Json.str(o, "id"), "mapid", Json.str(o, "park_id"), "chargeid", "101", "strike_price", Price.dayPrice(lot, 2),
+                "market_price", Json.num(q, "basic_total_price"), "limit_days", "0", "limit_price", "0",
+                "first_day_price", Price.dayPrice(lot, 1), "type", Json.str(lot, "park_type"), "chargetype", "2",
+                "title", Json.str(lot, "park_type_title"), "market_price_show", Json.num(q, "basic_total_price"),
+                "base_price", Price.dayPrice(lot, 8), "strike_price_show", Json.obj("total_price", Json.num(q, "after_discount_total_price"),
+                        "coupon_price", Json.num(q, "coupon_price")))));
         JsonObject single = new JsonObject();
-        String status = Json.s(o, "order_status");
+        String status = Json.str(o, "order_status");
         boolean done = status.equals("pick_sure") || status.equals("finish");
-        long days = Json.l(q, "days");
-        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.o(o, "_services").entrySet()) {
+        long days = Json.num(q, "days");
+        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.object(o, "_services").entrySet()) {
             JsonObject svc = Price.service(park, e.getKey());
             if (svc == null) continue;
-            single.add(e.getKey(), Json.obj("id", Json.s(svc, "id"), "state", done ? "1" : "0", "orderid", Json.s(o, "id"), "mapid", Json.s(o, "park_id"),
-                    "chargeid", e.getKey(), "strike_price", Price.serviceFee(svc, days), "market_price", Json.l(svc, "market_price"),
-                    "limit_days", "0", "limit_price", "0", "first_day_price", Json.l(svc, "strike_price"), "type", e.getKey(),
-                    "chargetype", Json.s(svc, "chargetype"), "title", Json.s(svc, "title"),
+            single.add(e.getKey(), Json.obj("id", Json.str(svc, "id"), "state", done ? "1" : "0", "orderid", Json.str(o, "id"), "mapid", Json.str(o, "park_id"),
+                    "chargeid", e.getKey(), "strike_price", Price.serviceFee(svc, days), "market_price", Json.num(svc, "market_price"),
+                    "limit_days", "0", "limit_price", "0", "first_day_price", Json.num(svc, "strike_price"), "type", e.getKey(),
+                    "chargetype", Json.str(svc, "chargetype"), "title", Json.str(svc, "title"),
                     "remark", e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : ""));
         }
         op.add("single", single);
         JsonObject pd = paymentDetail(o);
-        d.add("order_fee_detail", Json.obj("park_day", Json.l(q, "park_day"), "park_hour", Json.l(q, "park_hour"),
-                "park_minute", Json.l(q, "park_minute"), "order_price", op, "discount_price", noDiscount(), "payment_detail", pd,
+        d.add("order_fee_detail", Json.obj("park_day", Json.num(q, "park_day"), "park_hour", Json.num(q, "park_hour"),
+                "park_minute", Json.num(q, "park_minute"), "order_price", op, "discount_price", noDiscount(), "payment_detail", pd,
                 "activity_price", Json.obj("base_activity", 0, "week_activity", 0)));
         d.add("payment_detail", pd);
         d.add("charge", Json.obj("order_price", Json.obj("to_be_price", toBe(o))));
         // the photos the valet staff take of the car when it is parked
         JsonObject picture = new JsonObject();
-        if (Json.s(o, "service_type").equals("help") && !Json.s(o, "order_status").equals("park_appoint")) {
+        if (Json.str(o, "service_type").equals("help") && !Json.str(o, "order_status").equals("park_appoint")) {
             JsonArray shots = new JsonArray();
-            for (int i = 1; i <= 2; i++) shots.add(Json.obj("id", String.valueOf(i), "name", Json.s(o, "order_no") + "_" + i + ".jpg", "step", "1"));
+            for (int i = 1; i <= 2; i++) shots.add(Json.obj("id", String.valueOf(i), "name", Json.str(o, "order_no") + "_" + i + ".jpg", "step", "1"));
             picture.add("park", shots);
         }
         d.add("picture", picture);
         JsonArray logs = new JsonArray(); // newest first
-        for (int i = Json.a(o, "_log").size() - 1; i >= 0; i--) logs.add(Json.a(o, "_log").get(i).deepCopy());
+        for (int i = Json.array(o, "_log").size() - 1; i >= 0; i--) logs.add(Json.array(o, "_log").get(i).deepCopy());
         d.add("operator_log", logs);
         d.add("shuttle_bus", Json.obj("open_shuttle_bus", park.has("shuttle") ? 1 : 0));
-        d.addProperty("refund_money", Json.l(o, "_refunded"));
-        d.add("refund_list", o.has("_refund_list") ? Json.a(o, "_refund_list").deepCopy() : new JsonArray());
+        d.addProperty("refund_money", Json.num(o, "_refunded"));
+        d.add("refund_list", o.has("_refund_list") ? Json.array(o, "_refund_list").deepCopy() : new JsonArray());
         return d;
     }
 
@@ -447,22 +447,22 @@ final class OrderApi {
         JsonObject o = order(r);
         if (o == null) return Reply.fail(3, "订单不存在");
         advance(o);
-        return Reply.ok(Json.obj("name", Json.s(o, "contact_name"), "contact_phone", Json.s(o, "contact_phone"),
-                "car_license_no", Json.s(o, "car_license_no"), "actual_park_time", Json.s(o, "actual_park_time"),
-                "park_name", Json.s(o, "park_manager_name"), "actual_pick_time", Json.s(o, "actual_pick_time"),
-                "pick_name", Json.s(o, "pick_manager_name"), "park_sign", "", "pick_sign", "", "order_status", Json.s(o, "order_status"),
+        return Reply.ok(Json.obj("name", Json.str(o, "contact_name"), "contact_phone", Json.str(o, "contact_phone"),
+                "car_license_no", Json.str(o, "car_license_no"), "actual_park_time", Json.str(o, "actual_park_time"),
+                "park_name", Json.str(o, "park_manager_name"), "actual_pick_time", Json.str(o, "actual_pick_time"),
+                "pick_name", Json.str(o, "pick_manager_name"), "park_sign", "", "pick_sign", "", "order_status", Json.str(o, "order_status"),
                 "proof_photo", new JsonObject()));
     }
 
     private List<JsonObject> ordersOf(JsonObject user) {
-        List<JsonObject> out = st.where("orders", o -> Json.s(o, "client_id").equals(Json.s(user, "clientid")) && !Json.s(o, "is_del").equals("1"));
+        List<JsonObject> out = st.where("orders", o -> Json.str(o, "client_id").equals(Json.str(user, "clientid")) && !Json.str(o, "is_del").equals("1"));
         for (JsonObject o : out) advance(o);
-        out.sort(Comparator.comparing((JsonObject o) -> Json.s(o, "create_time")).thenComparing(o -> Json.l(o, "id")).reversed());
+        out.sort(Comparator.comparing((JsonObject o) -> Json.str(o, "create_time")).thenComparing(o -> Json.num(o, "id")).reversed());
         return out;
     }
 
     static boolean open(JsonObject o) {
-        return Json.s(o, "order_state").equals("normal") && !Json.s(o, "order_status").equals("finish");
+        return Json.str(o, "order_state").equals("normal") && !Json.str(o, "order_status").equals("finish");
     }
 
     private static <T> List<T> page(List<T> all, Req r) {
@@ -479,8 +479,8 @@ final class OrderApi {
     }
 
     private boolean editable(JsonObject o) {
-        String status = Json.s(o, "order_status");
-        return Json.s(o, "order_state").equals("normal") && (status.equals("park_appoint") || status.equals("pick_appoint"));
+        String status = Json.str(o, "order_status");
+        return Json.str(o, "order_state").equals("normal") && (status.equals("park_appoint") || status.equals("pick_appoint"));
     }
 
     /** Parking orders and rides, newest first, filtered by state ("unfinished", "finish", "cancel") and type ("1" parking, "2" rides). */
@@ -491,20 +491,20 @@ final class OrderApi {
         List<JsonObject> rows = new ArrayList<>();
         if (!type.equals("2"))
             for (JsonObject o : ordersOf(user)) {
-                if (state.equals("unfinished") && !open(o) || state.equals("finish") && !Json.s(o, "order_status").equals("finish")
-                        || state.equals("cancel") && Json.s(o, "order_state").equals("normal")) continue;
+                if (state.equals("unfinished") && !open(o) || state.equals("finish") && !Json.str(o, "order_status").equals("finish")
+                        || state.equals("cancel") && Json.str(o, "order_state").equals("normal")) continue;
                 JsonObject d = detail(o);
-                JsonObject park = st.park(Json.s(o, "park_id"));
+                JsonObject park = st.park(Json.str(o, "park_id"));
                 d.addProperty("order_type", true);
                 d.addProperty("open_an_account", false);
-                d.addProperty("pay_btn", toBe(o) > 0 && Json.s(o, "order_state").equals("normal"));
-                d.add("park_info", Json.obj("map_phone", Json.s(park, "map_phone"), "map_help_phone", Json.s(park, "map_help_phone"),
+                d.addProperty("pay_btn", toBe(o) > 0 && Json.str(o, "order_state").equals("normal"));
+                d.add("park_info", Json.obj("map_phone", Json.str(park, "map_phone"), "map_help_phone", Json.str(park, "map_help_phone"),
                         "allow_editing", editable(o) ? 1 : 0, "map_is_show", 1, "map_start", 1));
                 rows.add(d);
             }
         if (!type.equals("1"))
-            for (JsonObject ride : st.where("rides", "client_id", Json.s(user, "clientid"))) {
-                if (state.equals("unfinished") && Json.s(ride, "status").equals("finish")) continue;
+            for (JsonObject ride : st.where("rides", "client_id", Json.str(user, "clientid"))) {
+                if (state.equals("unfinished") && Json.str(ride, "status").equals("finish")) continue;
                 JsonObject d = s.trips.rideJson(ride);
                 d.addProperty("order_type", false);
                 rows.add(d);
@@ -520,11 +520,11 @@ final class OrderApi {
         List<JsonObject> all = ordersOf(user);
         JsonObject best = null;
         for (JsonObject o : all)
-            if (open(o) && (best == null || Json.s(o, "plan_park_time").compareTo(Json.s(best, "plan_park_time")) < 0)) best = o;
-        for (JsonObject o : all) if (best == null && !Json.s(o, "order_state").equals("cancel")) best = o;
+            if (open(o) && (best == null || Json.str(o, "plan_park_time").compareTo(Json.str(best, "plan_park_time")) < 0)) best = o;
+        for (JsonObject o : all) if (best == null && !Json.str(o, "order_state").equals("cancel")) best = o;
         if (best == null) return Reply.fail(3, "暂无订单");
         JsonObject d = detail(best);
-        d.addProperty("is_comment", Json.i(best, "is_comment"));
+        d.addProperty("is_comment", Json.integer(best, "is_comment"));
         return Reply.ok(d);
     }
 
@@ -538,11 +538,11 @@ final class OrderApi {
         JsonObject user = r.user();
         if (user == null) return Reply.fail(100, "请先登录");
         long total = r.n("total_price") * 100;
-        String level = Json.s(user, "level_id");
+        String level = Json.str(user, "level_id");
         int current = st.levelRate(level), next = level.equals("1") ? st.levelRate("2") : st.levelRate("3");
         String describe = level.equals("1") ? st.levelName("2") : level.equals("2") ? st.levelName("3") : st.levelName("1");
         return Reply.ok(Json.obj("1", Math.round(total * st.levelRate("2") / 100.0), "2", Math.round(total * st.levelRate("3") / 100.0),
-                "3", total, "describe", describe, "gift", Json.s(st.find("levels", "level_id", level.equals("1") ? "2" : "3"), "gift"),
+                "3", total, "describe", describe, "gift", Json.str(st.find("levels", "level_id", level.equals("1") ? "2" : "3"), "gift"),
                 "price", level.equals("3") ? "" : "¥" + Price.yuan(Math.round(total * (current - next) / 100.0))));
     }
 
@@ -550,16 +550,16 @@ final class OrderApi {
     Reply predictDiscount(Req r) {
         JsonObject o = order(r);
         if (o == null) return Reply.fail(3, "订单不存在");
-        JsonObject q = Json.o(o, "_price");
-        long basic = Json.l(q, "basic_total_price"), after = Json.l(q, "after_discount_total_price");
-        JsonObject park = st.park(Json.s(o, "park_id"));
-        boolean able = Json.s(Price.lot(park, Json.s(o, "park_lot_type")), "member_able").equals("able");
+        JsonObject q = Json.object(o, "_price");
+        long basic = Json.num(q, "basic_total_price"), after = Json.num(q, "after_discount_total_price");
+        JsonObject park = st.park(Json.str(o, "park_id"));
+        boolean able = Json.str(Price.lot(park, Json.str(o, "park_lot_type")), "member_able").equals("able");
         long[] at = new long[4];
         for (int level = 1; level <= 3; level++)
             at[level] = after - (able ? Math.round(basic * (100 - st.levelRate(String.valueOf(level))) / 100.0) : 0);
         return Reply.ok(Json.obj("price", Price.yuan(at[1] - at[2]), "price_v2", Price.yuan(at[1] - at[3]), "1", at[1], "2", at[2], "3", at[3],
                 "describe", st.levelName("2"), "describe_v2", st.levelName("3"),
-                "gift", Json.s(st.find("levels", "level_id", "2"), "gift")));
+                "gift", Json.str(st.find("levels", "level_id", "2"), "gift")));
     }
 
     /** The amount the user still owes on open orders. */
@@ -567,7 +567,7 @@ final class OrderApi {
         JsonObject user = r.user();
         if (user == null) return Reply.fail(100, "请先登录");
         long money = 0;
-        for (JsonObject o : ordersOf(user)) if (Json.s(o, "order_state").equals("normal") && Json.s(o, "order_status").equals("pick_sure")) money += toBe(o);
+        for (JsonObject o : ordersOf(user)) if (Json.str(o, "order_state").equals("normal") && Json.str(o, "order_status").equals("pick_sure")) money += toBe(o);
         return Reply.ok(Json.obj("money", money));
     }
 
@@ -579,23 +579,23 @@ final class OrderApi {
         if (o == null) return Reply.fail(1, "订单不存在");
         advance(o);
         if (!editable(o)) return Reply.fail(2, "当前订单状态不可修改");
-        if (!r.has("park_id")) r.params.put("park_id", Json.s(o, "park_id"));
-        if (!r.has("plan_park_time") && !r.has("actual_park_time")) r.params.put("plan_park_time", Json.s(o, "plan_park_time"));
-        if (!r.has("plan_pick_time") && !r.has("actual_pick_time")) r.params.put("plan_pick_time", Json.s(o, "plan_pick_time"));
-        if (!r.has("client_id")) r.params.put("client_id", Json.s(o, "client_id"));
-        if (!Json.s(o, "park_id").equals(r.s("park_id")) && Json.s(o, "order_status").equals("pick_appoint"))
+        if (!r.has("park_id")) r.params.put("park_id", Json.str(o, "park_id"));
+        if (!r.has("plan_park_time") && !r.has("actual_park_time")) r.params.put("plan_park_time", Json.str(o, "plan_park_time"));
+        if (!r.has("plan_pick_time") && !r.has("actual_pick_time")) r.params.put("plan_pick_time", Json.str(o, "plan_pick_time"));
+        if (!r.has("client_id")) r.params.put("client_id", Json.str(o, "client_id"));
+        if (!Json.str(o, "park_id").equals(r.s("park_id")) && Json.str(o, "order_status").equals("pick_appoint"))
             return Reply.fail(2, "车辆已入场，不可更换车场");
         Form f = form(r, o, true);
         if (f.refused != null) return f.refused;
         Reply rule = bookingRules(r, f, o);
         if (rule != null) return rule;
         JsonObject park = f.park;
-        o.addProperty("park_id", Json.s(park, "map_id"));
-        o.addProperty("park_name", Json.s(park, "map_title"));
-        o.addProperty("city_id", Json.s(park, "map_city"));
-        o.addProperty("park_lot_type", Json.s(f.lot, "park_type"));
+        o.addProperty("park_id", Json.str(park, "map_id"));
+        o.addProperty("park_name", Json.str(park, "map_title"));
+        o.addProperty("city_id", Json.str(park, "map_city"));
+        o.addProperty("park_lot_type", Json.str(f.lot, "park_type"));
         apply(o, r, f);
-        long over = paid(o) - Json.l(f.quote, "order_last_total_price");
+        long over = paid(o) - Json.num(f.quote, "order_last_total_price");
         if (over > 0) refund(o, over);
         if (toBe(o) > 0) o.addProperty("pay_status", 0);
         else settle(o);
@@ -604,24 +604,24 @@ final class OrderApi {
         body.addProperty("code", 200);
         body.addProperty("message", "修改成功");
         body.addProperty("messasge", "修改成功");
-        body.addProperty("data", Json.s(o, "id"));
+        body.addProperty("data", Json.str(o, "id"));
         return Reply.json(body);
     }
 
     /** Gives back up to this amount: balance and WeChat payments to the balance, then points. */
     private void refund(JsonObject o, long amount) {
-        JsonObject u = st.userById(Json.s(o, "client_id"));
+        JsonObject u = st.userById(Json.str(o, "client_id"));
         long left = amount;
         for (String kind : new String[]{"wechat", "personal_account", "integral"}) {
             long back = Math.min(left, paid(o, kind));
             if (back <= 0) continue;
-            JsonObject item = Json.o(Json.o(o, "_payments"), kind);
-            item.addProperty("pay_amount", Json.l(item, "pay_amount") - back);
-            if (kind.equals("integral")) st.points(u, back, "6", "订单退还积分", Json.s(o, "id"));
-            else st.balance(u, back, "7", "订单退款", Json.s(o, "id"));
-            o.addProperty("_refunded", Json.l(o, "_refunded") + back);
+            JsonObject item = Json.object(Json.object(o, "_payments"), kind);
+            item.addProperty("pay_amount", Json.num(item, "pay_amount") - back);
+            if (kind.equals("integral")) st.points(u, back, "6", "订单退还积分", Json.str(o, "id"));
+            else st.balance(u, back, "7", "订单退款", Json.str(o, "id"));
+            o.addProperty("_refunded", Json.num(o, "_refunded") + back);
             if (!o.has("_refund_list")) o.add("_refund_list", new JsonArray());
-            Json.a(o, "_refund_list").add(Json.obj("title", kind.equals("integral") ? "退回积分" : "退回账户余额", "money", back));
+            Json.array(o, "_refund_list").add(Json.obj("title", kind.equals("integral") ? "退回积分" : "退回账户余额", "money", back));
             left -= back;
         }
     }
@@ -632,11 +632,11 @@ final class OrderApi {
         JsonObject o = r.has("order_id") ? order(r) : st.find("orders", "order_no", r.s("order_no"));
         if (o == null) return Reply.fail(1, "订单不存在");
         advance(o);
-        if (!Json.s(o, "order_state").equals("normal") || !Json.s(o, "order_status").equals("park_appoint"))
+        if (!Json.str(o, "order_state").equals("normal") || !Json.str(o, "order_status").equals("park_appoint"))
             return Reply.fail(3, "订单已开始服务，不可取消");
         refund(o, paid(o));
-        JsonObject c = st.couponOf(st.userById(Json.s(o, "client_id")), Json.s(o, "_coupon"));
-        if (c != null && Json.s(c, "status").equals("2")) {
+        JsonObject c = st.couponOf(st.userById(Json.str(o, "client_id")), Json.str(o, "_coupon"));
+        if (c != null && Json.str(c, "status").equals("2")) {
             c.addProperty("status", "1");
             c.addProperty("usetime", "");
         }
@@ -646,7 +646,7 @@ final class OrderApi {
         o.addProperty("close_reason", r.s("reason"));
         o.addProperty("update_time", Store.now());
         log(o, "用户", "取消", r.has("reason") ? "取消原因：" + r.s("reason") : "订单已取消");
-        return Reply.ok(Json.s(o, "id"), "订单已取消");
+        return Reply.ok(Json.str(o, "id"), "订单已取消");
     }
 
     /** Only cancelled, closed, hung or finished orders leave the list. */
@@ -654,10 +654,10 @@ final class OrderApi {
         JsonObject o = order(r);
         if (o == null) return Reply.fail(1, "订单不存在");
         advance(o);
-        if (Json.s(o, "order_state").equals("normal") && !Json.s(o, "order_status").equals("finish"))
+        if (Json.str(o, "order_state").equals("normal") && !Json.str(o, "order_status").equals("finish"))
             return Reply.fail(2, "进行中的订单不可删除");
         o.addProperty("is_del", "1");
-        return Reply.ok(Json.s(o, "id"), "删除成功");
+        return Reply.ok(Json.str(o, "id"), "删除成功");
     }
 
     /** The seed's past orders, booked through the same rules; paid by WeChat in the past or cancelled. */
@@ -670,15 +670,15 @@ final class OrderApi {
             JsonObject o = create(r, f, user);
             o.addProperty("create_time", LocalDateTime.now().minusDays(10).format(Store.TIME));
             o.addProperty("_rewarded", true);
-            if (Json.s(so, "paid_by").equals("wechat")) {
+            if (Json.str(so, "paid_by").equals("wechat")) {
                 pay(o, "wechat", toBe(o));
                 settle(o);
             }
             if (so.has("cancel")) {
                 o.addProperty("order_state", "cancel");
-                o.addProperty("close_reason", Json.s(so, "cancel"));
-                o.addProperty("refund_reason", Json.s(so, "cancel"));
-                log(o, "用户", "取消", "取消原因：" + Json.s(so, "cancel"));
+                o.addProperty("close_reason", Json.str(so, "cancel"));
+                o.addProperty("refund_reason", Json.str(so, "cancel"));
+                log(o, "用户", "取消", "取消原因：" + Json.str(so, "cancel"));
             }
             advance(o);
         }
@@ -693,7 +693,7 @@ final class OrderApi {
         if (user == null) return Reply.fail(100, "请先登录");
         JsonObject best = null;
         for (JsonObject o : ordersOf(user))
-            if (open(o) && (best == null || Json.s(o, "plan_park_time").compareTo(Json.s(best, "plan_park_time")) < 0)) best = o;
+            if (open(o) && (best == null || Json.str(o, "plan_park_time").compareTo(Json.str(best, "plan_park_time")) < 0)) best = o;
         return best == null ? Reply.env(2, "暂无进行中的订单", "") : Reply.ok(detail(best));
     }
 
@@ -705,7 +705,7 @@ final class OrderApi {
         if (user == null) return Reply.fail(100, "请先登录");
         JsonArray rows = new JsonArray();
         for (JsonObject o : ordersOf(user)) {
-            boolean done = Json.s(o, "order_state").equals("normal") && Json.s(o, "order_status").equals("finish");
+            boolean done = Json.str(o, "order_state").equals("normal") && Json.str(o, "order_status").equals("finish");
             if (r.s("status").equals("1") ? open(o) : done) rows.add(detail(o));
         }
         return rows.size() == 0 ? Reply.env(3, "暂无订单", rows) : Reply.ok(rows);
@@ -726,7 +726,7 @@ final class OrderApi {
         if (!r.has("city_id")) return Reply.fail(5, "泊车城市必填");
         if (!r.has("park_id")) return Reply.fail(6, "停车场必填");
         if (!r.has("leave_terminal_id")) return Reply.fail(7, "出发航站楼必填");
-        if (Json.s(user, "status").equals("0")) return Reply.fail(19, "用户已被冻结");
+        if (Json.str(user, "status").equals("0")) return Reply.fail(19, "用户已被冻结");
         if (!r.s("order_source").startsWith("user_")) return Reply.fail(20, "未定义的下单来源");
         if (!LoginApi.phoneOk(r.s("contact_phone"))) return Reply.fail(21, "手机号格式错误");
         if (r.s("car_license_no").length() < 7) return Reply.fail(22, "车牌号格式错误");
@@ -740,20 +740,20 @@ final class OrderApi {
         if (!List.of("", "male", "female", "1", "2").contains(r.s("contact_gender"))) return Reply.fail(28, "未定义的联系人性别");
         JsonObject park = st.park(r.s("park_id"));
         if (park == null) return Reply.fail(6, "停车场必填");
-        List<String> airs = Json.strings(Json.a(park, "airs"));
+        List<String> airs = Json.strings(Json.array(park, "airs"));
         if (!airs.contains(r.s("leave_terminal_id"))) return Reply.fail(31, "停车场不支持出发航站楼");
         if (r.has("back_terminal_id") && !airs.contains(r.s("back_terminal_id"))) return Reply.fail(32, "停车场不支持回程航站楼");
         r.params.put("service_type", valet ? "help" : "self");
-        if (!r.has("park_lot_type")) r.params.put("park_lot_type", Json.list(Json.a(park, "lots")).get(0).get("park_type").getAsString());
+        if (!r.has("park_lot_type")) r.params.put("park_lot_type", Json.list(Json.array(park, "lots")).get(0).get("park_type").getAsString());
         Form f = form(r, null, true);
-        if (f.refused != null) return Reply.fail(valet && Json.s(park, "map_service_type").equals("self") ? 202 : 33, Json.s(
+        if (f.refused != null) return Reply.fail(valet && Json.str(park, "map_service_type").equals("self") ? 202 : 33, Json.str(
                 Json.parse(new String(f.refused.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), "message"));
         Reply rule = bookingRules(r, f, null);
         if (rule != null) {
-            int code = Json.i(Json.parse(new String(rule.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), "code");
+            int code = Json.integer(Json.parse(new String(rule.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), "code");
             return code == 1001 ? Reply.fail(35, "订单已经存在,请检查订单") : Reply.fail(101, "车位服务资源不足");
         }
         JsonObject o = create(r, f, user);
-        return Reply.ok(Json.s(o, "id"), "预约成功");
+        return Reply.ok(Json.str(o, "id"), "预约成功");
     }
 }

@@ -60,9 +60,9 @@ final class ParkApi {
     }
 
     private String businessOf(JsonObject park) {
-        JsonObject station = st.find("stations", "id", Json.s(park, "station_id"));
-        JsonObject site = st.find("sites", "id", Json.s(station, "site_id"));
-        return Json.s(site, "business_id");
+        JsonObject station = st.find("stations", "id", Json.str(park, "station_id"));
+        JsonObject site = st.find("sites", "id", Json.str(station, "site_id"));
+        return Json.str(site, "business_id");
     }
 
     /** A city with its park count, business scenes and sites. */
@@ -70,16 +70,16 @@ final class ParkApi {
         JsonObject o = Json.pub(c);
         Set<String> siteIds = new LinkedHashSet<>();
         int parks = 0;
-        for (JsonObject station : stationsOf(Json.s(c, "id"))) {
-            siteIds.add(Json.s(station, "site_id"));
-            parks += parksOfStation(Json.s(station, "id")).size();
+        for (JsonObject station : stationsOf(Json.str(c, "id"))) {
+            siteIds.add(Json.str(station, "site_id"));
+            parks += parksOfStation(Json.str(station, "id")).size();
         }
         JsonArray scene = new JsonArray();
         List<String> business = new ArrayList<>();
         for (String id : siteIds) {
             JsonObject site = st.find("sites", "id", id);
-            scene.add(Json.obj("id", Json.s(site, "business_id"), "title", Json.s(site, "title"), "picture", Json.s(site, "picture")));
-            business.add(Json.s(site, "business_id"));
+            scene.add(Json.obj("id", Json.str(site, "business_id"), "title", Json.str(site, "title"), "picture", Json.str(site, "picture")));
+            business.add(Json.str(site, "business_id"));
         }
         o.addProperty("nums", String.valueOf(parks));
         o.addProperty("business_id", String.join(",", business));
@@ -89,7 +89,7 @@ final class ParkApi {
     }
 
     private List<JsonObject> visibleCities() {
-        return st.where("cities", c -> !Json.s(c, "hide").equals("1"));
+        return st.where("cities", c -> !Json.str(c, "hide").equals("1"));
     }
 
     /** The cities, the common ones, and the cities by the first letter of their pinyin (py); a keyword keeps the cities whose name holds it (no list when none does). */
@@ -97,10 +97,10 @@ final class ParkApi {
         JsonArray common = new JsonArray(), all = new JsonArray();
         java.util.TreeMap<String, JsonArray> letters = new java.util.TreeMap<>();
         for (JsonObject c : visibleCities()) {
-            if (r.has("keyword") && !Json.s(c, "title").contains(r.s("keyword"))) continue;
-            if (Json.s(c, "common").equals("1")) common.add(cityJson(c));
+            if (r.has("keyword") && !Json.str(c, "title").contains(r.s("keyword"))) continue;
+            if (Json.str(c, "common").equals("1")) common.add(cityJson(c));
             all.add(cityJson(c));
-            letters.computeIfAbsent(initial(Json.s(c, "title")), k -> new JsonArray()).add(cityJson(c));
+            letters.computeIfAbsent(initial(Json.str(c, "title")), k -> new JsonArray()).add(cityJson(c));
         }
         JsonObject py = new JsonObject();
         for (java.util.Map.Entry<String, JsonArray> e : letters.entrySet()) py.add(e.getKey(), e.getValue());
@@ -129,22 +129,22 @@ final class ParkApi {
         String title = r.s("title");
         if (title.isEmpty()) return Reply.fail(1, "缺少城市名称");
         for (JsonObject c : visibleCities())
-            if (title.contains(Json.s(c, "title")) || Json.s(c, "title").contains(title)) return Reply.ok(cityJson(c));
+            if (title.contains(Json.str(c, "title")) || Json.str(c, "title").contains(title)) return Reply.ok(cityJson(c));
         return Reply.fail(3, "该城市暂未开通服务");
     }
 
     private JsonObject stationJson(JsonObject station) {
         JsonObject o = Json.pub(station);
-        o.addProperty("englishTitle", Json.s(station, "english_title"));
-        o.addProperty("image", Json.s(station, "picture"));
-        o.addProperty("park_nums", parksOfStation(Json.s(station, "id")).size());
+        o.addProperty("englishTitle", Json.str(station, "english_title"));
+        o.addProperty("image", Json.str(station, "picture"));
+        o.addProperty("park_nums", parksOfStation(Json.str(station, "id")).size());
         return o;
     }
 
     Reply recommendStation(Req r) {
         JsonArray a = new JsonArray();
         for (JsonObject station : stationsOf(r.any("city_id", "cid")))
-            if (Json.s(station, "hot").equals("1")) a.add(stationJson(station));
+            if (Json.str(station, "hot").equals("1")) a.add(stationJson(station));
         return a.size() == 0 ? Reply.env(3, "暂无推荐站点", a) : Reply.ok(a);
     }
 
@@ -157,11 +157,11 @@ final class ParkApi {
     /** First-level sites (airport, rail) that the city has stations of. */
     Reply getSite(Req r) {
         Set<String> ids = new LinkedHashSet<>();
-        for (JsonObject station : stationsOf(r.s("cid"))) ids.add(Json.s(station, "site_id"));
+        for (JsonObject station : stationsOf(r.s("cid"))) ids.add(Json.str(station, "site_id"));
         JsonArray a = new JsonArray();
         for (String id : ids) {
             JsonObject site = st.find("sites", "id", id);
-            a.add(Json.obj("id", id, "title", Json.s(site, "title"), "cid", r.s("cid"), "business_id", Json.s(site, "business_id")));
+            a.add(Json.obj("id", id, "title", Json.str(site, "title"), "cid", r.s("cid"), "business_id", Json.str(site, "business_id")));
         }
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
     }
@@ -171,16 +171,16 @@ final class ParkApi {
         String site = r.s("site_id");
         JsonArray a = new JsonArray();
         for (JsonObject station : stationsOf(r.s("cid")))
-            if (site.isEmpty() || site.equals("0") || Json.s(station, "site_id").equals(site))
-                a.add(Json.obj("id", Json.s(station, "id"), "title", Json.s(station, "title"), "cid", Json.s(station, "cid"),
-                        "site_id", Json.s(station, "site_id")));
+            if (site.isEmpty() || site.equals("0") || Json.str(station, "site_id").equals(site))
+                a.add(Json.obj("id", Json.str(station, "id"), "title", Json.str(station, "title"), "cid", Json.str(station, "cid"),
+                        "site_id", Json.str(station, "site_id")));
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
     }
 
     // ---- parks ----
 
     private static String lockRange(JsonObject lot, boolean start) {
-        List<String> days = new ArrayList<>(Json.strings(Json.a(lot, "_locked_dates")));
+        List<String> days = new ArrayList<>(Json.strings(Json.array(lot, "_locked_dates")));
         days.removeIf(d -> LocalDate.parse(d).isBefore(LocalDate.now()));
         if (days.isEmpty()) return "0";
         days.sort(null);
@@ -196,37 +196,37 @@ final class ParkApi {
         JsonObject meal = new JsonObject();
         for (int d = 1; d <= 7; d++) meal.addProperty("day" + d, Price.dayPrice(lot, d));
         boolean locked = !lockRange(lot, true).equals("0");
-        String unit = hourly ? Price.yuan(Json.l(lot, "hour_price")) : Price.yuan(day1);
+        String unit = hourly ? Price.yuan(Json.num(lot, "hour_price")) : Price.yuan(day1);
         JsonArray services = new JsonArray();
-        for (JsonObject svc : Json.list(Json.a(park, "services")))
-            services.add(Json.obj("title", Json.s(svc, "title"), "pic", Json.s(svc, "img_url"), "pic_url", ""));
-        return Json.obj("id", Json.s(lot, "id"), "map_id", Json.s(park, "map_id"), "park_type", Json.s(lot, "park_type"),
-                "park_type_title", Json.s(lot, "park_type_title"), "meal", meal,
-                "meal_hour", Json.obj("1", "24"), "meal_price", Json.obj("1", hourly ? Json.s(lot, "hour_price") : "0"),
-                "top_cost", String.valueOf(day1), "base_cost", Json.s(lot, "base_cost"),
+        for (JsonObject svc : Json.list(Json.array(park, "services")))
+            services.add(Json.obj("title", Json.str(svc, "title"), "pic", Json.str(svc, "img_url"), "pic_url", ""));
+        return Json.obj("id", Json.str(lot, "id"), "map_id", Json.str(park, "map_id"), "park_type", Json.str(lot, "park_type"),
+                "park_type_title", Json.str(lot, "park_type_title"), "meal", meal,
+                "meal_hour", Json.obj("1", "24"), "meal_price", Json.obj("1", hourly ? Json.str(lot, "hour_price") : "0"),
+                "top_cost", String.valueOf(day1), "base_cost", Json.str(lot, "base_cost"),
                 "park_num", String.valueOf(price.free(park, lot, day)),
                 "start_time", lockRange(lot, true), "end_time", lockRange(lot, false),
                 "order_lock_state", locked ? "9" : "0", "level3_order_lock", locked ? "9" : "0",
-                "order_lock_text", locked ? Json.s(lot, "order_lock_text") : "", "map_pic", Json.s(park, "map_pic"),
-                "map_intro", Json.s(lot, "map_intro"), "map_label", Json.s(lot, "map_label"), "state", "1", "days", "",
-                "map_border_image", Json.s(park, "map_border_image"), "coupon_able", Json.s(lot, "coupon_able"),
-                "member_able", Json.s(lot, "member_able"), "is_pull", Json.s(lot, "is_pull"),
+                "order_lock_text", locked ? Json.str(lot, "order_lock_text") : "", "map_pic", Json.str(park, "map_pic"),
+                "map_intro", Json.str(lot, "map_intro"), "map_label", Json.str(lot, "map_label"), "state", "1", "days", "",
+                "map_border_image", Json.str(park, "map_border_image"), "coupon_able", Json.str(lot, "coupon_able"),
+                "member_able", Json.str(lot, "member_able"), "is_pull", Json.str(lot, "is_pull"),
                 "jun_jia", Price.yuan(day1), "gold_jia", Price.yuan(Math.round(day1 * st.levelRate("2") / 100.0)),
                 "member_jia", Price.yuan(Math.round(day1 * st.levelRate("3") / 100.0)),
                 // the same day prices as the park pages' header reads them
                 "ordinary_base_cost", Price.yuan(day1), "gold_base_cost", Price.yuan(Math.round(day1 * st.levelRate("2") / 100.0)),
                 "member_base_cost", Price.yuan(Math.round(day1 * st.levelRate("3") / 100.0)),
-                "time_jun_jia", unit, "time_gold_jia", Price.yuan(Math.round(Json.l(lot, "hour_price") * st.levelRate("2") / 100.0)),
-                "time_member_jia", Price.yuan(Math.round(Json.l(lot, "hour_price") * st.levelRate("3") / 100.0)),
+                "time_jun_jia", unit, "time_gold_jia", Price.yuan(Math.round(Json.num(lot, "hour_price") * st.levelRate("2") / 100.0)),
+                "time_member_jia", Price.yuan(Math.round(Json.num(lot, "hour_price") * st.levelRate("3") / 100.0)),
                 "fee_basis", hourly ? "按小时计费，每日封顶" : "按自然日计费", "min_charge_unit", hourly ? "60" : "1440",
-                "min_charge_price", hourly ? Json.s(lot, "hour_price") : String.valueOf(day1), "remark", Json.s(lot, "map_intro"),
-                "activity", Json.a(lot, "activity"), "map_photo", Json.a(park, "photos"),
-                "park_type_info", Json.obj("length", Json.s(lot, "length"), "breadth", Json.s(lot, "breadth"), "height", Json.s(lot, "height")),
+                "min_charge_price", hourly ? Json.str(lot, "hour_price") : String.valueOf(day1), "remark", Json.str(lot, "map_intro"),
+                "activity", Json.array(lot, "activity"), "map_photo", Json.array(park, "photos"),
+                "park_type_info", Json.obj("length", Json.str(lot, "length"), "breadth", Json.str(lot, "breadth"), "height", Json.str(lot, "height")),
                 "map_service", services);
     }
 
     private static boolean offers(JsonObject park, String serviceType) {
-        return Json.s(park, "map_service_type").contains(serviceType);
+        return Json.str(park, "map_service_type").contains(serviceType);
     }
 
     /** The park object the lists and order screens read, for the day given (today when none). */
@@ -237,30 +237,30 @@ final class ParkApi {
         JsonObject lotTitles = Json.obj("p", "", "t", "", "s", "", "f", "");
         JsonArray lotInfo = new JsonArray();
         long cheapest = Long.MAX_VALUE;
-        for (JsonObject lot : Json.list(Json.a(park, "lots"))) {
-            long p = hourly ? Json.l(lot, "hour_price") : Price.dayPrice(lot, 1);
+        for (JsonObject lot : Json.list(Json.array(park, "lots"))) {
+            long p = hourly ? Json.num(lot, "hour_price") : Price.dayPrice(lot, 1);
             cheapest = Math.min(cheapest, p);
-            lotTitles.addProperty(Json.s(lot, "park_type"), Price.yuan(p) + (hourly ? "元/小时" : "元/天"));
+            lotTitles.addProperty(Json.str(lot, "park_type"), Price.yuan(p) + (hourly ? "元/小时" : "元/天"));
             lotInfo.add(lotJson(park, lot, day));
         }
         if (cheapest == Long.MAX_VALUE) cheapest = 0;
         lotTitles.addProperty("jun_jia", Price.yuan(cheapest));
         lotTitles.addProperty("member_jia", Price.yuan(Math.round(cheapest * st.levelRate("3") / 100.0)));
         lotTitles.addProperty("min_charge_unit", hourly ? "60" : "1440");
-        JsonObject first = Json.list(Json.a(park, "lots")).isEmpty() ? new JsonObject() : Json.list(Json.a(park, "lots")).get(0);
+        JsonObject first = Json.list(Json.array(park, "lots")).isEmpty() ? new JsonObject() : Json.list(Json.array(park, "lots")).get(0);
         JsonObject help = Price.service(park, "3");
-        String[] hours = Json.s(park, "map_time").split("-");
+        String[] hours = Json.str(park, "map_time").split("-");
         LocalDateTime[] lock = Price.parkLock(park);
         boolean lockAhead = lock != null && lock[1].isAfter(LocalDateTime.now());
         boolean lockNow = lockAhead && !lock[0].isAfter(LocalDateTime.now());
-        List<JsonObject> comments = st.where("comments", "park_id", Json.s(park, "map_id"));
+        List<JsonObject> comments = st.where("comments", "park_id", Json.str(park, "map_id"));
         double score = 0;
         for (JsonObject c : comments) score += score(c);
         JsonArray airs = new JsonArray();
-        for (String id : Json.strings(Json.a(park, "airs"))) {
+        for (String id : Json.strings(Json.array(park, "airs"))) {
             JsonObject t = st.terminal(id);
-            if (t != null) airs.add(Json.obj("id", id, "title", Json.s(t, "title"), "sort", Json.s(t, "sort"), "cid", Json.s(t, "cid"),
-                    "pid", Json.s(t, "station_id"), "hide", Json.s(t, "hide"), "close", Json.s(t, "close"), "scene_id", Json.s(t, "business_id")));
+            if (t != null) airs.add(Json.obj("id", id, "title", Json.str(t, "title"), "sort", Json.str(t, "sort"), "cid", Json.str(t, "cid"),
+                    "pid", Json.str(t, "station_id"), "hide", Json.str(t, "hide"), "close", Json.str(t, "close"), "scene_id", Json.str(t, "business_id")));
         }
         o.addProperty("map_price", Price.yuan(cheapest) + (hourly ? "元/小时" : "元/天"));
         // 1 marks a park closed to booking; the seed's parks are all open
@@ -276,27 +276,27 @@ final class ParkApi {
         o.addProperty("score", comments.isEmpty() ? "5.0" : String.format("%.1f", score / comments.size()));
         o.addProperty("comment_count", String.valueOf(comments.size()));
         o.addProperty("charge_type2", "");
-        o.addProperty("map_help_price", help == null ? "" : Price.yuan(Json.l(help, "strike_price")));
-        o.addProperty("shuttle_park_time", Json.s(park, "travel_time"));
+        o.addProperty("map_help_price", help == null ? "" : Price.yuan(Json.num(help, "strike_price")));
+        o.addProperty("shuttle_park_time", Json.str(park, "travel_time"));
         o.addProperty("park_time", r == null ? "" : r.any("park_time", "plan_park_time"));
         o.addProperty("pick_time", r == null ? "" : r.any("pick_time", "plan_pick_time"));
         o.addProperty("show_limit_time", lockNow ? "1" : "0");
         // only a park with a shuttle bus carries the object: the park pages and the order form read its presence
         if (park.has("shuttle"))
-            o.add("shuttle_bus", Json.obj("open_shuttle_bus", 1, "title", "免费班车", "remark", Json.s(park, "ferry_text")));
+            o.add("shuttle_bus", Json.obj("open_shuttle_bus", 1, "title", "免费班车", "remark", Json.str(park, "ferry_text")));
         o.add("stock_info", Json.obj("order_lock_state", lockAhead ? "9" : "0",
                 "start_time", lockAhead ? String.valueOf(Store.epoch(lock[0])) : "0",
                 "end_time", lockAhead ? String.valueOf(Store.epoch(lock[1])) : "0",
-                "order_lock_text", lockAhead ? Json.s(Json.o(park, "lock"), "text") : ""));
-        o.add("map_charge", Json.obj("id", Json.s(first, "id"), "map_id", Json.s(park, "map_id"), "charge_id", "101",
+                "order_lock_text", lockAhead ? Json.str(Json.object(park, "lock"), "text") : ""));
+        o.add("map_charge", Json.obj("id", Json.str(first, "id"), "map_id", Json.str(park, "map_id"), "charge_id", "101",
                 "market_price", Price.dayPrice(first, 1), "strike_price", Price.dayPrice(first, 1), "first_day_price", Price.dayPrice(first, 1),
-                "jun_jia", Price.dayPrice(first, 1), "number", "1", "type", Json.s(first, "park_type"), "limit_days", "0",
-                "limit_price", "0", "chargetype", "2", "remark", Json.s(first, "map_intro")));
+                "jun_jia", Price.dayPrice(first, 1), "number", "1", "type", Json.str(first, "park_type"), "limit_days", "0",
+                "limit_price", "0", "chargetype", "2", "remark", Json.str(first, "map_intro")));
         if (help != null && offers(park, "help")) o.add("map_charge_help", serviceJson(park, help));
         o.add("map_air", airs);
         o.add("map_lot", lotTitles);
         o.add("map_lot_info", lotInfo);
-        o.add("map_photo", Json.a(park, "photos"));
+        o.add("map_photo", Json.array(park, "photos"));
         return o;
     }
 
@@ -304,7 +304,7 @@ final class ParkApi {
     private JsonArray parkList(List<JsonObject> parks, Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : parks) out.add(parkJson(p, LocalDate.now(), r));
-        out.sort(Comparator.comparing((JsonObject p) -> Json.s(p, "show_limit_time")).thenComparing(p -> Json.l(p, "map_sort")));
+        out.sort(Comparator.comparing((JsonObject p) -> Json.str(p, "show_limit_time")).thenComparing(p -> Json.num(p, "map_sort")));
         return Json.arr(out);
     }
 
@@ -320,7 +320,7 @@ final class ParkApi {
             List<String> sites = r.has("site_id") ? List.of(r.s("site_id").split(",")) : List.of();
             found = new ArrayList<>();
             for (JsonObject station : stationsOf(r.any("cid", "city_id")))
-                if (sites.isEmpty() || sites.contains(Json.s(station, "site_id"))) found.addAll(parksOfStation(Json.s(station, "id")));
+                if (sites.isEmpty() || sites.contains(Json.str(station, "site_id"))) found.addAll(parksOfStation(Json.str(station, "id")));
         }
         return parks(parkList(found, r));
     }
@@ -328,28 +328,28 @@ final class ParkApi {
     /** Parks serving a terminal; is_help "1" only valet parks, "0" only self-park ones. */
     Reply parkByAid(Req r) {
         String help = r.s("is_help");
-        List<JsonObject> found = st.where("parks", p -> Json.strings(Json.a(p, "airs")).contains(r.s("air_id"))
+        List<JsonObject> found = st.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(r.s("air_id"))
                 && (help.isEmpty() || offers(p, help.equals("1") ? "help" : "self")));
         return parks(parkList(found, r));
     }
 
     private JsonObject terminalJson(JsonObject t) {
         JsonObject o = Json.pub(t);
-        List<JsonObject> parks = st.where("parks", p -> Json.strings(Json.a(p, "airs")).contains(Json.s(t, "id")));
-        o.addProperty("pid", Json.s(t, "station_id"));
-        o.addProperty("name", Json.s(t, "title"));
-        o.addProperty("status", Json.s(t, "air_default").equals("1") ? "0" : "1");
-        o.addProperty("park_id", parks.isEmpty() ? "" : Json.s(parks.get(0), "map_id"));
+        List<JsonObject> parks = st.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(Json.str(t, "id")));
+        o.addProperty("pid", Json.str(t, "station_id"));
+        o.addProperty("name", Json.str(t, "title"));
+        o.addProperty("status", Json.str(t, "air_default").equals("1") ? "0" : "1");
+        o.addProperty("park_id", parks.isEmpty() ? "" : Json.str(parks.get(0), "map_id"));
         return o;
     }
 
     /** Departure terminals of a city and business; the default first. */
     Reply airMenu(Req r) {
         String business = r.s("business_id");
-        List<JsonObject> found = st.where("terminals", t -> Json.s(t, "cid").equals(r.s("city_id"))
-                && (business.isEmpty() || Json.s(t, "business_id").equals(business))
-                && (!r.s("is_help").equals("1") || Json.s(t, "has_help").equals("1")) && !Json.s(t, "hide").equals("1"));
-        found.sort(Comparator.comparing((JsonObject t) -> !Json.s(t, "air_default").equals("1")).thenComparing(t -> Json.l(t, "sort")));
+        List<JsonObject> found = st.where("terminals", t -> Json.str(t, "cid").equals(r.s("city_id"))
+                && (business.isEmpty() || Json.str(t, "business_id").equals(business))
+                && (!r.s("is_help").equals("1") || Json.str(t, "has_help").equals("1")) && !Json.str(t, "hide").equals("1"));
+        found.sort(Comparator.comparing((JsonObject t) -> !Json.str(t, "air_default").equals("1")).thenComparing(t -> Json.num(t, "sort")));
         JsonArray a = new JsonArray();
         for (JsonObject t : found) a.add(terminalJson(t));
         return a.size() == 0 ? Reply.env(3, "该城市暂无可选航站楼", a) : Reply.ok(a);
@@ -359,7 +359,7 @@ final class ParkApi {
         JsonObject park = st.park(r.s("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonArray a = new JsonArray();
-        for (String id : Json.strings(Json.a(park, "airs"))) if (st.terminal(id) != null) a.add(terminalJson(st.terminal(id)));
+        for (String id : Json.strings(Json.array(park, "airs"))) if (st.terminal(id) != null) a.add(terminalJson(st.terminal(id)));
         return Reply.ok(a);
     }
 
@@ -367,25 +367,25 @@ final class ParkApi {
         JsonObject park = st.park(r.s("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonObject o = parkJson(park, LocalDate.now(), r);
-        o.addProperty("comment_count", Integer.parseInt(Json.s(o, "comment_count")));
+        o.addProperty("comment_count", Integer.parseInt(Json.str(o, "comment_count")));
         JsonArray services = new JsonArray();
-        for (JsonObject svc : Json.list(Json.a(park, "services")))
-            services.add(Json.obj("title", Json.s(svc, "title"), "pic", Json.s(svc, "img_url"), "pic_url", ""));
+        for (JsonObject svc : Json.list(Json.array(park, "services")))
+            services.add(Json.obj("title", Json.str(svc, "title"), "pic", Json.str(svc, "img_url"), "pic_url", ""));
         o.add("map_service", services);
         // the park's promotion poster, if it has one: its picture and the page it opens
-        JsonObject promotion = Json.o(park, "promotion");
+        JsonObject promotion = Json.object(park, "promotion");
         if (park.has("promotion"))
-            o.add("map_unknown", Json.obj("title", Json.s(promotion, "title"), "pic", Json.s(promotion, "pic"),
-                    "pic_url", s.abs(Json.s(promotion, "pic_url"))));
+            o.add("map_unknown", Json.obj("title", Json.str(promotion, "title"), "pic", Json.str(promotion, "pic"),
+                    "pic_url", s.abs(Json.str(promotion, "pic_url"))));
         // the park's photos by kind (gate, monitoring, shuttle bus, other), each list maybe empty
         for (String kind : new String[]{"portal", "monitor", "bus", "other"})
-            o.add("map_photo_" + kind, park.has("photo_" + kind) ? Json.a(park, "photo_" + kind) : new JsonArray());
+            o.add("map_photo_" + kind, park.has("photo_" + kind) ? Json.array(park, "photo_" + kind) : new JsonArray());
         return Reply.ok(o);
     }
 
     static double score(JsonObject comment) {
         try {
-            return Double.parseDouble(Json.s(comment, "score"));
+            return Double.parseDouble(Json.str(comment, "score"));
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -399,9 +399,9 @@ final class ParkApi {
     Reply commentList(Req r) {
         if (!r.has("park_id")) return Reply.fail(1, "缺少参数");
         String lot = r.s("lot");
-        List<JsonObject> all = st.where("comments", c -> Json.s(c, "park_id").equals(r.s("park_id"))
-                && (lot.isEmpty() || lot.equals("0") || Json.s(c, "lot").equalsIgnoreCase(lot) || Json.s(c, "tags").contains(lot)));
-        all.sort(Comparator.comparing((JsonObject c) -> Json.s(c, "create_time")).reversed());
+        List<JsonObject> all = st.where("comments", c -> Json.str(c, "park_id").equals(r.s("park_id"))
+                && (lot.isEmpty() || lot.equals("0") || Json.str(c, "lot").equalsIgnoreCase(lot) || Json.str(c, "tags").contains(lot)));
+        all.sort(Comparator.comparing((JsonObject c) -> Json.str(c, "create_time")).reversed());
         double sum = 0;
         for (JsonObject c : all) sum += score(c);
         String avg = all.isEmpty() ? "5.0" : String.format("%.1f", sum / all.size());
@@ -410,17 +410,17 @@ final class ParkApi {
         JsonArray a = new JsonArray();
         for (JsonObject c : all.subList(from, Math.min(all.size(), from + 10))) {
             JsonObject o = Json.pub(c);
-            o.addProperty("contact_phone", maskPhone(Json.s(c, "contact_phone")));
+            o.addProperty("contact_phone", maskPhone(Json.str(c, "contact_phone")));
             o.addProperty("manager_id", "0");
             o.addProperty("sort", "0");
             o.addProperty("is_show", "1");
             o.addProperty("is_delete", "0");
-            o.addProperty("reply_time", Json.s(c, "reply").isEmpty() ? "" : Json.s(c, "create_time"));
-            o.addProperty("sort_time", Json.s(c, "create_time"));
+            o.addProperty("reply_time", Json.str(c, "reply").isEmpty() ? "" : Json.str(c, "create_time"));
+            o.addProperty("sort_time", Json.str(c, "create_time"));
             o.addProperty("avg_star", avg);
             o.addProperty("avg_score", avg);
             JsonArray tags = new JsonArray();
-            for (String t : Json.s(c, "tags").split(",")) if (!t.isEmpty()) tags.add(t);
+            for (String t : Json.str(c, "tags").split(",")) if (!t.isEmpty()) tags.add(t);
             o.add("tag_tab", tags);
             a.add(o);
         }
@@ -433,12 +433,12 @@ final class ParkApi {
         if (park == null) return Reply.fail(3, "车场不存在");
         LocalDateTime day = Store.time(r.any("park_time", "plan_park_time"));
         JsonArray a = new JsonArray();
-        for (JsonObject lot : Json.list(Json.a(park, "lots"))) {
+        for (JsonObject lot : Json.list(Json.array(park, "lots"))) {
             JsonObject o = lotJson(park, lot, day == null ? LocalDate.now() : day.toLocalDate());
             // The lot sheet loads the picture under the upload folder; an hourly park's sheet reads
             // the activity lines as one text.
-            o.addProperty("map_pic", Json.s(park, "map_pic").replaceFirst("^Uploads/Picture/", ""));
-            if (Price.hourly(park)) o.addProperty("activity", String.join("\n", Json.strings(Json.a(lot, "activity"))));
+            o.addProperty("map_pic", Json.str(park, "map_pic").replaceFirst("^Uploads/Picture/", ""));
+            if (Price.hourly(park)) o.addProperty("activity", String.join("\n", Json.strings(Json.array(lot, "activity"))));
             a.add(o);
         }
         return Reply.ok(a);
@@ -447,15 +447,15 @@ final class ParkApi {
     JsonObject serviceJson(JsonObject park, JsonObject svc) {
         JsonObject o = Json.pub(svc);
         o.remove("single");
-        o.addProperty("map_id", Json.s(park, "map_id"));
-        o.addProperty("market_price", Json.l(svc, "market_price"));
-        o.addProperty("strike_price", Json.l(svc, "strike_price"));
-        o.addProperty("first_day_price", Json.l(svc, "strike_price"));
+        o.addProperty("map_id", Json.str(park, "map_id"));
+        o.addProperty("market_price", Json.num(svc, "market_price"));
+        o.addProperty("strike_price", Json.num(svc, "strike_price"));
+        o.addProperty("first_day_price", Json.num(svc, "strike_price"));
         o.addProperty("number", "1");
-        o.addProperty("type", Json.s(svc, "charge_id"));
-        o.addProperty("limit_days", Json.s(svc, "limit_days").isEmpty() ? "0" : Json.s(svc, "limit_days"));
-        o.addProperty("limit_price", Json.s(svc, "limit_price").isEmpty() ? "0" : Json.s(svc, "limit_price"));
-        o.addProperty("number_persons", Json.i(svc, "number_persons"));
+        o.addProperty("type", Json.str(svc, "charge_id"));
+        o.addProperty("limit_days", Json.str(svc, "limit_days").isEmpty() ? "0" : Json.str(svc, "limit_days"));
+        o.addProperty("limit_price", Json.str(svc, "limit_price").isEmpty() ? "0" : Json.str(svc, "limit_price"));
+        o.addProperty("number_persons", Json.integer(svc, "number_persons"));
         return o;
     }
 
@@ -465,11 +465,11 @@ final class ParkApi {
         JsonArray more = new JsonArray();
         JsonObject single = new JsonObject();
         String fuel = "", wash = "";
-        for (JsonObject svc : Json.list(Json.a(park, "services"))) {
-            if (Json.s(svc, "single").equals("1")) single.add(Json.s(svc, "charge_id"), serviceJson(park, svc));
+        for (JsonObject svc : Json.list(Json.array(park, "services"))) {
+            if (Json.str(svc, "single").equals("1")) single.add(Json.str(svc, "charge_id"), serviceJson(park, svc));
             else more.add(serviceJson(park, svc));
-            if (Json.s(svc, "charge_id").equals("5")) fuel = Json.s(svc, "title") + "：" + Json.s(svc, "remark");
-            if (Json.s(svc, "charge_id").equals("7")) wash = Json.s(svc, "title") + "：" + Json.s(svc, "remark");
+            if (Json.str(svc, "charge_id").equals("5")) fuel = Json.str(svc, "title") + "：" + Json.str(svc, "remark");
+            if (Json.str(svc, "charge_id").equals("7")) wash = Json.str(svc, "title") + "：" + Json.str(svc, "remark");
         }
         JsonObject description = Json.pub(park);
         for (String k : new String[]{"lots", "services", "shuttle", "lock", "airs", "photos", "facilities", "promotion"}) description.remove(k);
@@ -480,7 +480,7 @@ final class ParkApi {
 
     private long cheapest(JsonObject park) {
         long min = Long.MAX_VALUE;
-        for (JsonObject lot : Json.list(Json.a(park, "lots"))) min = Math.min(min, Price.dayPrice(lot, 1));
+        for (JsonObject lot : Json.list(Json.array(park, "lots"))) min = Math.min(min, Price.dayPrice(lot, 1));
         return min == Long.MAX_VALUE ? 0 : min;
     }
 
@@ -489,22 +489,22 @@ final class ParkApi {
         List<String> sites = r.has("site_id") ? List.of(r.s("site_id").split(",")) : List.of();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject station : stationsOf(r.s("city_id"))) {
-            if (!sites.isEmpty() && !sites.contains(Json.s(station, "site_id"))) continue;
-            if (r.has("station_id") && !r.s("station_id").equals("0") && !r.s("station_id").equals(Json.s(station, "id"))) continue;
-            for (JsonObject p : parksOfStation(Json.s(station, "id"))) {
-                if (r.s("is_official_park").equals("1") && !Json.s(p, "official").equals("1")) continue;
-                if (r.s("park_indoor").equals("1") && !Json.s(p, "park_indoor").equals("1")) continue;
-                if (r.s("is_ferry").equals("1") && Json.i(p, "is_ferry") != 1) continue;
+            if (!sites.isEmpty() && !sites.contains(Json.str(station, "site_id"))) continue;
+            if (r.has("station_id") && !r.s("station_id").equals("0") && !r.s("station_id").equals(Json.str(station, "id"))) continue;
+            for (JsonObject p : parksOfStation(Json.str(station, "id"))) {
+                if (r.s("is_official_park").equals("1") && !Json.str(p, "official").equals("1")) continue;
+                if (r.s("park_indoor").equals("1") && !Json.str(p, "park_indoor").equals("1")) continue;
+                if (r.s("is_ferry").equals("1") && Json.integer(p, "is_ferry") != 1) continue;
                 if (r.has("charge_id") && !r.s("charge_id").equals("0") && Price.service(p, r.s("charge_id")) == null) continue;
-                if (r.has("facility_id") && !r.s("facility_id").equals("0") && !Json.strings(Json.a(p, "facilities")).contains(r.s("facility_id"))) continue;
+                if (r.has("facility_id") && !r.s("facility_id").equals("0") && !Json.strings(Json.array(p, "facilities")).contains(r.s("facility_id"))) continue;
                 found.add(p);
             }
         }
         String sortType = r.s("map_sort_type");
         Comparator<JsonObject> order = sortType.contains("price") ? Comparator.comparingLong(this::cheapest)
-                : sortType.contains("score") ? Comparator.comparingDouble(p -> -st.where("comments", "park_id", Json.s(p, "map_id")).size())
-                : sortType.contains("sales") ? Comparator.comparingLong(p -> -st.where("orders", "park_id", Json.s(p, "map_id")).size())
-                : Comparator.comparingLong(p -> Json.l(p, "map_sort"));
+                : sortType.contains("score") ? Comparator.comparingDouble(p -> -st.where("comments", "park_id", Json.str(p, "map_id")).size())
+                : sortType.contains("sales") ? Comparator.comparingLong(p -> -st.where("orders", "park_id", Json.str(p, "map_id")).size())
+                : Comparator.comparingLong(p -> Json.num(p, "map_sort"));
         found.sort(order);
         if (r.s("sort").equals("desc") && (sortType.contains("price"))) java.util.Collections.reverse(found);
         int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
@@ -513,17 +513,17 @@ final class ParkApi {
             list.add(parkJson(p, LocalDate.now(), r));
         JsonArray hot = new JsonArray();
         for (JsonObject station : stationsOf(r.s("city_id")))
-            if (sites.isEmpty() || sites.contains(Json.s(station, "site_id"))) hot.add(stationJson(station));
+            if (sites.isEmpty() || sites.contains(Json.str(station, "site_id"))) hot.add(stationJson(station));
         return Reply.ok(Json.obj("park_list", list, "hot_station", hot));
     }
 
     Reply allStationList(Req r) {
         JsonArray a = new JsonArray();
         for (JsonObject station : stationsOf(r.s("city_id"))) {
-            if (r.has("site_id") && !r.s("site_id").equals("0") && !List.of(r.s("site_id").split(",")).contains(Json.s(station, "site_id"))) continue;
-            List<JsonObject> parks = parksOfStation(Json.s(station, "id"));
-            if (a.size() < 6) a.add(Json.obj("is_city", 0, "city_id", Json.s(station, "cid"), "map_id", parks.isEmpty() ? "" : Json.s(parks.get(0), "map_id"),
-                    "title", Json.s(station, "title"), "id", Json.s(station, "id"), "site_id", Json.s(station, "site_id")));
+            if (r.has("site_id") && !r.s("site_id").equals("0") && !List.of(r.s("site_id").split(",")).contains(Json.str(station, "site_id"))) continue;
+            List<JsonObject> parks = parksOfStation(Json.str(station, "id"));
+            if (a.size() < 6) a.add(Json.obj("is_city", 0, "city_id", Json.str(station, "cid"), "map_id", parks.isEmpty() ? "" : Json.str(parks.get(0), "map_id"),
+                    "title", Json.str(station, "title"), "id", Json.str(station, "id"), "site_id", Json.str(station, "site_id")));
         }
         return Reply.ok(Json.obj("hot_station_list", a));
     }
@@ -531,25 +531,25 @@ final class ParkApi {
     Reply cityStationList(Req r) {
         JsonArray a = new JsonArray();
         for (JsonObject station : stationsOf(r.s("city_id"))) {
-            if (r.has("site_id") && !r.s("site_id").equals("0") && !r.s("site_id").equals(Json.s(station, "site_id"))) continue;
+            if (r.has("site_id") && !r.s("site_id").equals("0") && !r.s("site_id").equals(Json.str(station, "site_id"))) continue;
             long min = Long.MAX_VALUE;
-            for (JsonObject p : parksOfStation(Json.s(station, "id"))) if (Json.s(p, "official").equals("1")) min = Math.min(min, cheapest(p));
-            a.add(Json.obj("city_id", Json.s(station, "cid"), "title", Json.s(station, "title"), "siteID", Json.s(station, "site_id"),
-                    "stationID", Json.s(station, "id"), "official_price", min == Long.MAX_VALUE ? "" : "¥ " + Price.yuan(min)));
+            for (JsonObject p : parksOfStation(Json.str(station, "id"))) if (Json.str(p, "official").equals("1")) min = Math.min(min, cheapest(p));
+            a.add(Json.obj("city_id", Json.str(station, "cid"), "title", Json.str(station, "title"), "siteID", Json.str(station, "site_id"),
+                    "stationID", Json.str(station, "id"), "official_price", min == Long.MAX_VALUE ? "" : "¥ " + Price.yuan(min)));
         }
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
     }
 
     Reply officialPark(Req r) {
         String city = r.any("city_id", "cid");
-        return parks(parkList(st.where("parks", p -> Json.s(p, "official").equals("1") && (city.isEmpty() || Json.s(p, "map_city").equals(city))), r));
+        return parks(parkList(st.where("parks", p -> Json.str(p, "official").equals("1") && (city.isEmpty() || Json.str(p, "map_city").equals(city))), r));
     }
 
     /** The next 60 days keyed "yyyy-MM-dd": the day's price for the user, free spaces and lock. */
     Reply calendar(Req r) {
         JsonObject park = st.park(r.s("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
-        JsonObject lot = Json.list(Json.a(park, "lots")).get(0);
+        JsonObject lot = Json.list(Json.array(park, "lots")).get(0);
         JsonObject user = r.user();
         int rate = price.memberRate(user, lot);
         LocalDateTime[] lock = Price.parkLock(park);
@@ -573,10 +573,10 @@ final class ParkApi {
         if (park == null || !park.has("shuttle")) return Reply.env(3, "该车场暂无班车", new JsonArray());
         LocalDateTime in = Store.time(r.s("park_time")), out = Store.time(r.s("pick_time"));
         if (in == null) return Reply.env(3, "请先选择停车时间", new JsonArray());
-        JsonObject shuttle = Json.o(park, "shuttle");
+        JsonObject shuttle = Json.object(park, "shuttle");
         String back = "";
         if (out != null)
-            for (String t : Json.strings(Json.a(shuttle, "back"))) {
+            for (String t : Json.strings(Json.array(shuttle, "back"))) {
                 LocalDateTime bt = out.toLocalDate().atTime(java.time.LocalTime.parse(t));
                 if (!bt.isBefore(out)) {
                     back = bt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
@@ -584,10 +584,10 @@ final class ParkApi {
                 }
             }
         JsonArray a = new JsonArray();
-        for (String t : Json.strings(Json.a(shuttle, "go"))) {
+        for (String t : Json.strings(Json.array(shuttle, "go"))) {
             LocalDateTime gt = in.toLocalDate().atTime(java.time.LocalTime.parse(t));
             if (gt.isBefore(in)) continue;
-            a.add(Json.obj("id", String.valueOf(a.size() + 1), "title", t + " 班车", "remark", Json.s(park, "ferry_text"),
+            a.add(Json.obj("id", String.valueOf(a.size() + 1), "title", t + " 班车", "remark", Json.str(park, "ferry_text"),
                     "shuttle_go_time", gt.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")), "shuttle_back_time", back));
         }
         return a.size() == 0 ? Reply.env(3, "所选时间暂无班车", a) : Reply.ok(a);
@@ -599,14 +599,14 @@ final class ParkApi {
         JsonArray a = new JsonArray();
         if (key.isEmpty()) return Reply.ok(a);
         for (JsonObject c : st.t("cities"))
-            if (Json.s(c, "title").contains(key)) a.add(Json.obj("is_city", 1, "id", Json.s(c, "id"), "title", Json.s(c, "title"), "city_id", Json.s(c, "id")));
+            if (Json.str(c, "title").contains(key)) a.add(Json.obj("is_city", 1, "id", Json.str(c, "id"), "title", Json.str(c, "title"), "city_id", Json.str(c, "id")));
         for (JsonObject station : st.t("stations"))
-            if (Json.s(station, "title").contains(key))
-                a.add(Json.obj("is_city", 0, "id", Json.s(station, "id"), "title", Json.s(station, "title"),
-                        "city_id", Json.s(station, "cid"), "site_id", Json.s(station, "site_id")));
+            if (Json.str(station, "title").contains(key))
+                a.add(Json.obj("is_city", 0, "id", Json.str(station, "id"), "title", Json.str(station, "title"),
+                        "city_id", Json.str(station, "cid"), "site_id", Json.str(station, "site_id")));
         for (JsonObject park : st.t("parks"))
-            if (Json.s(park, "map_title").contains(key))
-                a.add(Json.obj("is_city", 0, "map_id", Json.s(park, "map_id"), "title", Json.s(park, "map_title"), "city_id", ""));
+            if (Json.str(park, "map_title").contains(key))
+                a.add(Json.obj("is_city", 0, "map_id", Json.str(park, "map_id"), "title", Json.str(park, "map_title"), "city_id", ""));
         return Reply.ok(a);
     }
 }

@@ -30,39 +30,39 @@ final class PayApi {
         JsonObject o = orders.order(r);
         if (o == null) return Reply.fail(2, "缺少参数");
         orders.advance(o);
-        if (!Json.s(o, "order_state").equals("normal")) return Reply.fail(3, "订单已取消或关闭，无法支付");
-        if (orders.toBe(o) == 0 && Json.i(o, "pay_status") == 1) return Reply.fail(3, "订单已支付，请勿重复支付");
-        if (r.has("coupon_code") && !r.s("coupon_code").equals(Json.s(o, "_coupon")))
+        if (!Json.str(o, "order_state").equals("normal")) return Reply.fail(3, "订单已取消或关闭，无法支付");
+        if (orders.toBe(o) == 0 && Json.integer(o, "pay_status") == 1) return Reply.fail(3, "订单已支付，请勿重复支付");
+        if (r.has("coupon_code") && !r.s("coupon_code").equals(Json.str(o, "_coupon")))
             return Reply.fail(3, "优惠券与订单不符，请重新选择优惠券");
-        JsonObject u = st.userById(Json.s(o, "client_id"));
+        JsonObject u = st.userById(Json.str(o, "client_id"));
         long due = orders.toBe(o), points = r.n("integral_pay_money"), balance = r.n("account_pay_money");
         if (points < 0 || balance < 0) return Reply.fail(3, "支付金额有误");
         // An equity card of the user's phone (the older pay page) pays first, up to its money.
         JsonObject card = null;
         for (JsonObject c : st.where("equity_cards", "card_no", r.s("activity_code")))
-            if (Json.s(c, "bind_phone").equals(Json.s(u, "ctel"))) card = c;
-        if (r.has("activity_code") && (card == null || Json.l(card, "money") <= 0)) return Reply.fail(3, "权益卡不存在或已经失效");
-        long equity = card == null ? 0 : Math.min(Math.min(r.n("activity_pay_money"), Json.l(card, "money")), due);
+            if (Json.str(c, "bind_phone").equals(Json.str(u, "ctel"))) card = c;
+        if (r.has("activity_code") && (card == null || Json.num(card, "money") <= 0)) return Reply.fail(3, "权益卡不存在或已经失效");
+        long equity = card == null ? 0 : Math.min(Math.min(r.n("activity_pay_money"), Json.num(card, "money")), due);
         due -= equity;
         long maxPoints = st.setting("max_points_per_payment");
         if (points + orders.paid(o, "integral") > maxPoints) return Reply.fail(3, "每笔订单最多使用" + maxPoints + "积分");
-        if (points > Json.l(u, "integral")) return Reply.fail(3, "积分不足");
+        if (points > Json.num(u, "integral")) return Reply.fail(3, "积分不足");
         points = Math.min(points, due);
         balance = Math.min(balance, due - points);
-        if (balance > Json.l(u, "account") - Json.l(u, "freeze_account")) return Reply.fail(3, "账户余额不足");
+        if (balance > Json.num(u, "account") - Json.num(u, "freeze_account")) return Reply.fail(3, "账户余额不足");
         if (equity > 0) {
-            card.addProperty("money", Json.l(card, "money") - equity);
+            card.addProperty("money", Json.num(card, "money") - equity);
             orders.pay(o, "equity", equity);
         }
         if (points > 0) {
-            st.points(u, -points, "3", "订单抵扣", Json.s(o, "id"));
+            st.points(u, -points, "3", "订单抵扣", Json.str(o, "id"));
             orders.pay(o, "integral", points);
         }
         if (balance > 0) {
-            st.balance(u, -balance, "3", "订单支付", Json.s(o, "id"));
+            st.balance(u, -balance, "3", "订单支付", Json.str(o, "id"));
             orders.pay(o, "personal_account", balance);
         }
-        String trade = "T" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(o, "id");
+        String trade = "T" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(o, "id");
         o.addProperty("_trade_no", trade);
         long left = orders.toBe(o);
         String method = left == 0 ? "confirm" : r.s("paymode").equals("cash") ? "cash" : "wechat";
@@ -93,6 +93,6 @@ final class PayApi {
         if (o == null) return Reply.fail(3, "订单不存在");
         if (orders.toBe(o) > 0) return Reply.fail(UNPAID, "未收到微信支付结果，订单未支付");
         orders.settle(o);
-        return Reply.ok(Json.s(o, "id"), "支付成功");
+        return Reply.ok(Json.str(o, "id"), "支付成功");
     }
 }

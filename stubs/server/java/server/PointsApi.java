@@ -20,8 +20,8 @@ final class PointsApi {
     }
 
     private JsonObject signOn(JsonObject u, LocalDate day) {
-        for (JsonObject sg : st.where("signs", "clientid", Json.s(u, "clientid")))
-            if (Json.s(sg, "create_time").startsWith(day.toString())) return sg;
+        for (JsonObject sg : st.where("signs", "clientid", Json.str(u, "clientid")))
+            if (Json.str(sg, "create_time").startsWith(day.toString())) return sg;
         return null;
     }
 
@@ -36,14 +36,14 @@ final class PointsApi {
     private long pointsForDay(int n) {
         List<JsonObject> rules = st.t("sign_rules");
         if (rules.isEmpty()) return 0;
-        return Json.l(rules.get((n - 1) % rules.size()), "integral");
+        return Json.num(rules.get((n - 1) % rules.size()), "integral");
     }
 
     Reply isSigned(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.env(1, "请先登录", 0);
         JsonObject today = signOn(u, LocalDate.now());
-        return today == null ? Reply.env(3, "今日未签到", 0) : Reply.ok(Json.l(today, "integral"), "今日已签到");
+        return today == null ? Reply.env(3, "今日未签到", 0) : Reply.ok(Json.num(today, "integral"), "今日已签到");
     }
 
     /** One sign-in a day; the points follow the streak day. */
@@ -54,7 +54,7 @@ final class PointsApi {
         if (signOn(u, today) != null) return Reply.env(2, "今日已签到，明天再来吧", 0);
         int day = streak(u, today.minusDays(1)) + 1;
         long points = pointsForDay(day);
-        st.t("signs").add(Json.obj("clientid", Json.s(u, "clientid"), "create_time", Store.now(), "integral", points, "day", day));
+        st.t("signs").add(Json.obj("clientid", Json.str(u, "clientid"), "create_time", Store.now(), "integral", points, "day", day));
         st.points(u, points, "1", "每日签到", "");
         return Reply.ok(points, "签到成功，获得" + points + "积分");
     }
@@ -64,8 +64,8 @@ final class PointsApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray done = new JsonArray();
-        for (JsonObject sg : st.where("signs", "clientid", Json.s(u, "clientid")))
-            done.add(Json.obj("create_time", Json.s(sg, "create_time"), "integral", Json.l(sg, "integral")));
+        for (JsonObject sg : st.where("signs", "clientid", Json.str(u, "clientid")))
+            done.add(Json.obj("create_time", Json.str(sg, "create_time"), "integral", Json.num(sg, "integral")));
         LocalDate today = LocalDate.now();
         int streak = signOn(u, today) != null ? streak(u, today) : streak(u, today.minusDays(1));
         long usual = pointsForDay(1);
@@ -81,7 +81,7 @@ final class PointsApi {
     Reply history(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.env(1, "请先登录", new JsonArray());
-        List<JsonObject> rows = st.where("points_log", "client_id", Json.s(u, "clientid"));
+        List<JsonObject> rows = st.where("points_log", "client_id", Json.str(u, "clientid"));
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) a.add(Json.pub(rows.get(i)));
         return a.size() == 0 ? Reply.env(3, "暂无积分记录", a) : Reply.ok(a);

@@ -23,19 +23,19 @@ final class Price {
     }
 
     static JsonObject lot(JsonObject park, String type) {
-        for (JsonObject l : Json.list(Json.a(park, "lots")))
-            if (Json.s(l, "park_type").equalsIgnoreCase(type)) return l;
+        for (JsonObject l : Json.list(Json.array(park, "lots")))
+            if (Json.str(l, "park_type").equalsIgnoreCase(type)) return l;
         return null;
     }
 
     /** The price of day n (1-based): the lot's day_prices for the first days, then base_cost. */
     static long dayPrice(JsonObject lot, int n) {
-        List<String> days = Json.strings(Json.a(lot, "day_prices"));
-        return n <= days.size() ? Json.num(days.get(n - 1)) : Json.l(lot, "base_cost");
+        List<String> days = Json.strings(Json.array(lot, "day_prices"));
+        return n <= days.size() ? Json.num(days.get(n - 1)) : Json.num(lot, "base_cost");
     }
 
     static boolean hourly(JsonObject park) {
-        return Json.s(park, "charge_type").startsWith("TIME");
+        return Json.str(park, "charge_type").startsWith("TIME");
     }
 
     /** {days, hours, minutes} billed: natural days for daily parks, 24-hour blocks and hours for hourly ones. */
@@ -52,7 +52,7 @@ final class Price {
         for (int d = 1; d <= sp[0]; d++) fee += dayPrice(lot, d);
         if (hourly(park) && (sp[1] > 0 || sp[2] > 0)) {
             long hours = sp[1] + (sp[2] > 0 ? 1 : 0);
-            fee += Math.min(hours * Json.l(lot, "hour_price"), dayPrice(lot, (int) sp[0] + 1));
+            fee += Math.min(hours * Json.num(lot, "hour_price"), dayPrice(lot, (int) sp[0] + 1));
         }
         return fee;
     }
@@ -63,29 +63,29 @@ final class Price {
     }
 
     static JsonObject service(JsonObject park, String chargeId) {
-        for (JsonObject s : Json.list(Json.a(park, "services")))
-            if (Json.s(s, "charge_id").equals(chargeId)) return s;
+        for (JsonObject s : Json.list(Json.array(park, "services")))
+            if (Json.str(s, "charge_id").equals(chargeId)) return s;
         return null;
     }
 
     /** The fee of one service: its price once, or per day when chargetype is "2". */
     static long serviceFee(JsonObject svc, long days) {
-        return Json.l(svc, "strike_price") * (Json.s(svc, "chargetype").equals("2") ? days : 1);
+        return Json.num(svc, "strike_price") * (Json.str(svc, "chargetype").equals("2") ? days : 1);
     }
 
     /** Why the coupon can't take this order, or null when it can. */
     String couponRefusal(JsonObject c, JsonObject user, JsonObject park, JsonObject lot, String serviceType, long amount) {
-        if (c == null || user == null || !Json.s(c, "clientid").equals(Json.s(user, "clientid"))) return "优惠券不存在";
+        if (c == null || user == null || !Json.str(c, "clientid").equals(Json.str(user, "clientid"))) return "优惠券不存在";
         String state = Store.couponState(c);
         if (state.equals("2")) return "优惠券已使用";
         if (state.equals("3")) return "优惠券已过期";
-        LocalDateTime start = Store.time(Json.s(c, "starttime"));
+        LocalDateTime start = Store.time(Json.str(c, "starttime"));
         if (start != null && start.isAfter(LocalDateTime.now())) return "优惠券未到使用时间";
-        if (lot != null && Json.s(lot, "coupon_able").equals("unable")) return "该车位不支持使用优惠券";
-        if (!Json.s(c, "_service_type").isEmpty() && !Json.s(c, "_service_type").equals(serviceType)) return "该优惠券不适用于此服务";
-        List<String> parks = Json.strings(Json.a(c, "_park_ids"));
-        if (!parks.isEmpty() && !parks.contains(Json.s(park, "map_id"))) return "该优惠券不适用于此车场";
-        if (amount < Json.l(c, "_min_price")) return "订单金额未达到优惠券使用条件";
+        if (lot != null && Json.str(lot, "coupon_able").equals("unable")) return "该车位不支持使用优惠券";
+        if (!Json.str(c, "_service_type").isEmpty() && !Json.str(c, "_service_type").equals(serviceType)) return "该优惠券不适用于此服务";
+        List<String> parks = Json.strings(Json.array(c, "_park_ids"));
+        if (!parks.isEmpty() && !parks.contains(Json.str(park, "map_id"))) return "该优惠券不适用于此车场";
+        if (amount < Json.num(c, "_min_price")) return "订单金额未达到优惠券使用条件";
         return null;
     }
 
@@ -93,9 +93,9 @@ final class Price {
     int booked(JsonObject park, String lotType, LocalDate day, JsonObject skip) {
         int n = 0;
         for (JsonObject o : st.t("orders")) {
-            if (o == skip || !Json.s(o, "order_state").equals("normal") || Json.s(o, "order_status").equals("finish")) continue;
-            if (!Json.s(o, "park_id").equals(Json.s(park, "map_id")) || !Json.s(o, "park_lot_type").equalsIgnoreCase(lotType)) continue;
-            LocalDateTime in = Store.time(Json.s(o, "plan_park_time")), out = Store.time(Json.s(o, "plan_pick_time"));
+            if (o == skip || !Json.str(o, "order_state").equals("normal") || Json.str(o, "order_status").equals("finish")) continue;
+            if (!Json.str(o, "park_id").equals(Json.str(park, "map_id")) || !Json.str(o, "park_lot_type").equalsIgnoreCase(lotType)) continue;
+            LocalDateTime in = Store.time(Json.str(o, "plan_park_time")), out = Store.time(Json.str(o, "plan_pick_time"));
             if (in == null) continue;
             LocalDate last = out == null ? in.toLocalDate() : out.toLocalDate();
             if (!day.isBefore(in.toLocalDate()) && !day.isAfter(last)) n++;
@@ -105,24 +105,24 @@ final class Price {
 
     /** Spaces of the lot still free on that day. */
     int free(JsonObject park, JsonObject lot, LocalDate day) {
-        return Math.max(0, Json.i(lot, "park_num") - booked(park, Json.s(lot, "park_type"), day, null));
+        return Math.max(0, Json.integer(lot, "park_num") - booked(park, Json.str(lot, "park_type"), day, null));
     }
 
     /** The park's own lock window {from, to}, or null. */
     static LocalDateTime[] parkLock(JsonObject park) {
-        JsonObject lock = Json.o(park, "lock");
-        LocalDateTime from = Store.time(Json.s(lock, "from")), to = Store.time(Json.s(lock, "to"));
+        JsonObject lock = Json.object(park, "lock");
+        LocalDateTime from = Store.time(Json.str(lock, "from")), to = Store.time(Json.str(lock, "to"));
         return from == null || to == null ? null : new LocalDateTime[]{from, to};
     }
 
     static boolean lotLockedOn(JsonObject lot, LocalDate day) {
-        return Json.strings(Json.a(lot, "_locked_dates")).contains(day.format(Store.DAY));
+        return Json.strings(Json.array(lot, "_locked_dates")).contains(day.format(Store.DAY));
     }
 
     /** The member rate of the user on this lot in percent (100 when none applies). */
     int memberRate(JsonObject user, JsonObject lot) {
-        if (user == null || lot == null || !Json.s(lot, "member_able").equals("able")) return 100;
-        return st.levelRate(Json.s(user, "level_id"));
+        if (user == null || lot == null || !Json.str(lot, "member_able").equals("able")) return 100;
+        return st.levelRate(Json.str(user, "level_id"));
     }
 
     /**
@@ -140,7 +140,7 @@ final class Price {
             if (svc != null) single += serviceFee(svc, days);
         }
         long before = basic + single;
-        long couponPrice = coupon == null ? 0 : Math.min(before, Json.l(coupon, "calprice"));
+        long couponPrice = coupon == null ? 0 : Math.min(before, Json.num(coupon, "calprice"));
         long after = before - couponPrice;
         long member = Math.min(after, Math.round(basic * (100 - memberRate(user, lot)) / 100.0));
         return Json.obj("basic_total_price", basic, "single_total_price", single, "before_discount_total_price", before,

@@ -29,7 +29,7 @@ final class Req {
     /** A request made in the server itself from these parameters (the seed's orders). */
     Req(Store store, JsonObject params) {
         this(store, "POST", "", null, null, null);
-        for (String k : params.keySet()) this.params.put(k, Json.s(params, k));
+        for (String k : params.keySet()) this.params.put(k, Json.str(params, k));
     }
 
     private void body(String contentType, byte[] body) {
@@ -42,7 +42,7 @@ final class Req {
         if (json != null && json.isJsonObject()) {
             for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                 JsonElement v = e.getValue();
-                params.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? Json.s(json.getAsJsonObject(), e.getKey()) : v.toString());
+                params.put(e.getKey(), v.isJsonNull() ? "" : v.isJsonPrimitive() ? Json.str(json.getAsJsonObject(), e.getKey()) : v.toString());
             }
         } else if (text.contains("=")) {
             form(text);

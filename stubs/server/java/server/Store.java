@@ -44,9 +44,9 @@ final class Store {
         for (Map.Entry<String, JsonElement> e : seed.entrySet())
             if (e.getValue().isJsonArray()) tables.put(e.getKey(), Json.list(e.getValue().getAsJsonArray()));
         for (JsonObject park : t("parks"))
-            for (JsonObject lot : Json.list(Json.a(park, "lots"))) {
+            for (JsonObject lot : Json.list(Json.array(park, "lots"))) {
                 com.google.gson.JsonArray days = new com.google.gson.JsonArray();
-                for (String d : Json.strings(Json.a(lot, "locked_days"))) days.add(today.plusDays(Json.num(d)).format(DAY));
+                for (String d : Json.strings(Json.array(lot, "locked_days"))) days.add(today.plusDays(Json.num(d)).format(DAY));
                 lot.add("_locked_dates", days);
             }
         for (JsonObject u : t("users")) {
@@ -56,7 +56,7 @@ final class Store {
         List<JsonObject> seeded = new ArrayList<>(t("user_coupons"));
         t("user_coupons").clear();
         for (JsonObject c : seeded) {
-            JsonObject made = coupon(find("coupon_templates", "id", Json.s(c, "template")), Json.s(c, "clientid"), "seed");
+            JsonObject made = coupon(find("coupon_templates", "id", Json.str(c, "template")), Json.str(c, "clientid"), "seed");
             for (String k : new String[]{"number", "status", "starttime", "endtime"}) made.add(k, c.get(k));
             t("user_coupons").add(made);
         }
@@ -92,7 +92,7 @@ final class Store {
 
     JsonObject find(String table, String key, String value) {
         if (value == null || value.isEmpty()) return null;
-        for (JsonObject o : t(table)) if (value.equals(Json.s(o, key))) return o;
+        for (JsonObject o : t(table)) if (value.equals(Json.str(o, key))) return o;
         return null;
     }
 
@@ -103,13 +103,13 @@ final class Store {
     }
 
     List<JsonObject> where(String table, String key, String value) {
-        return where(table, o -> value.equals(Json.s(o, key)));
+        return where(table, o -> value.equals(Json.str(o, key)));
     }
 
     /** A fresh id for a table: above every id it holds. */
     String newId(String table, String key) {
         int max = ids.getOrDefault(table, 0);
-        for (JsonObject o : t(table)) max = (int) Math.max(max, Json.l(o, key));
+        for (JsonObject o : t(table)) max = (int) Math.max(max, Json.num(o, key));
         ids.put(table, max + 1);
         return String.valueOf(max + 1);
     }
@@ -121,11 +121,11 @@ final class Store {
     }
 
     JsonObject settings() {
-        return Json.o(seed, "settings");
+        return Json.object(seed, "settings");
     }
 
     long setting(String k) {
-        return Json.l(settings(), k);
+        return Json.num(settings(), k);
     }
 
     // ---- time ----
@@ -203,63 +203,63 @@ final class Store {
 
     /** Changes the balance (fen) and writes the history row; status is the history's kind (1..7). */
     void balance(JsonObject u, long fen, String status, String remark, String orderId) {
-        u.addProperty("account", Json.l(u, "account") + fen);
-        add("ledger", "id", Json.obj("clientid", Json.s(u, "clientid"), "orderid", orderId, "money", Math.abs(fen),
+        u.addProperty("account", Json.num(u, "account") + fen);
+        add("ledger", "id", Json.obj("clientid", Json.str(u, "clientid"), "orderid", orderId, "money", Math.abs(fen),
                 "type", fen >= 0 ? "1" : "2", "time", unix(), "remark", remark, "status", status));
     }
 
     /** Changes the points and writes the points history; status "3"/"7" are the deductions. */
     void points(JsonObject u, long n, String status, String label, String orderId) {
-        u.addProperty("integral", Json.l(u, "integral") + n);
-        add("points_log", "id", Json.obj("client_id", Json.s(u, "clientid"), "order_id", orderId, "status", status,
+        u.addProperty("integral", Json.num(u, "integral") + n);
+        add("points_log", "id", Json.obj("client_id", Json.str(u, "clientid"), "order_id", orderId, "status", status,
                 "integral", Math.abs(n), "create_time", now(), "status_type", label));
     }
 
     /** A coupon of a template for a user, unused, valid from today for the template's days. */
     JsonObject coupon(JsonObject tpl, String clientId, String source) {
         LocalDate today = LocalDate.now();
-        return Json.obj("clientid", clientId, "proid", Json.s(tpl, "id"), "prid", Json.s(tpl, "id"),
-                "number", "C" + digits(10), "ctime", now(), "status", "1", "price", Json.s(tpl, "calprice"),
-                "calprice", Json.s(tpl, "calprice"), "issale", "0", "usetime", "", "isbind", "1",
-                "prtitle", Json.s(tpl, "title"), "prnum", "1", "salenum", "0", "info", Json.s(tpl, "info"),
-                "logo", Json.s(tpl, "logo"), "detail", Json.s(tpl, "detail"), "detail_title", Json.s(tpl, "detail_title"),
-                "coupon_type", Json.s(tpl, "coupon_type"), "is_all", Json.s(tpl, "is_all"), "user_type", Json.s(tpl, "user_type"),
-                "_source", source, "_min_price", Json.l(tpl, "min_price"), "_service_type", Json.s(tpl, "service_type"),
-                "_park_ids", Json.a(tpl, "park_ids"),
+        return Json.obj("clientid", clientId, "proid", Json.str(tpl, "id"), "prid", Json.str(tpl, "id"),
+                "number", "C" + digits(10), "ctime", now(), "status", "1", "price", Json.str(tpl, "calprice"),
+                "calprice", Json.str(tpl, "calprice"), "issale", "0", "usetime", "", "isbind", "1",
+                "prtitle", Json.str(tpl, "title"), "prnum", "1", "salenum", "0", "info", Json.str(tpl, "info"),
+                "logo", Json.str(tpl, "logo"), "detail", Json.str(tpl, "detail"), "detail_title", Json.str(tpl, "detail_title"),
+                "coupon_type", Json.str(tpl, "coupon_type"), "is_all", Json.str(tpl, "is_all"), "user_type", Json.str(tpl, "user_type"),
+                "_source", source, "_min_price", Json.num(tpl, "min_price"), "_service_type", Json.str(tpl, "service_type"),
+                "_park_ids", Json.array(tpl, "park_ids"),
                 "starttime", today.atStartOfDay().format(TIME),
-                "endtime", today.plusDays(Math.max(1, Json.l(tpl, "valid_days"))).atStartOfDay().minusSeconds(1).format(TIME));
+                "endtime", today.plusDays(Math.max(1, Json.num(tpl, "valid_days"))).atStartOfDay().minusSeconds(1).format(TIME));
     }
 
     JsonObject grantCoupon(JsonObject u, JsonObject tpl, String source) {
-        JsonObject c = coupon(tpl, Json.s(u, "clientid"), source);
+        JsonObject c = coupon(tpl, Json.str(u, "clientid"), source);
         t("user_coupons").add(c);
         return c;
     }
 
     /** 1 unused, 2 used, 3 expired: a coupon past its end date counts as expired. */
     static String couponState(JsonObject c) {
-        if (Json.s(c, "status").equals("2")) return "2";
-        LocalDateTime end = time(Json.s(c, "endtime"));
+        if (Json.str(c, "status").equals("2")) return "2";
+        LocalDateTime end = time(Json.str(c, "endtime"));
         if (end != null && end.isBefore(LocalDateTime.now())) return "3";
-        return Json.s(c, "status").equals("3") ? "3" : "1";
+        return Json.str(c, "status").equals("3") ? "3" : "1";
     }
 
     JsonObject couponOf(JsonObject u, String code) {
         if (u == null || code == null || code.isEmpty()) return null;
         for (JsonObject c : t("user_coupons"))
-            if (Json.s(c, "number").equals(code) && Json.s(c, "clientid").equals(Json.s(u, "clientid"))) return c;
+            if (Json.str(c, "number").equals(code) && Json.str(c, "clientid").equals(Json.str(u, "clientid"))) return c;
         return null;
     }
 
     /** The discount rate of a level in percent (100 = none). */
     int levelRate(String levelId) {
         JsonObject l = find("levels", "level_id", levelId);
-        return l == null ? 100 : Json.i(l, "discount");
+        return l == null ? 100 : Json.integer(l, "discount");
     }
 
     String levelName(String levelId) {
         JsonObject l = find("levels", "level_id", levelId);
-        return l == null ? "普通会员" : Json.s(l, "name");
+        return l == null ? "普通会员" : Json.str(l, "name");
     }
 
     // ---- places ----

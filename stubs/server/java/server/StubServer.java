@@ -111,7 +111,7 @@ public final class StubServer {
     /** A copy of the object (without bookkeeping keys) with these keys made full URLs. */
     JsonObject abs(JsonObject o, String... keys) {
         JsonObject c = Json.pub(o);
-        for (String k : keys) if (c.has(k)) c.addProperty(k, abs(Json.s(c, k)));
+        for (String k : keys) if (c.has(k)) c.addProperty(k, abs(Json.str(c, k)));
         return c;
     }
 

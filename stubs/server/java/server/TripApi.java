@@ -47,40 +47,40 @@ final class TripApi {
     Reply driveLine(Req r) {
         JsonObject line = st.find("shuttle_lines", "map_id", r.s("map_id"));
         if (line == null) return Reply.json(Json.obj("error", 1, "message", "暂无班车位置"));
-        List<String> points = Json.strings(Json.a(line, "points"));
+        List<String> points = Json.strings(Json.array(line, "points"));
         int n = points.size(), step = LocalTime.now().toSecondOfDay() / 120 % Math.max(1, 2 * n - 2);
         String[] at = points.get(step < n ? step : 2 * n - 2 - step).split(",");
         // The points are kept as "lng,lat"; the app reads "lat,lng,seconds".
         return Reply.json(Json.obj("error", 0, "data", Json.obj("line_group", at[1] + "," + at[0] + "," + Store.unix(),
-                "ferry_no", Json.s(line, "ferry_no"))));
+                "ferry_no", Json.str(line, "ferry_no"))));
     }
 
     private boolean claimedRideCoupon(JsonObject u) {
-        return st.find("claims", "_key", Json.s(u, "clientid") + "/caocao") != null;
+        return st.find("claims", "_key", Json.str(u, "clientid") + "/caocao") != null;
     }
 
     /** The ride coupon of the partner: its terms, whether the user took it; type "receive" takes it once. */
     Reply rideService(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject cc = Json.o(st.seed, "caocao");
+        JsonObject cc = Json.object(st.seed, "caocao");
         if (r.s("type").equals("receive")) {
             if (claimedRideCoupon(u)) return Reply.fail(2, "您已领取过该优惠券");
-            st.t("claims").add(Json.obj("_key", Json.s(u, "clientid") + "/caocao", "clientid", Json.s(u, "clientid"), "kind", "caocao",
+            st.t("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/caocao", "clientid", Json.str(u, "clientid"), "kind", "caocao",
                     "park_id", r.s("park_id"), "time", Store.now()));
             return Reply.ok(Json.obj("is_receive", true), "领取成功");
         }
-        return Reply.ok(Json.obj("coupon_type", "1", "coupon_title", Json.s(cc, "coupon_title"), "coupon_money", Json.l(cc, "coupon_money"),
+        return Reply.ok(Json.obj("coupon_type", "1", "coupon_title", Json.str(cc, "coupon_title"), "coupon_money", Json.num(cc, "coupon_money"),
                 "discount_label", "", "discount_limit", "", "max_discount", "", "is_receive", claimedRideCoupon(u),
-                "endtime", java.time.LocalDate.now().plusDays(Json.l(cc, "valid_days")).atStartOfDay().minusSeconds(1).format(Store.TIME),
-                "start_price", Json.l(cc, "start_price"), "price_per_km", Json.l(cc, "price_per_km"),
-                "travel_url", s.abs(Json.s(cc, "travel_url")), "park_id", r.s("park_id")));
+                "endtime", java.time.LocalDate.now().plusDays(Json.num(cc, "valid_days")).atStartOfDay().minusSeconds(1).format(Store.TIME),
+                "start_price", Json.num(cc, "start_price"), "price_per_km", Json.num(cc, "price_per_km"),
+                "travel_url", s.abs(Json.str(cc, "travel_url")), "park_id", r.s("park_id")));
     }
 
     JsonObject rideJson(JsonObject ride) {
         JsonObject o = s.abs(ride, "travel_url");
-        o.addProperty("is_paid", Json.b(ride, "is_paid"));
-        o.addProperty("totalFee", Json.l(ride, "totalFee"));
+        o.addProperty("is_paid", Json.bool(ride, "is_paid"));
+        o.addProperty("totalFee", Json.num(ride, "totalFee"));
         return o;
     }
 
@@ -93,7 +93,7 @@ final class TripApi {
     Reply ridePay(Req r) {
         JsonObject ride = st.find("rides", "id", r.any("id", "order_id"));
         if (ride == null) return Reply.fail(3, "行程不存在");
-        if (Json.b(ride, "is_paid")) return Reply.fail(4, "该行程已支付");
+        if (Json.bool(ride, "is_paid")) return Reply.fail(4, "该行程已支付");
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，行程未支付");
     }
 }

@@ -39,24 +39,24 @@ final class VipApi {
     /** "1" gold, "2" gold to diamond, "3" diamond (fen), as the buy views and dialog read them; the user's level and the spending to the next. */
     Reply memberPrice(Req r) {
         JsonObject u = r.user();
-        String current = u == null ? "1" : Json.s(u, "level_id");
-        long gold = Json.l(level("2"), "price"), diamond = Json.l(level("3"), "price"), upgrade = Json.l(level("3"), "upgrade_price");
+        String current = u == null ? "1" : Json.str(u, "level_id");
+        long gold = Json.num(level("2"), "price"), diamond = Json.num(level("3"), "price"), upgrade = Json.num(level("3"), "upgrade_price");
         long difference = current.equals("1") ? gold : current.equals("2") ? upgrade : 0;
         return Reply.ok(Json.obj("1", gold, "2", upgrade, "3", diamond, "level_id", current, "difference", difference,
-                "gift", Json.s(level("2"), "gift"), "gift_dim", Json.s(level("3"), "gift"),
-                "vip_endtime", u == null ? "" : Json.s(u, "vip_endtime")));
+                "gift", Json.str(level("2"), "gift"), "gift_dim", Json.str(level("3"), "gift"),
+                "vip_endtime", u == null ? "" : Json.str(u, "vip_endtime")));
     }
 
     /** type "1" gold, "2" gold to diamond, "3" diamond: recorded as a purchase that waits for WeChat, which answers unpaid. */
     Reply buyLevel(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        String type = r.s("type"), current = Json.s(u, "level_id");
+        String type = r.s("type"), current = Json.str(u, "level_id");
         boolean allowed = type.equals("1") && current.equals("1") || type.equals("2") && current.equals("2")
                 || type.equals("3") && current.equals("1");
         if (!allowed) return Reply.fail(3, "您当前的会员等级无需购买此项");
-        String trade = "M" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
-        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "kind", "level_" + type, "status", "unpaid"));
+        String trade = "M" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
+        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "level_" + type, "status", "unpaid"));
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，会员未开通");
     }
 
@@ -82,15 +82,15 @@ final class VipApi {
         JsonObject u = r.user();
         long saved = 0;
         if (u != null)
-            for (JsonObject o : st.where("orders", "client_id", Json.s(u, "clientid")))
-                if (Json.i(o, "pay_status") == 1) saved += Json.l(Json.o(o, "_price"), "member_discount_price");
+            for (JsonObject o : st.where("orders", "client_id", Json.str(u, "clientid")))
+                if (Json.integer(o, "pay_status") == 1) saved += Json.num(Json.object(o, "_price"), "member_discount_price");
         return Reply.ok(Price.yuan(saved));
     }
 
     Reply levelRecord(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        List<JsonObject> rows = st.where("level_records", "clientid", Json.s(u, "clientid"));
+        List<JsonObject> rows = st.where("level_records", "clientid", Json.str(u, "clientid"));
         int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) a.add(Json.pub(rows.get(i)));
@@ -99,15 +99,15 @@ final class VipApi {
 
     /** Raises the user to a level for some days and writes the history row. */
     void grantLevel(JsonObject u, String levelId, long days, String source) {
-        if (Json.l(u, "level_id") < Json.num(levelId)) u.addProperty("level_id", levelId);
+        if (Json.num(u, "level_id") < Json.num(levelId)) u.addProperty("level_id", levelId);
         LocalDateTime end = LocalDateTime.now().plusDays(days);
         u.addProperty("vip_endtime", end.format(Store.TIME));
-        st.t("level_records").add(Json.obj("clientid", Json.s(u, "clientid"), "level_name", st.levelName(levelId),
+        st.t("level_records").add(Json.obj("clientid", Json.str(u, "clientid"), "level_name", st.levelName(levelId),
                 "source_name", source, "validity_txt", "有效期至", "validity", end.format(Store.DAY), "remark", ""));
     }
 
     private boolean claimed(JsonObject u, String kind) {
-        return st.find("claims", "_key", Json.s(u, "clientid") + "/" + kind) != null;
+        return st.find("claims", "_key", Json.str(u, "clientid") + "/" + kind) != null;
     }
 
     /** The app signs these requests with sha1(client id + its salt + time) in lower-case hex. */
@@ -133,31 +133,31 @@ final class VipApi {
     Reply fzMember(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        if (!signed(r, Json.s(u, "clientid"), "_SIGN_SALT_")) return Reply.fail(2, "签名校验失败");
-        JsonObject rule = Json.o(st.seed, "feizhu");
-        if (Json.l(u, "level_id") < Json.l(rule, "level_required"))
-            return Reply.fail(3, "开通" + st.levelName(Json.s(rule, "level_required")) + "后可领取");
+        if (!signed(r, Json.str(u, "clientid"), "_SIGN_SALT_")) return Reply.fail(2, "签名校验失败");
+        JsonObject rule = Json.object(st.seed, "feizhu");
+        if (Json.num(u, "level_id") < Json.num(rule, "level_required"))
+            return Reply.fail(3, "开通" + st.levelName(Json.str(rule, "level_required")) + "后可领取");
         if (claimed(u, "feizhu")) return Reply.fail(4, "您已领取过该权益");
-        String expire = LocalDateTime.now().plusDays(Json.l(rule, "days")).format(Store.TIME);
-        st.t("claims").add(Json.obj("_key", Json.s(u, "clientid") + "/feizhu", "clientid", Json.s(u, "clientid"), "kind", "feizhu", "time", Store.now()));
+        String expire = LocalDateTime.now().plusDays(Json.num(rule, "days")).format(Store.TIME);
+        st.t("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/feizhu", "clientid", Json.str(u, "clientid"), "kind", "feizhu", "time", Store.now()));
         return Reply.ok(Json.obj("expire_time", expire), "领取成功");
     }
 
     /** A seeded partner card number, once: 9000 with the membership it gives, 9009 without a user. */
     Reply bindCard(Req r) {
         JsonObject u = st.userById(r.any("clientid", "client_id"));
-        if (u == null || !signed(r, Json.s(u, "clientid"), "_examplesalt_")) return Reply.fail(9009, "请先登录");
+        if (u == null || !signed(r, Json.str(u, "clientid"), "_examplesalt_")) return Reply.fail(9009, "请先登录");
         JsonObject card = st.find("partner_cards", "number", r.s("number").toUpperCase());
         if (card == null) return Reply.fail(3, "卡号无效，请核对后重新输入");
         if (card.has("_bound_by")) return Reply.fail(4, "该卡号已被绑定");
-        card.addProperty("_bound_by", Json.s(u, "clientid"));
-        grantLevel(u, Json.s(card, "level_id"), Json.l(card, "days"), Json.s(card, "name"));
-        return Reply.fail(9000, "绑定成功，已为您开通" + st.levelName(Json.s(card, "level_id")));
+        card.addProperty("_bound_by", Json.str(u, "clientid"));
+        grantLevel(u, Json.str(card, "level_id"), Json.num(card, "days"), Json.str(card, "name"));
+        return Reply.fail(9000, "绑定成功，已为您开通" + st.levelName(Json.str(card, "level_id")));
     }
 
     Reply videoResource(Req r) {
         int[] left = new int[5];
-        for (JsonObject c : st.t("video_codes")) if (!c.has("_clientid")) left[(int) Json.l(c, "source")]++;
+        for (JsonObject c : st.t("video_codes")) if (!c.has("_clientid")) left[(int) Json.num(c, "source")]++;
         return Reply.ok(Json.obj("tencent_count", left[2], "youku_count", left[3], "iqiyi_count", left[4]));
     }
 
@@ -168,8 +168,8 @@ final class VipApi {
         String type = r.s("type");
         String kind = type.equals("1") ? "video_2" : type.equals("3") ? "video_3" : type.equals("4") ? "video_4" : type.equals("2") ? "level_1" : "";
         if (kind.isEmpty()) return Reply.fail(2, "商品不存在");
-        String trade = "V" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
-        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "kind", kind, "status", "unpaid"));
+        String trade = "V" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
+        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", kind, "status", "unpaid"));
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，会员未开通");
     }
 
@@ -177,19 +177,19 @@ final class VipApi {
     Reply videoCode(Req r) {
         JsonObject u = st.userById(r.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject mine = st.find("video_codes", "_clientid", Json.s(u, "clientid"));
+        JsonObject mine = st.find("video_codes", "_clientid", Json.str(u, "clientid"));
         JsonObject paid = null;
-        for (JsonObject p : st.where("purchases", "clientid", Json.s(u, "clientid")))
-            if (Json.s(p, "kind").startsWith("video_") && Json.s(p, "status").equals("paid")) paid = p;
+        for (JsonObject p : st.where("purchases", "clientid", Json.str(u, "clientid")))
+            if (Json.str(p, "kind").startsWith("video_") && Json.str(p, "status").equals("paid")) paid = p;
         if (mine == null && paid == null) return Reply.fail(2, "暂无已支付的视频会员");
         if (mine == null)
             for (JsonObject c : st.t("video_codes"))
-                if (!c.has("_clientid") && Json.s(c, "source").equals(Json.s(paid, "kind").substring(6))) {
-                    c.addProperty("_clientid", Json.s(u, "clientid"));
+                if (!c.has("_clientid") && Json.str(c, "source").equals(Json.str(paid, "kind").substring(6))) {
+                    c.addProperty("_clientid", Json.str(u, "clientid"));
                     mine = c;
                     break;
                 }
         if (mine == null) return Reply.fail(3, "已售完");
-        return Reply.ok(Json.obj("code", Json.s(mine, "code"), "source", Json.s(mine, "source"), "code_name", Json.s(mine, "code_name")));
+        return Reply.ok(Json.obj("code", Json.str(mine, "code"), "source", Json.str(mine, "source"), "code_name", Json.str(mine, "code_name")));
     }
 }

@@ -31,7 +31,7 @@ final class WalletApi {
         LocalDateTime now = LocalDateTime.now();
         JsonArray activities = new JsonArray();
         for (JsonObject a : st.t("recharge_activities")) {
-            LocalDateTime start = Store.time(Json.s(a, "starttime")), end = Store.time(Json.s(a, "endtime"));
+            LocalDateTime start = Store.time(Json.str(a, "starttime")), end = Store.time(Json.str(a, "endtime"));
             if ((start == null || !start.isAfter(now)) && (end == null || end.isAfter(now))) activities.add(Json.pub(a));
         }
         return Reply.ok(Json.obj("activity", activities, "rechargelist", Json.pub(st.t("recharge_list"))));
@@ -42,11 +42,11 @@ final class WalletApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "支付失败：用户不存在");
         JsonObject choice = st.find("recharge_list", "id", r.s("rechargeid"));
-        long money = choice == null ? r.n("recharge_money") : Json.l(choice, "pay_money");
+        long money = choice == null ? r.n("recharge_money") : Json.num(choice, "pay_money");
         if (money <= 0) return Reply.fail(1, "支付失败：请选择充值金额");
-        String trade = "R" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.s(u, "clientid");
-        st.t("recharge_orders").add(Json.obj("trade_no", trade, "clientid", Json.s(u, "clientid"), "money", money,
-                "gift", choice == null ? r.n("gift_money") : Json.l(choice, "giftmoney"), "status", "unpaid", "create_time", Store.now()));
+        String trade = "R" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
+        st.t("recharge_orders").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "money", money,
+                "gift", choice == null ? r.n("gift_money") : Json.num(choice, "giftmoney"), "status", "unpaid", "create_time", Store.now()));
         return Reply.ok(trade, "充值订单已创建");
     }
 
@@ -56,11 +56,11 @@ final class WalletApi {
         if (u == null) return Reply.fail(1, "请先登录");
         if (!r.has("card_no") || !r.has("card_password")) return Reply.fail(2, "请输入卡号和密码");
         JsonObject card = st.find("recharge_cards", "card_no", r.s("card_no"));
-        if (card == null || !Json.s(card, "card_password").equals(r.s("card_password"))) return Reply.fail(3, "卡号或密码错误");
+        if (card == null || !Json.str(card, "card_password").equals(r.s("card_password"))) return Reply.fail(3, "卡号或密码错误");
         if (card.has("_used_by")) return Reply.fail(4, "该充值卡已使用");
-        card.addProperty("_used_by", Json.s(u, "clientid"));
-        st.balance(u, Json.l(card, "money"), "4", "充值卡充值 " + Json.s(card, "card_no"), "");
-        return Reply.ok(Json.l(u, "account"), "充值成功，到账" + Price.yuan(Json.l(card, "money")) + "元");
+        card.addProperty("_used_by", Json.str(u, "clientid"));
+        st.balance(u, Json.num(card, "money"), "4", "充值卡充值 " + Json.str(card, "card_no"), "");
+        return Reply.ok(Json.num(u, "account"), "充值成功，到账" + Price.yuan(Json.num(card, "money")) + "元");
     }
 
     /** Withdraws fen (as the app sends them) from what is withdrawable (balance less frozen); more is refused. */
@@ -70,11 +70,11 @@ final class WalletApi {
         long fen = parseFen(r.s("money"));
         if (fen <= 0) return Reply.fail(3, "请输入提现金额");
         if (fen < st.setting("withdraw_min")) return Reply.fail(3, "单次提现不少于" + Price.yuan(st.setting("withdraw_min")) + "元");
-        long available = Json.l(u, "account") - Json.l(u, "freeze_account");
+        long available = Json.num(u, "account") - Json.num(u, "freeze_account");
         if (fen > available) return Reply.fail(2, "提现金额超过可提现余额" + Price.yuan(Math.max(0, available)) + "元");
         st.balance(u, -fen, "6", "提现", "");
-        st.add("withdrawals", "id", Json.obj("clientid", Json.s(u, "clientid"), "money", fen, "create_time", Store.now(), "status", "1"));
-        return Reply.ok(Json.l(u, "account"), "提现申请已提交，" + Price.yuan(fen) + "元将退回原支付账户");
+        st.add("withdrawals", "id", Json.obj("clientid", Json.str(u, "clientid"), "money", fen, "create_time", Store.now(), "status", "1"));
+        return Reply.ok(Json.num(u, "account"), "提现申请已提交，" + Price.yuan(fen) + "元将退回原支付账户");
     }
 
     private static long parseFen(String s) {
@@ -89,7 +89,7 @@ final class WalletApi {
         if (!r.has("client_id")) return Reply.fail(1, "缺少参数");
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "缺少参数");
-        List<JsonObject> rows = st.where("ledger", "clientid", Json.s(u, "clientid"));
+        List<JsonObject> rows = st.where("ledger", "clientid", Json.str(u, "clientid"));
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) a.add(Json.pub(rows.get(i)));
         return Reply.ok(a);
@@ -98,15 +98,15 @@ final class WalletApi {
     // ---- equity cards: prepaid cards bound to a phone that pay for orders ----
 
     static JsonObject equityJson(JsonObject card) {
-        return Json.obj("card_no", Json.s(card, "card_no"), "name", Json.s(card, "name"), "money", Json.l(card, "money"),
-                "end_time", Json.s(card, "end_time"));
+        return Json.obj("card_no", Json.str(card, "card_no"), "name", Json.str(card, "name"), "money", Json.num(card, "money"),
+                "end_time", Json.str(card, "end_time"));
     }
 
     /** Cards usable now: bound to the phone, money left, not past their end. */
     private List<JsonObject> equityCards(String phone) {
         LocalDateTime now = LocalDateTime.now();
-        return st.where("equity_cards", c -> !phone.isEmpty() && Json.s(c, "bind_phone").equals(phone) && Json.l(c, "money") > 0
-                && (Store.time(Json.s(c, "end_time")) == null || Store.time(Json.s(c, "end_time")).isAfter(now)));
+        return st.where("equity_cards", c -> !phone.isEmpty() && Json.str(c, "bind_phone").equals(phone) && Json.num(c, "money") > 0
+                && (Store.time(Json.str(c, "end_time")) == null || Store.time(Json.str(c, "end_time")).isAfter(now)));
     }
 
     /** The phone's cards: 1 none. */
@@ -132,8 +132,8 @@ final class WalletApi {
     Reply equityBind(Req r) {
         JsonObject card = st.find("equity_cards", "card_no", r.s("card_no").toUpperCase());
         if (card == null) return Reply.fail(1, "权益卡号不存在");
-        if (!Json.s(card, "bind_phone").isEmpty()) return Reply.fail(2, "权益卡号已经被绑定");
-        if (!Json.s(card, "password").equals(r.s("password")) || !r.has("bind_phone")) return Reply.fail(3, "权益卡号绑定失败");
+        if (!Json.str(card, "bind_phone").isEmpty()) return Reply.fail(2, "权益卡号已经被绑定");
+        if (!Json.str(card, "password").equals(r.s("password")) || !r.has("bind_phone")) return Reply.fail(3, "权益卡号绑定失败");
         card.addProperty("bind_phone", r.s("bind_phone"));
         return Reply.ok(equityJson(card), "绑定成功");
     }
@@ -141,8 +141,8 @@ final class WalletApi {
     /** What a card of the phone takes off an order: its money up to the order's amount (fen); 1 no such card. */
     Reply equityDeduct(Req r) {
         JsonObject card = null;
-        for (JsonObject c : equityCards(r.s("bind_phone"))) if (Json.s(c, "card_no").equals(r.s("card_no"))) card = c;
+        for (JsonObject c : equityCards(r.s("bind_phone"))) if (Json.str(c, "card_no").equals(r.s("card_no"))) card = c;
         if (card == null) return Reply.fail(1, "权益卡不存在或已经失效");
-        return Reply.ok(String.valueOf(Math.min(Json.l(card, "money"), Math.max(0, r.n("order_money")))), "可抵扣");
+        return Reply.ok(String.valueOf(Math.min(Json.num(card, "money"), Math.max(0, r.n("order_money")))), "可抵扣");
     }
 }
