@@ -9,7 +9,7 @@ public class CampaignState {
 
     public static List<JsonObject> rows(StubServer server, String table) {
         synchronized (server.store) {
-            return server.store.t(table);
+            return server.store.rows(table);
         }
     }
 

@@ -63,10 +63,10 @@ final class CampaignApi {
     /** The tasks keyed by type, with what the phone has done. */
     Reply tasks(Req r) {
         JsonObject data = new JsonObject();
-        for (JsonObject t : st.t("campaign_tasks")) {
+        for (JsonObject t : st.rows("campaign_tasks")) {
             JsonObject o = Json.pub(t);
-            o.addProperty("num", pointsOf(r.s("phone"), Json.str(t, "type")).size());
-            o.addProperty("is_finish", open(t, r.s("phone")) ? "0" : "1");
+            o.addProperty("num", pointsOf(r.str("phone"), Json.str(t, "type")).size());
+            o.addProperty("is_finish", open(t, r.str("phone")) ? "0" : "1");
             data.add(Json.str(t, "type"), o);
         }
         return Reply.ok(data);
@@ -95,14 +95,14 @@ final class CampaignApi {
         JsonArray top = new JsonArray(), mine = new JsonArray();
         for (JsonObject row : rows) {
             if (top.size() < 10) top.add(row);
-            if (Json.str(row, "phone").equals(r.s("phone"))) mine.add(row);
+            if (Json.str(row, "phone").equals(r.str("phone"))) mine.add(row);
         }
         return Reply.ok(Json.obj("top_ten", top, "my_ranking", mine));
     }
 
     /** The latest points earned, for the ticker. */
     Reply banner(Req r) {
-        List<JsonObject> rows = st.t("ann_points");
+        List<JsonObject> rows = st.rows("ann_points");
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1; i >= 0 && a.size() < 10; i--)
             a.add(Json.obj("phone", ParkApi.maskPhone(Json.str(rows.get(i), "phone")), "integral", Json.num(rows.get(i), "integral")));
@@ -124,19 +124,19 @@ final class CampaignApi {
 
     Reply address(Req r) {
         if (!r.has("phone") || !r.has("name") || !r.has("address")) return Reply.fail(1, "请填写完整的收货信息");
-        JsonObject a = st.find("ann_addresses", "phone", r.s("phone"));
-        if (a == null) st.t("ann_addresses").add(a = Json.obj("phone", r.s("phone")));
-        a.addProperty("name", r.s("name"));
-        a.addProperty("address", r.s("address"));
-        a.addProperty("wechat_id", r.s("wechat_id"));
+        JsonObject a = st.find("ann_addresses", "phone", r.str("phone"));
+        if (a == null) st.rows("ann_addresses").add(a = Json.obj("phone", r.str("phone")));
+        a.addProperty("name", r.str("name"));
+        a.addProperty("address", r.str("address"));
+        a.addProperty("wechat_id", r.str("wechat_id"));
         a.addProperty("update_time", Store.now());
         return Reply.ok("", "保存成功");
     }
 
     /** The phone's campaign points, latest first, ten a page, each with its task's title as the source. */
     Reply myList(Req r) {
-        List<JsonObject> rows = pointsOf(r.s("phone"), null);
-        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        List<JsonObject> rows = pointsOf(r.str("phone"), null);
+        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) {
             JsonObject o = Json.pub(rows.get(i));
@@ -149,21 +149,21 @@ final class CampaignApi {
 
     /** Points for an action while the campaign runs, as the task and its limit say; silent (code 3) otherwise. */
     Reply award(Req r) {
-        JsonObject u = st.userByPhone(r.s("phone"));
-        JsonObject task = st.find("campaign_tasks", "type", r.s("source"));
+        JsonObject u = st.userByPhone(r.str("phone"));
+        JsonObject task = st.find("campaign_tasks", "type", r.str("source"));
         if (u == null || task == null || !running()) return Reply.fail(3, "不在活动期内");
-        if (!open(task, r.s("phone"))) return Reply.fail(3, "今日已获得该任务积分");
-        long points = Json.num(task, "integral") + r.n("money") * Json.num(task, "per_yuan");
+        if (!open(task, r.str("phone"))) return Reply.fail(3, "今日已获得该任务积分");
+        long points = Json.num(task, "integral") + r.num("money") * Json.num(task, "per_yuan");
         if (points <= 0) return Reply.fail(3, "未获得积分");
-        st.add("ann_points", "id", Json.obj("phone", r.s("phone"), "clientid", Json.str(u, "clientid"), "integral", points,
-                "source", r.s("source"), "create_time", Store.now(), "times", pointsOf(r.s("phone"), null).size() + 1));
+        st.add("ann_points", "id", Json.obj("phone", r.str("phone"), "clientid", Json.str(u, "clientid"), "integral", points,
+                "source", r.str("source"), "create_time", Store.now(), "times", pointsOf(r.str("phone"), null).size() + 1));
         st.points(u, points, "5", "活动奖励：" + Json.str(task, "title"), "");
         return Reply.ok(points, "恭喜您完成“" + Json.str(task, "title") + "”，获得" + points + "积分");
     }
 
     /** The user's invitation: link, invited people and their rewards (amounts in yuan, as the app shows them). */
     Reply sharePolite(Req r) {
-        JsonObject u = st.userByPhone(r.s("phone"));
+        JsonObject u = st.userByPhone(r.str("phone"));
         if (u == null) return Reply.fail(1, "请先登录");
         List<JsonObject> rewards = st.where("invite_rewards", "inviter_id", Json.str(u, "clientid"));
         long bonus = 0;

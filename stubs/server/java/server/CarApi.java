@@ -68,7 +68,7 @@ final class CarApi {
     }
 
     Reply detail(Req r) {
-        JsonObject car = st.find("cars", "id", r.s("id"));
+        JsonObject car = st.find("cars", "id", r.str("id"));
         return car == null ? Reply.fail(3, "车辆不存在") : Reply.ok(carJson(car));
     }
 
@@ -81,39 +81,39 @@ final class CarApi {
     Reply add(Req r) {
         JsonObject u = st.userById(r.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
-        String plate = r.s("carnum").toUpperCase();
+        String plate = r.str("carnum").toUpperCase();
         if (!plate.matches(PLATE)) return Reply.fail(3, "车牌号格式不正确");
         if (plateTaken(Json.str(u, "clientid"), plate, null)) return Reply.fail(2, "该车牌号已添加");
-        JsonObject car = st.add("cars", "id", Json.obj("clientid", Json.str(u, "clientid"), "cname", r.s("cname"), "ctel", r.s("ctel"),
-                "carnum", plate, "is_default", "2", "brand_id", r.s("brand_id"), "brand_tid", r.s("brand_tid"), "brand_color", r.s("brand_color")));
-        settleDefault(Json.str(u, "clientid"), r.s("is_default").equals("1") ? car : null);
+        JsonObject car = st.add("cars", "id", Json.obj("clientid", Json.str(u, "clientid"), "cname", r.str("cname"), "ctel", r.str("ctel"),
+                "carnum", plate, "is_default", "2", "brand_id", r.str("brand_id"), "brand_tid", r.str("brand_tid"), "brand_color", r.str("brand_color")));
+        settleDefault(Json.str(u, "clientid"), r.str("is_default").equals("1") ? car : null);
         return Reply.ok(Json.str(car, "id"), "添加成功");
     }
 
     Reply edit(Req r) {
-        JsonObject car = st.find("cars", "id", r.s("id"));
+        JsonObject car = st.find("cars", "id", r.str("id"));
         if (car == null) return Reply.fail(3, "车辆不存在");
         String clientId = Json.str(car, "clientid");
         if (r.has("carnum")) {
-            String plate = r.s("carnum").toUpperCase();
+            String plate = r.str("carnum").toUpperCase();
             if (!plate.matches(PLATE)) return Reply.fail(3, "车牌号格式不正确");
             if (plateTaken(clientId, plate, car)) return Reply.fail(2, "该车牌号已添加");
             car.addProperty("carnum", plate);
         }
         for (String k : new String[]{"cname", "ctel", "brand_id", "brand_tid", "brand_color"})
-            if (r.params.containsKey(k)) car.addProperty(k, r.s(k));
-        if (r.s("is_default").equals("1")) settleDefault(clientId, car);
+            if (r.params.containsKey(k)) car.addProperty(k, r.str(k));
+        if (r.str("is_default").equals("1")) settleDefault(clientId, car);
         else {
-            if (r.s("is_default").equals("2")) car.addProperty("is_default", "2");
+            if (r.str("is_default").equals("2")) car.addProperty("is_default", "2");
             settleDefault(clientId, null);
         }
         return Reply.ok(Json.str(car, "id"), "修改成功");
     }
 
     Reply delete(Req r) {
-        JsonObject car = st.find("cars", "id", r.s("id"));
+        JsonObject car = st.find("cars", "id", r.str("id"));
         if (car == null) return Reply.fail(3, "车辆不存在");
-        st.t("cars").remove(car);
+        st.rows("cars").remove(car);
         settleDefault(Json.str(car, "clientid"), null);
         return Reply.ok("", "删除成功");
     }
@@ -121,7 +121,7 @@ final class CarApi {
     /** Brands by first letter, then by id; logos as full URLs, which the app loads as they come. */
     Reply brands(Req r) {
         TreeMap<String, JsonObject> byLetter = new TreeMap<>();
-        for (JsonObject b : st.t("brands"))
+        for (JsonObject b : st.rows("brands"))
             byLetter.computeIfAbsent(Json.str(b, "first_letter"), k -> new JsonObject()).add(Json.str(b, "id"), server.abs(b, "logo"));
         JsonObject data = new JsonObject();
         byLetter.forEach(data::add);
@@ -134,7 +134,7 @@ final class CarApi {
     }
 
     Reply types(Req r) {
-        JsonArray a = Json.pub(st.where("models", "brand_id", r.s("id")));
+        JsonArray a = Json.pub(st.where("models", "brand_id", r.str("id")));
         return a.size() == 0 ? Reply.env(3, "暂无车型", a) : Reply.ok(a);
     }
 }

@@ -41,13 +41,13 @@ final class ClientApi {
     Reply clientEdit(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "用户不存在");
-        if (r.has("csex") && !r.s("csex").matches("[12]")) return Reply.fail(3, "性别参数错误");
-        if (r.params.containsKey("cname")) u.addProperty("cname", r.s("cname"));
-        if (r.has("csex")) u.addProperty("csex", r.s("csex"));
+        if (r.has("csex") && !r.str("csex").matches("[12]")) return Reply.fail(3, "性别参数错误");
+        if (r.params.containsKey("cname")) u.addProperty("cname", r.str("cname"));
+        if (r.has("csex")) u.addProperty("csex", r.str("csex"));
         if (r.params.containsKey("caddr")) {
-            JsonObject city = st.city(r.s("caddr"));
-            u.addProperty("caddr", r.s("caddr"));
-            String name = city == null ? r.s("caddr") : Json.str(city, "title");
+            JsonObject city = st.city(r.str("caddr"));
+            u.addProperty("caddr", r.str("caddr"));
+            String name = city == null ? r.str("caddr") : Json.str(city, "title");
             u.addProperty("city_name", name);
             u.addProperty("cityname", name);
         }
@@ -58,7 +58,7 @@ final class ClientApi {
     Reply clientAvatar(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "用户不存在");
-        String data = r.s("avatar_data");
+        String data = r.str("avatar_data");
         if (data.contains(",")) data = data.substring(data.indexOf(',') + 1);
         byte[] image;
         try {
@@ -67,7 +67,7 @@ final class ClientApi {
             return Reply.fail(3, "图片数据有误");
         }
         if (image.length == 0) return Reply.fail(2, "请选择头像");
-        String ext = r.has("avatar_ext") ? r.s("avatar_ext") : ".png";
+        String ext = r.has("avatar_ext") ? r.str("avatar_ext") : ".png";
         String path = "Uploads/avatar/" + Json.str(u, "clientid") + "_" + System.currentTimeMillis() + ext;
         st.files.put(StubServer.normalise(path), image);
         u.addProperty("avatar", path);
@@ -79,7 +79,7 @@ final class ClientApi {
         if (!r.has("content")) return Reply.fail(2, "请填写反馈内容");
         JsonObject u = r.user();
         if (u == null) return Reply.fail(3, "提交失败");
-        st.add("feedback", "id", Json.obj("client_id", Json.str(u, "clientid"), "content", r.s("content"), "create_time", Store.now()));
+        st.add("feedback", "id", Json.obj("client_id", Json.str(u, "clientid"), "content", r.str("content"), "create_time", Store.now()));
         return Reply.ok("", "感谢您的反馈");
     }
 }

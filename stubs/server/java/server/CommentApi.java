@@ -38,25 +38,25 @@ final class CommentApi {
     /** 1 a field missing, 2 a bad phone, 3 nothing said; an order is reviewed once, and its user earns the points. */
     Reply create(Req r) {
         if (!r.has("order_id") || !r.has("park_id") || !r.has("contact_phone")) return Reply.fail(1, "缺少参数");
-        if (!LoginApi.phoneOk(r.s("contact_phone"))) return Reply.fail(2, "手机号码格式不正确");
-        boolean scored = Json.num(r.s("score")) > 0 || Json.num(r.s("park_staff_score")) > 0 || Json.num(r.s("pick_staff_score")) > 0;
-        if (!scored && r.s("tags").isEmpty() && r.s("remark").isEmpty()) return Reply.fail(3, "请填写评价内容");
-        JsonObject order = st.find("orders", "id", r.s("order_id"));
+        if (!LoginApi.phoneOk(r.str("contact_phone"))) return Reply.fail(2, "手机号码格式不正确");
+        boolean scored = Json.num(r.str("score")) > 0 || Json.num(r.str("park_staff_score")) > 0 || Json.num(r.str("pick_staff_score")) > 0;
+        if (!scored && r.str("tags").isEmpty() && r.str("remark").isEmpty()) return Reply.fail(3, "请填写评价内容");
+        JsonObject order = st.find("orders", "id", r.str("order_id"));
         if (order == null) return Reply.fail(1, "订单不存在");
-        if (st.find("comments", "order_id", r.s("order_id")) != null || Json.str(order, "is_comment").equals("1"))
+        if (st.find("comments", "order_id", r.str("order_id")) != null || Json.str(order, "is_comment").equals("1"))
             return Reply.fail(4, "该订单已评价");
-        JsonObject c = Json.obj("order_id", r.s("order_id"), "park_id", r.s("park_id"), "contact_phone", r.s("contact_phone"),
-                "score", r.s("score"), "tags", r.s("tags"), "remark", r.s("remark"), "reply", "", "lot", Json.str(order, "park_lot_type"),
-                "create_time", Store.now(), "avatar", "", "park_staff_score", r.s("park_staff_score"),
-                "park_staff_tags", r.s("park_staff_tags"), "park_comment_tags", r.s("park_comment_tags"),
-                "pick_staff_score", r.s("pick_staff_score"), "pick_staff_tags", r.s("pick_staff_tags"),
-                "pick_comment_tags", r.s("pick_comment_tags"), "satisfied", r.obj("satisfied"));
+        JsonObject c = Json.obj("order_id", r.str("order_id"), "park_id", r.str("park_id"), "contact_phone", r.str("contact_phone"),
+                "score", r.str("score"), "tags", r.str("tags"), "remark", r.str("remark"), "reply", "", "lot", Json.str(order, "park_lot_type"),
+                "create_time", Store.now(), "avatar", "", "park_staff_score", r.str("park_staff_score"),
+                "park_staff_tags", r.str("park_staff_tags"), "park_comment_tags", r.str("park_comment_tags"),
+                "pick_staff_score", r.str("pick_staff_score"), "pick_staff_tags", r.str("pick_staff_tags"),
+                "pick_comment_tags", r.str("pick_comment_tags"), "satisfied", r.obj("satisfied"));
         JsonObject u = st.userById(Json.str(order, "client_id"));
         if (u != null) c.addProperty("avatar", Json.str(u, "avatar"));
         st.add("comments", "id", c);
         order.addProperty("is_comment", "1");
         long points = st.setting("comment_points");
-        if (u != null && points > 0) st.points(u, points, "4", "评价奖励", r.s("order_id"));
+        if (u != null && points > 0) st.points(u, points, "4", "评价奖励", r.str("order_id"));
         return Reply.ok(Json.str(c, "id"), "评价成功，" + points + "积分已放置账户");
     }
 
@@ -67,7 +67,7 @@ final class CommentApi {
     }
 
     Reply view(Req r) {
-        JsonObject c = st.find("comments", "order_id", r.s("order_id"));
+        JsonObject c = st.find("comments", "order_id", r.str("order_id"));
         if (c == null) return Reply.fail(3, "暂无评价");
         JsonObject o = Json.pub(c);
         for (String k : new String[]{"score", "park_staff_score", "pick_staff_score"})

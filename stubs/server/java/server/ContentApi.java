@@ -48,9 +48,9 @@ final class ContentApi {
 
     /** The launch ad; one for new users goes only to phones without an account or without orders. */
     Reply screen(Req r) {
-        JsonObject u = st.userByPhone(r.s("phone"));
+        JsonObject u = st.userByPhone(r.str("phone"));
         boolean newUser = u == null || st.where("orders", "client_id", Json.str(u, "clientid")).isEmpty();
-        for (JsonObject ad : st.t("screen_ads")) {
+        for (JsonObject ad : st.rows("screen_ads")) {
             if (Json.str(ad, "audience").equals("new") && !newUser) continue;
             return Reply.ok(s.abs(ad, "img_url", "app_url"));
         }
@@ -59,9 +59,9 @@ final class ContentApi {
 
     /** After an order: the first ad; members get none that sells membership. */
     Reply orderSuccScreen(Req r) {
-        JsonObject u = st.userByPhone(r.s("phone"));
+        JsonObject u = st.userByPhone(r.str("phone"));
         boolean member = u != null && Json.num(u, "level_id") >= 2;
-        for (JsonObject ad : st.t("order_success_ads")) {
+        for (JsonObject ad : st.rows("order_success_ads")) {
             if (member && Json.str(ad, "title").contains("会员")) continue;
             return Reply.ok(s.abs(ad, "img_url", "app_url"));
         }
@@ -69,7 +69,7 @@ final class ContentApi {
     }
 
     Reply screenV2(Req r) {
-        return Reply.ok(Json.obj("ann_end_time", Json.str(Json.object(st.seed, "anniversary"), "endtime"), "origin", r.s("origin")));
+        return Reply.ok(Json.obj("ann_end_time", Json.str(Json.object(st.seed, "anniversary"), "endtime"), "origin", r.str("origin")));
     }
 
     private JsonObject menu(JsonObject m) {
@@ -82,7 +82,7 @@ final class ContentApi {
     Reply indexActivity(Req r) {
         JsonObject majorHome = new JsonObject(), majorSpecial = new JsonObject();
         JsonArray unmajorHome = new JsonArray(), specialV2 = new JsonArray(), unmajorSpecial = new JsonArray();
-        for (JsonObject m : st.t("home_menus")) {
+        for (JsonObject m : st.rows("home_menus")) {
             boolean major = Json.str(m, "is_major").equals("1");
             if (Json.str(m, "kind").equals("home")) {
                 if (major && majorHome.size() == 0) majorHome = menu(m);
@@ -100,7 +100,7 @@ final class ContentApi {
     }
 
     Reply rotationChart(Req r) {
-        String origin = r.has("origin") ? r.s("origin") : "app";
+        String origin = r.has("origin") ? r.str("origin") : "app";
         return Reply.ok(absAll(st.where("banners", "origin", origin), "img_url", "detail_url"));
     }
 
@@ -108,7 +108,7 @@ final class ContentApi {
     private List<JsonObject> liveActivities(String cityId) {
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : st.t("activities")) {
+        for (JsonObject a : st.rows("activities")) {
             LocalDateTime start = Store.time(Json.str(a, "starttime"));
             LocalDateTime end = Store.time(Json.str(a, "notice_etime"));
             if (start != null && start.isAfter(now) || end != null && end.isBefore(now)) continue;
@@ -119,18 +119,18 @@ final class ContentApi {
     }
 
     Reply annCollection(Req r) {
-        return Reply.ok(absAll(liveActivities(r.s("city_id")), "activity_url"));
+        return Reply.ok(absAll(liveActivities(r.str("city_id")), "activity_url"));
     }
 
     Reply carouselMap(Req r) {
-        JsonObject b = st.find("banners", "id", r.s("id"));
+        JsonObject b = st.find("banners", "id", r.str("id"));
         if (b == null) return Reply.fail(3, "活动不存在");
         return Reply.ok(Json.obj("title", Json.str(b, "title"), "describe", Json.str(b, "describe"),
                 "detail_url", s.abs(Json.str(b, "detail_url")), "share_img", s.abs(Json.str(b, "img_url"))));
     }
 
     Reply newsActive(Req r) {
-        return Reply.ok(absAll(st.t("profile_banners"), "img_url", "detail_url"));
+        return Reply.ok(absAll(st.rows("profile_banners"), "img_url", "detail_url"));
     }
 
     Reply indexLogo(Req r) {
@@ -138,13 +138,13 @@ final class ContentApi {
     }
 
     Reply tripActive(Req r) {
-        return Reply.ok(absAll(st.t("trip_cards"), "pic_url"));
+        return Reply.ok(absAll(st.rows("trip_cards"), "pic_url"));
     }
 
     /** Activities, ten a page, with their picture as a full image URL too. */
     Reply activitiesReports(Req r) {
         List<JsonObject> all = liveActivities("");
-        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + 10); i++) {
             JsonObject o = s.abs(all.get(i), "activity_url");
@@ -170,8 +170,8 @@ final class ContentApi {
      */
     Reply checkVersion(Req r) {
         JsonObject v = Json.object(st.seed, "version");
-        if (compareVersions(r.s("version"), Json.str(v, "version")) >= 0) return Reply.ok("", "已是最新版本");
-        boolean forced = Json.bool(v, "force") || compareVersions(r.s("version"), Json.str(v, "min_version")) < 0;
+        if (compareVersions(r.str("version"), Json.str(v, "version")) >= 0) return Reply.ok("", "已是最新版本");
+        boolean forced = Json.bool(v, "force") || compareVersions(r.str("version"), Json.str(v, "min_version")) < 0;
         return Reply.env(forced ? 1000 : 0, Json.str(v, "notes"), s.abs(Json.str(v, "file")));
     }
 
@@ -180,9 +180,9 @@ final class ContentApi {
     }
 
     Reply isReadNews(Req r) {
-        String phone = r.s("phone");
+        String phone = r.str("phone");
         int affiche = 0, notify = 0;
-        for (JsonObject n : st.t("news"))
+        for (JsonObject n : st.rows("news"))
             if (!isRead(phone, n)) {
                 if (Json.str(n, "kind").equals("notify")) notify++;
                 else affiche++;
@@ -192,7 +192,7 @@ final class ContentApi {
 
     /** Announcements ("affiche", the default) or notices ("notify") with the phone's read marks. */
     Reply newsList(Req r) {
-        String phone = r.s("phone"), kind = r.has("type") ? r.s("type") : "affiche";
+        String phone = r.str("phone"), kind = r.has("type") ? r.str("type") : "affiche";
         JsonArray list = new JsonArray();
         int unread = 0, read = 0;
         for (JsonObject n : st.where("news", "kind", kind)) {
@@ -215,7 +215,7 @@ final class ContentApi {
     Reply readNews(Req r) {
         JsonObject n = st.find("news", "aid", r.any("aid", "id"));
         if (n == null) return Reply.fail(3, "消息不存在");
-        if (!isRead(r.s("phone"), n)) st.t("news_read").add(Json.obj("phone", r.s("phone"), "aid", Json.str(n, "aid")));
+        if (!isRead(r.str("phone"), n)) st.rows("news_read").add(Json.obj("phone", r.str("phone"), "aid", Json.str(n, "aid")));
         return Reply.ok("", "已读");
     }
 }

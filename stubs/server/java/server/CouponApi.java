@@ -51,15 +51,15 @@ final class CouponApi {
     /** The user's coupons in one state; usable ones limited to what fits the booking when it is named. */
     Reply couponList(Req r) {
         if (!r.has("client_id")) return Reply.env(1, "缺少用户信息", new JsonArray());
-        String status = r.has("status") ? r.s("status") : "1";
+        String status = r.has("status") ? r.str("status") : "1";
         JsonObject u = r.user();
         if (u == null) return Reply.env(2, "用户不存在", new JsonArray());
-        JsonObject park = st.park(r.s("park_id"));
-        JsonObject lot = park == null ? null : Price.lot(park, r.s("park_lot_type"));
+        JsonObject park = st.park(r.str("park_id"));
+        JsonObject lot = park == null ? null : Price.lot(park, r.str("park_lot_type"));
         JsonArray a = new JsonArray();
         for (JsonObject c : couponsOf(u)) {
             if (!Store.couponState(c).equals(status)) continue;
-            if (status.equals("1") && park != null && orders.price.couponRefusal(c, u, park, lot, r.s("service_type"), Long.MAX_VALUE) != null)
+            if (status.equals("1") && park != null && orders.price.couponRefusal(c, u, park, lot, r.str("service_type"), Long.MAX_VALUE) != null)
                 continue;
             a.add(couponJson(c));
         }
@@ -78,7 +78,7 @@ final class CouponApi {
         for (JsonObject c : couponsOf(u)) {
             if (!Store.couponState(c).equals("1")) continue;
             String why = park == null ? null : orders.price.couponRefusal(c, u, park, lot, Json.str(o, "service_type"), amount);
-            for (JsonObject other : st.t("orders"))
+            for (JsonObject other : st.rows("orders"))
                 if (other != o && Json.str(other, "_coupon").equals(Json.str(c, "number")) && Json.str(other, "order_state").equals("normal"))
                     why = "已用于其他订单";
             JsonObject j = couponJson(c);
@@ -98,7 +98,7 @@ final class CouponApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "用户不存在");
         JsonObject code = null;
-        for (JsonObject c : st.t("coupon_codes")) if (Json.str(c, "code").equalsIgnoreCase(r.s("coupon_code"))) code = c;
+        for (JsonObject c : st.rows("coupon_codes")) if (Json.str(c, "code").equalsIgnoreCase(r.str("coupon_code"))) code = c;
         if (code == null) return Reply.fail(3, "优惠码无效");
         if (Json.str(code, "_bound_by").equals(Json.str(u, "clientid"))) return Reply.fail(5, "您已绑定过该优惠码");
         if (Json.str(code, "expired").equals("1") || code.has("_bound_by")) return Reply.fail(4, "优惠码已过期或已被使用");
@@ -118,7 +118,7 @@ final class CouponApi {
     }
 
     private void claim(JsonObject u, String kind) {
-        st.t("claims").add(Json.obj("clientid", Json.str(u, "clientid"), "kind", kind, "time", Store.now()));
+        st.rows("claims").add(Json.obj("clientid", Json.str(u, "clientid"), "kind", kind, "time", Store.now()));
     }
 
     /** The member benefit the user picked this month ("status" of collect_coupons_v2), or none. */
@@ -143,7 +143,7 @@ final class CouponApi {
     Reply collectCoupons(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        String status = r.has("status") ? r.s("status") : "10";
+        String status = r.has("status") ? r.str("status") : "10";
         String level = Json.str(u, "level_id");
         if (status.matches("[12]") && level.equals("1")) return Reply.fail(3, "开通金牌会员后可领取");
         if (status.matches("[345]") && !level.equals("3")) return Reply.fail(3, "开通钻石会员后可领取");
@@ -155,14 +155,14 @@ final class CouponApi {
             if (status.matches("[245]")) {
                 // a code to give away: bound later by whoever gets it
                 String code = "M" + st.digits(9);
-                if (status.equals("5")) st.t("partner_cards").add(Json.obj("number", code, "level_id", "2", "days", Json.num(tpl, "valid_days"), "name", Json.str(tpl, "title")));
-                else st.t("coupon_codes").add(Json.obj("code", code, "template", Json.str(tpl, "id")));
+                if (status.equals("5")) st.rows("partner_cards").add(Json.obj("number", code, "level_id", "2", "days", Json.num(tpl, "valid_days"), "name", Json.str(tpl, "title")));
+                else st.rows("coupon_codes").add(Json.obj("code", code, "template", Json.str(tpl, "id")));
                 receipt(u, tpl, code, "2");
             } else {
                 for (long i = Math.max(1, Json.num(tpl, "count")); i > 0; i--) receipt(u, tpl, Json.str(st.grantCoupon(u, tpl, "member"), "number"), "1");
             }
         }
-        st.t("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/member-" + month(), "clientid", Json.str(u, "clientid"),
+        st.rows("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/member-" + month(), "clientid", Json.str(u, "clientid"),
                 "kind", "member-" + month(), "status", status, "time", Store.now()));
         return Reply.ok("", "领取成功");
     }
@@ -170,7 +170,7 @@ final class CouponApi {
     /** A row of the member's received benefits: status "1" put into the coupon account, "2" a code to copy. */
     private void receipt(JsonObject u, JsonObject tpl, String code, String status) {
         long end = LocalDate.now().plusDays(Math.max(1, Json.num(tpl, "valid_days"))).atStartOfDay(Store.ZONE).toEpochSecond() - 1;
-        st.t("member_receipts").add(Json.obj("clientid", Json.str(u, "clientid"), "coupon_name", Json.str(tpl, "title"), "coupon_code", code,
+        st.rows("member_receipts").add(Json.obj("clientid", Json.str(u, "clientid"), "coupon_name", Json.str(tpl, "title"), "coupon_code", code,
                 "content", Json.str(tpl, "detail"), "create_time", Store.now(), "status", status, "endtime", String.valueOf(end)));
     }
 
@@ -222,7 +222,7 @@ final class CouponApi {
         if (u == null) return Reply.fail(1, "请先登录");
         if (claimed(u, "newcomer_paid")) return Reply.fail(2, "您已购买过新人礼包");
         String trade = "N" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
-        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "newcomer_paid", "status", "unpaid"));
+        st.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "newcomer_paid", "status", "unpaid"));
         return Reply.ok(Json.obj("trade_no", trade), "请完成支付");
     }
 }

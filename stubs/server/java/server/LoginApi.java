@@ -30,7 +30,7 @@ final class LoginApi {
 
     /** A fresh image captcha for the phone: the image, and its text on the server's output. */
     Reply verify(Req r) {
-        String phone = r.s("phone");
+        String phone = r.str("phone");
         String text = st.digits(4);
         JsonObject c = codes(phone);
         c.addProperty("captcha", text);
@@ -40,12 +40,12 @@ final class LoginApi {
     }
 
     Reply smsCode(Req r) {
-        String phone = r.s("phone");
+        String phone = r.str("phone");
         if (!phoneOk(phone)) return Reply.env(1, "手机号码格式不正确", 0);
         JsonObject c = codes(phone);
         long now = System.currentTimeMillis();
         boolean captchaLive = now - Json.num(c, "captcha_at") < st.setting("captcha_valid_minutes") * 60_000;
-        if (!captchaLive || !Json.str(c, "captcha").equalsIgnoreCase(r.s("verify_code")))
+        if (!captchaLive || !Json.str(c, "captcha").equalsIgnoreCase(r.str("verify_code")))
             return Reply.env(11, "图形验证码错误或已过期", 0);
         if (now - Json.num(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
             return Reply.env(4, "操作过于频繁，请稍后再试", 0);
@@ -61,11 +61,11 @@ final class LoginApi {
      * base64(phone + "+" + sim + "+" + the app's key "android"). 1 bad phone, 2 bad signature, 4 too soon.
      */
     Reply smsCodeSigned(Req r) {
-        String phone = r.s("phone");
+        String phone = r.str("phone");
         if (!phoneOk(phone)) return Reply.fail(1, "手机号码格式不正确");
         String signed = java.util.Base64.getEncoder().encodeToString(
-                (phone + "+" + r.s("sim") + "+android").getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        if (!signed.equals(r.s("secret_key"))) return Reply.fail(2, "密钥错误");
+                (phone + "+" + r.str("sim") + "+android").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (!signed.equals(r.str("secret_key"))) return Reply.fail(2, "密钥错误");
         JsonObject c = codes(phone);
         long now = System.currentTimeMillis();
         if (now - Json.num(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
@@ -79,10 +79,10 @@ final class LoginApi {
 
     /** Checks the phone's SMS code (used once); null when right, else the refusal. */
     private Reply checkSms(Req r) {
-        String phone = r.s("phone");
+        String phone = r.str("phone");
         if (!phoneOk(phone)) return Reply.fail(1, "手机号码格式不正确");
         JsonObject c = st.codes.get(phone);
-        if (c == null || !c.has("sms") || !Json.str(c, "sms").equals(r.s("sms_verification_code")))
+        if (c == null || !c.has("sms") || !Json.str(c, "sms").equals(r.str("sms_verification_code")))
             return Reply.fail(2, "短信验证码错误");
         if (System.currentTimeMillis() - Json.num(c, "sms_at") > st.setting("sms_valid_minutes") * 60_000)
             return Reply.fail(3, "短信验证码已失效，请重新获取");
@@ -103,7 +103,7 @@ final class LoginApi {
 
     Reply login(Req r) {
         Reply refused = checkSms(r);
-        return refused != null ? refused : signIn(r.s("phone"), r.s("device"));
+        return refused != null ? refused : signIn(r.str("phone"), r.str("device"));
     }
 
     /** The carrier's one-key login can't run here: not signed in, so the app falls back to the SMS login. */
@@ -115,18 +115,18 @@ final class LoginApi {
         if (!r.has("openid")) return Reply.fail(5, "缺少微信授权信息");
         Reply refused = checkSms(r);
         if (refused != null) return refused;
-        JsonObject u = st.userByPhone(r.s("phone"));
-        if (u == null) u = st.createUser(r.s("phone"));
-        u.addProperty("open_id", r.s("openid"));
-        u.addProperty("wechat_id", r.s("openid"));
-        return signIn(r.s("phone"), r.s("device"));
+        JsonObject u = st.userByPhone(r.str("phone"));
+        if (u == null) u = st.createUser(r.str("phone"));
+        u.addProperty("open_id", r.str("openid"));
+        u.addProperty("wechat_id", r.str("openid"));
+        return signIn(r.str("phone"), r.str("device"));
     }
 
     /** is_bind "0" unbinds the user's WeChat: 101 means unbound. */
     Reply wxBindWeixin(Req r) {
-        JsonObject u = st.userByPhone(r.s("phone"));
+        JsonObject u = st.userByPhone(r.str("phone"));
         if (u == null) return Reply.fail(1, "用户不存在");
-        if (!r.s("is_bind").equals("0")) return Reply.fail(3, "请在微信中授权绑定");
+        if (!r.str("is_bind").equals("0")) return Reply.fail(3, "请在微信中授权绑定");
         if (Json.str(u, "open_id").isEmpty()) return Reply.fail(2, "该账号未绑定微信");
         u.addProperty("open_id", "");
         u.addProperty("wechat_id", "");

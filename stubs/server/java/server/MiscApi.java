@@ -27,12 +27,12 @@ final class MiscApi {
     Reply cardList(Req r) {
         if (r.params.containsKey("city_id") && !r.has("order_status")) {
             JsonArray a = new JsonArray();
-            for (JsonObject t : st.t("annual_card_types"))
-                if (!r.has("city_id") || Json.str(t, "city_id").equals(r.s("city_id"))) {
+            for (JsonObject t : st.rows("annual_card_types"))
+                if (!r.has("city_id") || Json.str(t, "city_id").equals(r.str("city_id"))) {
                     if (Json.integer(t, "is_default") == 1) a.add(Json.pub(t));
                 }
-            for (JsonObject t : st.t("annual_card_types"))
-                if (!r.has("city_id") || Json.str(t, "city_id").equals(r.s("city_id"))) {
+            for (JsonObject t : st.rows("annual_card_types"))
+                if (!r.has("city_id") || Json.str(t, "city_id").equals(r.str("city_id"))) {
                     if (Json.integer(t, "is_default") != 1) a.add(Json.pub(t));
                 }
             return a.size() == 0 ? Reply.env(3, "该城市暂无年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
@@ -41,7 +41,7 @@ final class MiscApi {
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray a = new JsonArray();
         for (JsonObject c : st.where("annual_cards", "clientid", Json.str(u, "clientid")))
-            if (!r.has("order_status") || Json.str(c, "order_status").equals(r.s("order_status"))) a.add(Json.pub(c));
+            if (!r.has("order_status") || Json.str(c, "order_status").equals(r.str("order_status"))) a.add(Json.pub(c));
         return a.size() == 0 ? Reply.env(3, "暂无年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
     }
 
@@ -58,14 +58,14 @@ final class MiscApi {
     Reply buyYearCard(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject type = st.find("annual_card_types", "id", r.s("card_id"));
+        JsonObject type = st.find("annual_card_types", "id", r.str("card_id"));
         if (type == null) {
             List<JsonObject> types = st.where("annual_card_types", "city_id", Json.str(u, "cityid"));
-            type = types.isEmpty() ? (st.t("annual_card_types").isEmpty() ? null : st.t("annual_card_types").get(0)) : types.get(0);
+            type = types.isEmpty() ? (st.rows("annual_card_types").isEmpty() ? null : st.rows("annual_card_types").get(0)) : types.get(0);
         }
         if (type == null) return Reply.fail(3, "暂无可购买的年卡");
         String trade = "Y" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
-        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "year_card", "status", "unpaid",
+        st.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "year_card", "status", "unpaid",
                 "title", Json.str(type, "title"), "total_money", Json.num(type, "total_money"), "create_time", Store.now()));
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，年卡未支付");
     }
@@ -74,7 +74,7 @@ final class MiscApi {
     Reply applyRefund(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject card = st.find("annual_cards", "id", r.s("id"));
+        JsonObject card = st.find("annual_cards", "id", r.str("id"));
         if (card == null || !Json.str(card, "clientid").equals(Json.str(u, "clientid"))) return Reply.fail(3, "年卡不存在");
         if (!Json.str(card, "order_status").equals("refund")) return Reply.fail(4, "该年卡不可退款");
         card.addProperty("order_status", "refunding");
@@ -111,7 +111,7 @@ final class MiscApi {
         String[] parts = r.path.split("/");
         String name = parts.length > 2 ? parts[2] : parts[parts.length - 1];
         String id = parts.length > 4 ? parts[4] : r.any("aid", "id");
-        JsonObject u = st.userByPhone(r.s("phone"));
+        JsonObject u = st.userByPhone(r.str("phone"));
         JsonObject pages = Json.object(st.seed, "pages");
         switch (name) {
             case "fa_piao":
@@ -123,14 +123,14 @@ final class MiscApi {
             case "news": {
                 JsonObject n = st.find("news", "aid", id);
                 if (n == null) return html("消息", "<p>消息不存在</p>");
-                if (u != null && st.where("news_read", o -> Json.str(o, "phone").equals(r.s("phone")) && Json.str(o, "aid").equals(id)).isEmpty())
-                    st.t("news_read").add(Json.obj("phone", r.s("phone"), "aid", id));
+                if (u != null && st.where("news_read", o -> Json.str(o, "phone").equals(r.str("phone")) && Json.str(o, "aid").equals(id)).isEmpty())
+                    st.rows("news_read").add(Json.obj("phone", r.str("phone"), "aid", id));
                 return html(Json.str(n, "title"), "<p>" + esc(Json.str(n, "createtime")) + "</p><p>" + esc(Json.str(n, "contant")) + "</p>");
             }
             case "events":
                 return event(st, id);
             case "map_service_list": {
-                JsonObject park = st.park(r.s("park_id"));
+                JsonObject park = st.park(r.str("park_id"));
                 if (park == null) return html("车场服务", "<p>车场不存在</p>");
                 StringBuilder sb = new StringBuilder("<ul>");
                 for (JsonObject svc : Json.list(Json.array(park, "services")))
@@ -192,13 +192,13 @@ final class MiscApi {
     private static Reply survey(Store st, Req r, JsonObject page) {
         List<String> questions = Json.strings(Json.array(page, "questions"));
         if (r.has("q1")) {
-            JsonObject answers = Json.obj("phone", r.s("phone"), "create_time", Store.now());
-            for (int i = 1; i <= questions.size(); i++) answers.addProperty("q" + i, r.s("q" + i));
-            st.t("surveys").add(answers);
+            JsonObject answers = Json.obj("phone", r.str("phone"), "create_time", Store.now());
+            for (int i = 1; i <= questions.size(); i++) answers.addProperty("q" + i, r.str("q" + i));
+            st.rows("surveys").add(answers);
             return html("用户调研", "<p>感谢您的参与！</p>");
         }
         StringBuilder sb = new StringBuilder(ASK_PHONE + "<form method=\"post\"><input type=\"hidden\" name=\"phone\" value=\""
-                + esc(r.s("phone")) + "\">");
+                + esc(r.str("phone")) + "\">");
         for (int i = 0; i < questions.size(); i++)
             sb.append("<p>").append(esc(questions.get(i))).append("</p><input name=\"q").append(i + 1).append("\">");
         return html(Json.str(page, "title"), sb.append("<p><button type=\"submit\">提交</button></p></form>").toString());
@@ -207,7 +207,7 @@ final class MiscApi {
     /** An event page: the banner, ad or activity whose link names this id. */
     private static Reply event(Store st, String aid) {
         for (String table : new String[]{"banners", "screen_ads", "order_success_ads", "activities"})
-            for (JsonObject o : st.t(table)) {
+            for (JsonObject o : st.rows(table)) {
                 String link = Json.str(o, "detail_url") + Json.str(o, "app_url") + Json.str(o, "activity_url");
                 if (link.toLowerCase().endsWith("aid/" + aid))
                     return html(Json.str(o, "title"), "<p>" + esc(Json.str(o, "describe")) + "</p>"

@@ -64,10 +64,10 @@ final class OrderApi {
         if (f.user == null) f.user = carOwner(r);
         f.park = st.park(r.any("park_id", "map_id"));
         if (f.park == null) return refuse(f, 3, "请选择车场");
-        String lotType = r.has("park_lot_type") ? r.s("park_lot_type") : editing == null ? "p" : Json.str(editing, "park_lot_type");
+        String lotType = r.has("park_lot_type") ? r.str("park_lot_type") : editing == null ? "p" : Json.str(editing, "park_lot_type");
         f.lot = Price.lot(f.park, lotType);
         if (f.lot == null) return refuse(f, 3, "该车场暂无此类车位");
-        String serviceType = r.has("service_type") ? r.s("service_type") : editing == null ? "self" : Json.str(editing, "service_type");
+        String serviceType = r.has("service_type") ? r.str("service_type") : editing == null ? "self" : Json.str(editing, "service_type");
         if (!Json.str(f.park, "map_service_type").contains(serviceType)) return refuse(f, 3, "该车场暂不支持此服务");
         f.in = Store.time(r.any("plan_park_time", "actual_park_time"));
         if (editing != null && Json.str(editing, "order_status").equals("pick_appoint")) f.in = Store.time(Json.str(editing, "actual_park_time"));
@@ -79,7 +79,7 @@ final class OrderApi {
         if (!out.isAfter(f.in)) return refuse(f, 3, "取车时间须晚于停车时间");
         f.services = r.obj("service");
         if (!r.params.containsKey("service") && editing != null) f.services = Json.object(editing, "_services");
-        String code = r.params.containsKey("coupon_code") || editing == null ? r.s("coupon_code") : Json.str(editing, "_coupon");
+        String code = r.params.containsKey("coupon_code") || editing == null ? r.str("coupon_code") : Json.str(editing, "_coupon");
         JsonObject noCoupon = price.quote(f.park, f.lot, f.in, out, f.services, null, f.user);
         if (!code.isEmpty()) {
             f.coupon = st.couponOf(f.user, code);
@@ -98,10 +98,10 @@ final class OrderApi {
 
     /** The order forms send no client id with preview and checks: the user is the owner of the car, else of the contact phone. */
     private JsonObject carOwner(Req r) {
-        String plate = r.s("car_license_no");
-        for (JsonObject car : st.t("cars"))
+        String plate = r.str("car_license_no");
+        for (JsonObject car : st.rows("cars"))
             if (!plate.isEmpty() && Json.str(car, "carnum").equalsIgnoreCase(plate)) return st.userById(Json.str(car, "clientid"));
-        return r.s("contact_phone").isEmpty() ? null : st.userByPhone(r.s("contact_phone"));
+        return r.str("contact_phone").isEmpty() ? null : st.userByPhone(r.str("contact_phone"));
     }
 
     private static Form refuse(Form f, int code, String message) {
@@ -111,16 +111,16 @@ final class OrderApi {
 
     /** A coupon held by another open order. */
     private boolean heldElsewhere(String code, JsonObject editing) {
-        for (JsonObject o : st.t("orders"))
+        for (JsonObject o : st.rows("orders"))
             if (o != editing && Json.str(o, "_coupon").equals(code) && Json.str(o, "order_state").equals("normal")) return true;
         return false;
     }
 
     /** The booking rules: a duplicate (1001), a locked park (101), a locked lot (30), a full lot (2001). */
     private Reply bookingRules(Req r, Form f, JsonObject editing) {
-        String plate = r.has("car_license_no") ? r.s("car_license_no") : Json.str(editing, "car_license_no");
+        String plate = r.has("car_license_no") ? r.str("car_license_no") : Json.str(editing, "car_license_no");
         LocalDateTime out = f.out == null ? f.in.plusDays(1) : f.out;
-        for (JsonObject o : st.t("orders")) {
+        for (JsonObject o : st.rows("orders")) {
             if (o == editing || !Json.str(o, "order_state").equals("normal") || Json.str(o, "order_status").equals("finish")) continue;
             if (!Json.str(o, "car_license_no").equalsIgnoreCase(plate)) continue;
             LocalDateTime oi = Store.time(Json.str(o, "plan_park_time")), oo = Store.time(Json.str(o, "plan_pick_time"));
@@ -195,18 +195,18 @@ final class OrderApi {
     private JsonObject create(Req r, Form f, JsonObject user) {
         String now = Store.now();
         JsonObject city = st.city(Json.str(f.park, "map_city"));
-        JsonObject o = Json.obj("order_source", r.has("order_source") ? r.s("order_source") : "user_android", "partner", "",
-                "order_state", "normal", "order_status", "park_appoint", "service_type", r.has("service_type") ? r.s("service_type") : "self",
+        JsonObject o = Json.obj("order_source", r.has("order_source") ? r.str("order_source") : "user_android", "partner", "",
+                "order_state", "normal", "order_status", "park_appoint", "service_type", r.has("service_type") ? r.str("service_type") : "self",
                 "city_id", Json.str(f.park, "map_city"), "city_name", Json.str(city, "title"), "park_id", Json.str(f.park, "map_id"),
                 "park_name", Json.str(f.park, "map_title"), "client_id", Json.str(user, "clientid"), "contact_id", Json.str(user, "clientid"),
                 "is_settle_clear", "0", "actual_park_time", Store.NO_TIME, "actual_pick_time", Store.NO_TIME,
                 "create_time", now, "update_time", now, "park_manager_phone", Json.str(f.park, "map_phone"), "park_manager_name", "",
-                "pick_manager_phone", Json.str(f.park, "map_phone"), "pick_manager_name", "", "leave_flight_no", r.s("leave_flight_no"),
-                "back_passenger_number", r.s("back_passenger_number"), "park_place", "", "hang_reason", "", "close_reason", "",
+                "pick_manager_phone", Json.str(f.park, "map_phone"), "pick_manager_name", "", "leave_flight_no", r.str("leave_flight_no"),
+                "back_passenger_number", r.str("back_passenger_number"), "park_place", "", "hang_reason", "", "close_reason", "",
                 "refund_reason", "", "img_url", "", "is_comment", "0", "replace_service", Json.str(city, "replaceservice"),
-                "isset_city", "0", "business_id", r.has("business_id") ? r.s("business_id") : "1",
+                "isset_city", "0", "business_id", r.has("business_id") ? r.str("business_id") : "1",
                 "park_lot_type", Json.str(f.lot, "park_type"), "order_payment_state", "0",
-                "order_version", r.has("order_version") ? r.s("order_version") : "3.0", "is_coupon_able", Json.str(f.lot, "coupon_able"),
+                "order_version", r.has("order_version") ? r.str("order_version") : "3.0", "is_coupon_able", Json.str(f.lot, "coupon_able"),
                 "is_member_able", Json.str(f.lot, "member_able"), "charge_type", Json.str(f.park, "charge_type"),
                 "charge_method", Json.str(f.park, "charge_method"), "is_pull", Json.str(f.lot, "is_pull"), "pay_status", 0,
                 "ferry", Json.integer(f.park, "is_ferry") == 1, "ferry_no", "", "ferry_stime", "", "ferry_ctime", "",
@@ -216,7 +216,7 @@ final class OrderApi {
         o.addProperty("id", st.newId("orders", "id"));
         o.addProperty("order_no", "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(o, "id"));
         apply(o, r, f);
-        st.t("orders").add(o);
+        st.rows("orders").add(o);
         log(o, "用户", "下单", "预约成功");
         return o;
     }
@@ -226,7 +226,7 @@ final class OrderApi {
         for (String k : new String[]{"leave_terminal_id", "back_terminal_id", "leave_passenger_number", "contact_name", "contact_phone",
                 "car_license_no", "contact_gender", "back_flight_no", "customer_remark", "car_color", "car_brand", "car_type",
                 "shuttle_go_time", "shuttle_back_time"})
-            if (r.params.containsKey(k) || !o.has(k)) o.addProperty(k, k.equals("car_license_no") ? r.s(k).toUpperCase() : r.s(k));
+            if (r.params.containsKey(k) || !o.has(k)) o.addProperty(k, k.equals("car_license_no") ? r.str(k).toUpperCase() : r.str(k));
         o.addProperty("leave_terminal_name", name("terminals", "id", Json.str(o, "leave_terminal_id")));
         String back = name("terminals", "id", Json.str(o, "back_terminal_id"));
         o.addProperty("back_terminal_name", back.isEmpty() ? "null" : back);
@@ -466,7 +466,7 @@ final class OrderApi {
     }
 
     private static <T> List<T> page(List<T> all, Req r) {
-        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
         return from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + 10));
     }
 
@@ -487,7 +487,7 @@ final class OrderApi {
     Reply allListsV2(Req r) {
         JsonObject user = r.user();
         if (user == null) return Reply.fail(100, "请先登录");
-        String state = r.s("order_state"), type = r.s("order_type");
+        String state = r.str("order_state"), type = r.str("order_type");
         List<JsonObject> rows = new ArrayList<>();
         if (!type.equals("2"))
             for (JsonObject o : ordersOf(user)) {
@@ -529,7 +529,7 @@ final class OrderApi {
     }
 
     Reply expectIntegral(Req r) {
-        long points = r.n("order_price") * st.setting("order_points_per_yuan");
+        long points = r.num("order_price") * st.setting("order_points_per_yuan");
         return Reply.ok(Json.obj("integral", points, "free_hour", "订单完成后可获得" + points + "积分"));
     }
 
@@ -537,7 +537,7 @@ final class OrderApi {
     Reply vipDiscounts(Req r) {
         JsonObject user = r.user();
         if (user == null) return Reply.fail(100, "请先登录");
-        long total = r.n("total_price") * 100;
+        long total = r.num("total_price") * 100;
         String level = Json.str(user, "level_id");
         int current = st.levelRate(level), next = level.equals("1") ? st.levelRate("2") : st.levelRate("3");
         String describe = level.equals("1") ? st.levelName("2") : level.equals("2") ? st.levelName("3") : st.levelName("1");
@@ -583,7 +583,7 @@ final class OrderApi {
         if (!r.has("plan_park_time") && !r.has("actual_park_time")) r.params.put("plan_park_time", Json.str(o, "plan_park_time"));
         if (!r.has("plan_pick_time") && !r.has("actual_pick_time")) r.params.put("plan_pick_time", Json.str(o, "plan_pick_time"));
         if (!r.has("client_id")) r.params.put("client_id", Json.str(o, "client_id"));
-        if (!Json.str(o, "park_id").equals(r.s("park_id")) && Json.str(o, "order_status").equals("pick_appoint"))
+        if (!Json.str(o, "park_id").equals(r.str("park_id")) && Json.str(o, "order_status").equals("pick_appoint"))
             return Reply.fail(2, "车辆已入场，不可更换车场");
         Form f = form(r, o, true);
         if (f.refused != null) return f.refused;
@@ -629,7 +629,7 @@ final class OrderApi {
     /** Only a booked order not yet parked can be cancelled; what was paid goes back, the coupon too. */
     Reply cancel(Req r) {
         if (!r.has("order_id") && !r.has("order_no")) return Reply.fail(1, "缺少参数");
-        JsonObject o = r.has("order_id") ? order(r) : st.find("orders", "order_no", r.s("order_no"));
+        JsonObject o = r.has("order_id") ? order(r) : st.find("orders", "order_no", r.str("order_no"));
         if (o == null) return Reply.fail(1, "订单不存在");
         advance(o);
         if (!Json.str(o, "order_state").equals("normal") || !Json.str(o, "order_status").equals("park_appoint"))
@@ -642,10 +642,10 @@ final class OrderApi {
         }
         o.addProperty("order_state", "cancel");
         o.addProperty("pay_status", 0);
-        o.addProperty("refund_reason", r.s("reason"));
-        o.addProperty("close_reason", r.s("reason"));
+        o.addProperty("refund_reason", r.str("reason"));
+        o.addProperty("close_reason", r.str("reason"));
         o.addProperty("update_time", Store.now());
-        log(o, "用户", "取消", r.has("reason") ? "取消原因：" + r.s("reason") : "订单已取消");
+        log(o, "用户", "取消", r.has("reason") ? "取消原因：" + r.str("reason") : "订单已取消");
         return Reply.ok(Json.str(o, "id"), "订单已取消");
     }
 
@@ -662,9 +662,9 @@ final class OrderApi {
 
     /** The seed's past orders, booked through the same rules; paid by WeChat in the past or cancelled. */
     void seedOrders() {
-        for (JsonObject so : st.t("seed_orders")) {
+        for (JsonObject so : st.rows("seed_orders")) {
             Req r = new Req(st, Json.pub(so));
-            JsonObject user = st.userById(r.s("client_id"));
+            JsonObject user = st.userById(r.str("client_id"));
             Form f = form(r, null, true);
             if (f.refused != null || user == null) throw new IllegalStateException("seed order refused: " + so);
             JsonObject o = create(r, f, user);
@@ -706,7 +706,7 @@ final class OrderApi {
         JsonArray rows = new JsonArray();
         for (JsonObject o : ordersOf(user)) {
             boolean done = Json.str(o, "order_state").equals("normal") && Json.str(o, "order_status").equals("finish");
-            if (r.s("status").equals("1") ? open(o) : done) rows.add(detail(o));
+            if (r.str("status").equals("1") ? open(o) : done) rows.add(detail(o));
         }
         return rows.size() == 0 ? Reply.env(3, "暂无订单", rows) : Reply.ok(rows);
     }
@@ -727,22 +727,22 @@ final class OrderApi {
         if (!r.has("park_id")) return Reply.fail(6, "停车场必填");
         if (!r.has("leave_terminal_id")) return Reply.fail(7, "出发航站楼必填");
         if (Json.str(user, "status").equals("0")) return Reply.fail(19, "用户已被冻结");
-        if (!r.s("order_source").startsWith("user_")) return Reply.fail(20, "未定义的下单来源");
-        if (!LoginApi.phoneOk(r.s("contact_phone"))) return Reply.fail(21, "手机号格式错误");
-        if (r.s("car_license_no").length() < 7) return Reply.fail(22, "车牌号格式错误");
-        LocalDateTime in = Store.time(r.s("plan_park_time")), out = Store.time(r.s("plan_pick_time"));
+        if (!r.str("order_source").startsWith("user_")) return Reply.fail(20, "未定义的下单来源");
+        if (!LoginApi.phoneOk(r.str("contact_phone"))) return Reply.fail(21, "手机号格式错误");
+        if (r.str("car_license_no").length() < 7) return Reply.fail(22, "车牌号格式错误");
+        LocalDateTime in = Store.time(r.str("plan_park_time")), out = Store.time(r.str("plan_pick_time"));
         if (in == null) return Reply.fail(23, "停车时间格式错误");
         if (in.isBefore(LocalDateTime.now())) return Reply.fail(24, "停车时间早于当前时间");
         boolean valet = r.obj("service").has("3");
         if (valet && in.isBefore(LocalDateTime.now().plusHours(2))) return Reply.fail(25, "代客泊车必须提前两小时预约");
         if (r.has("plan_pick_time") && out == null) return Reply.fail(26, "取车时间格式错误");
         if (out != null && !out.isAfter(in)) return Reply.fail(27, "取车时间必须晚于停车时间");
-        if (!List.of("", "male", "female", "1", "2").contains(r.s("contact_gender"))) return Reply.fail(28, "未定义的联系人性别");
-        JsonObject park = st.park(r.s("park_id"));
+        if (!List.of("", "male", "female", "1", "2").contains(r.str("contact_gender"))) return Reply.fail(28, "未定义的联系人性别");
+        JsonObject park = st.park(r.str("park_id"));
         if (park == null) return Reply.fail(6, "停车场必填");
         List<String> airs = Json.strings(Json.array(park, "airs"));
-        if (!airs.contains(r.s("leave_terminal_id"))) return Reply.fail(31, "停车场不支持出发航站楼");
-        if (r.has("back_terminal_id") && !airs.contains(r.s("back_terminal_id"))) return Reply.fail(32, "停车场不支持回程航站楼");
+        if (!airs.contains(r.str("leave_terminal_id"))) return Reply.fail(31, "停车场不支持出发航站楼");
+        if (r.has("back_terminal_id") && !airs.contains(r.str("back_terminal_id"))) return Reply.fail(32, "停车场不支持回程航站楼");
         r.params.put("service_type", valet ? "help" : "self");
         if (!r.has("park_lot_type")) r.params.put("park_lot_type", Json.list(Json.array(park, "lots")).get(0).get("park_type").getAsString());
         Form f = form(r, null, true);

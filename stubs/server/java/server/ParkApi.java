@@ -97,7 +97,7 @@ final class ParkApi {
         JsonArray common = new JsonArray(), all = new JsonArray();
         java.util.TreeMap<String, JsonArray> letters = new java.util.TreeMap<>();
         for (JsonObject c : visibleCities()) {
-            if (r.has("keyword") && !Json.str(c, "title").contains(r.s("keyword"))) continue;
+            if (r.has("keyword") && !Json.str(c, "title").contains(r.str("keyword"))) continue;
             if (Json.str(c, "common").equals("1")) common.add(cityJson(c));
             all.add(cityJson(c));
             letters.computeIfAbsent(initial(Json.str(c, "title")), k -> new JsonArray()).add(cityJson(c));
@@ -126,7 +126,7 @@ final class ParkApi {
 
     /** The city whose name the given name holds ("北京市" finds 北京). */
     Reply cityPosition(Req r) {
-        String title = r.s("title");
+        String title = r.str("title");
         if (title.isEmpty()) return Reply.fail(1, "缺少城市名称");
         for (JsonObject c : visibleCities())
             if (title.contains(Json.str(c, "title")) || Json.str(c, "title").contains(title)) return Reply.ok(cityJson(c));
@@ -150,27 +150,27 @@ final class ParkApi {
 
     Reply getStation(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject station : stationsOf(r.s("cid"))) a.add(stationJson(station));
+        for (JsonObject station : stationsOf(r.str("cid"))) a.add(stationJson(station));
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
     }
 
     /** First-level sites (airport, rail) that the city has stations of. */
     Reply getSite(Req r) {
         Set<String> ids = new LinkedHashSet<>();
-        for (JsonObject station : stationsOf(r.s("cid"))) ids.add(Json.str(station, "site_id"));
+        for (JsonObject station : stationsOf(r.str("cid"))) ids.add(Json.str(station, "site_id"));
         JsonArray a = new JsonArray();
         for (String id : ids) {
             JsonObject site = st.find("sites", "id", id);
-            a.add(Json.obj("id", id, "title", Json.str(site, "title"), "cid", r.s("cid"), "business_id", Json.str(site, "business_id")));
+            a.add(Json.obj("id", id, "title", Json.str(site, "title"), "cid", r.str("cid"), "business_id", Json.str(site, "business_id")));
         }
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
     }
 
     /** Stations of the city under a site; site "0" or none means all of them. */
     Reply getSecondSite(Req r) {
-        String site = r.s("site_id");
+        String site = r.str("site_id");
         JsonArray a = new JsonArray();
-        for (JsonObject station : stationsOf(r.s("cid")))
+        for (JsonObject station : stationsOf(r.str("cid")))
             if (site.isEmpty() || site.equals("0") || Json.str(station, "site_id").equals(site))
                 a.add(Json.obj("id", Json.str(station, "id"), "title", Json.str(station, "title"), "cid", Json.str(station, "cid"),
                         "site_id", Json.str(station, "site_id")));
@@ -315,9 +315,9 @@ final class ParkApi {
     /** Parks of a station (sid), of a city (type=all, cid), or of a city's sites (site_id csv, cid). */
     Reply parkByStation(Req r) {
         List<JsonObject> found;
-        if (r.has("sid") && !r.s("sid").equals("0")) found = parksOfStation(r.s("sid"));
+        if (r.has("sid") && !r.str("sid").equals("0")) found = parksOfStation(r.str("sid"));
         else {
-            List<String> sites = r.has("site_id") ? List.of(r.s("site_id").split(",")) : List.of();
+            List<String> sites = r.has("site_id") ? List.of(r.str("site_id").split(",")) : List.of();
             found = new ArrayList<>();
             for (JsonObject station : stationsOf(r.any("cid", "city_id")))
                 if (sites.isEmpty() || sites.contains(Json.str(station, "site_id"))) found.addAll(parksOfStation(Json.str(station, "id")));
@@ -327,8 +327,8 @@ final class ParkApi {
 
     /** Parks serving a terminal; is_help "1" only valet parks, "0" only self-park ones. */
     Reply parkByAid(Req r) {
-        String help = r.s("is_help");
-        List<JsonObject> found = st.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(r.s("air_id"))
+        String help = r.str("is_help");
+        List<JsonObject> found = st.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(r.str("air_id"))
                 && (help.isEmpty() || offers(p, help.equals("1") ? "help" : "self")));
         return parks(parkList(found, r));
     }
@@ -345,10 +345,10 @@ final class ParkApi {
 
     /** Departure terminals of a city and business; the default first. */
     Reply airMenu(Req r) {
-        String business = r.s("business_id");
-        List<JsonObject> found = st.where("terminals", t -> Json.str(t, "cid").equals(r.s("city_id"))
+        String business = r.str("business_id");
+        List<JsonObject> found = st.where("terminals", t -> Json.str(t, "cid").equals(r.str("city_id"))
                 && (business.isEmpty() || Json.str(t, "business_id").equals(business))
-                && (!r.s("is_help").equals("1") || Json.str(t, "has_help").equals("1")) && !Json.str(t, "hide").equals("1"));
+                && (!r.str("is_help").equals("1") || Json.str(t, "has_help").equals("1")) && !Json.str(t, "hide").equals("1"));
         found.sort(Comparator.comparing((JsonObject t) -> !Json.str(t, "air_default").equals("1")).thenComparing(t -> Json.num(t, "sort")));
         JsonArray a = new JsonArray();
         for (JsonObject t : found) a.add(terminalJson(t));
@@ -356,7 +356,7 @@ final class ParkApi {
     }
 
     Reply airInfo(Req r) {
-        JsonObject park = st.park(r.s("park_id"));
+        JsonObject park = st.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonArray a = new JsonArray();
         for (String id : Json.strings(Json.array(park, "airs"))) if (st.terminal(id) != null) a.add(terminalJson(st.terminal(id)));
@@ -364,7 +364,7 @@ final class ParkApi {
     }
 
     Reply mapDetail(Req r) {
-        JsonObject park = st.park(r.s("park_id"));
+        JsonObject park = st.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonObject o = parkJson(park, LocalDate.now(), r);
         o.addProperty("comment_count", Integer.parseInt(Json.str(o, "comment_count")));
@@ -398,14 +398,14 @@ final class ParkApi {
     /** A park's comments, newest first, ten a page, optionally of one lot type. */
     Reply commentList(Req r) {
         if (!r.has("park_id")) return Reply.fail(1, "缺少参数");
-        String lot = r.s("lot");
-        List<JsonObject> all = st.where("comments", c -> Json.str(c, "park_id").equals(r.s("park_id"))
+        String lot = r.str("lot");
+        List<JsonObject> all = st.where("comments", c -> Json.str(c, "park_id").equals(r.str("park_id"))
                 && (lot.isEmpty() || lot.equals("0") || Json.str(c, "lot").equalsIgnoreCase(lot) || Json.str(c, "tags").contains(lot)));
         all.sort(Comparator.comparing((JsonObject c) -> Json.str(c, "create_time")).reversed());
         double sum = 0;
         for (JsonObject c : all) sum += score(c);
         String avg = all.isEmpty() ? "5.0" : String.format("%.1f", sum / all.size());
-        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
         if (from >= all.size()) return Reply.env(2, "没有更多数据了", new JsonArray());
         JsonArray a = new JsonArray();
         for (JsonObject c : all.subList(from, Math.min(all.size(), from + 10))) {
@@ -429,7 +429,7 @@ final class ParkApi {
 
     /** The lots of a park with their prices, stock on the day asked (park_time) or today. */
     Reply parkLotAll(Req r) {
-        JsonObject park = st.park(r.s("park_id"));
+        JsonObject park = st.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         LocalDateTime day = Store.time(r.any("park_time", "plan_park_time"));
         JsonArray a = new JsonArray();
@@ -460,7 +460,7 @@ final class ParkApi {
     }
 
     Reply parkService(Req r) {
-        JsonObject park = st.park(r.s("park_id"));
+        JsonObject park = st.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonArray more = new JsonArray();
         JsonObject single = new JsonObject();
@@ -486,41 +486,41 @@ final class ParkApi {
 
     /** Parks of a city filtered and sorted as asked, ten a page, with the city's hot stations. */
     Reply parkingLotList(Req r) {
-        List<String> sites = r.has("site_id") ? List.of(r.s("site_id").split(",")) : List.of();
+        List<String> sites = r.has("site_id") ? List.of(r.str("site_id").split(",")) : List.of();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject station : stationsOf(r.s("city_id"))) {
+        for (JsonObject station : stationsOf(r.str("city_id"))) {
             if (!sites.isEmpty() && !sites.contains(Json.str(station, "site_id"))) continue;
-            if (r.has("station_id") && !r.s("station_id").equals("0") && !r.s("station_id").equals(Json.str(station, "id"))) continue;
+            if (r.has("station_id") && !r.str("station_id").equals("0") && !r.str("station_id").equals(Json.str(station, "id"))) continue;
             for (JsonObject p : parksOfStation(Json.str(station, "id"))) {
-                if (r.s("is_official_park").equals("1") && !Json.str(p, "official").equals("1")) continue;
-                if (r.s("park_indoor").equals("1") && !Json.str(p, "park_indoor").equals("1")) continue;
-                if (r.s("is_ferry").equals("1") && Json.integer(p, "is_ferry") != 1) continue;
-                if (r.has("charge_id") && !r.s("charge_id").equals("0") && Price.service(p, r.s("charge_id")) == null) continue;
-                if (r.has("facility_id") && !r.s("facility_id").equals("0") && !Json.strings(Json.array(p, "facilities")).contains(r.s("facility_id"))) continue;
+                if (r.str("is_official_park").equals("1") && !Json.str(p, "official").equals("1")) continue;
+                if (r.str("park_indoor").equals("1") && !Json.str(p, "park_indoor").equals("1")) continue;
+                if (r.str("is_ferry").equals("1") && Json.integer(p, "is_ferry") != 1) continue;
+                if (r.has("charge_id") && !r.str("charge_id").equals("0") && Price.service(p, r.str("charge_id")) == null) continue;
+                if (r.has("facility_id") && !r.str("facility_id").equals("0") && !Json.strings(Json.array(p, "facilities")).contains(r.str("facility_id"))) continue;
                 found.add(p);
             }
         }
-        String sortType = r.s("map_sort_type");
+        String sortType = r.str("map_sort_type");
         Comparator<JsonObject> order = sortType.contains("price") ? Comparator.comparingLong(this::cheapest)
                 : sortType.contains("score") ? Comparator.comparingDouble(p -> -st.where("comments", "park_id", Json.str(p, "map_id")).size())
                 : sortType.contains("sales") ? Comparator.comparingLong(p -> -st.where("orders", "park_id", Json.str(p, "map_id")).size())
                 : Comparator.comparingLong(p -> Json.num(p, "map_sort"));
         found.sort(order);
-        if (r.s("sort").equals("desc") && (sortType.contains("price"))) java.util.Collections.reverse(found);
-        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        if (r.str("sort").equals("desc") && (sortType.contains("price"))) java.util.Collections.reverse(found);
+        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
         JsonArray list = new JsonArray();
         for (JsonObject p : found.subList(Math.min(from, found.size()), Math.min(found.size(), from + 10)))
             list.add(parkJson(p, LocalDate.now(), r));
         JsonArray hot = new JsonArray();
-        for (JsonObject station : stationsOf(r.s("city_id")))
+        for (JsonObject station : stationsOf(r.str("city_id")))
             if (sites.isEmpty() || sites.contains(Json.str(station, "site_id"))) hot.add(stationJson(station));
         return Reply.ok(Json.obj("park_list", list, "hot_station", hot));
     }
 
     Reply allStationList(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject station : stationsOf(r.s("city_id"))) {
-            if (r.has("site_id") && !r.s("site_id").equals("0") && !List.of(r.s("site_id").split(",")).contains(Json.str(station, "site_id"))) continue;
+        for (JsonObject station : stationsOf(r.str("city_id"))) {
+            if (r.has("site_id") && !r.str("site_id").equals("0") && !List.of(r.str("site_id").split(",")).contains(Json.str(station, "site_id"))) continue;
             List<JsonObject> parks = parksOfStation(Json.str(station, "id"));
             if (a.size() < 6) a.add(Json.obj("is_city", 0, "city_id", Json.str(station, "cid"), "map_id", parks.isEmpty() ? "" : Json.str(parks.get(0), "map_id"),
                     "title", Json.str(station, "title"), "id", Json.str(station, "id"), "site_id", Json.str(station, "site_id")));
@@ -530,8 +530,8 @@ final class ParkApi {
 
     Reply cityStationList(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject station : stationsOf(r.s("city_id"))) {
-            if (r.has("site_id") && !r.s("site_id").equals("0") && !r.s("site_id").equals(Json.str(station, "site_id"))) continue;
+        for (JsonObject station : stationsOf(r.str("city_id"))) {
+            if (r.has("site_id") && !r.str("site_id").equals("0") && !r.str("site_id").equals(Json.str(station, "site_id"))) continue;
             long min = Long.MAX_VALUE;
             for (JsonObject p : parksOfStation(Json.str(station, "id"))) if (Json.str(p, "official").equals("1")) min = Math.min(min, cheapest(p));
             a.add(Json.obj("city_id", Json.str(station, "cid"), "title", Json.str(station, "title"), "siteID", Json.str(station, "site_id"),
@@ -547,7 +547,7 @@ final class ParkApi {
 
     /** The next 60 days keyed "yyyy-MM-dd": the day's price for the user, free spaces and lock. */
     Reply calendar(Req r) {
-        JsonObject park = st.park(r.s("park_id"));
+        JsonObject park = st.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonObject lot = Json.list(Json.array(park, "lots")).get(0);
         JsonObject user = r.user();
@@ -571,7 +571,7 @@ final class ParkApi {
     Reply shuttleBusList(Req r) {
         JsonObject park = st.park(r.any("map_id", "park_id"));
         if (park == null || !park.has("shuttle")) return Reply.env(3, "该车场暂无班车", new JsonArray());
-        LocalDateTime in = Store.time(r.s("park_time")), out = Store.time(r.s("pick_time"));
+        LocalDateTime in = Store.time(r.str("park_time")), out = Store.time(r.str("pick_time"));
         if (in == null) return Reply.env(3, "请先选择停车时间", new JsonArray());
         JsonObject shuttle = Json.object(park, "shuttle");
         String back = "";
@@ -595,16 +595,16 @@ final class ParkApi {
 
     /** Cities, stations and parks whose names hold the keyword: a city to switch to, a station's parks, a park. */
     Reply searchPark(Req r) {
-        String key = r.s("keyword");
+        String key = r.str("keyword");
         JsonArray a = new JsonArray();
         if (key.isEmpty()) return Reply.ok(a);
-        for (JsonObject c : st.t("cities"))
+        for (JsonObject c : st.rows("cities"))
             if (Json.str(c, "title").contains(key)) a.add(Json.obj("is_city", 1, "id", Json.str(c, "id"), "title", Json.str(c, "title"), "city_id", Json.str(c, "id")));
-        for (JsonObject station : st.t("stations"))
+        for (JsonObject station : st.rows("stations"))
             if (Json.str(station, "title").contains(key))
                 a.add(Json.obj("is_city", 0, "id", Json.str(station, "id"), "title", Json.str(station, "title"),
                         "city_id", Json.str(station, "cid"), "site_id", Json.str(station, "site_id")));
-        for (JsonObject park : st.t("parks"))
+        for (JsonObject park : st.rows("parks"))
             if (Json.str(park, "map_title").contains(key))
                 a.add(Json.obj("is_city", 0, "map_id", Json.str(park, "map_id"), "title", Json.str(park, "map_title"), "city_id", ""));
         return Reply.ok(a);

@@ -32,17 +32,17 @@ final class PayApi {
         orders.advance(o);
         if (!Json.str(o, "order_state").equals("normal")) return Reply.fail(3, "订单已取消或关闭，无法支付");
         if (orders.toBe(o) == 0 && Json.integer(o, "pay_status") == 1) return Reply.fail(3, "订单已支付，请勿重复支付");
-        if (r.has("coupon_code") && !r.s("coupon_code").equals(Json.str(o, "_coupon")))
+        if (r.has("coupon_code") && !r.str("coupon_code").equals(Json.str(o, "_coupon")))
             return Reply.fail(3, "优惠券与订单不符，请重新选择优惠券");
         JsonObject u = st.userById(Json.str(o, "client_id"));
-        long due = orders.toBe(o), points = r.n("integral_pay_money"), balance = r.n("account_pay_money");
+        long due = orders.toBe(o), points = r.num("integral_pay_money"), balance = r.num("account_pay_money");
         if (points < 0 || balance < 0) return Reply.fail(3, "支付金额有误");
         // An equity card of the user's phone (the older pay page) pays first, up to its money.
         JsonObject card = null;
-        for (JsonObject c : st.where("equity_cards", "card_no", r.s("activity_code")))
+        for (JsonObject c : st.where("equity_cards", "card_no", r.str("activity_code")))
             if (Json.str(c, "bind_phone").equals(Json.str(u, "ctel"))) card = c;
         if (r.has("activity_code") && (card == null || Json.num(card, "money") <= 0)) return Reply.fail(3, "权益卡不存在或已经失效");
-        long equity = card == null ? 0 : Math.min(Math.min(r.n("activity_pay_money"), Json.num(card, "money")), due);
+        long equity = card == null ? 0 : Math.min(Math.min(r.num("activity_pay_money"), Json.num(card, "money")), due);
         due -= equity;
         long maxPoints = st.setting("max_points_per_payment");
         if (points + orders.paid(o, "integral") > maxPoints) return Reply.fail(3, "每笔订单最多使用" + maxPoints + "积分");
@@ -65,7 +65,7 @@ final class PayApi {
         String trade = "T" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(o, "id");
         o.addProperty("_trade_no", trade);
         long left = orders.toBe(o);
-        String method = left == 0 ? "confirm" : r.s("paymode").equals("cash") ? "cash" : "wechat";
+        String method = left == 0 ? "confirm" : r.str("paymode").equals("cash") ? "cash" : "wechat";
         if (left == 0) orders.settle(o);
         else orders.log(o, "用户", "支付", "已抵扣" + Price.yuan(equity + points + balance) + "元，待支付" + Price.yuan(left) + "元");
         return Reply.ok(Json.obj("pay_method", method, "trade_no", trade, "pay_version", 1, "to_be_price", left));
@@ -78,7 +78,7 @@ final class PayApi {
     Reply paymentSetLegacy(Req r) {
         if (r.params.containsKey("actual_pay_money"))
             for (String k : new String[]{"integral_pay_money", "account_pay_money", "actual_pay_money", "coupon_pay_money", "member_discount"})
-                if (r.has(k)) r.params.put(k, String.valueOf(r.n(k) * 100));
+                if (r.has(k)) r.params.put(k, String.valueOf(r.num(k) * 100));
         return paymentSet(r);
     }
 
@@ -89,7 +89,7 @@ final class PayApi {
 
     /** Settles an order that coupon, points and balance cover; one that waits for WeChat stays unpaid. */
     Reply returnUrl(Req r) {
-        JsonObject o = r.has("order_id") ? orders.order(r) : st.find("orders", "_trade_no", r.s("order_no"));
+        JsonObject o = r.has("order_id") ? orders.order(r) : st.find("orders", "_trade_no", r.str("order_no"));
         if (o == null) return Reply.fail(3, "订单不存在");
         if (orders.toBe(o) > 0) return Reply.fail(UNPAID, "未收到微信支付结果，订单未支付");
         orders.settle(o);

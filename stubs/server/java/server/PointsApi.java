@@ -34,7 +34,7 @@ final class PointsApi {
 
     /** The points of day n of a streak: the rules repeat every rule-count days. */
     private long pointsForDay(int n) {
-        List<JsonObject> rules = st.t("sign_rules");
+        List<JsonObject> rules = st.rows("sign_rules");
         if (rules.isEmpty()) return 0;
         return Json.num(rules.get((n - 1) % rules.size()), "integral");
     }
@@ -54,7 +54,7 @@ final class PointsApi {
         if (signOn(u, today) != null) return Reply.env(2, "今日已签到，明天再来吧", 0);
         int day = streak(u, today.minusDays(1)) + 1;
         long points = pointsForDay(day);
-        st.t("signs").add(Json.obj("clientid", Json.str(u, "clientid"), "create_time", Store.now(), "integral", points, "day", day));
+        st.rows("signs").add(Json.obj("clientid", Json.str(u, "clientid"), "create_time", Store.now(), "integral", points, "day", day));
         st.points(u, points, "1", "每日签到", "");
         return Reply.ok(points, "签到成功，获得" + points + "积分");
     }

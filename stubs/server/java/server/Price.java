@@ -92,7 +92,7 @@ final class Price {
     /** Open orders of the park and lot type that hold a space on that day (the order skipped). */
     int booked(JsonObject park, String lotType, LocalDate day, JsonObject skip) {
         int n = 0;
-        for (JsonObject o : st.t("orders")) {
+        for (JsonObject o : st.rows("orders")) {
             if (o == skip || !Json.str(o, "order_state").equals("normal") || Json.str(o, "order_status").equals("finish")) continue;
             if (!Json.str(o, "park_id").equals(Json.str(park, "map_id")) || !Json.str(o, "park_lot_type").equalsIgnoreCase(lotType)) continue;
             LocalDateTime in = Store.time(Json.str(o, "plan_park_time")), out = Store.time(Json.str(o, "plan_pick_time"));

@@ -85,28 +85,28 @@ final class Req {
     }
 
     /** The parameter as text, "" when absent. */
-    String s(String k) {
-        String v = params.get(k);
+    String str(String key) {
+        String v = params.get(key);
         return v == null ? "" : v.trim();
     }
 
     /** The first of several names that is present. */
     String any(String... keys) {
-        for (String k : keys) if (!s(k).isEmpty()) return s(k);
+        for (String key : keys) if (!str(key).isEmpty()) return str(key);
         return "";
     }
 
-    long n(String k) {
-        return Json.num(s(k));
+    long num(String key) {
+        return Json.num(str(key));
     }
 
-    boolean has(String k) {
-        return !s(k).isEmpty();
+    boolean has(String key) {
+        return !str(key).isEmpty();
     }
 
     /** A parameter holding a JSON object (service, satisfied); empty when it holds none. */
-    JsonObject obj(String k) {
-        JsonElement e = Json.parse(s(k));
+    JsonObject obj(String key) {
+        JsonElement e = Json.parse(str(key));
         return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
@@ -114,7 +114,7 @@ final class Req {
     JsonObject user() {
         String id = any("client_id", "clientid", "clientId");
         if (!id.isEmpty()) return store.userById(id);
-        String token = headers.getOrDefault("token", s("token"));
+        String token = headers.getOrDefault("token", str("token"));
         if (!token.isEmpty()) {
             JsonObject u = store.userByToken(token);
             if (u != null) return u;

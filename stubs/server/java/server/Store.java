@@ -43,22 +43,22 @@ final class Store {
         datesFromOffsets(seed, today.atStartOfDay());
         for (Map.Entry<String, JsonElement> e : seed.entrySet())
             if (e.getValue().isJsonArray()) tables.put(e.getKey(), Json.list(e.getValue().getAsJsonArray()));
-        for (JsonObject park : t("parks"))
+        for (JsonObject park : rows("parks"))
             for (JsonObject lot : Json.list(Json.array(park, "lots"))) {
                 com.google.gson.JsonArray days = new com.google.gson.JsonArray();
                 for (String d : Json.strings(Json.array(lot, "locked_days"))) days.add(today.plusDays(Json.num(d)).format(DAY));
                 lot.add("_locked_dates", days);
             }
-        for (JsonObject u : t("users")) {
+        for (JsonObject u : rows("users")) {
             u.addProperty("createtime", now());
             u.addProperty("is_new_user", "0");
         }
-        List<JsonObject> seeded = new ArrayList<>(t("user_coupons"));
-        t("user_coupons").clear();
+        List<JsonObject> seeded = new ArrayList<>(rows("user_coupons"));
+        rows("user_coupons").clear();
         for (JsonObject c : seeded) {
             JsonObject made = coupon(find("coupon_templates", "id", Json.str(c, "template")), Json.str(c, "clientid"), "seed");
             for (String k : new String[]{"number", "status", "starttime", "endtime"}) made.add(k, c.get(k));
-            t("user_coupons").add(made);
+            rows("user_coupons").add(made);
         }
     }
 
@@ -86,19 +86,19 @@ final class Store {
 
     // ---- tables ----
 
-    List<JsonObject> t(String name) {
+    List<JsonObject> rows(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
     JsonObject find(String table, String key, String value) {
         if (value == null || value.isEmpty()) return null;
-        for (JsonObject o : t(table)) if (value.equals(Json.str(o, key))) return o;
+        for (JsonObject o : rows(table)) if (value.equals(Json.str(o, key))) return o;
         return null;
     }
 
     List<JsonObject> where(String table, Predicate<JsonObject> p) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : t(table)) if (p.test(o)) out.add(o);
+        for (JsonObject o : rows(table)) if (p.test(o)) out.add(o);
         return out;
     }
 
@@ -109,14 +109,14 @@ final class Store {
     /** A fresh id for a table: above every id it holds. */
     String newId(String table, String key) {
         int max = ids.getOrDefault(table, 0);
-        for (JsonObject o : t(table)) max = (int) Math.max(max, Json.num(o, key));
+        for (JsonObject o : rows(table)) max = (int) Math.max(max, Json.num(o, key));
         ids.put(table, max + 1);
         return String.valueOf(max + 1);
     }
 
     JsonObject add(String table, String key, JsonObject row) {
         row.addProperty(key, newId(table, key));
-        t(table).add(row);
+        rows(table).add(row);
         return row;
     }
 
@@ -232,7 +232,7 @@ final class Store {
 
     JsonObject grantCoupon(JsonObject u, JsonObject tpl, String source) {
         JsonObject c = coupon(tpl, Json.str(u, "clientid"), source);
-        t("user_coupons").add(c);
+        rows("user_coupons").add(c);
         return c;
     }
 
@@ -246,7 +246,7 @@ final class Store {
 
     JsonObject couponOf(JsonObject u, String code) {
         if (u == null || code == null || code.isEmpty()) return null;
-        for (JsonObject c : t("user_coupons"))
+        for (JsonObject c : rows("user_coupons"))
             if (Json.str(c, "number").equals(code) && Json.str(c, "clientid").equals(Json.str(u, "clientid"))) return c;
         return null;
     }

@@ -28,24 +28,24 @@ final class TripApi {
 
     /** error 0: the order is signed in for this status already. */
     Reply ifSignIn(Req r) {
-        JsonObject o = sign(r.s("order_id"), r.s("order_status"));
+        JsonObject o = sign(r.str("order_id"), r.str("order_status"));
         return Reply.json(Json.obj("error", o == null ? 1 : 0, "message", o == null ? "未签到" : "已签到"));
     }
 
     /** Records the arrival once per order and status: errcode 0 signed now, 1 signed before, 2 no such order. */
     Reply signIn(Req r) {
-        JsonObject order = st.find("orders", "id", r.s("order_id"));
+        JsonObject order = st.find("orders", "id", r.str("order_id"));
         if (order == null) return Reply.json(Json.obj("errcode", 2, "errmsg", "订单不存在"));
-        if (sign(r.s("order_id"), r.s("order_status")) != null) return Reply.json(Json.obj("errcode", 1, "errmsg", "已经签到"));
-        st.t("arrival_signs").add(Json.obj("_key", r.s("order_id") + "/" + r.s("order_status"), "diu", r.s("diu"),
-                "locations", r.s("locations"), "create_time", Store.now()));
-        order.addProperty(r.s("order_status").equals("pick_appoint") ? "back_sign" : "go_sign", Store.now());
+        if (sign(r.str("order_id"), r.str("order_status")) != null) return Reply.json(Json.obj("errcode", 1, "errmsg", "已经签到"));
+        st.rows("arrival_signs").add(Json.obj("_key", r.str("order_id") + "/" + r.str("order_status"), "diu", r.str("diu"),
+                "locations", r.str("locations"), "create_time", Store.now()));
+        order.addProperty(r.str("order_status").equals("pick_appoint") ? "back_sign" : "go_sign", Store.now());
         return Reply.json(Json.obj("errcode", 0, "errmsg", "签到成功"));
     }
 
     /** The shuttle's position now: it runs its route forth and back, a point every two minutes. */
     Reply driveLine(Req r) {
-        JsonObject line = st.find("shuttle_lines", "map_id", r.s("map_id"));
+        JsonObject line = st.find("shuttle_lines", "map_id", r.str("map_id"));
         if (line == null) return Reply.json(Json.obj("error", 1, "message", "暂无班车位置"));
         List<String> points = Json.strings(Json.array(line, "points"));
         int n = points.size(), step = LocalTime.now().toSecondOfDay() / 120 % Math.max(1, 2 * n - 2);
@@ -64,17 +64,17 @@ final class TripApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonObject cc = Json.object(st.seed, "caocao");
-        if (r.s("type").equals("receive")) {
+        if (r.str("type").equals("receive")) {
             if (claimedRideCoupon(u)) return Reply.fail(2, "您已领取过该优惠券");
-            st.t("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/caocao", "clientid", Json.str(u, "clientid"), "kind", "caocao",
-                    "park_id", r.s("park_id"), "time", Store.now()));
+            st.rows("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/caocao", "clientid", Json.str(u, "clientid"), "kind", "caocao",
+                    "park_id", r.str("park_id"), "time", Store.now()));
             return Reply.ok(Json.obj("is_receive", true), "领取成功");
         }
         return Reply.ok(Json.obj("coupon_type", "1", "coupon_title", Json.str(cc, "coupon_title"), "coupon_money", Json.num(cc, "coupon_money"),
                 "discount_label", "", "discount_limit", "", "max_discount", "", "is_receive", claimedRideCoupon(u),
                 "endtime", java.time.LocalDate.now().plusDays(Json.num(cc, "valid_days")).atStartOfDay().minusSeconds(1).format(Store.TIME),
                 "start_price", Json.num(cc, "start_price"), "price_per_km", Json.num(cc, "price_per_km"),
-                "travel_url", s.abs(Json.str(cc, "travel_url")), "park_id", r.s("park_id")));
+                "travel_url", s.abs(Json.str(cc, "travel_url")), "park_id", r.str("park_id")));
     }
 
     JsonObject rideJson(JsonObject ride) {

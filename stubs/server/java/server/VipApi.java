@@ -51,29 +51,29 @@ final class VipApi {
     Reply buyLevel(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        String type = r.s("type"), current = Json.str(u, "level_id");
+        String type = r.str("type"), current = Json.str(u, "level_id");
         boolean allowed = type.equals("1") && current.equals("1") || type.equals("2") && current.equals("2")
                 || type.equals("3") && current.equals("1");
         if (!allowed) return Reply.fail(3, "您当前的会员等级无需购买此项");
         String trade = "M" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
-        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "level_" + type, "status", "unpaid"));
+        st.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "level_" + type, "status", "unpaid"));
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，会员未开通");
     }
 
     Reply uniqueMember(Req r) {
-        return st.t("unique_active").isEmpty() ? Reply.fail(3, "暂无专属特权") : Reply.ok("", "会员专属特权");
+        return st.rows("unique_active").isEmpty() ? Reply.fail(3, "暂无专属特权") : Reply.ok("", "会员专属特权");
     }
 
     Reply uniqueActive(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject o : st.t("unique_active")) a.add(s.abs(o, "pic_url"));
+        for (JsonObject o : st.rows("unique_active")) a.add(s.abs(o, "pic_url"));
         return a.size() == 0 ? Reply.env(3, "暂无活动", a) : Reply.ok(a);
     }
 
     /** The benefit rows; pic_url (their image) stays relative, as the app joins it to its base URL. */
     Reply memberBenefits(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject o : st.t("member_benefits")) a.add(Json.pub(o));
+        for (JsonObject o : st.rows("member_benefits")) a.add(Json.pub(o));
         return Reply.ok(a);
     }
 
@@ -91,7 +91,7 @@ final class VipApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         List<JsonObject> rows = st.where("level_records", "clientid", Json.str(u, "clientid"));
-        int page = (int) Math.max(1, r.n("page")), from = (page - 1) * 10;
+        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) a.add(Json.pub(rows.get(i)));
         return Reply.ok(Json.obj("data", a));
@@ -102,7 +102,7 @@ final class VipApi {
         if (Json.num(u, "level_id") < Json.num(levelId)) u.addProperty("level_id", levelId);
         LocalDateTime end = LocalDateTime.now().plusDays(days);
         u.addProperty("vip_endtime", end.format(Store.TIME));
-        st.t("level_records").add(Json.obj("clientid", Json.str(u, "clientid"), "level_name", st.levelName(levelId),
+        st.rows("level_records").add(Json.obj("clientid", Json.str(u, "clientid"), "level_name", st.levelName(levelId),
                 "source_name", source, "validity_txt", "有效期至", "validity", end.format(Store.DAY), "remark", ""));
     }
 
@@ -114,10 +114,10 @@ final class VipApi {
     private static boolean signed(Req r, String clientId, String salt) {
         try {
             byte[] d = java.security.MessageDigest.getInstance("SHA-1")
-                    .digest((clientId + salt + r.s("time")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    .digest((clientId + salt + r.str("time")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : d) hex.append(String.format("%02x", b & 0xff));
-            return r.has("time") && hex.toString().equals(r.s("signature"));
+            return r.has("time") && hex.toString().equals(r.str("signature"));
         } catch (java.security.NoSuchAlgorithmException e) {
             return false;
         }
@@ -139,7 +139,7 @@ final class VipApi {
             return Reply.fail(3, "开通" + st.levelName(Json.str(rule, "level_required")) + "后可领取");
         if (claimed(u, "feizhu")) return Reply.fail(4, "您已领取过该权益");
         String expire = LocalDateTime.now().plusDays(Json.num(rule, "days")).format(Store.TIME);
-        st.t("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/feizhu", "clientid", Json.str(u, "clientid"), "kind", "feizhu", "time", Store.now()));
+        st.rows("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/feizhu", "clientid", Json.str(u, "clientid"), "kind", "feizhu", "time", Store.now()));
         return Reply.ok(Json.obj("expire_time", expire), "领取成功");
     }
 
@@ -147,7 +147,7 @@ final class VipApi {
     Reply bindCard(Req r) {
         JsonObject u = st.userById(r.any("clientid", "client_id"));
         if (u == null || !signed(r, Json.str(u, "clientid"), "_examplesalt_")) return Reply.fail(9009, "请先登录");
-        JsonObject card = st.find("partner_cards", "number", r.s("number").toUpperCase());
+        JsonObject card = st.find("partner_cards", "number", r.str("number").toUpperCase());
         if (card == null) return Reply.fail(3, "卡号无效，请核对后重新输入");
         if (card.has("_bound_by")) return Reply.fail(4, "该卡号已被绑定");
         card.addProperty("_bound_by", Json.str(u, "clientid"));
@@ -157,7 +157,7 @@ final class VipApi {
 
     Reply videoResource(Req r) {
         int[] left = new int[5];
-        for (JsonObject c : st.t("video_codes")) if (!c.has("_clientid")) left[(int) Json.num(c, "source")]++;
+        for (JsonObject c : st.rows("video_codes")) if (!c.has("_clientid")) left[(int) Json.num(c, "source")]++;
         return Reply.ok(Json.obj("tencent_count", left[2], "youku_count", left[3], "iqiyi_count", left[4]));
     }
 
@@ -165,11 +165,11 @@ final class VipApi {
     Reply videoBuy(Req r) {
         JsonObject u = st.userById(r.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
-        String type = r.s("type");
+        String type = r.str("type");
         String kind = type.equals("1") ? "video_2" : type.equals("3") ? "video_3" : type.equals("4") ? "video_4" : type.equals("2") ? "level_1" : "";
         if (kind.isEmpty()) return Reply.fail(2, "商品不存在");
         String trade = "V" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
-        st.t("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", kind, "status", "unpaid"));
+        st.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", kind, "status", "unpaid"));
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，会员未开通");
     }
 
@@ -183,7 +183,7 @@ final class VipApi {
             if (Json.str(p, "kind").startsWith("video_") && Json.str(p, "status").equals("paid")) paid = p;
         if (mine == null && paid == null) return Reply.fail(2, "暂无已支付的视频会员");
         if (mine == null)
-            for (JsonObject c : st.t("video_codes"))
+            for (JsonObject c : st.rows("video_codes"))
                 if (!c.has("_clientid") && Json.str(c, "source").equals(Json.str(paid, "kind").substring(6))) {
                     c.addProperty("_clientid", Json.str(u, "clientid"));
                     mine = c;
