@@ -14,25 +14,25 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 final class CampaignApi {
-    private final StubServer s;
-    private final Store st;
+    private final StubServer server;
+    private final Store store;
 
-    CampaignApi(StubServer s) {
-        this.s = s;
-        st = s.store;
-        s.on("api/activity/ann_detail", this::detail);
-        s.on("api/activity/ann_list", this::tasks);
-        s.on("api/activity/ann_today_ranking", this::todayRanking);
-        s.on("api/activity/ann_banner", this::banner);
-        s.on("api/activity/ann_top_ten", this::topTen);
-        s.on("api/activity/ann_address", this::address);
-        s.on("api/activity/ann_my_list", this::myList);
-        s.on("api/activity/ann_integral", this::award);
-        s.on("api/client/share_polite", this::sharePolite);
+    CampaignApi(StubServer server) {
+        this.server = server;
+        store = server.store;
+        server.on("api/activity/ann_detail", this::detail);
+        server.on("api/activity/ann_list", this::tasks);
+        server.on("api/activity/ann_today_ranking", this::todayRanking);
+        server.on("api/activity/ann_banner", this::banner);
+        server.on("api/activity/ann_top_ten", this::topTen);
+        server.on("api/activity/ann_address", this::address);
+        server.on("api/activity/ann_my_list", this::myList);
+        server.on("api/activity/ann_integral", this::award);
+        server.on("api/client/share_polite", this::sharePolite);
     }
 
     private JsonObject campaign() {
-        return Json.object(st.seed, "anniversary");
+        return Json.object(store.seed, "anniversary");
     }
 
     private boolean running() {
@@ -48,7 +48,7 @@ final class CampaignApi {
     }
 
     private List<JsonObject> pointsOf(String phone, String source) {
-        return st.where("ann_points", p -> Json.str(p, "phone").equals(phone) && (source == null || Json.str(p, "source").equals(source)));
+        return store.where("ann_points", p -> Json.str(p, "phone").equals(phone) && (source == null || Json.str(p, "source").equals(source)));
     }
 
     /** Whether the task's limit still lets the phone earn by it now. */
@@ -63,7 +63,7 @@ final class CampaignApi {
     /** The tasks keyed by type, with what the phone has done. */
     Reply tasks(Req r) {
         JsonObject data = new JsonObject();
-        for (JsonObject t : st.rows("campaign_tasks")) {
+        for (JsonObject t : store.rows("campaign_tasks")) {
             JsonObject o = Json.pub(t);
             o.addProperty("num", pointsOf(r.str("phone"), Json.str(t, "type")).size());
             o.addProperty("is_finish", open(t, r.str("phone")) ? "0" : "1");
@@ -75,7 +75,7 @@ final class CampaignApi {
     /** Campaign points by phone (biggest first), of the rows the filter keeps. */
     private List<JsonObject> ranking(Predicate<JsonObject> keep) {
         Map<String, long[]> sums = new LinkedHashMap<>();
-        for (JsonObject p : st.where("ann_points", keep)) {
+        for (JsonObject p : store.where("ann_points", keep)) {
             long[] v = sums.computeIfAbsent(Json.str(p, "phone"), k -> new long[2]);
             v[0] += Json.num(p, "integral");
             v[1]++;
@@ -102,7 +102,7 @@ final class CampaignApi {
 
     /** The latest points earned, for the ticker. */
     Reply banner(Req r) {
-        List<JsonObject> rows = st.rows("ann_points");
+        List<JsonObject> rows = store.rows("ann_points");
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1; i >= 0 && a.size() < 10; i--)
             a.add(Json.obj("phone", ParkApi.maskPhone(Json.str(rows.get(i), "phone")), "integral", Json.num(rows.get(i), "integral")));
@@ -124,8 +124,8 @@ final class CampaignApi {
 
     Reply address(Req r) {
         if (!r.has("phone") || !r.has("name") || !r.has("address")) return Reply.fail(1, "请填写完整的收货信息");
-        JsonObject a = st.find("ann_addresses", "phone", r.str("phone"));
-        if (a == null) st.rows("ann_addresses").add(a = Json.obj("phone", r.str("phone")));
+        JsonObject a = store.find("ann_addresses", "phone", r.str("phone"));
+        if (a == null) store.rows("ann_addresses").add(a = Json.obj("phone", r.str("phone")));
         a.addProperty("name", r.str("name"));
         a.addProperty("address", r.str("address"));
         a.addProperty("wechat_id", r.str("wechat_id"));
@@ -140,7 +140,7 @@ final class CampaignApi {
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) {
             JsonObject o = Json.pub(rows.get(i));
-            JsonObject task = st.find("campaign_tasks", "type", Json.str(o, "source"));
+            JsonObject task = store.find("campaign_tasks", "type", Json.str(o, "source"));
             if (task != null) o.addProperty("source", Json.str(task, "title"));
             a.add(o);
         }
@@ -149,23 +149,23 @@ final class CampaignApi {
 
     /** Points for an action while the campaign runs, as the task and its limit say; silent (code 3) otherwise. */
     Reply award(Req r) {
-        JsonObject u = st.userByPhone(r.str("phone"));
-        JsonObject task = st.find("campaign_tasks", "type", r.str("source"));
+        JsonObject u = store.userByPhone(r.str("phone"));
+        JsonObject task = store.find("campaign_tasks", "type", r.str("source"));
         if (u == null || task == null || !running()) return Reply.fail(3, "不在活动期内");
         if (!open(task, r.str("phone"))) return Reply.fail(3, "今日已获得该任务积分");
         long points = Json.num(task, "integral") + r.num("money") * Json.num(task, "per_yuan");
         if (points <= 0) return Reply.fail(3, "未获得积分");
-        st.add("ann_points", "id", Json.obj("phone", r.str("phone"), "clientid", Json.str(u, "clientid"), "integral", points,
+        store.add("ann_points", "id", Json.obj("phone", r.str("phone"), "clientid", Json.str(u, "clientid"), "integral", points,
                 "source", r.str("source"), "create_time", Store.now(), "times", pointsOf(r.str("phone"), null).size() + 1));
-        st.points(u, points, "5", "活动奖励：" + Json.str(task, "title"), "");
+        store.points(u, points, "5", "活动奖励：" + Json.str(task, "title"), "");
         return Reply.ok(points, "恭喜您完成“" + Json.str(task, "title") + "”，获得" + points + "积分");
     }
 
     /** The user's invitation: link, invited people and their rewards (amounts in yuan, as the app shows them). */
     Reply sharePolite(Req r) {
-        JsonObject u = st.userByPhone(r.str("phone"));
+        JsonObject u = store.userByPhone(r.str("phone"));
         if (u == null) return Reply.fail(1, "请先登录");
-        List<JsonObject> rewards = st.where("invite_rewards", "inviter_id", Json.str(u, "clientid"));
+        List<JsonObject> rewards = store.where("invite_rewards", "inviter_id", Json.str(u, "clientid"));
         long bonus = 0;
         JsonArray details = new JsonArray();
         for (JsonObject x : rewards) {
@@ -177,7 +177,7 @@ final class CampaignApi {
         }
         JsonObject info = Json.obj("id", Json.str(u, "clientid"), "phone", Json.str(u, "ctel"), "people_num", rewards.size(),
                 "bonus", Price.yuan(bonus), "state", "1", "token", Json.str(u, "clientid"), "add_time", Json.str(u, "createtime"),
-                "invite_url", s.abs("wap/index/app_share?phone=" + Json.str(u, "ctel")), "title", "送你10元机场停车券",
+                "invite_url", server.abs("wap/index/app_share?phone=" + Json.str(u, "ctel")), "title", "送你10元机场停车券",
                 "describe", "新用户注册即得停车券，机场停车提前预约更省心");
         return Reply.ok(Json.obj("inviter_info", info, "reward_details", details));
     }

@@ -11,51 +11,51 @@ import java.util.TreeMap;
 
 final class CarApi {
     static final String PLATE = "[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼][A-Z][A-Z0-9]{4,5}[A-Z0-9挂学警港澳]";
-    private final Store st;
+    private final Store store;
     private final StubServer server;
 
-    CarApi(StubServer s) {
-        server = s;
-        st = s.store;
-        s.on("api/client/vehicle_list", this::list);
-        s.on("api/client/vehicle_detail", this::detail);
-        s.on("api/client/vehicle_add", this::add);
-        s.on("api/client/vehicle_edit", this::edit);
-        s.on("api/client/vehicle_del", this::delete);
-        s.on("api/client/vehicle_brand", this::brands);
-        s.on("api/client/vehicle_type", this::types);
-        s.on("api/client/vehicle_color", this::colors);
+    CarApi(StubServer server) {
+        this.server = server;
+        store = server.store;
+        server.on("api/client/vehicle_list", this::list);
+        server.on("api/client/vehicle_detail", this::detail);
+        server.on("api/client/vehicle_add", this::add);
+        server.on("api/client/vehicle_edit", this::edit);
+        server.on("api/client/vehicle_del", this::delete);
+        server.on("api/client/vehicle_brand", this::brands);
+        server.on("api/client/vehicle_type", this::types);
+        server.on("api/client/vehicle_color", this::colors);
     }
 
     private JsonObject carJson(JsonObject car) {
         JsonObject o = Json.pub(car);
-        JsonObject brand = st.find("brands", "id", Json.str(car, "brand_id"));
-        JsonObject model = st.find("models", "id", Json.str(car, "brand_tid"));
-        JsonObject u = st.userById(Json.str(car, "clientid"));
+        JsonObject brand = store.find("brands", "id", Json.str(car, "brand_id"));
+        JsonObject model = store.find("models", "id", Json.str(car, "brand_tid"));
+        JsonObject u = store.userById(Json.str(car, "clientid"));
         boolean vip = u != null && Json.str(u, "vip_carnum").equalsIgnoreCase(Json.str(car, "carnum"));
         o.addProperty("brand", brand == null ? "" : Json.str(brand, "name"));
         o.addProperty("brand_logo", brand == null ? "" : server.abs(Json.str(brand, "logo")));
         o.addProperty("brand_type", model == null ? "" : Json.str(model, "name"));
         o.addProperty("vip_carnum", vip ? Json.str(car, "carnum") : "");
-        o.addProperty("vip_cgtitle", vip ? st.levelName(Json.str(u, "level_id")) : "");
+        o.addProperty("vip_cgtitle", vip ? store.levelName(Json.str(u, "level_id")) : "");
         return o;
     }
 
     private List<JsonObject> carsOf(String clientId) {
-        List<JsonObject> cars = st.where("cars", "clientid", clientId);
+        List<JsonObject> cars = store.where("cars", "clientid", clientId);
         cars.sort(Comparator.comparing((JsonObject c) -> !Json.str(c, "is_default").equals("1")).thenComparing(c -> Json.num(c, "id")));
         return cars;
     }
 
     /** Makes this car the only default (or, with none given, the first car), and the user's plate follows. */
     private void settleDefault(String clientId, JsonObject chosen) {
-        List<JsonObject> cars = st.where("cars", "clientid", clientId);
+        List<JsonObject> cars = store.where("cars", "clientid", clientId);
         if (chosen == null) {
             for (JsonObject c : cars) if (Json.str(c, "is_default").equals("1")) chosen = c;
             if (chosen == null && !cars.isEmpty()) chosen = cars.get(0);
         }
         for (JsonObject c : cars) c.addProperty("is_default", c == chosen ? "1" : "2");
-        JsonObject u = st.userById(clientId);
+        JsonObject u = store.userById(clientId);
         if (u != null) u.addProperty("carnum", chosen == null ? "" : Json.str(chosen, "carnum"));
     }
 
@@ -68,30 +68,30 @@ final class CarApi {
     }
 
     Reply detail(Req r) {
-        JsonObject car = st.find("cars", "id", r.str("id"));
+        JsonObject car = store.find("cars", "id", r.str("id"));
         return car == null ? Reply.fail(3, "车辆不存在") : Reply.ok(carJson(car));
     }
 
     private boolean plateTaken(String clientId, String plate, JsonObject except) {
-        for (JsonObject c : st.where("cars", "clientid", clientId))
+        for (JsonObject c : store.where("cars", "clientid", clientId))
             if (c != except && Json.str(c, "carnum").equalsIgnoreCase(plate)) return true;
         return false;
     }
 
     Reply add(Req r) {
-        JsonObject u = st.userById(r.any("clientid", "client_id"));
+        JsonObject u = store.userById(r.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
         String plate = r.str("carnum").toUpperCase();
         if (!plate.matches(PLATE)) return Reply.fail(3, "车牌号格式不正确");
         if (plateTaken(Json.str(u, "clientid"), plate, null)) return Reply.fail(2, "该车牌号已添加");
-        JsonObject car = st.add("cars", "id", Json.obj("clientid", Json.str(u, "clientid"), "cname", r.str("cname"), "ctel", r.str("ctel"),
+        JsonObject car = store.add("cars", "id", Json.obj("clientid", Json.str(u, "clientid"), "cname", r.str("cname"), "ctel", r.str("ctel"),
                 "carnum", plate, "is_default", "2", "brand_id", r.str("brand_id"), "brand_tid", r.str("brand_tid"), "brand_color", r.str("brand_color")));
         settleDefault(Json.str(u, "clientid"), r.str("is_default").equals("1") ? car : null);
         return Reply.ok(Json.str(car, "id"), "添加成功");
     }
 
     Reply edit(Req r) {
-        JsonObject car = st.find("cars", "id", r.str("id"));
+        JsonObject car = store.find("cars", "id", r.str("id"));
         if (car == null) return Reply.fail(3, "车辆不存在");
         String clientId = Json.str(car, "clientid");
         if (r.has("carnum")) {
@@ -111,9 +111,9 @@ final class CarApi {
     }
 
     Reply delete(Req r) {
-        JsonObject car = st.find("cars", "id", r.str("id"));
+        JsonObject car = store.find("cars", "id", r.str("id"));
         if (car == null) return Reply.fail(3, "车辆不存在");
-        st.rows("cars").remove(car);
+        store.rows("cars").remove(car);
         settleDefault(Json.str(car, "clientid"), null);
         return Reply.ok("", "删除成功");
     }
@@ -121,7 +121,7 @@ final class CarApi {
     /** Brands by first letter, then by id; logos as full URLs, which the app loads as they come. */
     Reply brands(Req r) {
         TreeMap<String, JsonObject> byLetter = new TreeMap<>();
-        for (JsonObject b : st.rows("brands"))
+        for (JsonObject b : store.rows("brands"))
             byLetter.computeIfAbsent(Json.str(b, "first_letter"), k -> new JsonObject()).add(Json.str(b, "id"), server.abs(b, "logo"));
         JsonObject data = new JsonObject();
         byLetter.forEach(data::add);
@@ -130,11 +130,11 @@ final class CarApi {
 
     /** The body colours a car can be given. */
     Reply colors(Req r) {
-        return Reply.ok(Json.arr(Json.strings(Json.array(st.seed, "colors"))));
+        return Reply.ok(Json.arr(Json.strings(Json.array(store.seed, "colors"))));
     }
 
     Reply types(Req r) {
-        JsonArray a = Json.pub(st.where("models", "brand_id", r.str("id")));
+        JsonArray a = Json.pub(store.where("models", "brand_id", r.str("id")));
         return a.size() == 0 ? Reply.env(3, "暂无车型", a) : Reply.ok(a);
     }
 }

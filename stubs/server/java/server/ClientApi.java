@@ -7,14 +7,14 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 
 final class ClientApi {
-    private final Store st;
+    private final Store store;
 
-    ClientApi(StubServer s) {
-        st = s.store;
-        s.on("api/client/client_info", this::clientInfo);
-        s.on("api/client/client_edit", this::clientEdit);
-        s.on("api/client/client_avatar", this::clientAvatar);
-        s.on("api/client/feedback", this::feedback);
+    ClientApi(StubServer server) {
+        store = server.store;
+        server.on("api/client/client_info", this::clientInfo);
+        server.on("api/client/client_edit", this::clientEdit);
+        server.on("api/client/client_avatar", this::clientAvatar);
+        server.on("api/client/feedback", this::feedback);
     }
 
     /** The profile with balance, points and usable coupons; an unknown client ends the app's session. */
@@ -23,11 +23,11 @@ final class ClientApi {
         if (u == null) return Reply.fail(101, "用户不存在或登录已失效");
         JsonObject o = Json.pub(u);
         int coupons = 0;
-        for (JsonObject c : st.where("user_coupons", "clientid", Json.str(u, "clientid"))) if (Store.couponState(c).equals("1")) coupons++;
-        boolean hasOrders = !st.where("orders", "client_id", Json.str(u, "clientid")).isEmpty();
+        for (JsonObject c : store.where("user_coupons", "clientid", Json.str(u, "clientid"))) if (Store.couponState(c).equals("1")) coupons++;
+        boolean hasOrders = !store.where("orders", "client_id", Json.str(u, "clientid")).isEmpty();
         o.addProperty("coupon_count", String.valueOf(coupons));
-        o.addProperty("member_name", st.levelName(Json.str(u, "level_id")));
-        o.addProperty("vip_cgtitle", st.levelName(Json.str(u, "level_id")));
+        o.addProperty("member_name", store.levelName(Json.str(u, "level_id")));
+        o.addProperty("vip_cgtitle", store.levelName(Json.str(u, "level_id")));
         o.addProperty("city", Json.str(u, "city_name"));
         o.addProperty("region", Json.str(u, "caddr"));
         o.addProperty("user_type", hasOrders ? "1" : "0");
@@ -45,7 +45,7 @@ final class ClientApi {
         if (r.params.containsKey("cname")) u.addProperty("cname", r.str("cname"));
         if (r.has("csex")) u.addProperty("csex", r.str("csex"));
         if (r.params.containsKey("caddr")) {
-            JsonObject city = st.city(r.str("caddr"));
+            JsonObject city = store.city(r.str("caddr"));
             u.addProperty("caddr", r.str("caddr"));
             String name = city == null ? r.str("caddr") : Json.str(city, "title");
             u.addProperty("city_name", name);
@@ -69,7 +69,7 @@ final class ClientApi {
         if (image.length == 0) return Reply.fail(2, "请选择头像");
         String ext = r.has("avatar_ext") ? r.str("avatar_ext") : ".png";
         String path = "Uploads/avatar/" + Json.str(u, "clientid") + "_" + System.currentTimeMillis() + ext;
-        st.files.put(StubServer.normalise(path), image);
+        store.files.put(StubServer.normalise(path), image);
         u.addProperty("avatar", path);
         return Reply.ok(path, "上传成功");
     }
@@ -79,7 +79,7 @@ final class ClientApi {
         if (!r.has("content")) return Reply.fail(2, "请填写反馈内容");
         JsonObject u = r.user();
         if (u == null) return Reply.fail(3, "提交失败");
-        st.add("feedback", "id", Json.obj("client_id", Json.str(u, "clientid"), "content", r.str("content"), "create_time", Store.now()));
+        store.add("feedback", "id", Json.obj("client_id", Json.str(u, "clientid"), "content", r.str("content"), "create_time", Store.now()));
         return Reply.ok("", "感谢您的反馈");
     }
 }

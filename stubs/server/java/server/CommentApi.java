@@ -6,19 +6,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 final class CommentApi {
-    private final Store st;
+    private final Store store;
 
-    CommentApi(StubServer s) {
-        st = s.store;
-        s.on("api/comment/comment_tag", this::tags);
-        s.on("api/comment/comment_tag_v2", this::tagsV2);
-        s.on("api/comment/comment_tag_v3", this::tagsV3);
-        s.on("api/comment/create_comment", this::create);
-        s.on("api/comment/view_comment", this::view);
+    CommentApi(StubServer server) {
+        store = server.store;
+        server.on("api/comment/comment_tag", this::tags);
+        server.on("api/comment/comment_tag_v2", this::tagsV2);
+        server.on("api/comment/comment_tag_v3", this::tagsV3);
+        server.on("api/comment/create_comment", this::create);
+        server.on("api/comment/view_comment", this::view);
     }
 
     private JsonObject catalogue() {
-        return Json.object(st.seed, "comment_tags");
+        return Json.object(store.seed, "comment_tags");
     }
 
     Reply tags(Req r) {
@@ -41,9 +41,9 @@ final class CommentApi {
         if (!LoginApi.phoneOk(r.str("contact_phone"))) return Reply.fail(2, "手机号码格式不正确");
         boolean scored = Json.num(r.str("score")) > 0 || Json.num(r.str("park_staff_score")) > 0 || Json.num(r.str("pick_staff_score")) > 0;
         if (!scored && r.str("tags").isEmpty() && r.str("remark").isEmpty()) return Reply.fail(3, "请填写评价内容");
-        JsonObject order = st.find("orders", "id", r.str("order_id"));
+        JsonObject order = store.find("orders", "id", r.str("order_id"));
         if (order == null) return Reply.fail(1, "订单不存在");
-        if (st.find("comments", "order_id", r.str("order_id")) != null || Json.str(order, "is_comment").equals("1"))
+        if (store.find("comments", "order_id", r.str("order_id")) != null || Json.str(order, "is_comment").equals("1"))
             return Reply.fail(4, "该订单已评价");
         JsonObject c = Json.obj("order_id", r.str("order_id"), "park_id", r.str("park_id"), "contact_phone", r.str("contact_phone"),
                 "score", r.str("score"), "tags", r.str("tags"), "remark", r.str("remark"), "reply", "", "lot", Json.str(order, "park_lot_type"),
@@ -51,12 +51,12 @@ final class CommentApi {
                 "park_staff_tags", r.str("park_staff_tags"), "park_comment_tags", r.str("park_comment_tags"),
                 "pick_staff_score", r.str("pick_staff_score"), "pick_staff_tags", r.str("pick_staff_tags"),
                 "pick_comment_tags", r.str("pick_comment_tags"), "satisfied", r.obj("satisfied"));
-        JsonObject u = st.userById(Json.str(order, "client_id"));
+        JsonObject u = store.userById(Json.str(order, "client_id"));
         if (u != null) c.addProperty("avatar", Json.str(u, "avatar"));
-        st.add("comments", "id", c);
+        store.add("comments", "id", c);
         order.addProperty("is_comment", "1");
-        long points = st.setting("comment_points");
-        if (u != null && points > 0) st.points(u, points, "4", "评价奖励", r.str("order_id"));
+        long points = store.setting("comment_points");
+        if (u != null && points > 0) store.points(u, points, "4", "评价奖励", r.str("order_id"));
         return Reply.ok(Json.str(c, "id"), "评价成功，" + points + "积分已放置账户");
     }
 
@@ -67,7 +67,7 @@ final class CommentApi {
     }
 
     Reply view(Req r) {
-        JsonObject c = st.find("comments", "order_id", r.str("order_id"));
+        JsonObject c = store.find("comments", "order_id", r.str("order_id"));
         if (c == null) return Reply.fail(3, "暂无评价");
         JsonObject o = Json.pub(c);
         for (String k : new String[]{"score", "park_staff_score", "pick_staff_score"})

@@ -10,70 +10,70 @@ import java.util.ArrayList;
 import java.util.List;
 
 final class ContentApi {
-    private final StubServer s;
-    private final Store st;
+    private final StubServer server;
+    private final Store store;
 
-    ContentApi(StubServer s) {
-        this.s = s;
-        st = s.store;
-        s.on("api/login/app_wel", this::appWel);
-        s.on("api/login/screen", this::screen);
-        s.on("api/login/order_succ_screen_v2", this::orderSuccScreen);
-        s.on("api/activity/screen_v2", this::screenV2);
-        s.on("api/activity/index_activity", this::indexActivity);
-        s.on("api/activity/rotation_chart", this::rotationChart);
-        s.on("api/activity/ann_collection", this::annCollection);
-        s.on("api/activity/carousel_map", this::carouselMap);
-        s.on("api/activity/news_active", this::newsActive);
-        s.on("api/activity/index_logo", this::indexLogo);
-        s.on("api/activity/trip_active", this::tripActive);
-        s.on("api/activity/activities_reports", this::activitiesReports);
-        s.on("api/login/check_version", this::checkVersion);
-        s.on("api/activity/is_read_news", this::isReadNews);
-        s.on("api/activity/news_list", this::newsList);
-        s.on("api/activity/read_news", this::readNews);
+    ContentApi(StubServer server) {
+        this.server = server;
+        store = server.store;
+        server.on("api/login/app_wel", this::appWel);
+        server.on("api/login/screen", this::screen);
+        server.on("api/login/order_succ_screen_v2", this::orderSuccScreen);
+        server.on("api/activity/screen_v2", this::screenV2);
+        server.on("api/activity/index_activity", this::indexActivity);
+        server.on("api/activity/rotation_chart", this::rotationChart);
+        server.on("api/activity/ann_collection", this::annCollection);
+        server.on("api/activity/carousel_map", this::carouselMap);
+        server.on("api/activity/news_active", this::newsActive);
+        server.on("api/activity/index_logo", this::indexLogo);
+        server.on("api/activity/trip_active", this::tripActive);
+        server.on("api/activity/activities_reports", this::activitiesReports);
+        server.on("api/login/check_version", this::checkVersion);
+        server.on("api/activity/is_read_news", this::isReadNews);
+        server.on("api/activity/news_list", this::newsList);
+        server.on("api/activity/read_news", this::readNews);
     }
 
     private JsonArray absAll(List<JsonObject> items, String... keys) {
         JsonArray a = new JsonArray();
-        for (JsonObject o : items) a.add(s.abs(o, keys));
+        for (JsonObject o : items) a.add(server.abs(o, keys));
         return a;
     }
 
     Reply appWel(Req r) {
-        JsonObject w = Json.object(st.seed, "welcome");
+        JsonObject w = Json.object(store.seed, "welcome");
         if (w.size() == 0) return Reply.fail(3, "暂无启动广告");
-        return Reply.ok(s.abs(w, "wel_url", "detail_url"));
+        return Reply.ok(server.abs(w, "wel_url", "detail_url"));
     }
 
     /** The launch ad; one for new users goes only to phones without an account or without orders. */
     Reply screen(Req r) {
-        JsonObject u = st.userByPhone(r.str("phone"));
-        boolean newUser = u == null || st.where("orders", "client_id", Json.str(u, "clientid")).isEmpty();
-        for (JsonObject ad : st.rows("screen_ads")) {
+        JsonObject u = store.userByPhone(r.str("phone"));
+        boolean newUser = u == null || store.where("orders", "client_id", Json.str(u, "clientid")).isEmpty();
+        for (JsonObject ad : store.rows("screen_ads")) {
             if (Json.str(ad, "audience").equals("new") && !newUser) continue;
-            return Reply.ok(s.abs(ad, "img_url", "app_url"));
+            return Reply.ok(server.abs(ad, "img_url", "app_url"));
         }
         return Reply.fail(3, "暂无广告");
     }
 
     /** After an order: the first ad; members get none that sells membership. */
     Reply orderSuccScreen(Req r) {
-        JsonObject u = st.userByPhone(r.str("phone"));
+        JsonObject u = store.userByPhone(r.str("phone"));
         boolean member = u != null && Json.num(u, "level_id") >= 2;
-        for (JsonObject ad : st.rows("order_success_ads")) {
+        for (JsonObject ad : store.rows("order_success_ads")) {
             if (member && Json.str(ad, "title").contains("会员")) continue;
-            return Reply.ok(s.abs(ad, "img_url", "app_url"));
+            return Reply.ok(server.abs(ad, "img_url", "app_url"));
         }
         return Reply.fail(3, "暂无广告");
     }
 
     Reply screenV2(Req r) {
-        return Reply.ok(Json.obj("ann_end_time", Json.str(Json.object(st.seed, "anniversary"), "endtime"), "origin", r.str("origin")));
+        return Reply.ok(Json.obj("ann_end_time", Json.str(Json.object(store.seed, "anniversary"), "endtime"), "origin", r.str("origin")));
     }
 
     private JsonObject menu(JsonObject m) {
-        JsonObject c = s.abs(m, "pic_url");
+        JsonObject c = server.abs(m, "pic_url");
         for (String k : new String[]{"is_xcx", "xcx_username", "xcx_path", "get_phone", "describe_color", "button_txt", "is_login"})
             if (!c.has(k)) c.addProperty(k, k.equals("is_xcx") || k.equals("is_login") ? "0" : "");
         return c;
@@ -82,7 +82,7 @@ final class ContentApi {
     Reply indexActivity(Req r) {
         JsonObject majorHome = new JsonObject(), majorSpecial = new JsonObject();
         JsonArray unmajorHome = new JsonArray(), specialV2 = new JsonArray(), unmajorSpecial = new JsonArray();
-        for (JsonObject m : st.rows("home_menus")) {
+        for (JsonObject m : store.rows("home_menus")) {
             boolean major = Json.str(m, "is_major").equals("1");
             if (Json.str(m, "kind").equals("home")) {
                 if (major && majorHome.size() == 0) majorHome = menu(m);
@@ -92,23 +92,23 @@ final class ContentApi {
                 specialV2.add(menu(m));
             } else unmajorSpecial.add(menu(m));
         }
-        JsonArray chart = absAll(st.where("banners", "origin", "app"), "img_url", "detail_url");
+        JsonArray chart = absAll(store.where("banners", "origin", "app"), "img_url", "detail_url");
         return Reply.ok(Json.obj("major_home_menu", majorHome, "unmajor_home_menu", unmajorHome,
-                "floating_deck", s.abs(Json.object(st.seed, "floating_deck"), "app_url", "app_img"), "rotation_chart", chart,
+                "floating_deck", server.abs(Json.object(store.seed, "floating_deck"), "app_url", "app_img"), "rotation_chart", chart,
                 "major_special_service", majorSpecial, "major_special_service_v2", specialV2,
                 "unmajor_special_service", unmajorSpecial));
     }
 
     Reply rotationChart(Req r) {
         String origin = r.has("origin") ? r.str("origin") : "app";
-        return Reply.ok(absAll(st.where("banners", "origin", origin), "img_url", "detail_url"));
+        return Reply.ok(absAll(store.where("banners", "origin", origin), "img_url", "detail_url"));
     }
 
     /** Activities running now (up to the end of their notice period), of the city when one is named. */
     private List<JsonObject> liveActivities(String cityId) {
         LocalDateTime now = LocalDateTime.now();
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : st.rows("activities")) {
+        for (JsonObject a : store.rows("activities")) {
             LocalDateTime start = Store.time(Json.str(a, "starttime"));
             LocalDateTime end = Store.time(Json.str(a, "notice_etime"));
             if (start != null && start.isAfter(now) || end != null && end.isBefore(now)) continue;
@@ -123,22 +123,22 @@ final class ContentApi {
     }
 
     Reply carouselMap(Req r) {
-        JsonObject b = st.find("banners", "id", r.str("id"));
+        JsonObject b = store.find("banners", "id", r.str("id"));
         if (b == null) return Reply.fail(3, "活动不存在");
         return Reply.ok(Json.obj("title", Json.str(b, "title"), "describe", Json.str(b, "describe"),
-                "detail_url", s.abs(Json.str(b, "detail_url")), "share_img", s.abs(Json.str(b, "img_url"))));
+                "detail_url", server.abs(Json.str(b, "detail_url")), "share_img", server.abs(Json.str(b, "img_url"))));
     }
 
     Reply newsActive(Req r) {
-        return Reply.ok(absAll(st.rows("profile_banners"), "img_url", "detail_url"));
+        return Reply.ok(absAll(store.rows("profile_banners"), "img_url", "detail_url"));
     }
 
     Reply indexLogo(Req r) {
-        return Reply.ok(Json.str(st.settings(), "index_logo"));
+        return Reply.ok(Json.str(store.settings(), "index_logo"));
     }
 
     Reply tripActive(Req r) {
-        return Reply.ok(absAll(st.rows("trip_cards"), "pic_url"));
+        return Reply.ok(absAll(store.rows("trip_cards"), "pic_url"));
     }
 
     /** Activities, ten a page, with their picture as a full image URL too. */
@@ -147,8 +147,8 @@ final class ContentApi {
         int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + 10); i++) {
-            JsonObject o = s.abs(all.get(i), "activity_url");
-            o.addProperty("img_url", s.abs(Json.str(o, "picture")));
+            JsonObject o = server.abs(all.get(i), "activity_url");
+            o.addProperty("img_url", server.abs(Json.str(o, "picture")));
             a.add(o);
         }
         return Reply.ok(a);
@@ -169,20 +169,20 @@ final class ContentApi {
      * optional one, with the notes and the file's URL.
      */
     Reply checkVersion(Req r) {
-        JsonObject v = Json.object(st.seed, "version");
+        JsonObject v = Json.object(store.seed, "version");
         if (compareVersions(r.str("version"), Json.str(v, "version")) >= 0) return Reply.ok("", "已是最新版本");
         boolean forced = Json.bool(v, "force") || compareVersions(r.str("version"), Json.str(v, "min_version")) < 0;
-        return Reply.env(forced ? 1000 : 0, Json.str(v, "notes"), s.abs(Json.str(v, "file")));
+        return Reply.env(forced ? 1000 : 0, Json.str(v, "notes"), server.abs(Json.str(v, "file")));
     }
 
     private boolean isRead(String phone, JsonObject news) {
-        return !st.where("news_read", o -> Json.str(o, "phone").equals(phone) && Json.str(o, "aid").equals(Json.str(news, "aid"))).isEmpty();
+        return !store.where("news_read", o -> Json.str(o, "phone").equals(phone) && Json.str(o, "aid").equals(Json.str(news, "aid"))).isEmpty();
     }
 
     Reply isReadNews(Req r) {
         String phone = r.str("phone");
         int affiche = 0, notify = 0;
-        for (JsonObject n : st.rows("news"))
+        for (JsonObject n : store.rows("news"))
             if (!isRead(phone, n)) {
                 if (Json.str(n, "kind").equals("notify")) notify++;
                 else affiche++;
@@ -195,8 +195,8 @@ final class ContentApi {
         String phone = r.str("phone"), kind = r.has("type") ? r.str("type") : "affiche";
         JsonArray list = new JsonArray();
         int unread = 0, read = 0;
-        for (JsonObject n : st.where("news", "kind", kind)) {
-            JsonObject o = s.abs(n, "url");
+        for (JsonObject n : store.where("news", "kind", kind)) {
+            JsonObject o = server.abs(n, "url");
             boolean isRead = isRead(phone, n);
             if (isRead) read++;
             else unread++;
@@ -213,9 +213,9 @@ final class ContentApi {
     }
 
     Reply readNews(Req r) {
-        JsonObject n = st.find("news", "aid", r.any("aid", "id"));
+        JsonObject n = store.find("news", "aid", r.any("aid", "id"));
         if (n == null) return Reply.fail(3, "消息不存在");
-        if (!isRead(r.str("phone"), n)) st.rows("news_read").add(Json.obj("phone", r.str("phone"), "aid", Json.str(n, "aid")));
+        if (!isRead(r.str("phone"), n)) store.rows("news_read").add(Json.obj("phone", r.str("phone"), "aid", Json.str(n, "aid")));
         return Reply.ok("", "已读");
     }
 }

@@ -12,23 +12,23 @@ import java.util.Comparator;
 import java.util.List;
 
 final class CouponApi {
-    private final Store st;
+    private final Store store;
     private final OrderApi orders;
 
-    CouponApi(StubServer s) {
-        st = s.store;
-        orders = s.orders;
-        s.on("api/coupon/get_coupon_list", this::couponList);
-        s.on("api/coupon/get_my_coupon", this::myCoupon);
-        s.on("api/coupon/bind_coupon", this::bindCoupon);
-        s.on("api/client/receive_coupons", this::receiveCoupons);
-        s.on("api/client/receive_coupons_v2", this::receiveCoupons);
-        s.on("api/client/collect_coupons_v2", this::collectCoupons);
-        s.on("api/client/coupons_list", this::couponsList);
-        s.on("api/polite/coupons_info", this::newcomerInfo);
-        s.on("api/polite/get_coupons_records", this::newcomerRecords);
-        s.on("api/polite/receive_free_coupons", this::newcomerFree);
-        s.on("api/polite/buy_coupons", this::newcomerBuy);
+    CouponApi(StubServer server) {
+        store = server.store;
+        orders = server.orders;
+        server.on("api/coupon/get_coupon_list", this::couponList);
+        server.on("api/coupon/get_my_coupon", this::myCoupon);
+        server.on("api/coupon/bind_coupon", this::bindCoupon);
+        server.on("api/client/receive_coupons", this::receiveCoupons);
+        server.on("api/client/receive_coupons_v2", this::receiveCoupons);
+        server.on("api/client/collect_coupons_v2", this::collectCoupons);
+        server.on("api/client/coupons_list", this::couponsList);
+        server.on("api/polite/coupons_info", this::newcomerInfo);
+        server.on("api/polite/get_coupons_records", this::newcomerRecords);
+        server.on("api/polite/receive_free_coupons", this::newcomerFree);
+        server.on("api/polite/buy_coupons", this::newcomerBuy);
     }
 
     static JsonObject couponJson(JsonObject c) {
@@ -43,7 +43,7 @@ final class CouponApi {
     }
 
     private List<JsonObject> couponsOf(JsonObject u) {
-        List<JsonObject> all = st.where("user_coupons", "clientid", Json.str(u, "clientid"));
+        List<JsonObject> all = store.where("user_coupons", "clientid", Json.str(u, "clientid"));
         all.sort(Comparator.comparing((JsonObject c) -> Json.str(c, "endtime")));
         return all;
     }
@@ -54,7 +54,7 @@ final class CouponApi {
         String status = r.has("status") ? r.str("status") : "1";
         JsonObject u = r.user();
         if (u == null) return Reply.env(2, "用户不存在", new JsonArray());
-        JsonObject park = st.park(r.str("park_id"));
+        JsonObject park = store.park(r.str("park_id"));
         JsonObject lot = park == null ? null : Price.lot(park, r.str("park_lot_type"));
         JsonArray a = new JsonArray();
         for (JsonObject c : couponsOf(u)) {
@@ -69,16 +69,16 @@ final class CouponApi {
     /** For paying an order: the unused coupons that fit it, and those that don't. */
     Reply myCoupon(Req r) {
         JsonObject o = orders.order(r);
-        JsonObject u = o == null ? r.user() : st.userById(Json.str(o, "client_id"));
+        JsonObject u = o == null ? r.user() : store.userById(Json.str(o, "client_id"));
         if (u == null) return Reply.fail(1, "缺少用户信息");
         JsonArray usable = new JsonArray(), disabled = new JsonArray();
-        JsonObject park = o == null ? null : st.park(Json.str(o, "park_id"));
+        JsonObject park = o == null ? null : store.park(Json.str(o, "park_id"));
         JsonObject lot = park == null ? null : Price.lot(park, Json.str(o, "park_lot_type"));
         long amount = o == null ? 0 : Json.num(Json.object(o, "_price"), "basic_total_price") + Json.num(Json.object(o, "_price"), "single_total_price");
         for (JsonObject c : couponsOf(u)) {
             if (!Store.couponState(c).equals("1")) continue;
             String why = park == null ? null : orders.price.couponRefusal(c, u, park, lot, Json.str(o, "service_type"), amount);
-            for (JsonObject other : st.rows("orders"))
+            for (JsonObject other : store.rows("orders"))
                 if (other != o && Json.str(other, "_coupon").equals(Json.str(c, "number")) && Json.str(other, "order_state").equals("normal"))
                     why = "已用于其他订单";
             JsonObject j = couponJson(c);
@@ -98,13 +98,13 @@ final class CouponApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "用户不存在");
         JsonObject code = null;
-        for (JsonObject c : st.rows("coupon_codes")) if (Json.str(c, "code").equalsIgnoreCase(r.str("coupon_code"))) code = c;
+        for (JsonObject c : store.rows("coupon_codes")) if (Json.str(c, "code").equalsIgnoreCase(r.str("coupon_code"))) code = c;
         if (code == null) return Reply.fail(3, "优惠码无效");
         if (Json.str(code, "_bound_by").equals(Json.str(u, "clientid"))) return Reply.fail(5, "您已绑定过该优惠码");
         if (Json.str(code, "expired").equals("1") || code.has("_bound_by")) return Reply.fail(4, "优惠码已过期或已被使用");
-        JsonObject tpl = st.find("coupon_templates", "id", Json.str(code, "template"));
+        JsonObject tpl = store.find("coupon_templates", "id", Json.str(code, "template"));
         if (tpl == null) return Reply.fail(6, "绑定失败");
-        st.grantCoupon(u, tpl, "code");
+        store.grantCoupon(u, tpl, "code");
         code.addProperty("_bound_by", Json.str(u, "clientid"));
         return Reply.ok("", "绑定成功，已获得" + Json.str(tpl, "title"));
     }
@@ -114,16 +114,16 @@ final class CouponApi {
     }
 
     private boolean claimed(JsonObject u, String kind) {
-        return !st.where("claims", c -> Json.str(c, "clientid").equals(Json.str(u, "clientid")) && Json.str(c, "kind").equals(kind)).isEmpty();
+        return !store.where("claims", c -> Json.str(c, "clientid").equals(Json.str(u, "clientid")) && Json.str(c, "kind").equals(kind)).isEmpty();
     }
 
     private void claim(JsonObject u, String kind) {
-        st.rows("claims").add(Json.obj("clientid", Json.str(u, "clientid"), "kind", kind, "time", Store.now()));
+        store.rows("claims").add(Json.obj("clientid", Json.str(u, "clientid"), "kind", kind, "time", Store.now()));
     }
 
     /** The member benefit the user picked this month ("status" of collect_coupons_v2), or none. */
     private JsonObject monthPick(JsonObject u) {
-        return st.find("claims", "_key", Json.str(u, "clientid") + "/member-" + month());
+        return store.find("claims", "_key", Json.str(u, "clientid") + "/member-" + month());
     }
 
     /** 100 with the benefit picked this month (its "status"); 200 with "null" while one may still be picked. */
@@ -148,21 +148,21 @@ final class CouponApi {
         if (status.matches("[12]") && level.equals("1")) return Reply.fail(3, "开通金牌会员后可领取");
         if (status.matches("[345]") && !level.equals("3")) return Reply.fail(3, "开通钻石会员后可领取");
         if (monthPick(u) != null) return Reply.fail(4, "您本月已领取过一次，下个月再来领取吧！");
-        List<JsonObject> tpls = st.where("coupon_templates", "grant",
+        List<JsonObject> tpls = store.where("coupon_templates", "grant",
                 status.equals("10") ? "member_" + level : "member_pick_" + status);
         if (tpls.isEmpty()) return Reply.fail(3, "开通会员后可领取会员券");
         for (JsonObject tpl : tpls) {
             if (status.matches("[245]")) {
                 // a code to give away: bound later by whoever gets it
-                String code = "M" + st.digits(9);
-                if (status.equals("5")) st.rows("partner_cards").add(Json.obj("number", code, "level_id", "2", "days", Json.num(tpl, "valid_days"), "name", Json.str(tpl, "title")));
-                else st.rows("coupon_codes").add(Json.obj("code", code, "template", Json.str(tpl, "id")));
+                String code = "M" + store.digits(9);
+                if (status.equals("5")) store.rows("partner_cards").add(Json.obj("number", code, "level_id", "2", "days", Json.num(tpl, "valid_days"), "name", Json.str(tpl, "title")));
+                else store.rows("coupon_codes").add(Json.obj("code", code, "template", Json.str(tpl, "id")));
                 receipt(u, tpl, code, "2");
             } else {
-                for (long i = Math.max(1, Json.num(tpl, "count")); i > 0; i--) receipt(u, tpl, Json.str(st.grantCoupon(u, tpl, "member"), "number"), "1");
+                for (long i = Math.max(1, Json.num(tpl, "count")); i > 0; i--) receipt(u, tpl, Json.str(store.grantCoupon(u, tpl, "member"), "number"), "1");
             }
         }
-        st.rows("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/member-" + month(), "clientid", Json.str(u, "clientid"),
+        store.rows("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/member-" + month(), "clientid", Json.str(u, "clientid"),
                 "kind", "member-" + month(), "status", status, "time", Store.now()));
         return Reply.ok("", "领取成功");
     }
@@ -170,7 +170,7 @@ final class CouponApi {
     /** A row of the member's received benefits: status "1" put into the coupon account, "2" a code to copy. */
     private void receipt(JsonObject u, JsonObject tpl, String code, String status) {
         long end = LocalDate.now().plusDays(Math.max(1, Json.num(tpl, "valid_days"))).atStartOfDay(Store.ZONE).toEpochSecond() - 1;
-        st.rows("member_receipts").add(Json.obj("clientid", Json.str(u, "clientid"), "coupon_name", Json.str(tpl, "title"), "coupon_code", code,
+        store.rows("member_receipts").add(Json.obj("clientid", Json.str(u, "clientid"), "coupon_name", Json.str(tpl, "title"), "coupon_code", code,
                 "content", Json.str(tpl, "detail"), "create_time", Store.now(), "status", status, "endtime", String.valueOf(end)));
     }
 
@@ -179,7 +179,7 @@ final class CouponApi {
         JsonObject u = r.user();
         if (u == null) return Reply.env(1, "缺少用户信息", new JsonArray());
         JsonArray a = new JsonArray();
-        List<JsonObject> rows = st.where("member_receipts", "clientid", Json.str(u, "clientid"));
+        List<JsonObject> rows = store.where("member_receipts", "clientid", Json.str(u, "clientid"));
         for (int i = rows.size() - 1; i >= 0; i--) a.add(Json.pub(rows.get(i)));
         return a.size() == 0 ? Reply.env(3, "暂无会员福利", a) : Reply.ok(a);
     }
@@ -187,7 +187,7 @@ final class CouponApi {
     private JsonObject pack(String grant) {
         JsonArray list = new JsonArray();
         long total = 0;
-        for (JsonObject tpl : st.where("coupon_templates", "grant", grant)) {
+        for (JsonObject tpl : store.where("coupon_templates", "grant", grant)) {
             list.add(Json.pub(tpl));
             total += Json.num(tpl, "calprice");
         }
@@ -202,7 +202,7 @@ final class CouponApi {
     Reply newcomerRecords(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        boolean survey = !st.where("ann_points", p -> Json.str(p, "phone").equals(Json.str(u, "ctel")) && Json.str(p, "source").equals("survey")).isEmpty();
+        boolean survey = !store.where("ann_points", p -> Json.str(p, "phone").equals(Json.str(u, "ctel")) && Json.str(p, "source").equals("survey")).isEmpty();
         return Reply.ok(Json.obj("free", claimed(u, "newcomer_free"), "not_free", claimed(u, "newcomer_paid"), "survey", survey));
     }
 
@@ -211,7 +211,7 @@ final class CouponApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         if (claimed(u, "newcomer_free")) return Reply.fail(2, "您已领取过新人礼包");
-        for (JsonObject tpl : st.where("coupon_templates", "grant", "newcomer_free")) st.grantCoupon(u, tpl, "newcomer");
+        for (JsonObject tpl : store.where("coupon_templates", "grant", "newcomer_free")) store.grantCoupon(u, tpl, "newcomer");
         claim(u, "newcomer_free");
         return Reply.ok("", "领取成功");
     }
@@ -222,7 +222,7 @@ final class CouponApi {
         if (u == null) return Reply.fail(1, "请先登录");
         if (claimed(u, "newcomer_paid")) return Reply.fail(2, "您已购买过新人礼包");
         String trade = "N" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
-        st.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "newcomer_paid", "status", "unpaid"));
+        store.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "newcomer_paid", "status", "unpaid"));
         return Reply.ok(Json.obj("trade_no", trade), "请完成支付");
     }
 }

@@ -7,17 +7,17 @@ import com.google.gson.JsonObject;
 
 final class LoginApi {
     static final int NOT_SIGNED_IN = 401;
-    private final Store st;
+    private final Store store;
 
-    LoginApi(StubServer s) {
-        st = s.store;
-        s.on("api/login/verify", this::verify);
-        s.on("api/login/sms_code_v2", this::smsCode);
-        s.on("api/login/login", this::login);
-        s.on("api/LocalLogin/login", this::localLogin);
-        s.on("api/login/wx_bind_phone", this::wxBindPhone);
-        s.on("api/login/wx_bind_weixin", this::wxBindWeixin);
-        s.on("api/login/sms_code", this::smsCodeSigned);
+    LoginApi(StubServer server) {
+        store = server.store;
+        server.on("api/login/verify", this::verify);
+        server.on("api/login/sms_code_v2", this::smsCode);
+        server.on("api/login/login", this::login);
+        server.on("api/LocalLogin/login", this::localLogin);
+        server.on("api/login/wx_bind_phone", this::wxBindPhone);
+        server.on("api/login/wx_bind_weixin", this::wxBindWeixin);
+        server.on("api/login/sms_code", this::smsCodeSigned);
     }
 
     static boolean phoneOk(String phone) {
@@ -25,18 +25,18 @@ final class LoginApi {
     }
 
     private JsonObject codes(String phone) {
-        return st.codes.computeIfAbsent(phone, k -> new JsonObject());
+        return store.codes.computeIfAbsent(phone, k -> new JsonObject());
     }
 
     /** A fresh image captcha for the phone: the image, and its text on the server's output. */
     Reply verify(Req r) {
         String phone = r.str("phone");
-        String text = st.digits(4);
+        String text = store.digits(4);
         JsonObject c = codes(phone);
         c.addProperty("captcha", text);
         c.addProperty("captcha_at", System.currentTimeMillis());
         System.out.println("[CAPTCHA] " + phone + " " + text);
-        return Reply.bytes(200, "image/png", Png.captcha(text, st.random)).header("Cache-Control", "no-store");
+        return Reply.bytes(200, "image/png", Png.captcha(text, store.random)).header("Cache-Control", "no-store");
     }
 
     Reply smsCode(Req r) {
@@ -44,12 +44,12 @@ final class LoginApi {
         if (!phoneOk(phone)) return Reply.env(1, "手机号码格式不正确", 0);
         JsonObject c = codes(phone);
         long now = System.currentTimeMillis();
-        boolean captchaLive = now - Json.num(c, "captcha_at") < st.setting("captcha_valid_minutes") * 60_000;
+        boolean captchaLive = now - Json.num(c, "captcha_at") < store.setting("captcha_valid_minutes") * 60_000;
         if (!captchaLive || !Json.str(c, "captcha").equalsIgnoreCase(r.str("verify_code")))
             return Reply.env(11, "图形验证码错误或已过期", 0);
-        if (now - Json.num(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
+        if (now - Json.num(c, "sms_at") < store.setting("sms_interval_seconds") * 1000)
             return Reply.env(4, "操作过于频繁，请稍后再试", 0);
-        String code = st.digits(6);
+        String code = store.digits(6);
         c.addProperty("sms", code);
         c.addProperty("sms_at", now);
         System.out.println("[SMS] " + phone + " code " + code);
@@ -68,9 +68,9 @@ final class LoginApi {
         if (!signed.equals(r.str("secret_key"))) return Reply.fail(2, "密钥错误");
         JsonObject c = codes(phone);
         long now = System.currentTimeMillis();
-        if (now - Json.num(c, "sms_at") < st.setting("sms_interval_seconds") * 1000)
+        if (now - Json.num(c, "sms_at") < store.setting("sms_interval_seconds") * 1000)
             return Reply.fail(4, "操作过于频繁，请稍后再试");
-        String code = st.digits(6);
+        String code = store.digits(6);
         c.addProperty("sms", code);
         c.addProperty("sms_at", now);
         System.out.println("[SMS] " + phone + " code " + code);
@@ -81,10 +81,10 @@ final class LoginApi {
     private Reply checkSms(Req r) {
         String phone = r.str("phone");
         if (!phoneOk(phone)) return Reply.fail(1, "手机号码格式不正确");
-        JsonObject c = st.codes.get(phone);
+        JsonObject c = store.codes.get(phone);
         if (c == null || !c.has("sms") || !Json.str(c, "sms").equals(r.str("sms_verification_code")))
             return Reply.fail(2, "短信验证码错误");
-        if (System.currentTimeMillis() - Json.num(c, "sms_at") > st.setting("sms_valid_minutes") * 60_000)
+        if (System.currentTimeMillis() - Json.num(c, "sms_at") > store.setting("sms_valid_minutes") * 60_000)
             return Reply.fail(3, "短信验证码已失效，请重新获取");
         if (!r.params.containsKey("device")) return Reply.fail(4, "缺少手机设备号参数");
         c.remove("sms");
@@ -93,11 +93,11 @@ final class LoginApi {
 
     /** The user of the phone (created on first login), with a new token: the login answer. */
     private Reply signIn(String phone, String device) {
-        JsonObject u = st.userByPhone(phone);
-        if (u == null) u = st.createUser(phone);
+        JsonObject u = store.userByPhone(phone);
+        if (u == null) u = store.createUser(phone);
         else u.addProperty("is_new_user", "0");
         u.addProperty("did", device);
-        String token = st.issueToken(u);
+        String token = store.issueToken(u);
         return Reply.ok(Json.obj("token", token, "client", Json.pub(u)), "登录成功");
     }
 
@@ -115,8 +115,8 @@ final class LoginApi {
         if (!r.has("openid")) return Reply.fail(5, "缺少微信授权信息");
         Reply refused = checkSms(r);
         if (refused != null) return refused;
-        JsonObject u = st.userByPhone(r.str("phone"));
-        if (u == null) u = st.createUser(r.str("phone"));
+        JsonObject u = store.userByPhone(r.str("phone"));
+        if (u == null) u = store.createUser(r.str("phone"));
         u.addProperty("open_id", r.str("openid"));
         u.addProperty("wechat_id", r.str("openid"));
         return signIn(r.str("phone"), r.str("device"));
@@ -124,7 +124,7 @@ final class LoginApi {
 
     /** is_bind "0" unbinds the user's WeChat: 101 means unbound. */
     Reply wxBindWeixin(Req r) {
-        JsonObject u = st.userByPhone(r.str("phone"));
+        JsonObject u = store.userByPhone(r.str("phone"));
         if (u == null) return Reply.fail(1, "用户不存在");
         if (!r.str("is_bind").equals("0")) return Reply.fail(3, "请在微信中授权绑定");
         if (Json.str(u, "open_id").isEmpty()) return Reply.fail(2, "该账号未绑定微信");

@@ -8,16 +8,16 @@ import com.google.gson.JsonObject;
 import java.util.List;
 
 final class MiscApi {
-    private final Store st;
+    private final Store store;
 
-    MiscApi(StubServer s) {
-        st = s.store;
-        s.on("api/client/voice_mail", r -> Reply.ok(Json.str(st.settings(), "service_phone")));
-        s.on("api/card/card_list", this::cardList);
-        s.on("api/card/unpay_pp_card", r -> unpaidCards(r, "pp"));
-        s.on("api/card/unpay_year_card", r -> unpaidCards(r, "year"));
-        s.on("api/card/buy_year_card", this::buyYearCard);
-        s.on("api/card/apply_refund", this::applyRefund);
+    MiscApi(StubServer server) {
+        store = server.store;
+        server.on("api/client/voice_mail", r -> Reply.ok(Json.str(store.settings(), "service_phone")));
+        server.on("api/card/card_list", this::cardList);
+        server.on("api/card/unpay_pp_card", r -> unpaidCards(r, "pp"));
+        server.on("api/card/unpay_year_card", r -> unpaidCards(r, "year"));
+        server.on("api/card/buy_year_card", this::buyYearCard);
+        server.on("api/card/apply_refund", this::applyRefund);
     }
 
     /**
@@ -27,11 +27,11 @@ final class MiscApi {
     Reply cardList(Req r) {
         if (r.params.containsKey("city_id") && !r.has("order_status")) {
             JsonArray a = new JsonArray();
-            for (JsonObject t : st.rows("annual_card_types"))
+            for (JsonObject t : store.rows("annual_card_types"))
                 if (!r.has("city_id") || Json.str(t, "city_id").equals(r.str("city_id"))) {
                     if (Json.integer(t, "is_default") == 1) a.add(Json.pub(t));
                 }
-            for (JsonObject t : st.rows("annual_card_types"))
+            for (JsonObject t : store.rows("annual_card_types"))
                 if (!r.has("city_id") || Json.str(t, "city_id").equals(r.str("city_id"))) {
                     if (Json.integer(t, "is_default") != 1) a.add(Json.pub(t));
                 }
@@ -40,7 +40,7 @@ final class MiscApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray a = new JsonArray();
-        for (JsonObject c : st.where("annual_cards", "clientid", Json.str(u, "clientid")))
+        for (JsonObject c : store.where("annual_cards", "clientid", Json.str(u, "clientid")))
             if (!r.has("order_status") || Json.str(c, "order_status").equals(r.str("order_status"))) a.add(Json.pub(c));
         return a.size() == 0 ? Reply.env(3, "暂无年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
     }
@@ -49,7 +49,7 @@ final class MiscApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray a = new JsonArray();
-        for (JsonObject c : st.where("purchases", "clientid", Json.str(u, "clientid")))
+        for (JsonObject c : store.where("purchases", "clientid", Json.str(u, "clientid")))
             if (Json.str(c, "kind").equals(kind + "_card") && Json.str(c, "status").equals("unpaid")) a.add(Json.pub(c));
         return a.size() == 0 ? Reply.env(3, "暂无待支付年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
     }
@@ -58,14 +58,14 @@ final class MiscApi {
     Reply buyYearCard(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject type = st.find("annual_card_types", "id", r.str("card_id"));
+        JsonObject type = store.find("annual_card_types", "id", r.str("card_id"));
         if (type == null) {
-            List<JsonObject> types = st.where("annual_card_types", "city_id", Json.str(u, "cityid"));
-            type = types.isEmpty() ? (st.rows("annual_card_types").isEmpty() ? null : st.rows("annual_card_types").get(0)) : types.get(0);
+            List<JsonObject> types = store.where("annual_card_types", "city_id", Json.str(u, "cityid"));
+            type = types.isEmpty() ? (store.rows("annual_card_types").isEmpty() ? null : store.rows("annual_card_types").get(0)) : types.get(0);
         }
         if (type == null) return Reply.fail(3, "暂无可购买的年卡");
         String trade = "Y" + java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
-        st.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "year_card", "status", "unpaid",
+        store.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "year_card", "status", "unpaid",
                 "title", Json.str(type, "title"), "total_money", Json.num(type, "total_money"), "create_time", Store.now()));
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，年卡未支付");
     }
@@ -74,7 +74,7 @@ final class MiscApi {
     Reply applyRefund(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject card = st.find("annual_cards", "id", r.str("id"));
+        JsonObject card = store.find("annual_cards", "id", r.str("id"));
         if (card == null || !Json.str(card, "clientid").equals(Json.str(u, "clientid"))) return Reply.fail(3, "年卡不存在");
         if (!Json.str(card, "order_status").equals("refund")) return Reply.fail(4, "该年卡不可退款");
         card.addProperty("order_status", "refunding");
@@ -84,8 +84,8 @@ final class MiscApi {
 
     // ---- pages ----
 
-    static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Reloads the page with the phone from the app's JavaScript bridge when the URL has none. */
@@ -106,31 +106,31 @@ final class MiscApi {
     }
 
     /** A wap/ page: the seeded text pages, and pages made from the state (invoice, points, news, events, services, survey). */
-    static Reply page(StubServer s, Req r) {
-        Store st = s.store;
+    static Reply page(StubServer server, Req r) {
+        Store store = server.store;
         String[] parts = r.path.split("/");
         String name = parts.length > 2 ? parts[2] : parts[parts.length - 1];
         String id = parts.length > 4 ? parts[4] : r.any("aid", "id");
-        JsonObject u = st.userByPhone(r.str("phone"));
-        JsonObject pages = Json.object(st.seed, "pages");
+        JsonObject u = store.userByPhone(r.str("phone"));
+        JsonObject pages = Json.object(store.seed, "pages");
         switch (name) {
             case "fa_piao":
-                return invoice(s, u);
+                return invoice(server, u);
             case "exchange_records":
-                return exchangeRecords(st, u);
+                return exchangeRecords(store, u);
             case "user_survey":
-                return survey(st, r, Json.object(pages, "user_survey"));
+                return survey(store, r, Json.object(pages, "user_survey"));
             case "news": {
-                JsonObject n = st.find("news", "aid", id);
+                JsonObject n = store.find("news", "aid", id);
                 if (n == null) return html("消息", "<p>消息不存在</p>");
-                if (u != null && st.where("news_read", o -> Json.str(o, "phone").equals(r.str("phone")) && Json.str(o, "aid").equals(id)).isEmpty())
-                    st.rows("news_read").add(Json.obj("phone", r.str("phone"), "aid", id));
+                if (u != null && store.where("news_read", o -> Json.str(o, "phone").equals(r.str("phone")) && Json.str(o, "aid").equals(id)).isEmpty())
+                    store.rows("news_read").add(Json.obj("phone", r.str("phone"), "aid", id));
                 return html(Json.str(n, "title"), "<p>" + esc(Json.str(n, "createtime")) + "</p><p>" + esc(Json.str(n, "contant")) + "</p>");
             }
             case "events":
-                return event(st, id);
+                return event(store, id);
             case "map_service_list": {
-                JsonObject park = st.park(r.str("park_id"));
+                JsonObject park = store.park(r.str("park_id"));
                 if (park == null) return html("车场服务", "<p>车场不存在</p>");
                 StringBuilder sb = new StringBuilder("<ul>");
                 for (JsonObject svc : Json.list(Json.array(park, "services")))
@@ -143,14 +143,14 @@ final class MiscApi {
                 return html("邀请有礼", ASK_PHONE + who + paragraphs(Json.object(pages, "app_share")));
             }
             case "caocao": {
-                JsonObject cc = Json.object(st.seed, "caocao");
+                JsonObject cc = Json.object(store.seed, "caocao");
                 return html("网约车接送机", "<p>起步价" + Price.yuan(Json.num(cc, "start_price")) + "元，每公里"
                         + Price.yuan(Json.num(cc, "price_per_km")) + "元。</p><p>新用户可领" + esc(Json.str(cc, "coupon_title")) + "，减"
                         + Price.yuan(Json.num(cc, "coupon_money")) + "元。</p>");
             }
             case "wechat_service2":
                 return html("微信客服", paragraphs(Json.object(pages, name)) + "<p>客服电话：<a href=\"tel:"
-                        + esc(Json.str(st.settings(), "service_phone")) + "\">" + esc(Json.str(st.settings(), "service_phone")) + "</a></p>");
+                        + esc(Json.str(store.settings(), "service_phone")) + "\">" + esc(Json.str(store.settings(), "service_phone")) + "</a></p>");
             default: {
                 JsonObject page = Json.object(pages, name);
                 if (page.size() > 0) return html(Json.str(page, "title"), paragraphs(page));
@@ -160,12 +160,12 @@ final class MiscApi {
     }
 
     /** The paid orders of the user that an invoice can be asked for. */
-    private static Reply invoice(StubServer s, JsonObject u) {
+    private static Reply invoice(StubServer server, JsonObject u) {
         if (u == null) return html("开具发票", ASK_PHONE + "<p>请登录后查看可开票订单</p>");
         StringBuilder sb = new StringBuilder("<ul>");
         long total = 0;
-        for (JsonObject o : s.store.where("orders", "client_id", Json.str(u, "clientid"))) {
-            long paid = s.orders.paid(o, "wechat") + s.orders.paid(o, "personal_account");
+        for (JsonObject o : server.store.where("orders", "client_id", Json.str(u, "clientid"))) {
+            long paid = server.orders.paid(o, "wechat") + server.orders.paid(o, "personal_account");
             if (Json.integer(o, "pay_status") != 1 || paid == 0) continue;
             total += paid;
             sb.append("<li>").append(esc(Json.str(o, "order_no"))).append(" ").append(esc(Json.str(o, "park_name")))
@@ -175,10 +175,10 @@ final class MiscApi {
         return html("开具发票", sb.toString());
     }
 
-    private static Reply exchangeRecords(Store st, JsonObject u) {
+    private static Reply exchangeRecords(Store store, JsonObject u) {
         if (u == null) return html("积分兑换记录", ASK_PHONE + "<p>请登录后查看积分记录</p>");
         StringBuilder sb = new StringBuilder("<p>当前积分：" + Json.num(u, "integral") + "</p><ul>");
-        List<JsonObject> rows = st.where("points_log", "client_id", Json.str(u, "clientid"));
+        List<JsonObject> rows = store.where("points_log", "client_id", Json.str(u, "clientid"));
         for (int i = rows.size() - 1; i >= 0; i--) {
             JsonObject x = rows.get(i);
             boolean minus = Json.str(x, "status").equals("3") || Json.str(x, "status").equals("7");
@@ -189,12 +189,12 @@ final class MiscApi {
     }
 
     /** The survey's questions; answers sent back are stored and thanked for. */
-    private static Reply survey(Store st, Req r, JsonObject page) {
+    private static Reply survey(Store store, Req r, JsonObject page) {
         List<String> questions = Json.strings(Json.array(page, "questions"));
         if (r.has("q1")) {
             JsonObject answers = Json.obj("phone", r.str("phone"), "create_time", Store.now());
             for (int i = 1; i <= questions.size(); i++) answers.addProperty("q" + i, r.str("q" + i));
-            st.rows("surveys").add(answers);
+            store.rows("surveys").add(answers);
             return html("用户调研", "<p>感谢您的参与！</p>");
         }
         StringBuilder sb = new StringBuilder(ASK_PHONE + "<form method=\"post\"><input type=\"hidden\" name=\"phone\" value=\""
@@ -205,15 +205,15 @@ final class MiscApi {
     }
 
     /** An event page: the banner, ad or activity whose link names this id. */
-    private static Reply event(Store st, String aid) {
+    private static Reply event(Store store, String aid) {
         for (String table : new String[]{"banners", "screen_ads", "order_success_ads", "activities"})
-            for (JsonObject o : st.rows(table)) {
+            for (JsonObject o : store.rows(table)) {
                 String link = Json.str(o, "detail_url") + Json.str(o, "app_url") + Json.str(o, "activity_url");
                 if (link.toLowerCase().endsWith("aid/" + aid))
                     return html(Json.str(o, "title"), "<p>" + esc(Json.str(o, "describe")) + "</p>"
                             + (o.has("endtime") ? "<p>活动时间：" + esc(Json.str(o, "starttime")) + " 至 " + esc(Json.str(o, "endtime")) + "</p>" : ""));
             }
-        JsonObject page = Json.object(Json.object(st.seed, "pages"), "events");
+        JsonObject page = Json.object(Json.object(store.seed, "pages"), "events");
         return html(Json.str(page, "title"), paragraphs(page));
     }
 }

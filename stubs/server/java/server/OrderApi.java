@@ -16,35 +16,35 @@ import java.util.Map;
 
 final class OrderApi {
     static final String[] PAID_KINDS = {"personal_account", "integral", "wechat", "self_prepay", "equity"};
-    private final StubServer s;
-    private final Store st;
+    private final StubServer server;
+    private final Store store;
     final Price price;
 
-    OrderApi(StubServer s) {
-        this.s = s;
-        st = s.store;
-        price = new Price(st);
-        s.on("api/orderV2/preview_order", this::preview);
-        s.on("api/orderV2/order_tips", this::tips);
-        s.on("api/orderV2/add", this::add);
-        s.on("api/orderV2/detail", this::detail);
-        s.on("api/order/detail", this::detail);
-        s.on("api/orderV2/check_detail", this::checkDetail);
-        s.on("api/orderV2/edit", this::edit);
-        s.on("api/order/edit", this::edit);
-        s.on("api/orderV2/cancel", this::cancel);
-        s.on("api/order/del", this::delete);
-        s.on("api/activity/cancel_list", r -> Reply.ok(st.seed.get("cancel_reasons")));
-        s.on("api/orderV2/order_all_lists", this::allLists);
-        s.on("api/orderV2/order_all_lists_v2", this::allListsV2);
-        s.on("api/order/latest_order", this::latest);
-        s.on("api/orderV2/expect_present_integral", this::expectIntegral);
-        s.on("api/client/get_vip_discounts", this::vipDiscounts);
-        s.on("api/client/get_predict_discount_V3", this::predictDiscount);
-        s.on("api/orderV2/unpaid_order", this::unpaid);
-        s.on("api/order/order_state", this::orderState);
-        s.on("api/order/order_list", this::orderList);
-        s.on("api/order/add", this::addLegacy);
+    OrderApi(StubServer server) {
+        this.server = server;
+        store = server.store;
+        price = new Price(store);
+        server.on("api/orderV2/preview_order", this::preview);
+        server.on("api/orderV2/order_tips", this::tips);
+        server.on("api/orderV2/add", this::add);
+        server.on("api/orderV2/detail", this::detail);
+        server.on("api/order/detail", this::detail);
+        server.on("api/orderV2/check_detail", this::checkDetail);
+        server.on("api/orderV2/edit", this::edit);
+        server.on("api/order/edit", this::edit);
+        server.on("api/orderV2/cancel", this::cancel);
+        server.on("api/order/del", this::delete);
+        server.on("api/activity/cancel_list", r -> Reply.ok(store.seed.get("cancel_reasons")));
+        server.on("api/orderV2/order_all_lists", this::allLists);
+        server.on("api/orderV2/order_all_lists_v2", this::allListsV2);
+        server.on("api/order/latest_order", this::latest);
+        server.on("api/orderV2/expect_present_integral", this::expectIntegral);
+        server.on("api/client/get_vip_discounts", this::vipDiscounts);
+        server.on("api/client/get_predict_discount_V3", this::predictDiscount);
+        server.on("api/orderV2/unpaid_order", this::unpaid);
+        server.on("api/order/order_state", this::orderState);
+        server.on("api/order/order_list", this::orderList);
+        server.on("api/order/add", this::addLegacy);
     }
 
     // ---- the order form: checks and price ----
@@ -62,7 +62,7 @@ final class OrderApi {
         Form f = new Form();
         f.user = r.user();
         if (f.user == null) f.user = carOwner(r);
-        f.park = st.park(r.any("park_id", "map_id"));
+        f.park = store.park(r.any("park_id", "map_id"));
         if (f.park == null) return refuse(f, 3, "请选择车场");
         String lotType = r.has("park_lot_type") ? r.str("park_lot_type") : editing == null ? "p" : Json.str(editing, "park_lot_type");
         f.lot = Price.lot(f.park, lotType);
@@ -82,7 +82,7 @@ final class OrderApi {
         String code = r.params.containsKey("coupon_code") || editing == null ? r.str("coupon_code") : Json.str(editing, "_coupon");
         JsonObject noCoupon = price.quote(f.park, f.lot, f.in, out, f.services, null, f.user);
         if (!code.isEmpty()) {
-            f.coupon = st.couponOf(f.user, code);
+            f.coupon = store.couponOf(f.user, code);
             JsonObject check = f.coupon;
             if (check != null && editing != null && code.equals(Json.str(editing, "_coupon"))) {
                 check = check.deepCopy(); // the order's own coupon, used by its payment
@@ -99,9 +99,9 @@ final class OrderApi {
     /** The order forms send no client id with preview and checks: the user is the owner of the car, else of the contact phone. */
     private JsonObject carOwner(Req r) {
         String plate = r.str("car_license_no");
-        for (JsonObject car : st.rows("cars"))
-            if (!plate.isEmpty() && Json.str(car, "carnum").equalsIgnoreCase(plate)) return st.userById(Json.str(car, "clientid"));
-        return r.str("contact_phone").isEmpty() ? null : st.userByPhone(r.str("contact_phone"));
+        for (JsonObject car : store.rows("cars"))
+            if (!plate.isEmpty() && Json.str(car, "carnum").equalsIgnoreCase(plate)) return store.userById(Json.str(car, "clientid"));
+        return r.str("contact_phone").isEmpty() ? null : store.userByPhone(r.str("contact_phone"));
     }
 
     private static Form refuse(Form f, int code, String message) {
@@ -111,7 +111,7 @@ final class OrderApi {
 
     /** A coupon held by another open order. */
     private boolean heldElsewhere(String code, JsonObject editing) {
-        for (JsonObject o : st.rows("orders"))
+        for (JsonObject o : store.rows("orders"))
             if (o != editing && Json.str(o, "_coupon").equals(code) && Json.str(o, "order_state").equals("normal")) return true;
         return false;
     }
@@ -120,7 +120,7 @@ final class OrderApi {
     private Reply bookingRules(Req r, Form f, JsonObject editing) {
         String plate = r.has("car_license_no") ? r.str("car_license_no") : Json.str(editing, "car_license_no");
         LocalDateTime out = f.out == null ? f.in.plusDays(1) : f.out;
-        for (JsonObject o : st.rows("orders")) {
+        for (JsonObject o : store.rows("orders")) {
             if (o == editing || !Json.str(o, "order_state").equals("normal") || Json.str(o, "order_status").equals("finish")) continue;
             if (!Json.str(o, "car_license_no").equalsIgnoreCase(plate)) continue;
             LocalDateTime oi = Store.time(Json.str(o, "plan_park_time")), oo = Store.time(Json.str(o, "plan_pick_time"));
@@ -188,13 +188,13 @@ final class OrderApi {
     }
 
     private String name(String table, String key, String id) {
-        JsonObject o = st.find(table, key, id);
+        JsonObject o = store.find(table, key, id);
         return o == null ? "" : Json.str(o, "title");
     }
 
     private JsonObject create(Req r, Form f, JsonObject user) {
         String now = Store.now();
-        JsonObject city = st.city(Json.str(f.park, "map_city"));
+        JsonObject city = store.city(Json.str(f.park, "map_city"));
         JsonObject o = Json.obj("order_source", r.has("order_source") ? r.str("order_source") : "user_android", "partner", "",
                 "order_state", "normal", "order_status", "park_appoint", "service_type", r.has("service_type") ? r.str("service_type") : "self",
                 "city_id", Json.str(f.park, "map_city"), "city_name", Json.str(city, "title"), "park_id", Json.str(f.park, "map_id"),
@@ -213,10 +213,10 @@ final class OrderApi {
                 "travel_time", Json.str(f.park, "travel_time"), "go_sign", "", "back_sign", "", "is_picking", "0",
                 "operator_avatar", "", "cc_travel", false, "is_del", "0",
                 "_payments", new JsonObject(), "_log", new JsonArray());
-        o.addProperty("id", st.newId("orders", "id"));
+        o.addProperty("id", store.newId("orders", "id"));
         o.addProperty("order_no", "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(o, "id"));
         apply(o, r, f);
-        st.rows("orders").add(o);
+        store.rows("orders").add(o);
         log(o, "用户", "下单", "预约成功");
         return o;
     }
@@ -247,14 +247,14 @@ final class OrderApi {
                     Json.str(f.coupon, "prtitle"), Json.str(f.coupon, "proid")));
         if (Json.num(f.quote, "member_discount_price") > 0)
             pays.add("member_discount", payItem(o, "member_discount", Json.num(f.quote, "member_discount_price"), "",
-                    st.levelName(Json.str(st.userById(Json.str(o, "client_id")), "level_id")), ""));
+                    store.levelName(Json.str(store.userById(Json.str(o, "client_id")), "level_id")), ""));
     }
 
     static final Map<String, String> PAY_NAMES = Map.of("coupon_code", "优惠券", "single_coupon_code", "服务优惠券",
             "wechat", "微信支付", "personal_account", "账户余额", "integral", "积分抵扣", "member_discount", "会员折扣", "self_prepay", "预付款", "equity", "权益账户");
 
     JsonObject payItem(JsonObject o, String kind, long amount, String code, String codeName, String proid) {
-        return Json.obj("id", st.newId("pay_items", "id"), "order_id", Json.str(o, "id"), "pay_method", kind, "code", code,
+        return Json.obj("id", store.newId("pay_items", "id"), "order_id", Json.str(o, "id"), "pay_method", kind, "code", code,
                 "pay_amount", amount, "code_name", codeName, "proid", proid, "remark", "", "create_time", Store.now(),
                 "pay_method_name", PAY_NAMES.getOrDefault(kind, kind));
     }
@@ -302,7 +302,7 @@ final class OrderApi {
         if (toBe(o) > 0 || Json.integer(o, "pay_status") == 1) return;
         o.addProperty("pay_status", 1);
         o.addProperty("order_payment_state", "1");
-        JsonObject c = st.couponOf(st.userById(Json.str(o, "client_id")), Json.str(o, "_coupon"));
+        JsonObject c = store.couponOf(store.userById(Json.str(o, "client_id")), Json.str(o, "_coupon"));
         if (c != null) {
             c.addProperty("status", "2");
             c.addProperty("usetime", Store.now());
@@ -334,9 +334,9 @@ final class OrderApi {
         if (Json.str(o, "order_status").equals("pick_sure") && toBe(o) == 0) {
             o.addProperty("order_status", "finish");
             log(o, "系统", "完成", "订单已完成");
-            JsonObject u = st.userById(Json.str(o, "client_id"));
-            long points = paid(o) / 100 * st.setting("order_points_per_yuan");
-            if (u != null && points > 0 && !Json.bool(o, "_rewarded")) st.points(u, points, "2", "订单奖励", Json.str(o, "id"));
+            JsonObject u = store.userById(Json.str(o, "client_id"));
+            long points = paid(o) / 100 * store.setting("order_points_per_yuan");
+            if (u != null && points > 0 && !Json.bool(o, "_rewarded")) store.points(u, points, "2", "订单奖励", Json.str(o, "id"));
             o.addProperty("_rewarded", true);
         }
     }
@@ -357,9 +357,9 @@ final class OrderApi {
     JsonObject detail(JsonObject o) {
         advance(o);
         JsonObject d = Json.pub(o);
-        JsonObject park = st.park(Json.str(o, "park_id"));
+        JsonObject park = store.park(Json.str(o, "park_id"));
         JsonObject q = Json.object(o, "_price");
-        JsonObject pj = s.parks.parkJson(park, LocalDate.now(), null);
+        JsonObject pj = server.parks.parkJson(park, LocalDate.now(), null);
         JsonObject influx = Json.obj("blon", Json.str(park, "amap_lon"), "blat", Json.str(park, "amap_lat"), "glon", Json.str(park, "map_lon"),
                 "glat", Json.str(park, "map_lat"), "addr", Json.str(park, "map_address"), "pic", Json.str(park, "map_pic"),
                 "picds", Json.array(park, "photos").size() > 0 ? Json.array(park, "photos").get(0).getAsString() : "");
@@ -433,7 +433,7 @@ final class OrderApi {
     }
 
     JsonObject order(Req r) {
-        return st.find("orders", "id", r.any("order_id", "id"));
+        return store.find("orders", "id", r.any("order_id", "id"));
     }
 
     Reply detail(Req r) {
@@ -455,7 +455,7 @@ final class OrderApi {
     }
 
     private List<JsonObject> ordersOf(JsonObject user) {
-        List<JsonObject> out = st.where("orders", o -> Json.str(o, "client_id").equals(Json.str(user, "clientid")) && !Json.str(o, "is_del").equals("1"));
+        List<JsonObject> out = store.where("orders", o -> Json.str(o, "client_id").equals(Json.str(user, "clientid")) && !Json.str(o, "is_del").equals("1"));
         for (JsonObject o : out) advance(o);
         out.sort(Comparator.comparing((JsonObject o) -> Json.str(o, "create_time")).thenComparing(o -> Json.num(o, "id")).reversed());
         return out;
@@ -494,7 +494,7 @@ final class OrderApi {
                 if (state.equals("unfinished") && !open(o) || state.equals("finish") && !Json.str(o, "order_status").equals("finish")
                         || state.equals("cancel") && Json.str(o, "order_state").equals("normal")) continue;
                 JsonObject d = detail(o);
-                JsonObject park = st.park(Json.str(o, "park_id"));
+                JsonObject park = store.park(Json.str(o, "park_id"));
                 d.addProperty("order_type", true);
                 d.addProperty("open_an_account", false);
                 d.addProperty("pay_btn", toBe(o) > 0 && Json.str(o, "order_state").equals("normal"));
@@ -503,9 +503,9 @@ final class OrderApi {
                 rows.add(d);
             }
         if (!type.equals("1"))
-            for (JsonObject ride : st.where("rides", "client_id", Json.str(user, "clientid"))) {
+            for (JsonObject ride : store.where("rides", "client_id", Json.str(user, "clientid"))) {
                 if (state.equals("unfinished") && Json.str(ride, "status").equals("finish")) continue;
-                JsonObject d = s.trips.rideJson(ride);
+                JsonObject d = server.trips.rideJson(ride);
                 d.addProperty("order_type", false);
                 rows.add(d);
             }
@@ -529,7 +529,7 @@ final class OrderApi {
     }
 
     Reply expectIntegral(Req r) {
-        long points = r.num("order_price") * st.setting("order_points_per_yuan");
+        long points = r.num("order_price") * store.setting("order_points_per_yuan");
         return Reply.ok(Json.obj("integral", points, "free_hour", "订单完成后可获得" + points + "积分"));
     }
 
@@ -539,10 +539,10 @@ final class OrderApi {
         if (user == null) return Reply.fail(100, "请先登录");
         long total = r.num("total_price") * 100;
         String level = Json.str(user, "level_id");
-        int current = st.levelRate(level), next = level.equals("1") ? st.levelRate("2") : st.levelRate("3");
-        String describe = level.equals("1") ? st.levelName("2") : level.equals("2") ? st.levelName("3") : st.levelName("1");
-        return Reply.ok(Json.obj("1", Math.round(total * st.levelRate("2") / 100.0), "2", Math.round(total * st.levelRate("3") / 100.0),
-                "3", total, "describe", describe, "gift", Json.str(st.find("levels", "level_id", level.equals("1") ? "2" : "3"), "gift"),
+        int current = store.levelRate(level), next = level.equals("1") ? store.levelRate("2") : store.levelRate("3");
+        String describe = level.equals("1") ? store.levelName("2") : level.equals("2") ? store.levelName("3") : store.levelName("1");
+        return Reply.ok(Json.obj("1", Math.round(total * store.levelRate("2") / 100.0), "2", Math.round(total * store.levelRate("3") / 100.0),
+                "3", total, "describe", describe, "gift", Json.str(store.find("levels", "level_id", level.equals("1") ? "2" : "3"), "gift"),
                 "price", level.equals("3") ? "" : "¥" + Price.yuan(Math.round(total * (current - next) / 100.0))));
     }
 
@@ -552,14 +552,14 @@ final class OrderApi {
         if (o == null) return Reply.fail(3, "订单不存在");
         JsonObject q = Json.object(o, "_price");
         long basic = Json.num(q, "basic_total_price"), after = Json.num(q, "after_discount_total_price");
-        JsonObject park = st.park(Json.str(o, "park_id"));
+        JsonObject park = store.park(Json.str(o, "park_id"));
         boolean able = Json.str(Price.lot(park, Json.str(o, "park_lot_type")), "member_able").equals("able");
         long[] at = new long[4];
         for (int level = 1; level <= 3; level++)
-            at[level] = after - (able ? Math.round(basic * (100 - st.levelRate(String.valueOf(level))) / 100.0) : 0);
+            at[level] = after - (able ? Math.round(basic * (100 - store.levelRate(String.valueOf(level))) / 100.0) : 0);
         return Reply.ok(Json.obj("price", Price.yuan(at[1] - at[2]), "price_v2", Price.yuan(at[1] - at[3]), "1", at[1], "2", at[2], "3", at[3],
-                "describe", st.levelName("2"), "describe_v2", st.levelName("3"),
-                "gift", Json.str(st.find("levels", "level_id", "2"), "gift")));
+                "describe", store.levelName("2"), "describe_v2", store.levelName("3"),
+                "gift", Json.str(store.find("levels", "level_id", "2"), "gift")));
     }
 
     /** The amount the user still owes on open orders. */
@@ -610,15 +610,15 @@ final class OrderApi {
 
     /** Gives back up to this amount: balance and WeChat payments to the balance, then points. */
     private void refund(JsonObject o, long amount) {
-        JsonObject u = st.userById(Json.str(o, "client_id"));
+        JsonObject u = store.userById(Json.str(o, "client_id"));
         long left = amount;
         for (String kind : new String[]{"wechat", "personal_account", "integral"}) {
             long back = Math.min(left, paid(o, kind));
             if (back <= 0) continue;
             JsonObject item = Json.object(Json.object(o, "_payments"), kind);
             item.addProperty("pay_amount", Json.num(item, "pay_amount") - back);
-            if (kind.equals("integral")) st.points(u, back, "6", "订单退还积分", Json.str(o, "id"));
-            else st.balance(u, back, "7", "订单退款", Json.str(o, "id"));
+            if (kind.equals("integral")) store.points(u, back, "6", "订单退还积分", Json.str(o, "id"));
+            else store.balance(u, back, "7", "订单退款", Json.str(o, "id"));
             o.addProperty("_refunded", Json.num(o, "_refunded") + back);
             if (!o.has("_refund_list")) o.add("_refund_list", new JsonArray());
             Json.array(o, "_refund_list").add(Json.obj("title", kind.equals("integral") ? "退回积分" : "退回账户余额", "money", back));
@@ -629,13 +629,13 @@ final class OrderApi {
     /** Only a booked order not yet parked can be cancelled; what was paid goes back, the coupon too. */
     Reply cancel(Req r) {
         if (!r.has("order_id") && !r.has("order_no")) return Reply.fail(1, "缺少参数");
-        JsonObject o = r.has("order_id") ? order(r) : st.find("orders", "order_no", r.str("order_no"));
+        JsonObject o = r.has("order_id") ? order(r) : store.find("orders", "order_no", r.str("order_no"));
         if (o == null) return Reply.fail(1, "订单不存在");
         advance(o);
         if (!Json.str(o, "order_state").equals("normal") || !Json.str(o, "order_status").equals("park_appoint"))
             return Reply.fail(3, "订单已开始服务，不可取消");
         refund(o, paid(o));
-        JsonObject c = st.couponOf(st.userById(Json.str(o, "client_id")), Json.str(o, "_coupon"));
+        JsonObject c = store.couponOf(store.userById(Json.str(o, "client_id")), Json.str(o, "_coupon"));
         if (c != null && Json.str(c, "status").equals("2")) {
             c.addProperty("status", "1");
             c.addProperty("usetime", "");
@@ -662,9 +662,9 @@ final class OrderApi {
 
     /** The seed's past orders, booked through the same rules; paid by WeChat in the past or cancelled. */
     void seedOrders() {
-        for (JsonObject so : st.rows("seed_orders")) {
-            Req r = new Req(st, Json.pub(so));
-            JsonObject user = st.userById(r.str("client_id"));
+        for (JsonObject so : store.rows("seed_orders")) {
+            Req r = new Req(store, Json.pub(so));
+            JsonObject user = store.userById(r.str("client_id"));
             Form f = form(r, null, true);
             if (f.refused != null || user == null) throw new IllegalStateException("seed order refused: " + so);
             JsonObject o = create(r, f, user);
@@ -738,7 +738,7 @@ final class OrderApi {
         if (r.has("plan_pick_time") && out == null) return Reply.fail(26, "取车时间格式错误");
         if (out != null && !out.isAfter(in)) return Reply.fail(27, "取车时间必须晚于停车时间");
         if (!List.of("", "male", "female", "1", "2").contains(r.str("contact_gender"))) return Reply.fail(28, "未定义的联系人性别");
-        JsonObject park = st.park(r.str("park_id"));
+        JsonObject park = store.park(r.str("park_id"));
         if (park == null) return Reply.fail(6, "停车场必填");
         List<String> airs = Json.strings(Json.array(park, "airs"));
         if (!airs.contains(r.str("leave_terminal_id"))) return Reply.fail(31, "停车场不支持出发航站楼");

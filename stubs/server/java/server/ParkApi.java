@@ -14,54 +14,54 @@ import java.util.List;
 import java.util.Set;
 
 final class ParkApi {
-    private final StubServer s;
-    private final Store st;
+    private final StubServer server;
+    private final Store store;
     private final Price price;
 
-    ParkApi(StubServer s) {
-        this.s = s;
-        st = s.store;
-        price = new Price(st);
-        s.on("api/city/cities_lists", this::citiesLists);
-        s.on("api/city/city_list", this::cityList);
-        s.on("api/city/city_position", this::cityPosition);
-        s.on("api/city/recommend_station", this::recommendStation);
-        s.on("api/park/get_station", this::getStation);
-        s.on("api/parkV2/get_site", this::getSite);
-        s.on("api/parkV2/get_second_site", this::getSecondSite);
-        s.on("api/parkV2/get_park_by_station", this::parkByStation);
-        s.on("api/parkV2/get_park_by_aid", this::parkByAid);
-        s.on("api/parkV2/get_airmenu_v2", this::airMenu);
-        s.on("api/parkV2/get_airmenu", this::airMenu);
-        s.on("api/parkV2/air_info", this::airInfo);
-        s.on("api/park/air_info", this::airInfo);
-        s.on("api/parkV2/map_detail", this::mapDetail);
-        s.on("api/parkV2/map_comment_list", this::commentList);
-        s.on("api/parkV2/park_lot_all", this::parkLotAll);
-        s.on("api/parkV2/park_service", this::parkService);
-        s.on("api/park/park_service", this::parkService);
-        s.on("api/parkV2/get_parking_lot_list", this::parkingLotList);
-        s.on("api/parkV2/get_all_station_list", this::allStationList);
-        s.on("api/parkV2/get_city_station_list", this::cityStationList);
-        s.on("api/parkV2/official_park", this::officialPark);
-        s.on("api/parkV2/calendar", this::calendar);
-        s.on("api/parkV2/shuttle_bus_list", this::shuttleBusList);
-        s.on("api/parkV2/search_park", this::searchPark);
+    ParkApi(StubServer server) {
+        this.server = server;
+        store = server.store;
+        price = new Price(store);
+        server.on("api/city/cities_lists", this::citiesLists);
+        server.on("api/city/city_list", this::cityList);
+        server.on("api/city/city_position", this::cityPosition);
+        server.on("api/city/recommend_station", this::recommendStation);
+        server.on("api/park/get_station", this::getStation);
+        server.on("api/parkV2/get_site", this::getSite);
+        server.on("api/parkV2/get_second_site", this::getSecondSite);
+        server.on("api/parkV2/get_park_by_station", this::parkByStation);
+        server.on("api/parkV2/get_park_by_aid", this::parkByAid);
+        server.on("api/parkV2/get_airmenu_v2", this::airMenu);
+        server.on("api/parkV2/get_airmenu", this::airMenu);
+        server.on("api/parkV2/air_info", this::airInfo);
+        server.on("api/park/air_info", this::airInfo);
+        server.on("api/parkV2/map_detail", this::mapDetail);
+        server.on("api/parkV2/map_comment_list", this::commentList);
+        server.on("api/parkV2/park_lot_all", this::parkLotAll);
+        server.on("api/parkV2/park_service", this::parkService);
+        server.on("api/park/park_service", this::parkService);
+        server.on("api/parkV2/get_parking_lot_list", this::parkingLotList);
+        server.on("api/parkV2/get_all_station_list", this::allStationList);
+        server.on("api/parkV2/get_city_station_list", this::cityStationList);
+        server.on("api/parkV2/official_park", this::officialPark);
+        server.on("api/parkV2/calendar", this::calendar);
+        server.on("api/parkV2/shuttle_bus_list", this::shuttleBusList);
+        server.on("api/parkV2/search_park", this::searchPark);
     }
 
     // ---- places ----
 
     private List<JsonObject> stationsOf(String cityId) {
-        return st.where("stations", "cid", cityId);
+        return store.where("stations", "cid", cityId);
     }
 
     private List<JsonObject> parksOfStation(String stationId) {
-        return st.where("parks", "station_id", stationId);
+        return store.where("parks", "station_id", stationId);
     }
 
     private String businessOf(JsonObject park) {
-        JsonObject station = st.find("stations", "id", Json.str(park, "station_id"));
-        JsonObject site = st.find("sites", "id", Json.str(station, "site_id"));
+        JsonObject station = store.find("stations", "id", Json.str(park, "station_id"));
+        JsonObject site = store.find("sites", "id", Json.str(station, "site_id"));
         return Json.str(site, "business_id");
     }
 
@@ -77,7 +77,7 @@ final class ParkApi {
         JsonArray scene = new JsonArray();
         List<String> business = new ArrayList<>();
         for (String id : siteIds) {
-            JsonObject site = st.find("sites", "id", id);
+            JsonObject site = store.find("sites", "id", id);
             scene.add(Json.obj("id", Json.str(site, "business_id"), "title", Json.str(site, "title"), "picture", Json.str(site, "picture")));
             business.add(Json.str(site, "business_id"));
         }
@@ -89,7 +89,7 @@ final class ParkApi {
     }
 
     private List<JsonObject> visibleCities() {
-        return st.where("cities", c -> !Json.str(c, "hide").equals("1"));
+        return store.where("cities", c -> !Json.str(c, "hide").equals("1"));
     }
 
     /** The cities, the common ones, and the cities by the first letter of their pinyin (py); a keyword keeps the cities whose name holds it (no list when none does). */
@@ -160,7 +160,7 @@ final class ParkApi {
         for (JsonObject station : stationsOf(r.str("cid"))) ids.add(Json.str(station, "site_id"));
         JsonArray a = new JsonArray();
         for (String id : ids) {
-            JsonObject site = st.find("sites", "id", id);
+            JsonObject site = store.find("sites", "id", id);
             a.add(Json.obj("id", id, "title", Json.str(site, "title"), "cid", r.str("cid"), "business_id", Json.str(site, "business_id")));
         }
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
@@ -211,13 +211,13 @@ final class ParkApi {
                 "map_intro", Json.str(lot, "map_intro"), "map_label", Json.str(lot, "map_label"), "state", "1", "days", "",
                 "map_border_image", Json.str(park, "map_border_image"), "coupon_able", Json.str(lot, "coupon_able"),
                 "member_able", Json.str(lot, "member_able"), "is_pull", Json.str(lot, "is_pull"),
-                "jun_jia", Price.yuan(day1), "gold_jia", Price.yuan(Math.round(day1 * st.levelRate("2") / 100.0)),
-                "member_jia", Price.yuan(Math.round(day1 * st.levelRate("3") / 100.0)),
+                "jun_jia", Price.yuan(day1), "gold_jia", Price.yuan(Math.round(day1 * store.levelRate("2") / 100.0)),
+                "member_jia", Price.yuan(Math.round(day1 * store.levelRate("3") / 100.0)),
                 // the same day prices as the park pages' header reads them
-                "ordinary_base_cost", Price.yuan(day1), "gold_base_cost", Price.yuan(Math.round(day1 * st.levelRate("2") / 100.0)),
-                "member_base_cost", Price.yuan(Math.round(day1 * st.levelRate("3") / 100.0)),
-                "time_jun_jia", unit, "time_gold_jia", Price.yuan(Math.round(Json.num(lot, "hour_price") * st.levelRate("2") / 100.0)),
-                "time_member_jia", Price.yuan(Math.round(Json.num(lot, "hour_price") * st.levelRate("3") / 100.0)),
+                "ordinary_base_cost", Price.yuan(day1), "gold_base_cost", Price.yuan(Math.round(day1 * store.levelRate("2") / 100.0)),
+                "member_base_cost", Price.yuan(Math.round(day1 * store.levelRate("3") / 100.0)),
+                "time_jun_jia", unit, "time_gold_jia", Price.yuan(Math.round(Json.num(lot, "hour_price") * store.levelRate("2") / 100.0)),
+                "time_member_jia", Price.yuan(Math.round(Json.num(lot, "hour_price") * store.levelRate("3") / 100.0)),
                 "fee_basis", hourly ? "按小时计费，每日封顶" : "按自然日计费", "min_charge_unit", hourly ? "60" : "1440",
                 "min_charge_price", hourly ? Json.str(lot, "hour_price") : String.valueOf(day1), "remark", Json.str(lot, "map_intro"),
                 "activity", Json.array(lot, "activity"), "map_photo", Json.array(park, "photos"),
@@ -245,7 +245,7 @@ final class ParkApi {
         }
         if (cheapest == Long.MAX_VALUE) cheapest = 0;
         lotTitles.addProperty("jun_jia", Price.yuan(cheapest));
-        lotTitles.addProperty("member_jia", Price.yuan(Math.round(cheapest * st.levelRate("3") / 100.0)));
+        lotTitles.addProperty("member_jia", Price.yuan(Math.round(cheapest * store.levelRate("3") / 100.0)));
         lotTitles.addProperty("min_charge_unit", hourly ? "60" : "1440");
         JsonObject first = Json.list(Json.array(park, "lots")).isEmpty() ? new JsonObject() : Json.list(Json.array(park, "lots")).get(0);
         JsonObject help = Price.service(park, "3");
@@ -253,12 +253,12 @@ final class ParkApi {
         LocalDateTime[] lock = Price.parkLock(park);
         boolean lockAhead = lock != null && lock[1].isAfter(LocalDateTime.now());
         boolean lockNow = lockAhead && !lock[0].isAfter(LocalDateTime.now());
-        List<JsonObject> comments = st.where("comments", "park_id", Json.str(park, "map_id"));
+        List<JsonObject> comments = store.where("comments", "park_id", Json.str(park, "map_id"));
         double score = 0;
         for (JsonObject c : comments) score += score(c);
         JsonArray airs = new JsonArray();
         for (String id : Json.strings(Json.array(park, "airs"))) {
-            JsonObject t = st.terminal(id);
+            JsonObject t = store.terminal(id);
             if (t != null) airs.add(Json.obj("id", id, "title", Json.str(t, "title"), "sort", Json.str(t, "sort"), "cid", Json.str(t, "cid"),
                     "pid", Json.str(t, "station_id"), "hide", Json.str(t, "hide"), "close", Json.str(t, "close"), "scene_id", Json.str(t, "business_id")));
         }
@@ -272,7 +272,7 @@ final class ParkApi {
         o.addProperty("park_end_time", hours.length > 1 ? hours[1] : "");
         o.addProperty("park_marker", "");
         o.addProperty("business_id", businessOf(park));
-        o.addProperty("diamond_price", Price.yuan(Math.round(cheapest * st.levelRate("3") / 100.0)));
+        o.addProperty("diamond_price", Price.yuan(Math.round(cheapest * store.levelRate("3") / 100.0)));
         o.addProperty("score", comments.isEmpty() ? "5.0" : String.format("%.1f", score / comments.size()));
         o.addProperty("comment_count", String.valueOf(comments.size()));
         o.addProperty("charge_type2", "");
@@ -328,14 +328,14 @@ final class ParkApi {
     /** Parks serving a terminal; is_help "1" only valet parks, "0" only self-park ones. */
     Reply parkByAid(Req r) {
         String help = r.str("is_help");
-        List<JsonObject> found = st.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(r.str("air_id"))
+        List<JsonObject> found = store.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(r.str("air_id"))
                 && (help.isEmpty() || offers(p, help.equals("1") ? "help" : "self")));
         return parks(parkList(found, r));
     }
 
     private JsonObject terminalJson(JsonObject t) {
         JsonObject o = Json.pub(t);
-        List<JsonObject> parks = st.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(Json.str(t, "id")));
+        List<JsonObject> parks = store.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(Json.str(t, "id")));
         o.addProperty("pid", Json.str(t, "station_id"));
         o.addProperty("name", Json.str(t, "title"));
         o.addProperty("status", Json.str(t, "air_default").equals("1") ? "0" : "1");
@@ -346,7 +346,7 @@ final class ParkApi {
     /** Departure terminals of a city and business; the default first. */
     Reply airMenu(Req r) {
         String business = r.str("business_id");
-        List<JsonObject> found = st.where("terminals", t -> Json.str(t, "cid").equals(r.str("city_id"))
+        List<JsonObject> found = store.where("terminals", t -> Json.str(t, "cid").equals(r.str("city_id"))
                 && (business.isEmpty() || Json.str(t, "business_id").equals(business))
                 && (!r.str("is_help").equals("1") || Json.str(t, "has_help").equals("1")) && !Json.str(t, "hide").equals("1"));
         found.sort(Comparator.comparing((JsonObject t) -> !Json.str(t, "air_default").equals("1")).thenComparing(t -> Json.num(t, "sort")));
@@ -356,15 +356,15 @@ final class ParkApi {
     }
 
     Reply airInfo(Req r) {
-        JsonObject park = st.park(r.str("park_id"));
+        JsonObject park = store.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonArray a = new JsonArray();
-        for (String id : Json.strings(Json.array(park, "airs"))) if (st.terminal(id) != null) a.add(terminalJson(st.terminal(id)));
+        for (String id : Json.strings(Json.array(park, "airs"))) if (store.terminal(id) != null) a.add(terminalJson(store.terminal(id)));
         return Reply.ok(a);
     }
 
     Reply mapDetail(Req r) {
-        JsonObject park = st.park(r.str("park_id"));
+        JsonObject park = store.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonObject o = parkJson(park, LocalDate.now(), r);
         o.addProperty("comment_count", Integer.parseInt(Json.str(o, "comment_count")));
@@ -376,7 +376,7 @@ final class ParkApi {
         JsonObject promotion = Json.object(park, "promotion");
         if (park.has("promotion"))
             o.add("map_unknown", Json.obj("title", Json.str(promotion, "title"), "pic", Json.str(promotion, "pic"),
-                    "pic_url", s.abs(Json.str(promotion, "pic_url"))));
+                    "pic_url", server.abs(Json.str(promotion, "pic_url"))));
         // the park's photos by kind (gate, monitoring, shuttle bus, other), each list maybe empty
         for (String kind : new String[]{"portal", "monitor", "bus", "other"})
             o.add("map_photo_" + kind, park.has("photo_" + kind) ? Json.array(park, "photo_" + kind) : new JsonArray());
@@ -399,7 +399,7 @@ final class ParkApi {
     Reply commentList(Req r) {
         if (!r.has("park_id")) return Reply.fail(1, "缺少参数");
         String lot = r.str("lot");
-        List<JsonObject> all = st.where("comments", c -> Json.str(c, "park_id").equals(r.str("park_id"))
+        List<JsonObject> all = store.where("comments", c -> Json.str(c, "park_id").equals(r.str("park_id"))
                 && (lot.isEmpty() || lot.equals("0") || Json.str(c, "lot").equalsIgnoreCase(lot) || Json.str(c, "tags").contains(lot)));
         all.sort(Comparator.comparing((JsonObject c) -> Json.str(c, "create_time")).reversed());
         double sum = 0;
@@ -429,7 +429,7 @@ final class ParkApi {
 
     /** The lots of a park with their prices, stock on the day asked (park_time) or today. */
     Reply parkLotAll(Req r) {
-        JsonObject park = st.park(r.str("park_id"));
+        JsonObject park = store.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         LocalDateTime day = Store.time(r.any("park_time", "plan_park_time"));
         JsonArray a = new JsonArray();
@@ -460,7 +460,7 @@ final class ParkApi {
     }
 
     Reply parkService(Req r) {
-        JsonObject park = st.park(r.str("park_id"));
+        JsonObject park = store.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonArray more = new JsonArray();
         JsonObject single = new JsonObject();
@@ -502,8 +502,8 @@ final class ParkApi {
         }
         String sortType = r.str("map_sort_type");
         Comparator<JsonObject> order = sortType.contains("price") ? Comparator.comparingLong(this::cheapest)
-                : sortType.contains("score") ? Comparator.comparingDouble(p -> -st.where("comments", "park_id", Json.str(p, "map_id")).size())
-                : sortType.contains("sales") ? Comparator.comparingLong(p -> -st.where("orders", "park_id", Json.str(p, "map_id")).size())
+                : sortType.contains("score") ? Comparator.comparingDouble(p -> -store.where("comments", "park_id", Json.str(p, "map_id")).size())
+                : sortType.contains("sales") ? Comparator.comparingLong(p -> -store.where("orders", "park_id", Json.str(p, "map_id")).size())
                 : Comparator.comparingLong(p -> Json.num(p, "map_sort"));
         found.sort(order);
         if (r.str("sort").equals("desc") && (sortType.contains("price"))) java.util.Collections.reverse(found);
@@ -542,12 +542,12 @@ final class ParkApi {
 
     Reply officialPark(Req r) {
         String city = r.any("city_id", "cid");
-        return parks(parkList(st.where("parks", p -> Json.str(p, "official").equals("1") && (city.isEmpty() || Json.str(p, "map_city").equals(city))), r));
+        return parks(parkList(store.where("parks", p -> Json.str(p, "official").equals("1") && (city.isEmpty() || Json.str(p, "map_city").equals(city))), r));
     }
 
     /** The next 60 days keyed "yyyy-MM-dd": the day's price for the user, free spaces and lock. */
     Reply calendar(Req r) {
-        JsonObject park = st.park(r.str("park_id"));
+        JsonObject park = store.park(r.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonObject lot = Json.list(Json.array(park, "lots")).get(0);
         JsonObject user = r.user();
@@ -569,7 +569,7 @@ final class ParkApi {
 
     /** Shuttle buses: each departure on the park day after the park time, with the first return after the pick time. */
     Reply shuttleBusList(Req r) {
-        JsonObject park = st.park(r.any("map_id", "park_id"));
+        JsonObject park = store.park(r.any("map_id", "park_id"));
         if (park == null || !park.has("shuttle")) return Reply.env(3, "该车场暂无班车", new JsonArray());
         LocalDateTime in = Store.time(r.str("park_time")), out = Store.time(r.str("pick_time"));
         if (in == null) return Reply.env(3, "请先选择停车时间", new JsonArray());
@@ -598,13 +598,13 @@ final class ParkApi {
         String key = r.str("keyword");
         JsonArray a = new JsonArray();
         if (key.isEmpty()) return Reply.ok(a);
-        for (JsonObject c : st.rows("cities"))
+        for (JsonObject c : store.rows("cities"))
             if (Json.str(c, "title").contains(key)) a.add(Json.obj("is_city", 1, "id", Json.str(c, "id"), "title", Json.str(c, "title"), "city_id", Json.str(c, "id")));
-        for (JsonObject station : st.rows("stations"))
+        for (JsonObject station : store.rows("stations"))
             if (Json.str(station, "title").contains(key))
                 a.add(Json.obj("is_city", 0, "id", Json.str(station, "id"), "title", Json.str(station, "title"),
                         "city_id", Json.str(station, "cid"), "site_id", Json.str(station, "site_id")));
-        for (JsonObject park : st.rows("parks"))
+        for (JsonObject park : store.rows("parks"))
             if (Json.str(park, "map_title").contains(key))
                 a.add(Json.obj("is_city", 0, "map_id", Json.str(park, "map_id"), "title", Json.str(park, "map_title"), "city_id", ""));
         return Reply.ok(a);

@@ -9,17 +9,17 @@ import java.time.format.DateTimeFormatter;
 
 final class PayApi {
     static final int UNPAID = 402;
-    private final Store st;
+    private final Store store;
     private final OrderApi orders;
 
-    PayApi(StubServer s) {
-        st = s.store;
-        orders = s.orders;
-        s.on("api/orderV2/order_payment_set", this::paymentSet);
-        s.on("api/order/order_payment_set", this::paymentSetLegacy);
-        s.on("api/orderV2/app_wechat_pay", this::wechatPay);
-        s.on("api/order/app_wechat_pay", this::wechatPay);
-        s.on("api/pay/return_url", this::returnUrl);
+    PayApi(StubServer server) {
+        store = server.store;
+        orders = server.orders;
+        server.on("api/orderV2/order_payment_set", this::paymentSet);
+        server.on("api/order/order_payment_set", this::paymentSetLegacy);
+        server.on("api/orderV2/app_wechat_pay", this::wechatPay);
+        server.on("api/order/app_wechat_pay", this::wechatPay);
+        server.on("api/pay/return_url", this::returnUrl);
     }
 
     /**
@@ -34,17 +34,17 @@ final class PayApi {
         if (orders.toBe(o) == 0 && Json.integer(o, "pay_status") == 1) return Reply.fail(3, "订单已支付，请勿重复支付");
         if (r.has("coupon_code") && !r.str("coupon_code").equals(Json.str(o, "_coupon")))
             return Reply.fail(3, "优惠券与订单不符，请重新选择优惠券");
-        JsonObject u = st.userById(Json.str(o, "client_id"));
+        JsonObject u = store.userById(Json.str(o, "client_id"));
         long due = orders.toBe(o), points = r.num("integral_pay_money"), balance = r.num("account_pay_money");
         if (points < 0 || balance < 0) return Reply.fail(3, "支付金额有误");
         // An equity card of the user's phone (the older pay page) pays first, up to its money.
         JsonObject card = null;
-        for (JsonObject c : st.where("equity_cards", "card_no", r.str("activity_code")))
+        for (JsonObject c : store.where("equity_cards", "card_no", r.str("activity_code")))
             if (Json.str(c, "bind_phone").equals(Json.str(u, "ctel"))) card = c;
         if (r.has("activity_code") && (card == null || Json.num(card, "money") <= 0)) return Reply.fail(3, "权益卡不存在或已经失效");
         long equity = card == null ? 0 : Math.min(Math.min(r.num("activity_pay_money"), Json.num(card, "money")), due);
         due -= equity;
-        long maxPoints = st.setting("max_points_per_payment");
+        long maxPoints = store.setting("max_points_per_payment");
         if (points + orders.paid(o, "integral") > maxPoints) return Reply.fail(3, "每笔订单最多使用" + maxPoints + "积分");
         if (points > Json.num(u, "integral")) return Reply.fail(3, "积分不足");
         points = Math.min(points, due);
@@ -55,11 +55,11 @@ final class PayApi {
             orders.pay(o, "equity", equity);
         }
         if (points > 0) {
-            st.points(u, -points, "3", "订单抵扣", Json.str(o, "id"));
+            store.points(u, -points, "3", "订单抵扣", Json.str(o, "id"));
             orders.pay(o, "integral", points);
         }
         if (balance > 0) {
-            st.balance(u, -balance, "3", "订单支付", Json.str(o, "id"));
+            store.balance(u, -balance, "3", "订单支付", Json.str(o, "id"));
             orders.pay(o, "personal_account", balance);
         }
         String trade = "T" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(o, "id");
@@ -89,7 +89,7 @@ final class PayApi {
 
     /** Settles an order that coupon, points and balance cover; one that waits for WeChat stays unpaid. */
     Reply returnUrl(Req r) {
-        JsonObject o = r.has("order_id") ? orders.order(r) : st.find("orders", "_trade_no", r.str("order_no"));
+        JsonObject o = r.has("order_id") ? orders.order(r) : store.find("orders", "_trade_no", r.str("order_no"));
         if (o == null) return Reply.fail(3, "订单不存在");
         if (orders.toBe(o) > 0) return Reply.fail(UNPAID, "未收到微信支付结果，订单未支付");
         orders.settle(o);

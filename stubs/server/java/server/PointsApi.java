@@ -9,18 +9,18 @@ import java.time.LocalDate;
 import java.util.List;
 
 final class PointsApi {
-    private final Store st;
+    private final Store store;
 
-    PointsApi(StubServer s) {
-        st = s.store;
-        s.on("api/client/is_sign_interests", this::isSigned);
-        s.on("api/client/sign_interests", this::signIn);
-        s.on("api/client/sign_calendar_v2", this::calendar);
-        s.on("api/client/member_interests", this::history);
+    PointsApi(StubServer server) {
+        store = server.store;
+        server.on("api/client/is_sign_interests", this::isSigned);
+        server.on("api/client/sign_interests", this::signIn);
+        server.on("api/client/sign_calendar_v2", this::calendar);
+        server.on("api/client/member_interests", this::history);
     }
 
     private JsonObject signOn(JsonObject u, LocalDate day) {
-        for (JsonObject sg : st.where("signs", "clientid", Json.str(u, "clientid")))
+        for (JsonObject sg : store.where("signs", "clientid", Json.str(u, "clientid")))
             if (Json.str(sg, "create_time").startsWith(day.toString())) return sg;
         return null;
     }
@@ -34,7 +34,7 @@ final class PointsApi {
 
     /** The points of day n of a streak: the rules repeat every rule-count days. */
     private long pointsForDay(int n) {
-        List<JsonObject> rules = st.rows("sign_rules");
+        List<JsonObject> rules = store.rows("sign_rules");
         if (rules.isEmpty()) return 0;
         return Json.num(rules.get((n - 1) % rules.size()), "integral");
     }
@@ -54,8 +54,8 @@ final class PointsApi {
         if (signOn(u, today) != null) return Reply.env(2, "今日已签到，明天再来吧", 0);
         int day = streak(u, today.minusDays(1)) + 1;
         long points = pointsForDay(day);
-        st.rows("signs").add(Json.obj("clientid", Json.str(u, "clientid"), "create_time", Store.now(), "integral", points, "day", day));
-        st.points(u, points, "1", "每日签到", "");
+        store.rows("signs").add(Json.obj("clientid", Json.str(u, "clientid"), "create_time", Store.now(), "integral", points, "day", day));
+        store.points(u, points, "1", "每日签到", "");
         return Reply.ok(points, "签到成功，获得" + points + "积分");
     }
 
@@ -64,7 +64,7 @@ final class PointsApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray done = new JsonArray();
-        for (JsonObject sg : st.where("signs", "clientid", Json.str(u, "clientid")))
+        for (JsonObject sg : store.where("signs", "clientid", Json.str(u, "clientid")))
             done.add(Json.obj("create_time", Json.str(sg, "create_time"), "integral", Json.num(sg, "integral")));
         LocalDate today = LocalDate.now();
         int streak = signOn(u, today) != null ? streak(u, today) : streak(u, today.minusDays(1));
@@ -81,7 +81,7 @@ final class PointsApi {
     Reply history(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.env(1, "请先登录", new JsonArray());
-        List<JsonObject> rows = st.where("points_log", "client_id", Json.str(u, "clientid"));
+        List<JsonObject> rows = store.where("points_log", "client_id", Json.str(u, "clientid"));
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) a.add(Json.pub(rows.get(i)));
         return a.size() == 0 ? Reply.env(3, "暂无积分记录", a) : Reply.ok(a);

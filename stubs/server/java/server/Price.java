@@ -11,10 +11,10 @@ import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 final class Price {
-    private final Store st;
+    private final Store store;
 
-    Price(Store st) {
-        this.st = st;
+    Price(Store store) {
+        this.store = store;
     }
 
     /** Fen as yuan text: 3500 gives "35", 3220 gives "32.2". */
@@ -92,7 +92,7 @@ final class Price {
     /** Open orders of the park and lot type that hold a space on that day (the order skipped). */
     int booked(JsonObject park, String lotType, LocalDate day, JsonObject skip) {
         int n = 0;
-        for (JsonObject o : st.rows("orders")) {
+        for (JsonObject o : store.rows("orders")) {
             if (o == skip || !Json.str(o, "order_state").equals("normal") || Json.str(o, "order_status").equals("finish")) continue;
             if (!Json.str(o, "park_id").equals(Json.str(park, "map_id")) || !Json.str(o, "park_lot_type").equalsIgnoreCase(lotType)) continue;
             LocalDateTime in = Store.time(Json.str(o, "plan_park_time")), out = Store.time(Json.str(o, "plan_pick_time"));
@@ -122,7 +122,7 @@ final class Price {
     /** The member rate of the user on this lot in percent (100 when none applies). */
     int memberRate(JsonObject user, JsonObject lot) {
         if (user == null || lot == null || !Json.str(lot, "member_able").equals("able")) return 100;
-        return st.levelRate(Json.str(user, "level_id"));
+        return store.levelRate(Json.str(user, "level_id"));
     }
 
     /**

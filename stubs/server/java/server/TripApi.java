@@ -8,22 +8,22 @@ import java.time.LocalTime;
 import java.util.List;
 
 final class TripApi {
-    private final StubServer s;
-    private final Store st;
+    private final StubServer server;
+    private final Store store;
 
-    TripApi(StubServer s) {
-        this.s = s;
-        st = s.store;
-        s.on("receptionv2/amap/if_signin", this::ifSignIn);
-        s.on("receptionv2/amap/signin", this::signIn);
-        s.on("receptionv2/amap/getdriveline", this::driveLine);
-        s.on("api/CarService/caocao_travel", this::rideService);
-        s.on("api/orderV2/casual_detail", this::rideDetail);
-        s.on("api/orderV2/casual_pay", this::ridePay);
+    TripApi(StubServer server) {
+        this.server = server;
+        store = server.store;
+        server.on("receptionv2/amap/if_signin", this::ifSignIn);
+        server.on("receptionv2/amap/signin", this::signIn);
+        server.on("receptionv2/amap/getdriveline", this::driveLine);
+        server.on("api/CarService/caocao_travel", this::rideService);
+        server.on("api/orderV2/casual_detail", this::rideDetail);
+        server.on("api/orderV2/casual_pay", this::ridePay);
     }
 
     private JsonObject sign(String orderId, String status) {
-        return st.find("arrival_signs", "_key", orderId + "/" + status);
+        return store.find("arrival_signs", "_key", orderId + "/" + status);
     }
 
     /** error 0: the order is signed in for this status already. */
@@ -34,10 +34,10 @@ final class TripApi {
 
     /** Records the arrival once per order and status: errcode 0 signed now, 1 signed before, 2 no such order. */
     Reply signIn(Req r) {
-        JsonObject order = st.find("orders", "id", r.str("order_id"));
+        JsonObject order = store.find("orders", "id", r.str("order_id"));
         if (order == null) return Reply.json(Json.obj("errcode", 2, "errmsg", "订单不存在"));
         if (sign(r.str("order_id"), r.str("order_status")) != null) return Reply.json(Json.obj("errcode", 1, "errmsg", "已经签到"));
-        st.rows("arrival_signs").add(Json.obj("_key", r.str("order_id") + "/" + r.str("order_status"), "diu", r.str("diu"),
+        store.rows("arrival_signs").add(Json.obj("_key", r.str("order_id") + "/" + r.str("order_status"), "diu", r.str("diu"),
                 "locations", r.str("locations"), "create_time", Store.now()));
         order.addProperty(r.str("order_status").equals("pick_appoint") ? "back_sign" : "go_sign", Store.now());
         return Reply.json(Json.obj("errcode", 0, "errmsg", "签到成功"));
@@ -45,7 +45,7 @@ final class TripApi {
 
     /** The shuttle's position now: it runs its route forth and back, a point every two minutes. */
     Reply driveLine(Req r) {
-        JsonObject line = st.find("shuttle_lines", "map_id", r.str("map_id"));
+        JsonObject line = store.find("shuttle_lines", "map_id", r.str("map_id"));
         if (line == null) return Reply.json(Json.obj("error", 1, "message", "暂无班车位置"));
         List<String> points = Json.strings(Json.array(line, "points"));
         int n = points.size(), step = LocalTime.now().toSecondOfDay() / 120 % Math.max(1, 2 * n - 2);
@@ -56,17 +56,17 @@ final class TripApi {
     }
 
     private boolean claimedRideCoupon(JsonObject u) {
-        return st.find("claims", "_key", Json.str(u, "clientid") + "/caocao") != null;
+        return store.find("claims", "_key", Json.str(u, "clientid") + "/caocao") != null;
     }
 
     /** The ride coupon of the partner: its terms, whether the user took it; type "receive" takes it once. */
     Reply rideService(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject cc = Json.object(st.seed, "caocao");
+        JsonObject cc = Json.object(store.seed, "caocao");
         if (r.str("type").equals("receive")) {
             if (claimedRideCoupon(u)) return Reply.fail(2, "您已领取过该优惠券");
-            st.rows("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/caocao", "clientid", Json.str(u, "clientid"), "kind", "caocao",
+            store.rows("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/caocao", "clientid", Json.str(u, "clientid"), "kind", "caocao",
                     "park_id", r.str("park_id"), "time", Store.now()));
             return Reply.ok(Json.obj("is_receive", true), "领取成功");
         }
@@ -74,24 +74,24 @@ final class TripApi {
                 "discount_label", "", "discount_limit", "", "max_discount", "", "is_receive", claimedRideCoupon(u),
                 "endtime", java.time.LocalDate.now().plusDays(Json.num(cc, "valid_days")).atStartOfDay().minusSeconds(1).format(Store.TIME),
                 "start_price", Json.num(cc, "start_price"), "price_per_km", Json.num(cc, "price_per_km"),
-                "travel_url", s.abs(Json.str(cc, "travel_url")), "park_id", r.str("park_id")));
+                "travel_url", server.abs(Json.str(cc, "travel_url")), "park_id", r.str("park_id")));
     }
 
     JsonObject rideJson(JsonObject ride) {
-        JsonObject o = s.abs(ride, "travel_url");
+        JsonObject o = server.abs(ride, "travel_url");
         o.addProperty("is_paid", Json.bool(ride, "is_paid"));
         o.addProperty("totalFee", Json.num(ride, "totalFee"));
         return o;
     }
 
     Reply rideDetail(Req r) {
-        JsonObject ride = st.find("rides", "id", r.any("id", "order_id"));
+        JsonObject ride = store.find("rides", "id", r.any("id", "order_id"));
         return ride == null ? Reply.fail(3, "行程不存在") : Reply.ok(rideJson(ride));
     }
 
     /** A ride's fare is paid through WeChat, which can't be reached: it stays unpaid. */
     Reply ridePay(Req r) {
-        JsonObject ride = st.find("rides", "id", r.any("id", "order_id"));
+        JsonObject ride = store.find("rides", "id", r.any("id", "order_id"));
         if (ride == null) return Reply.fail(3, "行程不存在");
         if (Json.bool(ride, "is_paid")) return Reply.fail(4, "该行程已支付");
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，行程未支付");

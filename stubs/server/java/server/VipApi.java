@@ -10,30 +10,30 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 final class VipApi {
-    private final StubServer s;
-    private final Store st;
+    private final StubServer server;
+    private final Store store;
 
-    VipApi(StubServer s) {
-        this.s = s;
-        st = s.store;
-        s.on("api/client/get_member_price_v2", this::memberPrice);
-        s.on("api/client/get_member_price", this::memberPrice);
-        s.on("api/order/member_buy_interests_v2", this::buyLevel);
-        s.on("api/activity/unique_member", this::uniqueMember);
-        s.on("api/activity/unique_active", this::uniqueActive);
-        s.on("api/activity/member_benefits", this::memberBenefits);
-        s.on("api/activity/cost_saving", this::costSaving);
-        s.on("api/client/level_record", this::levelRecord);
-        s.on("api/client/fz_member_search", this::fzSearch);
-        s.on("api/client/fz_member", this::fzMember);
-        s.on("api/client/bind_card", this::bindCard);
-        s.on("api/YearCard/check_video_resource", this::videoResource);
-        s.on("api/YearCard/video_code", this::videoCode);
-        s.on("api/YearCard/video_buy", this::videoBuy);
+    VipApi(StubServer server) {
+        this.server = server;
+        store = server.store;
+        server.on("api/client/get_member_price_v2", this::memberPrice);
+        server.on("api/client/get_member_price", this::memberPrice);
+        server.on("api/order/member_buy_interests_v2", this::buyLevel);
+        server.on("api/activity/unique_member", this::uniqueMember);
+        server.on("api/activity/unique_active", this::uniqueActive);
+        server.on("api/activity/member_benefits", this::memberBenefits);
+        server.on("api/activity/cost_saving", this::costSaving);
+        server.on("api/client/level_record", this::levelRecord);
+        server.on("api/client/fz_member_search", this::fzSearch);
+        server.on("api/client/fz_member", this::fzMember);
+        server.on("api/client/bind_card", this::bindCard);
+        server.on("api/YearCard/check_video_resource", this::videoResource);
+        server.on("api/YearCard/video_code", this::videoCode);
+        server.on("api/YearCard/video_buy", this::videoBuy);
     }
 
     private JsonObject level(String id) {
-        return st.find("levels", "level_id", id);
+        return store.find("levels", "level_id", id);
     }
 
     /** "1" gold, "2" gold to diamond, "3" diamond (fen), as the buy views and dialog read them; the user's level and the spending to the next. */
@@ -56,24 +56,24 @@ final class VipApi {
                 || type.equals("3") && current.equals("1");
         if (!allowed) return Reply.fail(3, "您当前的会员等级无需购买此项");
         String trade = "M" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
-        st.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "level_" + type, "status", "unpaid"));
+        store.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", "level_" + type, "status", "unpaid"));
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，会员未开通");
     }
 
     Reply uniqueMember(Req r) {
-        return st.rows("unique_active").isEmpty() ? Reply.fail(3, "暂无专属特权") : Reply.ok("", "会员专属特权");
+        return store.rows("unique_active").isEmpty() ? Reply.fail(3, "暂无专属特权") : Reply.ok("", "会员专属特权");
     }
 
     Reply uniqueActive(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject o : st.rows("unique_active")) a.add(s.abs(o, "pic_url"));
+        for (JsonObject o : store.rows("unique_active")) a.add(server.abs(o, "pic_url"));
         return a.size() == 0 ? Reply.env(3, "暂无活动", a) : Reply.ok(a);
     }
 
     /** The benefit rows; pic_url (their image) stays relative, as the app joins it to its base URL. */
     Reply memberBenefits(Req r) {
         JsonArray a = new JsonArray();
-        for (JsonObject o : st.rows("member_benefits")) a.add(Json.pub(o));
+        for (JsonObject o : store.rows("member_benefits")) a.add(Json.pub(o));
         return Reply.ok(a);
     }
 
@@ -82,7 +82,7 @@ final class VipApi {
         JsonObject u = r.user();
         long saved = 0;
         if (u != null)
-            for (JsonObject o : st.where("orders", "client_id", Json.str(u, "clientid")))
+            for (JsonObject o : store.where("orders", "client_id", Json.str(u, "clientid")))
                 if (Json.integer(o, "pay_status") == 1) saved += Json.num(Json.object(o, "_price"), "member_discount_price");
         return Reply.ok(Price.yuan(saved));
     }
@@ -90,7 +90,7 @@ final class VipApi {
     Reply levelRecord(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        List<JsonObject> rows = st.where("level_records", "clientid", Json.str(u, "clientid"));
+        List<JsonObject> rows = store.where("level_records", "clientid", Json.str(u, "clientid"));
         int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) a.add(Json.pub(rows.get(i)));
@@ -102,12 +102,12 @@ final class VipApi {
         if (Json.num(u, "level_id") < Json.num(levelId)) u.addProperty("level_id", levelId);
         LocalDateTime end = LocalDateTime.now().plusDays(days);
         u.addProperty("vip_endtime", end.format(Store.TIME));
-        st.rows("level_records").add(Json.obj("clientid", Json.str(u, "clientid"), "level_name", st.levelName(levelId),
+        store.rows("level_records").add(Json.obj("clientid", Json.str(u, "clientid"), "level_name", store.levelName(levelId),
                 "source_name", source, "validity_txt", "有效期至", "validity", end.format(Store.DAY), "remark", ""));
     }
 
     private boolean claimed(JsonObject u, String kind) {
-        return st.find("claims", "_key", Json.str(u, "clientid") + "/" + kind) != null;
+        return store.find("claims", "_key", Json.str(u, "clientid") + "/" + kind) != null;
     }
 
     /** The app signs these requests with sha1(client id + its salt + time) in lower-case hex. */
@@ -134,56 +134,56 @@ final class VipApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         if (!signed(r, Json.str(u, "clientid"), "_SIGN_SALT_")) return Reply.fail(2, "签名校验失败");
-        JsonObject rule = Json.object(st.seed, "feizhu");
+        JsonObject rule = Json.object(store.seed, "feizhu");
         if (Json.num(u, "level_id") < Json.num(rule, "level_required"))
-            return Reply.fail(3, "开通" + st.levelName(Json.str(rule, "level_required")) + "后可领取");
+            return Reply.fail(3, "开通" + store.levelName(Json.str(rule, "level_required")) + "后可领取");
         if (claimed(u, "feizhu")) return Reply.fail(4, "您已领取过该权益");
         String expire = LocalDateTime.now().plusDays(Json.num(rule, "days")).format(Store.TIME);
-        st.rows("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/feizhu", "clientid", Json.str(u, "clientid"), "kind", "feizhu", "time", Store.now()));
+        store.rows("claims").add(Json.obj("_key", Json.str(u, "clientid") + "/feizhu", "clientid", Json.str(u, "clientid"), "kind", "feizhu", "time", Store.now()));
         return Reply.ok(Json.obj("expire_time", expire), "领取成功");
     }
 
     /** A seeded partner card number, once: 9000 with the membership it gives, 9009 without a user. */
     Reply bindCard(Req r) {
-        JsonObject u = st.userById(r.any("clientid", "client_id"));
+        JsonObject u = store.userById(r.any("clientid", "client_id"));
         if (u == null || !signed(r, Json.str(u, "clientid"), "_examplesalt_")) return Reply.fail(9009, "请先登录");
-        JsonObject card = st.find("partner_cards", "number", r.str("number").toUpperCase());
+        JsonObject card = store.find("partner_cards", "number", r.str("number").toUpperCase());
         if (card == null) return Reply.fail(3, "卡号无效，请核对后重新输入");
         if (card.has("_bound_by")) return Reply.fail(4, "该卡号已被绑定");
         card.addProperty("_bound_by", Json.str(u, "clientid"));
         grantLevel(u, Json.str(card, "level_id"), Json.num(card, "days"), Json.str(card, "name"));
-        return Reply.fail(9000, "绑定成功，已为您开通" + st.levelName(Json.str(card, "level_id")));
+        return Reply.fail(9000, "绑定成功，已为您开通" + store.levelName(Json.str(card, "level_id")));
     }
 
     Reply videoResource(Req r) {
         int[] left = new int[5];
-        for (JsonObject c : st.rows("video_codes")) if (!c.has("_clientid")) left[(int) Json.num(c, "source")]++;
+        for (JsonObject c : store.rows("video_codes")) if (!c.has("_clientid")) left[(int) Json.num(c, "source")]++;
         return Reply.ok(Json.obj("tencent_count", left[2], "youku_count", left[3], "iqiyi_count", left[4]));
     }
 
     /** The featured page's purchases (type 1 Tencent, 3 Youku, 4 iQIYI video, 2 gold membership): kept as waiting for WeChat, which answers unpaid. */
     Reply videoBuy(Req r) {
-        JsonObject u = st.userById(r.any("clientid", "client_id"));
+        JsonObject u = store.userById(r.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
         String type = r.str("type");
         String kind = type.equals("1") ? "video_2" : type.equals("3") ? "video_3" : type.equals("4") ? "video_4" : type.equals("2") ? "level_1" : "";
         if (kind.isEmpty()) return Reply.fail(2, "商品不存在");
         String trade = "V" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
-        st.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", kind, "status", "unpaid"));
+        store.rows("purchases").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "kind", kind, "status", "unpaid"));
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，会员未开通");
     }
 
     /** One video membership code per paid video purchase: the one the user has, else the next free one of the source paid for. */
     Reply videoCode(Req r) {
-        JsonObject u = st.userById(r.any("clientid", "client_id"));
+        JsonObject u = store.userById(r.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject mine = st.find("video_codes", "_clientid", Json.str(u, "clientid"));
+        JsonObject mine = store.find("video_codes", "_clientid", Json.str(u, "clientid"));
         JsonObject paid = null;
-        for (JsonObject p : st.where("purchases", "clientid", Json.str(u, "clientid")))
+        for (JsonObject p : store.where("purchases", "clientid", Json.str(u, "clientid")))
             if (Json.str(p, "kind").startsWith("video_") && Json.str(p, "status").equals("paid")) paid = p;
         if (mine == null && paid == null) return Reply.fail(2, "暂无已支付的视频会员");
         if (mine == null)
-            for (JsonObject c : st.rows("video_codes"))
+            for (JsonObject c : store.rows("video_codes"))
                 if (!c.has("_clientid") && Json.str(c, "source").equals(Json.str(paid, "kind").substring(6))) {
                     c.addProperty("_clientid", Json.str(u, "clientid"));
                     mine = c;

@@ -11,41 +11,41 @@ import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 final class WalletApi {
-    private final Store st;
+    private final Store store;
 
-    WalletApi(StubServer s) {
-        st = s.store;
-        s.on("api/client/personal_account", this::personalAccount);
-        s.on("api/pay/recharge_order", this::rechargeOrder);
-        s.on("api/pay/recharge_card", this::rechargeCard);
-        s.on("api/client/cash_out", this::cashOut);
-        s.on("api/client/client_patr", this::history);
-        s.on("api/client/equity_list", this::equityList);
-        s.on("api/client/equity_account", this::equityAccount);
-        s.on("api/client/equity_bind", this::equityBind);
-        s.on("api/client/equity_deduct", this::equityDeduct);
+    WalletApi(StubServer server) {
+        store = server.store;
+        server.on("api/client/personal_account", this::personalAccount);
+        server.on("api/pay/recharge_order", this::rechargeOrder);
+        server.on("api/pay/recharge_card", this::rechargeCard);
+        server.on("api/client/cash_out", this::cashOut);
+        server.on("api/client/client_patr", this::history);
+        server.on("api/client/equity_list", this::equityList);
+        server.on("api/client/equity_account", this::equityAccount);
+        server.on("api/client/equity_bind", this::equityBind);
+        server.on("api/client/equity_deduct", this::equityDeduct);
     }
 
     /** The running recharge activities and the recharge choices. */
     Reply personalAccount(Req r) {
         LocalDateTime now = LocalDateTime.now();
         JsonArray activities = new JsonArray();
-        for (JsonObject a : st.rows("recharge_activities")) {
+        for (JsonObject a : store.rows("recharge_activities")) {
             LocalDateTime start = Store.time(Json.str(a, "starttime")), end = Store.time(Json.str(a, "endtime"));
             if ((start == null || !start.isAfter(now)) && (end == null || end.isAfter(now))) activities.add(Json.pub(a));
         }
-        return Reply.ok(Json.obj("activity", activities, "rechargelist", Json.pub(st.rows("recharge_list"))));
+        return Reply.ok(Json.obj("activity", activities, "rechargelist", Json.pub(store.rows("recharge_list"))));
     }
 
     /** A recharge order for WeChat: recorded unpaid, the trade number answered; the balance stays. */
     Reply rechargeOrder(Req r) {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "支付失败：用户不存在");
-        JsonObject choice = st.find("recharge_list", "id", r.str("rechargeid"));
+        JsonObject choice = store.find("recharge_list", "id", r.str("rechargeid"));
         long money = choice == null ? r.num("recharge_money") : Json.num(choice, "pay_money");
         if (money <= 0) return Reply.fail(1, "支付失败：请选择充值金额");
         String trade = "R" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
-        st.rows("recharge_orders").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "money", money,
+        store.rows("recharge_orders").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "money", money,
                 "gift", choice == null ? r.num("gift_money") : Json.num(choice, "giftmoney"), "status", "unpaid", "create_time", Store.now()));
         return Reply.ok(trade, "充值订单已创建");
     }
@@ -55,11 +55,11 @@ final class WalletApi {
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "请先登录");
         if (!r.has("card_no") || !r.has("card_password")) return Reply.fail(2, "请输入卡号和密码");
-        JsonObject card = st.find("recharge_cards", "card_no", r.str("card_no"));
+        JsonObject card = store.find("recharge_cards", "card_no", r.str("card_no"));
         if (card == null || !Json.str(card, "card_password").equals(r.str("card_password"))) return Reply.fail(3, "卡号或密码错误");
         if (card.has("_used_by")) return Reply.fail(4, "该充值卡已使用");
         card.addProperty("_used_by", Json.str(u, "clientid"));
-        st.balance(u, Json.num(card, "money"), "4", "充值卡充值 " + Json.str(card, "card_no"), "");
+        store.balance(u, Json.num(card, "money"), "4", "充值卡充值 " + Json.str(card, "card_no"), "");
         return Reply.ok(Json.num(u, "account"), "充值成功，到账" + Price.yuan(Json.num(card, "money")) + "元");
     }
 
@@ -69,17 +69,17 @@ final class WalletApi {
         if (u == null) return Reply.fail(1, "请先登录");
         long fen = parseFen(r.str("money"));
         if (fen <= 0) return Reply.fail(3, "请输入提现金额");
-        if (fen < st.setting("withdraw_min")) return Reply.fail(3, "单次提现不少于" + Price.yuan(st.setting("withdraw_min")) + "元");
+        if (fen < store.setting("withdraw_min")) return Reply.fail(3, "单次提现不少于" + Price.yuan(store.setting("withdraw_min")) + "元");
         long available = Json.num(u, "account") - Json.num(u, "freeze_account");
         if (fen > available) return Reply.fail(2, "提现金额超过可提现余额" + Price.yuan(Math.max(0, available)) + "元");
-        st.balance(u, -fen, "6", "提现", "");
-        st.add("withdrawals", "id", Json.obj("clientid", Json.str(u, "clientid"), "money", fen, "create_time", Store.now(), "status", "1"));
+        store.balance(u, -fen, "6", "提现", "");
+        store.add("withdrawals", "id", Json.obj("clientid", Json.str(u, "clientid"), "money", fen, "create_time", Store.now(), "status", "1"));
         return Reply.ok(Json.num(u, "account"), "提现申请已提交，" + Price.yuan(fen) + "元将退回原支付账户");
     }
 
-    private static long parseFen(String s) {
+    private static long parseFen(String text) {
         try {
-            return Math.round(Double.parseDouble(s.trim()));
+            return Math.round(Double.parseDouble(text.trim()));
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -89,7 +89,7 @@ final class WalletApi {
         if (!r.has("client_id")) return Reply.fail(1, "缺少参数");
         JsonObject u = r.user();
         if (u == null) return Reply.fail(1, "缺少参数");
-        List<JsonObject> rows = st.where("ledger", "clientid", Json.str(u, "clientid"));
+        List<JsonObject> rows = store.where("ledger", "clientid", Json.str(u, "clientid"));
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) a.add(Json.pub(rows.get(i)));
         return Reply.ok(a);
@@ -105,7 +105,7 @@ final class WalletApi {
     /** Cards usable now: bound to the phone, money left, not past their end. */
     private List<JsonObject> equityCards(String phone) {
         LocalDateTime now = LocalDateTime.now();
-        return st.where("equity_cards", c -> !phone.isEmpty() && Json.str(c, "bind_phone").equals(phone) && Json.num(c, "money") > 0
+        return store.where("equity_cards", c -> !phone.isEmpty() && Json.str(c, "bind_phone").equals(phone) && Json.num(c, "money") > 0
                 && (Store.time(Json.str(c, "end_time")) == null || Store.time(Json.str(c, "end_time")).isAfter(now)));
     }
 
@@ -130,7 +130,7 @@ final class WalletApi {
 
     /** Binds a card to the phone: 1 no such card, 2 bound already, 3 wrong password. */
     Reply equityBind(Req r) {
-        JsonObject card = st.find("equity_cards", "card_no", r.str("card_no").toUpperCase());
+        JsonObject card = store.find("equity_cards", "card_no", r.str("card_no").toUpperCase());
         if (card == null) return Reply.fail(1, "权益卡号不存在");
         if (!Json.str(card, "bind_phone").isEmpty()) return Reply.fail(2, "权益卡号已经被绑定");
         if (!Json.str(card, "password").equals(r.str("password")) || !r.has("bind_phone")) return Reply.fail(3, "权益卡号绑定失败");
