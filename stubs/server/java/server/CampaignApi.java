@@ -41,7 +41,7 @@ final class CampaignApi {
         return start != null && end != null && !now.isBefore(start) && now.isBefore(end);
     }
 
-    Reply detail(Req r) {
+    Reply detail(Req req) {
         JsonObject c = campaign();
         return Reply.ok(Json.obj("top_img", Json.str(c, "top_img"), "starttime", Json.str(c, "starttime"), "endtime", Json.str(c, "endtime"),
                 "notice_stime", Json.str(c, "notice_stime"), "notice_etime", Json.str(c, "notice_etime"), "notice_img", Json.str(c, "notice_img")));
@@ -61,12 +61,12 @@ final class CampaignApi {
     }
 
     /** The tasks keyed by type, with what the phone has done. */
-    Reply tasks(Req r) {
+    Reply tasks(Req req) {
         JsonObject data = new JsonObject();
         for (JsonObject t : store.rows("campaign_tasks")) {
             JsonObject o = Json.pub(t);
-            o.addProperty("num", pointsOf(r.str("phone"), Json.str(t, "type")).size());
-            o.addProperty("is_finish", open(t, r.str("phone")) ? "0" : "1");
+            o.addProperty("num", pointsOf(req.str("phone"), Json.str(t, "type")).size());
+            o.addProperty("is_finish", open(t, req.str("phone")) ? "0" : "1");
             data.add(Json.str(t, "type"), o);
         }
         return Reply.ok(data);
@@ -89,19 +89,19 @@ final class CampaignApi {
     }
 
     /** Today's ten with most points, and the phone's own row; whole phones, as the app matches its user by them. */
-    Reply todayRanking(Req r) {
+    Reply todayRanking(Req req) {
         String today = LocalDate.now().toString();
         List<JsonObject> rows = ranking(p -> Json.str(p, "create_time").startsWith(today));
         JsonArray top = new JsonArray(), mine = new JsonArray();
         for (JsonObject row : rows) {
             if (top.size() < 10) top.add(row);
-            if (Json.str(row, "phone").equals(r.str("phone"))) mine.add(row);
+            if (Json.str(row, "phone").equals(req.str("phone"))) mine.add(row);
         }
         return Reply.ok(Json.obj("top_ten", top, "my_ranking", mine));
     }
 
     /** The latest points earned, for the ticker. */
-    Reply banner(Req r) {
+    Reply banner(Req req) {
         List<JsonObject> rows = store.rows("ann_points");
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1; i >= 0 && a.size() < 10; i--)
@@ -110,7 +110,7 @@ final class CampaignApi {
     }
 
     /** The ten with most campaign points and the prize of their place (whole phones: the app finds its user among them). */
-    Reply topTen(Req r) {
+    Reply topTen(Req req) {
         List<String> prizes = Json.strings(Json.array(campaign(), "prizes"));
         JsonArray a = new JsonArray();
         for (JsonObject row : ranking(p -> true)) {
@@ -122,21 +122,21 @@ final class CampaignApi {
         return Reply.ok(a);
     }
 
-    Reply address(Req r) {
-        if (!r.has("phone") || !r.has("name") || !r.has("address")) return Reply.fail(1, "请填写完整的收货信息");
-        JsonObject a = store.find("ann_addresses", "phone", r.str("phone"));
-        if (a == null) store.rows("ann_addresses").add(a = Json.obj("phone", r.str("phone")));
-        a.addProperty("name", r.str("name"));
-        a.addProperty("address", r.str("address"));
-        a.addProperty("wechat_id", r.str("wechat_id"));
+    Reply address(Req req) {
+        if (!req.has("phone") || !req.has("name") || !req.has("address")) return Reply.fail(1, "请填写完整的收货信息");
+        JsonObject a = store.find("ann_addresses", "phone", req.str("phone"));
+        if (a == null) store.rows("ann_addresses").add(a = Json.obj("phone", req.str("phone")));
+        a.addProperty("name", req.str("name"));
+        a.addProperty("address", req.str("address"));
+        a.addProperty("wechat_id", req.str("wechat_id"));
         a.addProperty("update_time", Store.now());
         return Reply.ok("", "保存成功");
     }
 
     /** The phone's campaign points, latest first, ten a page, each with its task's title as the source. */
-    Reply myList(Req r) {
-        List<JsonObject> rows = pointsOf(r.str("phone"), null);
-        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
+    Reply myList(Req req) {
+        List<JsonObject> rows = pointsOf(req.str("phone"), null);
+        int page = (int) Math.max(1, req.num("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) {
             JsonObject o = Json.pub(rows.get(i));
@@ -148,22 +148,22 @@ final class CampaignApi {
     }
 
     /** Points for an action while the campaign runs, as the task and its limit say; silent (code 3) otherwise. */
-    Reply award(Req r) {
-        JsonObject u = store.userByPhone(r.str("phone"));
-        JsonObject task = store.find("campaign_tasks", "type", r.str("source"));
+    Reply award(Req req) {
+        JsonObject u = store.userByPhone(req.str("phone"));
+        JsonObject task = store.find("campaign_tasks", "type", req.str("source"));
         if (u == null || task == null || !running()) return Reply.fail(3, "不在活动期内");
-        if (!open(task, r.str("phone"))) return Reply.fail(3, "今日已获得该任务积分");
-        long points = Json.num(task, "integral") + r.num("money") * Json.num(task, "per_yuan");
+        if (!open(task, req.str("phone"))) return Reply.fail(3, "今日已获得该任务积分");
+        long points = Json.num(task, "integral") + req.num("money") * Json.num(task, "per_yuan");
         if (points <= 0) return Reply.fail(3, "未获得积分");
-        store.add("ann_points", "id", Json.obj("phone", r.str("phone"), "clientid", Json.str(u, "clientid"), "integral", points,
-                "source", r.str("source"), "create_time", Store.now(), "times", pointsOf(r.str("phone"), null).size() + 1));
+        store.add("ann_points", "id", Json.obj("phone", req.str("phone"), "clientid", Json.str(u, "clientid"), "integral", points,
+                "source", req.str("source"), "create_time", Store.now(), "times", pointsOf(req.str("phone"), null).size() + 1));
         store.points(u, points, "5", "活动奖励：" + Json.str(task, "title"), "");
         return Reply.ok(points, "恭喜您完成“" + Json.str(task, "title") + "”，获得" + points + "积分");
     }
 
     /** The user's invitation: link, invited people and their rewards (amounts in yuan, as the app shows them). */
-    Reply sharePolite(Req r) {
-        JsonObject u = store.userByPhone(r.str("phone"));
+    Reply sharePolite(Req req) {
+        JsonObject u = store.userByPhone(req.str("phone"));
         if (u == null) return Reply.fail(1, "请先登录");
         List<JsonObject> rewards = store.where("invite_rewards", "inviter_id", Json.str(u, "clientid"));
         long bonus = 0;

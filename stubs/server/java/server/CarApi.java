@@ -59,16 +59,16 @@ final class CarApi {
         if (u != null) u.addProperty("carnum", chosen == null ? "" : Json.str(chosen, "carnum"));
     }
 
-    Reply list(Req r) {
-        JsonObject u = r.user();
+    Reply list(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.env(1, "请先登录", new JsonArray());
         JsonArray a = new JsonArray();
         for (JsonObject c : carsOf(Json.str(u, "clientid"))) a.add(carJson(c));
         return a.size() == 0 ? Reply.env(3, "您还没有添加车辆", a) : Reply.ok(a);
     }
 
-    Reply detail(Req r) {
-        JsonObject car = store.find("cars", "id", r.str("id"));
+    Reply detail(Req req) {
+        JsonObject car = store.find("cars", "id", req.str("id"));
         return car == null ? Reply.fail(3, "车辆不存在") : Reply.ok(carJson(car));
     }
 
@@ -78,40 +78,40 @@ final class CarApi {
         return false;
     }
 
-    Reply add(Req r) {
-        JsonObject u = store.userById(r.any("clientid", "client_id"));
+    Reply add(Req req) {
+        JsonObject u = store.userById(req.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
-        String plate = r.str("carnum").toUpperCase();
+        String plate = req.str("carnum").toUpperCase();
         if (!plate.matches(PLATE)) return Reply.fail(3, "车牌号格式不正确");
         if (plateTaken(Json.str(u, "clientid"), plate, null)) return Reply.fail(2, "该车牌号已添加");
-        JsonObject car = store.add("cars", "id", Json.obj("clientid", Json.str(u, "clientid"), "cname", r.str("cname"), "ctel", r.str("ctel"),
-                "carnum", plate, "is_default", "2", "brand_id", r.str("brand_id"), "brand_tid", r.str("brand_tid"), "brand_color", r.str("brand_color")));
-        settleDefault(Json.str(u, "clientid"), r.str("is_default").equals("1") ? car : null);
+        JsonObject car = store.add("cars", "id", Json.obj("clientid", Json.str(u, "clientid"), "cname", req.str("cname"), "ctel", req.str("ctel"),
+                "carnum", plate, "is_default", "2", "brand_id", req.str("brand_id"), "brand_tid", req.str("brand_tid"), "brand_color", req.str("brand_color")));
+        settleDefault(Json.str(u, "clientid"), req.str("is_default").equals("1") ? car : null);
         return Reply.ok(Json.str(car, "id"), "添加成功");
     }
 
-    Reply edit(Req r) {
-        JsonObject car = store.find("cars", "id", r.str("id"));
+    Reply edit(Req req) {
+        JsonObject car = store.find("cars", "id", req.str("id"));
         if (car == null) return Reply.fail(3, "车辆不存在");
         String clientId = Json.str(car, "clientid");
-        if (r.has("carnum")) {
-            String plate = r.str("carnum").toUpperCase();
+        if (req.has("carnum")) {
+            String plate = req.str("carnum").toUpperCase();
             if (!plate.matches(PLATE)) return Reply.fail(3, "车牌号格式不正确");
             if (plateTaken(clientId, plate, car)) return Reply.fail(2, "该车牌号已添加");
             car.addProperty("carnum", plate);
         }
         for (String k : new String[]{"cname", "ctel", "brand_id", "brand_tid", "brand_color"})
-            if (r.params.containsKey(k)) car.addProperty(k, r.str(k));
-        if (r.str("is_default").equals("1")) settleDefault(clientId, car);
+            if (req.params.containsKey(k)) car.addProperty(k, req.str(k));
+        if (req.str("is_default").equals("1")) settleDefault(clientId, car);
         else {
-            if (r.str("is_default").equals("2")) car.addProperty("is_default", "2");
+            if (req.str("is_default").equals("2")) car.addProperty("is_default", "2");
             settleDefault(clientId, null);
         }
         return Reply.ok(Json.str(car, "id"), "修改成功");
     }
 
-    Reply delete(Req r) {
-        JsonObject car = store.find("cars", "id", r.str("id"));
+    Reply delete(Req req) {
+        JsonObject car = store.find("cars", "id", req.str("id"));
         if (car == null) return Reply.fail(3, "车辆不存在");
         store.rows("cars").remove(car);
         settleDefault(Json.str(car, "clientid"), null);
@@ -119,7 +119,7 @@ final class CarApi {
     }
 
     /** Brands by first letter, then by id; logos as full URLs, which the app loads as they come. */
-    Reply brands(Req r) {
+    Reply brands(Req req) {
         TreeMap<String, JsonObject> byLetter = new TreeMap<>();
         for (JsonObject b : store.rows("brands"))
             byLetter.computeIfAbsent(Json.str(b, "first_letter"), k -> new JsonObject()).add(Json.str(b, "id"), server.abs(b, "logo"));
@@ -129,12 +129,12 @@ final class CarApi {
     }
 
     /** The body colours a car can be given. */
-    Reply colors(Req r) {
+    Reply colors(Req req) {
         return Reply.ok(Json.arr(Json.strings(Json.array(store.seed, "colors"))));
     }
 
-    Reply types(Req r) {
-        JsonArray a = Json.pub(store.where("models", "brand_id", r.str("id")));
+    Reply types(Req req) {
+        JsonArray a = Json.pub(store.where("models", "brand_id", req.str("id")));
         return a.size() == 0 ? Reply.env(3, "暂无车型", a) : Reply.ok(a);
     }
 }

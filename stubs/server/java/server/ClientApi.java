@@ -18,8 +18,8 @@ final class ClientApi {
     }
 
     /** The profile with balance, points and usable coupons; an unknown client ends the app's session. */
-    Reply clientInfo(Req r) {
-        JsonObject u = r.user();
+    Reply clientInfo(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(101, "用户不存在或登录已失效");
         JsonObject o = Json.pub(u);
         int coupons = 0;
@@ -38,16 +38,16 @@ final class ClientApi {
         return Reply.ok(o);
     }
 
-    Reply clientEdit(Req r) {
-        JsonObject u = r.user();
+    Reply clientEdit(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "用户不存在");
-        if (r.has("csex") && !r.str("csex").matches("[12]")) return Reply.fail(3, "性别参数错误");
-        if (r.params.containsKey("cname")) u.addProperty("cname", r.str("cname"));
-        if (r.has("csex")) u.addProperty("csex", r.str("csex"));
-        if (r.params.containsKey("caddr")) {
-            JsonObject city = store.city(r.str("caddr"));
-            u.addProperty("caddr", r.str("caddr"));
-            String name = city == null ? r.str("caddr") : Json.str(city, "title");
+        if (req.has("csex") && !req.str("csex").matches("[12]")) return Reply.fail(3, "性别参数错误");
+        if (req.params.containsKey("cname")) u.addProperty("cname", req.str("cname"));
+        if (req.has("csex")) u.addProperty("csex", req.str("csex"));
+        if (req.params.containsKey("caddr")) {
+            JsonObject city = store.city(req.str("caddr"));
+            u.addProperty("caddr", req.str("caddr"));
+            String name = city == null ? req.str("caddr") : Json.str(city, "title");
             u.addProperty("city_name", name);
             u.addProperty("cityname", name);
         }
@@ -55,10 +55,10 @@ final class ClientApi {
     }
 
     /** Stores the base64 image and points the avatar at its path, which the server then serves. */
-    Reply clientAvatar(Req r) {
-        JsonObject u = r.user();
+    Reply clientAvatar(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "用户不存在");
-        String data = r.str("avatar_data");
+        String data = req.str("avatar_data");
         if (data.contains(",")) data = data.substring(data.indexOf(',') + 1);
         byte[] image;
         try {
@@ -67,19 +67,19 @@ final class ClientApi {
             return Reply.fail(3, "图片数据有误");
         }
         if (image.length == 0) return Reply.fail(2, "请选择头像");
-        String ext = r.has("avatar_ext") ? r.str("avatar_ext") : ".png";
+        String ext = req.has("avatar_ext") ? req.str("avatar_ext") : ".png";
         String path = "Uploads/avatar/" + Json.str(u, "clientid") + "_" + System.currentTimeMillis() + ext;
         store.files.put(StubServer.normalise(path), image);
         u.addProperty("avatar", path);
         return Reply.ok(path, "上传成功");
     }
 
-    Reply feedback(Req r) {
-        if (!r.has("client_id")) return Reply.fail(1, "缺少用户信息");
-        if (!r.has("content")) return Reply.fail(2, "请填写反馈内容");
-        JsonObject u = r.user();
+    Reply feedback(Req req) {
+        if (!req.has("client_id")) return Reply.fail(1, "缺少用户信息");
+        if (!req.has("content")) return Reply.fail(2, "请填写反馈内容");
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(3, "提交失败");
-        store.add("feedback", "id", Json.obj("client_id", Json.str(u, "clientid"), "content", r.str("content"), "create_time", Store.now()));
+        store.add("feedback", "id", Json.obj("client_id", Json.str(u, "clientid"), "content", req.str("content"), "create_time", Store.now()));
         return Reply.ok("", "感谢您的反馈");
     }
 }

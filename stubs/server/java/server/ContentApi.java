@@ -40,15 +40,15 @@ final class ContentApi {
         return a;
     }
 
-    Reply appWel(Req r) {
+    Reply appWel(Req req) {
         JsonObject w = Json.object(store.seed, "welcome");
         if (w.size() == 0) return Reply.fail(3, "暂无启动广告");
         return Reply.ok(server.abs(w, "wel_url", "detail_url"));
     }
 
     /** The launch ad; one for new users goes only to phones without an account or without orders. */
-    Reply screen(Req r) {
-        JsonObject u = store.userByPhone(r.str("phone"));
+    Reply screen(Req req) {
+        JsonObject u = store.userByPhone(req.str("phone"));
         boolean newUser = u == null || store.where("orders", "client_id", Json.str(u, "clientid")).isEmpty();
         for (JsonObject ad : store.rows("screen_ads")) {
             if (Json.str(ad, "audience").equals("new") && !newUser) continue;
@@ -58,8 +58,8 @@ final class ContentApi {
     }
 
     /** After an order: the first ad; members get none that sells membership. */
-    Reply orderSuccScreen(Req r) {
-        JsonObject u = store.userByPhone(r.str("phone"));
+    Reply orderSuccScreen(Req req) {
+        JsonObject u = store.userByPhone(req.str("phone"));
         boolean member = u != null && Json.num(u, "level_id") >= 2;
         for (JsonObject ad : store.rows("order_success_ads")) {
             if (member && Json.str(ad, "title").contains("会员")) continue;
@@ -68,8 +68,8 @@ final class ContentApi {
         return Reply.fail(3, "暂无广告");
     }
 
-    Reply screenV2(Req r) {
-        return Reply.ok(Json.obj("ann_end_time", Json.str(Json.object(store.seed, "anniversary"), "endtime"), "origin", r.str("origin")));
+    Reply screenV2(Req req) {
+        return Reply.ok(Json.obj("ann_end_time", Json.str(Json.object(store.seed, "anniversary"), "endtime"), "origin", req.str("origin")));
     }
 
     private JsonObject menu(JsonObject m) {
@@ -79,7 +79,7 @@ final class ContentApi {
         return c;
     }
 
-    Reply indexActivity(Req r) {
+    Reply indexActivity(Req req) {
         JsonObject majorHome = new JsonObject(), majorSpecial = new JsonObject();
         JsonArray unmajorHome = new JsonArray(), specialV2 = new JsonArray(), unmajorSpecial = new JsonArray();
         for (JsonObject m : store.rows("home_menus")) {
@@ -99,8 +99,8 @@ final class ContentApi {
                 "unmajor_special_service", unmajorSpecial));
     }
 
-    Reply rotationChart(Req r) {
-        String origin = r.has("origin") ? r.str("origin") : "app";
+    Reply rotationChart(Req req) {
+        String origin = req.has("origin") ? req.str("origin") : "app";
         return Reply.ok(absAll(store.where("banners", "origin", origin), "img_url", "detail_url"));
     }
 
@@ -118,33 +118,33 @@ final class ContentApi {
         return out;
     }
 
-    Reply annCollection(Req r) {
-        return Reply.ok(absAll(liveActivities(r.str("city_id")), "activity_url"));
+    Reply annCollection(Req req) {
+        return Reply.ok(absAll(liveActivities(req.str("city_id")), "activity_url"));
     }
 
-    Reply carouselMap(Req r) {
-        JsonObject b = store.find("banners", "id", r.str("id"));
+    Reply carouselMap(Req req) {
+        JsonObject b = store.find("banners", "id", req.str("id"));
         if (b == null) return Reply.fail(3, "活动不存在");
         return Reply.ok(Json.obj("title", Json.str(b, "title"), "describe", Json.str(b, "describe"),
                 "detail_url", server.abs(Json.str(b, "detail_url")), "share_img", server.abs(Json.str(b, "img_url"))));
     }
 
-    Reply newsActive(Req r) {
+    Reply newsActive(Req req) {
         return Reply.ok(absAll(store.rows("profile_banners"), "img_url", "detail_url"));
     }
 
-    Reply indexLogo(Req r) {
+    Reply indexLogo(Req req) {
         return Reply.ok(Json.str(store.settings(), "index_logo"));
     }
 
-    Reply tripActive(Req r) {
+    Reply tripActive(Req req) {
         return Reply.ok(absAll(store.rows("trip_cards"), "pic_url"));
     }
 
     /** Activities, ten a page, with their picture as a full image URL too. */
-    Reply activitiesReports(Req r) {
+    Reply activitiesReports(Req req) {
         List<JsonObject> all = liveActivities("");
-        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
+        int page = (int) Math.max(1, req.num("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
         for (int i = from; i < Math.min(all.size(), from + 10); i++) {
             JsonObject o = server.abs(all.get(i), "activity_url");
@@ -168,10 +168,10 @@ final class ContentApi {
      * 200 up to date; 1000 a forced update (always, or for apps older than min_version), 0 an
      * optional one, with the notes and the file's URL.
      */
-    Reply checkVersion(Req r) {
+    Reply checkVersion(Req req) {
         JsonObject v = Json.object(store.seed, "version");
-        if (compareVersions(r.str("version"), Json.str(v, "version")) >= 0) return Reply.ok("", "已是最新版本");
-        boolean forced = Json.bool(v, "force") || compareVersions(r.str("version"), Json.str(v, "min_version")) < 0;
+        if (compareVersions(req.str("version"), Json.str(v, "version")) >= 0) return Reply.ok("", "已是最新版本");
+        boolean forced = Json.bool(v, "force") || compareVersions(req.str("version"), Json.str(v, "min_version")) < 0;
         return Reply.env(forced ? 1000 : 0, Json.str(v, "notes"), server.abs(Json.str(v, "file")));
     }
 
@@ -179,8 +179,8 @@ final class ContentApi {
         return !store.where("news_read", o -> Json.str(o, "phone").equals(phone) && Json.str(o, "aid").equals(Json.str(news, "aid"))).isEmpty();
     }
 
-    Reply isReadNews(Req r) {
-        String phone = r.str("phone");
+    Reply isReadNews(Req req) {
+        String phone = req.str("phone");
         int affiche = 0, notify = 0;
         for (JsonObject n : store.rows("news"))
             if (!isRead(phone, n)) {
@@ -191,8 +191,8 @@ final class ContentApi {
     }
 
     /** Announcements ("affiche", the default) or notices ("notify") with the phone's read marks. */
-    Reply newsList(Req r) {
-        String phone = r.str("phone"), kind = r.has("type") ? r.str("type") : "affiche";
+    Reply newsList(Req req) {
+        String phone = req.str("phone"), kind = req.has("type") ? req.str("type") : "affiche";
         JsonArray list = new JsonArray();
         int unread = 0, read = 0;
         for (JsonObject n : store.where("news", "kind", kind)) {
@@ -212,10 +212,10 @@ final class ContentApi {
         return Reply.ok(Json.obj("unread_nums", unread, "read_nums", read, "news_list", list));
     }
 
-    Reply readNews(Req r) {
-        JsonObject n = store.find("news", "aid", r.any("aid", "id"));
+    Reply readNews(Req req) {
+        JsonObject n = store.find("news", "aid", req.any("aid", "id"));
         if (n == null) return Reply.fail(3, "消息不存在");
-        if (!isRead(r.str("phone"), n)) store.rows("news_read").add(Json.obj("phone", r.str("phone"), "aid", Json.str(n, "aid")));
+        if (!isRead(req.str("phone"), n)) store.rows("news_read").add(Json.obj("phone", req.str("phone"), "aid", Json.str(n, "aid")));
         return Reply.ok("", "已读");
     }
 }

@@ -49,17 +49,17 @@ final class CouponApi {
     }
 
     /** The user's coupons in one state; usable ones limited to what fits the booking when it is named. */
-    Reply couponList(Req r) {
-        if (!r.has("client_id")) return Reply.env(1, "缺少用户信息", new JsonArray());
-        String status = r.has("status") ? r.str("status") : "1";
-        JsonObject u = r.user();
+    Reply couponList(Req req) {
+        if (!req.has("client_id")) return Reply.env(1, "缺少用户信息", new JsonArray());
+        String status = req.has("status") ? req.str("status") : "1";
+        JsonObject u = req.user();
         if (u == null) return Reply.env(2, "用户不存在", new JsonArray());
-        JsonObject park = store.park(r.str("park_id"));
-        JsonObject lot = park == null ? null : Price.lot(park, r.str("park_lot_type"));
+        JsonObject park = store.park(req.str("park_id"));
+        JsonObject lot = park == null ? null : Price.lot(park, req.str("park_lot_type"));
         JsonArray a = new JsonArray();
         for (JsonObject c : couponsOf(u)) {
             if (!Store.couponState(c).equals(status)) continue;
-            if (status.equals("1") && park != null && orders.price.couponRefusal(c, u, park, lot, r.str("service_type"), Long.MAX_VALUE) != null)
+            if (status.equals("1") && park != null && orders.price.couponRefusal(c, u, park, lot, req.str("service_type"), Long.MAX_VALUE) != null)
                 continue;
             a.add(couponJson(c));
         }
@@ -67,9 +67,9 @@ final class CouponApi {
     }
 
     /** For paying an order: the unused coupons that fit it, and those that don't. */
-    Reply myCoupon(Req r) {
-        JsonObject o = orders.order(r);
-        JsonObject u = o == null ? r.user() : store.userById(Json.str(o, "client_id"));
+    Reply myCoupon(Req req) {
+        JsonObject o = orders.order(req);
+        JsonObject u = o == null ? req.user() : store.userById(Json.str(o, "client_id"));
         if (u == null) return Reply.fail(1, "缺少用户信息");
         JsonArray usable = new JsonArray(), disabled = new JsonArray();
         JsonObject park = o == null ? null : store.park(Json.str(o, "park_id"));
@@ -92,13 +92,13 @@ final class CouponApi {
     }
 
     /** A seeded code gives its coupon once: 3 unknown, 4 expired or used, 5 bound already. */
-    Reply bindCoupon(Req r) {
-        if (!r.has("client_id")) return Reply.fail(1, "缺少用户信息");
-        if (!r.has("coupon_code")) return Reply.fail(2, "请输入优惠码");
-        JsonObject u = r.user();
+    Reply bindCoupon(Req req) {
+        if (!req.has("client_id")) return Reply.fail(1, "缺少用户信息");
+        if (!req.has("coupon_code")) return Reply.fail(2, "请输入优惠码");
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "用户不存在");
         JsonObject code = null;
-        for (JsonObject c : store.rows("coupon_codes")) if (Json.str(c, "code").equalsIgnoreCase(r.str("coupon_code"))) code = c;
+        for (JsonObject c : store.rows("coupon_codes")) if (Json.str(c, "code").equalsIgnoreCase(req.str("coupon_code"))) code = c;
         if (code == null) return Reply.fail(3, "优惠码无效");
         if (Json.str(code, "_bound_by").equals(Json.str(u, "clientid"))) return Reply.fail(5, "您已绑定过该优惠码");
         if (Json.str(code, "expired").equals("1") || code.has("_bound_by")) return Reply.fail(4, "优惠码已过期或已被使用");
@@ -127,8 +127,8 @@ final class CouponApi {
     }
 
     /** 100 with the benefit picked this month (its "status"); 200 with "null" while one may still be picked. */
-    Reply receiveCoupons(Req r) {
-        JsonObject u = r.user();
+    Reply receiveCoupons(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.env(100, "请先登录", "null");
         JsonObject pick = monthPick(u);
         if (pick != null) return Reply.env(100, "本月会员福利已领取", Json.str(pick, "status"));
@@ -140,10 +140,10 @@ final class CouponApi {
      * "2"/"4" give a voucher code for a friend, "5" a gold member code to give away, "10" (a benefit
      * of the list) the level's monthly coupon. Gold picks "1" and "2", diamond any.
      */
-    Reply collectCoupons(Req r) {
-        JsonObject u = r.user();
+    Reply collectCoupons(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        String status = r.has("status") ? r.str("status") : "10";
+        String status = req.has("status") ? req.str("status") : "10";
         String level = Json.str(u, "level_id");
         if (status.matches("[12]") && level.equals("1")) return Reply.fail(3, "开通金牌会员后可领取");
         if (status.matches("[345]") && !level.equals("3")) return Reply.fail(3, "开通钻石会员后可领取");
@@ -175,8 +175,8 @@ final class CouponApi {
     }
 
     /** The member benefits the user received, newest first. */
-    Reply couponsList(Req r) {
-        JsonObject u = r.user();
+    Reply couponsList(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.env(1, "缺少用户信息", new JsonArray());
         JsonArray a = new JsonArray();
         List<JsonObject> rows = store.where("member_receipts", "clientid", Json.str(u, "clientid"));
@@ -195,20 +195,20 @@ final class CouponApi {
         return Json.obj("coupon_list", list, "coupon_total_money", total / 100);
     }
 
-    Reply newcomerInfo(Req r) {
+    Reply newcomerInfo(Req req) {
         return Reply.ok(Json.obj("free", pack("newcomer_free"), "not_free", pack("newcomer_paid")));
     }
 
-    Reply newcomerRecords(Req r) {
-        JsonObject u = r.user();
+    Reply newcomerRecords(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
         boolean survey = !store.where("ann_points", p -> Json.str(p, "phone").equals(Json.str(u, "ctel")) && Json.str(p, "source").equals("survey")).isEmpty();
         return Reply.ok(Json.obj("free", claimed(u, "newcomer_free"), "not_free", claimed(u, "newcomer_paid"), "survey", survey));
     }
 
     /** The free newcomer pack, once per user. */
-    Reply newcomerFree(Req r) {
-        JsonObject u = r.user();
+    Reply newcomerFree(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
         if (claimed(u, "newcomer_free")) return Reply.fail(2, "您已领取过新人礼包");
         for (JsonObject tpl : store.where("coupon_templates", "grant", "newcomer_free")) store.grantCoupon(u, tpl, "newcomer");
@@ -217,8 +217,8 @@ final class CouponApi {
     }
 
     /** The paid newcomer pack: a purchase waiting for WeChat (which answers unpaid), so no coupon yet. */
-    Reply newcomerBuy(Req r) {
-        JsonObject u = r.user();
+    Reply newcomerBuy(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
         if (claimed(u, "newcomer_paid")) return Reply.fail(2, "您已购买过新人礼包");
         String trade = "N" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");

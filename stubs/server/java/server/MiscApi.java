@@ -12,10 +12,10 @@ final class MiscApi {
 
     MiscApi(StubServer server) {
         store = server.store;
-        server.on("api/client/voice_mail", r -> Reply.ok(Json.str(store.settings(), "service_phone")));
+        server.on("api/client/voice_mail", req -> Reply.ok(Json.str(store.settings(), "service_phone")));
         server.on("api/card/card_list", this::cardList);
-        server.on("api/card/unpay_pp_card", r -> unpaidCards(r, "pp"));
-        server.on("api/card/unpay_year_card", r -> unpaidCards(r, "year"));
+        server.on("api/card/unpay_pp_card", req -> unpaidCards(req, "pp"));
+        server.on("api/card/unpay_year_card", req -> unpaidCards(req, "year"));
         server.on("api/card/buy_year_card", this::buyYearCard);
         server.on("api/card/apply_refund", this::applyRefund);
     }
@@ -24,29 +24,29 @@ final class MiscApi {
      * With a city (and no state asked): the annual cards the city sells, the default one first.
      * Else the user's annual cards in the state asked ("valid", "invalid", "refund", ... or all).
      */
-    Reply cardList(Req r) {
-        if (r.params.containsKey("city_id") && !r.has("order_status")) {
+    Reply cardList(Req req) {
+        if (req.params.containsKey("city_id") && !req.has("order_status")) {
             JsonArray a = new JsonArray();
             for (JsonObject t : store.rows("annual_card_types"))
-                if (!r.has("city_id") || Json.str(t, "city_id").equals(r.str("city_id"))) {
+                if (!req.has("city_id") || Json.str(t, "city_id").equals(req.str("city_id"))) {
                     if (Json.integer(t, "is_default") == 1) a.add(Json.pub(t));
                 }
             for (JsonObject t : store.rows("annual_card_types"))
-                if (!r.has("city_id") || Json.str(t, "city_id").equals(r.str("city_id"))) {
+                if (!req.has("city_id") || Json.str(t, "city_id").equals(req.str("city_id"))) {
                     if (Json.integer(t, "is_default") != 1) a.add(Json.pub(t));
                 }
             return a.size() == 0 ? Reply.env(3, "该城市暂无年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
         }
-        JsonObject u = r.user();
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray a = new JsonArray();
         for (JsonObject c : store.where("annual_cards", "clientid", Json.str(u, "clientid")))
-            if (!r.has("order_status") || Json.str(c, "order_status").equals(r.str("order_status"))) a.add(Json.pub(c));
+            if (!req.has("order_status") || Json.str(c, "order_status").equals(req.str("order_status"))) a.add(Json.pub(c));
         return a.size() == 0 ? Reply.env(3, "暂无年卡", Json.obj("card_list", a)) : Reply.ok(Json.obj("card_list", a));
     }
 
-    Reply unpaidCards(Req r, String kind) {
-        JsonObject u = r.user();
+    Reply unpaidCards(Req req, String kind) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray a = new JsonArray();
         for (JsonObject c : store.where("purchases", "clientid", Json.str(u, "clientid")))
@@ -55,10 +55,10 @@ final class MiscApi {
     }
 
     /** An annual card of the user's city (or the first on sale) ordered; paying it is WeChat's, which answers unpaid. */
-    Reply buyYearCard(Req r) {
-        JsonObject u = r.user();
+    Reply buyYearCard(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject type = store.find("annual_card_types", "id", r.str("card_id"));
+        JsonObject type = store.find("annual_card_types", "id", req.str("card_id"));
         if (type == null) {
             List<JsonObject> types = store.where("annual_card_types", "city_id", Json.str(u, "cityid"));
             type = types.isEmpty() ? (store.rows("annual_card_types").isEmpty() ? null : store.rows("annual_card_types").get(0)) : types.get(0);
@@ -71,10 +71,10 @@ final class MiscApi {
     }
 
     /** A refundable card of the user goes to "refunding"; its money goes back once the refund is done. */
-    Reply applyRefund(Req r) {
-        JsonObject u = r.user();
+    Reply applyRefund(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        JsonObject card = store.find("annual_cards", "id", r.str("id"));
+        JsonObject card = store.find("annual_cards", "id", req.str("id"));
         if (card == null || !Json.str(card, "clientid").equals(Json.str(u, "clientid"))) return Reply.fail(3, "年卡不存在");
         if (!Json.str(card, "order_status").equals("refund")) return Reply.fail(4, "该年卡不可退款");
         card.addProperty("order_status", "refunding");
@@ -106,12 +106,12 @@ final class MiscApi {
     }
 
     /** A wap/ page: the seeded text pages, and pages made from the state (invoice, points, news, events, services, survey). */
-    static Reply page(StubServer server, Req r) {
+    static Reply page(StubServer server, Req req) {
         Store store = server.store;
-        String[] parts = r.path.split("/");
+        String[] parts = req.path.split("/");
         String name = parts.length > 2 ? parts[2] : parts[parts.length - 1];
-        String id = parts.length > 4 ? parts[4] : r.any("aid", "id");
-        JsonObject u = store.userByPhone(r.str("phone"));
+        String id = parts.length > 4 ? parts[4] : req.any("aid", "id");
+        JsonObject u = store.userByPhone(req.str("phone"));
         JsonObject pages = Json.object(store.seed, "pages");
         switch (name) {
             case "fa_piao":
@@ -119,18 +119,18 @@ final class MiscApi {
             case "exchange_records":
                 return exchangeRecords(store, u);
             case "user_survey":
-                return survey(store, r, Json.object(pages, "user_survey"));
+                return survey(store, req, Json.object(pages, "user_survey"));
             case "news": {
                 JsonObject n = store.find("news", "aid", id);
                 if (n == null) return html("消息", "<p>消息不存在</p>");
-                if (u != null && store.where("news_read", o -> Json.str(o, "phone").equals(r.str("phone")) && Json.str(o, "aid").equals(id)).isEmpty())
-                    store.rows("news_read").add(Json.obj("phone", r.str("phone"), "aid", id));
+                if (u != null && store.where("news_read", o -> Json.str(o, "phone").equals(req.str("phone")) && Json.str(o, "aid").equals(id)).isEmpty())
+                    store.rows("news_read").add(Json.obj("phone", req.str("phone"), "aid", id));
                 return html(Json.str(n, "title"), "<p>" + esc(Json.str(n, "createtime")) + "</p><p>" + esc(Json.str(n, "contant")) + "</p>");
             }
             case "events":
                 return event(store, id);
             case "map_service_list": {
-                JsonObject park = store.park(r.str("park_id"));
+                JsonObject park = store.park(req.str("park_id"));
                 if (park == null) return html("车场服务", "<p>车场不存在</p>");
                 StringBuilder sb = new StringBuilder("<ul>");
                 for (JsonObject svc : Json.list(Json.array(park, "services")))
@@ -154,7 +154,7 @@ final class MiscApi {
             default: {
                 JsonObject page = Json.object(pages, name);
                 if (page.size() > 0) return html(Json.str(page, "title"), paragraphs(page));
-                return html(name, "<p>" + esc(r.path) + "</p>");
+                return html(name, "<p>" + esc(req.path) + "</p>");
             }
         }
     }
@@ -189,16 +189,16 @@ final class MiscApi {
     }
 
     /** The survey's questions; answers sent back are stored and thanked for. */
-    private static Reply survey(Store store, Req r, JsonObject page) {
+    private static Reply survey(Store store, Req req, JsonObject page) {
         List<String> questions = Json.strings(Json.array(page, "questions"));
-        if (r.has("q1")) {
-            JsonObject answers = Json.obj("phone", r.str("phone"), "create_time", Store.now());
-            for (int i = 1; i <= questions.size(); i++) answers.addProperty("q" + i, r.str("q" + i));
+        if (req.has("q1")) {
+            JsonObject answers = Json.obj("phone", req.str("phone"), "create_time", Store.now());
+            for (int i = 1; i <= questions.size(); i++) answers.addProperty("q" + i, req.str("q" + i));
             store.rows("surveys").add(answers);
             return html("用户调研", "<p>感谢您的参与！</p>");
         }
         StringBuilder sb = new StringBuilder(ASK_PHONE + "<form method=\"post\"><input type=\"hidden\" name=\"phone\" value=\""
-                + esc(r.str("phone")) + "\">");
+                + esc(req.str("phone")) + "\">");
         for (int i = 0; i < questions.size(); i++)
             sb.append("<p>").append(esc(questions.get(i))).append("</p><input name=\"q").append(i + 1).append("\">");
         return html(Json.str(page, "title"), sb.append("<p><button type=\"submit\">提交</button></p></form>").toString());

@@ -34,7 +34,7 @@ final class OrderApi {
         server.on("api/order/edit", this::edit);
         server.on("api/orderV2/cancel", this::cancel);
         server.on("api/order/del", this::delete);
-        server.on("api/activity/cancel_list", r -> Reply.ok(store.seed.get("cancel_reasons")));
+        server.on("api/activity/cancel_list", req -> Reply.ok(store.seed.get("cancel_reasons")));
         server.on("api/orderV2/order_all_lists", this::allLists);
         server.on("api/orderV2/order_all_lists_v2", this::allListsV2);
         server.on("api/order/latest_order", this::latest);
@@ -58,28 +58,28 @@ final class OrderApi {
     }
 
     /** Reads and checks the form (own order skipped in stock and duplicate checks when editing). */
-    private Form form(Req r, JsonObject editing, boolean book) {
+    private Form form(Req req, JsonObject editing, boolean book) {
         Form f = new Form();
-        f.user = r.user();
-        if (f.user == null) f.user = carOwner(r);
-        f.park = store.park(r.any("park_id", "map_id"));
+        f.user = req.user();
+        if (f.user == null) f.user = carOwner(req);
+        f.park = store.park(req.any("park_id", "map_id"));
         if (f.park == null) return refuse(f, 3, "请选择车场");
-        String lotType = r.has("park_lot_type") ? r.str("park_lot_type") : editing == null ? "p" : Json.str(editing, "park_lot_type");
+        String lotType = req.has("park_lot_type") ? req.str("park_lot_type") : editing == null ? "p" : Json.str(editing, "park_lot_type");
         f.lot = Price.lot(f.park, lotType);
         if (f.lot == null) return refuse(f, 3, "该车场暂无此类车位");
-        String serviceType = r.has("service_type") ? r.str("service_type") : editing == null ? "self" : Json.str(editing, "service_type");
+        String serviceType = req.has("service_type") ? req.str("service_type") : editing == null ? "self" : Json.str(editing, "service_type");
         if (!Json.str(f.park, "map_service_type").contains(serviceType)) return refuse(f, 3, "该车场暂不支持此服务");
-        f.in = Store.time(r.any("plan_park_time", "actual_park_time"));
+        f.in = Store.time(req.any("plan_park_time", "actual_park_time"));
         if (editing != null && Json.str(editing, "order_status").equals("pick_appoint")) f.in = Store.time(Json.str(editing, "actual_park_time"));
-        f.out = Store.time(r.any("plan_pick_time", "actual_pick_time"));
+        f.out = Store.time(req.any("plan_pick_time", "actual_pick_time"));
         boolean after = Json.str(f.park, "charge_method").equals("after");
         if (f.in == null) return refuse(f, book ? 3 : -100, "请选择停车时间");
         if (f.out == null && !after) return refuse(f, book ? 3 : -100, "请选择取车时间");
         LocalDateTime out = f.out == null ? f.in.plusDays(1) : f.out;
         if (!out.isAfter(f.in)) return refuse(f, 3, "取车时间须晚于停车时间");
-        f.services = r.obj("service");
-        if (!r.params.containsKey("service") && editing != null) f.services = Json.object(editing, "_services");
-        String code = r.params.containsKey("coupon_code") || editing == null ? r.str("coupon_code") : Json.str(editing, "_coupon");
+        f.services = req.obj("service");
+        if (!req.params.containsKey("service") && editing != null) f.services = Json.object(editing, "_services");
+        String code = req.params.containsKey("coupon_code") || editing == null ? req.str("coupon_code") : Json.str(editing, "_coupon");
         JsonObject noCoupon = price.quote(f.park, f.lot, f.in, out, f.services, null, f.user);
         if (!code.isEmpty()) {
             f.coupon = store.couponOf(f.user, code);
@@ -97,11 +97,11 @@ final class OrderApi {
     }
 
     /** The order forms send no client id with preview and checks: the user is the owner of the car, else of the contact phone. */
-    private JsonObject carOwner(Req r) {
-        String plate = r.str("car_license_no");
+    private JsonObject carOwner(Req req) {
+        String plate = req.str("car_license_no");
         for (JsonObject car : store.rows("cars"))
             if (!plate.isEmpty() && Json.str(car, "carnum").equalsIgnoreCase(plate)) return store.userById(Json.str(car, "clientid"));
-        return r.str("contact_phone").isEmpty() ? null : store.userByPhone(r.str("contact_phone"));
+        return req.str("contact_phone").isEmpty() ? null : store.userByPhone(req.str("contact_phone"));
     }
 
     private static Form refuse(Form f, int code, String message) {
@@ -117,8 +117,8 @@ final class OrderApi {
     }
 
     /** The booking rules: a duplicate (1001), a locked park (101), a locked lot (30), a full lot (2001). */
-    private Reply bookingRules(Req r, Form f, JsonObject editing) {
-        String plate = r.has("car_license_no") ? r.str("car_license_no") : Json.str(editing, "car_license_no");
+    private Reply bookingRules(Req req, Form f, JsonObject editing) {
+        String plate = req.has("car_license_no") ? req.str("car_license_no") : Json.str(editing, "car_license_no");
         LocalDateTime out = f.out == null ? f.in.plusDays(1) : f.out;
         for (JsonObject o : store.rows("orders")) {
             if (o == editing || !Json.str(o, "order_state").equals("normal") || Json.str(o, "order_status").equals("finish")) continue;
@@ -152,8 +152,8 @@ final class OrderApi {
     }
 
     /** The price of the form; for an order being edited (order_id) its own coupon and stock count as its own. */
-    Reply preview(Req r) {
-        Form f = form(r, r.has("order_id") ? order(r) : null, false);
+    Reply preview(Req req) {
+        Form f = form(req, req.has("order_id") ? order(req) : null, false);
         if (f.refused != null) return f.refused;
         // The forms read after_discount_total_price as the price with the member discount and
         // order_last_total_price as the price before it.
@@ -165,25 +165,25 @@ final class OrderApi {
                 "park_hour", Json.num(f.quote, "park_hour"), "park_minute", Json.num(f.quote, "park_minute")));
     }
 
-    Reply tips(Req r) {
-        if (!r.has("car_license_no") || !r.has("contact_phone")) return Reply.fail(1, "请填写车牌号和联系电话");
-        Form f = form(r, null, true);
+    Reply tips(Req req) {
+        if (!req.has("car_license_no") || !req.has("contact_phone")) return Reply.fail(1, "请填写车牌号和联系电话");
+        Form f = form(req, null, true);
         if (f.refused != null) return f.refused;
-        Reply rule = bookingRules(r, f, null);
+        Reply rule = bookingRules(req, f, null);
         return rule != null ? rule : Reply.ok(Json.obj("money", Json.num(f.quote, "order_last_total_price")), "success");
     }
 
     // ---- booking ----
 
-    Reply add(Req r) {
-        JsonObject user = r.user();
+    Reply add(Req req) {
+        JsonObject user = req.user();
         if (user == null) return Reply.fail(100, "请先登录");
-        if (!r.has("car_license_no") || !r.has("contact_phone")) return Reply.fail(1, "请填写车牌号和联系电话");
-        Form f = form(r, null, true);
+        if (!req.has("car_license_no") || !req.has("contact_phone")) return Reply.fail(1, "请填写车牌号和联系电话");
+        Form f = form(req, null, true);
         if (f.refused != null) return f.refused;
-        Reply rule = bookingRules(r, f, null);
+        Reply rule = bookingRules(req, f, null);
         if (rule != null) return rule;
-        JsonObject o = create(r, f, user);
+        JsonObject o = create(req, f, user);
         return Reply.ok(Json.str(o, "id"), "预约成功");
     }
 
@@ -192,21 +192,21 @@ final class OrderApi {
         return o == null ? "" : Json.str(o, "title");
     }
 
-    private JsonObject create(Req r, Form f, JsonObject user) {
+    private JsonObject create(Req req, Form f, JsonObject user) {
         String now = Store.now();
         JsonObject city = store.city(Json.str(f.park, "map_city"));
-        JsonObject o = Json.obj("order_source", r.has("order_source") ? r.str("order_source") : "user_android", "partner", "",
-                "order_state", "normal", "order_status", "park_appoint", "service_type", r.has("service_type") ? r.str("service_type") : "self",
+        JsonObject o = Json.obj("order_source", req.has("order_source") ? req.str("order_source") : "user_android", "partner", "",
+                "order_state", "normal", "order_status", "park_appoint", "service_type", req.has("service_type") ? req.str("service_type") : "self",
                 "city_id", Json.str(f.park, "map_city"), "city_name", Json.str(city, "title"), "park_id", Json.str(f.park, "map_id"),
                 "park_name", Json.str(f.park, "map_title"), "client_id", Json.str(user, "clientid"), "contact_id", Json.str(user, "clientid"),
                 "is_settle_clear", "0", "actual_park_time", Store.NO_TIME, "actual_pick_time", Store.NO_TIME,
                 "create_time", now, "update_time", now, "park_manager_phone", Json.str(f.park, "map_phone"), "park_manager_name", "",
-                "pick_manager_phone", Json.str(f.park, "map_phone"), "pick_manager_name", "", "leave_flight_no", r.str("leave_flight_no"),
-                "back_passenger_number", r.str("back_passenger_number"), "park_place", "", "hang_reason", "", "close_reason", "",
+                "pick_manager_phone", Json.str(f.park, "map_phone"), "pick_manager_name", "", "leave_flight_no", req.str("leave_flight_no"),
+                "back_passenger_number", req.str("back_passenger_number"), "park_place", "", "hang_reason", "", "close_reason", "",
                 "refund_reason", "", "img_url", "", "is_comment", "0", "replace_service", Json.str(city, "replaceservice"),
-                "isset_city", "0", "business_id", r.has("business_id") ? r.str("business_id") : "1",
+                "isset_city", "0", "business_id", req.has("business_id") ? req.str("business_id") : "1",
                 "park_lot_type", Json.str(f.lot, "park_type"), "order_payment_state", "0",
-                "order_version", r.has("order_version") ? r.str("order_version") : "3.0", "is_coupon_able", Json.str(f.lot, "coupon_able"),
+                "order_version", req.has("order_version") ? req.str("order_version") : "3.0", "is_coupon_able", Json.str(f.lot, "coupon_able"),
                 "is_member_able", Json.str(f.lot, "member_able"), "charge_type", Json.str(f.park, "charge_type"),
                 "charge_method", Json.str(f.park, "charge_method"), "is_pull", Json.str(f.lot, "is_pull"), "pay_status", 0,
                 "ferry", Json.integer(f.park, "is_ferry") == 1, "ferry_no", "", "ferry_stime", "", "ferry_ctime", "",
@@ -215,18 +215,18 @@ final class OrderApi {
                 "_payments", new JsonObject(), "_log", new JsonArray());
         o.addProperty("id", store.newId("orders", "id"));
         o.addProperty("order_no", "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(o, "id"));
-        apply(o, r, f);
+        apply(o, req, f);
         store.rows("orders").add(o);
         log(o, "用户", "下单", "预约成功");
         return o;
     }
 
     /** Writes the form's fields, times, services, coupon and price onto the order. */
-    private void apply(JsonObject o, Req r, Form f) {
+    private void apply(JsonObject o, Req req, Form f) {
         for (String k : new String[]{"leave_terminal_id", "back_terminal_id", "leave_passenger_number", "contact_name", "contact_phone",
                 "car_license_no", "contact_gender", "back_flight_no", "customer_remark", "car_color", "car_brand", "car_type",
                 "shuttle_go_time", "shuttle_back_time"})
-            if (r.params.containsKey(k) || !o.has(k)) o.addProperty(k, k.equals("car_license_no") ? r.str(k).toUpperCase() : r.str(k));
+            if (req.params.containsKey(k) || !o.has(k)) o.addProperty(k, k.equals("car_license_no") ? req.str(k).toUpperCase() : req.str(k));
         o.addProperty("leave_terminal_name", name("terminals", "id", Json.str(o, "leave_terminal_id")));
         String back = name("terminals", "id", Json.str(o, "back_terminal_id"));
         o.addProperty("back_terminal_name", back.isEmpty() ? "null" : back);
@@ -432,19 +432,19 @@ final class OrderApi {
         return d;
     }
 
-    JsonObject order(Req r) {
-        return store.find("orders", "id", r.any("order_id", "id"));
+    JsonObject order(Req req) {
+        return store.find("orders", "id", req.any("order_id", "id"));
     }
 
-    Reply detail(Req r) {
-        JsonObject o = order(r);
+    Reply detail(Req req) {
+        JsonObject o = order(req);
         if (o == null) return Reply.fail(3, "订单不存在");
         return Reply.ok(detail(o));
     }
 
     /** The valet hand-over record: who parked and picked the car and when. */
-    Reply checkDetail(Req r) {
-        JsonObject o = order(r);
+    Reply checkDetail(Req req) {
+        JsonObject o = order(req);
         if (o == null) return Reply.fail(3, "订单不存在");
         advance(o);
         return Reply.ok(Json.obj("name", Json.str(o, "contact_name"), "contact_phone", Json.str(o, "contact_phone"),
@@ -465,17 +465,17 @@ final class OrderApi {
         return Json.str(o, "order_state").equals("normal") && !Json.str(o, "order_status").equals("finish");
     }
 
-    private static <T> List<T> page(List<T> all, Req r) {
-        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
+    private static <T> List<T> page(List<T> all, Req req) {
+        int page = (int) Math.max(1, req.num("page")), from = (page - 1) * 10;
         return from >= all.size() ? List.of() : all.subList(from, Math.min(all.size(), from + 10));
     }
 
-    Reply allLists(Req r) {
-        JsonObject user = r.user();
+    Reply allLists(Req req) {
+        JsonObject user = req.user();
         if (user == null) return Reply.fail(100, "请先登录");
         List<JsonObject> doing = new ArrayList<>(), finish = new ArrayList<>();
         for (JsonObject o : ordersOf(user)) (open(o) ? doing : finish).add(detail(o));
-        return Reply.ok(Json.obj("doing", Json.arr(page(doing, r)), "finish", Json.arr(page(finish, r))));
+        return Reply.ok(Json.obj("doing", Json.arr(page(doing, req)), "finish", Json.arr(page(finish, req))));
     }
 
     private boolean editable(JsonObject o) {
@@ -484,10 +484,10 @@ final class OrderApi {
     }
 
     /** Parking orders and rides, newest first, filtered by state ("unfinished", "finish", "cancel") and type ("1" parking, "2" rides). */
-    Reply allListsV2(Req r) {
-        JsonObject user = r.user();
+    Reply allListsV2(Req req) {
+        JsonObject user = req.user();
         if (user == null) return Reply.fail(100, "请先登录");
-        String state = r.str("order_state"), type = r.str("order_type");
+        String state = req.str("order_state"), type = req.str("order_type");
         List<JsonObject> rows = new ArrayList<>();
         if (!type.equals("2"))
             for (JsonObject o : ordersOf(user)) {
@@ -509,13 +509,13 @@ final class OrderApi {
                 d.addProperty("order_type", false);
                 rows.add(d);
             }
-        List<JsonObject> paged = page(rows, r);
+        List<JsonObject> paged = page(rows, req);
         return paged.isEmpty() ? Reply.env(3, "暂无订单", new JsonArray()) : Reply.ok(Json.arr(paged));
     }
 
     /** The open order parked soonest, else the newest one neither cancelled nor deleted. */
-    Reply latest(Req r) {
-        JsonObject user = r.user();
+    Reply latest(Req req) {
+        JsonObject user = req.user();
         if (user == null) return Reply.fail(100, "请先登录");
         List<JsonObject> all = ordersOf(user);
         JsonObject best = null;
@@ -528,16 +528,16 @@ final class OrderApi {
         return Reply.ok(d);
     }
 
-    Reply expectIntegral(Req r) {
-        long points = r.num("order_price") * store.setting("order_points_per_yuan");
+    Reply expectIntegral(Req req) {
+        long points = req.num("order_price") * store.setting("order_points_per_yuan");
         return Reply.ok(Json.obj("integral", points, "free_hour", "订单完成后可获得" + points + "积分"));
     }
 
     /** The saving of the next level up on this amount (yuan): gold for normal members, diamond for gold ones. */
-    Reply vipDiscounts(Req r) {
-        JsonObject user = r.user();
+    Reply vipDiscounts(Req req) {
+        JsonObject user = req.user();
         if (user == null) return Reply.fail(100, "请先登录");
-        long total = r.num("total_price") * 100;
+        long total = req.num("total_price") * 100;
         String level = Json.str(user, "level_id");
         int current = store.levelRate(level), next = level.equals("1") ? store.levelRate("2") : store.levelRate("3");
         String describe = level.equals("1") ? store.levelName("2") : level.equals("2") ? store.levelName("3") : store.levelName("1");
@@ -547,8 +547,8 @@ final class OrderApi {
     }
 
     /** What this order would cost at each level, and the savings of gold and diamond. */
-    Reply predictDiscount(Req r) {
-        JsonObject o = order(r);
+    Reply predictDiscount(Req req) {
+        JsonObject o = order(req);
         if (o == null) return Reply.fail(3, "订单不存在");
         JsonObject q = Json.object(o, "_price");
         long basic = Json.num(q, "basic_total_price"), after = Json.num(q, "after_discount_total_price");
@@ -563,8 +563,8 @@ final class OrderApi {
     }
 
     /** The amount the user still owes on open orders. */
-    Reply unpaid(Req r) {
-        JsonObject user = r.user();
+    Reply unpaid(Req req) {
+        JsonObject user = req.user();
         if (user == null) return Reply.fail(100, "请先登录");
         long money = 0;
         for (JsonObject o : ordersOf(user)) if (Json.str(o, "order_state").equals("normal") && Json.str(o, "order_status").equals("pick_sure")) money += toBe(o);
@@ -574,27 +574,27 @@ final class OrderApi {
     // ---- changes ----
 
     /** Re-prices the order with the new times, services or coupon; what was paid above the new price goes back to the balance. */
-    Reply edit(Req r) {
-        JsonObject o = order(r);
+    Reply edit(Req req) {
+        JsonObject o = order(req);
         if (o == null) return Reply.fail(1, "订单不存在");
         advance(o);
         if (!editable(o)) return Reply.fail(2, "当前订单状态不可修改");
-        if (!r.has("park_id")) r.params.put("park_id", Json.str(o, "park_id"));
-        if (!r.has("plan_park_time") && !r.has("actual_park_time")) r.params.put("plan_park_time", Json.str(o, "plan_park_time"));
-        if (!r.has("plan_pick_time") && !r.has("actual_pick_time")) r.params.put("plan_pick_time", Json.str(o, "plan_pick_time"));
-        if (!r.has("client_id")) r.params.put("client_id", Json.str(o, "client_id"));
-        if (!Json.str(o, "park_id").equals(r.str("park_id")) && Json.str(o, "order_status").equals("pick_appoint"))
+        if (!req.has("park_id")) req.params.put("park_id", Json.str(o, "park_id"));
+        if (!req.has("plan_park_time") && !req.has("actual_park_time")) req.params.put("plan_park_time", Json.str(o, "plan_park_time"));
+        if (!req.has("plan_pick_time") && !req.has("actual_pick_time")) req.params.put("plan_pick_time", Json.str(o, "plan_pick_time"));
+        if (!req.has("client_id")) req.params.put("client_id", Json.str(o, "client_id"));
+        if (!Json.str(o, "park_id").equals(req.str("park_id")) && Json.str(o, "order_status").equals("pick_appoint"))
             return Reply.fail(2, "车辆已入场，不可更换车场");
-        Form f = form(r, o, true);
+        Form f = form(req, o, true);
         if (f.refused != null) return f.refused;
-        Reply rule = bookingRules(r, f, o);
+        Reply rule = bookingRules(req, f, o);
         if (rule != null) return rule;
         JsonObject park = f.park;
         o.addProperty("park_id", Json.str(park, "map_id"));
         o.addProperty("park_name", Json.str(park, "map_title"));
         o.addProperty("city_id", Json.str(park, "map_city"));
         o.addProperty("park_lot_type", Json.str(f.lot, "park_type"));
-        apply(o, r, f);
+        apply(o, req, f);
         long over = paid(o) - Json.num(f.quote, "order_last_total_price");
         if (over > 0) refund(o, over);
         if (toBe(o) > 0) o.addProperty("pay_status", 0);
@@ -627,9 +627,9 @@ final class OrderApi {
     }
 
     /** Only a booked order not yet parked can be cancelled; what was paid goes back, the coupon too. */
-    Reply cancel(Req r) {
-        if (!r.has("order_id") && !r.has("order_no")) return Reply.fail(1, "缺少参数");
-        JsonObject o = r.has("order_id") ? order(r) : store.find("orders", "order_no", r.str("order_no"));
+    Reply cancel(Req req) {
+        if (!req.has("order_id") && !req.has("order_no")) return Reply.fail(1, "缺少参数");
+        JsonObject o = req.has("order_id") ? order(req) : store.find("orders", "order_no", req.str("order_no"));
         if (o == null) return Reply.fail(1, "订单不存在");
         advance(o);
         if (!Json.str(o, "order_state").equals("normal") || !Json.str(o, "order_status").equals("park_appoint"))
@@ -642,16 +642,16 @@ final class OrderApi {
         }
         o.addProperty("order_state", "cancel");
         o.addProperty("pay_status", 0);
-        o.addProperty("refund_reason", r.str("reason"));
-        o.addProperty("close_reason", r.str("reason"));
+        o.addProperty("refund_reason", req.str("reason"));
+        o.addProperty("close_reason", req.str("reason"));
         o.addProperty("update_time", Store.now());
-        log(o, "用户", "取消", r.has("reason") ? "取消原因：" + r.str("reason") : "订单已取消");
+        log(o, "用户", "取消", req.has("reason") ? "取消原因：" + req.str("reason") : "订单已取消");
         return Reply.ok(Json.str(o, "id"), "订单已取消");
     }
 
     /** Only cancelled, closed, hung or finished orders leave the list. */
-    Reply delete(Req r) {
-        JsonObject o = order(r);
+    Reply delete(Req req) {
+        JsonObject o = order(req);
         if (o == null) return Reply.fail(1, "订单不存在");
         advance(o);
         if (Json.str(o, "order_state").equals("normal") && !Json.str(o, "order_status").equals("finish"))
@@ -663,11 +663,11 @@ final class OrderApi {
     /** The seed's past orders, booked through the same rules; paid by WeChat in the past or cancelled. */
     void seedOrders() {
         for (JsonObject so : store.rows("seed_orders")) {
-            Req r = new Req(store, Json.pub(so));
-            JsonObject user = store.userById(r.str("client_id"));
-            Form f = form(r, null, true);
+            Req req = new Req(store, Json.pub(so));
+            JsonObject user = store.userById(req.str("client_id"));
+            Form f = form(req, null, true);
             if (f.refused != null || user == null) throw new IllegalStateException("seed order refused: " + so);
-            JsonObject o = create(r, f, user);
+            JsonObject o = create(req, f, user);
             o.addProperty("create_time", LocalDateTime.now().minusDays(10).format(Store.TIME));
             o.addProperty("_rewarded", true);
             if (Json.str(so, "paid_by").equals("wechat")) {
@@ -687,9 +687,9 @@ final class OrderApi {
     // ---- the older screens: current order, order lists and booking with their own codes ----
 
     /** The open order parked soonest: 1 no client, 2 none. */
-    Reply orderState(Req r) {
-        if (!r.has("client_id")) return Reply.fail(1, "缺少参数Client_ID");
-        JsonObject user = r.user();
+    Reply orderState(Req req) {
+        if (!req.has("client_id")) return Reply.fail(1, "缺少参数Client_ID");
+        JsonObject user = req.user();
         if (user == null) return Reply.fail(100, "请先登录");
         JsonObject best = null;
         for (JsonObject o : ordersOf(user))
@@ -698,15 +698,15 @@ final class OrderApi {
     }
 
     /** The user's orders in progress (status "1") or finished (status "2"), newest first: 1/2 missing, 3 none. */
-    Reply orderList(Req r) {
-        if (!r.has("client_id")) return Reply.fail(1, "缺少参数");
-        if (!r.has("status")) return Reply.fail(2, "缺少参数");
-        JsonObject user = r.user();
+    Reply orderList(Req req) {
+        if (!req.has("client_id")) return Reply.fail(1, "缺少参数");
+        if (!req.has("status")) return Reply.fail(2, "缺少参数");
+        JsonObject user = req.user();
         if (user == null) return Reply.fail(100, "请先登录");
         JsonArray rows = new JsonArray();
         for (JsonObject o : ordersOf(user)) {
             boolean done = Json.str(o, "order_state").equals("normal") && Json.str(o, "order_status").equals("finish");
-            if (r.str("status").equals("1") ? open(o) : done) rows.add(detail(o));
+            if (req.str("status").equals("1") ? open(o) : done) rows.add(detail(o));
         }
         return rows.size() == 0 ? Reply.env(3, "暂无订单", rows) : Reply.ok(rows);
     }
@@ -716,44 +716,44 @@ final class OrderApi {
      * then the booking rules (35 the same car already booked, 101 no space or the park locked, 33
      * refused); valet ("3" among the services) makes a valet order.
      */
-    Reply addLegacy(Req r) {
-        JsonObject user = r.user();
+    Reply addLegacy(Req req) {
+        JsonObject user = req.user();
         if (user == null) return Reply.fail(100, "请先登录");
-        if (!r.has("order_source")) return Reply.fail(1, "缺少订单来源");
-        if (!r.has("contact_phone")) return Reply.fail(2, "手机号必填");
-        if (!r.has("car_license_no")) return Reply.fail(3, "车牌号必填");
-        if (!r.has("plan_park_time")) return Reply.fail(4, "预计停车时间必填");
-        if (!r.has("city_id")) return Reply.fail(5, "泊车城市必填");
-        if (!r.has("park_id")) return Reply.fail(6, "停车场必填");
-        if (!r.has("leave_terminal_id")) return Reply.fail(7, "出发航站楼必填");
+        if (!req.has("order_source")) return Reply.fail(1, "缺少订单来源");
+        if (!req.has("contact_phone")) return Reply.fail(2, "手机号必填");
+        if (!req.has("car_license_no")) return Reply.fail(3, "车牌号必填");
+        if (!req.has("plan_park_time")) return Reply.fail(4, "预计停车时间必填");
+        if (!req.has("city_id")) return Reply.fail(5, "泊车城市必填");
+        if (!req.has("park_id")) return Reply.fail(6, "停车场必填");
+        if (!req.has("leave_terminal_id")) return Reply.fail(7, "出发航站楼必填");
         if (Json.str(user, "status").equals("0")) return Reply.fail(19, "用户已被冻结");
-        if (!r.str("order_source").startsWith("user_")) return Reply.fail(20, "未定义的下单来源");
-        if (!LoginApi.phoneOk(r.str("contact_phone"))) return Reply.fail(21, "手机号格式错误");
-        if (r.str("car_license_no").length() < 7) return Reply.fail(22, "车牌号格式错误");
-        LocalDateTime in = Store.time(r.str("plan_park_time")), out = Store.time(r.str("plan_pick_time"));
+        if (!req.str("order_source").startsWith("user_")) return Reply.fail(20, "未定义的下单来源");
+        if (!LoginApi.phoneOk(req.str("contact_phone"))) return Reply.fail(21, "手机号格式错误");
+        if (req.str("car_license_no").length() < 7) return Reply.fail(22, "车牌号格式错误");
+        LocalDateTime in = Store.time(req.str("plan_park_time")), out = Store.time(req.str("plan_pick_time"));
         if (in == null) return Reply.fail(23, "停车时间格式错误");
         if (in.isBefore(LocalDateTime.now())) return Reply.fail(24, "停车时间早于当前时间");
-        boolean valet = r.obj("service").has("3");
+        boolean valet = req.obj("service").has("3");
         if (valet && in.isBefore(LocalDateTime.now().plusHours(2))) return Reply.fail(25, "代客泊车必须提前两小时预约");
-        if (r.has("plan_pick_time") && out == null) return Reply.fail(26, "取车时间格式错误");
+        if (req.has("plan_pick_time") && out == null) return Reply.fail(26, "取车时间格式错误");
         if (out != null && !out.isAfter(in)) return Reply.fail(27, "取车时间必须晚于停车时间");
-        if (!List.of("", "male", "female", "1", "2").contains(r.str("contact_gender"))) return Reply.fail(28, "未定义的联系人性别");
-        JsonObject park = store.park(r.str("park_id"));
+        if (!List.of("", "male", "female", "1", "2").contains(req.str("contact_gender"))) return Reply.fail(28, "未定义的联系人性别");
+        JsonObject park = store.park(req.str("park_id"));
         if (park == null) return Reply.fail(6, "停车场必填");
         List<String> airs = Json.strings(Json.array(park, "airs"));
-        if (!airs.contains(r.str("leave_terminal_id"))) return Reply.fail(31, "停车场不支持出发航站楼");
-        if (r.has("back_terminal_id") && !airs.contains(r.str("back_terminal_id"))) return Reply.fail(32, "停车场不支持回程航站楼");
-        r.params.put("service_type", valet ? "help" : "self");
-        if (!r.has("park_lot_type")) r.params.put("park_lot_type", Json.list(Json.array(park, "lots")).get(0).get("park_type").getAsString());
-        Form f = form(r, null, true);
+        if (!airs.contains(req.str("leave_terminal_id"))) return Reply.fail(31, "停车场不支持出发航站楼");
+        if (req.has("back_terminal_id") && !airs.contains(req.str("back_terminal_id"))) return Reply.fail(32, "停车场不支持回程航站楼");
+        req.params.put("service_type", valet ? "help" : "self");
+        if (!req.has("park_lot_type")) req.params.put("park_lot_type", Json.list(Json.array(park, "lots")).get(0).get("park_type").getAsString());
+        Form f = form(req, null, true);
         if (f.refused != null) return Reply.fail(valet && Json.str(park, "map_service_type").equals("self") ? 202 : 33, Json.str(
                 Json.parse(new String(f.refused.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), "message"));
-        Reply rule = bookingRules(r, f, null);
+        Reply rule = bookingRules(req, f, null);
         if (rule != null) {
             int code = Json.integer(Json.parse(new String(rule.body, java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject(), "code");
             return code == 1001 ? Reply.fail(35, "订单已经存在,请检查订单") : Reply.fail(101, "车位服务资源不足");
         }
-        JsonObject o = create(r, f, user);
+        JsonObject o = create(req, f, user);
         return Reply.ok(Json.str(o, "id"), "预约成功");
     }
 }

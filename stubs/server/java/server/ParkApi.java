@@ -93,11 +93,11 @@ final class ParkApi {
     }
 
     /** The cities, the common ones, and the cities by the first letter of their pinyin (py); a keyword keeps the cities whose name holds it (no list when none does). */
-    Reply citiesLists(Req r) {
+    Reply citiesLists(Req req) {
         JsonArray common = new JsonArray(), all = new JsonArray();
         java.util.TreeMap<String, JsonArray> letters = new java.util.TreeMap<>();
         for (JsonObject c : visibleCities()) {
-            if (r.has("keyword") && !Json.str(c, "title").contains(r.str("keyword"))) continue;
+            if (req.has("keyword") && !Json.str(c, "title").contains(req.str("keyword"))) continue;
             if (Json.str(c, "common").equals("1")) common.add(cityJson(c));
             all.add(cityJson(c));
             letters.computeIfAbsent(initial(Json.str(c, "title")), k -> new JsonArray()).add(cityJson(c));
@@ -106,7 +106,7 @@ final class ParkApi {
         for (java.util.Map.Entry<String, JsonArray> e : letters.entrySet()) py.add(e.getKey(), e.getValue());
         JsonObject data = Json.obj("common_city", common, "lists_cities", all, "py", py);
         // a search that finds nothing answers without a list: the city search then says no city is open
-        if (r.has("keyword") && all.size() == 0) data.remove("lists_cities");
+        if (req.has("keyword") && all.size() == 0) data.remove("lists_cities");
         return Reply.ok(data);
     }
 
@@ -118,15 +118,15 @@ final class ParkApi {
         return first.substring(0, 1).toUpperCase();
     }
 
-    Reply cityList(Req r) {
+    Reply cityList(Req req) {
         JsonArray all = new JsonArray();
         for (JsonObject c : visibleCities()) all.add(cityJson(c));
         return Reply.ok(all);
     }
 
     /** The city whose name the given name holds ("北京市" finds 北京). */
-    Reply cityPosition(Req r) {
-        String title = r.str("title");
+    Reply cityPosition(Req req) {
+        String title = req.str("title");
         if (title.isEmpty()) return Reply.fail(1, "缺少城市名称");
         for (JsonObject c : visibleCities())
             if (title.contains(Json.str(c, "title")) || Json.str(c, "title").contains(title)) return Reply.ok(cityJson(c));
@@ -141,36 +141,36 @@ final class ParkApi {
         return o;
     }
 
-    Reply recommendStation(Req r) {
+    Reply recommendStation(Req req) {
         JsonArray a = new JsonArray();
-        for (JsonObject station : stationsOf(r.any("city_id", "cid")))
+        for (JsonObject station : stationsOf(req.any("city_id", "cid")))
             if (Json.str(station, "hot").equals("1")) a.add(stationJson(station));
         return a.size() == 0 ? Reply.env(3, "暂无推荐站点", a) : Reply.ok(a);
     }
 
-    Reply getStation(Req r) {
+    Reply getStation(Req req) {
         JsonArray a = new JsonArray();
-        for (JsonObject station : stationsOf(r.str("cid"))) a.add(stationJson(station));
+        for (JsonObject station : stationsOf(req.str("cid"))) a.add(stationJson(station));
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
     }
 
     /** First-level sites (airport, rail) that the city has stations of. */
-    Reply getSite(Req r) {
+    Reply getSite(Req req) {
         Set<String> ids = new LinkedHashSet<>();
-        for (JsonObject station : stationsOf(r.str("cid"))) ids.add(Json.str(station, "site_id"));
+        for (JsonObject station : stationsOf(req.str("cid"))) ids.add(Json.str(station, "site_id"));
         JsonArray a = new JsonArray();
         for (String id : ids) {
             JsonObject site = store.find("sites", "id", id);
-            a.add(Json.obj("id", id, "title", Json.str(site, "title"), "cid", r.str("cid"), "business_id", Json.str(site, "business_id")));
+            a.add(Json.obj("id", id, "title", Json.str(site, "title"), "cid", req.str("cid"), "business_id", Json.str(site, "business_id")));
         }
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
     }
 
     /** Stations of the city under a site; site "0" or none means all of them. */
-    Reply getSecondSite(Req r) {
-        String site = r.str("site_id");
+    Reply getSecondSite(Req req) {
+        String site = req.str("site_id");
         JsonArray a = new JsonArray();
-        for (JsonObject station : stationsOf(r.str("cid")))
+        for (JsonObject station : stationsOf(req.str("cid")))
             if (site.isEmpty() || site.equals("0") || Json.str(station, "site_id").equals(site))
                 a.add(Json.obj("id", Json.str(station, "id"), "title", Json.str(station, "title"), "cid", Json.str(station, "cid"),
                         "site_id", Json.str(station, "site_id")));
@@ -230,7 +230,7 @@ final class ParkApi {
     }
 
     /** The park object the lists and order screens read, for the day given (today when none). */
-    JsonObject parkJson(JsonObject park, LocalDate day, Req r) {
+    JsonObject parkJson(JsonObject park, LocalDate day, Req req) {
         JsonObject o = Json.pub(park);
         for (String k : new String[]{"lots", "services", "shuttle", "lock", "airs", "photos", "station_id", "facilities", "promotion"}) o.remove(k);
         boolean hourly = Price.hourly(park);
@@ -278,8 +278,8 @@ final class ParkApi {
         o.addProperty("charge_type2", "");
         o.addProperty("map_help_price", help == null ? "" : Price.yuan(Json.num(help, "strike_price")));
         o.addProperty("shuttle_park_time", Json.str(park, "travel_time"));
-        o.addProperty("park_time", r == null ? "" : r.any("park_time", "plan_park_time"));
-        o.addProperty("pick_time", r == null ? "" : r.any("pick_time", "plan_pick_time"));
+        o.addProperty("park_time", req == null ? "" : req.any("park_time", "plan_park_time"));
+        o.addProperty("pick_time", req == null ? "" : req.any("pick_time", "plan_pick_time"));
         o.addProperty("show_limit_time", lockNow ? "1" : "0");
         // only a park with a shuttle bus carries the object: the park pages and the order form read its presence
         if (park.has("shuttle"))
@@ -301,9 +301,9 @@ final class ParkApi {
     }
 
     /** Parks as the lists send them: by map_sort, parks with a running lock last. */
-    private JsonArray parkList(List<JsonObject> parks, Req r) {
+    private JsonArray parkList(List<JsonObject> parks, Req req) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : parks) out.add(parkJson(p, LocalDate.now(), r));
+        for (JsonObject p : parks) out.add(parkJson(p, LocalDate.now(), req));
         out.sort(Comparator.comparing((JsonObject p) -> Json.str(p, "show_limit_time")).thenComparing(p -> Json.num(p, "map_sort")));
         return Json.arr(out);
     }
@@ -313,24 +313,24 @@ final class ParkApi {
     }
 
     /** Parks of a station (sid), of a city (type=all, cid), or of a city's sites (site_id csv, cid). */
-    Reply parkByStation(Req r) {
+    Reply parkByStation(Req req) {
         List<JsonObject> found;
-        if (r.has("sid") && !r.str("sid").equals("0")) found = parksOfStation(r.str("sid"));
+        if (req.has("sid") && !req.str("sid").equals("0")) found = parksOfStation(req.str("sid"));
         else {
-            List<String> sites = r.has("site_id") ? List.of(r.str("site_id").split(",")) : List.of();
+            List<String> sites = req.has("site_id") ? List.of(req.str("site_id").split(",")) : List.of();
             found = new ArrayList<>();
-            for (JsonObject station : stationsOf(r.any("cid", "city_id")))
+            for (JsonObject station : stationsOf(req.any("cid", "city_id")))
                 if (sites.isEmpty() || sites.contains(Json.str(station, "site_id"))) found.addAll(parksOfStation(Json.str(station, "id")));
         }
-        return parks(parkList(found, r));
+        return parks(parkList(found, req));
     }
 
     /** Parks serving a terminal; is_help "1" only valet parks, "0" only self-park ones. */
-    Reply parkByAid(Req r) {
-        String help = r.str("is_help");
-        List<JsonObject> found = store.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(r.str("air_id"))
+    Reply parkByAid(Req req) {
+        String help = req.str("is_help");
+        List<JsonObject> found = store.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(req.str("air_id"))
                 && (help.isEmpty() || offers(p, help.equals("1") ? "help" : "self")));
-        return parks(parkList(found, r));
+        return parks(parkList(found, req));
     }
 
     private JsonObject terminalJson(JsonObject t) {
@@ -344,29 +344,29 @@ final class ParkApi {
     }
 
     /** Departure terminals of a city and business; the default first. */
-    Reply airMenu(Req r) {
-        String business = r.str("business_id");
-        List<JsonObject> found = store.where("terminals", t -> Json.str(t, "cid").equals(r.str("city_id"))
+    Reply airMenu(Req req) {
+        String business = req.str("business_id");
+        List<JsonObject> found = store.where("terminals", t -> Json.str(t, "cid").equals(req.str("city_id"))
                 && (business.isEmpty() || Json.str(t, "business_id").equals(business))
-                && (!r.str("is_help").equals("1") || Json.str(t, "has_help").equals("1")) && !Json.str(t, "hide").equals("1"));
+                && (!req.str("is_help").equals("1") || Json.str(t, "has_help").equals("1")) && !Json.str(t, "hide").equals("1"));
         found.sort(Comparator.comparing((JsonObject t) -> !Json.str(t, "air_default").equals("1")).thenComparing(t -> Json.num(t, "sort")));
         JsonArray a = new JsonArray();
         for (JsonObject t : found) a.add(terminalJson(t));
         return a.size() == 0 ? Reply.env(3, "该城市暂无可选航站楼", a) : Reply.ok(a);
     }
 
-    Reply airInfo(Req r) {
-        JsonObject park = store.park(r.str("park_id"));
+    Reply airInfo(Req req) {
+        JsonObject park = store.park(req.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonArray a = new JsonArray();
         for (String id : Json.strings(Json.array(park, "airs"))) if (store.terminal(id) != null) a.add(terminalJson(store.terminal(id)));
         return Reply.ok(a);
     }
 
-    Reply mapDetail(Req r) {
-        JsonObject park = store.park(r.str("park_id"));
+    Reply mapDetail(Req req) {
+        JsonObject park = store.park(req.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
-        JsonObject o = parkJson(park, LocalDate.now(), r);
+        JsonObject o = parkJson(park, LocalDate.now(), req);
         o.addProperty("comment_count", Integer.parseInt(Json.str(o, "comment_count")));
         JsonArray services = new JsonArray();
         for (JsonObject svc : Json.list(Json.array(park, "services")))
@@ -396,16 +396,16 @@ final class ParkApi {
     }
 
     /** A park's comments, newest first, ten a page, optionally of one lot type. */
-    Reply commentList(Req r) {
-        if (!r.has("park_id")) return Reply.fail(1, "缺少参数");
-        String lot = r.str("lot");
-        List<JsonObject> all = store.where("comments", c -> Json.str(c, "park_id").equals(r.str("park_id"))
+    Reply commentList(Req req) {
+        if (!req.has("park_id")) return Reply.fail(1, "缺少参数");
+        String lot = req.str("lot");
+        List<JsonObject> all = store.where("comments", c -> Json.str(c, "park_id").equals(req.str("park_id"))
                 && (lot.isEmpty() || lot.equals("0") || Json.str(c, "lot").equalsIgnoreCase(lot) || Json.str(c, "tags").contains(lot)));
         all.sort(Comparator.comparing((JsonObject c) -> Json.str(c, "create_time")).reversed());
         double sum = 0;
         for (JsonObject c : all) sum += score(c);
         String avg = all.isEmpty() ? "5.0" : String.format("%.1f", sum / all.size());
-        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
+        int page = (int) Math.max(1, req.num("page")), from = (page - 1) * 10;
         if (from >= all.size()) return Reply.env(2, "没有更多数据了", new JsonArray());
         JsonArray a = new JsonArray();
         for (JsonObject c : all.subList(from, Math.min(all.size(), from + 10))) {
@@ -428,10 +428,10 @@ final class ParkApi {
     }
 
     /** The lots of a park with their prices, stock on the day asked (park_time) or today. */
-    Reply parkLotAll(Req r) {
-        JsonObject park = store.park(r.str("park_id"));
+    Reply parkLotAll(Req req) {
+        JsonObject park = store.park(req.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
-        LocalDateTime day = Store.time(r.any("park_time", "plan_park_time"));
+        LocalDateTime day = Store.time(req.any("park_time", "plan_park_time"));
         JsonArray a = new JsonArray();
         for (JsonObject lot : Json.list(Json.array(park, "lots"))) {
             JsonObject o = lotJson(park, lot, day == null ? LocalDate.now() : day.toLocalDate());
@@ -459,8 +459,8 @@ final class ParkApi {
         return o;
     }
 
-    Reply parkService(Req r) {
-        JsonObject park = store.park(r.str("park_id"));
+    Reply parkService(Req req) {
+        JsonObject park = store.park(req.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonArray more = new JsonArray();
         JsonObject single = new JsonObject();
@@ -485,42 +485,42 @@ final class ParkApi {
     }
 
     /** Parks of a city filtered and sorted as asked, ten a page, with the city's hot stations. */
-    Reply parkingLotList(Req r) {
-        List<String> sites = r.has("site_id") ? List.of(r.str("site_id").split(",")) : List.of();
+    Reply parkingLotList(Req req) {
+        List<String> sites = req.has("site_id") ? List.of(req.str("site_id").split(",")) : List.of();
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject station : stationsOf(r.str("city_id"))) {
+        for (JsonObject station : stationsOf(req.str("city_id"))) {
             if (!sites.isEmpty() && !sites.contains(Json.str(station, "site_id"))) continue;
-            if (r.has("station_id") && !r.str("station_id").equals("0") && !r.str("station_id").equals(Json.str(station, "id"))) continue;
+            if (req.has("station_id") && !req.str("station_id").equals("0") && !req.str("station_id").equals(Json.str(station, "id"))) continue;
             for (JsonObject p : parksOfStation(Json.str(station, "id"))) {
-                if (r.str("is_official_park").equals("1") && !Json.str(p, "official").equals("1")) continue;
-                if (r.str("park_indoor").equals("1") && !Json.str(p, "park_indoor").equals("1")) continue;
-                if (r.str("is_ferry").equals("1") && Json.integer(p, "is_ferry") != 1) continue;
-                if (r.has("charge_id") && !r.str("charge_id").equals("0") && Price.service(p, r.str("charge_id")) == null) continue;
-                if (r.has("facility_id") && !r.str("facility_id").equals("0") && !Json.strings(Json.array(p, "facilities")).contains(r.str("facility_id"))) continue;
+                if (req.str("is_official_park").equals("1") && !Json.str(p, "official").equals("1")) continue;
+                if (req.str("park_indoor").equals("1") && !Json.str(p, "park_indoor").equals("1")) continue;
+                if (req.str("is_ferry").equals("1") && Json.integer(p, "is_ferry") != 1) continue;
+                if (req.has("charge_id") && !req.str("charge_id").equals("0") && Price.service(p, req.str("charge_id")) == null) continue;
+                if (req.has("facility_id") && !req.str("facility_id").equals("0") && !Json.strings(Json.array(p, "facilities")).contains(req.str("facility_id"))) continue;
                 found.add(p);
             }
         }
-        String sortType = r.str("map_sort_type");
+        String sortType = req.str("map_sort_type");
         Comparator<JsonObject> order = sortType.contains("price") ? Comparator.comparingLong(this::cheapest)
                 : sortType.contains("score") ? Comparator.comparingDouble(p -> -store.where("comments", "park_id", Json.str(p, "map_id")).size())
                 : sortType.contains("sales") ? Comparator.comparingLong(p -> -store.where("orders", "park_id", Json.str(p, "map_id")).size())
                 : Comparator.comparingLong(p -> Json.num(p, "map_sort"));
         found.sort(order);
-        if (r.str("sort").equals("desc") && (sortType.contains("price"))) java.util.Collections.reverse(found);
-        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
+        if (req.str("sort").equals("desc") && (sortType.contains("price"))) java.util.Collections.reverse(found);
+        int page = (int) Math.max(1, req.num("page")), from = (page - 1) * 10;
         JsonArray list = new JsonArray();
         for (JsonObject p : found.subList(Math.min(from, found.size()), Math.min(found.size(), from + 10)))
-            list.add(parkJson(p, LocalDate.now(), r));
+            list.add(parkJson(p, LocalDate.now(), req));
         JsonArray hot = new JsonArray();
-        for (JsonObject station : stationsOf(r.str("city_id")))
+        for (JsonObject station : stationsOf(req.str("city_id")))
             if (sites.isEmpty() || sites.contains(Json.str(station, "site_id"))) hot.add(stationJson(station));
         return Reply.ok(Json.obj("park_list", list, "hot_station", hot));
     }
 
-    Reply allStationList(Req r) {
+    Reply allStationList(Req req) {
         JsonArray a = new JsonArray();
-        for (JsonObject station : stationsOf(r.str("city_id"))) {
-            if (r.has("site_id") && !r.str("site_id").equals("0") && !List.of(r.str("site_id").split(",")).contains(Json.str(station, "site_id"))) continue;
+        for (JsonObject station : stationsOf(req.str("city_id"))) {
+            if (req.has("site_id") && !req.str("site_id").equals("0") && !List.of(req.str("site_id").split(",")).contains(Json.str(station, "site_id"))) continue;
             List<JsonObject> parks = parksOfStation(Json.str(station, "id"));
             if (a.size() < 6) a.add(Json.obj("is_city", 0, "city_id", Json.str(station, "cid"), "map_id", parks.isEmpty() ? "" : Json.str(parks.get(0), "map_id"),
                     "title", Json.str(station, "title"), "id", Json.str(station, "id"), "site_id", Json.str(station, "site_id")));
@@ -528,10 +528,10 @@ final class ParkApi {
         return Reply.ok(Json.obj("hot_station_list", a));
     }
 
-    Reply cityStationList(Req r) {
+    Reply cityStationList(Req req) {
         JsonArray a = new JsonArray();
-        for (JsonObject station : stationsOf(r.str("city_id"))) {
-            if (r.has("site_id") && !r.str("site_id").equals("0") && !r.str("site_id").equals(Json.str(station, "site_id"))) continue;
+        for (JsonObject station : stationsOf(req.str("city_id"))) {
+            if (req.has("site_id") && !req.str("site_id").equals("0") && !req.str("site_id").equals(Json.str(station, "site_id"))) continue;
             long min = Long.MAX_VALUE;
             for (JsonObject p : parksOfStation(Json.str(station, "id"))) if (Json.str(p, "official").equals("1")) min = Math.min(min, cheapest(p));
             a.add(Json.obj("city_id", Json.str(station, "cid"), "title", Json.str(station, "title"), "siteID", Json.str(station, "site_id"),
@@ -540,17 +540,17 @@ final class ParkApi {
         return a.size() == 0 ? Reply.env(3, "暂无站点", a) : Reply.ok(a);
     }
 
-    Reply officialPark(Req r) {
-        String city = r.any("city_id", "cid");
-        return parks(parkList(store.where("parks", p -> Json.str(p, "official").equals("1") && (city.isEmpty() || Json.str(p, "map_city").equals(city))), r));
+    Reply officialPark(Req req) {
+        String city = req.any("city_id", "cid");
+        return parks(parkList(store.where("parks", p -> Json.str(p, "official").equals("1") && (city.isEmpty() || Json.str(p, "map_city").equals(city))), req));
     }
 
     /** The next 60 days keyed "yyyy-MM-dd": the day's price for the user, free spaces and lock. */
-    Reply calendar(Req r) {
-        JsonObject park = store.park(r.str("park_id"));
+    Reply calendar(Req req) {
+        JsonObject park = store.park(req.str("park_id"));
         if (park == null) return Reply.fail(3, "车场不存在");
         JsonObject lot = Json.list(Json.array(park, "lots")).get(0);
-        JsonObject user = r.user();
+        JsonObject user = req.user();
         int rate = price.memberRate(user, lot);
         LocalDateTime[] lock = Price.parkLock(park);
         JsonObject days = new JsonObject();
@@ -568,10 +568,10 @@ final class ParkApi {
     }
 
     /** Shuttle buses: each departure on the park day after the park time, with the first return after the pick time. */
-    Reply shuttleBusList(Req r) {
-        JsonObject park = store.park(r.any("map_id", "park_id"));
+    Reply shuttleBusList(Req req) {
+        JsonObject park = store.park(req.any("map_id", "park_id"));
         if (park == null || !park.has("shuttle")) return Reply.env(3, "该车场暂无班车", new JsonArray());
-        LocalDateTime in = Store.time(r.str("park_time")), out = Store.time(r.str("pick_time"));
+        LocalDateTime in = Store.time(req.str("park_time")), out = Store.time(req.str("pick_time"));
         if (in == null) return Reply.env(3, "请先选择停车时间", new JsonArray());
         JsonObject shuttle = Json.object(park, "shuttle");
         String back = "";
@@ -594,8 +594,8 @@ final class ParkApi {
     }
 
     /** Cities, stations and parks whose names hold the keyword: a city to switch to, a station's parks, a park. */
-    Reply searchPark(Req r) {
-        String key = r.str("keyword");
+    Reply searchPark(Req req) {
+        String key = req.str("keyword");
         JsonArray a = new JsonArray();
         if (key.isEmpty()) return Reply.ok(a);
         for (JsonObject c : store.rows("cities"))

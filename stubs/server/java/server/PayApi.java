@@ -26,23 +26,23 @@ final class PayApi {
      * Takes the points and balance asked (points first, at most the setting per order), up to what is
      * due. Covered: the order is paid ("confirm"). Else the rest waits for WeChat and stays unpaid.
      */
-    Reply paymentSet(Req r) {
-        JsonObject o = orders.order(r);
+    Reply paymentSet(Req req) {
+        JsonObject o = orders.order(req);
         if (o == null) return Reply.fail(2, "缺少参数");
         orders.advance(o);
         if (!Json.str(o, "order_state").equals("normal")) return Reply.fail(3, "订单已取消或关闭，无法支付");
         if (orders.toBe(o) == 0 && Json.integer(o, "pay_status") == 1) return Reply.fail(3, "订单已支付，请勿重复支付");
-        if (r.has("coupon_code") && !r.str("coupon_code").equals(Json.str(o, "_coupon")))
+        if (req.has("coupon_code") && !req.str("coupon_code").equals(Json.str(o, "_coupon")))
             return Reply.fail(3, "优惠券与订单不符，请重新选择优惠券");
         JsonObject u = store.userById(Json.str(o, "client_id"));
-        long due = orders.toBe(o), points = r.num("integral_pay_money"), balance = r.num("account_pay_money");
+        long due = orders.toBe(o), points = req.num("integral_pay_money"), balance = req.num("account_pay_money");
         if (points < 0 || balance < 0) return Reply.fail(3, "支付金额有误");
         // An equity card of the user's phone (the older pay page) pays first, up to its money.
         JsonObject card = null;
-        for (JsonObject c : store.where("equity_cards", "card_no", r.str("activity_code")))
+        for (JsonObject c : store.where("equity_cards", "card_no", req.str("activity_code")))
             if (Json.str(c, "bind_phone").equals(Json.str(u, "ctel"))) card = c;
-        if (r.has("activity_code") && (card == null || Json.num(card, "money") <= 0)) return Reply.fail(3, "权益卡不存在或已经失效");
-        long equity = card == null ? 0 : Math.min(Math.min(r.num("activity_pay_money"), Json.num(card, "money")), due);
+        if (req.has("activity_code") && (card == null || Json.num(card, "money") <= 0)) return Reply.fail(3, "权益卡不存在或已经失效");
+        long equity = card == null ? 0 : Math.min(Math.min(req.num("activity_pay_money"), Json.num(card, "money")), due);
         due -= equity;
         long maxPoints = store.setting("max_points_per_payment");
         if (points + orders.paid(o, "integral") > maxPoints) return Reply.fail(3, "每笔订单最多使用" + maxPoints + "积分");
@@ -65,7 +65,7 @@ final class PayApi {
         String trade = "T" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(o, "id");
         o.addProperty("_trade_no", trade);
         long left = orders.toBe(o);
-        String method = left == 0 ? "confirm" : r.str("paymode").equals("cash") ? "cash" : "wechat";
+        String method = left == 0 ? "confirm" : req.str("paymode").equals("cash") ? "cash" : "wechat";
         if (left == 0) orders.settle(o);
         else orders.log(o, "用户", "支付", "已抵扣" + Price.yuan(equity + points + balance) + "元，待支付" + Price.yuan(left) + "元");
         return Reply.ok(Json.obj("pay_method", method, "trade_no", trade, "pay_version", 1, "to_be_price", left));
@@ -75,21 +75,21 @@ final class PayApi {
      * The legacy path. The version 1 pay page sends its amounts in whole yuan, with actual_pay_money
      * beside them; the other caller of this path sends fen.
      */
-    Reply paymentSetLegacy(Req r) {
-        if (r.params.containsKey("actual_pay_money"))
+    Reply paymentSetLegacy(Req req) {
+        if (req.params.containsKey("actual_pay_money"))
             for (String k : new String[]{"integral_pay_money", "account_pay_money", "actual_pay_money", "coupon_pay_money", "member_discount"})
-                if (r.has(k)) r.params.put(k, String.valueOf(r.num(k) * 100));
-        return paymentSet(r);
+                if (req.has(k)) req.params.put(k, String.valueOf(req.num(k) * 100));
+        return paymentSet(req);
     }
 
     /** WeChat pay can't be reached: nothing is paid. */
-    Reply wechatPay(Req r) {
+    Reply wechatPay(Req req) {
         return Reply.fail(UNPAID, "微信支付暂不可用，未完成支付");
     }
 
     /** Settles an order that coupon, points and balance cover; one that waits for WeChat stays unpaid. */
-    Reply returnUrl(Req r) {
-        JsonObject o = r.has("order_id") ? orders.order(r) : store.find("orders", "_trade_no", r.str("order_no"));
+    Reply returnUrl(Req req) {
+        JsonObject o = req.has("order_id") ? orders.order(req) : store.find("orders", "_trade_no", req.str("order_no"));
         if (o == null) return Reply.fail(3, "订单不存在");
         if (orders.toBe(o) > 0) return Reply.fail(UNPAID, "未收到微信支付结果，订单未支付");
         orders.settle(o);

@@ -39,16 +39,16 @@ final class PointsApi {
         return Json.num(rules.get((n - 1) % rules.size()), "integral");
     }
 
-    Reply isSigned(Req r) {
-        JsonObject u = r.user();
+    Reply isSigned(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.env(1, "请先登录", 0);
         JsonObject today = signOn(u, LocalDate.now());
         return today == null ? Reply.env(3, "今日未签到", 0) : Reply.ok(Json.num(today, "integral"), "今日已签到");
     }
 
     /** One sign-in a day; the points follow the streak day. */
-    Reply signIn(Req r) {
-        JsonObject u = r.user();
+    Reply signIn(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.env(1, "请先登录", 0);
         LocalDate today = LocalDate.now();
         if (signOn(u, today) != null) return Reply.env(2, "今日已签到，明天再来吧", 0);
@@ -60,8 +60,8 @@ final class PointsApi {
     }
 
     /** The user's sign-ins, and the coming days on which the streak reaches a bigger reward. */
-    Reply calendar(Req r) {
-        JsonObject u = r.user();
+    Reply calendar(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
         JsonArray done = new JsonArray();
         for (JsonObject sg : store.where("signs", "clientid", Json.str(u, "clientid")))
@@ -78,8 +78,8 @@ final class PointsApi {
         return Reply.ok(Json.obj("sign_done", done, "sign_reward", reward));
     }
 
-    Reply history(Req r) {
-        JsonObject u = r.user();
+    Reply history(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.env(1, "请先登录", new JsonArray());
         List<JsonObject> rows = store.where("points_log", "client_id", Json.str(u, "clientid"));
         JsonArray a = new JsonArray();

@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
 
 public final class StubServer {
     interface Handler {
-        Reply handle(Req r) throws Exception;
+        Reply handle(Req req) throws Exception;
     }
 
     final Store store;
@@ -155,10 +155,10 @@ public final class StubServer {
             int q = target.indexOf('?');
             Reply reply;
             try {
-                Req r = new Req(store, parts[0], normalise(q < 0 ? target : target.substring(0, q)),
+                Req req = new Req(store, parts[0], normalise(q < 0 ? target : target.substring(0, q)),
                         q < 0 ? null : target.substring(q + 1), headers.get("content-type"), body);
-                r.headers.putAll(headers);
-                reply = dispatch(r);
+                req.headers.putAll(headers);
+                reply = dispatch(req);
             } catch (Exception e) {
                 e.printStackTrace();
                 reply = Reply.fail(500, "服务器内部错误");
@@ -189,34 +189,34 @@ public final class StubServer {
         return out.toByteArray();
     }
 
-    Reply dispatch(Req r) throws Exception {
-        Handler h = routes.get(r.path);
+    Reply dispatch(Req req) throws Exception {
+        Handler h = routes.get(req.path);
         if (h != null) {
             synchronized (store) {
-                return h.handle(r);
+                return h.handle(req);
             }
         }
-        if (r.path.startsWith("download/")) return download(r);
-        byte[] uploaded = store.files.get(r.path);
+        if (req.path.startsWith("download/")) return download(req);
+        byte[] uploaded = store.files.get(req.path);
         if (uploaded != null) return Reply.bytes(200, "image/png", uploaded);
-        if (r.path.matches(".*\\.(png|jpe?g|gif|webp|bmp)$") || r.path.startsWith("uploads/"))
-            return Reply.bytes(200, "image/png", Png.placeholder(r.path));
-        if (r.path.startsWith("wap/")) {
+        if (req.path.matches(".*\\.(png|jpe?g|gif|webp|bmp)$") || req.path.startsWith("uploads/"))
+            return Reply.bytes(200, "image/png", Png.placeholder(req.path));
+        if (req.path.startsWith("wap/")) {
             synchronized (store) {
-                return MiscApi.page(this, r);
+                return MiscApi.page(this, req);
             }
         }
         return Reply.bytes(404, "application/json; charset=utf-8",
-                Reply.fail(404, "接口不存在: " + r.path).body);
+                Reply.fail(404, "接口不存在: " + req.path).body);
     }
 
     /** The update file: seed bytes made from its name, served whole or by Range. */
-    private Reply download(Req r) {
+    private Reply download(Req req) {
         long size = Math.max(1, store.setting("download_size"));
         byte[] file = new byte[(int) size];
-        int seed = r.path.hashCode();
+        int seed = req.path.hashCode();
         for (int i = 0; i < file.length; i++) file[i] = (byte) (seed * 31 + i * 7 + (i >> 8));
-        String range = r.headers.getOrDefault("range", "");
+        String range = req.headers.getOrDefault("range", "");
         if (range.startsWith("bytes=")) {
             String[] se = range.substring(6).split("-", -1);
             long start = se[0].isEmpty() ? size - Long.parseLong(se[1]) : Long.parseLong(se[0]);

@@ -37,8 +37,8 @@ final class VipApi {
     }
 
     /** "1" gold, "2" gold to diamond, "3" diamond (fen), as the buy views and dialog read them; the user's level and the spending to the next. */
-    Reply memberPrice(Req r) {
-        JsonObject u = r.user();
+    Reply memberPrice(Req req) {
+        JsonObject u = req.user();
         String current = u == null ? "1" : Json.str(u, "level_id");
         long gold = Json.num(level("2"), "price"), diamond = Json.num(level("3"), "price"), upgrade = Json.num(level("3"), "upgrade_price");
         long difference = current.equals("1") ? gold : current.equals("2") ? upgrade : 0;
@@ -48,10 +48,10 @@ final class VipApi {
     }
 
     /** type "1" gold, "2" gold to diamond, "3" diamond: recorded as a purchase that waits for WeChat, which answers unpaid. */
-    Reply buyLevel(Req r) {
-        JsonObject u = r.user();
+    Reply buyLevel(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        String type = r.str("type"), current = Json.str(u, "level_id");
+        String type = req.str("type"), current = Json.str(u, "level_id");
         boolean allowed = type.equals("1") && current.equals("1") || type.equals("2") && current.equals("2")
                 || type.equals("3") && current.equals("1");
         if (!allowed) return Reply.fail(3, "您当前的会员等级无需购买此项");
@@ -60,26 +60,26 @@ final class VipApi {
         return Reply.fail(PayApi.UNPAID, "微信支付暂不可用，会员未开通");
     }
 
-    Reply uniqueMember(Req r) {
+    Reply uniqueMember(Req req) {
         return store.rows("unique_active").isEmpty() ? Reply.fail(3, "暂无专属特权") : Reply.ok("", "会员专属特权");
     }
 
-    Reply uniqueActive(Req r) {
+    Reply uniqueActive(Req req) {
         JsonArray a = new JsonArray();
         for (JsonObject o : store.rows("unique_active")) a.add(server.abs(o, "pic_url"));
         return a.size() == 0 ? Reply.env(3, "暂无活动", a) : Reply.ok(a);
     }
 
     /** The benefit rows; pic_url (their image) stays relative, as the app joins it to its base URL. */
-    Reply memberBenefits(Req r) {
+    Reply memberBenefits(Req req) {
         JsonArray a = new JsonArray();
         for (JsonObject o : store.rows("member_benefits")) a.add(Json.pub(o));
         return Reply.ok(a);
     }
 
     /** What member discounts saved the user so far, in yuan. */
-    Reply costSaving(Req r) {
-        JsonObject u = r.user();
+    Reply costSaving(Req req) {
+        JsonObject u = req.user();
         long saved = 0;
         if (u != null)
             for (JsonObject o : store.where("orders", "client_id", Json.str(u, "clientid")))
@@ -87,11 +87,11 @@ final class VipApi {
         return Reply.ok(Price.yuan(saved));
     }
 
-    Reply levelRecord(Req r) {
-        JsonObject u = r.user();
+    Reply levelRecord(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
         List<JsonObject> rows = store.where("level_records", "clientid", Json.str(u, "clientid"));
-        int page = (int) Math.max(1, r.num("page")), from = (page - 1) * 10;
+        int page = (int) Math.max(1, req.num("page")), from = (page - 1) * 10;
         JsonArray a = new JsonArray();
         for (int i = rows.size() - 1 - from; i >= Math.max(0, rows.size() - from - 10); i--) a.add(Json.pub(rows.get(i)));
         return Reply.ok(Json.obj("data", a));
@@ -111,29 +111,29 @@ final class VipApi {
     }
 
     /** The app signs these requests with sha1(client id + its salt + time) in lower-case hex. */
-    private static boolean signed(Req r, String clientId, String salt) {
+    private static boolean signed(Req req, String clientId, String salt) {
         try {
             byte[] d = java.security.MessageDigest.getInstance("SHA-1")
-                    .digest((clientId + salt + r.str("time")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    .digest((clientId + salt + req.str("time")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : d) hex.append(String.format("%02x", b & 0xff));
-            return r.has("time") && hex.toString().equals(r.str("signature"));
+            return req.has("time") && hex.toString().equals(req.str("signature"));
         } catch (java.security.NoSuchAlgorithmException e) {
             return false;
         }
     }
 
-    Reply fzSearch(Req r) {
-        JsonObject u = r.user();
+    Reply fzSearch(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
         return claimed(u, "feizhu") ? Reply.ok("", "已领取") : Reply.fail(3, "未领取");
     }
 
     /** The partner membership: once per user, for members of the seeded level and above. */
-    Reply fzMember(Req r) {
-        JsonObject u = r.user();
+    Reply fzMember(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        if (!signed(r, Json.str(u, "clientid"), "_SIGN_SALT_")) return Reply.fail(2, "签名校验失败");
+        if (!signed(req, Json.str(u, "clientid"), "_SIGN_SALT_")) return Reply.fail(2, "签名校验失败");
         JsonObject rule = Json.object(store.seed, "feizhu");
         if (Json.num(u, "level_id") < Json.num(rule, "level_required"))
             return Reply.fail(3, "开通" + store.levelName(Json.str(rule, "level_required")) + "后可领取");
@@ -144,10 +144,10 @@ final class VipApi {
     }
 
     /** A seeded partner card number, once: 9000 with the membership it gives, 9009 without a user. */
-    Reply bindCard(Req r) {
-        JsonObject u = store.userById(r.any("clientid", "client_id"));
-        if (u == null || !signed(r, Json.str(u, "clientid"), "_examplesalt_")) return Reply.fail(9009, "请先登录");
-        JsonObject card = store.find("partner_cards", "number", r.str("number").toUpperCase());
+    Reply bindCard(Req req) {
+        JsonObject u = store.userById(req.any("clientid", "client_id"));
+        if (u == null || !signed(req, Json.str(u, "clientid"), "_examplesalt_")) return Reply.fail(9009, "请先登录");
+        JsonObject card = store.find("partner_cards", "number", req.str("number").toUpperCase());
         if (card == null) return Reply.fail(3, "卡号无效，请核对后重新输入");
         if (card.has("_bound_by")) return Reply.fail(4, "该卡号已被绑定");
         card.addProperty("_bound_by", Json.str(u, "clientid"));
@@ -155,17 +155,17 @@ final class VipApi {
         return Reply.fail(9000, "绑定成功，已为您开通" + store.levelName(Json.str(card, "level_id")));
     }
 
-    Reply videoResource(Req r) {
+    Reply videoResource(Req req) {
         int[] left = new int[5];
         for (JsonObject c : store.rows("video_codes")) if (!c.has("_clientid")) left[(int) Json.num(c, "source")]++;
         return Reply.ok(Json.obj("tencent_count", left[2], "youku_count", left[3], "iqiyi_count", left[4]));
     }
 
     /** The featured page's purchases (type 1 Tencent, 3 Youku, 4 iQIYI video, 2 gold membership): kept as waiting for WeChat, which answers unpaid. */
-    Reply videoBuy(Req r) {
-        JsonObject u = store.userById(r.any("clientid", "client_id"));
+    Reply videoBuy(Req req) {
+        JsonObject u = store.userById(req.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
-        String type = r.str("type");
+        String type = req.str("type");
         String kind = type.equals("1") ? "video_2" : type.equals("3") ? "video_3" : type.equals("4") ? "video_4" : type.equals("2") ? "level_1" : "";
         if (kind.isEmpty()) return Reply.fail(2, "商品不存在");
         String trade = "V" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
@@ -174,8 +174,8 @@ final class VipApi {
     }
 
     /** One video membership code per paid video purchase: the one the user has, else the next free one of the source paid for. */
-    Reply videoCode(Req r) {
-        JsonObject u = store.userById(r.any("clientid", "client_id"));
+    Reply videoCode(Req req) {
+        JsonObject u = store.userById(req.any("clientid", "client_id"));
         if (u == null) return Reply.fail(1, "请先登录");
         JsonObject mine = store.find("video_codes", "_clientid", Json.str(u, "clientid"));
         JsonObject paid = null;

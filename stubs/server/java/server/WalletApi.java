@@ -27,7 +27,7 @@ final class WalletApi {
     }
 
     /** The running recharge activities and the recharge choices. */
-    Reply personalAccount(Req r) {
+    Reply personalAccount(Req req) {
         LocalDateTime now = LocalDateTime.now();
         JsonArray activities = new JsonArray();
         for (JsonObject a : store.rows("recharge_activities")) {
@@ -38,25 +38,25 @@ final class WalletApi {
     }
 
     /** A recharge order for WeChat: recorded unpaid, the trade number answered; the balance stays. */
-    Reply rechargeOrder(Req r) {
-        JsonObject u = r.user();
+    Reply rechargeOrder(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "支付失败：用户不存在");
-        JsonObject choice = store.find("recharge_list", "id", r.str("rechargeid"));
-        long money = choice == null ? r.num("recharge_money") : Json.num(choice, "pay_money");
+        JsonObject choice = store.find("recharge_list", "id", req.str("rechargeid"));
+        long money = choice == null ? req.num("recharge_money") : Json.num(choice, "pay_money");
         if (money <= 0) return Reply.fail(1, "支付失败：请选择充值金额");
         String trade = "R" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(u, "clientid");
         store.rows("recharge_orders").add(Json.obj("trade_no", trade, "clientid", Json.str(u, "clientid"), "money", money,
-                "gift", choice == null ? r.num("gift_money") : Json.num(choice, "giftmoney"), "status", "unpaid", "create_time", Store.now()));
+                "gift", choice == null ? req.num("gift_money") : Json.num(choice, "giftmoney"), "status", "unpaid", "create_time", Store.now()));
         return Reply.ok(trade, "充值订单已创建");
     }
 
     /** A seeded card number with its password adds its value once. */
-    Reply rechargeCard(Req r) {
-        JsonObject u = r.user();
+    Reply rechargeCard(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        if (!r.has("card_no") || !r.has("card_password")) return Reply.fail(2, "请输入卡号和密码");
-        JsonObject card = store.find("recharge_cards", "card_no", r.str("card_no"));
-        if (card == null || !Json.str(card, "card_password").equals(r.str("card_password"))) return Reply.fail(3, "卡号或密码错误");
+        if (!req.has("card_no") || !req.has("card_password")) return Reply.fail(2, "请输入卡号和密码");
+        JsonObject card = store.find("recharge_cards", "card_no", req.str("card_no"));
+        if (card == null || !Json.str(card, "card_password").equals(req.str("card_password"))) return Reply.fail(3, "卡号或密码错误");
         if (card.has("_used_by")) return Reply.fail(4, "该充值卡已使用");
         card.addProperty("_used_by", Json.str(u, "clientid"));
         store.balance(u, Json.num(card, "money"), "4", "充值卡充值 " + Json.str(card, "card_no"), "");
@@ -64,10 +64,10 @@ final class WalletApi {
     }
 
     /** Withdraws fen (as the app sends them) from what is withdrawable (balance less frozen); more is refused. */
-    Reply cashOut(Req r) {
-        JsonObject u = r.user();
+    Reply cashOut(Req req) {
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "请先登录");
-        long fen = parseFen(r.str("money"));
+        long fen = parseFen(req.str("money"));
         if (fen <= 0) return Reply.fail(3, "请输入提现金额");
         if (fen < store.setting("withdraw_min")) return Reply.fail(3, "单次提现不少于" + Price.yuan(store.setting("withdraw_min")) + "元");
         long available = Json.num(u, "account") - Json.num(u, "freeze_account");
@@ -85,9 +85,9 @@ final class WalletApi {
         }
     }
 
-    Reply history(Req r) {
-        if (!r.has("client_id")) return Reply.fail(1, "缺少参数");
-        JsonObject u = r.user();
+    Reply history(Req req) {
+        if (!req.has("client_id")) return Reply.fail(1, "缺少参数");
+        JsonObject u = req.user();
         if (u == null) return Reply.fail(1, "缺少参数");
         List<JsonObject> rows = store.where("ledger", "clientid", Json.str(u, "clientid"));
         JsonArray a = new JsonArray();
@@ -110,9 +110,9 @@ final class WalletApi {
     }
 
     /** The phone's cards: 1 none. */
-    Reply equityList(Req r) {
-        if (!r.has("bind_phone")) return Reply.fail(1, "缺少参数手机号码");
-        List<JsonObject> cards = equityCards(r.str("bind_phone"));
+    Reply equityList(Req req) {
+        if (!req.has("bind_phone")) return Reply.fail(1, "缺少参数手机号码");
+        List<JsonObject> cards = equityCards(req.str("bind_phone"));
         if (cards.isEmpty()) return Reply.env(2, "没有权益卡账号", new JsonArray());
         JsonArray a = new JsonArray();
         for (JsonObject c : cards) a.add(equityJson(c));
@@ -120,8 +120,8 @@ final class WalletApi {
     }
 
     /** The equity account page's list of the phone's cards: 1 none. */
-    Reply equityAccount(Req r) {
-        List<JsonObject> cards = equityCards(r.str("bind_phone"));
+    Reply equityAccount(Req req) {
+        List<JsonObject> cards = equityCards(req.str("bind_phone"));
         if (cards.isEmpty()) return Reply.env(1, "没有权益账户", new JsonArray());
         JsonArray a = new JsonArray();
         for (JsonObject c : cards) a.add(equityJson(c));
@@ -129,20 +129,20 @@ final class WalletApi {
     }
 
     /** Binds a card to the phone: 1 no such card, 2 bound already, 3 wrong password. */
-    Reply equityBind(Req r) {
-        JsonObject card = store.find("equity_cards", "card_no", r.str("card_no").toUpperCase());
+    Reply equityBind(Req req) {
+        JsonObject card = store.find("equity_cards", "card_no", req.str("card_no").toUpperCase());
         if (card == null) return Reply.fail(1, "权益卡号不存在");
         if (!Json.str(card, "bind_phone").isEmpty()) return Reply.fail(2, "权益卡号已经被绑定");
-        if (!Json.str(card, "password").equals(r.str("password")) || !r.has("bind_phone")) return Reply.fail(3, "权益卡号绑定失败");
-        card.addProperty("bind_phone", r.str("bind_phone"));
+        if (!Json.str(card, "password").equals(req.str("password")) || !req.has("bind_phone")) return Reply.fail(3, "权益卡号绑定失败");
+        card.addProperty("bind_phone", req.str("bind_phone"));
         return Reply.ok(equityJson(card), "绑定成功");
     }
 
     /** What a card of the phone takes off an order: its money up to the order's amount (fen); 1 no such card. */
-    Reply equityDeduct(Req r) {
+    Reply equityDeduct(Req req) {
         JsonObject card = null;
-        for (JsonObject c : equityCards(r.str("bind_phone"))) if (Json.str(c, "card_no").equals(r.str("card_no"))) card = c;
+        for (JsonObject c : equityCards(req.str("bind_phone"))) if (Json.str(c, "card_no").equals(req.str("card_no"))) card = c;
         if (card == null) return Reply.fail(1, "权益卡不存在或已经失效");
-        return Reply.ok(String.valueOf(Math.min(Json.num(card, "money"), Math.max(0, r.num("order_money")))), "可抵扣");
+        return Reply.ok(String.valueOf(Math.min(Json.num(card, "money"), Math.max(0, req.num("order_money")))), "可抵扣");
     }
 }
