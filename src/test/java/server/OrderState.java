@@ -10,8 +10,8 @@ import java.time.LocalDateTime;
  */
 public class OrderState {
 
-    public static String time(LocalDateTime t) {
-        return t.format(Store.TIME);
+    public static String time(LocalDateTime dateTime) {
+        return dateTime.format(Store.TIME);
     }
 
     /** Books an order through the server's own booking rules; gives its id. */

@@ -72,8 +72,8 @@ final class ContentApi {
         return Reply.ok(Json.obj("ann_end_time", Json.str(Json.object(store.seed, "anniversary"), "endtime"), "origin", req.str("origin")));
     }
 
-    private JsonObject menu(JsonObject m) {
-        JsonObject c = server.abs(m, "pic_url");
+    private JsonObject menu(JsonObject entry) {
+        JsonObject c = server.abs(entry, "pic_url");
         for (String k : new String[]{"is_xcx", "xcx_username", "xcx_path", "get_phone", "describe_color", "button_txt", "is_login"})
             if (!c.has(k)) c.addProperty(k, k.equals("is_xcx") || k.equals("is_login") ? "0" : "");
         return c;

@@ -31,19 +31,19 @@ final class CouponApi {
         server.on("api/polite/buy_coupons", this::newcomerBuy);
     }
 
-    static JsonObject couponJson(JsonObject c) {
-        JsonObject o = Json.pub(c);
-        o.addProperty("status", Store.couponState(c));
+    static JsonObject couponJson(JsonObject coupon) {
+        JsonObject o = Json.pub(coupon);
+        o.addProperty("status", Store.couponState(coupon));
         // the app formats a coupon's dates from unix seconds
         for (String k : new String[]{"starttime", "endtime"}) {
-            LocalDateTime t = Store.time(Json.str(c, k));
+            LocalDateTime t = Store.time(Json.str(coupon, k));
             if (t != null) o.addProperty(k, String.valueOf(t.atZone(Store.ZONE).toEpochSecond()));
         }
         return o;
     }
 
-    private List<JsonObject> couponsOf(JsonObject u) {
-        List<JsonObject> all = store.where("user_coupons", "clientid", Json.str(u, "clientid"));
+    private List<JsonObject> couponsOf(JsonObject user) {
+        List<JsonObject> all = store.where("user_coupons", "clientid", Json.str(user, "clientid"));
         all.sort(Comparator.comparing((JsonObject c) -> Json.str(c, "endtime")));
         return all;
     }
@@ -113,17 +113,17 @@ final class CouponApi {
         return LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM"));
     }
 
-    private boolean claimed(JsonObject u, String kind) {
-        return !store.where("claims", c -> Json.str(c, "clientid").equals(Json.str(u, "clientid")) && Json.str(c, "kind").equals(kind)).isEmpty();
+    private boolean claimed(JsonObject user, String kind) {
+        return !store.where("claims", c -> Json.str(c, "clientid").equals(Json.str(user, "clientid")) && Json.str(c, "kind").equals(kind)).isEmpty();
     }
 
-    private void claim(JsonObject u, String kind) {
-        store.rows("claims").add(Json.obj("clientid", Json.str(u, "clientid"), "kind", kind, "time", Store.now()));
+    private void claim(JsonObject user, String kind) {
+        store.rows("claims").add(Json.obj("clientid", Json.str(user, "clientid"), "kind", kind, "time", Store.now()));
     }
 
     /** The member benefit the user picked this month ("status" of collect_coupons_v2), or none. */
-    private JsonObject monthPick(JsonObject u) {
-        return store.find("claims", "_key", Json.str(u, "clientid") + "/member-" + month());
+    private JsonObject monthPick(JsonObject user) {
+        return store.find("claims", "_key", Json.str(user, "clientid") + "/member-" + month());
     }
 
     /** 100 with the benefit picked this month (its "status"); 200 with "null" while one may still be picked. */
@@ -168,9 +168,9 @@ final class CouponApi {
     }
 
     /** A row of the member's received benefits: status "1" put into the coupon account, "2" a code to copy. */
-    private void receipt(JsonObject u, JsonObject tpl, String code, String status) {
+    private void receipt(JsonObject user, JsonObject tpl, String code, String status) {
         long end = LocalDate.now().plusDays(Math.max(1, Json.num(tpl, "valid_days"))).atStartOfDay(Store.ZONE).toEpochSecond() - 1;
-        store.rows("member_receipts").add(Json.obj("clientid", Json.str(u, "clientid"), "coupon_name", Json.str(tpl, "title"), "coupon_code", code,
+        store.rows("member_receipts").add(Json.obj("clientid", Json.str(user, "clientid"), "coupon_name", Json.str(tpl, "title"), "coupon_code", code,
                 "content", Json.str(tpl, "detail"), "create_time", Store.now(), "status", status, "endtime", String.valueOf(end)));
     }
 

@@ -33,19 +33,19 @@ final class Json {
         return a;
     }
 
-    static JsonElement of(Object v) {
-        if (v == null) return JsonNull.INSTANCE;
-        if (v instanceof JsonElement) return (JsonElement) v;
-        if (v instanceof String) return new JsonPrimitive((String) v);
-        if (v instanceof Number) return new JsonPrimitive((Number) v);
-        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
-        if (v instanceof Iterable) return arr((Iterable<?>) v);
-        if (v instanceof Map) {
+    static JsonElement of(Object value) {
+        if (value == null) return JsonNull.INSTANCE;
+        if (value instanceof JsonElement) return (JsonElement) value;
+        if (value instanceof String) return new JsonPrimitive((String) value);
+        if (value instanceof Number) return new JsonPrimitive((Number) value);
+        if (value instanceof Boolean) return new JsonPrimitive((Boolean) value);
+        if (value instanceof Iterable) return arr((Iterable<?>) value);
+        if (value instanceof Map) {
             JsonObject o = new JsonObject();
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) o.add(String.valueOf(e.getKey()), of(e.getValue()));
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) o.add(String.valueOf(e.getKey()), of(e.getValue()));
             return o;
         }
-        return GSON.toJsonTree(v);
+        return GSON.toJsonTree(value);
     }
 
     static JsonElement parse(String text) {
@@ -106,22 +106,22 @@ final class Json {
     }
 
     /** The objects of an array, as a list. */
-    static List<JsonObject> list(JsonArray a) {
+    static List<JsonObject> list(JsonArray array) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : a) if (e.isJsonObject()) out.add(e.getAsJsonObject());
+        for (JsonElement e : array) if (e.isJsonObject()) out.add(e.getAsJsonObject());
         return out;
     }
 
-    static List<String> strings(JsonArray a) {
+    static List<String> strings(JsonArray array) {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : a) out.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
+        for (JsonElement e : array) out.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
         return out;
     }
 
     /** A copy without the keys that start with "_" (the server's own bookkeeping). */
-    static JsonObject pub(JsonObject o) {
+    static JsonObject pub(JsonObject object) {
         JsonObject c = new JsonObject();
-        for (Map.Entry<String, JsonElement> e : o.entrySet())
+        for (Map.Entry<String, JsonElement> e : object.entrySet())
             if (!e.getKey().startsWith("_")) c.add(e.getKey(), e.getValue().deepCopy());
         return c;
     }

@@ -160,11 +160,11 @@ final class MiscApi {
     }
 
     /** The paid orders of the user that an invoice can be asked for. */
-    private static Reply invoice(StubServer server, JsonObject u) {
-        if (u == null) return html("开具发票", ASK_PHONE + "<p>请登录后查看可开票订单</p>");
+    private static Reply invoice(StubServer server, JsonObject user) {
+        if (user == null) return html("开具发票", ASK_PHONE + "<p>请登录后查看可开票订单</p>");
         StringBuilder sb = new StringBuilder("<ul>");
         long total = 0;
-        for (JsonObject o : server.store.where("orders", "client_id", Json.str(u, "clientid"))) {
+        for (JsonObject o : server.store.where("orders", "client_id", Json.str(user, "clientid"))) {
             long paid = server.orders.paid(o, "wechat") + server.orders.paid(o, "personal_account");
             if (Json.integer(o, "pay_status") != 1 || paid == 0) continue;
             total += paid;
@@ -175,10 +175,10 @@ final class MiscApi {
         return html("开具发票", sb.toString());
     }
 
-    private static Reply exchangeRecords(Store store, JsonObject u) {
-        if (u == null) return html("积分兑换记录", ASK_PHONE + "<p>请登录后查看积分记录</p>");
-        StringBuilder sb = new StringBuilder("<p>当前积分：" + Json.num(u, "integral") + "</p><ul>");
-        List<JsonObject> rows = store.where("points_log", "client_id", Json.str(u, "clientid"));
+    private static Reply exchangeRecords(Store store, JsonObject user) {
+        if (user == null) return html("积分兑换记录", ASK_PHONE + "<p>请登录后查看积分记录</p>");
+        StringBuilder sb = new StringBuilder("<p>当前积分：" + Json.num(user, "integral") + "</p><ul>");
+        List<JsonObject> rows = store.where("points_log", "client_id", Json.str(user, "clientid"));
         for (int i = rows.size() - 1; i >= 0; i--) {
             JsonObject x = rows.get(i);
             boolean minus = Json.str(x, "status").equals("3") || Json.str(x, "status").equals("7");

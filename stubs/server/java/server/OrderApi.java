@@ -104,9 +104,9 @@ final class OrderApi {
         return req.str("contact_phone").isEmpty() ? null : store.userByPhone(req.str("contact_phone"));
     }
 
-    private static Form refuse(Form f, int code, String message) {
-        f.refused = Reply.fail(code, message);
-        return f;
+    private static Form refuse(Form form, int code, String message) {
+        form.refused = Reply.fail(code, message);
+        return form;
     }
 
     /** A coupon held by another open order. */
@@ -117,33 +117,33 @@ final class OrderApi {
     }
 
     /** The booking rules: a duplicate (1001), a locked park (101), a locked lot (30), a full lot (2001). */
-    private Reply bookingRules(Req req, Form f, JsonObject editing) {
+    private Reply bookingRules(Req req, Form form, JsonObject editing) {
         String plate = req.has("car_license_no") ? req.str("car_license_no") : Json.str(editing, "car_license_no");
-        LocalDateTime out = f.out == null ? f.in.plusDays(1) : f.out;
+        LocalDateTime out = form.out == null ? form.in.plusDays(1) : form.out;
         for (JsonObject o : store.rows("orders")) {
             if (o == editing || !Json.str(o, "order_state").equals("normal") || Json.str(o, "order_status").equals("finish")) continue;
             if (!Json.str(o, "car_license_no").equalsIgnoreCase(plate)) continue;
             LocalDateTime oi = Store.time(Json.str(o, "plan_park_time")), oo = Store.time(Json.str(o, "plan_pick_time"));
-            if (oi != null && oi.isBefore(out) && (oo == null || oo.isAfter(f.in)))
+            if (oi != null && oi.isBefore(out) && (oo == null || oo.isAfter(form.in)))
                 return Reply.fail(1001, "当前已存在相同车牌号、手机号的订单，不可重复预约");
         }
-        LocalDateTime[] lock = Price.parkLock(f.park);
-        if (lock != null && lock[0].isBefore(out) && lock[1].isAfter(f.in))
-            return Reply.fail(101, "该车场" + Json.str(Json.object(f.park, "lock"), "text") + "，请选择其他车场或咨询客服");
-        for (LocalDate d = f.in.toLocalDate(); !d.isAfter(out.toLocalDate()); d = d.plusDays(1)) {
-            if (Price.lotLockedOn(f.lot, d))
-                return Reply.fail(30, "该车位" + d + "暂停预约（" + Json.str(f.lot, "order_lock_text") + "），请联系客服");
-            if (price.booked(f.park, Json.str(f.lot, "park_type"), d, editing) >= Json.integer(f.lot, "park_num"))
+        LocalDateTime[] lock = Price.parkLock(form.park);
+        if (lock != null && lock[0].isBefore(out) && lock[1].isAfter(form.in))
+            return Reply.fail(101, "该车场" + Json.str(Json.object(form.park, "lock"), "text") + "，请选择其他车场或咨询客服");
+        for (LocalDate d = form.in.toLocalDate(); !d.isAfter(out.toLocalDate()); d = d.plusDays(1)) {
+            if (Price.lotLockedOn(form.lot, d))
+                return Reply.fail(30, "该车位" + d + "暂停预约（" + Json.str(form.lot, "order_lock_text") + "），请联系客服");
+            if (price.booked(form.park, Json.str(form.lot, "park_type"), d, editing) >= Json.integer(form.lot, "park_num"))
                 return Reply.fail(2001, "车位已约满，" + d + "没有剩余车位");
         }
         return null;
     }
 
-    private JsonObject priceData(JsonObject q) {
+    private JsonObject priceData(JsonObject quote) {
         JsonObject op = Json.obj();
         for (String k : new String[]{"basic_total_price", "before_discount_total_price", "after_discount_total_price",
                 "order_last_total_price", "coupon_price", "member_discount_price", "single_total_price"})
-            op.addProperty(k, Json.num(q, k));
+            op.addProperty(k, Json.num(quote, k));
         return op;
     }
 
@@ -192,160 +192,160 @@ final class OrderApi {
         return o == null ? "" : Json.str(o, "title");
     }
 
-    private JsonObject create(Req req, Form f, JsonObject user) {
+    private JsonObject create(Req req, Form form, JsonObject user) {
         String now = Store.now();
-        JsonObject city = store.city(Json.str(f.park, "map_city"));
+        JsonObject city = store.city(Json.str(form.park, "map_city"));
         JsonObject o = Json.obj("order_source", req.has("order_source") ? req.str("order_source") : "user_android", "partner", "",
                 "order_state", "normal", "order_status", "park_appoint", "service_type", req.has("service_type") ? req.str("service_type") : "self",
-                "city_id", Json.str(f.park, "map_city"), "city_name", Json.str(city, "title"), "park_id", Json.str(f.park, "map_id"),
-                "park_name", Json.str(f.park, "map_title"), "client_id", Json.str(user, "clientid"), "contact_id", Json.str(user, "clientid"),
+                "city_id", Json.str(form.park, "map_city"), "city_name", Json.str(city, "title"), "park_id", Json.str(form.park, "map_id"),
+                "park_name", Json.str(form.park, "map_title"), "client_id", Json.str(user, "clientid"), "contact_id", Json.str(user, "clientid"),
                 "is_settle_clear", "0", "actual_park_time", Store.NO_TIME, "actual_pick_time", Store.NO_TIME,
-                "create_time", now, "update_time", now, "park_manager_phone", Json.str(f.park, "map_phone"), "park_manager_name", "",
-                "pick_manager_phone", Json.str(f.park, "map_phone"), "pick_manager_name", "", "leave_flight_no", req.str("leave_flight_no"),
+                "create_time", now, "update_time", now, "park_manager_phone", Json.str(form.park, "map_phone"), "park_manager_name", "",
+                "pick_manager_phone", Json.str(form.park, "map_phone"), "pick_manager_name", "", "leave_flight_no", req.str("leave_flight_no"),
                 "back_passenger_number", req.str("back_passenger_number"), "park_place", "", "hang_reason", "", "close_reason", "",
                 "refund_reason", "", "img_url", "", "is_comment", "0", "replace_service", Json.str(city, "replaceservice"),
                 "isset_city", "0", "business_id", req.has("business_id") ? req.str("business_id") : "1",
-                "park_lot_type", Json.str(f.lot, "park_type"), "order_payment_state", "0",
-                "order_version", req.has("order_version") ? req.str("order_version") : "3.0", "is_coupon_able", Json.str(f.lot, "coupon_able"),
-                "is_member_able", Json.str(f.lot, "member_able"), "charge_type", Json.str(f.park, "charge_type"),
-                "charge_method", Json.str(f.park, "charge_method"), "is_pull", Json.str(f.lot, "is_pull"), "pay_status", 0,
-                "ferry", Json.integer(f.park, "is_ferry") == 1, "ferry_no", "", "ferry_stime", "", "ferry_ctime", "",
-                "travel_time", Json.str(f.park, "travel_time"), "go_sign", "", "back_sign", "", "is_picking", "0",
+                "park_lot_type", Json.str(form.lot, "park_type"), "order_payment_state", "0",
+                "order_version", req.has("order_version") ? req.str("order_version") : "3.0", "is_coupon_able", Json.str(form.lot, "coupon_able"),
+                "is_member_able", Json.str(form.lot, "member_able"), "charge_type", Json.str(form.park, "charge_type"),
+                "charge_method", Json.str(form.park, "charge_method"), "is_pull", Json.str(form.lot, "is_pull"), "pay_status", 0,
+                "ferry", Json.integer(form.park, "is_ferry") == 1, "ferry_no", "", "ferry_stime", "", "ferry_ctime", "",
+                "travel_time", Json.str(form.park, "travel_time"), "go_sign", "", "back_sign", "", "is_picking", "0",
                 "operator_avatar", "", "cc_travel", false, "is_del", "0",
                 "_payments", new JsonObject(), "_log", new JsonArray());
         o.addProperty("id", store.newId("orders", "id"));
         o.addProperty("order_no", "P" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + Json.str(o, "id"));
-        apply(o, req, f);
+        apply(o, req, form);
         store.rows("orders").add(o);
         log(o, "用户", "下单", "预约成功");
         return o;
     }
 
     /** Writes the form's fields, times, services, coupon and price onto the order. */
-    private void apply(JsonObject o, Req req, Form f) {
+    private void apply(JsonObject order, Req req, Form form) {
         for (String k : new String[]{"leave_terminal_id", "back_terminal_id", "leave_passenger_number", "contact_name", "contact_phone",
                 "car_license_no", "contact_gender", "back_flight_no", "customer_remark", "car_color", "car_brand", "car_type",
                 "shuttle_go_time", "shuttle_back_time"})
-            if (req.params.containsKey(k) || !o.has(k)) o.addProperty(k, k.equals("car_license_no") ? req.str(k).toUpperCase() : req.str(k));
-        o.addProperty("leave_terminal_name", name("terminals", "id", Json.str(o, "leave_terminal_id")));
-        String back = name("terminals", "id", Json.str(o, "back_terminal_id"));
-        o.addProperty("back_terminal_name", back.isEmpty() ? "null" : back);
-        o.addProperty("plan_park_time", f.in.format(Store.TIME));
-        o.addProperty("plan_pick_time", f.out == null ? Store.NO_TIME : f.out.format(Store.TIME));
-        o.add("_services", f.services);
-        o.addProperty("_coupon", f.coupon == null ? "" : Json.str(f.coupon, "number"));
-        o.add("_price", f.quote);
-        o.addProperty("plan_park_day", Json.str(f.quote, "days"));
-        o.addProperty("total_money", Json.num(f.quote, "before_discount_total_price"));
-        o.addProperty("receive_money", Json.num(f.quote, "order_last_total_price"));
-        o.addProperty("update_time", Store.now());
-        JsonObject pays = Json.object(o, "_payments");
+            if (req.params.containsKey(k) || !order.has(k)) order.addProperty(k, k.equals("car_license_no") ? req.str(k).toUpperCase() : req.str(k));
+        order.addProperty("leave_terminal_name", name("terminals", "id", Json.str(order, "leave_terminal_id")));
+        String back = name("terminals", "id", Json.str(order, "back_terminal_id"));
+        order.addProperty("back_terminal_name", back.isEmpty() ? "null" : back);
+        order.addProperty("plan_park_time", form.in.format(Store.TIME));
+        order.addProperty("plan_pick_time", form.out == null ? Store.NO_TIME : form.out.format(Store.TIME));
+        order.add("_services", form.services);
+        order.addProperty("_coupon", form.coupon == null ? "" : Json.str(form.coupon, "number"));
+        order.add("_price", form.quote);
+        order.addProperty("plan_park_day", Json.str(form.quote, "days"));
+        order.addProperty("total_money", Json.num(form.quote, "before_discount_total_price"));
+        order.addProperty("receive_money", Json.num(form.quote, "order_last_total_price"));
+        order.addProperty("update_time", Store.now());
+        JsonObject pays = Json.object(order, "_payments");
         pays.remove("coupon_code");
         pays.remove("member_discount");
-        if (f.coupon != null)
-            pays.add("coupon_code", payItem(o, "coupon_code", Json.num(f.quote, "coupon_price"), Json.str(f.coupon, "number"),
-                    Json.str(f.coupon, "prtitle"), Json.str(f.coupon, "proid")));
-        if (Json.num(f.quote, "member_discount_price") > 0)
-            pays.add("member_discount", payItem(o, "member_discount", Json.num(f.quote, "member_discount_price"), "",
-                    store.levelName(Json.str(store.userById(Json.str(o, "client_id")), "level_id")), ""));
+        if (form.coupon != null)
+            pays.add("coupon_code", payItem(order, "coupon_code", Json.num(form.quote, "coupon_price"), Json.str(form.coupon, "number"),
+                    Json.str(form.coupon, "prtitle"), Json.str(form.coupon, "proid")));
+        if (Json.num(form.quote, "member_discount_price") > 0)
+            pays.add("member_discount", payItem(order, "member_discount", Json.num(form.quote, "member_discount_price"), "",
+                    store.levelName(Json.str(store.userById(Json.str(order, "client_id")), "level_id")), ""));
     }
 
     static final Map<String, String> PAY_NAMES = Map.of("coupon_code", "优惠券", "single_coupon_code", "服务优惠券",
             "wechat", "微信支付", "personal_account", "账户余额", "integral", "积分抵扣", "member_discount", "会员折扣", "self_prepay", "预付款", "equity", "权益账户");
 
-    JsonObject payItem(JsonObject o, String kind, long amount, String code, String codeName, String proid) {
-        return Json.obj("id", store.newId("pay_items", "id"), "order_id", Json.str(o, "id"), "pay_method", kind, "code", code,
+    JsonObject payItem(JsonObject order, String kind, long amount, String code, String codeName, String proid) {
+        return Json.obj("id", store.newId("pay_items", "id"), "order_id", Json.str(order, "id"), "pay_method", kind, "code", code,
                 "pay_amount", amount, "code_name", codeName, "proid", proid, "remark", "", "create_time", Store.now(),
                 "pay_method_name", PAY_NAMES.getOrDefault(kind, kind));
     }
 
     /** Adds an amount to the order's payment of that kind. */
-    void pay(JsonObject o, String kind, long amount) {
+    void pay(JsonObject order, String kind, long amount) {
         if (amount <= 0) return;
-        JsonObject pays = Json.object(o, "_payments");
+        JsonObject pays = Json.object(order, "_payments");
         JsonObject item = Json.object(pays, kind);
-        if (item.size() == 0) pays.add(kind, payItem(o, kind, amount, "", "", ""));
+        if (item.size() == 0) pays.add(kind, payItem(order, kind, amount, "", "", ""));
         else item.addProperty("pay_amount", Json.num(item, "pay_amount") + amount);
     }
 
-    long paid(JsonObject o, String kind) {
-        return Json.num(Json.object(Json.object(o, "_payments"), kind), "pay_amount");
+    long paid(JsonObject order, String kind) {
+        return Json.num(Json.object(Json.object(order, "_payments"), kind), "pay_amount");
     }
 
-    long paid(JsonObject o) {
+    long paid(JsonObject order) {
         long sum = 0;
-        for (String k : PAID_KINDS) sum += paid(o, k);
+        for (String k : PAID_KINDS) sum += paid(order, k);
         return sum;
     }
 
-    long toBe(JsonObject o) {
-        return Math.max(0, Json.num(Json.object(o, "_price"), "order_last_total_price") - paid(o));
+    long toBe(JsonObject order) {
+        return Math.max(0, Json.num(Json.object(order, "_price"), "order_last_total_price") - paid(order));
     }
 
     static final Map<String, String> STATUS_TITLES = Map.of("park_appoint", "预约成功", "pick_appoint", "停车完成",
             "pick_sure", "待支付", "payment_sure", "支付待确认", "finish", "已完成");
 
     /** The state the order is in, as the status pages name it. */
-    static String statusTitle(JsonObject o) {
-        if (Json.str(o, "order_state").equals("cancel")) return "已取消";
-        if (Json.str(o, "order_state").equals("close")) return "已关闭";
-        return STATUS_TITLES.getOrDefault(Json.str(o, "order_status"), Json.str(o, "order_status"));
+    static String statusTitle(JsonObject order) {
+        if (Json.str(order, "order_state").equals("cancel")) return "已取消";
+        if (Json.str(order, "order_state").equals("close")) return "已关闭";
+        return STATUS_TITLES.getOrDefault(Json.str(order, "order_status"), Json.str(order, "order_status"));
     }
 
-    void log(JsonObject o, String operator, String action, String text) {
-        Json.array(o, "_log").add(Json.obj("id", String.valueOf(Json.array(o, "_log").size() + 1), "operator", operator, "action", action,
-                "create_time", Store.now(), "order_operate", text, "order_status", statusTitle(o)));
+    void log(JsonObject order, String operator, String action, String text) {
+        Json.array(order, "_log").add(Json.obj("id", String.valueOf(Json.array(order, "_log").size() + 1), "operator", operator, "action", action,
+                "create_time", Store.now(), "order_operate", text, "order_status", statusTitle(order)));
     }
 
     /** Fully covered: paid, the coupon used. */
-    void settle(JsonObject o) {
-        if (toBe(o) > 0 || Json.integer(o, "pay_status") == 1) return;
-        o.addProperty("pay_status", 1);
-        o.addProperty("order_payment_state", "1");
-        JsonObject c = store.couponOf(store.userById(Json.str(o, "client_id")), Json.str(o, "_coupon"));
+    void settle(JsonObject order) {
+        if (toBe(order) > 0 || Json.integer(order, "pay_status") == 1) return;
+        order.addProperty("pay_status", 1);
+        order.addProperty("order_payment_state", "1");
+        JsonObject c = store.couponOf(store.userById(Json.str(order, "client_id")), Json.str(order, "_coupon"));
         if (c != null) {
             c.addProperty("status", "2");
             c.addProperty("usetime", Store.now());
         }
-        log(o, "用户", "支付", "订单已支付");
-        advance(o);
+        log(order, "用户", "支付", "订单已支付");
+        advance(order);
     }
 
     /** The staff states follow the booked times: parked at the park time, picked up at the pick time. */
-    void advance(JsonObject o) {
-        if (!Json.str(o, "order_state").equals("normal")) return;
+    void advance(JsonObject order) {
+        if (!Json.str(order, "order_state").equals("normal")) return;
         LocalDateTime now = LocalDateTime.now();
-        LocalDateTime in = Store.time(Json.str(o, "plan_park_time")), out = Store.time(Json.str(o, "plan_pick_time"));
-        if (Json.str(o, "order_status").equals("park_appoint") && in != null && !now.isBefore(in)) {
-            o.addProperty("order_status", "pick_appoint");
-            o.addProperty("actual_park_time", Json.str(o, "plan_park_time"));
-            log(o, "停车员", "停车", "车辆已停入车场");
+        LocalDateTime in = Store.time(Json.str(order, "plan_park_time")), out = Store.time(Json.str(order, "plan_pick_time"));
+        if (Json.str(order, "order_status").equals("park_appoint") && in != null && !now.isBefore(in)) {
+            order.addProperty("order_status", "pick_appoint");
+            order.addProperty("actual_park_time", Json.str(order, "plan_park_time"));
+            log(order, "停车员", "停车", "车辆已停入车场");
         }
         // The driver or the shuttle sets out for the car an hour before the booked pick time.
-        if (Json.str(o, "order_status").equals("pick_appoint"))
-            o.addProperty("is_picking", out != null && !now.isBefore(out.minusHours(1)) ? "PICKING" : "0");
-        if (Json.str(o, "order_status").equals("pick_appoint") && out != null && !now.isBefore(out)) {
-            o.addProperty("order_status", "pick_sure");
-            o.addProperty("is_picking", "0");
-            o.addProperty("actual_pick_time", Json.str(o, "plan_pick_time"));
-            o.addProperty("actual_park_day", Json.str(o, "plan_park_day"));
-            log(o, "取车员", "取车", "车辆已取走");
+        if (Json.str(order, "order_status").equals("pick_appoint"))
+            order.addProperty("is_picking", out != null && !now.isBefore(out.minusHours(1)) ? "PICKING" : "0");
+        if (Json.str(order, "order_status").equals("pick_appoint") && out != null && !now.isBefore(out)) {
+            order.addProperty("order_status", "pick_sure");
+            order.addProperty("is_picking", "0");
+            order.addProperty("actual_pick_time", Json.str(order, "plan_pick_time"));
+            order.addProperty("actual_park_day", Json.str(order, "plan_park_day"));
+            log(order, "取车员", "取车", "车辆已取走");
         }
-        if (Json.str(o, "order_status").equals("pick_sure") && toBe(o) == 0) {
-            o.addProperty("order_status", "finish");
-            log(o, "系统", "完成", "订单已完成");
-            JsonObject u = store.userById(Json.str(o, "client_id"));
-            long points = paid(o) / 100 * store.setting("order_points_per_yuan");
-            if (u != null && points > 0 && !Json.bool(o, "_rewarded")) store.points(u, points, "2", "订单奖励", Json.str(o, "id"));
-            o.addProperty("_rewarded", true);
+        if (Json.str(order, "order_status").equals("pick_sure") && toBe(order) == 0) {
+            order.addProperty("order_status", "finish");
+            log(order, "系统", "完成", "订单已完成");
+            JsonObject u = store.userById(Json.str(order, "client_id"));
+            long points = paid(order) / 100 * store.setting("order_points_per_yuan");
+            if (u != null && points > 0 && !Json.bool(order, "_rewarded")) store.points(u, points, "2", "订单奖励", Json.str(order, "id"));
+            order.addProperty("_rewarded", true);
         }
     }
 
     // ---- reading ----
 
-    private JsonObject paymentDetail(JsonObject o) {
+    private JsonObject paymentDetail(JsonObject order) {
         JsonObject pd = new JsonObject();
-        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.object(o, "_payments").entrySet()) {
+        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.object(order, "_payments").entrySet()) {
             JsonObject item = e.getValue().getAsJsonObject().deepCopy();
             item.addProperty("pay_amount", String.valueOf(Json.num(item, "pay_amount")));
             pd.add(e.getKey(), item);
@@ -354,33 +354,33 @@ final class OrderApi {
     }
 
     /** The order as the detail pages read it. */
-    JsonObject detail(JsonObject o) {
-        advance(o);
-        JsonObject d = Json.pub(o);
-        JsonObject park = store.park(Json.str(o, "park_id"));
-        JsonObject q = Json.object(o, "_price");
+    JsonObject detail(JsonObject order) {
+        advance(order);
+        JsonObject d = Json.pub(order);
+        JsonObject park = store.park(Json.str(order, "park_id"));
+        JsonObject q = Json.object(order, "_price");
         JsonObject pj = server.parks.parkJson(park, LocalDate.now(), null);
         JsonObject influx = Json.obj("blon", Json.str(park, "amap_lon"), "blat", Json.str(park, "amap_lat"), "glon", Json.str(park, "map_lon"),
                 "glat", Json.str(park, "map_lat"), "addr", Json.str(park, "map_address"), "pic", Json.str(park, "map_pic"),
                 "picds", Json.array(park, "photos").size() > 0 ? Json.array(park, "photos").get(0).getAsString() : "");
         for (String k : new String[]{"self_go_influx", "self_back_influx", "help_go_influx", "help_back_influx"}) pj.add(k, influx);
-        pj.addProperty("allow_editing", editable(o) ? 1 : 0);
+        pj.addProperty("allow_editing", editable(order) ? 1 : 0);
         d.add("park", pj);
         String ferry = Json.integer(park, "is_ferry") == 1 ? "true" : "false";
         d.addProperty("park_in_flag", ferry);
         d.addProperty("park_out_flag", ferry);
-        d.addProperty("service_status", Json.str(o, "is_picking"));
+        d.addProperty("service_status", Json.str(order, "is_picking"));
         d.addProperty("map_phone", Json.str(park, "map_phone"));
         d.addProperty("map_help_phone", Json.str(park, "map_help_phone"));
         d.addProperty("map_price", Json.str(pj, "map_price"));
-        JsonObject lot = Price.lot(park, Json.str(o, "park_lot_type"));
-        long wx = paid(o, "wechat");
+        JsonObject lot = Price.lot(park, Json.str(order, "park_lot_type"));
+        long wx = paid(order, "wechat");
         JsonObject op = priceData(q);
-        op.addProperty("actual_already_pay_price", paid(o));
+        op.addProperty("actual_already_pay_price", paid(order));
         op.addProperty("actual_already_pay_wx", wx);
-        op.addProperty("to_be_price", toBe(o));
+        op.addProperty("to_be_price", toBe(order));
         JsonObject help = Price.service(park, "3");
-        op.addProperty("daijia_money", Json.object(o, "_services").has("3") && help != null ? Json.num(help, "strike_price") : 0);
+        op.addProperty("daijia_money", Json.object(order, "_services").has("3") && help != null ? Json.num(help, "strike_price") : 0);
         // The rate sheet: hourly parks give their hour price and daily cap, daily parks the first
         // seven days' prices, the second day's and the eighth day's.
         boolean hourly = Price.hourly(park);
@@ -389,46 +389,46 @@ final class OrderApi {
         op.add("basic", Json.obj("101", Json.obj("meal_hour", hourly ? "24" : "", "meal_price", hourly ? String.valueOf(Json.num(lot, "hour_price")) : week.toString(),
                 "remark", Json.str(lot, "map_intro"), "top_cost", Price.dayPrice(lot, 1), "day_price_meal", new JsonObject(),
                 "min_charge_price", Json.num(lot, "hour_price"), "min_charge_unit", hourly ? 60 : 1440, "id", Json.str(lot, "id"), "state", "1",
-                "orderid", Json.str(o, "id"), "mapid", Json.str(o, "park_id"), "chargeid", "101", "strike_price", Price.dayPrice(lot, 2),
+                "orderid", Json.str(order, "id"), "mapid", Json.str(order, "park_id"), "chargeid", "101", "strike_price", Price.dayPrice(lot, 2),
                 "market_price", Json.num(q, "basic_total_price"), "limit_days", "0", "limit_price", "0",
                 "first_day_price", Price.dayPrice(lot, 1), "type", Json.str(lot, "park_type"), "chargetype", "2",
                 "title", Json.str(lot, "park_type_title"), "market_price_show", Json.num(q, "basic_total_price"),
                 "base_price", Price.dayPrice(lot, 8), "strike_price_show", Json.obj("total_price", Json.num(q, "after_discount_total_price"),
                         "coupon_price", Json.num(q, "coupon_price")))));
         JsonObject single = new JsonObject();
-        String status = Json.str(o, "order_status");
+        String status = Json.str(order, "order_status");
         boolean done = status.equals("pick_sure") || status.equals("finish");
         long days = Json.num(q, "days");
-        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.object(o, "_services").entrySet()) {
+        for (Map.Entry<String, com.google.gson.JsonElement> e : Json.object(order, "_services").entrySet()) {
             JsonObject svc = Price.service(park, e.getKey());
             if (svc == null) continue;
-            single.add(e.getKey(), Json.obj("id", Json.str(svc, "id"), "state", done ? "1" : "0", "orderid", Json.str(o, "id"), "mapid", Json.str(o, "park_id"),
+            single.add(e.getKey(), Json.obj("id", Json.str(svc, "id"), "state", done ? "1" : "0", "orderid", Json.str(order, "id"), "mapid", Json.str(order, "park_id"),
                     "chargeid", e.getKey(), "strike_price", Price.serviceFee(svc, days), "market_price", Json.num(svc, "market_price"),
                     "limit_days", "0", "limit_price", "0", "first_day_price", Json.num(svc, "strike_price"), "type", e.getKey(),
                     "chargetype", Json.str(svc, "chargetype"), "title", Json.str(svc, "title"),
                     "remark", e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : ""));
         }
         op.add("single", single);
-        JsonObject pd = paymentDetail(o);
+        JsonObject pd = paymentDetail(order);
         d.add("order_fee_detail", Json.obj("park_day", Json.num(q, "park_day"), "park_hour", Json.num(q, "park_hour"),
                 "park_minute", Json.num(q, "park_minute"), "order_price", op, "discount_price", noDiscount(), "payment_detail", pd,
                 "activity_price", Json.obj("base_activity", 0, "week_activity", 0)));
         d.add("payment_detail", pd);
-        d.add("charge", Json.obj("order_price", Json.obj("to_be_price", toBe(o))));
+        d.add("charge", Json.obj("order_price", Json.obj("to_be_price", toBe(order))));
         // the photos the valet staff take of the car when it is parked
         JsonObject picture = new JsonObject();
-        if (Json.str(o, "service_type").equals("help") && !Json.str(o, "order_status").equals("park_appoint")) {
+        if (Json.str(order, "service_type").equals("help") && !Json.str(order, "order_status").equals("park_appoint")) {
             JsonArray shots = new JsonArray();
-            for (int i = 1; i <= 2; i++) shots.add(Json.obj("id", String.valueOf(i), "name", Json.str(o, "order_no") + "_" + i + ".jpg", "step", "1"));
+            for (int i = 1; i <= 2; i++) shots.add(Json.obj("id", String.valueOf(i), "name", Json.str(order, "order_no") + "_" + i + ".jpg", "step", "1"));
             picture.add("park", shots);
         }
         d.add("picture", picture);
         JsonArray logs = new JsonArray(); // newest first
-        for (int i = Json.array(o, "_log").size() - 1; i >= 0; i--) logs.add(Json.array(o, "_log").get(i).deepCopy());
+        for (int i = Json.array(order, "_log").size() - 1; i >= 0; i--) logs.add(Json.array(order, "_log").get(i).deepCopy());
         d.add("operator_log", logs);
         d.add("shuttle_bus", Json.obj("open_shuttle_bus", park.has("shuttle") ? 1 : 0));
-        d.addProperty("refund_money", Json.num(o, "_refunded"));
-        d.add("refund_list", o.has("_refund_list") ? Json.array(o, "_refund_list").deepCopy() : new JsonArray());
+        d.addProperty("refund_money", Json.num(order, "_refunded"));
+        d.add("refund_list", order.has("_refund_list") ? Json.array(order, "_refund_list").deepCopy() : new JsonArray());
         return d;
     }
 
@@ -461,8 +461,8 @@ final class OrderApi {
         return out;
     }
 
-    static boolean open(JsonObject o) {
-        return Json.str(o, "order_state").equals("normal") && !Json.str(o, "order_status").equals("finish");
+    static boolean open(JsonObject order) {
+        return Json.str(order, "order_state").equals("normal") && !Json.str(order, "order_status").equals("finish");
     }
 
     private static <T> List<T> page(List<T> all, Req req) {
@@ -478,9 +478,9 @@ final class OrderApi {
         return Reply.ok(Json.obj("doing", Json.arr(page(doing, req)), "finish", Json.arr(page(finish, req))));
     }
 
-    private boolean editable(JsonObject o) {
-        String status = Json.str(o, "order_status");
-        return Json.str(o, "order_state").equals("normal") && (status.equals("park_appoint") || status.equals("pick_appoint"));
+    private boolean editable(JsonObject order) {
+        String status = Json.str(order, "order_status");
+        return Json.str(order, "order_state").equals("normal") && (status.equals("park_appoint") || status.equals("pick_appoint"));
     }
 
     /** Parking orders and rides, newest first, filtered by state ("unfinished", "finish", "cancel") and type ("1" parking, "2" rides). */
@@ -609,19 +609,19 @@ final class OrderApi {
     }
 
     /** Gives back up to this amount: balance and WeChat payments to the balance, then points. */
-    private void refund(JsonObject o, long amount) {
-        JsonObject u = store.userById(Json.str(o, "client_id"));
+    private void refund(JsonObject order, long amount) {
+        JsonObject u = store.userById(Json.str(order, "client_id"));
         long left = amount;
         for (String kind : new String[]{"wechat", "personal_account", "integral"}) {
-            long back = Math.min(left, paid(o, kind));
+            long back = Math.min(left, paid(order, kind));
             if (back <= 0) continue;
-            JsonObject item = Json.object(Json.object(o, "_payments"), kind);
+            JsonObject item = Json.object(Json.object(order, "_payments"), kind);
             item.addProperty("pay_amount", Json.num(item, "pay_amount") - back);
-            if (kind.equals("integral")) store.points(u, back, "6", "订单退还积分", Json.str(o, "id"));
-            else store.balance(u, back, "7", "订单退款", Json.str(o, "id"));
-            o.addProperty("_refunded", Json.num(o, "_refunded") + back);
-            if (!o.has("_refund_list")) o.add("_refund_list", new JsonArray());
-            Json.array(o, "_refund_list").add(Json.obj("title", kind.equals("integral") ? "退回积分" : "退回账户余额", "money", back));
+            if (kind.equals("integral")) store.points(u, back, "6", "订单退还积分", Json.str(order, "id"));
+            else store.balance(u, back, "7", "订单退款", Json.str(order, "id"));
+            order.addProperty("_refunded", Json.num(order, "_refunded") + back);
+            if (!order.has("_refund_list")) order.add("_refund_list", new JsonArray());
+            Json.array(order, "_refund_list").add(Json.obj("title", kind.equals("integral") ? "退回积分" : "退回账户余额", "money", back));
             left -= back;
         }
     }

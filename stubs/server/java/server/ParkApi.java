@@ -66,11 +66,11 @@ final class ParkApi {
     }
 
     /** A city with its park count, business scenes and sites. */
-    private JsonObject cityJson(JsonObject c) {
-        JsonObject o = Json.pub(c);
+    private JsonObject cityJson(JsonObject city) {
+        JsonObject o = Json.pub(city);
         Set<String> siteIds = new LinkedHashSet<>();
         int parks = 0;
-        for (JsonObject station : stationsOf(Json.str(c, "id"))) {
+        for (JsonObject station : stationsOf(Json.str(city, "id"))) {
             siteIds.add(Json.str(station, "site_id"));
             parks += parksOfStation(Json.str(station, "id")).size();
         }
@@ -308,8 +308,8 @@ final class ParkApi {
         return Json.arr(out);
     }
 
-    private static Reply parks(JsonArray a) {
-        return a.size() == 0 ? Reply.env(3, "暂无车场", a) : Reply.ok(a);
+    private static Reply parks(JsonArray list) {
+        return list.size() == 0 ? Reply.env(3, "暂无车场", list) : Reply.ok(list);
     }
 
     /** Parks of a station (sid), of a city (type=all, cid), or of a city's sites (site_id csv, cid). */
@@ -333,12 +333,12 @@ final class ParkApi {
         return parks(parkList(found, req));
     }
 
-    private JsonObject terminalJson(JsonObject t) {
-        JsonObject o = Json.pub(t);
-        List<JsonObject> parks = store.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(Json.str(t, "id")));
-        o.addProperty("pid", Json.str(t, "station_id"));
-        o.addProperty("name", Json.str(t, "title"));
-        o.addProperty("status", Json.str(t, "air_default").equals("1") ? "0" : "1");
+    private JsonObject terminalJson(JsonObject terminal) {
+        JsonObject o = Json.pub(terminal);
+        List<JsonObject> parks = store.where("parks", p -> Json.strings(Json.array(p, "airs")).contains(Json.str(terminal, "id")));
+        o.addProperty("pid", Json.str(terminal, "station_id"));
+        o.addProperty("name", Json.str(terminal, "title"));
+        o.addProperty("status", Json.str(terminal, "air_default").equals("1") ? "0" : "1");
         o.addProperty("park_id", parks.isEmpty() ? "" : Json.str(parks.get(0), "map_id"));
         return o;
     }

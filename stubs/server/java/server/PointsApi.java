@@ -19,16 +19,16 @@ final class PointsApi {
         server.on("api/client/member_interests", this::history);
     }
 
-    private JsonObject signOn(JsonObject u, LocalDate day) {
-        for (JsonObject sg : store.where("signs", "clientid", Json.str(u, "clientid")))
+    private JsonObject signOn(JsonObject user, LocalDate day) {
+        for (JsonObject sg : store.where("signs", "clientid", Json.str(user, "clientid")))
             if (Json.str(sg, "create_time").startsWith(day.toString())) return sg;
         return null;
     }
 
     /** Days signed in a row up to (and with) the given day. */
-    private int streak(JsonObject u, LocalDate upTo) {
+    private int streak(JsonObject user, LocalDate upTo) {
         int n = 0;
-        while (signOn(u, upTo.minusDays(n)) != null) n++;
+        while (signOn(user, upTo.minusDays(n)) != null) n++;
         return n;
     }
 

@@ -74,18 +74,18 @@ final class Price {
     }
 
     /** Why the coupon can't take this order, or null when it can. */
-    String couponRefusal(JsonObject c, JsonObject user, JsonObject park, JsonObject lot, String serviceType, long amount) {
-        if (c == null || user == null || !Json.str(c, "clientid").equals(Json.str(user, "clientid"))) return "优惠券不存在";
-        String state = Store.couponState(c);
+    String couponRefusal(JsonObject coupon, JsonObject user, JsonObject park, JsonObject lot, String serviceType, long amount) {
+        if (coupon == null || user == null || !Json.str(coupon, "clientid").equals(Json.str(user, "clientid"))) return "优惠券不存在";
+        String state = Store.couponState(coupon);
         if (state.equals("2")) return "优惠券已使用";
         if (state.equals("3")) return "优惠券已过期";
-        LocalDateTime start = Store.time(Json.str(c, "starttime"));
+        LocalDateTime start = Store.time(Json.str(coupon, "starttime"));
         if (start != null && start.isAfter(LocalDateTime.now())) return "优惠券未到使用时间";
         if (lot != null && Json.str(lot, "coupon_able").equals("unable")) return "该车位不支持使用优惠券";
-        if (!Json.str(c, "_service_type").isEmpty() && !Json.str(c, "_service_type").equals(serviceType)) return "该优惠券不适用于此服务";
-        List<String> parks = Json.strings(Json.array(c, "_park_ids"));
+        if (!Json.str(coupon, "_service_type").isEmpty() && !Json.str(coupon, "_service_type").equals(serviceType)) return "该优惠券不适用于此服务";
+        List<String> parks = Json.strings(Json.array(coupon, "_park_ids"));
         if (!parks.isEmpty() && !parks.contains(Json.str(park, "map_id"))) return "该优惠券不适用于此车场";
-        if (amount < Json.num(c, "_min_price")) return "订单金额未达到优惠券使用条件";
+        if (amount < Json.num(coupon, "_min_price")) return "订单金额未达到优惠券使用条件";
         return null;
     }
 

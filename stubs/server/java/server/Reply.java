@@ -54,8 +54,8 @@ final class Reply {
         return new Reply(status, type, body);
     }
 
-    Reply header(String k, String v) {
-        headers.put(k, v);
+    Reply header(String name, String value) {
+        headers.put(name, value);
         return this;
     }
 }

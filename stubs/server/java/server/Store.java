@@ -63,10 +63,10 @@ final class Store {
     }
 
     /** Every key "x_in_days" (days from today's start; fractions are hours) becomes "x" with that time. */
-    static void datesFromOffsets(JsonElement e, LocalDateTime base) {
-        if (e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) datesFromOffsets(x, base);
-        if (!e.isJsonObject()) return;
-        JsonObject o = e.getAsJsonObject();
+    static void datesFromOffsets(JsonElement element, LocalDateTime base) {
+        if (element.isJsonArray()) for (JsonElement x : element.getAsJsonArray()) datesFromOffsets(x, base);
+        if (!element.isJsonObject()) return;
+        JsonObject o = element.getAsJsonObject();
         for (String k : new ArrayList<>(o.keySet())) {
             if (k.endsWith("_in_days") && o.get(k).isJsonPrimitive()) {
                 double days = o.get(k).getAsDouble();
@@ -96,9 +96,9 @@ final class Store {
         return null;
     }
 
-    List<JsonObject> where(String table, Predicate<JsonObject> p) {
+    List<JsonObject> where(String table, Predicate<JsonObject> filter) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : rows(table)) if (p.test(o)) out.add(o);
+        for (JsonObject o : rows(table)) if (filter.test(o)) out.add(o);
         return out;
     }
 
@@ -124,8 +124,8 @@ final class Store {
         return Json.object(seed, "settings");
     }
 
-    long setting(String k) {
-        return Json.num(settings(), k);
+    long setting(String key) {
+        return Json.num(settings(), key);
     }
 
     // ---- time ----
@@ -139,12 +139,12 @@ final class Store {
     }
 
     /** "yyyy-MM-dd HH:mm:ss" (or without seconds, or a date, or unix seconds); null when unset. */
-    static LocalDateTime time(String s) {
-        if (s == null || s.isEmpty() || s.startsWith("0000")) return null;
+    static LocalDateTime time(String text) {
+        if (text == null || text.isEmpty() || text.startsWith("0000")) return null;
         try {
-            if (s.matches("\\d{9,11}")) return LocalDateTime.ofInstant(Instant.ofEpochSecond(Long.parseLong(s)), ZONE);
-            if (s.matches("\\d{12,14}")) return LocalDateTime.ofInstant(Instant.ofEpochMilli(Long.parseLong(s)), ZONE);
-            String t = s.replace('/', '-').replace('T', ' ');
+            if (text.matches("\\d{9,11}")) return LocalDateTime.ofInstant(Instant.ofEpochSecond(Long.parseLong(text)), ZONE);
+            if (text.matches("\\d{12,14}")) return LocalDateTime.ofInstant(Instant.ofEpochMilli(Long.parseLong(text)), ZONE);
+            String t = text.replace('/', '-').replace('T', ' ');
             if (t.length() == 10) return LocalDate.parse(t, DateTimeFormatter.ofPattern("yyyy-M-d")).atStartOfDay();
             if (t.length() == 16) t = t + ":00";
             return LocalDateTime.parse(t, DateTimeFormatter.ofPattern("yyyy-M-d H:m:s"));
@@ -153,8 +153,8 @@ final class Store {
         }
     }
 
-    static long epoch(LocalDateTime t) {
-        return t.atZone(ZONE).toEpochSecond();
+    static long epoch(LocalDateTime time) {
+        return time.atZone(ZONE).toEpochSecond();
     }
 
     // ---- users ----
@@ -184,12 +184,12 @@ final class Store {
         return u;
     }
 
-    String issueToken(JsonObject u) {
+    String issueToken(JsonObject user) {
         byte[] b = new byte[16];
         random.nextBytes(b);
         StringBuilder sb = new StringBuilder();
         for (byte x : b) sb.append(String.format("%02x", x));
-        u.addProperty("_token", sb.toString());
+        user.addProperty("_token", sb.toString());
         return sb.toString();
     }
 
@@ -202,17 +202,17 @@ final class Store {
     // ---- balance, points, coupons ----
 
     /** Changes the balance (fen) and writes the history row; status is the history's kind (1..7). */
-    void balance(JsonObject u, long fen, String status, String remark, String orderId) {
-        u.addProperty("account", Json.num(u, "account") + fen);
-        add("ledger", "id", Json.obj("clientid", Json.str(u, "clientid"), "orderid", orderId, "money", Math.abs(fen),
+    void balance(JsonObject user, long fen, String status, String remark, String orderId) {
+        user.addProperty("account", Json.num(user, "account") + fen);
+        add("ledger", "id", Json.obj("clientid", Json.str(user, "clientid"), "orderid", orderId, "money", Math.abs(fen),
                 "type", fen >= 0 ? "1" : "2", "time", unix(), "remark", remark, "status", status));
     }
 
     /** Changes the points and writes the points history; status "3"/"7" are the deductions. */
-    void points(JsonObject u, long n, String status, String label, String orderId) {
-        u.addProperty("integral", Json.num(u, "integral") + n);
-        add("points_log", "id", Json.obj("client_id", Json.str(u, "clientid"), "order_id", orderId, "status", status,
-                "integral", Math.abs(n), "create_time", now(), "status_type", label));
+    void points(JsonObject user, long amount, String status, String label, String orderId) {
+        user.addProperty("integral", Json.num(user, "integral") + amount);
+        add("points_log", "id", Json.obj("client_id", Json.str(user, "clientid"), "order_id", orderId, "status", status,
+                "integral", Math.abs(amount), "create_time", now(), "status_type", label));
     }
 
     /** A coupon of a template for a user, unused, valid from today for the template's days. */
@@ -230,24 +230,24 @@ final class Store {
                 "endtime", today.plusDays(Math.max(1, Json.num(tpl, "valid_days"))).atStartOfDay().minusSeconds(1).format(TIME));
     }
 
-    JsonObject grantCoupon(JsonObject u, JsonObject tpl, String source) {
-        JsonObject c = coupon(tpl, Json.str(u, "clientid"), source);
+    JsonObject grantCoupon(JsonObject user, JsonObject tpl, String source) {
+        JsonObject c = coupon(tpl, Json.str(user, "clientid"), source);
         rows("user_coupons").add(c);
         return c;
     }
 
     /** 1 unused, 2 used, 3 expired: a coupon past its end date counts as expired. */
-    static String couponState(JsonObject c) {
-        if (Json.str(c, "status").equals("2")) return "2";
-        LocalDateTime end = time(Json.str(c, "endtime"));
+    static String couponState(JsonObject coupon) {
+        if (Json.str(coupon, "status").equals("2")) return "2";
+        LocalDateTime end = time(Json.str(coupon, "endtime"));
         if (end != null && end.isBefore(LocalDateTime.now())) return "3";
-        return Json.str(c, "status").equals("3") ? "3" : "1";
+        return Json.str(coupon, "status").equals("3") ? "3" : "1";
     }
 
-    JsonObject couponOf(JsonObject u, String code) {
-        if (u == null || code == null || code.isEmpty()) return null;
+    JsonObject couponOf(JsonObject user, String code) {
+        if (user == null || code == null || code.isEmpty()) return null;
         for (JsonObject c : rows("user_coupons"))
-            if (Json.str(c, "number").equals(code) && Json.str(c, "clientid").equals(Json.str(u, "clientid"))) return c;
+            if (Json.str(c, "number").equals(code) && Json.str(c, "clientid").equals(Json.str(user, "clientid"))) return c;
         return null;
     }
 

@@ -68,8 +68,8 @@ public final class StubServer {
         return Files.exists(here) ? here : Paths.get(System.getProperty("user.dir"), "stubs", "server", "seed.json");
     }
 
-    void on(String path, Handler h) {
-        routes.put(normalise(path), h);
+    void on(String path, Handler handler) {
+        routes.put(normalise(path), handler);
     }
 
     /** Starts listening on 127.0.0.1 at this port (0 = a free one). */
@@ -109,8 +109,8 @@ public final class StubServer {
     }
 
     /** A copy of the object (without bookkeeping keys) with these keys made full URLs. */
-    JsonObject abs(JsonObject o, String... keys) {
-        JsonObject c = Json.pub(o);
+    JsonObject abs(JsonObject object, String... keys) {
+        JsonObject c = Json.pub(object);
         for (String k : keys) if (c.has(k)) c.addProperty(k, abs(Json.str(c, k)));
         return c;
     }

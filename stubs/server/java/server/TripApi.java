@@ -55,8 +55,8 @@ final class TripApi {
                 "ferry_no", Json.str(line, "ferry_no"))));
     }
 
-    private boolean claimedRideCoupon(JsonObject u) {
-        return store.find("claims", "_key", Json.str(u, "clientid") + "/caocao") != null;
+    private boolean claimedRideCoupon(JsonObject user) {
+        return store.find("claims", "_key", Json.str(user, "clientid") + "/caocao") != null;
     }
 
     /** The ride coupon of the partner: its terms, whether the user took it; type "receive" takes it once. */

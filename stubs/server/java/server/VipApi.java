@@ -98,16 +98,16 @@ final class VipApi {
     }
 
     /** Raises the user to a level for some days and writes the history row. */
-    void grantLevel(JsonObject u, String levelId, long days, String source) {
-        if (Json.num(u, "level_id") < Json.num(levelId)) u.addProperty("level_id", levelId);
+    void grantLevel(JsonObject user, String levelId, long days, String source) {
+        if (Json.num(user, "level_id") < Json.num(levelId)) user.addProperty("level_id", levelId);
         LocalDateTime end = LocalDateTime.now().plusDays(days);
-        u.addProperty("vip_endtime", end.format(Store.TIME));
-        store.rows("level_records").add(Json.obj("clientid", Json.str(u, "clientid"), "level_name", store.levelName(levelId),
+        user.addProperty("vip_endtime", end.format(Store.TIME));
+        store.rows("level_records").add(Json.obj("clientid", Json.str(user, "clientid"), "level_name", store.levelName(levelId),
                 "source_name", source, "validity_txt", "有效期至", "validity", end.format(Store.DAY), "remark", ""));
     }
 
-    private boolean claimed(JsonObject u, String kind) {
-        return store.find("claims", "_key", Json.str(u, "clientid") + "/" + kind) != null;
+    private boolean claimed(JsonObject user, String kind) {
+        return store.find("claims", "_key", Json.str(user, "clientid") + "/" + kind) != null;
     }
 
     /** The app signs these requests with sha1(client id + its salt + time) in lower-case hex. */
