@@ -242,9 +242,9 @@ public final class StubServer {
     }
 
     public static void main(String[] args) throws Exception {
-        StubServer s = create().start(Integer.getInteger("server.port", 8860));
-        System.out.println("Stand-in server at " + s.baseUrl() + " (seed " + seedFile().toAbsolutePath() + ")");
-        System.out.println("The app takes it as -Dapp.server=" + s.baseUrl());
+        StubServer server = create().start(Integer.getInteger("server.port", 8860));
+        System.out.println("Stand-in server at " + server.baseUrl() + " (seed " + seedFile().toAbsolutePath() + ")");
+        System.out.println("The app takes it as -Dapp.server=" + server.baseUrl());
         Thread.currentThread().join();
     }
 }
