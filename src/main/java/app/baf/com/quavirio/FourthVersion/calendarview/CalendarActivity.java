@@ -53,7 +53,7 @@ public class CalendarActivity extends BaseActivity implements SelectCalendar.OnT
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarStyle.setTranslucentStatusBar(this);
-        setContentView(2131492907);
+        setContentView(R.layout.activity_calendar);
         initViews();
 
         // Starts the sign-in chain. The check (action 1) either shows today's result or sends the

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.baf.com.quavirio.FourthVersion.weight.TitleBarView2;
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -18,12 +19,12 @@ public class IntegralRemarkActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492928);
+        setContentView(R.layout.activity_integral_remark);
         initViews();
     }
 
     public final void initViews() {
-        TitleBarView2 titleBarView2 = (TitleBarView2)findViewById(2131296999);
+        TitleBarView2 titleBarView2 = (TitleBarView2)findViewById(R.id.titleBar2);
         titleBarView2.setTitleOnClickListener(new TitleBarView2.TitleClickListener() {
             @Override
             public void onLeftClick() {
@@ -37,7 +38,7 @@ public class IntegralRemarkActivity extends BaseActivity {
 
             }
         });
-        reward_list = (RecyclerView)findViewById(2131296689);
+        reward_list = (RecyclerView)findViewById(R.id.integral_list);
         reward_list.setLayoutManager(new LinearLayoutManager(this));
         // Five "1" entries go into mRewardList. Nothing in this class attaches an adapter to
         // reward_list.

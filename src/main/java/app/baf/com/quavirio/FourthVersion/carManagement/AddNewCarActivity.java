@@ -59,7 +59,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492894);
+        setContentView(R.layout.activity_add_new_car);
         // A null id means add mode. With an id, the car is loaded for editing, the title switches
         // to edit, and delete is allowed. The phone field is prefilled only when adding.
         id=getIntent().getStringExtra("id");
@@ -81,16 +81,16 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
             brand.setText(carManageBean.brandName);
             model.setText(carManageBean.typeName);
             color.setText(carManageBean.brandColor);
-            brand.setTextColor(ContextCompat.getColor(this,2131099730));
-            model.setTextColor(ContextCompat.getColor(this,2131099730));
+            brand.setTextColor(ContextCompat.getColor(this,R.color.color_1A1A1A));
+            model.setTextColor(ContextCompat.getColor(this,R.color.color_1A1A1A));
         }
 
         // Only "1" counts as default; any other value is treated as not default.
         if(carManageBean.isDefault.equals("1")){
-            iv_isdefault.setImageResource(2131230868);
+            iv_isdefault.setImageResource(R.drawable.car_check2);
             is_default=true;
         }else {
-            iv_isdefault.setImageResource(2131230867);
+            iv_isdefault.setImageResource(R.drawable.car_check1);
             is_default=false;
         }
     }
@@ -112,7 +112,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
         model.setOnClickListener(this);
         color.setOnClickListener(this);
 
-        TitleBarView2 titleBarView = (TitleBarView2) findViewById(2131297003);
+        TitleBarView2 titleBarView = (TitleBarView2) findViewById(R.id.titleBarView);
         titleBarView.setTitleOnClickListener(new TitleBarView2.TitleClickListener() {
             @Override
             public void onLeftClick() {
@@ -322,8 +322,8 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
             SortModel brandCarType = data.getParcelableExtra("nextModel");
             brand.setText(brandCarType.getName());
             model.setText(modelCarType.name);
-            brand.setTextColor(ContextCompat.getColor(this,2131099730));
-            model.setTextColor(ContextCompat.getColor(this,2131099730));
+            brand.setTextColor(ContextCompat.getColor(this,R.color.color_1A1A1A));
+            model.setTextColor(ContextCompat.getColor(this,R.color.color_1A1A1A));
             brand_id=modelCarType.brandId;
             tid=modelCarType.id;
             model_id=brandCarType.getId();
@@ -337,7 +337,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
             case R.id.isdefault_rl:
                 // Toggling changes only local state, which is sent with the next submit.
                 is_default=!is_default;
-                iv_isdefault.setImageResource(is_default ? 2131230868 : 2131230867);
+                iv_isdefault.setImageResource(is_default ? R.drawable.car_check2 : R.drawable.car_check1);
                 break;
             case R.id.submit_layout://提交
                 // Submitting first requests the points notice (action 5). The add or edit request
@@ -362,7 +362,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
                             brand_id=carType.brandId;
                             tid=carType.id;
                             model.setText(carType.name);
-                            model.setTextColor(ContextCompat.getColor(AddNewCarActivity.this,2131099730));
+                            model.setTextColor(ContextCompat.getColor(AddNewCarActivity.this,R.color.color_1A1A1A));
                         }
                     });
                 }
@@ -378,7 +378,7 @@ public class AddNewCarActivity extends BaseActivity implements View.OnClickListe
                         // The colour is stored and sent by its label text, the same field fillForm
                         // shows from brandColor.
                         color_id=selectedColor.label;
-                        color.setTextColor(ContextCompat.getColor(AddNewCarActivity.this,2131099730));
+                        color.setTextColor(ContextCompat.getColor(AddNewCarActivity.this,R.color.color_1A1A1A));
 
                     }
                 });

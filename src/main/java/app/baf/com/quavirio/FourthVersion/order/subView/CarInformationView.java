@@ -54,13 +54,13 @@ public class CarInformationView extends LinearLayout implements RadioGroup.OnChe
      */
     public CarInformationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493015, this, true);
+        LayoutInflater.from(context).inflate(R.layout.car_information_view, this, true);
         bindViews();
     }
 
     public CarInformationView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493015, this, true);
+        LayoutInflater.from(context).inflate(R.layout.car_information_view, this, true);
         bindViews();
     }
 
@@ -68,11 +68,11 @@ public class CarInformationView extends LinearLayout implements RadioGroup.OnChe
     public final void resetRadioColors() {
         // Every option gets the same colour. onCheckedChanged calls this first so that only the
         // newly checked option ends up highlighted.
-        radioOne.setTextColor(ContextCompat.getColor(getContext(), 2131099693));
-        radioTwo.setTextColor(ContextCompat.getColor(getContext(), 2131099693));
-        radioThree.setTextColor(ContextCompat.getColor(getContext(), 2131099693));
-        radioFour.setTextColor(ContextCompat.getColor(getContext(), 2131099693));
-        radioFive.setTextColor(ContextCompat.getColor(getContext(), 2131099693));
+        radioOne.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
+        radioTwo.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
+        radioThree.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
+        radioFour.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
+        radioFive.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
     }
 
     public final void bindViews() {
@@ -100,23 +100,23 @@ public class CarInformationView extends LinearLayout implements RadioGroup.OnChe
         // options in the reset colour and keeps the previous serviceType.
         resetRadioColors();
         if (checkedId == radioOne.getId()) {
-            radioOne.setTextColor(ContextCompat.getColor(getContext(), 2131099694));
+            radioOne.setTextColor(ContextCompat.getColor(getContext(), R.color.color_222222));
             serviceType = "1";
         }
         if (checkedId == radioTwo.getId()) {
-            radioTwo.setTextColor(ContextCompat.getColor(getContext(), 2131099694));
+            radioTwo.setTextColor(ContextCompat.getColor(getContext(), R.color.color_222222));
             serviceType = "2";
         }
         if (checkedId == radioThree.getId()) {
-            radioThree.setTextColor(ContextCompat.getColor(getContext(), 2131099694));
+            radioThree.setTextColor(ContextCompat.getColor(getContext(), R.color.color_222222));
             serviceType = "3";
         }
         if (checkedId == radioFour.getId()) {
-            radioFour.setTextColor(ContextCompat.getColor(getContext(), 2131099694));
+            radioFour.setTextColor(ContextCompat.getColor(getContext(), R.color.color_222222));
             serviceType = "4";
         }
         if (checkedId == radioFive.getId()) {
-            radioFive.setTextColor(ContextCompat.getColor(getContext(), 2131099694));
+            radioFive.setTextColor(ContextCompat.getColor(getContext(), R.color.color_222222));
             serviceType = "5";
         }
     }

@@ -38,13 +38,13 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
 
     public HelpParkView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493089, this, true);
+        LayoutInflater.from(context).inflate(R.layout.help_park_view, this, true);
         bindViews();
     }
 
     public HelpParkView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493089, this, true);
+        LayoutInflater.from(context).inflate(R.layout.help_park_view, this, true);
         bindViews();
     }
 
@@ -61,7 +61,7 @@ public class HelpParkView extends LinearLayout implements View.OnClickListener, 
     private void setParkJson(JSONArray dataArray) {
 
         titleView.setText(dataArray.optJSONObject(0).optString("map_title"));
-        titleView.setTextColor(ContextCompat.getColor(getContext(), 2131099693));
+        titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
         selfTimeParkView.selectedParkId = dataArray.optJSONObject(0).optString("map_id");
         selfTimeParkView.parkTitle = dataArray.optJSONObject(0).optString("map_title");
         selfTimeParkView.noFerryBus = dataArray.optJSONObject(0).optString("no_ferry_bus");

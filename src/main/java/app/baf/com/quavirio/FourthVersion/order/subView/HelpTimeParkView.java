@@ -28,13 +28,13 @@ public class HelpTimeParkView extends LinearLayout {
         super(context);
         // Both constructors inflate and then bind, so the fields are ready right after
         // construction.
-        LayoutInflater.from(context).inflate(2131493090, this, true);
+        LayoutInflater.from(context).inflate(R.layout.help_time_park_view, this, true);
         bindViews();
     }
 
     public HelpTimeParkView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493090, this, true);
+        LayoutInflater.from(context).inflate(R.layout.help_time_park_view, this, true);
         bindViews();
     }
 

@@ -31,13 +31,13 @@ public class OrderCouponView extends RelativeLayout implements ApiCallback {
 
     public OrderCouponView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493168, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_row_view, this, true);
         bindViews();
     }
 
     public OrderCouponView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493168, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_row_view, this, true);
         bindViews();
     }
 

@@ -32,13 +32,13 @@ public class OrderServiceView2 extends LinearLayout implements ServiceClickListe
 
     public OrderServiceView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493185, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_service_view2, this, true);
         bindViews();
     }
 
     public OrderServiceView2(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493185, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_service_view2, this, true);
         bindViews();
     }
 

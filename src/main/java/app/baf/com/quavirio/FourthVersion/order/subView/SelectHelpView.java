@@ -27,13 +27,13 @@ public class SelectHelpView extends RelativeLayout implements View.OnClickListen
 
     public SelectHelpView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493223, this, true);
+        LayoutInflater.from(context).inflate(R.layout.select_help_view, this, true);
         bindViews();
     }
 
     public SelectHelpView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493223, this, true);
+        LayoutInflater.from(context).inflate(R.layout.select_help_view, this, true);
         bindViews();
     }
 
@@ -59,15 +59,15 @@ public class SelectHelpView extends RelativeLayout implements View.OnClickListen
         // The two branches swap the same icons and colours, so exactly one option looks selected.
         // Every non-zero value, negatives included, selects the second option.
         if (position == 0) {
-            firstOptionIcon.setImageResource(2131230869);
-            secondOptionIcon.setImageResource(2131231019);
-            firstOptionLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099697));
-            secondOptionLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099694));
+            firstOptionIcon.setImageResource(R.drawable.car_list_star1);
+            secondOptionIcon.setImageResource(R.drawable.img_kam1);
+            firstOptionLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1E88E5));
+            secondOptionLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_222222));
         } else {
-            firstOptionIcon.setImageResource(2131231019);
-            secondOptionIcon.setImageResource(2131230869);
-            firstOptionLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099694));
-            secondOptionLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099697));
+            firstOptionIcon.setImageResource(R.drawable.img_kam1);
+            secondOptionIcon.setImageResource(R.drawable.car_list_star1);
+            firstOptionLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_222222));
+            secondOptionLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_1E88E5));
         }
     }
 
@@ -75,7 +75,7 @@ public class SelectHelpView extends RelativeLayout implements View.OnClickListen
         // Only false changes anything, by replacing the second icon. A later setSelectButton call
         // puts the regular icons back.
         if (!enabled) {
-            secondOptionIcon.setImageResource(2131231056);
+            secondOptionIcon.setImageResource(R.drawable.img_share_bak);
         }
     }
 

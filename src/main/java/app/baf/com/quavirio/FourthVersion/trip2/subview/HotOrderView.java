@@ -85,12 +85,12 @@ public class HotOrderView extends RelativeLayout implements ApiCallback, View.On
      */
     public HotOrderView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493091, this, true);
+        LayoutInflater.from(context).inflate(R.layout.hot_order_view, this, true);
         bindViews();
     }
     public HotOrderView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493091, this, true);
+        LayoutInflater.from(context).inflate(R.layout.hot_order_view, this, true);
         bindViews();
     }
 
@@ -182,10 +182,10 @@ public class HotOrderView extends RelativeLayout implements ApiCallback, View.On
         // steps: pending style. Only the current step shows a time.
         for (index=0; index<4; index++){
             if (getStepIndex(orderState.orderStatus)==index){
-                textIcons[index].setImageResource(2131231308);
-                textValues[index].setTextColor(getContext().getResources().getColor(2131099703));
+                textIcons[index].setImageResource(R.drawable.xc_check2);
+                textValues[index].setTextColor(getContext().getResources().getColor(R.color.color_FF7A00));
                 textValues[index].setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                lineViews[index].setBackgroundColor(ContextCompat.getColor(getContext(), 2131099705));
+                lineViews[index].setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_FF9A3C));
                 try {
                     Date date = DateUtils.parseDateTime(times[index]);
                     textTimes[index].setText(DateUtils.formatDate(date, "MM-dd HH:mm" ));
@@ -194,15 +194,15 @@ public class HotOrderView extends RelativeLayout implements ApiCallback, View.On
                     textTimes[index].setText("      ");
                 }
             }else if (getStepIndex(orderState.orderStatus)>index){
-                textIcons[index].setImageResource(2131231307);
-                textValues[index].setTextColor(getContext().getResources().getColor(2131099722));
+                textIcons[index].setImageResource(R.drawable.xc_check1);
+                textValues[index].setTextColor(getContext().getResources().getColor(R.color.color_555555));
                 textValues[index].setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 textTimes[index].setText("      ");
-                lineViews[index].setBackgroundColor(ContextCompat.getColor(getContext(), 2131099705));
+                lineViews[index].setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_FF9A3C));
             }else{
-                textIcons[index].setImageResource(2131231309);
+                textIcons[index].setImageResource(R.drawable.xc_check3);
                 textTimes[index].setText("      ");
-                lineViews[index].setBackgroundColor(ContextCompat.getColor(getContext(), 2131099721));
+                lineViews[index].setBackgroundColor(ContextCompat.getColor(getContext(), R.color.color_E0E0E0));
             }
         }
 

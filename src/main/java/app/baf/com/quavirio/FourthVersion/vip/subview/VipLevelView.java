@@ -55,13 +55,13 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
 
     public VipLevelView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493230, this, true);
+        LayoutInflater.from(context).inflate(R.layout.vip_level_view, this, true);
         initViews();
     }
 
     public VipLevelView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493230, this, true);
+        LayoutInflater.from(context).inflate(R.layout.vip_level_view, this, true);
         initViews();
     }
 
@@ -190,18 +190,18 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
         if (!clientInfo.getClient().getAvatar().equals("")) {
             // WeChat avatars are full URLs; others are paths relative to the server
             if (clientInfo.getClient().getAvatar().contains("thirdwx.qlogo.cn")) {
-                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), clientInfo.getClient().getAvatar(), this.avatarImage, 2131230928);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), clientInfo.getClient().getAvatar(), this.avatarImage, R.drawable.hui_img);
             } else {
-                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), AppConfig.baseUrl + clientInfo.getClient().getAvatar(), this.avatarImage, 2131230928);
+                ImageLoader2.getInstance().loadImageWithPlaceholder(getContext(), AppConfig.baseUrl + clientInfo.getClient().getAvatar(), this.avatarImage, R.drawable.hui_img);
             }
         }
         // Levels other than "1" to "3" keep the existing background.
         if (clientInfo.getClient().getLevelId().equals("1")) {
-            this.levelBackground.setBackgroundResource(2131230872);
+            this.levelBackground.setBackgroundResource(R.drawable.card_bak1);
         } else if (clientInfo.getClient().getLevelId().equals("2")) {
-            this.levelBackground.setBackgroundResource(2131231105);
+            this.levelBackground.setBackgroundResource(R.drawable.jp_card);
         } else if (clientInfo.getClient().getLevelId().equals("3")) {
-            this.levelBackground.setBackgroundResource(2131231316);
+            this.levelBackground.setBackgroundResource(R.drawable.zuans_card);
         }
         // Runs on every call, so each refresh of client info sends a new sign-in request.
         checkSignInterests();

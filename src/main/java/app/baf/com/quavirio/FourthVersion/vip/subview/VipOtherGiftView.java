@@ -22,13 +22,13 @@ public class VipOtherGiftView extends RelativeLayout {
 
     public VipOtherGiftView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493231, this, true);
+        LayoutInflater.from(context).inflate(R.layout.vip_other_gift_view, this, true);
         initViews();
     }
 
     public VipOtherGiftView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493231, this, true);
+        LayoutInflater.from(context).inflate(R.layout.vip_other_gift_view, this, true);
         initViews();
     }
 

@@ -43,13 +43,13 @@ public class ServiceViewItem3 extends RelativeLayout {
 
     public ServiceViewItem3(Context context){
         super(context);
-        LayoutInflater.from(context).inflate(2131493234, this, true);
+        LayoutInflater.from(context).inflate(R.layout.service_view_item3, this, true);
         initViews();
     }
 
     public ServiceViewItem3(Context context, AttributeSet attrs){
         super(context,attrs);
-        LayoutInflater.from(context).inflate(2131493234, this, true);
+        LayoutInflater.from(context).inflate(R.layout.service_view_item3, this, true);
         initViews();
     }
 
@@ -148,7 +148,7 @@ public class ServiceViewItem3 extends RelativeLayout {
             e.printStackTrace();
         }
         if(data.optBoolean("isCheck")){
-            checkIcon.setImageResource(2131230869);
+            checkIcon.setImageResource(R.drawable.car_list_star1);
             // When selecting, the checked button's text is copied into selectOilType. If no button
             // is checked, the previous value stays, and deselecting leaves selectOilType
             // untouched.
@@ -181,7 +181,7 @@ public class ServiceViewItem3 extends RelativeLayout {
                 }
             }
         }else{
-            checkIcon.setImageResource(2131230868);
+            checkIcon.setImageResource(R.drawable.car_check2);
         }
         listener.onServiceClick(data); // 回调使用数据
     }
@@ -195,7 +195,7 @@ public class ServiceViewItem3 extends RelativeLayout {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        checkIcon.setImageResource(2131230869);
+        checkIcon.setImageResource(R.drawable.car_list_star1);
         if(listener != null){
             listener.onServiceClick(data);
         }
@@ -262,9 +262,9 @@ public class ServiceViewItem3 extends RelativeLayout {
         // This runs after the loop, so it sees isCheck as the restore above may have set it. An
         // unselected service has its saved type cleared.
         if(data.optBoolean("isCheck")){
-            checkIcon.setImageResource(2131230869);
+            checkIcon.setImageResource(R.drawable.car_list_star1);
         }else{
-            checkIcon.setImageResource(2131230868);
+            checkIcon.setImageResource(R.drawable.car_check2);
             try {
                 data.put("selectOilType", "");
             } catch (JSONException e) {

@@ -34,13 +34,13 @@ public class ServiceViewItem4 extends RelativeLayout {
 
     public ServiceViewItem4(Context context){
         super(context);
-        LayoutInflater.from(context).inflate(2131493235, this, true);
+        LayoutInflater.from(context).inflate(R.layout.service_view_item4, this, true);
         initViews();
     }
 
     public ServiceViewItem4(Context context, AttributeSet attrs){
         super(context,attrs);
-        LayoutInflater.from(context).inflate(2131493235, this, true);
+        LayoutInflater.from(context).inflate(R.layout.service_view_item4, this, true);
         initViews();
     }
 
@@ -59,7 +59,7 @@ public class ServiceViewItem4 extends RelativeLayout {
         remarkView = (TextView)findViewById(R.id.oil);
         priceView = (TextView)findViewById(R.id.price);
         checkIcon = (ImageView)findViewById(R.id.check);
-        clickArea = (RelativeLayout)findViewById(2131297516);
+        clickArea = (RelativeLayout)findViewById(R.id.view_touch_area);
         clickArea.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,9 +86,9 @@ public class ServiceViewItem4 extends RelativeLayout {
             e.printStackTrace();
         }
         if(data.optBoolean("isCheck")){
-            checkIcon.setImageResource(2131230869);
+            checkIcon.setImageResource(R.drawable.car_list_star1);
         }else{
-            checkIcon.setImageResource(2131230868);
+            checkIcon.setImageResource(R.drawable.car_check2);
         }
         listener.onServiceClick(data); // 回调使用数据
     }
@@ -105,9 +105,9 @@ public class ServiceViewItem4 extends RelativeLayout {
         // remark is shown as one raw string and is not split into options.
         remarkView.setText(jObj.optString("remark"));
         if(data.optBoolean("isCheck")){
-            checkIcon.setImageResource(2131230869);
+            checkIcon.setImageResource(R.drawable.car_list_star1);
         }else{
-            checkIcon.setImageResource(2131230868);
+            checkIcon.setImageResource(R.drawable.car_check2);
         }
     }
 

@@ -42,13 +42,13 @@ public class ServiceViewItem5 extends RelativeLayout {
 
     public ServiceViewItem5(Context context){
         super(context);
-        LayoutInflater.from(context).inflate(2131493236, this, true);
+        LayoutInflater.from(context).inflate(R.layout.service_view_item5, this, true);
         initViews();
     }
 
     public ServiceViewItem5(Context context, AttributeSet attrs){
         super(context,attrs);
-        LayoutInflater.from(context).inflate(2131493236, this, true);
+        LayoutInflater.from(context).inflate(R.layout.service_view_item5, this, true);
         initViews();
     }
 
@@ -147,7 +147,7 @@ public class ServiceViewItem5 extends RelativeLayout {
             e.printStackTrace();
         }
         if(data.optBoolean("isCheck")){
-            checkIcon.setImageResource(2131230869);
+            checkIcon.setImageResource(R.drawable.car_list_star1);
             // If radioOne was not checked yet, this fires the group listener. That calls
             // selectChecked, so onServiceClick can arrive once here and again at the end of this
             // method.
@@ -159,7 +159,7 @@ public class ServiceViewItem5 extends RelativeLayout {
             }
         }else{
             // The saved type and the checked radio button are both cleared.
-            checkIcon.setImageResource(2131230868);
+            checkIcon.setImageResource(R.drawable.car_check2);
             oilTypeGroup.clearCheck();
             try {
                 data.put("selectOilType", "");
@@ -179,7 +179,7 @@ public class ServiceViewItem5 extends RelativeLayout {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        checkIcon.setImageResource(2131230869);
+        checkIcon.setImageResource(R.drawable.car_list_star1);
         if(listener != null){
             listener.onServiceClick(data);
         }
@@ -242,9 +242,9 @@ public class ServiceViewItem5 extends RelativeLayout {
         }
         // An unselected service keeps no saved type.
         if(data.optBoolean("isCheck")){
-            checkIcon.setImageResource(2131230869);
+            checkIcon.setImageResource(R.drawable.car_list_star1);
         }else{
-            checkIcon.setImageResource(2131230868);
+            checkIcon.setImageResource(R.drawable.car_check2);
             try {
                 data.put("selectOilType", "");
             } catch (JSONException e) {
