@@ -39,11 +39,11 @@ public class GiftActivity extends BaseActivity implements ApiCallback, SharePopu
 
     public void showInviteInfo(final InviteInfo i)
     {
-        this.<TextView>findViewById(2131296794).setText(i.peopleNum + "人");
-        this.<TextView>findViewById(2131296371).setText(i.bonus + "元");
-        this.<TextView>findViewById(2131296745).setText("泊主：" + this.phone);
+        this.<TextView>findViewById(R.id.people_num).setText(i.peopleNum + "人");
+        this.<TextView>findViewById(R.id.bonus).setText(i.bonus + "元");
+        this.<TextView>findViewById(R.id.owner_phone).setText("泊主：" + this.phone);
 
-        final TextView share = this.findViewById(2131296388);
+        final TextView share = this.findViewById(R.id.btn_share);
         share.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -102,7 +102,7 @@ public class GiftActivity extends BaseActivity implements ApiCallback, SharePopu
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131492920);
+        setContentView(R.layout.activity_gift);
 
         {
             TitleBar bar = new TitleBar(this);
@@ -117,7 +117,7 @@ public class GiftActivity extends BaseActivity implements ApiCallback, SharePopu
             });
         }
 
-        listView = this.findViewById(2131296718);
+        listView = this.findViewById(R.id.listView);
         scrollView = this.findViewById(R.id.scrollView);
         this.listView.setOnTouchListener(new View.OnTouchListener()
         {
@@ -129,7 +129,7 @@ public class GiftActivity extends BaseActivity implements ApiCallback, SharePopu
             }
         });
 
-        final TextView showPopup = this.findViewById(2131297304);
+        final TextView showPopup = this.findViewById(R.id.tv_guize);
         showPopup.setOnClickListener(new View.OnClickListener()
         {
             @Override

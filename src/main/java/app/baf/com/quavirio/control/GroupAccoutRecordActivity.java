@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
 
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import app.adapter.StripedListAdapter;
@@ -16,11 +17,11 @@ public class GroupAccoutRecordActivity extends BaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131492923);
+        setContentView(R.layout.activity_group_accout_record);
         super.onCreate(savedInstanceState);
 
         TitleBar titleBar=new TitleBar(this);
-        titleBar.setTitle(this.getString(2131623997));
+        titleBar.setTitle(this.getString(R.string.group_accout_record));
         titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -28,7 +29,7 @@ public class GroupAccoutRecordActivity extends BaseActivity{
             }
         });
 
-        ListView listView=(ListView)this.findViewById(2131296720);
+        ListView listView=(ListView)this.findViewById(R.id.list_view);
         ArrayList<String> list=new ArrayList<>();
         StripedListAdapter listAdapter=new StripedListAdapter(this,list);
         listView.setAdapter(listAdapter);

@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import app.config.AppLinks;
@@ -22,9 +23,9 @@ public class HelpActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492925);
+        setContentView(R.layout.activity_help);
 
-        webView=(WebView)this.findViewById(2131297539);
+        webView=(WebView)this.findViewById(R.id.wv_web);
 
         TitleBar titleBar=new TitleBar(this);
         titleBar.setTitle("帮助说明");

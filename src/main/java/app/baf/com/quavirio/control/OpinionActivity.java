@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import app.net.ApiCallback;
@@ -24,12 +25,12 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(2131492935);
+        setContentView(R.layout.activity_opinion);
         super.onCreate(savedInstanceState);
         bindViews();
 
         TitleBar titleBar=new TitleBar(this);
-        titleBar.setTitle(this.getString(2131624012));
+        titleBar.setTitle(this.getString(R.string.opinion_title));
         titleBar.setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,9 +48,9 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
     public Button submitButton; //提交按钮
 
     public final void bindViews() {
-        this.contentInput=(EditText)this.findViewById(2131296500);
+        this.contentInput=(EditText)this.findViewById(R.id.et_content);
 
-        this.submitButton=(Button)this.findViewById(2131296389);
+        this.submitButton=(Button)this.findViewById(R.id.btn_submit);
         this.submitButton.setOnClickListener(this);
     }
 
@@ -91,7 +92,7 @@ public class OpinionActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int i=v.getId();
-        if(i==2131296389)
+        if(i==R.id.btn_submit)
         {
             this.submitFeedback();
         }

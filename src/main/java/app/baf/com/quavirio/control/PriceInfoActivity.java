@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import app.config.AppLinks;
@@ -21,8 +22,8 @@ public class PriceInfoActivity extends BaseActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131492948);
-        webView=(WebView)this.findViewById(2131297539);
+        setContentView(R.layout.activity_price_info);
+        webView=(WebView)this.findViewById(R.id.wv_web);
         TitleBar titleBar=new TitleBar(this);
         titleBar.setTitle("计费标准");
         titleBar.setBackListener(new View.OnClickListener() {

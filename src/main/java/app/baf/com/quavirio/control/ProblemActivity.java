@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import app.config.AppLinks;
@@ -19,8 +20,8 @@ public class ProblemActivity extends BaseActivity {
     @Override
     public void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView(2131492950);
-        webView=(WebView)this.findViewById(2131297539);
+        setContentView(R.layout.activity_problem);
+        webView=(WebView)this.findViewById(R.id.wv_web);
         TitleBar titleBar=new TitleBar(this);
         titleBar.setTitle("常见问题");
         titleBar.setBackListener(new View.OnClickListener() {

@@ -27,6 +27,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import app.baf.com.quavirio.FourthVersion.webview2.ShareWebActivity;
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 
 import app.net.ApiCallback;
@@ -54,7 +55,7 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
     @Override
     public void onCreate (Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        setContentView(2131492951);
+        setContentView(R.layout.activity_promotion);
 
         //获取Intent传过来的Extra
         this.url=this.getIntent().getStringExtra("address");
@@ -95,9 +96,9 @@ public class PromotionActivity extends BaseActivity implements  View.OnKeyListen
                 }
             });
         }
-        webView=(WebView)this.findViewById(2131297538);
+        webView=(WebView)this.findViewById(R.id.wv_promotion);
         //加载进度条
-        progressBar=this.findViewById(2131296805);
+        progressBar=this.findViewById(R.id.progress_bar);
         //页面设定
         WebSettings webSettings=webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
