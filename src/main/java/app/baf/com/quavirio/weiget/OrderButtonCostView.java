@@ -36,14 +36,14 @@ public class OrderButtonCostView extends RelativeLayout{
         super(context);
         // Inflating with attachToRoot true puts the layout's children under this view, so
         // bindViews can only find them after this call.
-        LayoutInflater.from(context).inflate(2131493150,this,true);
+        LayoutInflater.from(context).inflate(R.layout.order_button_cost_view,this,true);
         bindViews();
 
     }
 
     public OrderButtonCostView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493150,this,true);
+        LayoutInflater.from(context).inflate(R.layout.order_button_cost_view,this,true);
         bindViews();
 
 
@@ -72,11 +72,11 @@ public class OrderButtonCostView extends RelativeLayout{
         if(type.equals("1")){
             this.costRow.setVisibility(VISIBLE);
             privilegeRow.setVisibility(GONE);
-            this.costLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
-            costUnit.setTextColor(ContextCompat.getColor(getContext(), 2131099712));
+            this.costLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
+            costUnit.setTextColor(ContextCompat.getColor(getContext(), R.color.color_F5511E));
             // The parameter costValue hides the field of the same name, so the TextView is reached
             // only through this.
-            this.costValue.setTextColor(ContextCompat.getColor(getContext(), 2131099712));
+            this.costValue.setTextColor(ContextCompat.getColor(getContext(), R.color.color_F5511E));
             this.costLabel.setText("预计费用:");
             // String.valueOf on a float always keeps a decimal, e.g. 25f shows as "25.0" and 12.5f
             // as "12.5".
@@ -85,11 +85,11 @@ public class OrderButtonCostView extends RelativeLayout{
         }else{
             this.costRow.setVisibility(VISIBLE);
             privilegeRow.setVisibility(VISIBLE);
-            privilegeLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
-            this.privilegeValue.setTextColor(ContextCompat.getColor(getContext(), 2131099712));
-            this.costLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
-            costUnit.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
-            this.costValue.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
+            privilegeLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
+            this.privilegeValue.setTextColor(ContextCompat.getColor(getContext(), R.color.color_F5511E));
+            this.costLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
+            costUnit.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
+            this.costValue.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
             this.costLabel.setText("预计费用:");
             this.costValue.setText(String.valueOf(costValue));
             // Anti-alias is passed along with strike-through because setFlags sets the whole flag
@@ -145,9 +145,9 @@ public class OrderButtonCostView extends RelativeLayout{
         if(level.equals("1")){
             this.costRow.setVisibility(VISIBLE);
             privilegeRow.setVisibility(GONE);
-            this.costLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
-            costUnit.setTextColor(ContextCompat.getColor(getContext(), 2131099712));
-            this.costValue.setTextColor(ContextCompat.getColor(getContext(), 2131099712));
+            this.costLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
+            costUnit.setTextColor(ContextCompat.getColor(getContext(), R.color.color_F5511E));
+            this.costValue.setTextColor(ContextCompat.getColor(getContext(), R.color.color_F5511E));
             if(isPay)
                 this.costLabel.setText("应支付:");
             else
@@ -157,11 +157,11 @@ public class OrderButtonCostView extends RelativeLayout{
         }else{
             this.costRow.setVisibility(VISIBLE);
             privilegeRow.setVisibility(VISIBLE);
-            privilegeLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
-            this.privilegeValue.setTextColor(ContextCompat.getColor(getContext(), 2131099712));
-            this.costLabel.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
-            costUnit.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
-            this.costValue.setTextColor(ContextCompat.getColor(getContext(), 2131099695));
+            privilegeLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
+            this.privilegeValue.setTextColor(ContextCompat.getColor(getContext(), R.color.color_F5511E));
+            this.costLabel.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
+            costUnit.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
+            this.costValue.setTextColor(ContextCompat.getColor(getContext(), R.color.color_666666));
             if(isPay)
                 this.costLabel.setText("订单费用:");
             else

@@ -31,13 +31,13 @@ public class OrderItemView extends RelativeLayout {
      */
     public OrderItemView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493158,this,true);
+        LayoutInflater.from(context).inflate(R.layout.order_item_view,this,true);
         bindViews();
     }
 
     public OrderItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493158,this,true);
+        LayoutInflater.from(context).inflate(R.layout.order_item_view,this,true);
         bindViews();
         // Indices 0 to 5 follow the attribute order of R.styleable.OrderItemView; reordering it
         // changes what each read returns.
@@ -45,8 +45,8 @@ public class OrderItemView extends RelativeLayout {
         // An absent attribute gives null, which TextView shows as empty text.
         leftValue = typedArray.getString(0);
         rightValue = typedArray.getString(3);
-        leftColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), 2131099695));
-        rightColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), 2131099693));
+        leftColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.color_666666));
+        rightColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.color_999999));
         // The fallback 16 applies when the attribute is absent; the cast drops any fraction.
         leftSize = (int) typedArray.getDimension(2,16);
         rightSize = (int) typedArray.getDimension(5,16);

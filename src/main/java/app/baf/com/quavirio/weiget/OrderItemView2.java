@@ -33,13 +33,13 @@ public class OrderItemView2 extends RelativeLayout {
      */
     public OrderItemView2(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493159,this,true);
+        LayoutInflater.from(context).inflate(R.layout.order_item_view2,this,true);
         bindViews();
     }
 
     public OrderItemView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493159,this,true);
+        LayoutInflater.from(context).inflate(R.layout.order_item_view2,this,true);
         bindViews();
         // Shares R.styleable.OrderItemView, so attribute names and indices 0 to 5 must match those
         // used by OrderItemView.
@@ -47,8 +47,8 @@ public class OrderItemView2 extends RelativeLayout {
         leftValue = typedArray.getString(0);
         rightValue = typedArray.getString(3);
         // Both sides fall back to the same color resource, unlike OrderItemView.
-        leftColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), 2131099730));
-        rightColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), 2131099730));
+        leftColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.color_1A1A1A));
+        rightColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.color_1A1A1A));
         float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
         leftSize = (int) typedArray.getDimension(2,defaultSize);
         rightSize = (int) typedArray.getDimension(5,defaultSize);

@@ -15,13 +15,13 @@ public class ParkTextView extends RelativeLayout {
     
     public ParkTextView(Context context) {
         super(context);
-        LayoutInflater.from(context).inflate(2131493181,this,true);
+        LayoutInflater.from(context).inflate(R.layout.park_text_view,this,true);
         bindViews();
     }
 
     public ParkTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(2131493181,this,true);
+        LayoutInflater.from(context).inflate(R.layout.park_text_view,this,true);
         bindViews();
     }
     

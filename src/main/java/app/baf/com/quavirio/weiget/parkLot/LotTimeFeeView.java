@@ -52,7 +52,7 @@ public class LotTimeFeeView extends LinearLayout {
         memberPanel = findViewById(R.id.member_rl);
         normalPanel = findViewById(R.id.normal_rl);
         remarkRow = findViewById(R.id.active_row_ll);
-        normalPriceText = findViewById(2131297149);
+        normalPriceText = findViewById(R.id.tv_biaozhun);
         memberPriceText = findViewById(R.id.price_member_tv);
         memberInfoText = findViewById(R.id.memberinfo_tv);
 
@@ -67,7 +67,7 @@ public class LotTimeFeeView extends LinearLayout {
         slotPrice4 = findViewById(R.id.slot_price_4);
 
         spareText = findViewById(R.id.remain_count_text);
-        remarkText = findViewById(2131297031);
+        remarkText = findViewById(R.id.tv_beizhu);
         descRow=findViewById(R.id.desc_row_ll);
         descText = findViewById(R.id.desc_text);
 

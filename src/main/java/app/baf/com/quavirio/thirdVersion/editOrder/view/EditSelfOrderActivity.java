@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import app.baf.com.quavirio.FourthVersion.carManagement.CarManagementActivity;
 import app.baf.com.quavirio.FourthVersion.carManagement.bean.CarManageBean;
+import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.base.BaseActivity;
 import app.baf.com.quavirio.bean.OrderParkService;
 import app.baf.com.quavirio.control.UseCouponActivity;
@@ -193,12 +194,12 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                 editRequest.putString("coupon_code", orderData.paymentItems.get(i).getCode());
                 String price = new BigDecimal(orderData.paymentItems.get(i).getPayAmount()).movePointLeft(2).stripTrailingZeros().toPlainString();
                 views.discountText.setText(orderData.paymentItems.get(i).getCodeName() + "-" + "¥" + price);
-                views.discountText.setTextColor(ContextCompat.getColor(EditSelfOrderActivity.this, 2131099730));
+                views.discountText.setTextColor(ContextCompat.getColor(EditSelfOrderActivity.this, R.color.color_1A1A1A));
                 break;
             }
         }
 
-        RelativeLayout layout = (RelativeLayout) findViewById(2131296865);
+        RelativeLayout layout = (RelativeLayout) findViewById(R.id.rl_coupon);
         // The coupon row is shown only for order versions "2.0" and "3.0". Its id matches the
         // coupon case in onClick.
         if (orderData.parkInfo.getOrderVersion().equals("2.0") || orderData.parkInfo.getOrderVersion().equals("3.0")) {
@@ -694,7 +695,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                 String mName = data.getStringExtra("name");
                 couponCode = data.getStringExtra("number");
                 views.discountText.setText(mName);
-                views.discountText.setTextColor(ContextCompat.getColor(EditSelfOrderActivity.this, 2131099730));
+                views.discountText.setTextColor(ContextCompat.getColor(EditSelfOrderActivity.this, R.color.color_1A1A1A));
                 editRequest.putString("coupon_code", couponCode);//优惠券码
             } else {
                 editRequest.putString("coupon_code", "");//优惠券码
@@ -729,27 +730,27 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         Intent intent;
         switch (v.getId()) {
             // 提交订单
-            case 2131296389:
+            case R.id.btn_submit:
                 submitOrderEdit();
                 break;
 
             // 选择机场楼
-            case 2131296863:
+            case R.id.rl_back_terminal:
                 pickReturnTerminal();
                 break;
 
             // 出发航站楼
-            case 2131297301:
+            case R.id.tv_go_terminal:
                 showMessage("出发航站楼不能修改");
                 break;
 
             // 停车场
-            case 2131297339:
+            case R.id.tv_park:
                 showMessage("停车场不能修改");
                 break;
 
             // 选择优惠券
-            case 2131296865:
+            case R.id.rl_coupon:
                 intent = new Intent(this, UseCouponActivity.class);
                 intent.putExtra("orderID", orderId);
                 intent.putExtra("couponCodeID", couponCode);
@@ -759,17 +760,17 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                 break;
 
             // 停车时间
-            case 2131297464:
+            case R.id.view_park_time:
                 pickParkTime();
                 break;
 
             // 取车时间
-            case 2131297471:
+            case R.id.view_pick_time:
                 pickPickupTime();
                 break;
 
             // 选择车辆
-            case 2131297429:
+            case R.id.tv_select_car:
                 intent = new Intent(this, CarManagementActivity.class).putExtra("isSelect", true).putExtra("carId", selectedCar.id);
                 startActivityForResult(intent, 3);
                 break;
@@ -781,9 +782,9 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarStyle.setTranslucentStatusBar(this);
-        setContentView(2131492915);
+        setContentView(R.layout.activity_edit_self_order);
         AnalyticsInitializer.init(this);
-        TitleBarView title = (TitleBarView) findViewById(2131297006);
+        TitleBarView title = (TitleBarView) findViewById(R.id.title_view);
         title.setTitleOnClickListener(new TitleBarView.OnTitleClickListener() {
             @Override
             public void onActionClick() {

@@ -47,14 +47,14 @@ public class OrderFeeView extends RoundLinearLayout {
     public OrderFeeView(Context context) {
         super(context);
 
-        LayoutInflater.from(context).inflate(2131493154, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_fee_view, this, true);
         initViews();
     }
 
     public OrderFeeView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(2131493154, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_fee_view, this, true);
         initViews();
     }
 
@@ -79,7 +79,7 @@ public class OrderFeeView extends RoundLinearLayout {
         OrderItemView orderItemView = new OrderItemView(getContext());
         orderItemView.setLeftText(title);
         orderItemView.setRightText(fee);
-        orderItemView.setRightColor(ContextCompat.getColor(getContext(), 2131099728));
+        orderItemView.setRightColor(ContextCompat.getColor(getContext(), R.color.color_FF5722));
         container.addView(orderItemView);
     }
 

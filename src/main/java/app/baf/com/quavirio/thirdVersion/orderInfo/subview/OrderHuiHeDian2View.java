@@ -29,14 +29,14 @@ public class OrderHuiHeDian2View extends RoundRelativeLayout implements View.OnC
     public OrderHuiHeDian2View(Context context) {
         super(context);
 
-        LayoutInflater.from(context).inflate(2131493155, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_hui_he_dian2_view, this, true);
         initViews();
     }
 
     public OrderHuiHeDian2View(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(2131493155, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_hui_he_dian2_view, this, true);
         initViews();
     }
 

@@ -70,18 +70,18 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
      * while the icons are decoded.
      */
     public BitmapDescriptor shuttleIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-            getResources(), 2131230835));
+            getResources(), R.drawable.baid_car));
     public BitmapDescriptor valetIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-            getResources(), 2131230895));
+            getResources(), R.drawable.daib_car));
     public BitmapDescriptor targetIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-            getResources(), 2131231125));
+            getResources(), R.drawable.list_parking_huih));
     public BitmapDescriptor locationIcon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(
-            getResources(), 2131231147));
+            getResources(), R.drawable.map_wez));
 
     public OrderMapView(Context context) {
         super(context);
 
-        LayoutInflater.from(context).inflate(2131493160, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_map_view, this, true);
         initViews();
         // The poll thread starts as soon as the view is built and runs until onDestroy clears
         // running. requestDriveLine reads orderInfoBean, so setOrderInfoBean must be called before
@@ -93,7 +93,7 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
         super(context, attrs);
 
 
-        LayoutInflater.from(context).inflate(2131493160, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_map_view, this, true);
         initViews();
         new Thread(pollTask).start();
     }
@@ -181,7 +181,7 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
         } else {
             builder = new Notification.Builder(getContext().getApplicationContext());
         }
-        builder.setSmallIcon(2131558400)
+        builder.setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(AppUtils.getAppName(getContext()))
                 .setContentText("正在后台运行")
                 .setWhen(System.currentTimeMillis());

@@ -21,14 +21,14 @@ public class OrderNoView extends RoundLinearLayout {
     public OrderNoView(Context context) {
         super(context);
 
-        LayoutInflater.from(context).inflate(2131493161, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_no_view, this, true);
         initViews();
     }
 
     public OrderNoView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        LayoutInflater.from(context).inflate(2131493161, this, true);
+        LayoutInflater.from(context).inflate(R.layout.order_no_view, this, true);
         initViews();
     }
 

@@ -182,7 +182,7 @@ public class BAFOrderSuccessActivity extends BaseActivity implements ApiCallback
             pickTimeTV.setText(pickTime.substring(0, 16));
         } else {
             pickTimeTV.setText("请在回程前填写");
-            pickTimeTV.setTextColor(ContextCompat.getColor(this, 2131099705));
+            pickTimeTV.setTextColor(ContextCompat.getColor(this, R.color.color_FF9A3C));
         }
 
         parkTimeTV.setText(parkTime.substring(0, 16));
