@@ -37,11 +37,11 @@ public class UpdateDialog extends Dialog {
         public View.OnClickListener progressClickListener;
 
         public DialogBuilder(Context context) {
-            dialog = new UpdateDialog(context, 2131689678);
+            dialog = new UpdateDialog(context, R.style.UpdateDialogStyle);
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             dialogView = inflater.inflate(
-                    2131493034, null);
+                    R.layout.dialog_update, null);
             dialog.addContentView(dialogView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }

@@ -63,10 +63,10 @@ public class EditSelfOrderViews {
         // timeText, priceText and timeLayout are found by literal numeric ids rather than R.id
         // constants. These must still match the generated resource table whenever resources
         // change, or the lookups return null or the wrong view.
-        timeText = activity.findViewById(2131297301);
+        timeText = activity.findViewById(R.id.tv_go_terminal);
         // The clickable views carry the ids the activity's onClick compares.
         amountText = activity.findViewById(R.id.tv_park);
-        priceText = activity.findViewById(2131297270);
+        priceText = activity.findViewById(R.id.tv_car_money);
 
         typeGroup = activity.findViewById(R.id.rg_servertype);
         radioOption1 = activity.findViewById(R.id.rb_option1);
@@ -98,7 +98,7 @@ public class EditSelfOrderViews {
         infoLayout = activity.findViewById(R.id.ll_orderinfo);
         // addressLayout is bound to ll_ordertype.
         addressLayout = activity.findViewById(R.id.view_park_time);
-        timeLayout = activity.findViewById(2131297471);
+        timeLayout = activity.findViewById(R.id.view_pick_time);
 
         tipText = activity.findViewById(R.id.tv_qrtx_1);
         statusText = activity.findViewById(R.id.tv_ddzt);

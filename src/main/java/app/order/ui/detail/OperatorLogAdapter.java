@@ -36,15 +36,15 @@ public class OperatorLogAdapter extends RecyclerView.Adapter {
         OrderLog item = operatorLogs.get(position);
         // the first entry is highlighted
         if (position == 0) {
-            childHolder.iconView.setImageResource(2131231130);
-            childHolder.labelView.setTextColor(ContextCompat.getColor(context, 2131099705));
-            childHolder.valueView.setTextColor(ContextCompat.getColor(context, 2131099729));
+            childHolder.iconView.setImageResource(R.drawable.list_state_over);
+            childHolder.labelView.setTextColor(ContextCompat.getColor(context, R.color.color_FF9A3C));
+            childHolder.valueView.setTextColor(ContextCompat.getColor(context, R.color.color_FF8A3D));
         } else {
             // Both branches set the icon and both colors because holders are recycled. Dropping
             // either branch would let a reused row keep the other row's look.
-            childHolder.iconView.setImageResource(2131231129);
-            childHolder.labelView.setTextColor(ContextCompat.getColor(context, 2131099730));
-            childHolder.valueView.setTextColor(ContextCompat.getColor(context, 2131099735));
+            childHolder.iconView.setImageResource(R.drawable.list_state);
+            childHolder.labelView.setTextColor(ContextCompat.getColor(context, R.color.color_1A1A1A));
+            childHolder.valueView.setTextColor(ContextCompat.getColor(context, R.color.color_B0B0B0));
         }
         childHolder.labelView.setText(item.getOrderStatus());
         childHolder.valueView.setText(item.getOrderOperate());
@@ -55,7 +55,7 @@ public class OperatorLogAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493168, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.order_row_view, parent, false);
         LogViewHolder holder = new LogViewHolder(view);
         return holder;
     }

@@ -45,11 +45,11 @@ public class PictureAdapter extends RecyclerView.Adapter {
         ImageLoader2.getInstance().loadImageWithPlaceholder(
                 MyApplication.instance.getApplicationContext(),
                 uri, childHolder.pictureView,
-                2131230978);
+                R.drawable.img_boaf);
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131493157, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.order_image_item, parent, false);
         PictureViewHolder holder = new PictureViewHolder(view);
         return holder;
     }
