@@ -450,29 +450,29 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
                 }
                 // For parks without ferry (is_ferry 0), people, terminal and shuttle views appear
                 // or hide together. Otherwise people and terminal stay visible and only the
-                // shuttle layout depends on isBanCheVisible. 8 is View.GONE and 0 is View.VISIBLE.
+                // shuttle layout depends on isBanCheVisible.
                 if (this.orderDetail.optJSONObject("park").optInt("is_ferry") == 0) {
                     if (isBanCheVisible()) {
-                        this.backTerminalNumberView.setVisibility(8);
-                        this.peopleView.setVisibility(0);
+                        this.backTerminalNumberView.setVisibility(View.GONE);
+                        this.peopleView.setVisibility(View.VISIBLE);
                         this.backTerminalView.setVisibility(View.VISIBLE);
-                        this.banCheLayout.setVisibility(0);
+                        this.banCheLayout.setVisibility(View.VISIBLE);
                     } else {
-                        this.peopleView.setVisibility(8);
-                        this.backTerminalNumberView.setVisibility(8);
-                        this.banCheLayout.setVisibility(8);
-                        this.backTerminalView.setVisibility(8);
+                        this.peopleView.setVisibility(View.GONE);
+                        this.backTerminalNumberView.setVisibility(View.GONE);
+                        this.banCheLayout.setVisibility(View.GONE);
+                        this.backTerminalView.setVisibility(View.GONE);
                     }
 
                 } else {
-                    this.backTerminalNumberView.setVisibility(8);
-                    this.peopleView.setVisibility(0);
+                    this.backTerminalNumberView.setVisibility(View.GONE);
+                    this.peopleView.setVisibility(View.VISIBLE);
                     this.backTerminalView.setVisibility(View.VISIBLE);
 
                     if (isBanCheVisible()) {
-                        this.banCheLayout.setVisibility(0);
+                        this.banCheLayout.setVisibility(View.VISIBLE);
                     } else {
-                        this.banCheLayout.setVisibility(8);
+                        this.banCheLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -619,7 +619,7 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
         }
         // The back-terminal view is made visible after any accepted click, regardless of which
         // item changed.
-        this.backTerminalView.setVisibility(0);
+        this.backTerminalView.setVisibility(View.VISIBLE);
         // Runs for item 13 whether it was just checked or unchecked, so the people picker's
         // maximum always follows that service's number_persons.
         if (selectedObj.optString("charge_id").equals("13")) {
@@ -627,7 +627,7 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
             this.peopleView.setMaxNumber(this.personCount);
         }
         if (selectedObj.optString("charge_id").equals("11") || selectedObj.optString("charge_id").equals("13")) {
-            this.peopleView.setVisibility(0);
+            this.peopleView.setVisibility(View.VISIBLE);
         }
 
     }

@@ -3,6 +3,7 @@ package app.baf.com.quavirio.FourthVersion.orderList;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -184,8 +185,8 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
     }
 
     public final void requestOrderList() {
-        // 8 is View.GONE. A stale empty message stays hidden while the request is in flight.
-        this.emptyView.setVisibility(8);
+        // A stale empty message stays hidden while the request is in flight.
+        this.emptyView.setVisibility(View.GONE);
         String clientId = UserPrefs.getInstance().getClientId(this);
         String token = UserPrefs.getInstance().getToken(this);
 
@@ -406,12 +407,11 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
                 }
             }
 
-            // 0 is View.VISIBLE. The empty view shows only when no items exist across all loaded
-            // pages.
+            // The empty view shows only when no items exist across all loaded pages.
             if (items.isEmpty()) {
-                this.emptyView.setVisibility(0);
+                this.emptyView.setVisibility(View.VISIBLE);
             } else {
-                this.emptyView.setVisibility(8);
+                this.emptyView.setVisibility(View.GONE);
             }
         }
     }

@@ -72,26 +72,26 @@ public class VipLevelServiceView extends RelativeLayout implements View.OnClickL
      */
     public void setCoupon(String level) {
         if (level.equals("1")) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The crown shows only for level "1", and the
-            // background is hidden only for level "3".
-            this.crownImage.setVisibility(0);
-            this.backgroundImage.setVisibility(0);
+            // The crown shows only for level "1", and the background is hidden only for level
+            // "3".
+            this.crownImage.setVisibility(View.VISIBLE);
+            this.backgroundImage.setVisibility(View.VISIBLE);
             this.titleText.setText("会员权益");
             this.subtitleText.setText(" / 升级会员 • 解锁权益");
             getVip1Lists();
             return;
         }
         if (level.equals("2")) {
-            this.crownImage.setVisibility(8);
-            this.backgroundImage.setVisibility(0);
+            this.crownImage.setVisibility(View.GONE);
+            this.backgroundImage.setVisibility(View.VISIBLE);
             this.titleText.setText("金牌会员");
             this.subtitleText.setText(" / 车位费92折");
             getVip2Lists();
             return;
         }
         if (level.equals("3")) {
-            this.crownImage.setVisibility(8);
-            this.backgroundImage.setVisibility(8);
+            this.crownImage.setVisibility(View.GONE);
+            this.backgroundImage.setVisibility(View.GONE);
             this.titleText.setText("钻石会员");
             this.subtitleText.setText(" / 随到随停 • 保障车位");
             getVip3Lists();
@@ -166,7 +166,7 @@ public class VipLevelServiceView extends RelativeLayout implements View.OnClickL
         secondaryPrivileges.add(option11);
         // Must be set back to visible, because getVip3Lists hides this grid. Without it, a view
         // switched from "3" to "1" would keep the primary grid gone.
-        this.primaryPrivilegeList.setVisibility(0);
+        this.primaryPrivilegeList.setVisibility(View.VISIBLE);
         IconGridAdapter primaryAdapter = new IconGridAdapter(getContext(), primaryPrivileges);
         this.primaryPrivilegeList.setAdapter(primaryAdapter);
         primaryAdapter.setSelectListener(new IconGridAdapter.IconSelectListener() {
@@ -252,7 +252,7 @@ public class VipLevelServiceView extends RelativeLayout implements View.OnClickL
         secondaryPrivileges.add(option11);
         // Needed for the same reason as in getVip1Lists: level "3" may have hidden this grid
         // earlier.
-        this.primaryPrivilegeList.setVisibility(0);
+        this.primaryPrivilegeList.setVisibility(View.VISIBLE);
         IconGridAdapter primaryAdapter = new IconGridAdapter(getContext(), primaryPrivileges);
         this.primaryPrivilegeList.setAdapter(primaryAdapter);
         primaryAdapter.setSelectListener(new IconGridAdapter.IconSelectListener() {
@@ -315,7 +315,7 @@ public class VipLevelServiceView extends RelativeLayout implements View.OnClickL
         primaryPrivileges.add(option6);
         primaryPrivileges.add(option7);
         // Top level: the primary grid is hidden and all privileges go into the secondary grid
-        this.primaryPrivilegeList.setVisibility(8);
+        this.primaryPrivilegeList.setVisibility(View.GONE);
         IconGridAdapter secondaryAdapter = new IconGridAdapter(getContext(), primaryPrivileges);
         this.secondaryPrivilegeList.setAdapter(secondaryAdapter);
         secondaryAdapter.setSelectListener(new IconGridAdapter.IconSelectListener() {

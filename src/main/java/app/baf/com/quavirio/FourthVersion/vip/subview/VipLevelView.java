@@ -154,8 +154,8 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
             this.levelNameText.setText("普通会员");
             this.expireText.setText("您还不是会员");
             this.numberText.setText("1382");
-            this.privilegeText.setVisibility(0);
-            this.upgradeButton.setVisibility(0);
+            this.privilegeText.setVisibility(View.VISIBLE);
+            this.upgradeButton.setVisibility(View.VISIBLE);
         } else if (clientInfo.getClient().getLevelId().equals("2")) {
             this.levelNameText.setText("金牌会员");
             // If the date cannot be parsed, the exception is only logged and expireText keeps its
@@ -166,8 +166,8 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
                 e.printStackTrace();
             }
             this.numberText.setText("898");
-            this.privilegeText.setVisibility(8);
-            this.upgradeButton.setVisibility(0);
+            this.privilegeText.setVisibility(View.GONE);
+            this.upgradeButton.setVisibility(View.VISIBLE);
         } else if (clientInfo.getClient().getLevelId().equals("3")) {
             this.levelNameText.setText("钻石会员");
             try {
@@ -176,15 +176,15 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
                 e2.printStackTrace();
             }
             this.numberText.setText("1382");
-            this.privilegeText.setVisibility(8);
-            this.upgradeButton.setVisibility(8);
+            this.privilegeText.setVisibility(View.GONE);
+            this.upgradeButton.setVisibility(View.GONE);
         } else {
             // An unknown level sets titleText instead of levelNameText. levelNameText and
             // numberText keep whatever they showed before.
             this.titleText.setText("尊敬的泊主");
             this.expireText.setText("您还不是会员");
-            this.upgradeButton.setVisibility(8);
-            this.privilegeText.setVisibility(8);
+            this.upgradeButton.setVisibility(View.GONE);
+            this.privilegeText.setVisibility(View.GONE);
         }
         // With an empty avatar nothing is loaded, and the image keeps its current drawable.
         if (!clientInfo.getClient().getAvatar().equals("")) {
