@@ -83,8 +83,8 @@ public class NewComerView extends RelativeLayout implements ApiCallback {
         buy2Button = findViewById(R.id.tvBuy2);
         buy2Button.setPaintFlags(buy2Button.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // horizontal, not reversed
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext(), 0, false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext(), 0, false);
+        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         freeCouponView.setLayoutManager(linearLayoutManager1);
         paidCouponView.setLayoutManager(linearLayoutManager2);
         freeCouponView.addItemDecoration(new CouponItemDecoration(2));

@@ -421,12 +421,12 @@ public class ParkDescriptionActivity extends BaseActivity {
         veilLayout.showVeil();
 
         // RecyclerView布局
-        service4Recycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        service4Recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Five columns; the sixth service item starts a new row.
         serviceRecycler.setLayoutManager(new GridLayoutManager(this, 5));
         reviewRecycler.setLayoutManager(new LinearLayoutManager(this));
         // A horizontal row, unlike recommendRecyclerView below, which lists vertically.
-        recommendRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        recommendRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recommendRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // 适配系统UI

@@ -34,9 +34,8 @@ public class VipOtherGiftView extends RelativeLayout {
 
     public final void initViews() {
         this.giftList = (RecyclerView) findViewById(R.id.vip_gift_list);
-        // 0 is LinearLayoutManager.HORIZONTAL, and false keeps the items in normal, unreversed
-        // order.
-        LinearLayoutManager manager = new LinearLayoutManager(getContext(), 0, false);
+        // false keeps the items in normal, unreversed order.
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.giftList.setLayoutManager(manager);
     }
 

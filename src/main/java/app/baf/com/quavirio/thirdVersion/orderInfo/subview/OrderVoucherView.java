@@ -39,8 +39,8 @@ public class OrderVoucherView extends RoundLinearLayout {
     public final void setupRecyclerView() {
         imageList = findViewById(R.id.order_image_list);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        // 0 is LinearLayoutManager's horizontal orientation, so the images scroll sideways.
-        manager.setOrientation(0);
+        // The images scroll sideways.
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         imageList.setLayoutManager(manager);
     }
 
