@@ -303,8 +303,8 @@ public class OrderInfoActivity extends BaseActivity implements ModelHandler {
     protected void back() {
         Intent intent = new Intent();
         intent.putExtra("1", "1");
-        // -1 is Activity.RESULT_OK; the caller gets it with the extra "1".
-        this.setResult(-1, intent);
+        // The caller gets RESULT_OK with the extra "1".
+        this.setResult(RESULT_OK, intent);
         finish();
     }
     @Override

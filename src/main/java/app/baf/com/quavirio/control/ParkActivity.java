@@ -312,8 +312,7 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void back() {
         Intent intent = new Intent();
-        // -1 is the value of RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

@@ -3,6 +3,7 @@ package app.baf.com.quavirio.control;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -317,9 +318,8 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode){
             case 1001:
-                // A grantResults value of 0 is PERMISSION_GRANTED. An empty array, which a
-                // cancelled request produces, also counts as a failure.
-                if (!(grantResults.length > 0 && grantResults[0] == 0)) {
+                // An empty array, which a cancelled request produces, also counts as a failure.
+                if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     ToastUtil.showText(this, "获取权限失败，请在应用管理开启权限");
                 }
                 break;

@@ -420,14 +420,13 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
     public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // DEFAULT_INT + 1 and DEFAULT_INT + 2 are request codes. The coupon screen is started with
-        // a literal 2, so changing DEFAULT_INT would stop coupon results from matching here. A
-        // result code of -1 is Activity.RESULT_OK.
-        if (requestCode == DEFAULT_INT + 1 && resultCode == -1) {
+        // a literal 2, so changing DEFAULT_INT would stop coupon results from matching here.
+        if (requestCode == DEFAULT_INT + 1 && resultCode == RESULT_OK) {
             this.parkServices.moreServices = (ArrayList) intent.getSerializableExtra("service");
             refreshServiceList();
         }
         if (requestCode == DEFAULT_INT + 2) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // A missing "ischeck" extra counts as checked, so the name and number extras are
                 // taken as the chosen coupon.
                 if (intent.getBooleanExtra("ischeck", true)) {
@@ -453,7 +452,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         }
         // A null intent or a missing "carManager" extra leaves the previous car and contact
         // unchanged.
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             if (intent != null) {
                 CarManageBean manageBean = intent.getParcelableExtra("carManager");
                 if (manageBean != null) {

@@ -1,5 +1,6 @@
 package app.baf.com.quavirio.thirdVersion.main.subView;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
@@ -45,8 +46,8 @@ public class MainUserFragment extends Fragment {
                 listener.onProfileChanged();
             }
         }
-        // -1 is Activity.RESULT_OK. With no listener set, both refreshes are skipped.
-        if(requestCode == loginRequestCode && resultCode == -1) {
+        // With no listener set, both refreshes are skipped.
+        if(requestCode == loginRequestCode && resultCode == Activity.RESULT_OK) {
             if (listener != null) {
                 listener.onProfileChanged();
             }

@@ -98,8 +98,8 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
     }
 
     /**
-     * Returns result code 0, the value of RESULT_CANCELED, with blank extras and ischeck false, so
-     * the caller sees no coupon chosen.
+     * Returns RESULT_CANCELED with blank extras and ischeck false, so the caller sees no coupon
+     * chosen.
      */
     @Override
     public void goBack() {
@@ -108,7 +108,7 @@ public class OrderCouponActivity extends BaseActivity implements ApiCallback {
         intent.putExtra("is_all", "");
         intent.putExtra("couponTitle", "");
         intent.putExtra("ischeck", false);
-        setResult(0, intent);
+        setResult(RESULT_CANCELED, intent);
         finish();
     }
 

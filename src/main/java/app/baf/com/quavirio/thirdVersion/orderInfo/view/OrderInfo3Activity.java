@@ -68,7 +68,7 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
     public void onBackClick() {
         super.onBackClick();
         finish();
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
             // There is only one case, so the missing break has no effect.
             case R.id.btn_back:
                 finish();
-                setResult(-1);
+                setResult(RESULT_OK);
         }
     }
 

@@ -534,9 +534,8 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (requestCode == 3) {
-            // -1 is RESULT_OK. ischeck defaults to true, so a result without it counts as a chosen
-            // coupon.
-            if (resultCode == -1) {
+            // ischeck defaults to true, so a result without it counts as a chosen coupon.
+            if (resultCode == RESULT_OK) {
                 String couponCode = data.getStringExtra("coupon_code");
                 String couponTitle = data.getStringExtra("couponTitle");
                 boolean ischeck = data.getBooleanExtra("ischeck", true);
@@ -567,7 +566,7 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
         // A null selection, or no data at all, falls back to a new CarManageBean and shows the
         // add-car layout.
         if (requestCode == 4) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (data != null) {
                     carList.clear();
                     CarManageBean carSelect = data.getParcelableExtra("carManager");
