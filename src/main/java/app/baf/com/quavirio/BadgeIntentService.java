@@ -53,7 +53,7 @@ public class BadgeIntentService extends IntentService {
             PendingIntent pendingIntent = null;
             // From API 31 a PendingIntent must declare its mutability. Earlier versions use
             // FLAG_ONE_SHOT, so the tap works only once.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
             } else {
                 pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_ONE_SHOT);

@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseActivity {
         WebSettings ws = webView.getSettings();
         webView.addJavascriptInterface(new PhoneInterface(), "baf");
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         ws.setJavaScriptEnabled(true);

@@ -72,7 +72,7 @@ public class MarketWebActivity extends BaseActivity implements View.OnClickListe
         settings.setTextSize(WebSettings.TextSize.NORMAL);  //设置文字大小为标准大小
 
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 

@@ -159,7 +159,7 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
                 final Activity me = ShareWebActivity.this;
                 String url = request.getUrl().toString();
                 //5.0以上 weixin://wap/pay?适配
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (url.startsWith("weixin://wap/pay?")) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
@@ -229,7 +229,7 @@ public class ShareWebActivity  extends BaseActivity implements ApiCallback,View.
 
         });
 
-        if(Build.VERSION.SDK_INT>=21)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP)
         {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

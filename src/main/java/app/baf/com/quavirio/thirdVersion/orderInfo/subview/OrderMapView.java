@@ -160,7 +160,7 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
     public final Notification buildNotification() {
         Notification.Builder builder = null;
         Notification notification = null;
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Android O 起需要通知渠道
             if (null == notificationManager) {
                 notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -186,7 +186,7 @@ public class OrderMapView extends RelativeLayout implements AMap.OnMapClickListe
                 .setContentText("正在后台运行")
                 .setWhen(System.currentTimeMillis());
         // Below API 16 only the older getNotification() is available.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.build();
         } else {
             return builder.getNotification();

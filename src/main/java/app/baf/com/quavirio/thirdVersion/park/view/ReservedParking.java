@@ -129,7 +129,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
         settings.setDatabaseEnabled(true);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
         settings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         views.activityWebView.setWebViewClient(new WebViewClient() {
@@ -176,7 +176,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
         settings.setDatabaseEnabled(true);
         settings.setTextSize(WebSettings.TextSize.NORMAL);
         settings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         views.remarkWebView.setWebViewClient(new WebViewClient() {
