@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.R;
@@ -156,7 +157,7 @@ public class AnnouncementDialog extends Dialog implements View.OnClickListener, 
         setContentView(R.layout.dialog_points_record);
 
         // Full width, and the height wraps the content.
-        getWindow().setLayout(-1, -2);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent); //设置Dialog背景为透明
         setCanceledOnTouchOutside(true);
 

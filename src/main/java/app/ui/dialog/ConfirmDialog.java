@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.R;
@@ -46,9 +47,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_confirm);
 
-        // Fills the window both ways (-1, -1), unlike the wrap-content height of the other
+        // Fills the window both ways, unlike the wrap-content height of the other
         // dialogs.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent); //设置Dialog背景为透明
         setCanceledOnTouchOutside(true);
 

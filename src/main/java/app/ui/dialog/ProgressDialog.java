@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.R;
@@ -35,8 +36,8 @@ public class ProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_progress);
 
-        // Full width (-1), and the height wraps the content (-2).
-        getWindow().setLayout(-1, -2);
+        // Full width, and the height wraps the content.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent); //设置Dialog背景为透明
         // Unlike TextDialog, a tap outside the dialog also closes it.
         setCanceledOnTouchOutside(true);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.R;
@@ -55,8 +56,8 @@ public class TextDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_text);
 
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, and height fits the content.
-        getWindow().setLayout(-1, -2);
+        // Full width, and height fits the content.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent); //设置Dialog背景为透明
         setCanceledOnTouchOutside(false);
 
