@@ -166,7 +166,7 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
             huaweiMap.locationClient = LocationServices.getFusedLocationProviderClient(huaweiMap.getContext());
             // Ask for a single high-accuracy location fix
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.setPriority(100);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             locationRequest.setNumUpdates(1);
             LocationUpdateListener locationCallback = huaweiMap.listener = new LocationUpdateListener(huaweiMap);
             // Updates arrive on the main looper, so the callback runs on the UI thread.
