@@ -233,8 +233,8 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
                     // Only the first fee with chargeid "3" is kept as airportChargeItem. Index 2
                     // relies on hasAirportCharge to filter the 11, 12 and 13 services.
                     for (int feeIndex = 0; feeIndex < this.feeItems.size(); feeIndex++) {
-                        if (((JSONObject) feeItems.get(feeIndex)).optString("chargeid").equals("3")) {
-                            airportChargeItem = (JSONObject) feeItems.get(feeIndex);
+                        if (feeItems.get(feeIndex).optString("chargeid").equals("3")) {
+                            airportChargeItem = feeItems.get(feeIndex);
                             hasAirportCharge = true;
                             break;
                         }
@@ -551,7 +551,7 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
         // Set before the pick_appoint checks, so it is true even when the click is rejected.
         userChangedSelection = true;
 
-        JSONObject selectedObj = (JSONObject) serviceItems.get(position);
+        JSONObject selectedObj = serviceItems.get(position);
         boolean isChecked = selectedObj.optBoolean("isCheck");
         final String AIRPORT_ITEM_ID = "13";
         final List<String> CONFLICT_IDS = Arrays.asList("11", "12");
@@ -623,7 +623,7 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
         // Runs for item 13 whether it was just checked or unchecked, so the people picker's
         // maximum always follows that service's number_persons.
         if (selectedObj.optString("charge_id").equals("13")) {
-            this.personCount = ((JSONObject) this.serviceItems.get(position)).optInt("number_persons");
+            this.personCount = this.serviceItems.get(position).optInt("number_persons");
             this.peopleView.setMaxNumber(this.personCount);
         }
         if (selectedObj.optString("charge_id").equals("11") || selectedObj.optString("charge_id").equals("13")) {

@@ -149,7 +149,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, PageCa
             backHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             //先执行sdk退出方法
-            MobclickAgent.onKillProcess((Context) Analytics.getInstance(this).context);
+            MobclickAgent.onKillProcess(Analytics.getInstance(this).context);
             BAFMainActivity.this.finish();
             System.exit(0);
         }

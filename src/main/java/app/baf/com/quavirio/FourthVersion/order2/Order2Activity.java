@@ -203,8 +203,8 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
             selfTimePark.stationId = "";
 
             // 初始化业务场景和服务类型
-            ((JSONObject) OrderCache.getInstance().parkInfo).put("business_id", businessId);
-            ((JSONObject) OrderCache.getInstance().parkInfo).put("map_service_type", serviceType);
+            OrderCache.getInstance().parkInfo.put("business_id", businessId);
+            OrderCache.getInstance().parkInfo.put("map_service_type", serviceType);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("parkJson", "null");
@@ -809,7 +809,7 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
             if (selfTimePark.isAgentPark) {
                 // For business 1, a return terminal makes the return flight number mandatory. A
                 // flight number without a return terminal is rejected in either business.
-                if (((JSONObject) OrderCache.getInstance().parkInfo).optInt("business_id") == 1
+                if (OrderCache.getInstance().parkInfo.optInt("business_id") == 1
                         && !selfTimePark.backTerminalId.equals("")
                         && backTrackingView.flyNumberEdit.getText().toString().equals("")) {
                     ToastUtil.showText(this, "请填写返程航班号");
@@ -877,12 +877,12 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
      * parks, it is visible when either list has entries.
      */
     public final void setMap() {
-        JSONArray more_service = (JSONArray) OrderCache.getInstance().serviceList;
+        JSONArray more_service = OrderCache.getInstance().serviceList;
         if (more_service == null) {
             more_service = new JSONArray();
         }
 
-        JSONArray hotParks = (JSONArray) OrderCache.getInstance().hotParks;
+        JSONArray hotParks = OrderCache.getInstance().hotParks;
         if (hotParks == null) {
             hotParks = new JSONArray();
         }
@@ -930,8 +930,8 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
         request.putString("charge_method", chargeMethod);
         request.putString("level_id", UserPrefs.getInstance().getLevelId(this));
         request.putString("client_id", UserPrefs.getInstance().getClientId(this));
-        JSONArray chargeList = (JSONArray) OrderCache.getInstance().serviceList;
-        JSONArray selectedCharges = (JSONArray) OrderCache.getInstance().services;
+        JSONArray chargeList = OrderCache.getInstance().serviceList;
+        JSONArray selectedCharges = OrderCache.getInstance().services;
         // 已选服务，以 charge_id 为键
         JSONObject services = new JSONObject();
         // selectedChargeIds is rebuilt on every preview. It lists checked chargeList ids first,
@@ -952,7 +952,7 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
             }
         }
         if (selfTimePark.isAgentPark) {
-            JSONObject singleService = (JSONObject) OrderCache.getInstance().helpService;
+            JSONObject singleService = OrderCache.getInstance().helpService;
             if (singleService != null) {
                 try {
                     services.put(singleService.optString("charge_id"), "");
@@ -1037,7 +1037,7 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
 
     public final void requestCouponList(
             boolean isAgentPark, String parkType, String mapId, String city, boolean hasCheckedSingle){
-        JSONArray selectedCharges = (JSONArray) OrderCache.getInstance().services;
+        JSONArray selectedCharges = OrderCache.getInstance().services;
         if (selectedCharges != null){
             for (int i = 0; i < selectedCharges.length(); i++){
                 this.selectedChargeIds.append(selectedCharges.optJSONObject(i).optString("charge_id")).append(",");

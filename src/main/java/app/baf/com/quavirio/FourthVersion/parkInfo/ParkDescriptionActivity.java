@@ -574,7 +574,7 @@ public class ParkDescriptionActivity extends BaseActivity {
         MapDetailLoader loader = mapDetailLoader;
         String id = this.parkId;
         // The token is read through loader.activity, which onCreate set to this activity.
-        String token = UserPrefs.getInstance().getToken((ParkDescriptionActivity) loader.activity);
+        String token = UserPrefs.getInstance().getToken(loader.activity);
         UrlRequest request = new UrlRequest(1, "apiv2/parkV2/map_detail", token);
         request.addParam("park_id", id);
         request.addParam("park_time", ParkTimeManager.getInstance().parkTime);

@@ -70,12 +70,12 @@ public class BackTrackingView extends RelativeLayout implements View.OnClickList
             // Only the listener differs: agent parks get BackTerminalListener, others get
             // TerminalPickListener.
             if (!Order2Activity.instance.selfTimePark.isAgentPark) {
-                JSONArray terminalList = (JSONArray) OrderCache.getInstance().terminals;
+                JSONArray terminalList = OrderCache.getInstance().terminals;
                 TerminalPickerDialog dialog = new TerminalPickerDialog(this.getContext(), terminalList, Order2Activity.instance.selfTimePark.backTerminalId);
                 dialog.show();
                 dialog.listener = new TerminalSelectListener(this, 11);
             } else {
-                JSONArray terminalList = (JSONArray) OrderCache.getInstance().terminals;
+                JSONArray terminalList = OrderCache.getInstance().terminals;
                 TerminalPickerDialog dialog = new TerminalPickerDialog(this.getContext(), terminalList, Order2Activity.instance.selfTimePark.backTerminalId);
                 dialog.show();
                 dialog.listener = new TerminalSelectListener(this, 5);
@@ -101,7 +101,7 @@ public class BackTrackingView extends RelativeLayout implements View.OnClickList
 
     // 不是飞站
     public void setNonFlyStationSetValue() {
-        JSONArray terminalList = (JSONArray) OrderCache.getInstance().terminals;
+        JSONArray terminalList = OrderCache.getInstance().terminals;
         // Requires the terminal list to be cached. If it is empty, the stored id and name stay as
         // they were and the old name is shown again.
         if (terminalList.length() > 0) {

@@ -77,7 +77,7 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
                 dialog1.show();
                 if (Order2Activity.instance.selfTimePark.isDistal == 1) {
                     // Expects parkLotJson to be cached with a non-empty map_lot_info array.
-                    JSONObject json = ((JSONObject) OrderCache.getInstance().parkInfo).optJSONArray("map_lot_info").optJSONObject(0);
+                    JSONObject json = OrderCache.getInstance().parkInfo.optJSONArray("map_lot_info").optJSONObject(0);
 
                     dialog1.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
                     return;
@@ -96,7 +96,7 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
                     request.addParam("park_id", mapId);
                     ApiClient.getInstance().send(request, getContext(), dialog1);
                 } else {
-                    JSONObject json = ((JSONObject) OrderCache.getInstance().parkInfo).optJSONArray("map_lot_info").optJSONObject(0);
+                    JSONObject json = OrderCache.getInstance().parkInfo.optJSONArray("map_lot_info").optJSONObject(0);
 
                     dialog1.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
                 }
@@ -104,7 +104,7 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
                 CheckMoneyDialog dialog2 = new CheckMoneyDialog(this.getContext());
                 dialog2.show();
                 if (Order2Activity.instance.selfTimePark.isDistal == 1) {
-                    JSONObject json = ((JSONObject) OrderCache.getInstance().parkInfo).optJSONArray("map_lot_info").optJSONObject(0);
+                    JSONObject json = OrderCache.getInstance().parkInfo.optJSONArray("map_lot_info").optJSONObject(0);
 
                     dialog2.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
                     return;
@@ -158,7 +158,7 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
         // A coupon price of 0 means no coupon is applied, so the row shows how many coupons are
         // available instead.
         if (couponPrice == 0) {
-            JSONArray couponList = (JSONArray) OrderCache.getInstance().coupons;
+            JSONArray couponList = OrderCache.getInstance().coupons;
             // Without a cached coupon list this returns early. The VIP and year-card rows and the
             // fee-details click listener are then left unchanged.
             if (couponList == null) return;

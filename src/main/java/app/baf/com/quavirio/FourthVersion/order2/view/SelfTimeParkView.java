@@ -171,7 +171,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
 
        // 设置修改flag状态
        this.hasCheckedItem = false;
-       JSONArray couponArr = (JSONArray) OrderCache.getInstance().coupons;
+       JSONArray couponArr = OrderCache.getInstance().coupons;
        if (null != couponArr) {
            for (int i = 0; i < couponArr.length(); i++) {
                if (couponArr.optJSONObject(i).optBoolean("isCheck")) {
@@ -205,7 +205,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
 
         // 设置修改flag状态
         this.hasCheckedItem = false;
-        JSONArray couponArr = (JSONArray) OrderCache.getInstance().coupons;
+        JSONArray couponArr = OrderCache.getInstance().coupons;
         if (null != couponArr) {
             for (int i = 0; i < couponArr.length(); i++) {
                 if (couponArr.optJSONObject(i).optBoolean("isCheck")) {
@@ -217,7 +217,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
         Order2Activity.instance.helpInsureView.setVisibility(GONE);
         Order2Activity.instance.backTrackingView.setFlyNumberHidden(false);
         Order2Activity.instance.requestCouponList(isAgentPark,  parkType,  mapId,  city, hasCheckedItem);
-        JSONObject terminalObj = (JSONObject) OrderCache.getInstance().parkInfo;
+        JSONObject terminalObj = OrderCache.getInstance().parkInfo;
         // Any business_id other than 1 is treated as a non-flight trip, and the return station is
         // filled from the non-flight value.
         if(terminalObj.optInt("business_id") != 1){
@@ -229,7 +229,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
     public final void refreshPricing(){
         // 设置修改flag状态
         this.hasCheckedItem = false;
-        JSONArray couponArr = (JSONArray) OrderCache.getInstance().coupons;
+        JSONArray couponArr = OrderCache.getInstance().coupons;
         if (null != couponArr) {
             for (int i = 0; i < couponArr.length(); i++) {
                 if (couponArr.optJSONObject(i).optBoolean("isCheck")) {
@@ -302,10 +302,10 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
             Order2Activity.instance.noFreeyLayout.setVisibility(View.GONE);
         }
         // 处理服务信息
-        JSONObject terminalObj = (JSONObject) OrderCache.getInstance().parkInfo;
+        JSONObject terminalObj = OrderCache.getInstance().parkInfo;
         String mapServiceType = terminalObj.optString("map_service_type");
         if(mapServiceType.equals("help") || mapServiceType.equals("all")){
-            JSONObject helpService = (JSONObject) OrderCache.getInstance().helpService;
+            JSONObject helpService = OrderCache.getInstance().helpService;
             if(helpService != null){
                 // Help service defaults to checked only when nothing was added before it: for a
                 // distal park, or when the service type is only "help". With service type "all" it
@@ -343,7 +343,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
 
         }
         //其他服务
-        JSONArray serviceAndParkList = (JSONArray) OrderCache.getInstance().services;
+        JSONArray serviceAndParkList = OrderCache.getInstance().services;
         if(serviceAndParkList != null){
             for (int i = 0; i < serviceAndParkList.length(); i++) {
                 try {
@@ -405,7 +405,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
     // 重新加载停车场里所有内容
     public final void applySelectedPark() {
 
-        JSONObject terminalObj = (JSONObject) OrderCache.getInstance().parkInfo;
+        JSONObject terminalObj = OrderCache.getInstance().parkInfo;
         // business_id 1 shows the flight number input. Any other value hides it and switches the
         // return side to station selection.
         if(terminalObj.optInt("business_id") == 1){
@@ -575,7 +575,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
          * their requests.
          */
         public void setTerminal(){
-            parkData = (JSONObject) OrderCache.getInstance().parkInfo;
+            parkData = OrderCache.getInstance().parkInfo;
         hasShuttleBus = parkData.optJSONObject("shuttle_bus") != null;
         city = parkData.optString("map_city");
 
@@ -592,7 +592,7 @@ public class SelfTimeParkView extends LinearLayout implements View.OnClickListen
         } catch (Exception e) {
             e.printStackTrace();
         }
-        terminalArray = (JSONArray) OrderCache.getInstance().terminals;
+        terminalArray = OrderCache.getInstance().terminals;
         helpEnabled = parkData.optBoolean("help");
         isDistal = parkData.optInt("is_distal");
 

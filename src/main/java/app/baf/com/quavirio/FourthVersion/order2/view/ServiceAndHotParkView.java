@@ -76,7 +76,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
      * @param isTheFirstOrder 为true时不展示热门车场
      */
     public void setJson(boolean isTheFirstOrder){
-        JSONArray cacheService = (JSONArray) OrderCache.getInstance().serviceList;
+        JSONArray cacheService = OrderCache.getInstance().serviceList;
         JSONArray hotParkArray = new JSONArray();
 
         // On a first order the hot park list is forced empty, so only the services tab can show,
@@ -84,7 +84,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
         if (isTheFirstOrder==true) {
             hotParkArray = new JSONArray();
         } else {
-             hotParkArray = (JSONArray) OrderCache.getInstance().hotParks;
+             hotParkArray = OrderCache.getInstance().hotParks;
         }
 
         if (cacheService == null) {
@@ -173,7 +173,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
                 Order2Activity activity = handler.activity;
                 if (selectedTab == 0) {
                     // 查看全部服务项
-                    JSONArray services = (JSONArray) OrderCache.getInstance().serviceList;
+                    JSONArray services = OrderCache.getInstance().serviceList;
                     Intent intent = new Intent(activity, OrderService2Activity.class);
                     intent.putExtra("service", services.toString());
                     // The result returns to the activity's onActivityResult with request code 12.
@@ -190,7 +190,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
     }
 
     public void showServices() { // 展示服务项
-        JSONArray b = (JSONArray) OrderCache.getInstance().serviceList;
+        JSONArray b = OrderCache.getInstance().serviceList;
         if (b != null) {
             if (b.length() < 2) {
                 // Mode 1 is used for services and 0 for hot parks. With fewer than two items the
@@ -225,7 +225,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
         // cached entries in the same order.
         JSONObject hotParkObj = (JSONObject) data;
 
-        JSONArray b = (JSONArray) OrderCache.getInstance().serviceList;
+        JSONArray b = OrderCache.getInstance().serviceList;
 
         try {
             // optJSONObject returns null for an index with no object, which would throw
@@ -245,7 +245,7 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
 
     public void showHotParks() {
         // Unlike showServices, this does not replace currentAdapter.
-        JSONArray d = (JSONArray) OrderCache.getInstance().hotParks;
+        JSONArray d = OrderCache.getInstance().hotParks;
         if (d != null) {
             if (d.length() < 2) {
                 ServiceAndParkAdapter adapter = new ServiceAndParkAdapter(d,0);

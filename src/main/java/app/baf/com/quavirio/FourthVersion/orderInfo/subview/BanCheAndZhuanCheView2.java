@@ -130,7 +130,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         serviceText.setText("曹操专车");
 
         if(!mData.carOrders.isEmpty()) {
-            OrderItem startOrder2 = (OrderItem) mData.carOrders.get(0);
+            OrderItem startOrder2 = mData.carOrders.get(0);
             updateSubtitle(mData);
             context1Text.setText(DateUtils.formatTime(startOrder2.useTime, "MM-dd HH:mm"));
             context2Text.setText(startOrder2.pickupPlace);
@@ -139,7 +139,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         context1Text.setCompoundDrawables(null,null, arrowIcon, null);
         context1Text.setCompoundDrawablePadding(drawablePadding);
         if (mData.carOrders.size() > 1) {
-            OrderItem endOrder2 = (OrderItem) mData.carOrders.get(1);
+            OrderItem endOrder2 = mData.carOrders.get(1);
             updateSubtitle(mData);
             context3Text.setText(DateUtils.formatTime(endOrder2.useTime, "MM-dd HH:mm"));
             context4Text.setText(endOrder2.pickupPlace);
@@ -275,15 +275,15 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         boolean flag13 = false;
 
         for (int i = 0; i < mData.getSingleItems().size(); i++) {
-            if (((ChargeItem) mData.getSingleItems().get(i)).getChargeid().equals("11")) {
+            if (mData.getSingleItems().get(i).getChargeid().equals("11")) {
                 flag11 = true;
             }
 
-            if (((ChargeItem) mData.getSingleItems().get(i)).getChargeid().equals("12")) {
+            if (mData.getSingleItems().get(i).getChargeid().equals("12")) {
                 flag12 = true;
             }
 
-            if (((ChargeItem) mData.getSingleItems().get(i)).getChargeid().equals("13")) {
+            if (mData.getSingleItems().get(i).getChargeid().equals("13")) {
                 flag13 = true;
             }
         }
@@ -318,7 +318,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                             title2Text.setText("乘车地点");
 
                             if(!mData.carOrders.isEmpty()) {
-                                OrderItem startOrder = (OrderItem) mData.carOrders.get(0);
+                                OrderItem startOrder = mData.carOrders.get(0);
                                 updateSubtitle(mData);
                                 context1Text.setText(DateUtils.formatTime(startOrder.useTime, "MM-dd HH:mm"));
                                 context2Text.setText(startOrder.pickupPlace);
@@ -351,7 +351,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                 title4Text.setText("乘车地点");
 
                                 if (!mData.carOrders.isEmpty()) {
-                                    OrderItem startOrder1 = (OrderItem) mData.carOrders.get(0);
+                                    OrderItem startOrder1 = mData.carOrders.get(0);
                                     updateSubtitle(mData);
                                     context3Text.setText(DateUtils.formatTime(startOrder1.useTime, "MM-dd HH:mm"));
                                     context4Text.setText(startOrder1.pickupPlace);
@@ -386,7 +386,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                         // shuttle takes rows 1 and 2 and the car rows 3 and 4.
                                         String pick_at = DateUtils.formatTime(orderInfo.getPlanParkTime(), "yyyy-MM-dd HH:mm:ss");
                                         String recovered_at = DateUtils.formatTime(orderInfo.getPlanPickTime(), "yyyy-MM-dd HH:mm:ss");
-                                        boolean flag = DateUtils.isBetween(DateUtils.formatTime(((OrderItem) mData.carOrders.get(0)).useTime, "yyyy-MM-dd HH:mm:ss"), pick_at, recovered_at);
+                                        boolean flag = DateUtils.isBetween(DateUtils.formatTime(mData.carOrders.get(0).useTime, "yyyy-MM-dd HH:mm:ss"), pick_at, recovered_at);
                                         if (flag) {
                                             title1Text.setText("用车时间");
                                             title2Text.setText("乘车地点");
@@ -395,7 +395,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
 
                                             serviceText.setText("曹操专车+班车服务");
                                             if (!mData.carOrders.isEmpty()) {
-                                                OrderItem startOrder0 = (OrderItem) mData.carOrders.get(0);
+                                                OrderItem startOrder0 = mData.carOrders.get(0);
                                                 updateSubtitle(mData);
                                                 context1Text.setText(DateUtils.formatTime(startOrder0.useTime, "MM-dd HH:mm"));
                                                 context2Text.setText(startOrder0.pickupPlace);
@@ -442,7 +442,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                             context2Text.setText("停车场出口");
 
                                             if (!mData.carOrders.isEmpty()) {
-                                                OrderItem startOrder0 = (OrderItem) mData.carOrders.get(0);
+                                                OrderItem startOrder0 = mData.carOrders.get(0);
                                                 updateSubtitle(mData);
                                                 context3Text.setText(DateUtils.formatTime(startOrder0.useTime, "MM-dd HH:mm"));
                                                 context4Text.setText(startOrder0.pickupPlace);
@@ -466,7 +466,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                             String pick_at = DateUtils.formatTime(orderInfo.getPlanParkTime(), "yyyy-MM-dd HH:mm:ss");
                                             String recovered_at = DateUtils.formatTime(orderInfo.getPlanPickTime(), "yyyy-MM-dd HH:mm:ss");
 
-                                            boolean flag = DateUtils.isBetween(DateUtils.formatTime(((OrderItem) mData.carOrders.get(0)).useTime, "yyyy-MM-dd HH:mm:ss"), pick_at, recovered_at);
+                                            boolean flag = DateUtils.isBetween(DateUtils.formatTime(mData.carOrders.get(0).useTime, "yyyy-MM-dd HH:mm:ss"), pick_at, recovered_at);
                                             if (flag) {
                                                 serviceText.setText("曹操专车+免费摆渡车");
                                                 title1Text.setText("用车时间");
@@ -474,7 +474,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                                 title3Text.setText("前往机场");
                                                 title4Text.setText("乘车地点");
                                                 if (!mData.carOrders.isEmpty()) {
-                                                    OrderItem startOrder1 = (OrderItem) mData.carOrders.get(0);
+                                                    OrderItem startOrder1 = mData.carOrders.get(0);
                                                     updateSubtitle(mData);
                                                     context1Text.setText(DateUtils.formatTime(startOrder1.useTime, "MM-dd HH:mm"));
                                                     context2Text.setText(startOrder1.pickupPlace);
@@ -507,7 +507,7 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                                 context2Text.setText("停车场出口");
 
                                                 if (!mData.carOrders.isEmpty()) {
-                                                    OrderItem startOrder1 = (OrderItem) mData.carOrders.get(0);
+                                                    OrderItem startOrder1 = mData.carOrders.get(0);
                                                     updateSubtitle(mData);
                                                     // If formatting useTime throws, context3Text keeps
                                                     // its previous text and has no arrow. context4Text

@@ -76,7 +76,7 @@ public class OrderBanCheView extends RoundLinearLayout {
                 backTimeText.setText(DateUtils.reformatDateTime(info.backShuttleTime, "MM-dd HH:mm"));
             }
             // An empty address shows a dash, and a null address ends up in the catch above.
-            backAddressText.setText(((String) contactInfo.address).isEmpty() ? "————" : (String) contactInfo.address);
+            backAddressText.setText(contactInfo.address.isEmpty() ? "————" : contactInfo.address);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

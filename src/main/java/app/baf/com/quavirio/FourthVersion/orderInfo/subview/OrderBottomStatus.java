@@ -214,8 +214,8 @@ public class OrderBottomStatus extends RelativeLayout implements View.OnClickLis
             // The remark is the value of the first coupon_code entry, and stays empty if there is
             // none.
             for (int i = 0; i < this.orderInfoBean.paymentItems.size(); i++) {
-                if (((PayInfo) this.orderInfoBean.paymentItems.get(i)).getPayMethod().equals("coupon_code")) {
-                    remark = ((PayInfo) this.orderInfoBean.paymentItems.get(i)).getCode();
+                if (this.orderInfoBean.paymentItems.get(i).getPayMethod().equals("coupon_code")) {
+                    remark = this.orderInfoBean.paymentItems.get(i).getCode();
                     break;
                 }
             }

@@ -137,13 +137,13 @@ public class OrderParkDaoHangView extends RoundLinearLayout implements View.OnCl
 
         // Fee code 11 books the dedicated car out, 12 back, 13 both ways
         for (int i = 0; i < orderInfoBean.getSingleItems().size(); i++) {
-            if (((ChargeItem) orderInfoBean.getSingleItems().get(i)).getChargeid().equals("11")) {
+            if (orderInfoBean.getSingleItems().get(i).getChargeid().equals("11")) {
                 qu = true;
             }
-            if (((ChargeItem) orderInfoBean.getSingleItems().get(i)).getChargeid().equals("12")) {
+            if (orderInfoBean.getSingleItems().get(i).getChargeid().equals("12")) {
                 fan = true;
             }
-            if (((ChargeItem) orderInfoBean.getSingleItems().get(i)).getChargeid().equals("13")) {
+            if (orderInfoBean.getSingleItems().get(i).getChargeid().equals("13")) {
                 fuKuan = true;
             }
         }

@@ -152,7 +152,7 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
                         // and suppresses the appointment prompt below.
                         boolean havecancelFlag = false;
                         for (int i = 0; i < orderInfo.getSingleItems().size(); i++) {
-                            String code = ((ChargeItem) orderInfo.getSingleItems().get(i)).getChargeid();
+                            String code = orderInfo.getSingleItems().get(i).getChargeid();
                             if (code.equals("11") || code.equals("12") || code.equals("13")) {
                                 havecancelFlag = true;
                                 break;
@@ -192,8 +192,8 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
                         // Only the first contact's texts are used. With no contacts, both labels
                         // keep their previous text.
                         if (!orderInfo.getOperatorLogs().isEmpty()) {
-                            tvState.setText(((OrderLog) orderInfo.getOperatorLogs().get(0)).getOrderStatus());
-                            tvStates.setText(((OrderLog) orderInfo.getOperatorLogs().get(0)).getOrderOperate());
+                            tvState.setText(orderInfo.getOperatorLogs().get(0).getOrderStatus());
+                            tvStates.setText(orderInfo.getOperatorLogs().get(0).getOrderOperate());
                         }
                         boolean isChecked = orderInfo.getParkInfo().getPayStatus() != 0;
                         boolean isPrepaid = orderInfo.chargeMethod.equals("before");

@@ -228,8 +228,8 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
                             locationFinder.locationManager.isProviderEnabled("network");
                             // When both the fine and coarse checks return non-zero, the finder is
                             // stopped through the task's target and no updates are requested.
-                            if (ContextCompat.checkSelfPermission((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") != 0
-                                    && ContextCompat.checkSelfPermission((Context) locationFinder.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                            if (ContextCompat.checkSelfPermission(locationFinder.contextRef.get(), "android.permission.ACCESS_FINE_LOCATION") != 0
+                                    && ContextCompat.checkSelfPermission(locationFinder.contextRef.get(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                                 ((LocationFinder) ((LocationCallbackTask) locationFinder.listener.callback).target).stop();
                                 return;
                             }

@@ -57,11 +57,11 @@ public class ParkLabelView extends LinearLayout implements View.OnClickListener{
         labelText4 = (TextView)findViewById(R.id.tvLabel4);
         labelText5 = (TextView)findViewById(R.id.tvLabel5);
 
-        labelLine1 = (View)findViewById(R.id.viewLine1);
-        labelLine2 = (View)findViewById(R.id.viewLine2);
-        labelLine3 = (View)findViewById(R.id.viewLine3);
-        labelLine4 = (View)findViewById(R.id.viewLine4);
-        labelLine5 = (View)findViewById(R.id.viewLine5);
+        labelLine1 = findViewById(R.id.viewLine1);
+        labelLine2 = findViewById(R.id.viewLine2);
+        labelLine3 = findViewById(R.id.viewLine3);
+        labelLine4 = findViewById(R.id.viewLine4);
+        labelLine5 = findViewById(R.id.viewLine5);
 
         labelTexts.add(labelText1);
         labelTexts.add(labelText2);

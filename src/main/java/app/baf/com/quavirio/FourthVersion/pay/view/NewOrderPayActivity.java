@@ -383,16 +383,16 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                 //多选的服务编号
                 StringBuffer charge_id = new StringBuffer();
                 for (int i = 0; i < orderData.getSingleItems().size(); i++) {
-                    if (((ChargeItem) orderData.getSingleItems().get(i)).getChargeid().equals("11")
-                            || ((ChargeItem) orderData.getSingleItems().get(i)).getChargeid().equals("12")
-                            || ((ChargeItem) orderData.getSingleItems().get(i)).getChargeid().equals("13")) {
-                        charge_id.append(((ChargeItem) orderData.getSingleItems().get(i)).getChargeid());
+                    if (orderData.getSingleItems().get(i).getChargeid().equals("11")
+                            || orderData.getSingleItems().get(i).getChargeid().equals("12")
+                            || orderData.getSingleItems().get(i).getChargeid().equals("13")) {
+                        charge_id.append(orderData.getSingleItems().get(i).getChargeid());
                         charge_id.append(",");
                     }
 
                     //单选的服务编号
-                    if (((ChargeItem) orderData.getSingleItems().get(i)).getChargeid().equals("3")) {
-                        charge_id.append(((ChargeItem) orderData.getSingleItems().get(i)).getChargeid());
+                    if (orderData.getSingleItems().get(i).getChargeid().equals("3")) {
+                        charge_id.append(orderData.getSingleItems().get(i).getChargeid());
                         charge_id.append(",");
                     }
                 }
