@@ -382,21 +382,21 @@ public class CircleManager extends AnnotationManager {
 
     public String getCirclePitchAlignment() {
         // These getters cast layer to CircleLayer. Any other layer type throws ClassCastException.
-        return (String) ((CircleLayer) layer).getCirclePitchAlignment().value;
+        return ((CircleLayer) layer).getCirclePitchAlignment().value;
     }
 
     public String getCirclePitchScale() {
-        return (String) ((CircleLayer) layer).getCirclePitchScale().value;
+        return ((CircleLayer) layer).getCirclePitchScale().value;
     }
 
 
 
     public Float[] getCircleTranslate() {
-        return (Float[]) ((CircleLayer) layer).getCircleTranslate().value;
+        return ((CircleLayer) layer).getCircleTranslate().value;
     }
 
     public String getCircleTranslateAnchor() {
-        return (String) ((CircleLayer) layer).getCircleTranslateAnchor().value;
+        return ((CircleLayer) layer).getCircleTranslateAnchor().value;
     }
 
     public Expression getFilter() {

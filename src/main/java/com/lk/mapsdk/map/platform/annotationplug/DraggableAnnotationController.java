@@ -141,7 +141,7 @@ public final class DraggableAnnotationController {
 
         for (OnAnnotationDragListener dragListener : dragListeners) {
             // 继续拖动
-            dragListener.onOverlayDraging((Overlay) draggedOverlay);
+            dragListener.onOverlayDraging(draggedOverlay);
         }
 
         return true;

@@ -154,7 +154,7 @@ public class CustomStyleControllerImpl implements CustomStyleController {
             if (TextUtils.isEmpty(customStyleData)) {
                 return null;
             } else {
-                DynamicCustomStyleBean styleBean = (DynamicCustomStyleBean) new Gson().fromJson(customStyleData, DynamicCustomStyleBean.class);
+                DynamicCustomStyleBean styleBean = new Gson().fromJson(customStyleData, DynamicCustomStyleBean.class);
                 if (null != styleBean && null != styleBean.getResult() && !styleBean.getResult().isEmpty()) {
                     // Only a non-empty result is cached, so an empty result is read again next
                     // time.
