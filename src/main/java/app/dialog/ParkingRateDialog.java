@@ -187,9 +187,9 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
                     if (!xpriceArray[i].equals("0")) {
                         rangeTimeViews.get(0).setVisibility(View.VISIBLE);
                         if (xhourArray[i].length() == 1) {
-                            ((RoundTextView) rangeTimeViews.get(0)).setText("00:00-0" + xhourArray[i] + ":00");
+                            rangeTimeViews.get(0).setText("00:00-0" + xhourArray[i] + ":00");
                         } else {
-                            ((RoundTextView) rangeTimeViews.get(0)).setText("00:00-" + xhourArray[i] + ":00");
+                            rangeTimeViews.get(0).setText("00:00-" + xhourArray[i] + ":00");
                         }
                         break;
                     }
@@ -207,9 +207,9 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
                     if (!xpriceArray[i].equals("0")) {
                         rangeTimeViews.get(i).setVisibility(View.VISIBLE);
                         if (i == 0) {
-                            ((RoundTextView) rangeTimeViews.get(i)).setText("0:00-" + xhourArray[i] + ":00");
+                            rangeTimeViews.get(i).setText("0:00-" + xhourArray[i] + ":00");
                         } else {
-                            ((RoundTextView) rangeTimeViews.get(i)).setText(xhourArray[i - 1] + ":00-" + xhourArray[i] + ":00");
+                            rangeTimeViews.get(i).setText(xhourArray[i - 1] + ":00-" + xhourArray[i] + ":00");
                         }
                         rangePriceViews.get(i).setVisibility(View.VISIBLE);
                         // Integer division drops the remainder, e.g. "350" shows 3元/小时.

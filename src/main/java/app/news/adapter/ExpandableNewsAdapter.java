@@ -87,7 +87,7 @@ public class ExpandableNewsAdapter extends BaseExpandableListAdapter {
 				.findViewById(R.id.createTime);
 		ImageView indicatorImageView = (ImageView) convertView
 				.findViewById(R.id.expandableItemIndicator);
-		View dividerLine = (View) convertView.findViewById(R.id.dividerLine);
+		View dividerLine = convertView.findViewById(R.id.dividerLine);
 
 		// Set on every bind because convert views are reused and may carry the other state.
 		if (isExpanded) {

@@ -74,7 +74,7 @@ public class NewsListAdapter extends BaseAdapter {
 					.findViewById(R.id.listItemLayout);
 			holder.contentView = (TextView) convertView
 					.findViewById(R.id.newsContent);
-			holder.divider = (View) convertView.findViewById(R.id.dividerLine);
+			holder.divider = convertView.findViewById(R.id.dividerLine);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -66,7 +66,7 @@ public class PayRecordAdapter extends BaseAdapter {
 
         // amount is in hundredths: "1250" becomes 12.5. A non-numeric amount throws
         // NumberFormatException. type must be non-null for the checks below.
-        float amount = (float)Float.parseFloat(item.amount) / 100;
+        float amount = Float.parseFloat(item.amount) / 100;
 
         // deductions are shown as negative amounts in the highlight color
         if (item.type.equals("账户余额") || item.type.equals("积分抵扣") || item.type.equals("会员优惠") ||

@@ -11,7 +11,7 @@ import common.ImageLoadTask;
 public class MyImageLoader3 extends ImageLoader {
     @Override
     public final void displayImage(Context context, Object s, ImageView view) {
-        ImageView imageview = (ImageView) view;
+        ImageView imageview = view;
         imageview.setAdjustViewBounds(true);
         // FIT_XY stretches the image to fill the view, ignoring aspect ratio.
         imageview.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -84,7 +84,7 @@ public class CashPayActivity extends BaseActivity implements OnClickListener {
 		contactPhone = intent.getStringExtra("phone");
 		cash = intent.getStringExtra("cash");
 
-		moneyView.setText(String.valueOf((float) (Float.parseFloat(money) / 100)));
+		moneyView.setText(String.valueOf(Float.parseFloat(money) / 100));
 	}
 
 	@Override

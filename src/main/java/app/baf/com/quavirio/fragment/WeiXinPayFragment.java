@@ -143,8 +143,8 @@ public class WeiXinPayFragment extends BaseFragment
         // Only the first activity's description is shown, and only if it is not empty. Otherwise
         // tvNotice keeps its earlier text.
         if (info.getData() != null && info.getData().getActivities() != null && info.getData().getActivities().size() > 0) {
-            if (!((RechargeResponse.RechargeData.ActivityItem) info.getData().getActivities().get(0)).getDescription().equals("")) {
-                tvNotice.setText("说明：\n" + ((RechargeResponse.RechargeData.ActivityItem) info.getData().getActivities().get(0)).getDescription());
+            if (!info.getData().getActivities().get(0).getDescription().equals("")) {
+                tvNotice.setText("说明：\n" + info.getData().getActivities().get(0).getDescription());
             }
         }
     }

@@ -39,7 +39,7 @@ public class MainOrderTitleView extends RelativeLayout {
     public final void initViews() {
         titleText = (TextView) findViewById(R.id.titleText);
         getContext();
-        indicatorView = (View) findViewById(R.id.indicatorView);
+        indicatorView = findViewById(R.id.indicatorView);
         iconView = (ImageView) findViewById(R.id.iconView);
         roundLayout = (RoundRelativeLayout) findViewById(R.id.roundLayout);
         detailText = (TextView) findViewById(R.id.detailText);

@@ -87,7 +87,7 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
         // Only services the user selected get a row; the same selection is sent as "service" in
         // placeOrder.
         for (int i = 0; i < parkServices.getMoreServices().size(); i++) {
-            OrderParkService.MoreService service = (OrderParkService.MoreService) parkServices.getMoreServices().get(i);
+            OrderParkService.MoreService service = parkServices.getMoreServices().get(i);
             if (service.isSelected()) {
                 addCostItem(service.getTitle(), Float.parseFloat(service.getStrikePrice()) / 100 + "元", false);
             }
@@ -337,7 +337,7 @@ public class ReservationOrderInfoActivity extends BaseActivity implements ApiCal
         // earlier entry, and with none selected an empty object is sent.
         JSONObject jsonObject = new JSONObject();
         for (int i = 0; i < parkServices.getMoreServices().size(); i++) {
-            OrderParkService.MoreService service = (OrderParkService.MoreService) parkServices.getMoreServices().get(i);
+            OrderParkService.MoreService service = parkServices.getMoreServices().get(i);
             if (service.isSelected()) {
                 try {
                     jsonObject.put(service.getChargeId(), service.getNote());

@@ -140,8 +140,8 @@ public class OrderFeeView extends RoundLinearLayout {
         for (int j = 0; j < orderInfoBean.getSingleItems().size(); j ++){
             // Strike prices are numeric strings in cents, and a non-numeric value throws here. The
             // text has a space after "¥", unlike the other rows.
-            singlePrice = Float.parseFloat(((ChargeItem) orderInfoBean.getSingleItems().get(j)).getStrikePrice()) / 100.0f;
-            addItem(((ChargeItem) orderInfoBean.getSingleItems().get(j)).getTitle(), "¥ " + singlePrice);
+            singlePrice = Float.parseFloat(orderInfoBean.getSingleItems().get(j).getStrikePrice()) / 100.0f;
+            addItem(orderInfoBean.getSingleItems().get(j).getTitle(), "¥ " + singlePrice);
         }
 
         List<LabelValue> discountList = new ArrayList<>();

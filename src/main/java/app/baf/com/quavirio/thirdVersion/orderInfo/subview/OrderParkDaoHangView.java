@@ -98,7 +98,7 @@ public class OrderParkDaoHangView extends RoundRelativeLayout implements View.On
                 mapIntent.putExtra("cityName",orderInfoBean.getParkDetail().getCity());
                 // Sends the first photo when the list has at least one entry, otherwise an empty
                 // string, so the map screen always receives a photo extra.
-                mapIntent.putExtra("photo",orderInfoBean.getParkDetail().getPhotos().size()>=1?(String) orderInfoBean.getParkDetail().getPhotos().get(0):"");
+                mapIntent.putExtra("photo",orderInfoBean.getParkDetail().getPhotos().size()>=1?orderInfoBean.getParkDetail().getPhotos().get(0):"");
                 mapIntent.putExtra("parkTitle",orderInfoBean.getParkDetail().getTitle());
                 mapIntent.putExtra("parkTime",orderInfoBean.getParkDetail().getTime());
                 getContext().startActivity(mapIntent);

@@ -55,7 +55,7 @@ public class OrderVoucherView extends RoundLinearLayout {
             public void onItemClick(int position) {
                 // Each picture entry is cast to ServiceStep. Its name is appended to
                 // AppConfig.orderUploadUrl to form the address sent under the "image" extra.
-                ServiceStep step = (ServiceStep) orderBean.getPictures().get(position);
+                ServiceStep step = orderBean.getPictures().get(position);
                 Intent intent = new Intent(getContext(), SpaceImageDetailActivity.class);
                 intent.putExtra("image", AppConfig.orderUploadUrl + step.getName());
                 getContext().startActivity(intent);

@@ -31,7 +31,7 @@ public class NavigationClickListener implements View.OnClickListener {
         intent.putExtra("map_alon", park.getAmapLon());
         intent.putExtra("addr", park.getAddress());
         intent.putExtra("cityName", park.getCity());
-        intent.putExtra("photo", park.getPhotos().size() >= 1 ? (String) park.getPhotos().get(0) : "");
+        intent.putExtra("photo", park.getPhotos().size() >= 1 ? park.getPhotos().get(0) : "");
         intent.putExtra("parkTitle", park.getTitle());
         intent.putExtra("parkTime", park.getTime());
         activity.startActivity(intent);

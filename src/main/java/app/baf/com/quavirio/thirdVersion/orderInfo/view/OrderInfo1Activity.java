@@ -92,8 +92,8 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
         // The first operator log supplies the header title and subtitle. With no logs, the header
         // keeps its layout text.
         if (orderBean.getOperatorLogs().size() > 0) {
-            titleView.setText(((OrderLog) orderBean.getOperatorLogs().get(0)).getOrderStatus());
-            subtitleView.setText(((OrderLog) orderBean.getOperatorLogs().get(0)).getOrderOperate());
+            titleView.setText(orderBean.getOperatorLogs().get(0).getOrderStatus());
+            subtitleView.setText(orderBean.getOperatorLogs().get(0).getOrderOperate());
         }
         orderBean.getParkInfo().getOrderState().equals("finish");
         bottomStatus.setVisibility(View.VISIBLE);

@@ -507,7 +507,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
             String balance = clientResponse.getClient().getAccount();
             // balance is in cents, e.g. "1250" → 12.5. A value that does not parse as a number
             // throws.
-            float balanceF = (float) (Float.parseFloat(balance)) / 100;
+            float balanceF = Float.parseFloat(balance) / 100;
 
             String points = clientResponse.getClient().getIntegral();
             // The server can send the literal text "null", which is shown as 0.
