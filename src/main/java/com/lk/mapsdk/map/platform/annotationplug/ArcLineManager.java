@@ -311,8 +311,7 @@ public class ArcLineManager extends AnnotationManager {
         super.ensureLayerInitialized();
         // The string is parsed as a GeoJSON FeatureCollection, and its features go through the
         // same path as a collection passed in directly.
-        FeatureCollection featureCollection = FeatureCollection.fromJson(s);
-        return create(featureCollection);
+        return create(FeatureCollection.fromJson(s));
     }
     
     public List<Arc> create(FeatureCollection featureCollection) {

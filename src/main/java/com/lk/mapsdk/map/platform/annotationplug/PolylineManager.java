@@ -65,8 +65,7 @@ public class PolylineManager extends AnnotationManager {
      * property rules apply.
      */
     public List<Polyline> create(String geoJson) {
-        FeatureCollection featureCollection = FeatureCollection.fromJson(geoJson);
-        return create(featureCollection);
+        return create(FeatureCollection.fromJson(geoJson));
     }
 
     @Override
