@@ -54,8 +54,7 @@ public class CarTypeAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_car_type,parent,false);
-        CarTypeViewHolder viewHolder=new CarTypeViewHolder(view);
-        return viewHolder;
+        return new CarTypeViewHolder(view);
     }
     public void setOnCarTypeClickListener(OnCarTypeClickListener listener){
         this.listener=listener;

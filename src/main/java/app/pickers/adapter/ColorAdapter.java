@@ -78,8 +78,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_color,parent,false);
-        ColorViewHolder viewHolder=new ColorViewHolder(view);
-        return viewHolder;
+        return new ColorViewHolder(view);
     }
     public void setOnColorClickListener(OnColorClickListener listener){
         this.listener=listener;

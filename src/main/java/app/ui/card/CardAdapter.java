@@ -36,8 +36,7 @@ public class CardAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_card, parent, false);
-        RecyclerView.ViewHolder vh = new CardHolder(v);
-        return vh;
+        return new CardHolder(v);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class SegmentAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_sgment, parent, false);
-        RecyclerView.ViewHolder vh = new SegmentHolder(v);
-        return vh;
+        return new SegmentHolder(v);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class OperatorLogAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.order_row_view, parent, false);
-        LogViewHolder holder = new LogViewHolder(view);
-        return holder;
+        return new LogViewHolder(view);
     }
 
     /**

@@ -19,7 +19,6 @@ public class MyImageLoader2 extends ImageLoader {
 
     @Override
     public ImageView createImageView(Context context) {
-        ImageView mImageView = new ImageView(context);
-        return mImageView;
+        return new ImageView(context);
     }
 }

@@ -15,7 +15,6 @@ public class ActiveNumberNoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.active_number_no_layout,container,false);
-        return rootView;
+        return inflater.inflate(R.layout.active_number_no_layout,container,false);
     }
 }

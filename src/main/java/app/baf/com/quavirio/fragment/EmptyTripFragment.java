@@ -16,7 +16,6 @@ public class EmptyTripFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.empty_space_layout,container,false);
-        return rootView;
+        return inflater.inflate(R.layout.empty_space_layout,container,false);
     }
 }

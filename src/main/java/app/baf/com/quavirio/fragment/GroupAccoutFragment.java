@@ -15,7 +15,6 @@ public class GroupAccoutFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_group_accout, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_group_accout, container, false);
     }
 }

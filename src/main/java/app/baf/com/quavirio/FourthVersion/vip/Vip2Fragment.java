@@ -98,8 +98,7 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_vip2,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_vip2,container,false);
     }
 
     public VipLevelView levelView;

@@ -109,8 +109,7 @@ public class JingXuanFragment extends Fragment
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_jingxuan_v3, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_jingxuan_v3, container, false);
     }
 
     @Override

@@ -110,8 +110,7 @@ public class TripFragment extends Fragment implements ApiCallback, View.OnClickL
     public int scrollRange = 100;
 
     public static final TripFragment newInstance() {
-        TripFragment fragment = new TripFragment();
-        return fragment;
+        return new TripFragment();
     }
 
     @Override

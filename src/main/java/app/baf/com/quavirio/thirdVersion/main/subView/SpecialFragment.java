@@ -17,7 +17,6 @@ public class SpecialFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the view to the container
         // itself.
-        View view = inflater.inflate(R.layout.main_menu_view_dashboard_special_work, container, false);
-        return view;
+        return inflater.inflate(R.layout.main_menu_view_dashboard_special_work, container, false);
     }
 }

@@ -76,8 +76,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
         // A new formatter is built on each call. Input must match "yyyy-MM-dd HH:mm:ss" or
         // ParseException is thrown; the callers catch it and fall back to an empty string.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date date = simpleDateFormat.parse(time);
-        return date;
+        return simpleDateFormat.parse(time);
     }
 
     public final void bindClickListeners() {

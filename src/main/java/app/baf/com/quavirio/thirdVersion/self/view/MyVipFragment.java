@@ -87,8 +87,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
     public AccountApi accountPresenter;
 
     public static final MyVipFragment newInstance() {
-        MyVipFragment myVipFragment = new MyVipFragment();
-        return myVipFragment;
+        return new MyVipFragment();
     }
 
     @Override

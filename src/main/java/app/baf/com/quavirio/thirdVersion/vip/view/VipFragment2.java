@@ -158,8 +158,7 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.layout_vip, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_vip, container, false);
     }
 
     @Override
