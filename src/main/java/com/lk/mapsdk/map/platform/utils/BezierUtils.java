@@ -56,8 +56,7 @@ public class BezierUtils {
             // exactly on the two ends.
             float x = 0.01f * i * i * 0.01f * x2 + (i * 2 * 0.01f * (1 - 0.01f * i) * x0 + (1 - 0.01f * i) * (1 - 0.01f * i) * x1);
             float y = 0.01f * i * i * 0.01f * y2 + (i * 2 * 0.01f * (1 - 0.01f * i) * y0 + (1 - 0.01f * i) * (1 - 0.01f * i) * y1);
-            LatLng latLng = mapboxMap.latLngForPixel(new PointF(x,y));
-            arrlist.add(latLng);
+            arrlist.add(mapboxMap.latLngForPixel(new PointF(x,y)));
         }
         return arrlist;
     }

@@ -111,8 +111,7 @@ public class CircleIconTransitionManager extends BaseVisualizationAnnotationMana
                 features[index] = Feature.fromGeometry(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
                 index++;
             }
-            FeatureCollection featureCollection = FeatureCollection.fromFeatures(features);
-            circleIconTransitionSource = new GeoJsonSource(sourceId, featureCollection);
+            circleIconTransitionSource = new GeoJsonSource(sourceId, FeatureCollection.fromFeatures(features));
         }
 
         addSource(circleIconTransitionSource);

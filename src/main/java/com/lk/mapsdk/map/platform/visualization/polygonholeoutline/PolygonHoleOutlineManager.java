@@ -72,8 +72,7 @@ public class PolygonHoleOutlineManager extends BaseVisualizationAnnotationManage
 
         sourceIdsByOptionsKey.put(polygonHoleOutlineOptions.getOptionsKeyID() + "LINE_SOURCE_ID", lineSourceId);
 
-        GeoJsonSource geoJsonSource = new GeoJsonSource(lineSourceId, polygonHoleOutlineOptions.getGeoJson());
-        addSource(geoJsonSource);
+        addSource(new GeoJsonSource(lineSourceId, polygonHoleOutlineOptions.getGeoJson()));
         FillLayer gcjFillLayer = new FillLayer(fillLayerId, lineSourceId)
                 .withProperties(
                         PropertyFactory.fillColor(Expression.get(polygonHoleOutlineOptions.getFillColorKey())),

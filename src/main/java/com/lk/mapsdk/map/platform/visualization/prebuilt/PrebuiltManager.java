@@ -23,8 +23,7 @@ public class PrebuiltManager extends BaseVisualizationAnnotationManager<Prebuilt
     public void create(PrebuiltOption prebuiltOption) {
         if (prebuiltSource == null && prebuiltOption != null) {
             String prebuiltSourceId = MapIdCreator.createId("PREBUILT_SOURCE_ID");
-            TileSet tileSet = new TileSet("tileset", prebuiltOption.getTile());
-            prebuiltSource = new PrebuiltSource(prebuiltSourceId, tileSet);
+            prebuiltSource = new PrebuiltSource(prebuiltSourceId, new TileSet("tileset", prebuiltOption.getTile()));
             style.addSource(prebuiltSource);
         }
 

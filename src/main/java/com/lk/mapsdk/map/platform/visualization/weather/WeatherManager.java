@@ -27,8 +27,7 @@ public class WeatherManager extends BaseVisualizationAnnotationManager<WeatherOp
     public void create(WeatherOptions weatherOptions) {
         if (weatherSource == null && weatherOptions != null) {
             String weatherSourceId = MapIdCreator.createId("WEATHER_SOURCE_ID");
-            TileSet tileSet = new TileSet("tileset", weatherOptions.getTile());
-            weatherSource = new WeatherSource(weatherSourceId, tileSet);
+            weatherSource = new WeatherSource(weatherSourceId, new TileSet("tileset", weatherOptions.getTile()));
             style.addSource(weatherSource);
         }
 
