@@ -55,8 +55,7 @@ public class ShuttleCallback implements ApiCallback {
 
     public void onShuttleChosen(JSONObject bus) {
         orderInfo.orderParams.shuttleTimeJson = bus;
-        OrderActivity activity = orderInfo.activity;
-        activity.banCheStyle.setJson(bus, AppConfig.baseUrl + orderInfo.orderParams.ferryPicture);
+        orderInfo.activity.banCheStyle.setJson(bus, AppConfig.baseUrl + orderInfo.orderParams.ferryPicture);
         listener.onShuttleChosen();
     }
 }

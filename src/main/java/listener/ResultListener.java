@@ -1,6 +1,5 @@
 package listener;
 
-import android.app.Activity;
 import android.app.Dialog;
 
 import app.net.ApiCallback;
@@ -31,8 +30,7 @@ public class ResultListener implements ApiCallback, ActionListener {
         LoadingDialog loading = (LoadingDialog) dialog;
         loading.hasOrder = false;
         loading.dismiss();
-        Activity activity = loading.activity;
-        activity.finish();
+        loading.activity.finish();
     }
 
     @Override

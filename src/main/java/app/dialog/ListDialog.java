@@ -104,8 +104,7 @@ public class ListDialog extends Dialog {
         JSONArray array = obj.optJSONArray("data");
         final ArrayList<CheckedItem> items = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
-            String str = array.optString(i);
-            items.add(new CheckedItem(str, false));
+            items.add(new CheckedItem(array.optString(i), false));
         }
         final IconListAdapter adapter = new IconListAdapter(getContext(), items);
         listView.setAdapter(adapter);

@@ -53,8 +53,7 @@ public class MapViewActivity extends BaseActivity {
             public void onClick(View v) {
                 // Baidu Maps is treated as installed when its package has an app data directory on
                 // this device.
-                boolean b = CommonUtil.hasAppDataDir(MapViewActivity.this, "com.baidu.BaiduMap");
-                if (b) {
+                if (CommonUtil.hasAppDataDir(MapViewActivity.this, "com.baidu.BaiduMap")) {
                     // The Baidu URI takes longitude first, then latitude.
                     String path = "baidumap://map/navi?location=" + lon + "," + lat + "&type=DEFAULT";
                     Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(path));

@@ -107,8 +107,7 @@ public class CalendarSelectActivity extends BaseActivity {
 
         submitLayout.setOnClickListener(new BackClickListener(this, 20));
 
-        UserPrefs userSession1 = UserPrefs.getInstance();
-        String token = userSession1.getToken(this);
+        String token = UserPrefs.getInstance().getToken(this);
 
         UrlRequest request = new UrlRequest(100, "apiv2/parkV2/calendar", token);
         // When orderJson is null, the calendar is still requested, but without park, service,
@@ -164,11 +163,9 @@ public class CalendarSelectActivity extends BaseActivity {
             request.addParam("order_version", "3.0");
             request.addParam("charge_method", orderJson.optString("charge_method"));
 
-            UserPrefs userSession1 = UserPrefs.getInstance();
-            request.addParam("level_id",  userSession1.getLevelId(CalendarSelectActivity.this));
+            request.addParam("level_id",  UserPrefs.getInstance().getLevelId(CalendarSelectActivity.this));
 
-            UserPrefs userSession2 = UserPrefs.getInstance();
-            request.addParam("client_id", userSession2.getClientId(this));
+            request.addParam("client_id", UserPrefs.getInstance().getClientId(this));
 
             ApiClient.getInstance().send(request, this, new ViewListener(CalendarSelectActivity.this, 10));
         }else{

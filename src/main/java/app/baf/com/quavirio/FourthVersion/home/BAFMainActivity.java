@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -656,8 +655,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, PageCa
      */
     public final void switchTab(int currentTab) {
         if (currentTab == 0) {//首页
-            FragmentManager fm = getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Home3Fragment homeFragment = new Home3Fragment();
             fragmentTransaction.replace(R.id.framelayout, homeFragment);
             fragmentTransaction.commit();
@@ -675,15 +673,13 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, PageCa
             // it shows ParkFragment with the stored city and position; otherwise it shows
             // ItineraryFragment with the array passed as a JSON string under "array".
             if (rotationArray.length() == 0) {
-                FragmentManager fm2 = getSupportFragmentManager();
-                FragmentTransaction parkTransaction = fm2.beginTransaction();
+                FragmentTransaction parkTransaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = ParkFragment.newInstance(false);
                 parkTransaction.replace(R.id.framelayout, fragment);
                 parkTransaction.commit();
                 xingChenView.setImageResource(R.drawable.index_xingc);
             } else {
-                FragmentManager fm2 = getSupportFragmentManager();
-                FragmentTransaction parkTransaction = fm2.beginTransaction();
+                FragmentTransaction parkTransaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new ParkArrayFragment();
                 Bundle bundle = new Bundle();
                 bundle.putString("array", rotationArray.toString());
@@ -696,8 +692,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, PageCa
         }
         //行程
         if (currentTab == 2) {
-            FragmentManager fm3 = getSupportFragmentManager();
-            FragmentTransaction tripTransaction = fm3.beginTransaction();
+            FragmentTransaction tripTransaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = new Trip2Fragment();
             fragment.setArguments(new Bundle());
             tripTransaction.replace(R.id.framelayout, fragment);
@@ -715,8 +710,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, PageCa
                 tabLayout.setCurrentTab(0);
                 switchTab(0);
             } else {
-                FragmentManager fm4 = getSupportFragmentManager();
-                FragmentTransaction memberTransaction = fm4.beginTransaction();
+                FragmentTransaction memberTransaction = getSupportFragmentManager().beginTransaction();
                 Fragment fragment = new Vip2Fragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isMain", false);
@@ -732,8 +726,7 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, PageCa
         if (currentTab == 4) {
             // Opening the mine tab clears vip1badge.
             PrefsUtil.put(this, "vip1badge", false);
-            FragmentManager fm5 = getSupportFragmentManager();
-            FragmentTransaction mineTransaction = fm5.beginTransaction();
+            FragmentTransaction mineTransaction = getSupportFragmentManager().beginTransaction();
             mineTransaction.replace(R.id.framelayout, new MyVipFragment());
             mineTransaction.commitAllowingStateLoss();
             xingChenView.setImageResource(R.drawable.index_xingc);

@@ -34,9 +34,7 @@ public class NewComerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         EdgeToEdge.enable(this);
         setContentView(R.layout.activity_new_comer);
-        View mainView = findViewById(R.id.main);
-        InsetsListener insetsListener = new InsetsListener(1);
-        ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), new InsetsListener(1));
         AnalyticsInitializer.init(this);
 
         TitleBarView2 titleBar2 = findViewById(R.id.titleBar);

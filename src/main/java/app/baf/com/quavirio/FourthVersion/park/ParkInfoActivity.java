@@ -149,8 +149,7 @@ public class ParkInfoActivity extends BaseActivity implements ParkLabelHandler {
         recommendRecyclerView.setLayoutManager(linearLayoutManager);
         labelView.setParkLabelHandler(this);
         refreshLayout.setEnableLoadMore(false);
-        ClassicsFooter classicsFooter = new ClassicsFooter(this);
-        refreshLayout.setRefreshFooter(classicsFooter);
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         // Start with the first label checked, which matches the scroll reset to the top on the
         // next line.
         labelView.setCheck(0);

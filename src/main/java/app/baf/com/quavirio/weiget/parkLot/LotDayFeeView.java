@@ -48,8 +48,7 @@ public class LotDayFeeView extends LinearLayout {
         TextView textView = new TextView(getContext());
         // price is in cents. "1250" becomes 12.5 and shows as "12.5"; "1200" becomes 12.0 and
         // shows as "12". Non-numeric text throws NumberFormatException.
-        float d = Float.parseFloat(price) / 100;
-        textView.setText("\u00A5" + formatMoney(String.valueOf(d)));
+        textView.setText("\u00A5" + formatMoney(String.valueOf(Float.parseFloat(price) / 100)));
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(12);
         textView.setTextColor(ContextCompat.getColor(getContext(), R.color.base_colorFont));

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.baf.com.quavirio.R;
@@ -79,8 +78,7 @@ public class BonusActivity extends BaseActivity {
 
 
         BonusFragment1 bonusFragment = new BonusFragment1();
-        FragmentManager manager2 = getSupportFragmentManager();
-        FragmentTransaction bt = manager2.beginTransaction();
+        FragmentTransaction bt = getSupportFragmentManager().beginTransaction();
         bt.replace(R.id.tab1, bonusFragment);
         bt.commit();
 

@@ -96,8 +96,7 @@ public class OrderFeeView extends RoundLinearLayout {
         this.orderInfoBean = bean;
         int defaultFee = orderInfoBean.getOrderPrice().getBeforeDiscountTotalPrice();
         addItem("订单费用", "¥" + AccountHelper.formatAmount((float) defaultFee / 100));
-        LineView lineView = new LineView(this.getContext());
-        container.addView(lineView);
+        container.addView(new LineView(this.getContext()));
         int parkingFee = orderInfoBean.getOrderPrice().getBasicTotalPrice();
         // A zero amount means nothing is charged in the app, so the offline-payment text is shown
         // instead of ¥0.
@@ -203,12 +202,10 @@ public class OrderFeeView extends RoundLinearLayout {
         // The amount-due row appears only when the amount is positive and there is no payment
         // remark. A remark replaces it.
         if (orderInfoBean.getOrderPrice().getToBePrice() > 0 && orderInfoBean.payRemark.isEmpty()) {
-            LineView lineView2 = new LineView(this.getContext());
-            container.addView(lineView2);
+            container.addView(new LineView(this.getContext()));
             addItem("应支付", "¥" + AccountHelper.formatAmount((float) orderInfoBean.getOrderPrice().getToBePrice() / 100));
         }
-        LineView lineView1 = new LineView(this.getContext());
-        container.addView(lineView1);
+        container.addView(new LineView(this.getContext()));
         if (!orderInfoBean.payRemark.isEmpty()) {
             addItem("支付备注", orderInfoBean.payRemark);
         }

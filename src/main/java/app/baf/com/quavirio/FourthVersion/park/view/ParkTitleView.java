@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.Html;
-import android.text.Spanned;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -195,8 +194,7 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
             } else {
                 tiXingLayout.setVisibility(VISIBLE);
                 if (stJsonObject.optString("map_task").contains(">")) {
-                    Spanned spanned = Html.fromHtml(stJsonObject.optString("map_task"), Html.FROM_HTML_MODE_LEGACY);
-                    tiXingMarquee.setText(spanned);
+                    tiXingMarquee.setText(Html.fromHtml(stJsonObject.optString("map_task"), Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     tiXingMarquee.setText(stJsonObject.optString("map_task"));
                 }
@@ -452,8 +450,7 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
                 taskDialog.show();
                 String contentString = jsonData.optString("map_task");
                 if (contentString.contains(">")) {
-                    Spanned spanned = Html.fromHtml(contentString);
-                    taskDialog.contentView.setText(spanned);
+                    taskDialog.contentView.setText(Html.fromHtml(contentString));
                 } else {
                     taskDialog.contentView.setText(contentString);
                 }

@@ -45,8 +45,7 @@ public class LotHelpView extends LinearLayout {
             JSONObject daiboJson = dataObject.optJSONObject("daibo");
             if (daiboJson!= null) {
                 float money=daiboJson.optInt("strike_price")/100f;
-                String str = AccountHelper.formatFloat(money) + "元/次";
-                helpMoneyText.setText(str);
+                helpMoneyText.setText(AccountHelper.formatFloat(money) + "元/次");
                 helpLayout.setVisibility(VISIBLE);
             } else {
                 helpLayout.setVisibility(GONE);

@@ -621,8 +621,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
 
         //会员预估折扣
         if (code == 3) {
-            int code2 = response.optInt("code");
-            if (code2 == 200) {
+            if (response.optInt("code") == 200) {
                 views.viewVip.setVisibility(View.VISIBLE);
                 String gold = response.optJSONObject("data").optString("price");
                 String dimon = response.optJSONObject("data").optString("price_v2");

@@ -500,8 +500,7 @@ public class MyVipFragment extends Fragment implements View.OnClickListener, Api
             StringBuffer stringBuffer = new StringBuffer(clientResponse.getClient().getTel());
             // Masks characters 3 to 6, e.g. "13812345678" → "138****5678". An end past the length
             // is clamped, but a phone shorter than 3 characters makes replace throw.
-            String s1 = stringBuffer.replace(3, 7, "****").toString();
-            viewHolder.nameText.setText(s1);
+            viewHolder.nameText.setText(stringBuffer.replace(3, 7, "****").toString());
 
             String balance = clientResponse.getClient().getAccount();
             // balance is in cents, e.g. "1250" → 12.5. A value that does not parse as a number

@@ -270,41 +270,34 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
 
         // The coupon row depends on couponTitle, not couponCode.
         if (!orderParameter.couponTitle.isEmpty()) {
-            DayPriceItem item1 = new DayPriceItem("优惠券", "-" + String.valueOf(orderParameter.couponPrice / 100f) + "元");
-            items.add(item1);
+            items.add(new DayPriceItem("优惠券", "-" + String.valueOf(orderParameter.couponPrice / 100f) + "元"));
         }
 
         if (Float.parseFloat(orderParameter.memberDiscount) > 0) {
-            DayPriceItem item2 = new DayPriceItem("会员优惠", "-" + Float.valueOf(orderParameter.memberDiscount) / 100 + "元");
-            items.add(item2);
+            items.add(new DayPriceItem("会员优惠", "-" + Float.valueOf(orderParameter.memberDiscount) / 100 + "元"));
         }
 
         // A positive activity amount is shown as a holiday surcharge and a negative one as a
         // reduction carrying its own minus sign. For example, -500 becomes "-5.0元".
         if (orderParameter.baseActivity != 0) {
             if (orderParameter.baseActivity > 0) {
-                DayPriceItem item2 = new DayPriceItem("节日加价", Float.valueOf(orderParameter.baseActivity) / 100 + "元");
-                items.add(item2);
+                items.add(new DayPriceItem("节日加价", Float.valueOf(orderParameter.baseActivity) / 100 + "元"));
             } else {
-                DayPriceItem item2 = new DayPriceItem("活动减价", Float.valueOf(orderParameter.baseActivity) / 100 + "元");
-                items.add(item2);
+                items.add(new DayPriceItem("活动减价", Float.valueOf(orderParameter.baseActivity) / 100 + "元"));
             }
 
         }
 
         if (orderParameter.weekActivity != 0) {
             if (orderParameter.weekActivity > 0) {
-                DayPriceItem item2 = new DayPriceItem("节日加价", Float.valueOf(orderParameter.weekActivity) / 100 + "元");
-                items.add(item2);
+                items.add(new DayPriceItem("节日加价", Float.valueOf(orderParameter.weekActivity) / 100 + "元"));
             } else {
-                DayPriceItem item2 = new DayPriceItem("活动减价", Float.valueOf(orderParameter.weekActivity) / 100 + "元");
-                items.add(item2);
+                items.add(new DayPriceItem("活动减价", Float.valueOf(orderParameter.weekActivity) / 100 + "元"));
             }
         }
 
         if (orderParameter.vipDiscount != 0) {
-            DayPriceItem item3 = new DayPriceItem("年卡VIP", "-" + Float.valueOf(orderParameter.vipDiscount) / 100 + "元");
-            items.add(item3);
+            items.add(new DayPriceItem("年卡VIP", "-" + Float.valueOf(orderParameter.vipDiscount) / 100 + "元"));
         }
         // Selected extra services are listed at their strike price.
         for (int i = 0; i < parkServices.getMoreServices().size(); i++) {
