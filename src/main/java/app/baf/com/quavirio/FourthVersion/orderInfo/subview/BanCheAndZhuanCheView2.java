@@ -17,7 +17,6 @@ import com.flyco.roundview.RoundTextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.model2.ChargeItem;
 import app.net.ApiClient;
 import app.net.UrlRequest;
 import app.util.DateUtils;

@@ -32,7 +32,6 @@ import o3.OrderInfoBean;
 import org.json.JSONObject;
 
 import app.model2.OrderInfo;
-import app.model2.PayInfo;
 
 public class OrderBottomStatus extends RelativeLayout implements View.OnClickListener, ApiCallback {
 

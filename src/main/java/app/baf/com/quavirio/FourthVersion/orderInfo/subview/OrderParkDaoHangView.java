@@ -27,7 +27,6 @@ import text.StringFormatUtil;
 import listener.ParkViewClickListener;
 
 import app.config.AppConfig;
-import app.model2.ChargeItem;
 import app.util.ImageLoader2;
 
 /**

@@ -30,8 +30,6 @@ import app.baf.com.quavirio.weiget.veil.VeilLayout2;
 import ba.PageRunnable;
 
 import app.dialog.ConfirmDialog;
-import app.model2.ChargeItem;
-import app.model2.OrderLog;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.UrlRequest;

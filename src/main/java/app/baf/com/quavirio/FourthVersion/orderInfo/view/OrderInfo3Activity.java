@@ -1,6 +1,5 @@
 package app.baf.com.quavirio.FourthVersion.orderInfo.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;

@@ -12,7 +12,6 @@ import app.baf.com.quavirio.weiget.LineView;
 import app.baf.com.quavirio.weiget.OrderItemView;
 import app.baf.com.quavirio.weiget.OrderItemView2;
 
-import app.model2.ChargeItem;
 import app.dialog.ParkingRateDialog;
 import app.popup.LabelValue;
 import app.order.ui.detail.OrderDetailResponse;

@@ -20,7 +20,6 @@ import app.baf.com.quavirio.thirdVersion.orderInfo.subview.OrderUserInfoView;
 import app.baf.com.quavirio.thirdVersion.orderInfo.subview.OrderVoucherView;
 
 import app.dialog.LoadingDialog;
-import app.model2.OrderLog;
 import app.net.ApiCallback;
 import app.net.ApiClient;
 import app.net.UrlRequest;
