@@ -241,8 +241,7 @@ public class SharePopup extends PopupWindow implements OnClickListener, ChangeLi
                 // Only HTTP 200 together with flag 100, the value passed to JsonParams, counts.
                 // Any other response leaves dataJson and listener untouched.
                 if (statusCode == 200) {
-                    int code = flag;
-                    if (code == 100) {
+                    if (flag == 100) {
                         // Stored so that a later close or toggle reports this reward response
                         // again.
                         dataJson = json;

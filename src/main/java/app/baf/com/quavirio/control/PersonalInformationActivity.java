@@ -218,9 +218,8 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
             activity.getWindow().setAttributes(params);
 
             popWindow.setOnDismissListener(new PopupDismissListener(popWindow, 3));
-            View parent = genderView;
             if (!popWindow.isShowing()) {
-                popWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+                popWindow.showAtLocation(genderView, Gravity.BOTTOM, 0, 0);
             } else {
                 popWindow.dismiss();
             }

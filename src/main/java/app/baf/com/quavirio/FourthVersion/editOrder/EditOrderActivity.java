@@ -501,10 +501,9 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
             if (res != 200) {
                 ToastUtil.showText(this, mes);
             } else {
-                String message = this.orderId;
                 ConfirmDialog dialog = new ConfirmDialog(this);
                 dialog.show();
-                dialog.setMessage(message);
+                dialog.setMessage(this.orderId);
                 dialog.listener = new BackListener(this);
             }
         }

@@ -619,10 +619,9 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
         request.putString("charge_type", this.orderData.parkInfo.chargeType);
         request.putString("order_version", this.orderData.parkInfo.orderVersion);
         JSONObject jSONObject = new JSONObject();
-        OrderParkService orderParkService = this.parkServices;
         // Only checked services go into the JSON body, keyed by service key with their value.
-        if (orderParkService != null) {
-            for (int i = 0; i < orderParkService.moreServices.size(); i++) {
+        if (this.parkServices != null) {
+            for (int i = 0; i < this.parkServices.moreServices.size(); i++) {
                 if (this.parkServices.moreServices.get(i).selected) {
                     try {
                         jSONObject.put(this.parkServices.moreServices.get(i).chargeId, this.parkServices.moreServices.get(i).note);

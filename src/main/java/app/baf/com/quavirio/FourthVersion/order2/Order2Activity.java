@@ -7,7 +7,6 @@ import orderhelper.LoadingDialog;
 import orderhelper.ServiceHandler;
 import orderhelper.ShuttleBusCallback;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -721,8 +720,7 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        SelfTimeParkView view = selfTimePark;
-        OrderDialogListener.getInstance().unregister(view);
+        OrderDialogListener.getInstance().unregister(selfTimePark);
         selfTimePark = null;
         couponView = null;
         backTrackingView = null;
@@ -742,9 +740,8 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
      * preview without order_price leaves the cost bar as it was.
      */
     public final void showOrderPrice() {
-        JSONObject orderPreview = this.orderPreview;
-        if (orderPreview != null) {
-            JSONObject orderPrice = orderPreview.optJSONObject("order_price");
+        if (this.orderPreview != null) {
+            JSONObject orderPrice = this.orderPreview.optJSONObject("order_price");
             JSONObject activityPrice = this.orderPreview.optJSONObject("activity_price");
             JSONObject discountPrice = this.orderPreview.optJSONObject("discount_price");
             if (orderPrice != null) {
@@ -782,9 +779,8 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
      * shown.
      */
     public final void showLoadingDialog(){
-        Dialog dialog = this.loadingDialog;
-        if (dialog != null) {
-            dialog.show();
+        if (this.loadingDialog != null) {
+            this.loadingDialog.show();
             this.loadingDialog.attach(this);
         } else {
             loadingDialog = new LoadingDialog(this);

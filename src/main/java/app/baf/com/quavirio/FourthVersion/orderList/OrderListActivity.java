@@ -177,10 +177,9 @@ public class OrderListActivity extends BaseActivity implements ApiCallback {
             requestOrderList();
             this.reloadedOnResult = true;
             // Show the footer's loading animation while the list reloads
-            SmartRefreshLayout layout = this.refreshLayout;
             // The animation starts only when the layout is idle and may load more. Otherwise the
             // reload runs without it.
-            layout.autoLoadMore();
+            this.refreshLayout.autoLoadMore();
         }
     }
 

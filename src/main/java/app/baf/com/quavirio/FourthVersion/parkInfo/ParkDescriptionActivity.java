@@ -438,9 +438,7 @@ public class ParkDescriptionActivity extends BaseActivity {
         // px when the status bar is 24 px tall.
         topLayoutParams.height = statusBarHeight;
         topView.setLayoutParams(topLayoutParams);
-        VeilLayout2 insetsTarget = veilLayout;
-        InsetsListener insetsListener = new InsetsListener(19);
-        ViewCompat.setOnApplyWindowInsetsListener(insetsTarget, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(veilLayout, new InsetsListener(19));
 
         // 设置点击监听器
         PollingController controller = this.pollingController;

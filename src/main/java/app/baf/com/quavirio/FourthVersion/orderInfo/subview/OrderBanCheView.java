@@ -66,14 +66,13 @@ public class OrderBanCheView extends RoundLinearLayout {
         try {
             goTimeText.setText(DateUtils.reformatDateTime(orderInfoBean.goShuttleTime, "MM-dd HH:mm"));
             PlaceInfo contactInfo = orderInfoBean.selfBackInflux;
-            OrderInfoBean info = orderInfoBean;
             goAddressText.setText("停车场出口");
             // An all-zero date means no return time is set, so a dash is shown in place of a
             // formatted time.
-            if (info.backShuttleTime.contains("0000-00-00")) {
+            if (orderInfoBean.backShuttleTime.contains("0000-00-00")) {
                 backTimeText.setText("————");
             } else {
-                backTimeText.setText(DateUtils.reformatDateTime(info.backShuttleTime, "MM-dd HH:mm"));
+                backTimeText.setText(DateUtils.reformatDateTime(orderInfoBean.backShuttleTime, "MM-dd HH:mm"));
             }
             // An empty address shows a dash, and a null address ends up in the catch above.
             backAddressText.setText(contactInfo.address.isEmpty() ? "————" : contactInfo.address);

@@ -325,36 +325,32 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
     @Override
     public final void onPause() {
         super.onPause();
-        OrderMapViewForHuaWei huaweiMap = mapView;
-        if (huaweiMap != null) {
-            huaweiMap.mapView.onPause();
+        if (mapView != null) {
+            mapView.mapView.onPause();
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        OrderMapViewForHuaWei huaweiMap = mapView;
-        if (huaweiMap != null) {
-            huaweiMap.mapView.onResume();
+        if (mapView != null) {
+            mapView.mapView.onResume();
         }
     }
 
     @Override
     public final void onStart() {
         super.onStart();
-        OrderMapViewForHuaWei huaweiMap = mapView;
-        if (huaweiMap != null) {
-            huaweiMap.mapView.onStart();
+        if (mapView != null) {
+            mapView.mapView.onStart();
         }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        OrderMapViewForHuaWei huaweiMap = mapView;
-        if (huaweiMap != null) {
-            huaweiMap.mapView.onStop();
+        if (mapView != null) {
+            mapView.mapView.onStop();
         }
     }
 

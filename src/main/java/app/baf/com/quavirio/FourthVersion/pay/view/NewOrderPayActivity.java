@@ -505,14 +505,13 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                         MobclickAgent.onEvent(this, "click_order_pay", "微信支付");
                         //微信支付 获取支付参数
 
-                        String out_trade_no = tradeNo;
                         // Cents. This parse works because refreshPayAmount always stores an int as
                         // text here.
                         int total_fee = Integer.parseInt(payParams.payAmount);//当前应付金额
 
                         String token = UserPrefs.getInstance().getToken(this);
                         JsonParams cou = new JsonParams(12, "apiv2/orderV2/app_wechat_pay", token);
-                        cou.putString("out_trade_no", out_trade_no);
+                        cou.putString("out_trade_no", tradeNo);
                         cou.putInt("total_fee", total_fee);
                         cou.putString("pay_type", "payment");
                         ApiClient.getInstance().sendJson(cou, this, this);

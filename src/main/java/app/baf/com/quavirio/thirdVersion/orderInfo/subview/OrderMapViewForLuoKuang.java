@@ -57,12 +57,11 @@ public class OrderMapViewForLuoKuang extends RelativeLayout implements ApiCallba
                 Log.e("旧定位", "long:" + geoLng + " lat:" + geoLat);
 
                 LatLng mCenterLatLng = new LatLng(geoLat, geoLng);
-                LatLng source = mCenterLatLng;
                 // WGS84 坐标转换为 GCJ02 坐标
                 CoordinateConverter converter = new CoordinateConverter();
                 // Markers are placed with GCJ02 coordinates, so the raw WGS84 fix is converted
                 // before it is shown.
-                LatLng desc = converter.convert(source, CoordType.WGS84, CoordType.GCJ02);
+                LatLng desc = converter.convert(mCenterLatLng, CoordType.WGS84, CoordType.GCJ02);
                 Log.i("新定位", "long:" + desc.longitude + " lat:" + desc.latitude);
 
 

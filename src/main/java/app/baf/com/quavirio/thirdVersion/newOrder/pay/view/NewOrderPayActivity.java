@@ -879,9 +879,8 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         paymentRequest.couponCode = "";
         paymentRequest.proId = "";
         couponCodeId = "";
-        OrderDetailResponse outData = orderDetail;
-        PriceInfo info = outData.orderPrice;
-        List<PayInfo> paymentDetail = outData.paymentItems;
+        PriceInfo info = orderDetail.orderPrice;
+        List<PayInfo> paymentDetail = orderDetail.paymentItems;
         for (int i = 0; i < paymentDetail.size(); i++) {
             if (paymentDetail.get(i).getPayMethod().equals("coupon_code")) {
                 paymentRequest.couponPayMoney = paymentDetail.get(i).getPayAmount();
