@@ -1,6 +1,5 @@
 package paysupport;
 
-import android.os.Message;
 
 import java.util.TimerTask;
 
@@ -24,8 +23,7 @@ public class CountdownTask extends TimerTask {
     @Override
     public void run() {
         long left = Math.max(0, (deadline - System.currentTimeMillis()) / 1000);
-        Message message = activity.handler.obtainMessage(kind, (int) left, 0);
-        activity.handler.sendMessage(message);
+        activity.handler.sendMessage(activity.handler.obtainMessage(kind, (int) left, 0));
         if (left == 0) {
             cancel();
         }

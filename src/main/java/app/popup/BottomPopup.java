@@ -55,8 +55,7 @@ public class BottomPopup extends PopupWindow {
 
         // Replaces the background set above with another transparent drawable; outside touches
         // still dismiss.
-        ColorDrawable dw2 = new ColorDrawable(0x00000000);
-        setBackgroundDrawable(dw2);
+        setBackgroundDrawable(new ColorDrawable(0x00000000));
         setOutsideTouchEnabled(true);
 
         // Clear, confirm and share all only dismiss, and dismissing restores window alpha.

@@ -252,8 +252,7 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
                 holder.changeButton.setTextColor(context.getResources().getColor(R.color.color_white));
             }else{
                 holder.changeButton.setText("修改");
-                Drawable bg1=context.getResources().getDrawable(R.drawable.editview_background);
-                holder.changeButton.setBackgroundDrawable(bg1);
+                holder.changeButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.editview_background));
                 holder.changeButton.setTextColor(context.getResources().getColor(R.color.color_black_1));
             }
             holder.changeButton.setOnClickListener(new View.OnClickListener() {

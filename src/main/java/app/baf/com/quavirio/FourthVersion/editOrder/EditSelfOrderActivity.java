@@ -511,8 +511,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                 this.parkTimePicker.setDateText("请选择停车时间");
                 this.parkTimePicker.show(1, this.views.tvParkTime, new PickerCallback(this));
                 if (this.views.tvParkTime.getText().toString().length() > 8) {
-                    String[] split2 = this.views.tvParkTime.getText().toString().split(" ");
-                    this.parkTimePicker.selectDate(split2[0]);
+                    this.parkTimePicker.selectDate(this.views.tvParkTime.getText().toString().split(" ")[0]);
                 }
             }
         }

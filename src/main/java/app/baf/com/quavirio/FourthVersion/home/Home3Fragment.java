@@ -330,8 +330,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
             }
         }else if(status ==404){
             //显示数据错误的视图
-            Message message = statusHandler.obtainMessage();
-            statusHandler.sendMessage(message);
+            statusHandler.sendMessage(statusHandler.obtainMessage());
         }
     }
 

@@ -516,8 +516,7 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
             // Any response whose outer code is not 200 goes through the handler instead of
             // touching the status view directly. The view is then updated on the looper the
             // handler was created on, whatever thread called onResult.
-            Message message=handler.obtainMessage();
-            handler.sendMessage(message);
+            handler.sendMessage(handler.obtainMessage());
         }
     }
 

@@ -386,8 +386,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
             // Text longer than 8 characters means a formatted time is already shown. Its first
             // space-separated part is used to preselect the date in the picker.
             if (views.titleText.getText().toString().length() > 8) {
-                String[] str = views.titleText.getText().toString().split(" ");
-                parkTimePicker.selectDate(str[0]);
+                parkTimePicker.selectDate(views.titleText.getText().toString().split(" ")[0]);
             }
         }
 
@@ -416,8 +415,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
             }
         });
         if (views.dateText.getText().toString().length() > 8) {
-            String[] str = views.dateText.getText().toString().split(" ");
-            pickTimePicker.selectDate(str[0]);
+            pickTimePicker.selectDate(views.dateText.getText().toString().split(" ")[0]);
         }
     }
 
