@@ -79,6 +79,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import android.os.Environment;
+import androidx.core.content.FileProvider;
 
 /**
  * Profile editing screen. onResult handles what 1, 2 and 3 for the client_info, client_edit and
@@ -571,5 +573,71 @@ public class PersonalInformationActivity extends BaseActivity implements ActionL
 
     }
 
+    /**
+     * Permission callback that starts the camera. The capture is written to PhotoUtil.photoPath and
+     * returns to the activity under cameraRequestCode.
+     */
+    static class CameraPermissionCallback implements PermissionCallback {
+        public final PersonalInformationActivity activity;
 
+
+        public CameraPermissionCallback(PersonalInformationActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onFinish() {
+
+            // The camera is only launched when external storage is mounted. Otherwise onFinish does
+            // nothing.
+            boolean sdCardExits = Environment.getExternalStorageState().equals(
+                    Environment.MEDIA_MOUNTED);
+            if (sdCardExits) {
+                Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+
+
+                // 1. 获取照片存储文件
+                File file = new File(PhotoUtil.photoPath);
+
+                // 2. 转换为 FileProvider Uri（authority 需与 AndroidManifest 一致）
+                Uri contentUri = FileProvider.getUriForFile(
+                        activity.getApplicationContext(),
+                        "app.baf.com.quavirio.fileprovider",
+                        file
+                );
+                // From Android 7 on, apps targeting API 24 or higher get a FileUriExposedException if
+                // a file Uri is passed in an intent, which is why a FileProvider content Uri is used.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
+
+                // 设置视频质量（0=低，1=高）
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+
+                // 授予URI写入权限
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                // Without the write grant, the camera app could not write into the content Uri.
+                activity.startActivityForResult(intent, PhotoUtil.cameraRequestCode);
+            }
+        }
+
+        @Override
+        public final void onGuarantee(String permission) {
+            Log.i("onGuarantee", "");
+
+        }
+
+        @Override
+        public final void onClose() {
+            Log.i("close", "");
+        }
+
+
+        @Override
+        public final void onDeny() {
+            Log.i("onDeny","");
+            ToastUtil.showText(activity, "访问被拒绝，请在应用设置里打开权限");
+
+        }
+
+    }
 }

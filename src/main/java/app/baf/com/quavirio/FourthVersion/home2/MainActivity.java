@@ -79,6 +79,8 @@ import update.UpdateDialog;
 import ui.parking.model.MenuItem;
 
 import widget.CouponDialog;
+import android.util.Log;
+import me.weyye.hipermission.PermissionCallback;
 
 /**
  * Host screen for the five bottom tabs. Tabs are addressed by index 0 to 4 everywhere: the click
@@ -373,7 +375,7 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             dialog.msg("用于下载更新文件");
             // After a grant, the download continues only if downloadDialog was assigned
             // beforehand.
-            dialog.checkMutiPermission(new MainActivity$4(this));
+            dialog.checkMutiPermission(new DownloadPermissionCallback(this));
         }
     }
 
@@ -578,4 +580,42 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
 
     }
 
+    /**
+     * Continues or stops the download once the user answers the storage permission dialog.
+     */
+    static class DownloadPermissionCallback implements PermissionCallback {
+        public final MainActivity activity;
+
+        public DownloadPermissionCallback(MainActivity mainActivity) {
+            this.activity = mainActivity;
+        }
+
+        @Override
+        public final void onFinish() {
+            // Resumes the pending download after 100 ms, only if the activity still holds a download
+            // dialog.
+            MainActivity mainActivity = this.activity;
+            UpdateDialog.DialogBuilder downloadDialog = mainActivity.downloadDialog;
+            if (downloadDialog != null) {
+                downloadDialog.contentView.postDelayed(new HostActionRunnable(downloadDialog, 17), 100);
+            }
+        }
+
+        @Override
+        public final void onDeny() {
+            MainActivity mainActivity = this.activity;
+            // Download cannot proceed, so the user is pointed to system settings.
+            ToastUtil.showText(mainActivity, "权限被拒绝，无法下载文件，请在设置中开启存储权限");
+        }
+
+        @Override
+        public final void onClose() {
+            Log.i("close", "用户取消权限");
+        }
+
+        @Override
+        public final void onGuarantee(String s) {
+            Log.i("onGuarantee", "用户同意权限：" + s);
+        }
+    }
 }
