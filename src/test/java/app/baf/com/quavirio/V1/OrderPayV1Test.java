@@ -57,7 +57,7 @@ public class OrderPayV1Test {
         OrderInfoV1Activity details = Robolectric.buildActivity(OrderInfoV1Activity.class,
                 new Intent().putExtra("orderID", id)).setup().get();
         Backend.await(() -> details.orderData != null);
-        assertEquals("支付", ((TextView) details.view.btn2).getText().toString());
+        assertEquals("支付", details.view.btn2.getText().toString());
         details.view.btn2.performClick();
         Intent pay = shadowOf(details).getNextStartedActivity();
         assertEquals(OrderPayV1Activity.class.getName(), pay.getComponent().getClassName());
