@@ -39,17 +39,15 @@ public class OrderItemView extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.order_item_view,this,true);
         bindViews();
-        // Indices 0 to 5 follow the attribute order of R.styleable.OrderItemView; reordering it
-        // changes what each read returns.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.OrderItemView);
         // An absent attribute gives null, which TextView shows as empty text.
-        leftValue = typedArray.getString(0);
-        rightValue = typedArray.getString(3);
-        leftColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.color_666666));
-        rightColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.color_999999));
+        leftValue = typedArray.getString(R.styleable.OrderItemView_left_text);
+        rightValue = typedArray.getString(R.styleable.OrderItemView_right_text);
+        leftColor = typedArray.getColor(R.styleable.OrderItemView_left_text_color, ContextCompat.getColor(getContext(), R.color.color_666666));
+        rightColor = typedArray.getColor(R.styleable.OrderItemView_right_text_color, ContextCompat.getColor(getContext(), R.color.color_999999));
         // The fallback 16 applies when the attribute is absent; the cast drops any fraction.
-        leftSize = (int) typedArray.getDimension(2,16);
-        rightSize = (int) typedArray.getDimension(5,16);
+        leftSize = (int) typedArray.getDimension(R.styleable.OrderItemView_left_text_size,16);
+        rightSize = (int) typedArray.getDimension(R.styleable.OrderItemView_right_text_size,16);
 
         setLeftText(leftValue);
         setRightText(rightValue);

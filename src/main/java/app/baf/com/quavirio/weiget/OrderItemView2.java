@@ -41,17 +41,16 @@ public class OrderItemView2 extends RelativeLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.order_item_view2,this,true);
         bindViews();
-        // Shares R.styleable.OrderItemView, so attribute names and indices 0 to 5 must match those
-        // used by OrderItemView.
+        // Shares R.styleable.OrderItemView with OrderItemView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.OrderItemView);
-        leftValue = typedArray.getString(0);
-        rightValue = typedArray.getString(3);
+        leftValue = typedArray.getString(R.styleable.OrderItemView_left_text);
+        rightValue = typedArray.getString(R.styleable.OrderItemView_right_text);
         // Both sides fall back to the same color resource, unlike OrderItemView.
-        leftColor = typedArray.getColor(1, ContextCompat.getColor(getContext(), R.color.color_1A1A1A));
-        rightColor = typedArray.getColor(4, ContextCompat.getColor(getContext(), R.color.color_1A1A1A));
+        leftColor = typedArray.getColor(R.styleable.OrderItemView_left_text_color, ContextCompat.getColor(getContext(), R.color.color_1A1A1A));
+        rightColor = typedArray.getColor(R.styleable.OrderItemView_right_text_color, ContextCompat.getColor(getContext(), R.color.color_1A1A1A));
         float defaultSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
-        leftSize = (int) typedArray.getDimension(2,defaultSize);
-        rightSize = (int) typedArray.getDimension(5,defaultSize);
+        leftSize = (int) typedArray.getDimension(R.styleable.OrderItemView_left_text_size,defaultSize);
+        rightSize = (int) typedArray.getDimension(R.styleable.OrderItemView_right_text_size,defaultSize);
         typedArray.recycle();
 
         setLeftText(leftValue);

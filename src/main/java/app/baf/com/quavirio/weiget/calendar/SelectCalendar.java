@@ -80,10 +80,9 @@ public class SelectCalendar extends RelativeLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attributeSet, R.styleable.SelectCalendar);
 
-        // attribute indices within the SelectCalendar styleable
-        showTimes = ta.getBoolean(1, true);
+        showTimes = ta.getBoolean(R.styleable.SelectCalendar_show_times, true);
         // Both flags default to true when the attribute is not set in XML.
-        showBottom = ta.getBoolean(0, true);
+        showBottom = ta.getBoolean(R.styleable.SelectCalendar_show_bottom, true);
         ta.recycle();
 
         days2 = new ArrayList<>();

@@ -117,11 +117,11 @@ public class CustomProgressBar extends View {
         if (null != attrs) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressBar);
 
-            textSize = (int) array.getDimension(3, spToPx(12));
-            barColor = array.getColor(0, Color.parseColor("#40c4ff"));
-            array.getColor(2, Color.parseColor("#ff9800"));
+            textSize = (int) array.getDimension(R.styleable.CustomProgressBar_progress_text_size, spToPx(12));
+            barColor = array.getColor(R.styleable.CustomProgressBar_progress_bar_color, Color.parseColor("#40c4ff"));
+            array.getColor(R.styleable.CustomProgressBar_progress_text_color, Color.parseColor("#ff9800"));
 
-            max = array.getInt(1, 100);
+            max = array.getInt(R.styleable.CustomProgressBar_progress_max, 100);
 
             array.recycle();
         } else {
