@@ -105,19 +105,19 @@ public class OrderFeeView extends RoundLinearLayout {
         } else {
             addParkingItem("¥" + AccountHelper.formatAmount((float) parkingFee / 100));
         }
-        ActivityConfig serviceExtra = orderInfoBean.activityPrice;
-        if (serviceExtra.baseActivityType.equals("1")) {
-            addItem("节日加价", "¥" + AccountHelper.formatAmount((float) serviceExtra.baseActivity / 100));
-        } else if (serviceExtra.baseActivityType.equals("2")) {
+        ActivityConfig activityPrice = orderInfoBean.activityPrice;
+        if (activityPrice.baseActivityType.equals("1")) {
+            addItem("节日加价", "¥" + AccountHelper.formatAmount((float) activityPrice.baseActivity / 100));
+        } else if (activityPrice.baseActivityType.equals("2")) {
             // The raw value is negated so a negative amount prints once with the "-¥" prefix, e.g.
             // -500 gives "-¥" followed by the formatted 5.0.
-            addItem("活动减价", "-¥" + AccountHelper.formatAmount((float) (-serviceExtra.baseActivity) / 100));
+            addItem("活动减价", "-¥" + AccountHelper.formatAmount((float) (-activityPrice.baseActivity) / 100));
         }
         // This check is separate from the one above, so both adjustments can add rows.
-        if (serviceExtra.weekActivityType.equals("1")) {
-            addItem("节日加价", "¥" + AccountHelper.formatAmount((float) serviceExtra.weekActivity / 100));
-        } else if (serviceExtra.weekActivityType.equals("2")) {
-            addItem("活动减价", "-¥" + AccountHelper.formatAmount((float) (-serviceExtra.weekActivity) / 100));
+        if (activityPrice.weekActivityType.equals("1")) {
+            addItem("节日加价", "¥" + AccountHelper.formatAmount((float) activityPrice.weekActivity / 100));
+        } else if (activityPrice.weekActivityType.equals("2")) {
+            addItem("活动减价", "-¥" + AccountHelper.formatAmount((float) (-activityPrice.weekActivity) / 100));
         }
         for (int i = 0; i < orderInfoBean.getSingleItems().size(); i++) {
             // parseFloat throws NumberFormatException on a non-numeric amount. Zero and negative
@@ -129,13 +129,13 @@ public class OrderFeeView extends RoundLinearLayout {
         List<LabelValue> result = new ArrayList<>();
         result.clear();
         boolean needShowPayItem = false;
-        NamedCount payInfo = orderInfoBean.vipDiscount;
+        NamedCount vipDiscount = orderInfoBean.vipDiscount;
         // A positive VIP discount goes first in the deduction list, and it sets the flag that
         // hides the member discount below.
-        if (payInfo.count > 0) {
+        if (vipDiscount.count > 0) {
             // The amount is stored as a float string, e.g. 300 becomes "300.0". It is parsed again
             // and divided by 100 when rendered.
-            LabelValue line = new LabelValue(payInfo.name + "支付", String.valueOf((float) payInfo.count));
+            LabelValue line = new LabelValue(vipDiscount.name + "支付", String.valueOf((float) vipDiscount.count));
             result.add(line);
             needShowPayItem = true;
         }
@@ -146,9 +146,9 @@ public class OrderFeeView extends RoundLinearLayout {
             if (feeLines.get(i).payMethod.equals(couponCodeKey)) {
                 // Integer.parseInt rejects decimal text such as "5.5", while the other keys go
                 // through Float.valueOf and accept it.
-                String parkingFee2 = String.valueOf(Integer.parseInt(feeLines.get(i).payAmount));
-                LabelValue lineCoupon = new LabelValue("优惠券抵扣", parkingFee2);
-                if (Float.valueOf(parkingFee2) > 0) result.add(lineCoupon);
+                String couponAmount = String.valueOf(Integer.parseInt(feeLines.get(i).payAmount));
+                LabelValue lineCoupon = new LabelValue("优惠券抵扣", couponAmount);
+                if (Float.valueOf(couponAmount) > 0) result.add(lineCoupon);
             }
             if (feeLines.get(i).payMethod.equals(integralKey)) {
                 LabelValue lineIntegral = new LabelValue("积分抵扣", feeLines.get(i).payAmount);
