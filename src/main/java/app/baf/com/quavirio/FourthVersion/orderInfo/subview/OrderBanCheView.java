@@ -65,7 +65,7 @@ public class OrderBanCheView extends RoundLinearLayout {
         // unchecked, so the app crashes rather than showing partial data.
         try {
             goTimeText.setText(DateUtils.reformatDateTime(orderInfoBean.goShuttleTime, "MM-dd HH:mm"));
-            PlaceInfo contactInfo = orderInfoBean.selfBackInflux;
+            PlaceInfo backPlace = orderInfoBean.selfBackInflux;
             goAddressText.setText("停车场出口");
             // An all-zero date means no return time is set, so a dash is shown in place of a
             // formatted time.
@@ -75,7 +75,7 @@ public class OrderBanCheView extends RoundLinearLayout {
                 backTimeText.setText(DateUtils.reformatDateTime(orderInfoBean.backShuttleTime, "MM-dd HH:mm"));
             }
             // An empty address shows a dash, and a null address ends up in the catch above.
-            backAddressText.setText(contactInfo.address.isEmpty() ? "————" : contactInfo.address);
+            backAddressText.setText(backPlace.address.isEmpty() ? "————" : backPlace.address);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
