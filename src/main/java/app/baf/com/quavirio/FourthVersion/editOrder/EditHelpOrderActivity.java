@@ -239,9 +239,9 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                 }
                 // The server may send the literal text "null" for a missing terminal name; it is
                 // shown as blank.
-                String remark = orDetail.backTerminalName;
-                if (remark.equals("null")) {
-                    remark = "";
+                String backTerminalName = orDetail.backTerminalName;
+                if (backTerminalName.equals("null")) {
+                    backTerminalName = "";
                 }
 
                 // A pick time containing "0000-00-00" means none was chosen, so a placeholder is
@@ -258,7 +258,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                         e.printStackTrace();
                     }
                 }
-                ((TextView) viewHolder.backTerminalText).setText(remark);
+                ((TextView) viewHolder.backTerminalText).setText(backTerminalName);
 
                 ((EditText) viewHolder.backFlightInput).setText(orDetail.backFlightNo);
 
@@ -310,12 +310,12 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                     String id1 = parkServiceList.moreServices.get(i).chargeId;
                     for (int j = 0; j < orderData.singleItems.size(); j++) {
                         String id2 = orderData.singleItems.get(j).chargeid;
-                        String fee = orderData.singleItems.get(j).remark;
-                        String limitAry = orderData.singleItems.get(j).chargetype;
+                        String remark = orderData.singleItems.get(j).remark;
+                        String chargeType = orderData.singleItems.get(j).chargetype;
                         if (id1.equals(id2)) {
                             parkServiceList.moreServices.get(i).selected = true;
-                            parkServiceList.moreServices.get(i).note = fee;
-                            parkServiceList.moreServices.get(i).extra = limitAry;
+                            parkServiceList.moreServices.get(i).note = remark;
+                            parkServiceList.moreServices.get(i).extra = chargeType;
                             gg++;
                         }
                     }
