@@ -310,16 +310,16 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
             if (priceInfo.getMemberDiscountPrice() == 0) {
                 views.viewVipDiscount.setVisibility(View.GONE);
             } else {
-                String isVip = clientInfo.client.levelId;
-                if (isVip.equals("1")) {
+                String levelId = clientInfo.client.levelId;
+                if (levelId.equals("1")) {
                     //非会员
                     views.viewVipDiscount.setVisibility(View.GONE);
-                } else if (isVip.equals("2")) {
+                } else if (levelId.equals("2")) {
                     //金牌会员 9.2折
                     views.viewVipDiscount.setVisibility(View.VISIBLE);
                     views.tvVipTitle.setText("会员92折扣");
                     views.tvVipMoney.setText("-\u00a5" + AccountHelper.formatMoney(priceInfo.getMemberDiscountPrice() / 100f));
-                } else if (isVip.equals("3")) {
+                } else if (levelId.equals("3")) {
                     //钻石会员 8.8折
                     views.viewVipDiscount.setVisibility(View.VISIBLE);
                     views.tvVipTitle.setText("会员88折扣");
@@ -631,10 +631,10 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                 String gold_vip = response.optJSONObject("data").optString("describe");
                 String dimon_vip = response.optJSONObject("data").optString("describe_v2");
 
-                String isVip = clientInfo.client.levelId;
+                String levelId = clientInfo.client.levelId;
                 // Level "1" sees both tiers, level "2" sees only the diamond tier, and "3" sees
                 // none. Both levels "1" and "2" also require the order to allow membership.
-                if (isVip.equals("1")) {
+                if (levelId.equals("1")) {
                     //非会员
                     if (orderData.getParkInfo().isMemberAble.equals("able")) {
                         views.viewVip.setVisibility(View.VISIBLE);
@@ -649,7 +649,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                     }
 
 
-                } else if (isVip.equals("2")) {
+                } else if (levelId.equals("2")) {
                     //金牌会员
                     if (orderData.getParkInfo().isMemberAble.equals("able")) {
                         views.viewVip.setVisibility(View.VISIBLE);
@@ -663,7 +663,7 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                     }
 
 
-                } else if (isVip.equals("3")) {
+                } else if (levelId.equals("3")) {
                     //钻石会员
                     views.viewVip.setVisibility(View.GONE);
 
