@@ -180,9 +180,8 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                 UrlRequest request = FragmentHelper.createRequest(this.loadingDialog, 3, 0, "api/parkV2/air_info");
                 request.addParam("park_id", parkId);
                 ApiClient.getInstance().send(request, this, this);
-                String parkId2 = orderDetail.parkId;
                 UrlRequest request2 = FragmentHelper.createRequest(this.loadingDialog, 4, 0, "api/parkV2/park_service");
-                request2.addParam("park_id", parkId2);
+                request2.addParam("park_id", parkId);
                 request2.addParam("client_id", this.orderData.parkInfo.clientId);
                 request2.addParam("order_source", "user_android");
                 ApiClient.getInstance().send(request2, this, this);
@@ -243,11 +242,10 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                 this.carBrand = orderDetail.carBrandName;
                 this.carType = orderDetail.carType;
                 this.views.tvName.setText(orderDetail.contactName + "  " + orderDetail.contactPhone + "  " + orderDetail.carLicenseNo);
-                OrderDetail orderDetail2 = this.orderData.parkInfo;
                 // These copies are what the submit checks and the preview use. They start as the
                 // order's plan times.
-                this.planParkTime = orderDetail2.planParkTime;
-                this.planPickTime = orderDetail2.planPickTime;
+                this.planParkTime = orderDetail.planParkTime;
+                this.planPickTime = orderDetail.planPickTime;
                 this.editRequest.putString("leave_passenger_number", orderDetail.leavePassengerNumber);
                 // The client id sent with the edit comes from UserPrefs.getClientId. The park
                 // service request instead uses the order's own clientId.
