@@ -171,9 +171,8 @@ public class AnnualListActivity extends BaseActivity implements CardListCallback
             String token = sessionManager.getToken(context);
             UrlRequest request = new UrlRequest(111, "apiv2/card/unpay_pp_card", token);
             ApiClient apiClient = ApiClient.getInstance();
-            Context context1 = unpaidPpCardView.getContext();
             PpCardCallback callback = new PpCardCallback(unpaidPpCardView, 0);
-            apiClient.send(request, context1, callback);
+            apiClient.send(request, context, callback);
         }
         if (unpaidYearCardView != null) {
             Context context = unpaidYearCardView.getContext();
@@ -181,10 +180,9 @@ public class AnnualListActivity extends BaseActivity implements CardListCallback
             String token = sessionManager.getToken(context);
             UrlRequest request = new UrlRequest(111, "apiv2/card/unpay_year_card", token);
             ApiClient apiClient = ApiClient.getInstance();
-            Context context1 = unpaidYearCardView.getContext();
             YearCardCallback callback = new YearCardCallback();
             callback.owner = unpaidYearCardView;
-            apiClient.send(request, context1, callback);
+            apiClient.send(request, context, callback);
         }
     }
 
