@@ -93,10 +93,10 @@ public class RequestRefundActivity extends BaseActivity implements ApiResponseLi
 
 
         String token = UserPrefs.getInstance().getToken(this);
-        UrlRequest request2 = new UrlRequest(1, "apiv2/card/card_list", token);
+        UrlRequest request = new UrlRequest(1, "apiv2/card/card_list", token);
 
-        request2.addParam("order_status", "refund");
-        ApiClient.getInstance().send(request2, this, new CardListListener(this, 12));
+        request.addParam("order_status", "refund");
+        ApiClient.getInstance().send(request, this, new CardListListener(this, 12));
 
         webView.loadUrl(AppConfig.baseUrl + "wap/Index/events/aid/140");
     }

@@ -98,13 +98,13 @@ public class CaoCaoActivityActivity extends BaseActivity {
 
 
         String token = UserPrefs.getInstance().getToken(this);
-        UrlRequest request2 = new UrlRequest(2, "apiv2/CarService/caocao_travel", token);
+        UrlRequest request = new UrlRequest(2, "apiv2/CarService/caocao_travel", token);
         String clientID = UserPrefs.getInstance().getClientId(this);
 
-        request2.addParam("client_id", clientID);
-        request2.addParam("park_id", parkId);
+        request.addParam("client_id", clientID);
+        request.addParam("park_id", parkId);
 
-        ApiClient.getInstance().send(request2, this, new CouponApiListener(this, 0));
+        ApiClient.getInstance().send(request, this, new CouponApiListener(this, 0));
     }
 
     /**
@@ -184,12 +184,12 @@ public class CaoCaoActivityActivity extends BaseActivity {
      */
     public final void receiveCoupon() {
         String token = UserPrefs.getInstance().getToken(this);
-        UrlRequest request2 = new UrlRequest(1, "apiv2/CarService/caocao_travel", token);
+        UrlRequest request = new UrlRequest(1, "apiv2/CarService/caocao_travel", token);
         String clientID = UserPrefs.getInstance().getClientId(this);
-        request2.addParam("client_id", clientID);
-        request2.addParam("park_id", parkId);
+        request.addParam("client_id", clientID);
+        request.addParam("park_id", parkId);
 
-        request2.addParam("type", "receive");
-        ApiClient.getInstance().send(request2, this, new CouponApiListener(this, 1));
+        request.addParam("type", "receive");
+        ApiClient.getInstance().send(request, this, new CouponApiListener(this, 1));
     }
 }

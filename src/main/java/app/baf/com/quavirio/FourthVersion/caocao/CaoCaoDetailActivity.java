@@ -116,11 +116,11 @@ public class CaoCaoDetailActivity extends BaseActivity {
         button3.setOnClickListener(v -> runButtonAction("支付", state));
 
         String token = UserPrefs.getInstance().getToken(this);
-        UrlRequest request2 = new UrlRequest(1, "apiv2/orderV2/casual_detail", token);
+        UrlRequest request = new UrlRequest(1, "apiv2/orderV2/casual_detail", token);
 
-        request2.addParam("id", orderId);
+        request.addParam("id", orderId);
 
-        ApiClient.getInstance().send(request2, this, new DialogClickListener(this, 2));
+        ApiClient.getInstance().send(request, this, new DialogClickListener(this, 2));
     }
 
     /**

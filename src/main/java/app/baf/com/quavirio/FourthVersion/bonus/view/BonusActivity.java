@@ -40,10 +40,10 @@ public class BonusActivity extends BaseActivity {
 
         String token = UserPrefs.getInstance().getToken(this);
 
-        UrlRequest request2 = new UrlRequest(2, "apiv2/client/client_info", token);
-        request2.addParam("client_id", clientID);
+        UrlRequest request = new UrlRequest(2, "apiv2/client/client_info", token);
+        request.addParam("client_id", clientID);
 
-        ApiClient.getInstance().execute(request2, new ApiCallback(this, 11));
+        ApiClient.getInstance().execute(request, new ApiCallback(this, 11));
 
         findViewById(R.id.iv_close).setOnClickListener(view -> {
             finish();
