@@ -280,12 +280,12 @@ public class EditOrderActivity extends BaseActivity implements ApiCallback, Item
             // after feeItems and hasAirportCharge have been filled from the same order. The
             // loading dialog shown in onCreate is only dismissed once that second response
             // arrives.
-            UrlRequest request2 = new UrlRequest(2, "apiv2/parkV2/park_service", UserPrefs.getInstance().getToken(this));
-            request2.addParam("park_id", parkId);
-            request2.addParam("client_id", this.orderDetail.optString("client_id"));
-            request2.addParam("order_source", "user_android");
-            request2.addParam("leave_terminal_id", this.orderDetail.optString("leave_terminal_id"));
-            ApiClient.getInstance().send(request2, this, this);
+            UrlRequest request = new UrlRequest(2, "apiv2/parkV2/park_service", UserPrefs.getInstance().getToken(this));
+            request.addParam("park_id", parkId);
+            request.addParam("client_id", this.orderDetail.optString("client_id"));
+            request.addParam("order_source", "user_android");
+            request.addParam("leave_terminal_id", this.orderDetail.optString("leave_terminal_id"));
+            ApiClient.getInstance().send(request, this, this);
         }
         if (index == 2) {
             if (data.optInt("code") == 200) {
