@@ -175,9 +175,9 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
 
         ApiClient apiClient = ApiClient.getInstance();
         String token = UserPrefs.getInstance().getToken(this);
-        UrlRequest apiRequest2 = new UrlRequest(34, "apiv2/activity/rotation_chart", token);
-        apiRequest2.addParam("origin", "parking_lot");
-        apiClient.execute(apiRequest2, new ResponseHandler(presenter, 0));
+        UrlRequest apiRequest = new UrlRequest(34, "apiv2/activity/rotation_chart", token);
+        apiRequest.addParam("origin", "parking_lot");
+        apiClient.execute(apiRequest, new ResponseHandler(presenter, 0));
 
         presenter.listener = new RotationChartListener(this, 0);
 
@@ -334,9 +334,9 @@ public class MainActivity extends BaseActivity implements ParkTabCallback {
             MainActivity activity = (MainActivity) presenter.view;
             String phone = UserPrefs.getInstance().getCtel(activity);
             String token = UserPrefs.getInstance().getToken(activity);
-            UrlRequest apiRequest2 = new UrlRequest(33, "apiv2/login/screen", token);
-            apiRequest2.addParam("phone", phone);
-            apiClient.execute(apiRequest2, new ResponseHandler(presenter, 1));
+            UrlRequest apiRequest = new UrlRequest(33, "apiv2/login/screen", token);
+            apiRequest.addParam("phone", phone);
+            apiClient.execute(apiRequest, new ResponseHandler(presenter, 1));
         }
     }
 
