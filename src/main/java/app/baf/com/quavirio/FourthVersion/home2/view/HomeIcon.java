@@ -76,8 +76,8 @@ public class HomeIcon extends RelativeLayout implements View.OnClickListener {
             // A newcomer flag of "0" takes precedence over the bean: the newcomer page opens even
             // when homeBean is null.
             if (UserSession.getInstance().getNewcomerFlag(getContext()).equals("0")) {
-                Intent intent2 = new Intent(getContext(), NewComerActivity.class);
-                getContext().startActivity(intent2);
+                Intent intent = new Intent(getContext(), NewComerActivity.class);
+                getContext().startActivity(intent);
             } else if (homeBean != null) {
                 // optInt returns 0 for a missing "appoint", so such beans fall through to title
                 // routing. Appointment beans need a non-empty token, otherwise login opens.
@@ -86,9 +86,9 @@ public class HomeIcon extends RelativeLayout implements View.OnClickListener {
                         Intent intent = new Intent(getContext(), Login2Activity.class);
                         getContext().startActivity(intent);
                     } else {
-                        Intent intent2 = new Intent(getContext(), Vip2Activity.class)
+                        Intent intent = new Intent(getContext(), Vip2Activity.class)
                                 .putExtra("isMain", true);
-                        getContext().startActivity(intent2);
+                        getContext().startActivity(intent);
                     }
                 } else {
                     // Title substrings are checked in order, so a title containing both markers
