@@ -310,13 +310,13 @@ public class JudgmentActivity extends BaseActivity implements ApiCallback, View.
     public final void submitComment(){
         Analytics.getInstance(this).onEvent("home_item_scene_vip", "点击会员");
         String token = UserPrefs.getInstance().getToken(this);
-        JsonParams apiRequest2 = new JsonParams(3,"apiv2/comment/create_comment", token);
-        apiRequest2.putString("order_id", orderId);
-        apiRequest2.putString("park_id", parkId);
-        apiRequest2.putString("contact_phone", orderDetail.optString("contact_phone"));
+        JsonParams apiRequest = new JsonParams(3,"apiv2/comment/create_comment", token);
+        apiRequest.putString("order_id", orderId);
+        apiRequest.putString("park_id", parkId);
+        apiRequest.putString("contact_phone", orderDetail.optString("contact_phone"));
         float score = overallView.score;
         // Sent as float text, so a 4-star rating becomes "4.0".
-        apiRequest2.params.put("score", String.valueOf(score));
+        apiRequest.params.put("score", String.valueOf(score));
         // Checked titles are joined with a trailing comma: A and C checked gives "A,C,", and no
         // checks gives "". setNoActionJson later reads these strings back by substring match.
         StringBuffer stringBuffer = new StringBuffer();
@@ -327,18 +327,18 @@ public class JudgmentActivity extends BaseActivity implements ApiCallback, View.
                 stringBuffer.append(",");
             }
         }
-        apiRequest2.putString("tags", stringBuffer.toString());
+        apiRequest.putString("tags", stringBuffer.toString());
         // remark is left out entirely when the box is empty.
         if(!overallView.commentEdit.getText().toString().isEmpty()) {
-            apiRequest2.putString("remark", overallView.commentEdit.getText().toString());
+            apiRequest.putString("remark", overallView.commentEdit.getText().toString());
         }
         float parkScore = parkView.score;
-        apiRequest2.params.put("park_staff_score", String.valueOf(parkScore));
+        apiRequest.params.put("park_staff_score", String.valueOf(parkScore));
         if(!parkView.commentEdit.getText().toString().isEmpty()) {
             // The park block's free text goes out under park_comment_tags, and the pick block's
             // under pick_comment_tags. setNoActionJson reads the same keys back into the text
             // boxes.
-            apiRequest2.putString("park_comment_tags", parkView.commentEdit.getText().toString());
+            apiRequest.putString("park_comment_tags", parkView.commentEdit.getText().toString());
         }
         StringBuffer buffer = new StringBuffer();
         for (int j = 0; j < parkView.tagArray.length(); j++) {
@@ -348,11 +348,11 @@ public class JudgmentActivity extends BaseActivity implements ApiCallback, View.
                 buffer.append(",");
             }
         }
-        apiRequest2.putString("park_staff_tags", buffer.toString());
+        apiRequest.putString("park_staff_tags", buffer.toString());
         float pickScore = pickView.score;
-        apiRequest2.params.put("pick_staff_score", String.valueOf(pickScore));
+        apiRequest.params.put("pick_staff_score", String.valueOf(pickScore));
         if(!pickView.commentEdit.getText().toString().isEmpty()) {
-            apiRequest2.putString("pick_comment_tags", pickView.commentEdit.getText().toString());
+            apiRequest.putString("pick_comment_tags", pickView.commentEdit.getText().toString());
         }
         StringBuffer buffer1 = new StringBuffer();
         for (int j = 0; j < pickView.tagArray.length(); j++) {
@@ -362,8 +362,8 @@ public class JudgmentActivity extends BaseActivity implements ApiCallback, View.
                 buffer1.append(",");
             }
         }
-        apiRequest2.putString("pick_staff_tags", buffer1.toString());
-        ApiClient.getInstance().executeJson(apiRequest2,this);
+        apiRequest.putString("pick_staff_tags", buffer1.toString());
+        ApiClient.getInstance().executeJson(apiRequest,this);
         Analytics.getInstance(this).onEvent("click_evaluate", "评价");
     }
 }
