@@ -144,9 +144,9 @@ public class OrderFinishActivity extends BaseActivity implements ApiCallback {
 
                     // Both values are compared case-sensitively and must match exactly.
                     if (isPull.equals("YES") && isMemberAble.equals("able")) {
-                        JsonParams request1 = new JsonParams(2, "api/login/order_succ_screen_v2");
-                        request1.putString("phone", data.optString("contact_phone"));
-                        ApiClient.getInstance().sendJson(request1, this, this);
+                        JsonParams request = new JsonParams(2, "api/login/order_succ_screen_v2");
+                        request.putString("phone", data.optString("contact_phone"));
+                        ApiClient.getInstance().sendJson(request, this, this);
                     }
 
                 }

@@ -113,10 +113,10 @@ public class OrderFinishActivity extends BaseActivity implements ApiCallback {
                     int money = priceJson.optInt("before_discount_total_price")/100;
                     // Sent from inside the detail reply and only when "order_price" exists, so the
                     // id 3 reply always follows a loaded detail.
-                    JsonParams apiRequest2 = new JsonParams(3, "apiv2/OrderV2/expect_present_integral", UserPrefs.getInstance().getToken(this));
-                    apiRequest2.putInt("order_price", money);
-                    apiRequest2.putString("client_id", UserPrefs.getInstance().getClientId(this));
-                    ApiClient.getInstance().sendJson(apiRequest2, this, this);
+                    JsonParams apiRequest = new JsonParams(3, "apiv2/OrderV2/expect_present_integral", UserPrefs.getInstance().getToken(this));
+                    apiRequest.putInt("order_price", money);
+                    apiRequest.putString("client_id", UserPrefs.getInstance().getClientId(this));
+                    ApiClient.getInstance().sendJson(apiRequest, this, this);
                     
 
                     // 含收费项 11、12、13 时不展示 CC
@@ -142,9 +142,9 @@ public class OrderFinishActivity extends BaseActivity implements ApiCallback {
 
                 // The id 2 request needs both exact, case-sensitive matches: "YES" and "able".
                 if (isPull.equals("YES") && isMemberAble.equals("able")) {
-                    JsonParams request2 = new JsonParams(2, "apiv2/login/order_succ_screen_v2", UserPrefs.getInstance().getToken(this));
-                    request2.putString("phone", dataJson.optString("contact_phone"));
-                    ApiClient.getInstance().sendJson(request2, this, this);
+                    JsonParams request = new JsonParams(2, "apiv2/login/order_succ_screen_v2", UserPrefs.getInstance().getToken(this));
+                    request.putString("phone", dataJson.optString("contact_phone"));
+                    ApiClient.getInstance().sendJson(request, this, this);
                 }
 
                 if (isMemberAble.equals("able")) {
