@@ -571,10 +571,10 @@ public class Trip2Fragment extends Fragment implements ApiCallback, View.OnClick
         String phone = UserPrefs.getInstance().getCtel(getContext());
         // The phone number comes from UserPrefs and is sent as is, so a signed-out user sends
         // whatever value is stored there.
-        JsonParams params2 = new JsonParams(2, "api/activity/index_activity");
-        params2.putString("origin","app");
-        params2.putString("phone", phone);
-        ApiClient.getInstance().executeJson(params2, this);
+        JsonParams params = new JsonParams(2, "api/activity/index_activity");
+        params.putString("origin","app");
+        params.putString("phone", phone);
+        ApiClient.getInstance().executeJson(params, this);
     }
 
     public final void loadLatestOrder(){
