@@ -73,13 +73,13 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
         // non-agent parks always fetch it.
         if (id == R.id.tvCheckMoney) {
             if (Order2Activity.instance.selfTimePark.isAgentPark) {
-                CheckMoneyDialog dialog1 = new CheckMoneyDialog(this.getContext());
-                dialog1.show();
+                CheckMoneyDialog dialog = new CheckMoneyDialog(this.getContext());
+                dialog.show();
                 if (Order2Activity.instance.selfTimePark.isDistal == 1) {
                     // Expects parkLotJson to be cached with a non-empty map_lot_info array.
                     JSONObject json = OrderCache.getInstance().parkInfo.optJSONArray("map_lot_info").optJSONObject(0);
 
-                    dialog1.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
+                    dialog.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
                     return;
                 }
                 // mode holds what setJson last stored. Before the first setJson it is "", so the
@@ -90,33 +90,33 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
 
                     // chargeType and parkType are set before the request goes out, because the
                     // dialog is passed as the handler for the response.
-                    dialog1.chargeType = Order2Activity.instance.selfTimePark.chargeType2;
-                    dialog1.parkType = parkType;
+                    dialog.chargeType = Order2Activity.instance.selfTimePark.chargeType2;
+                    dialog.parkType = parkType;
                     UrlRequest request = new UrlRequest(1, "api/parkV2/park_lot_all");
                     request.addParam("park_id", mapId);
-                    ApiClient.getInstance().send(request, getContext(), dialog1);
+                    ApiClient.getInstance().send(request, getContext(), dialog);
                 } else {
                     JSONObject json = OrderCache.getInstance().parkInfo.optJSONArray("map_lot_info").optJSONObject(0);
 
-                    dialog1.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
+                    dialog.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
                 }
             } else {
-                CheckMoneyDialog dialog2 = new CheckMoneyDialog(this.getContext());
-                dialog2.show();
+                CheckMoneyDialog dialog = new CheckMoneyDialog(this.getContext());
+                dialog.show();
                 if (Order2Activity.instance.selfTimePark.isDistal == 1) {
                     JSONObject json = OrderCache.getInstance().parkInfo.optJSONArray("map_lot_info").optJSONObject(0);
 
-                    dialog2.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
+                    dialog.setData(json, Order2Activity.instance.selfTimePark.isDistal, Order2Activity.instance.selfTimePark.chargeType2);
                     return;
                 }
                 String mapId = Order2Activity.instance.selfTimePark.mapId;
                 final String parkType = Order2Activity.instance.selfTimePark.parkType;
 
-                dialog2.chargeType = Order2Activity.instance.selfTimePark.chargeType2;
-                dialog2.parkType = parkType;
+                dialog.chargeType = Order2Activity.instance.selfTimePark.chargeType2;
+                dialog.parkType = parkType;
                 UrlRequest request = new UrlRequest(1, "api/parkV2/park_lot_all");
                 request.addParam("park_id", mapId);
-                ApiClient.getInstance().send(request, getContext(), dialog2);
+                ApiClient.getInstance().send(request, getContext(), dialog);
             }
         }
     }
