@@ -133,11 +133,11 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
             return;
         }
         if (level == 2) {
-            float diff2 = Float.parseFloat(initData.difference) / 100.0f;
-            if (diff2 <= 0.0f) {
-                diff2 = 0.0f;
+            float diff = Float.parseFloat(initData.difference) / 100.0f;
+            if (diff <= 0.0f) {
+                diff = 0.0f;
             }
-            this.descText.setText("再消费" + diff2 + "元可自动升级钻石会员");
+            this.descText.setText("再消费" + diff + "元可自动升级钻石会员");
             return;
         }
         // Every level other than 1 or 2, including 0 or anything above 3, gets the top-level text.
@@ -229,9 +229,9 @@ public class VipLevelView extends RelativeLayout implements ApiCallback, View.On
                 buyDialog.setListener(this);
                 buyDialog.show();
             } else if (this.clientInfo.getClient().getLevelId().equals("2")) {
-                MemberBuyDialog buyDialog2 = new MemberBuyDialog(getContext(), "2", this.levelInfo);
-                buyDialog2.setListener(this);
-                buyDialog2.show();
+                MemberBuyDialog buyDialog = new MemberBuyDialog(getContext(), "2", this.levelInfo);
+                buyDialog.setListener(this);
+                buyDialog.show();
             }
         } else if (id == R.id.addcalendar_lay) {
             getContext().startActivity(new Intent(getContext(), CalendarActivity.class));
