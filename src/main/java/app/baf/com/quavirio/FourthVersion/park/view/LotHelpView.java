@@ -60,8 +60,8 @@ public class LotHelpView extends LinearLayout {
             }
             JSONObject selfCharge = object.optJSONObject("map_charge");
             if(selfCharge != null) {
-                String money2 = PriceFormatter.format((float)selfCharge.optInt("strike_price") / 100);
-                selfMoneyText.setText(money2 + "元/天");
+                String money = PriceFormatter.format((float)selfCharge.optInt("strike_price") / 100);
+                selfMoneyText.setText(money + "元/天");
                 selfMoneyLayout.setVisibility(View.VISIBLE);
             }
             else {
