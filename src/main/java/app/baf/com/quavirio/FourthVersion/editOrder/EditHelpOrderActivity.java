@@ -304,8 +304,8 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                 //  modify service list
                 parkServiceList.parseResponse(jsonObject, true);
 
-                // gg counts the park services that match a service already on the order.
-                int gg = 0;
+                // matchedCount counts the park services that match a service already on the order.
+                int matchedCount = 0;
                 for (int i = 0; i < parkServiceList.moreServices.size(); i++) {
                     String id1 = parkServiceList.moreServices.get(i).chargeId;
                     for (int j = 0; j < orderData.singleItems.size(); j++) {
@@ -316,7 +316,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                             parkServiceList.moreServices.get(i).selected = true;
                             parkServiceList.moreServices.get(i).note = remark;
                             parkServiceList.moreServices.get(i).extra = chargeType;
-                            gg++;
+                            matchedCount++;
                         }
                     }
 
@@ -324,13 +324,13 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                 }
                 // Each service with id "3" takes one off the count, so the extra services row is
                 // shown only when another service is selected. Example: order holds services 3 and
-                // 5, gg = 2 - 1 = 1, row visible; order holds only 3, gg = 0, row hidden.
+                // 5, matchedCount = 2 - 1 = 1, row visible; order holds only 3, matchedCount = 0, row hidden.
                 for (int i = 0; i < parkServiceList.moreServices.size(); i++) {
                     if (parkServiceList.moreServices.get(i).chargeId.equals("3")) {
-                        gg--;
+                        matchedCount--;
                     }
                 }
-                if (gg <= 0) {
+                if (matchedCount <= 0) {
                     ((LinearLayout) viewHolder.otherLayout).setVisibility(View.GONE);
                 } else {
                     ((LinearLayout) viewHolder.otherLayout).setVisibility(View.VISIBLE);
