@@ -289,15 +289,15 @@ public class BAFMainActivity extends BaseActivity implements ApiCallback, PageCa
         homeIcon.setCloseOnClickHandler(new ViewClickHandler(this, 9));
         instance = this;
         //外部存储是否安装
-        File file1;
+        File directory;
         // The directory is created only when external storage is mounted, and the result of
         // mkdirs() is not checked.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // 指定一个目录并创建
             String filePath = Environment.getExternalStorageDirectory() + "/quavirio";
-            file1 = new File(filePath);
-            if (!file1.exists()) {
-                file1.mkdirs();
+            directory = new File(filePath);
+            if (!directory.exists()) {
+                directory.mkdirs();
             }
         }
         //获取本地缓存次数
