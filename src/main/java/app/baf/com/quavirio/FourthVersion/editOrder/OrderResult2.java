@@ -106,26 +106,26 @@ public class OrderResult2 extends BaseActivity implements ApiCallback {
             // Timed self-service orders show days, hours and minutes, each skipped when zero. If
             // all three are zero the text is empty.
             if (order.chargeType.equals("TIME") && order.serviceType.equals("self")) {
-                ParkDuration returnAfterTime = responseData.priceSummary;
+                ParkDuration parkDuration = responseData.priceSummary;
                 StringBuffer sb = new StringBuffer();
-                if (!returnAfterTime.parkDay.equals("0")) {
-                    sb.append(returnAfterTime.parkDay);
+                if (!parkDuration.parkDay.equals("0")) {
+                    sb.append(parkDuration.parkDay);
                     sb.append("天");
                 }
-                if (returnAfterTime.parkHour != 0) {
-                    sb.append(returnAfterTime.parkHour);
+                if (parkDuration.parkHour != 0) {
+                    sb.append(parkDuration.parkHour);
                     sb.append("小时");
                 }
-                if (returnAfterTime.parkMinute != 0) {
-                    sb.append(returnAfterTime.parkMinute);
+                if (parkDuration.parkMinute != 0) {
+                    sb.append(parkDuration.parkMinute);
                     sb.append("分钟");
                 }
                 dayView.setText(sb.toString());
             } else {
-                ParkDuration returnAfterTime = responseData.priceSummary;
+                ParkDuration parkDuration = responseData.priceSummary;
                 // Other orders show whole days only; days must be a numeric string or parseInt
                 // throws.
-                int days = Integer.parseInt(returnAfterTime.parkDay);
+                int days = Integer.parseInt(parkDuration.parkDay);
                 dayView.setText(days + "天");
             }
 
