@@ -165,11 +165,11 @@ public class ParkTitleView extends RelativeLayout implements View.OnClickListene
                     // clears the range.
                     startTime = DateUtils.formatDate(new Date(Long.parseLong(stockInfoJson.optString("start_time") + "000")), "yyyy.MM.dd");
                     endTime = DateUtils.formatDate(new Date(Long.parseLong(stockInfoJson.optString("end_time") + "000")), "yyyy.MM.dd");
-                    long startMillis = stockInfoJson.optLong("end_time") * 1000L;
+                    long endMillis = stockInfoJson.optLong("end_time") * 1000L;
                     // The range is shown only while end_time is still in the future. Once it has
                     // passed, the map_task text is shown instead.
-                    boolean dateEq = startMillis > DateUtils.parseToMillis(DateUtils.getCurrentTime());
-                    if (dateEq) {
+                    boolean notEnded = endMillis > DateUtils.parseToMillis(DateUtils.getCurrentTime());
+                    if (notEnded) {
                         stockDateText = startTime + "-" + endTime;
                     } else {
                         stockDateText = "";
