@@ -151,8 +151,8 @@ public class LotDayFeeView extends LinearLayout {
                 int payPrice = payCharge.optInt("strike_price") / 100;
                 // Only "day" means per day. Any other charge_mode, including a missing one, is
                 // shown per time.
-                String checkDateStr = payCharge.optString("charge_mode");
-                if (checkDateStr.equals("day")) {
+                String chargeMode = payCharge.optString("charge_mode");
+                if (chargeMode.equals("day")) {
                     serviceMoneyText.setText(payPrice + "元/天");
                 }
                 else {

@@ -177,9 +177,9 @@ public class LotDayFeeView2 extends LinearLayout {
                 // The row stays hidden in every branch, but its text is still filled. Unlike
                 // LotDayFeeView, the fraction is kept here.
                 String payPrice = PriceFormatter.format((float)payCharge.optInt("strike_price") / 100);
-                String checkDateStr = payCharge.optString("charge_mode");
+                String chargeMode = payCharge.optString("charge_mode");
                 // Only "day" means per day. Any other charge_mode is shown per time.
-                if (checkDateStr.equals("day")) {
+                if (chargeMode.equals("day")) {
                     serviceMoneyText.setText(payPrice + "元/天");
                 }
                 else {
