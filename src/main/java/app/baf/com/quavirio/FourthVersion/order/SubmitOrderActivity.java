@@ -185,13 +185,13 @@ public class SubmitOrderActivity extends BaseActivity implements ApiCallback {
         // The VIP upsell is only requested when membership is "able" and is_pull equals "yes" in
         // any letter case. Otherwise the upsell row is hidden straight away.
         if (orderData.optString("is_member_able").equals("able") && orderData.optString("is_pull").toLowerCase().equals("yes")) {
-            int bapPack = orderData.optInt("basic_total_price");
+            int basicTotalPrice = orderData.optInt("basic_total_price");
             String caKey = UserPrefs.getInstance().getClientId(this);
             JsonParams request = new JsonParams(1, "api/client/get_vip_discounts");
             request.putString("client_id", caKey);
             // Integer division turns fen into whole yuan and drops the fraction, so 12345 is sent
             // as "123".
-            request.putString("total_price", String.valueOf(bapPack / 100));
+            request.putString("total_price", String.valueOf(basicTotalPrice / 100));
             ApiClient.getInstance().sendJson(request, this, this);
         }else
             vipLayout.setVisibility(View.GONE);
