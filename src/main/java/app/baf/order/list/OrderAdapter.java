@@ -216,11 +216,11 @@ public class OrderAdapter extends RecyclerView.Adapter {
         viewHolder.serviceTag.setText(data.serviceType.equals("help") ? "代泊" : "自泊");
         // The first character of the plate is shown in its own view. carLicenseNo must be
         // non-empty, since substring(0, 1) throws on an empty string.
-        String plateNo1 = data.carLicenseNo.substring(0, 1);
-        String plateNo2 = data.carLicenseNo.substring(1);
+        String plateHead = data.carLicenseNo.substring(0, 1);
+        String plateSuffix = data.carLicenseNo.substring(1);
 
-        viewHolder.plateHeadView.setText(plateNo1);
-        viewHolder.plateSuffixView.setText(plateNo2);
+        viewHolder.plateHeadView.setText(plateHead);
+        viewHolder.plateSuffixView.setText(plateSuffix);
         // Status text appears only for the "normal" state. getStatusText returns null for any
         // status not in its map.
         viewHolder.statusView.setText(data.orderState.equals("normal") ? getStatusText(data.orderStatus) : "");
