@@ -170,26 +170,26 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
             priceHeader.setVisibility(View.VISIBLE);
             // hourPrices is read at the same index as hourPoints, so it needs at least as many
             // entries.
-            String[] xhourArray = orderDetailResponse.getBasicPrice().mealHour.split(",");
-            String[] xpriceArray = orderDetailResponse.getBasicPrice().mealPriceDisplay.split(",");
+            String[] hourPoints = orderDetailResponse.getBasicPrice().mealHour.split(",");
+            String[] hourPrices = orderDetailResponse.getBasicPrice().mealPriceDisplay.split(",");
             // Counts the priced ranges; a price of exactly "0" marks a range that is not shown.
-            int x = 0;
-            for (int i = 0; i < xhourArray.length; i++) {
-                if (!xpriceArray[i].equals("0")) {
-                    x++;
+            int pricedCount = 0;
+            for (int i = 0; i < hourPoints.length; i++) {
+                if (!hourPrices[i].equals("0")) {
+                    pricedCount++;
                 }
             }
             // With one priced range, only the first view is used and it always starts at midnight,
             // whatever its index. The hour is zero-padded, e.g. "8" gives "00:00-08:00" and "12"
             // gives "00:00-12:00".
-            if (x == 1) {
-                for (int i = 0; i < xhourArray.length; i++) {
-                    if (!xpriceArray[i].equals("0")) {
+            if (pricedCount == 1) {
+                for (int i = 0; i < hourPoints.length; i++) {
+                    if (!hourPrices[i].equals("0")) {
                         rangeTimeViews.get(0).setVisibility(View.VISIBLE);
-                        if (xhourArray[i].length() == 1) {
-                            rangeTimeViews.get(0).setText("00:00-0" + xhourArray[i] + ":00");
+                        if (hourPoints[i].length() == 1) {
+                            rangeTimeViews.get(0).setText("00:00-0" + hourPoints[i] + ":00");
                         } else {
-                            rangeTimeViews.get(0).setText("00:00-" + xhourArray[i] + ":00");
+                            rangeTimeViews.get(0).setText("00:00-" + hourPoints[i] + ":00");
                         }
                         break;
                     }
@@ -203,17 +203,17 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
                 // can hold at most four entries here. Unpriced ranges leave their view hidden.
                 // E.g. points "8,20" with prices "500,300" give "0:00-8:00" at 5元/小时 and
                 // "8:00-20:00" at 3元/小时.
-                for (int i = 0; i < xhourArray.length; i++) {
-                    if (!xpriceArray[i].equals("0")) {
+                for (int i = 0; i < hourPoints.length; i++) {
+                    if (!hourPrices[i].equals("0")) {
                         rangeTimeViews.get(i).setVisibility(View.VISIBLE);
                         if (i == 0) {
-                            rangeTimeViews.get(i).setText("0:00-" + xhourArray[i] + ":00");
+                            rangeTimeViews.get(i).setText("0:00-" + hourPoints[i] + ":00");
                         } else {
-                            rangeTimeViews.get(i).setText(xhourArray[i - 1] + ":00-" + xhourArray[i] + ":00");
+                            rangeTimeViews.get(i).setText(hourPoints[i - 1] + ":00-" + hourPoints[i] + ":00");
                         }
                         rangePriceViews.get(i).setVisibility(View.VISIBLE);
                         // Integer division drops the remainder, e.g. "350" shows 3元/小时.
-                        rangePriceViews.get(i).setText(Integer.parseInt(xpriceArray[i]) / 100 + "元/小时");
+                        rangePriceViews.get(i).setText(Integer.parseInt(hourPrices[i]) / 100 + "元/小时");
                     }
                 }
             }
@@ -248,9 +248,9 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
             ParkingPrice parkingPrice = orderDetailResponse.basicPrice;
             // Week prices fill the slots in order, at most seven. The hint below then covers day 8
             // onward.
-            String[] monthFeeArray = parkingPrice.getMealPrice().split(",");
-            for (int i = 0; i < monthFeeArray.length; i++) {
-                int fee = Integer.parseInt(monthFeeArray[i]) / 100;
+            String[] weekFeeArray = parkingPrice.getMealPrice().split(",");
+            for (int i = 0; i < weekFeeArray.length; i++) {
+                int fee = Integer.parseInt(weekFeeArray[i]) / 100;
                 slotViews.get(i).setText(String.valueOf(fee));
             }
             hintView.setText("自第8天起，每天" + parkingPrice.getBasePrice() / 100 + "元");
@@ -264,9 +264,9 @@ public class ParkingRateDialog extends Dialog implements View.OnClickListener {
                 int fee = Integer.parseInt(parkingPrice.getStrikePrice()) / 100;
                 helpPriceView.setText(fee + "元/天");
             } else {
-                int fee1 = Integer.parseInt(parkingPrice.getFirstDayPrice()) / 100;
-                int fee2 = Integer.parseInt(parkingPrice.getStrikePrice()) / 100;
-                helpPriceView.setText("首日" + fee1 + "元/天，第二日起" + fee2 + "元/天");
+                int firstDayFee = Integer.parseInt(parkingPrice.getFirstDayPrice()) / 100;
+                int laterDayFee = Integer.parseInt(parkingPrice.getStrikePrice()) / 100;
+                helpPriceView.setText("首日" + firstDayFee + "元/天，第二日起" + laterDayFee + "元/天");
             }
 
             // Only the first item with code "202" fills the second price view. Without one, that
