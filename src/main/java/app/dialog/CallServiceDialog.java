@@ -39,11 +39,11 @@ public class CallServiceDialog extends Dialog {
      * ACTION_DIAL only opens the dialer with the number filled in; it does not place the call.
      */
     public void dial(String number) {
-        Intent openCameraIntent = new Intent(Intent.ACTION_DIAL,
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL,
                 Uri.parse("tel:" + number));
         // Lets startActivity work even when the dialog's context is not an Activity.
-        openCameraIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getContext().startActivity(openCameraIntent);
+        dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getContext().startActivity(dialIntent);
     }
 
     public final void initView(){
