@@ -111,31 +111,31 @@ public class DirectionDialog extends Dialog implements View.OnClickListener {
         pictureView.setVisibility(View.VISIBLE);
         if (index == 1) {
             actionView.setText("");
-            PlaceInfo selfGoInfo = order.helpGoInflux;
+            PlaceInfo helpGoInfo = order.helpGoInflux;
 
-            ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfGoInfo.picUrl, pictureView);
-            ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfGoInfo.picDescs, secondImageView);
+            ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + helpGoInfo.picUrl, pictureView);
+            ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + helpGoInfo.picDescs, secondImageView);
             // An empty picDescs hides only the second image, and INVISIBLE keeps its space.
-            if (selfGoInfo.picDescs.isEmpty()) {
+            if (helpGoInfo.picDescs.isEmpty()) {
                 secondImageView.setVisibility(View.INVISIBLE);
             } else {
                 secondImageView.setVisibility(View.VISIBLE);
             }
                 pointLabel.setText("去程汇合点：");
-                actionView.setText(selfGoInfo.address);
+                actionView.setText(helpGoInfo.address);
         }
         // Images load before the address check, so loadImage is still called for an empty return
         // place and the views are then hidden.
         if (index == 2) {
-            PlaceInfo selfBackInfo = order.helpBackInflux;
+            PlaceInfo helpBackInfo = order.helpBackInflux;
 
-            ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfBackInfo.picUrl, pictureView);
-            ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfBackInfo.picDescs, secondImageView);
+            ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + helpBackInfo.picUrl, pictureView);
+            ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + helpBackInfo.picDescs, secondImageView);
             // Cleared so an empty return leg shows no address next to its label.
             actionView.setText("");
             pointLabel.setText("返程汇合点：");
             // No return meeting point yet: show the hint instead of the pictures
-            if(selfBackInfo.address.isEmpty())
+            if(helpBackInfo.address.isEmpty())
             {
                 emptyHintView.setVisibility(View.VISIBLE);
                 secondImageView.setVisibility(View.INVISIBLE);
@@ -143,12 +143,12 @@ public class DirectionDialog extends Dialog implements View.OnClickListener {
             }
             else{
                 emptyHintView.setVisibility(View.GONE);
-                if (selfBackInfo.picDescs.isEmpty()) {
+                if (helpBackInfo.picDescs.isEmpty()) {
                     secondImageView.setVisibility(View.INVISIBLE);
                 } else {
                     secondImageView.setVisibility(View.VISIBLE);
                 }
-                actionView.setText(selfBackInfo.address);
+                actionView.setText(helpBackInfo.address);
             }
 
         }

@@ -85,52 +85,52 @@ public class RouteTabDialog extends Dialog implements View.OnClickListener {
      */
     public final void showTab(int index) {
         if (index == 1) {
-            PlaceInfo selfGoInfo = null;
+            PlaceInfo goInfo = null;
             if (order.getParkInfo().getServiceType().equals("self")) {
-                selfGoInfo = order.selfGoInflux;
+                goInfo = order.selfGoInflux;
                 // Both images load before the empty check. An empty picDescs turns the second view
                 // INVISIBLE, which keeps its space so the layout does not shift.
-                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfGoInfo.picUrl, pictureView);
-                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfGoInfo.picDescs, secondImageView);
-                if (selfGoInfo.picDescs.isEmpty()) {
+                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + goInfo.picUrl, pictureView);
+                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + goInfo.picDescs, secondImageView);
+                if (goInfo.picDescs.isEmpty()) {
                     secondImageView.setVisibility(View.INVISIBLE);
                 } else {
                     secondImageView.setVisibility(View.VISIBLE);
                 }
             } else {
-                selfGoInfo = order.helpGoInflux;
-                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfGoInfo.picUrl, pictureView);
-                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfGoInfo.picDescs, secondImageView);
-                if (selfGoInfo.picDescs.isEmpty()) {
+                goInfo = order.helpGoInflux;
+                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + goInfo.picUrl, pictureView);
+                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + goInfo.picDescs, secondImageView);
+                if (goInfo.picDescs.isEmpty()) {
                     secondImageView.setVisibility(View.INVISIBLE);
                 } else {
                     secondImageView.setVisibility(View.VISIBLE);
                 }
             }
-            titleView.setText(selfGoInfo.address);
+            titleView.setText(goInfo.address);
         }
         if (index == 2) {
-            PlaceInfo selfBackInfo = null;
+            PlaceInfo backInfo = null;
             if (order.getParkInfo().getServiceType().equals("self")) {
-                selfBackInfo = order.selfBackInflux;
-                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfBackInfo.picUrl, pictureView);
-                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfBackInfo.picDescs, secondImageView);
-                if (selfBackInfo.picDescs.isEmpty()) {
+                backInfo = order.selfBackInflux;
+                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + backInfo.picUrl, pictureView);
+                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + backInfo.picDescs, secondImageView);
+                if (backInfo.picDescs.isEmpty()) {
                     secondImageView.setVisibility(View.INVISIBLE);
                 } else {
                     secondImageView.setVisibility(View.VISIBLE);
                 }
             } else {
-                selfBackInfo = order.helpBackInflux;
-                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfBackInfo.picUrl, pictureView);
-                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + selfBackInfo.picDescs, secondImageView);
-                if (selfBackInfo.picDescs.isEmpty()) {
+                backInfo = order.helpBackInflux;
+                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + backInfo.picUrl, pictureView);
+                ImageLoader2.getInstance().loadImage(getContext(), AppConfig.baseUrl + backInfo.picDescs, secondImageView);
+                if (backInfo.picDescs.isEmpty()) {
                     secondImageView.setVisibility(View.INVISIBLE);
                 } else {
                     secondImageView.setVisibility(View.VISIBLE);
                 }
             }
-            titleView.setText(selfBackInfo.address);
+            titleView.setText(backInfo.address);
         }
     }
 
