@@ -332,11 +332,10 @@ public class ParkLotDialog extends Dialog implements View.OnClickListener, Radio
         ApiClient.getInstance().send(urlRequest, context, this);
     }
 
-    public final void login(String phone) {
+    public final void login(String accessToken) {
         String deviceId = CommonUtil.getDeviceId(getContext());
-        // phone carries the one-key-login token and is sent as accessToken.
         JsonParams jsonParams = new JsonParams(2, "api/LocalLogin/login");
-        jsonParams.putString("accessToken", phone);
+        jsonParams.putString("accessToken", accessToken);
         jsonParams.putString("device", deviceId);
 
         ApiClient.getInstance().executeJson(jsonParams, this);
@@ -354,8 +353,8 @@ public class ParkLotDialog extends Dialog implements View.OnClickListener, Radio
             switch (requestId) {
                 case 1:
                     lotData = new ParkMapData();
-                    boolean roomable=mode.equals("TIME");
-                    lotData.parse(response,roomable);
+                    boolean isTimeMode=mode.equals("TIME");
+                    lotData.parse(response,isTimeMode);
                     fillRadioButtons();
                     break;
                 case 2:
