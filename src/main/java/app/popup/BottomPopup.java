@@ -86,14 +86,14 @@ public class BottomPopup extends PopupWindow {
     /**
      * A static route to setWindowAlpha, used from the dismiss listener.
      */
-    public static void applyAlpha(BottomPopup popup, float f) {
-        popup.setWindowAlpha(f);
+    public static void applyAlpha(BottomPopup popup, float alpha) {
+        popup.setWindowAlpha(alpha);
     }
 
-    public final void setWindowAlpha(float paramFloat) {
-        WindowManager.LayoutParams localLayoutParams = ((Activity) context).getWindow().getAttributes();
-        localLayoutParams.alpha = paramFloat;
-        ((Activity) context).getWindow().setAttributes(localLayoutParams);
+    public final void setWindowAlpha(float alpha) {
+        WindowManager.LayoutParams layoutParams = ((Activity) context).getWindow().getAttributes();
+        layoutParams.alpha = alpha;
+        ((Activity) context).getWindow().setAttributes(layoutParams);
     }
 
     public void setOutsideTouchEnabled(boolean isTouchable) {

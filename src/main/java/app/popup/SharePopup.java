@@ -166,10 +166,10 @@ public class SharePopup extends PopupWindow implements OnClickListener, ChangeLi
 
     }
 
-    public void setWindowAlpha(float paramFloat) {
-        WindowManager.LayoutParams localLayoutParams = ((Activity) context).getWindow().getAttributes();
-        localLayoutParams.alpha = paramFloat;
-        ((Activity) context).getWindow().setAttributes(localLayoutParams);
+    public void setWindowAlpha(float alpha) {
+        WindowManager.LayoutParams layoutParams = ((Activity) context).getWindow().getAttributes();
+        layoutParams.alpha = alpha;
+        ((Activity) context).getWindow().setAttributes(layoutParams);
     }
 
     public void setListener(OnShareDismissListener listener) {
