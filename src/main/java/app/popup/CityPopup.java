@@ -186,9 +186,9 @@ public class CityPopup extends PopupWindow implements ApiCallback {
         // Items come from the adapter; the popup closes before listener runs.
         cityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long index) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 dismiss();
-                SceneGroup model = (SceneGroup) arg0.getItemAtPosition(position);
+                SceneGroup model = (SceneGroup) parent.getItemAtPosition(position);
                 if (listener != null) {
                     listener.onCitySelected(model);
                 }
