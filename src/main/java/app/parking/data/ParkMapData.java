@@ -94,13 +94,13 @@ public class ParkMapData {
         public ParkSize parkSize = new ParkSize();
         public ArrayList<PhotoItem> services = new ArrayList<>();
         public ArrayList<String> photos = new ArrayList<>();
-        public StringBuffer activity2 = new StringBuffer();
+        public StringBuffer activityText = new StringBuffer();
         public ArrayList<String> meals = new ArrayList<>();
         public ArrayList<String> mealHours = new ArrayList<>();
         public ArrayList<String> mealPrices = new ArrayList<>();
 
         /**
-         * The lists and activity2 are appended to, never reset. Parsing into the same instance
+         * The lists and activityText are appended to, never reset. Parsing into the same instance
          * twice therefore accumulates entries.
          */
         public void parse(JSONObject obj, boolean isFull) {
@@ -137,7 +137,7 @@ public class ParkMapData {
                 remark = obj.optString("remark");
                 String activity = obj.optString("activity");
                 // The string is appended as is, with no separator.
-                activity2.append(activity);
+                activityText.append(activity);
 
                 String mealHour = obj.optString("meal_hour");
                 String mealPrice = obj.optString("meal_price");
@@ -163,9 +163,9 @@ public class ParkMapData {
                 }
 
                 if (mealPriceObj != null) {
-                    Iterator<String> it2 = mealPriceObj.keys();
-                    while (it2.hasNext()) {
-                        String key = it2.next();
+                    Iterator<String> it = mealPriceObj.keys();
+                    while (it.hasNext()) {
+                        String key = it.next();
                         String value = mealPriceObj.optString(key);
                         mealPrices.add(value);
                     }
@@ -195,12 +195,12 @@ public class ParkMapData {
                 if (actArr != null) {
                     for (int i = 0; i < actArr.length(); i++) {
                         String value = actArr.optString(i);
-                        activity2.append(value).append("\n");
+                        activityText.append(value).append("\n");
                     }
 
                     // Drop the trailing line break
-                    if (!activity2.toString().isEmpty()) {
-                        activity2 = activity2.delete(activity2.length() - 1, activity2.length());
+                    if (!activityText.toString().isEmpty()) {
+                        activityText = activityText.delete(activityText.length() - 1, activityText.length());
                     }
                 }
             }

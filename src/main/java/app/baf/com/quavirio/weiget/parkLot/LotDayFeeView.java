@@ -118,10 +118,10 @@ public class LotDayFeeView extends LinearLayout {
             normalPriceText.setText("¥ " + info.junJia + feeUnit);
         }
         // Visibility depends on activity's toString text.
-        if (info.activity2.toString().isEmpty()) {
+        if (info.activityText.toString().isEmpty()) {
             remarkRow.setVisibility(View.GONE);
         } else {
-            remarkText.setText(info.activity2.toString());
+            remarkText.setText(info.activityText.toString());
             remarkRow.setVisibility(View.VISIBLE);
         }
     }

@@ -157,11 +157,11 @@ public class LotTimeFeeView extends LinearLayout {
         }
 
 
-        if (info.activity2.toString().isEmpty()) {
+        if (info.activityText.toString().isEmpty()) {
             remarkRow.setVisibility(View.GONE);
         } else {
             remarkRow.setVisibility(View.VISIBLE);
-            remarkText.setText(info.activity2.toString());
+            remarkText.setText(info.activityText.toString());
         }
     }
 }
