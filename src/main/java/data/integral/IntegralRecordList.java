@@ -28,17 +28,17 @@ public class IntegralRecordList {
         JSONArray array = resultData.optJSONArray("data");
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
-                IntegralRecordList order = new IntegralRecordList();
+                IntegralRecordList record = new IntegralRecordList();
                 JSONObject json = array.optJSONObject(i);
                 String id = json.optString("id");
                 String clientId = json.optString("client_id");
                 String orderId = json.optString("order_id");
-                order.status = json.optString("status");
-                order.integral = json.optString("integral");
-                order.createTime = json.optString("create_time");
-                order.statusType = json.optString("status_type");
+                record.status = json.optString("status");
+                record.integral = json.optString("integral");
+                record.createTime = json.optString("create_time");
+                record.statusType = json.optString("status_type");
 
-                records.add(order);
+                records.add(record);
             }
         }
     }
