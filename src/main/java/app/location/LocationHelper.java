@@ -11,17 +11,17 @@ public class LocationHelper {
         if (aMapLocation == null) {
             return null;
         }
-        LocationInfo i = new LocationInfo();
-        i.latitude = aMapLocation.getLatitude();
-        i.longitude = aMapLocation.getLongitude();
+        LocationInfo info = new LocationInfo();
+        info.latitude = aMapLocation.getLatitude();
+        info.longitude = aMapLocation.getLongitude();
         String accuracy = String.valueOf(aMapLocation.getAccuracy());
         String country = aMapLocation.getCountry();
         String province = aMapLocation.getProvince();
 
-        i.city = aMapLocation.getCity();
+        info.city = aMapLocation.getCity();
         String district = aMapLocation.getDistrict();
         String address = aMapLocation.getAddress();
 
-        return i;
+        return info;
     }
 }

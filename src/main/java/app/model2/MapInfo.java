@@ -127,11 +127,11 @@ public class MapInfo {
         // map_photo is a comma list: "a.jpg,b.jpg" gives two entries. split drops trailing empty
         // parts, so "a.jpg," gives one entry, but ",a.jpg" adds an empty first entry.
         if (!mapphotos.isEmpty()) {
-            String[] temp = mapphotos.split(",");
-            for (int i = 0; i < temp.length; i++) {
+            String[] photoArray = mapphotos.split(",");
+            for (int i = 0; i < photoArray.length; i++) {
                 // Appends to the existing list, so parsing twice into one instance repeats the
                 // photos.
-                photos.add(temp[i]);
+                photos.add(photoArray[i]);
             }
         }
     }

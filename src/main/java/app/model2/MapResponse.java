@@ -358,10 +358,10 @@ public class MapResponse {
         JSONArray mapAir = objData.optJSONArray("map_air");
         if (mapAir != null) {
             for (int i = 0; i < mapAir.length(); i++) {
-                JSONObject obj2 = mapAir.optJSONObject(i);
+                JSONObject airObj = mapAir.optJSONObject(i);
                 MapDetail.AirItem airItem = new MapDetail.AirItem();
-                airItem.id = obj2.optString("id");
-                obj2.optString("title");
+                airItem.id = airObj.optString("id");
+                airObj.optString("title");
                 mapDetail.getAirs().add(airItem);
             }
         }
@@ -389,8 +389,8 @@ public class MapResponse {
         JSONArray taskSecond = objData.optJSONArray("map_task_second");
         if (taskSecond != null) {
             for (int i = 0; i < taskSecond.length(); i++) {
-                JSONObject obj2 = taskSecond.optJSONObject(i);
-                if (!obj2.optString("txt").isEmpty()) mapDetail.tasksSecond.add(obj2);
+                JSONObject taskObj = taskSecond.optJSONObject(i);
+                if (!taskObj.optString("txt").isEmpty()) mapDetail.tasksSecond.add(taskObj);
             }
         }
 

@@ -104,9 +104,9 @@ public class HomeData {
 		JSONArray major2Array = dataObj.optJSONArray("major_special_service_v2");
 		if (major2Array != null){
 			for (int i = 0; i < major2Array.length(); i++) {
-				JSONObject obj2 = major2Array.optJSONObject(i);
+				JSONObject serviceObj = major2Array.optJSONObject(i);
 				MenuItem item = new MenuItem();
-				item.parseJson(obj2);
+				item.parseJson(serviceObj);
 				majorSpecialServicesV2.add(item);
 			}
 		}

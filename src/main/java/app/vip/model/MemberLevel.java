@@ -16,6 +16,6 @@ public class MemberLevel {
         sourceName = json.optString("source_name");
         validityText = json.optString("validity_txt");
         validity = json.optString("validity");
-        String s = json.optString("remark");
+        String remark = json.optString("remark");
     }
 }
