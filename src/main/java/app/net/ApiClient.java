@@ -111,7 +111,7 @@ public class ApiClient {
      * present.
      */
     public void execute(final UrlRequest request, final ApiCallback callback) {
-        Request network = null;
+        Request httpRequest = null;
         UrlCallTag tag = new UrlCallTag(request, callback);
         String token;
         if ((token = request.getToken()) == null) {
@@ -119,7 +119,7 @@ public class ApiClient {
             builder.get();
             builder.tag(tag);
             builder.url(baseUrl + request.getUrl());
-            network = builder.build();
+            httpRequest = builder.build();
         } else {
             Request.Builder builder = new Request.Builder();
             builder.get();
@@ -132,10 +132,10 @@ public class ApiClient {
 
             builder.url(baseUrl + request.getUrl());
 
-            network = builder.build();
+            httpRequest = builder.build();
         }
 
-        client.newCall(network).enqueue(new Callback() {
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override public void onResponse(Call call, Response response) {
                 UrlCallTag urlCallTag = null;
                 try {
@@ -184,7 +184,7 @@ public class ApiClient {
      * Both branches pass the JSON from toRequestBody; only a non-null token adds the extra pairs.
      */
     public void executeJson(final JsonParams params, final ApiCallback callback) {
-        Request network = null;
+        Request httpRequest = null;
         FormCallTag formCallTag = new FormCallTag(params, callback);
         String token;
         if ((token = params.getToken()) == null) {
@@ -192,7 +192,7 @@ public class ApiClient {
             builder.url(baseUrl + params.getPath());
             builder.tag(formCallTag);
             builder.post(params.toRequestBody());
-            network = builder.build();
+            httpRequest = builder.build();
         } else {
             Request.Builder builder = new Request.Builder();
             builder.url(baseUrl + params.getPath());
@@ -204,10 +204,10 @@ public class ApiClient {
 
             builder.tag(formCallTag);
             builder.post(params.toRequestBody());
-            network = builder.build();
+            httpRequest = builder.build();
         }
 
-        client.newCall(network).enqueue(new Callback() {
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override public void onResponse(Call call, Response response) {
                 FormCallTag formCallTag = null;
                 try {
