@@ -112,14 +112,14 @@ public class SelectCityWindowDetailed extends PopupWindow implements AdapterView
     @Override
     public void onResponse(int tag, JSONObject result) {
         if (tag == 1) {
-            CityListBean stpb = new CityListBean();
-            stpb.parse(result);
+            CityListBean cityListBean = new CityListBean();
+            cityListBean.parse(result);
             // Code 200 binds the cities. Code 1 means nothing was found and shows a toast. Any
             // other code clears the grid without a message.
-            if (stpb.getCode() == 200) {
-                cityGrid.setAdapter(new CityAdapter(context, cityType, stpb.getCities()));
+            if (cityListBean.getCode() == 200) {
+                cityGrid.setAdapter(new CityAdapter(context, cityType, cityListBean.getCities()));
             }
-            else if(stpb.getCode() == 1){
+            else if(cityListBean.getCode() == 1){
                 Toast.makeText(context, "没有查找到数据", Toast.LENGTH_SHORT).show();
                 cityGrid.setAdapter(null);
             }

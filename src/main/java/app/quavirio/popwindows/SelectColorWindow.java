@@ -99,11 +99,11 @@ public class SelectColorWindow extends PopupWindow implements AdapterView.OnItem
     @Override
     public void onResponse(int tag, JSONObject result) {
         if (tag == 1) {
-            ColorListBean stpb = new ColorListBean();
-            stpb.parse(result);
+            ColorListBean colorListBean = new ColorListBean();
+            colorListBean.parse(result);
             // Any code other than 200 leaves the list as it was, with no message to the user.
-            if (stpb.getCode() == 200) {
-                colorList.setAdapter(new ColorAdapter(context, stpb.getColors()));
+            if (colorListBean.getCode() == 200) {
+                colorList.setAdapter(new ColorAdapter(context, colorListBean.getColors()));
             }
         }
     }
