@@ -91,11 +91,11 @@ public class CustomStyleControllerImpl implements CustomStyleController {
     }
 
     private PropertyValue<?> getPropertyValue(Map.Entry<String, String> entry) {
-        String propJson = entry.getKey();
+        String propKey = entry.getKey();
         String propValue = entry.getValue();
         // Keys must match exactly; unknown keys return null and are left out. Colors pass through
         // rgbaToColor, except fill-outline-color, which keeps the raw string.
-        switch (propJson) {
+        switch (propKey) {
             case "icon-opacity":
                 return PropertyFactory.iconOpacity(Float.valueOf(propValue));
             case "icon-size":
