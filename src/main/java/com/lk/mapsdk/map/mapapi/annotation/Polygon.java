@@ -181,9 +181,9 @@ public final class Polygon extends Overlay {
                         curList.add(Point.fromLngLat(point.getLongitude(), point.getLatitude()));
                         prePoint = point;
                     }
-                    List<List<Point>> temp = new ArrayList<>();
-                    temp.add(curList);
-                    mGeometry =  com.lk.mapsdk.map.platform.geojson.Polygon.fromLngLats(temp);
+                    List<List<Point>> rings = new ArrayList<>();
+                    rings.add(curList);
+                    mGeometry =  com.lk.mapsdk.map.platform.geojson.Polygon.fromLngLats(rings);
                 } else {
                     throw new IllegalArgumentException("LKMapSDKException: points list can not contains null");
                 }

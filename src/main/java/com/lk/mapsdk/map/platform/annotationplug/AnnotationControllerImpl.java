@@ -138,11 +138,11 @@ public final class AnnotationControllerImpl implements AnnotationController {
                 }
                 it.remove();
             }
-            int size1 = polylineList.size();
-            int size2 = dottedPolylineList.size();
+            int polylineCount = polylineList.size();
+            int dottedPolylineCount = dottedPolylineList.size();
             // Both managers are called whenever either list has entries, so one of them may
             // receive an empty list.
-            if (size1 > 0 || size2 > 0) {
+            if (polylineCount > 0 || dottedPolylineCount > 0) {
                 polylineManager.delete(polylineList);
                 dottedPolylineManager.delete(dottedPolylineList);
             }
@@ -193,11 +193,11 @@ public final class AnnotationControllerImpl implements AnnotationController {
             }
             it.remove();
         }
-        int size1 = polylineList.size();
-        int size2 = dottedPolylineList.size();
+        int polylineCount = polylineList.size();
+        int dottedPolylineCount = dottedPolylineList.size();
         // If any polyline was found, the two line managers are called. The remaining list is
         // handed to a manager whenever it still holds entries.
-        if (size1 > 0 || size2 > 0) {
+        if (polylineCount > 0 || dottedPolylineCount > 0) {
             polylineManager.update(polylineList);
             dottedPolylineManager.update(dottedPolylineList);
         }

@@ -83,16 +83,16 @@ public class ArcLineManager extends AnnotationManager {
             List<LatLng> points = BezierUtils.arcPoint(mNativeMap, arcOptions.getStart(), arcOptions.getEnd(), arcOptions.getRadian());
             LineString lineString = null;
             if (points != null && !points.isEmpty()) {
-                List<Point> points1 = new ArrayList<>();
+                List<Point> linePoints = new ArrayList<>();
                 for (LatLng latLng : points) {
                     // Null points are dropped, so the line can have fewer points than arcPoint
                     // returned.
                     if (latLng == null) {
                         continue;
                     }
-                    points1.add(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
+                    linePoints.add(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
                 }
-                lineString = LineString.fromLngLats(points1);
+                lineString = LineString.fromLngLats(linePoints);
             }
             arc = new Arc(jsonObject, lineString);
             arc.setDraggable(arcOptions.isDraggable());

@@ -100,13 +100,13 @@ public class CircleIconTransitionManager extends BaseVisualizationAnnotationMana
         addImage(iconId, options.getIcon().getBitmap());
 
         //点
-        List<LatLng> tempLatLngs = options.getPoints();
+        List<LatLng> latLngs = options.getPoints();
         // When the point list is null or empty, the source stays null and no feature is built.
         GeoJsonSource circleIconTransitionSource = null;
-        if(tempLatLngs != null && !tempLatLngs.isEmpty()){
-            Feature[] features = new Feature[tempLatLngs.size()];
+        if(latLngs != null && !latLngs.isEmpty()){
+            Feature[] features = new Feature[latLngs.size()];
             int index = 0;
-            for(LatLng latLng : tempLatLngs){
+            for(LatLng latLng : latLngs){
                 // GeoJSON points take longitude first, then latitude.
                 features[index] = Feature.fromGeometry(Point.fromLngLat(latLng.getLongitude(), latLng.getLatitude()));
                 index++;
@@ -149,17 +149,17 @@ public class CircleIconTransitionManager extends BaseVisualizationAnnotationMana
 
         // The icon ignores placement and overlap rules, so every point shows its icon regardless
         // of collisions.
-        SymbolLayer shLabel2 = new SymbolLayer(iconLayerId, sourceId).withProperties(
+        SymbolLayer iconLayer = new SymbolLayer(iconLayerId, sourceId).withProperties(
                 PropertyFactory.iconImage(iconId),
                 PropertyFactory.iconSize(1.5f),
                 PropertyFactory.iconIgnorePlacement(true),
                 PropertyFactory.iconAllowOverlap(true)
         );
         // Icons appear only from zoom 12, the zoom where the base circle reaches its big radius.
-        shLabel2.setMinZoom(12);
+        iconLayer.setMinZoom(12);
 
         //添加图标
-        addLayer(shLabel2);
+        addLayer(iconLayer);
     }
     /***
      *  移除内插点

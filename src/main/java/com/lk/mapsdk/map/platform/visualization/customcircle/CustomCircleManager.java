@@ -98,7 +98,7 @@ public class CustomCircleManager extends BaseVisualizationAnnotationManager {
         }
 
         // Features whose color-key value matches no case fall back to the fill color.
-        CircleLayer kCir0 = new CircleLayer(circleLayerId, sourceId).withProperties(
+        CircleLayer circleLayer = new CircleLayer(circleLayerId, sourceId).withProperties(
                 PropertyFactory.circleOpacity(options.getOpacity()),
                 PropertyFactory.circleColor(
                         match(
@@ -112,7 +112,7 @@ public class CustomCircleManager extends BaseVisualizationAnnotationManager {
                 PropertyFactory.circleRadius(options.getRadius())
         );
 
-        addLayer(kCir0);
+        addLayer(circleLayer);
     }
 
     /**
