@@ -204,33 +204,33 @@ public class ParkActivity extends BaseActivity implements View.OnClickListener,
                 popup.show(v);
                 break;
             case R.id.tv_back_terminal:
-                TerminalPopup popup2 = new TerminalPopup(this, terminalList);
-                popup2.setListener(false,this);
-                popup2.show(v);
+                TerminalPopup backTerminalPopup = new TerminalPopup(this, terminalList);
+                backTerminalPopup.setListener(false,this);
+                backTerminalPopup.show(v);
                 break;
             case R.id.et_park_time:
                 // true marks the park time and false the pick time, as onTimeSelected reads it.
-                TimePickerPopup popup1 = new TimePickerPopup(this);
-                popup1.show(v);
-                popup1.setListener(true,this);
+                TimePickerPopup parkTimePopup = new TimePickerPopup(this);
+                parkTimePopup.show(v);
+                parkTimePopup.setListener(true,this);
                 break;
             case R.id.tv_park_add:
                 // Opens the park list for the last selected terminal with the current park
                 // preselected. The choice returns through onActivityResult under parkRequestCode.
-                Intent intent1 = new Intent(this,ParkTerminalListActivity.class);
-                intent1.putExtra("terminalID",terminalId);
-                intent1.putExtra("selectParkID",selectParkId);
-                startActivityForResult(intent1,parkRequestCode);
+                Intent intent = new Intent(this,ParkTerminalListActivity.class);
+                intent.putExtra("terminalID",terminalId);
+                intent.putExtra("selectParkID",selectParkId);
+                startActivityForResult(intent,parkRequestCode);
                 break;
             case R.id.et_pick_time:
-                TimePickerPopup popup2_ = new TimePickerPopup(this);
-                popup2_.show(v);
-                popup2_.setListener(false,this);
+                TimePickerPopup pickTimePopup = new TimePickerPopup(this);
+                pickTimePopup.show(v);
+                pickTimePopup.setListener(false,this);
                 break;
             case R.id.et_people_number:
-                PassengerPopup popup3 = new PassengerPopup(this);
-                popup3.setListener(this);
-                popup3.show(v);
+                PassengerPopup passengerPopup = new PassengerPopup(this);
+                passengerPopup.setListener(this);
+                passengerPopup.show(v);
                 break;
             case R.id.tv_price_desc:
                 startActivity(new Intent(this,PriceInfoActivity.class));
