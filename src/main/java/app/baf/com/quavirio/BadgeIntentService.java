@@ -49,14 +49,14 @@ public class BadgeIntentService extends IntentService {
             notificationManager.cancel(notificationId);
 
             Notification.Builder builder;
-            Intent intent2 = new Intent(this, MessageActivity.class);
+            Intent messageIntent = new Intent(this, MessageActivity.class);
             PendingIntent pendingIntent = null;
             // From API 31 a PendingIntent must declare its mutability. Earlier versions use
             // FLAG_ONE_SHOT, so the tap works only once.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_IMMUTABLE);
             } else {
-                pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
+                pendingIntent = PendingIntent.getActivity(this, 0, messageIntent, PendingIntent.FLAG_ONE_SHOT);
             }
 
                 builder = new Notification.Builder(getApplicationContext())

@@ -229,9 +229,9 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
                 @Override
                 public void onClick(View v) {
                     String id = dataBean.getId();
-                    Intent intent2 = new Intent(context, OrderPayActivity.class);
-                    intent2.putExtra("orderID", id);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, OrderPayActivity.class);
+                    intent.putExtra("orderID", id);
+                    context.startActivity(intent);
                 }
             });
         }

@@ -11,9 +11,9 @@ public class MyBroadCastRecharge extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 
 		String rechargeNo = intent.getStringExtra("recharge_no");
-		Intent intent1 = new Intent(context, AccountBalanceActivity.class);
-		intent1.putExtra("recharge_no", rechargeNo);
-		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		context.startActivity(intent1);
+		Intent balanceIntent = new Intent(context, AccountBalanceActivity.class);
+		balanceIntent.putExtra("recharge_no", rechargeNo);
+		balanceIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(balanceIntent);
 	}
 }

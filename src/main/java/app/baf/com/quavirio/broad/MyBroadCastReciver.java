@@ -19,15 +19,15 @@ public class MyBroadCastReciver extends BroadcastReceiver {
 		String parkId = intent.getStringExtra("parkID");
 		String phone = intent.getStringExtra("phone");
 
-		Intent intent1 = new Intent(context, WeixinPaySuccessActivity.class);
+		Intent successIntent = new Intent(context, WeixinPaySuccessActivity.class);
 
-		intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent1.putExtra("orderNo", orderNo);
-		intent1.putExtra("money", money);
-		intent1.putExtra("orderID", orderId);
-		intent1.putExtra("parkID", parkId);
-		intent1.putExtra("phone", phone);
+		successIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		successIntent.putExtra("orderNo", orderNo);
+		successIntent.putExtra("money", money);
+		successIntent.putExtra("orderID", orderId);
+		successIntent.putExtra("parkID", parkId);
+		successIntent.putExtra("phone", phone);
 
-		context.startActivity(intent1);
+		context.startActivity(successIntent);
 	}
 }

@@ -73,10 +73,10 @@ public class BAFOrderSuccessActivity extends BaseActivity implements ApiCallback
                         orderSuccessDialog.show();
                     } else {
                         String ctel = UserPrefs.getInstance().getCtel(this);
-                        Intent intent1 = new Intent(BAFOrderSuccessActivity.this, AdvertisingActivity.class);
-                        intent1.putExtra("ctel", ctel);
-                        intent1.putExtra("isPageInto", false);
-                        startActivityForResult(intent1, 201);
+                        Intent intent = new Intent(BAFOrderSuccessActivity.this, AdvertisingActivity.class);
+                        intent.putExtra("ctel", ctel);
+                        intent.putExtra("isPageInto", false);
+                        startActivityForResult(intent, 201);
                     }
                 }
             }
