@@ -521,7 +521,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
         setupHhd();
 
 
-        String applicationId = UserPrefs.getInstance().getLevelId(this);
+        String levelId = UserPrefs.getInstance().getLevelId(this);
 
         String title2 = "";
         // Settled states always show the order-fee title. Otherwise member levels "2" and "3" get
@@ -536,9 +536,9 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
             ) {
             title2 = "订单费用";
         } else {
-            if (applicationId.equals("2")) {
+            if (levelId.equals("2")) {
                 title2 = "金牌特权";
-            } else if (applicationId.equals("3")) {
+            } else if (levelId.equals("3")) {
                 title2 = "钻石特权";
             } else {
                 title2 = "预计费用";
