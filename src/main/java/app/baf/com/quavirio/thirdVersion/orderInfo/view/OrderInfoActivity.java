@@ -304,9 +304,9 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
     public final String formatDate(Date date) {
         // Drops year and seconds. For example, a value in "yyyy-MM-dd 14:30:00" becomes "MM-dd
         // 14:30".
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("MM-dd HH:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd HH:mm");
 
-        return simpleDateFormat2.format(date);
+        return simpleDateFormat.format(date);
     }
 
     public final void setupOrderButtons(final OrderInfo order, final OrderDetail orderData) {
@@ -523,7 +523,7 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
 
         String levelId = UserPrefs.getInstance().getLevelId(this);
 
-        String title2 = "";
+        String moneyTitle = "";
         // Settled states always show the order-fee title. Otherwise member levels "2" and "3" get
         // their privilege titles, and any other level, including an empty one, gets the estimate
         // title.
@@ -534,17 +534,17 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
                 orderData.getOrder().getOrderState().equals("pick_sure")
 
             ) {
-            title2 = "订单费用";
+            moneyTitle = "订单费用";
         } else {
             if (levelId.equals("2")) {
-                title2 = "金牌特权";
+                moneyTitle = "金牌特权";
             } else if (levelId.equals("3")) {
-                title2 = "钻石特权";
+                moneyTitle = "钻石特权";
             } else {
-                title2 = "预计费用";
+                moneyTitle = "预计费用";
             }
         }
-        view.tv_money_title.setText(title2);
+        view.tv_money_title.setText(moneyTitle);
 
 
 
@@ -664,13 +664,13 @@ public class OrderInfoActivity extends BaseActivity implements OrderInfoPresente
         /**
          * 图片
          */
-        List imageUrl31 = orderData.getImages();
+        List imageUrls = orderData.getImages();
 
 
-        OrderItemAdapter BBSTagAdapter = new OrderItemAdapter(this, imageUrl31);
-        view.recyclerView.setAdapter(BBSTagAdapter);
+        OrderItemAdapter imageAdapter = new OrderItemAdapter(this, imageUrls);
+        view.recyclerView.setAdapter(imageAdapter);
 
-        BBSTagAdapter.setOnItemClickListener(new ItemClickListener(this, imageUrl31));
+        imageAdapter.setOnItemClickListener(new ItemClickListener(this, imageUrls));
 
 
         view.tv_name.setText(orderData.getOrder().getName());
