@@ -284,16 +284,16 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
      * phone. Each value is read from UserPrefs at call time.
      */
     public final void requestClientInfo() {
-        String phone = UserPrefs.getInstance().getClientId(getContext());
+        String clientId = UserPrefs.getInstance().getClientId(getContext());
         JsonParams request = new JsonParams(clientInfoRequest, "api/client/client_info");
-        request.putString("client_id", phone);
+        request.putString("client_id", clientId);
         ApiClient.getInstance().sendJson(request, getContext(), this);
     }
 
     public final void requestMemberPrice() {
-        String phone = UserPrefs.getInstance().getClientId(getContext());
+        String clientId = UserPrefs.getInstance().getClientId(getContext());
         UrlRequest request = new UrlRequest(memberPriceRequest, "api/client/get_member_price");
-        request.addParam("client_id", phone);
+        request.addParam("client_id", clientId);
         ApiClient.getInstance().send(request, getContext(), this);
     }
 
