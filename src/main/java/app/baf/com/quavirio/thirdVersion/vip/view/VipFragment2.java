@@ -326,25 +326,25 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
 
         LinearLayoutManager jingCaiManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         viewBinding.listJingCai.setLayoutManager(jingCaiManager);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        viewBinding.recyclerCoupon.setLayoutManager(layoutManager2);
+        LinearLayoutManager couponManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        viewBinding.recyclerCoupon.setLayoutManager(couponManager);
 
         level = userInfoStore.getClient().getLevelId();
         showCostSaving();
 
         String phone = userInfoStore.getClient().getTel();
-        String phone1 = "泊主";
+        String phoneLabel = "泊主";
         // Takes characters 7 to 10. For an 11-digit number these are its last four digits. A
         // number longer than 11 still uses positions 7 to 10. A shorter one keeps the fallback
         // label.
         if (phone.length() >= 11) {
-            phone1 = phone.substring(7, 11);
+            phoneLabel = phone.substring(7, 11);
         }
 
         // An empty nickname falls back to the phone-derived label.
-        boolean b = userInfoStore.getClient().getName().isEmpty();
+        boolean nameEmpty = userInfoStore.getClient().getName().isEmpty();
 
-        viewBinding.tvName.setText(b ? phone1 : userInfoStore.getClient().getName());
+        viewBinding.tvName.setText(nameEmpty ? phoneLabel : userInfoStore.getClient().getName());
 
         // An empty avatar leaves ivHead unchanged. Values containing the fixed third-party avatar
         // prefix are loaded as given. Anything else is treated as a path and prefixed with the app
@@ -391,8 +391,8 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
             }
             if (requestCode == costSavingRequest) {
                 // optInt gives 0 when "code" is absent, so a body without it counts as a failure.
-                int c = data.optInt("code");
-                if (c == 200) {
+                int bodyCode = data.optInt("code");
+                if (bodyCode == 200) {
                     costSaving = data.optString("data");
                     showCostSaving();
                 } else {
@@ -400,8 +400,8 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
                 }
             }
             if (requestCode == uniqueActiveRequest) {
-                int c = data.optInt("code");
-                if (c == 200) {
+                int bodyCode = data.optInt("code");
+                if (bodyCode == 200) {
                     viewBinding.viewOther.setVisibility(View.VISIBLE);
                     jingCaiData.parse(data);
                     JingCaiAdapter adapter = new JingCaiAdapter(getContext(), jingCaiData.list);
@@ -425,9 +425,9 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
             // The server message is shown either way. On success the coupon state is fetched
             // again, so the selected mark follows the new status.
             if (requestCode == collectCouponsRequest) {
-                int code1 = data.optInt("code");
+                int bodyCode = data.optInt("code");
                 String message = data.optString("message");
-                if (code1 == 200) {
+                if (bodyCode == 200) {
                     ToastUtil.showText(getContext(), message);
                     receiveCoupons();
                 } else {
@@ -692,13 +692,13 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         diamondBenefits.add(benefitItem11);
 
         viewBinding.listNormal.setVisibility(View.VISIBLE);
-        BenefitAdapter adapter1 = new BenefitAdapter(getContext(), normalBenefits);
-        viewBinding.listNormal.setAdapter(adapter1);
-        adapter1.setOnItemClickListener(new LevelOneNormalListener(this));
+        BenefitAdapter normalAdapter = new BenefitAdapter(getContext(), normalBenefits);
+        viewBinding.listNormal.setAdapter(normalAdapter);
+        normalAdapter.setOnItemClickListener(new LevelOneNormalListener(this));
 
-        BenefitAdapter adapter2 = new BenefitAdapter(getContext(), diamondBenefits);
-        viewBinding.listDiamond.setAdapter(adapter2);
-        adapter2.setOnItemClickListener(new LevelOneDiamondListener(this));
+        BenefitAdapter diamondAdapter = new BenefitAdapter(getContext(), diamondBenefits);
+        viewBinding.listDiamond.setAdapter(diamondAdapter);
+        diamondAdapter.setOnItemClickListener(new LevelOneDiamondListener(this));
 
         viewBinding.ivGold.setVisibility(View.VISIBLE);
         viewBinding.ivZuanShiZS.setVisibility(View.VISIBLE);
@@ -788,13 +788,13 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
         diamondBenefits.add(benefitItem11);
 
         viewBinding.listNormal.setVisibility(View.VISIBLE);
-        BenefitAdapter adapter1 = new BenefitAdapter(getContext(), normalBenefits);
-        viewBinding.listNormal.setAdapter(adapter1);
-        adapter1.setOnItemClickListener(new LevelTwoNormalListener(this));
+        BenefitAdapter normalAdapter = new BenefitAdapter(getContext(), normalBenefits);
+        viewBinding.listNormal.setAdapter(normalAdapter);
+        normalAdapter.setOnItemClickListener(new LevelTwoNormalListener(this));
 
-        BenefitAdapter adapter2 = new BenefitAdapter(getContext(), diamondBenefits);
-        viewBinding.listDiamond.setAdapter(adapter2);
-        adapter2.setOnItemClickListener(new LevelTwoDiamondListener(this));
+        BenefitAdapter diamondAdapter = new BenefitAdapter(getContext(), diamondBenefits);
+        viewBinding.listDiamond.setAdapter(diamondAdapter);
+        diamondAdapter.setOnItemClickListener(new LevelTwoDiamondListener(this));
 
         viewBinding.ivGold.setVisibility(View.GONE);
         viewBinding.ivZuanShiZS.setVisibility(View.VISIBLE);
@@ -860,9 +860,9 @@ public class VipFragment2 extends Fragment implements ApiCallback, View.OnClickL
 
         viewBinding.listNormal.setVisibility(View.GONE);
 
-        BenefitAdapter adapter2 = new BenefitAdapter(getContext(), diamondBenefits);
-        viewBinding.listDiamond.setAdapter(adapter2);
-        adapter2.setOnItemClickListener(new LevelThreeDiamondListener(this));
+        BenefitAdapter diamondAdapter = new BenefitAdapter(getContext(), diamondBenefits);
+        viewBinding.listDiamond.setAdapter(diamondAdapter);
+        diamondAdapter.setOnItemClickListener(new LevelThreeDiamondListener(this));
 
         viewBinding.ivGold.setVisibility(View.GONE);
         viewBinding.ivZuanShiZS.setVisibility(View.GONE);
