@@ -706,9 +706,9 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                 showAccountInfo();
             }
             if(reqID == 6){
-                int code1 = data.optInt("code");
+                int bodyCode = data.optInt("code");
                 String message = data.optString("message");
-                if(code1 == 200){
+                if(bodyCode == 200){
                     String pay_method = data.optJSONObject("data").optString("pay_method");
                     tradeNo = data.optJSONObject("data").optString("trade_no");
 
@@ -740,9 +740,9 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
             }
 
             if(reqID == 12){
-                int code1 = data.optInt("code");
+                int bodyCode = data.optInt("code");
                 String message = data.optString("message");
-                if(code1 == 200){
+                if(bodyCode == 200){
                     WechatPayInfo wechatPayInfo = new WechatPayInfo();
                     wechatPayInfo.parseJson(data);
                     WxPayHelper.pay(this, wechatPayInfo);
@@ -754,9 +754,9 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
                 }
             }
             if(reqID == 11){
-                int code1 = data.optInt("code");
+                int bodyCode = data.optInt("code");
                 String message = data.optString("message");
-                if(code1 == 200){
+                if(bodyCode == 200){
                     loadOrderDetail();
                 }else {
                     showToast(message);
