@@ -243,7 +243,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
     }
 
     @Override
-    public void onResult(int code, int state, JSONObject json) {
+    public void onResult(int requestCode, int state, JSONObject json) {
 
         // The hud is dismissed on every response, so with several requests in flight it goes away
         // when the first one returns.
@@ -254,16 +254,16 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
         // Only HTTP 200 responses are handled. Each branch below matches one of the request codes
         // 1–10 declared above, so these codes must stay distinct.
         if (state == 200) {
-            if (code == homeDataRequest) {
+            if (requestCode == homeDataRequest) {
                 homeData.parse(json, getContext());
                 showHomeData();
             }
 
-            if (code == locateRequest) {
+            if (requestCode == locateRequest) {
                 // The JSON "code" is checked separately from the HTTP state. Any value other than
                 // 200 falls through to the Beijing lookup, which sends a new cityInfoRequest.
-                int reason = json.optInt("code");
-                if (reason == 200) {
+                int bodyCode = json.optInt("code");
+                if (bodyCode == 200) {
                     CityInfo info = new CityInfo();
                     info.parse(json);
                     viewHolder.tvDingWei.setText("重新定位");
@@ -274,19 +274,19 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 resetToBeijing();
             }
 
-            if (code == cityInfoRequest) {
+            if (requestCode == cityInfoRequest) {
                 CityInfo info = new CityInfo();
                 info.parse(json);
                 showCityInfo(info);
             }
 
-            if (code == cityListRequest) {
+            if (requestCode == cityListRequest) {
                 cityListParser.parse(json);
             }
 
-            if (code == airMenuRequest) {
-                int reason = json.optInt("code");
-                if (reason == 200) {
+            if (requestCode == airMenuRequest) {
+                int bodyCode = json.optInt("code");
+                if (bodyCode == 200) {
                     // Cleared before parsing so terminals from the previous city or service do not
                     // pile up in the adapter.
                     terminalAdapter.getCategories().clear();
@@ -310,7 +310,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 }
             }
 
-            if (code == stationRequest) {
+            if (requestCode == stationRequest) {
                 stationList.clear();
                 JSONArray array = json.optJSONArray("data");
                 if (array != null) {
@@ -346,7 +346,7 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 viewHolder.listHotLot.setAdapter(hotLotAdapter);
             }
 
-            if (code == unreadRequest) {
+            if (requestCode == unreadRequest) {
                 // A missing data object leaves the red dot as it was; any unread count above 0
                 // shows it.
                 JSONObject object = json.optJSONObject("data");
@@ -360,18 +360,18 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 }
             }
 
-            if (code == voiceMailRequest) {
-                int reason = json.optInt("code");
-                if (reason == 200) {
+            if (requestCode == voiceMailRequest) {
+                int bodyCode = json.optInt("code");
+                if (bodyCode == 200) {
                     // servicePhone keeps its default until this response arrives with body code
                     // 200.
                     servicePhone = json.optString("data");
                 }
             }
 
-            if (code == logoRequest) {
-                int reason = json.optInt("code");
-                if (reason == 200) {
+            if (requestCode == logoRequest) {
+                int bodyCode = json.optInt("code");
+                if (bodyCode == 200) {
                     // The slogan path is relative and is prefixed with the static host, like the
                     // promotion image.
                     String imgSlogenUrl = AppConfig.baseUrl + json.optString("data");
@@ -379,9 +379,9 @@ public class Home2Fragment extends Fragment implements ApiCallback, View.OnClick
                 }
             }
 
-            if (code == latestOrderRequest) {
-                int reason = json.optInt("code");
-                if (reason == 200) {
+            if (requestCode == latestOrderRequest) {
+                int bodyCode = json.optInt("code");
+                if (bodyCode == 200) {
                     info.parse(json);
                     try {
                         updateOrderStatusViews();
