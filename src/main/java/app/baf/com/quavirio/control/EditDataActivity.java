@@ -69,10 +69,9 @@ public class EditDataActivity extends BaseActivity
     public OKTextView saveButton;
     public ShareContent profile;
     /**
-     * avatarPath holds the stored city id from getCityId and is what CityPopup is opened with.
-     * savedNickname holds the value of getCtel.
+     * profileCityId starts as the stored city id and is what CityPopup is opened with.
      */
-    public String avatarPath, savedNickname, clientId;
+    public String profileCityId, savedPhone, clientId;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         // requestWindowFeature must come before setContentView, and bindViews must come after it
@@ -83,8 +82,8 @@ public class EditDataActivity extends BaseActivity
         bindViews();
 
         //从偏好（preference）文件里读取缓存的用户信息
-        avatarPath = UserPrefs.getInstance().getCityId(this);
-        savedNickname = UserPrefs.getInstance().getCtel(this);
+        profileCityId = UserPrefs.getInstance().getCityId(this);
+        savedPhone = UserPrefs.getInstance().getCtel(this);
         clientId = UserPrefs.getInstance().getClientId(this);
         UserPrefs.getInstance().getToken(this);
 
@@ -101,7 +100,7 @@ public class EditDataActivity extends BaseActivity
         // "1" is the same code that onSelected stores for index 0 and that fillProfile shows as
         // 先生. The profile keeps this default until the server reply or a gender pick replaces it.
         profile.setContent("1"); //默认性别先生
-        profile.setShareUrl(savedNickname);
+        profile.setShareUrl(savedPhone);
         profile.setLink("");
 
         //加载最新用户资料
@@ -289,7 +288,7 @@ public class EditDataActivity extends BaseActivity
         case R.id.nickname_edit:
             // Picking a city writes its id and title to prefs at once, whether or not the profile
             // is saved afterwards.
-            CityPopup selctCityPopup = new CityPopup(this, avatarPath);
+            CityPopup selctCityPopup = new CityPopup(this, profileCityId);
             selctCityPopup.setListener(new CityPopup.OnCitySelectListener() {
                 @Override
                 public void onCitySelected(SceneGroup city) {
@@ -297,7 +296,7 @@ public class EditDataActivity extends BaseActivity
                     nicknameEdit.setText(city.title);
                     UserPrefs.getInstance().setCityId(EditDataActivity.this, city.id);
                     UserPrefs.getInstance().setCityName(EditDataActivity.this, city.title);
-                    avatarPath=city.id;
+                    profileCityId=city.id;
                 }
             });
             selctCityPopup.showAt(v);
@@ -386,7 +385,7 @@ public class EditDataActivity extends BaseActivity
                     UserPrefs.getInstance().setCname(this, profile.getTitle());
                     UserPrefs.getInstance().setCityId(this, profile.getImageUrl());
                     UserPrefs.getInstance().setCarNum(this, profile.getLink());
-                    avatarPath=profile.getImageUrl();
+                    profileCityId=profile.getImageUrl();
                     goBack();
                 }
             }
