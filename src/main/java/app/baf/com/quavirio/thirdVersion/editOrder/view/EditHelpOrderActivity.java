@@ -67,7 +67,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
     public String carLicenseNo;//车牌号
     public CarManageBean carBean = new CarManageBean();
 
-    public String parkName = "";
+    public String parkPrice = "";
     public String backTerminalId = "";//航站楼id
 
     @Override
@@ -223,7 +223,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
             // Strike price is in cents: "3000" shows 30元代泊费 after the park price text.
             if (service.getChargeId().equals(AppConfig.StatusCodes.statusCode3)) {
                 int PickupfeeService = Integer.parseInt(service.getStrikePrice()) / 100;
-                binding.totalText.setText(parkName + "+" + PickupfeeService + "元代泊费");
+                binding.totalText.setText(parkPrice + "+" + PickupfeeService + "元代泊费");
             }
         }
         final MoreServiceAdapter adapter = new MoreServiceAdapter(this, services);
@@ -516,7 +516,7 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
                 orderModel.parseOrderDetail(jsonObject);
                 requestAirInfo(orderModel.getParkInfo().getParkId());
                 requestParkServices(orderModel.getParkInfo().getParkId());
-                parkName = orderModel.getParkDetail().getPrice();
+                parkPrice = orderModel.getParkDetail().getPrice();
                 // A back terminal id of "0" means none, so backTerminalId is left empty. The
                 // submit check then asks for a terminal if a flight number is entered.
                 if (!orderModel.parkInfo.getBackTerminalId().equals("0")) {
