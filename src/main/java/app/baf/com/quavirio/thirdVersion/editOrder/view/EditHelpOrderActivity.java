@@ -190,8 +190,8 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
             editRequest.putString("coupon_code", orderModel.paymentItems.get(i).getCode());
 
             // The amount is in cents: "1500" shows ¥15 and "1550" shows ¥15.5.
-            String couponQuantity = new BigDecimal(orderModel.paymentItems.get(i).getPayAmount()).movePointLeft(2).stripTrailingZeros().toPlainString();
-            binding.nameText.setText(orderModel.paymentItems.get(i).getCodeName() + "-¥" + couponQuantity);
+            String couponAmount = new BigDecimal(orderModel.paymentItems.get(i).getPayAmount()).movePointLeft(2).stripTrailingZeros().toPlainString();
+            binding.nameText.setText(orderModel.paymentItems.get(i).getCodeName() + "-¥" + couponAmount);
             binding.nameText.setTextColor(ContextCompat.getColor(EditHelpOrderActivity.this,R.color.tag_red));
             // Only the first coupon_code item is used.
             break;
@@ -222,8 +222,8 @@ public class EditHelpOrderActivity extends BaseActivity implements ApiCallback, 
 
             // Strike price is in cents: "3000" shows 30元代泊费 after the park price text.
             if (service.getChargeId().equals(AppConfig.StatusCodes.statusCode3)) {
-                int PickupfeeService = Integer.parseInt(service.getStrikePrice()) / 100;
-                binding.totalText.setText(parkPrice + "+" + PickupfeeService + "元代泊费");
+                int pickupFee = Integer.parseInt(service.getStrikePrice()) / 100;
+                binding.totalText.setText(parkPrice + "+" + pickupFee + "元代泊费");
             }
         }
         final MoreServiceAdapter adapter = new MoreServiceAdapter(this, services);
