@@ -78,7 +78,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
     public String parkId = "";
     public String cityName = "";
     public String businessId = "";
-    public String contactPhone = "";
+    public String mapInfos = "";
 
     public ParkMapData lotModel;
 
@@ -301,7 +301,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
                 views.sizeLayout.setVisibility(View.GONE);
             }
 
-            contactPhone = parkData.getData().getMapInfos();
+            mapInfos = parkData.getData().getMapInfos();
 
             //产品服务标签
             JsonTagAdapter tagAdapter = new JsonTagAdapter(parkData.getData().tasksSecond);
@@ -545,7 +545,7 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
                 intent.putExtra("url", mWebPath);
                 break;
             case R.id.map_detail_text:
-                final HtmlContentDialog dialog = new HtmlContentDialog(this, contactPhone);
+                final HtmlContentDialog dialog = new HtmlContentDialog(this, mapInfos);
                 dialog.show();
                 break;
             case R.id.bookButton:
