@@ -465,9 +465,9 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
                 parkData.parse(obj);
                 refreshParkDetail();
 
-                UrlRequest request1 = new UrlRequest(1, "api/parkV2/park_lot_all");
-                request1.addParam("park_id", parkId);
-                ApiClient.getInstance().send(request1, this, this);
+                UrlRequest lotRequest = new UrlRequest(1, "api/parkV2/park_lot_all");
+                lotRequest.addParam("park_id", parkId);
+                ApiClient.getInstance().send(lotRequest, this, this);
             }
 
             if (flag == 1) {
@@ -581,10 +581,10 @@ public class ReservedParking extends BaseActivity implements View.OnClickListene
         request.addParam("park_id", parkId);
         ApiClient.getInstance().send(request, this, this);
 
-        UrlRequest request2 = new UrlRequest(2, "api/parkV2/map_comment_list");
-        request2.addParam("park_id", parkId);
-        request2.addIntParam("page", 1);
-        ApiClient.getInstance().send(request2, this, this);
+        UrlRequest commentRequest = new UrlRequest(2, "api/parkV2/map_comment_list");
+        commentRequest.addParam("park_id", parkId);
+        commentRequest.addIntParam("page", 1);
+        ApiClient.getInstance().send(commentRequest, this, this);
         bindListeners();
         initScrollView();
 
