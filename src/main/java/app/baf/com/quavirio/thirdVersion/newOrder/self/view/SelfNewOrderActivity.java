@@ -258,7 +258,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
      * bindListeners checks. parkDay "1" holds until a preview reply replaces it.
      */
     public void fillFromNewOrder() {
-        final String shareType = UserPrefs.getInstance().getCsex(this);
+        final String csex = UserPrefs.getInstance().getCsex(this);
         String cId = UserPrefs.getInstance().getClientId(this);
 
         orderParameter.cityId = newOrder.cityId;
@@ -270,7 +270,7 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
         orderParameter.serviceType = "self";
 
         // Any value other than "1" is sent as female.
-        if (shareType.equals("1")) orderParameter.gender = "male";
+        if (csex.equals("1")) orderParameter.gender = "male";
         else orderParameter.gender = "female";
 
         if (!newOrder.startTime.isEmpty()) {
