@@ -902,9 +902,9 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
 
     //加载优惠券的数量 api/coupon/get_coupon_list
     public void loadCouponCount() {
-        String oid = UserPrefs.getInstance().getClientId(this);
+        String cId = UserPrefs.getInstance().getClientId(this);
         JsonParams params = new JsonParams(7, "api/coupon/get_coupon_list");
-        params.putString("client_id", oid);
+        params.putString("client_id", cId);
         params.putInt("status", 1);
         params.putString("service_type", "self");
         params.putString("park_lot_type", orderParameter.parkLotType.toLowerCase());
@@ -992,10 +992,10 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void loadParkServices(String pid) {
-        String oid = UserPrefs.getInstance().getClientId(this);
+        String cId = UserPrefs.getInstance().getClientId(this);
         UrlRequest request = new UrlRequest(3, "api/parkV2/park_service");
         request.addParam("park_id", pid);
-        request.addParam("client_id", oid);
+        request.addParam("client_id", cId);
         request.addParam("order_source", "user_android");
         ApiClient.getInstance().send(request, this, this);
     }
