@@ -358,9 +358,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                         // orderInfo is set here because the balance (message 3) is only requested
                         // after the order response, so balanceMoney > 0 implies the order is
                         // loaded.
-                        float order = orderInfo.getPriceInfo().getRetailPrice()/100f;
-                        if (balance>order)
-                            balanceText.setText("-￥"+order);
+                        float retailPrice = orderInfo.getPriceInfo().getRetailPrice()/100f;
+                        if (balance>retailPrice)
+                            balanceText.setText("-￥"+retailPrice);
                         else
                             balanceText.setText("-￥"+balance);
                     }
