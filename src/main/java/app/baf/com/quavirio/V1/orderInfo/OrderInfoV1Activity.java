@@ -535,9 +535,9 @@ public class OrderInfoV1Activity extends BaseActivity implements OrderInfoPresen
                 view.tv_car_money_title.setText("车位费(首日" + money + "元)");
             }
             else {
-                int money1 = Integer.parseInt(firstDayFee) / 100;
-                int money2 = Integer.parseInt(extraDayFee) / 100;
-                view.tv_car_money_title.setText("车位费(首日" + money1 + "元+" + money2 + "元x" + (dayCount - 1) + "天)");
+                int firstDayMoney = Integer.parseInt(firstDayFee) / 100;
+                int extraDayMoney = Integer.parseInt(extraDayFee) / 100;
+                view.tv_car_money_title.setText("车位费(首日" + firstDayMoney + "元+" + extraDayMoney + "元x" + (dayCount - 1) + "天)");
             }
 
 
