@@ -172,22 +172,22 @@ public class CaptchaActivity extends BaseActivity implements ApiCallback, View.O
             }
 
             if (id == 1) {
-                ApiResponse response1 = new ApiResponse();
-                response1.parse(response);
-                if (response1.getCode() == 200) {
-                    if (response1.getValue() != 0) {
+                ApiResponse apiResponse = new ApiResponse();
+                apiResponse.parse(response);
+                if (apiResponse.getCode() == 200) {
+                    if (apiResponse.getValue() != 0) {
                         resendTimer.start();
                     } else {
                         hint = "频繁操作，等稍后再试";
                         showMessage(hint);
                         resendButton.setEnabled(true);
                     }
-                }else if (response1.getCode() == 11) {
+                }else if (apiResponse.getCode() == 11) {
                     hint = "验证码超时";
                     showMessage(hint);
                     CaptchaActivity.this.finish();
                 } else {
-                    hint = "异常代码：" + response1.getCode() + "  信息：" + response1.getMessage();
+                    hint = "异常代码：" + apiResponse.getCode() + "  信息：" + apiResponse.getMessage();
                     showMessage(hint);
                     resendButton.setEnabled(true);
                 }

@@ -197,31 +197,31 @@ public class Login2Activity extends BaseActivity implements View.OnClickListener
     public void onResult(int id, int code, JSONObject response) {
         if (code == 200) {
             if (id == 1) {
-                ApiResponse response1 = new ApiResponse();
-                response1.parse(response);
+                ApiResponse apiResponse = new ApiResponse();
+                apiResponse.parse(response);
                 String hint;
-                if (response1.getCode() == 200) {
-                    if (response1.getValue() != 0) {
+                if (apiResponse.getCode() == 200) {
+                    if (apiResponse.getValue() != 0) {
                         startActivity(new Intent(this, CaptchaActivity.class).putExtra("phone", phoneEditText.getText().toString()).putExtra("imageCode", codeEditText.getText().toString()));
                     } else {
                         hint = "频繁操作，等稍后再试";
                         showMessage(hint);
                     }
-                } else if (response1.getCode() == 1) {
+                } else if (apiResponse.getCode() == 1) {
                     hint = "手机号格式错误";
                     showMessage(hint);
-                } else if (response1.getCode() == 2) {
+                } else if (apiResponse.getCode() == 2) {
                     hint = "短信验证码错误";
                     showMessage(hint);
-                } else if (response1.getCode() == 11) {
+                } else if (apiResponse.getCode() == 11) {
                     hint = "图形验证码错误";
                     showMessage(hint);
                     fetchCaptchaImage(); // 重新验证码
-                } else if (response1.getCode() == 4) {
+                } else if (apiResponse.getCode() == 4) {
                     hint = "频繁请求";
                     showMessage(hint);
                 } else {
-                    hint = "msg:" + response1.getMessage();
+                    hint = "msg:" + apiResponse.getMessage();
                     showMessage(hint);
                 }
             }
