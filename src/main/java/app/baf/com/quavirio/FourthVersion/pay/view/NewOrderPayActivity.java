@@ -678,10 +678,10 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
         if (code == 4) {
             // The list size is shown only for a 200 with data present; an empty list leaves the
             // row text as it was.
-            CouponListReply response1 = new CouponListReply(8);
-            response1.parse(response);
-            if (response1.code == 200) {
-                UsableCouponList data = (UsableCouponList) response1.couponList;
+            CouponListReply couponListReply = new CouponListReply(8);
+            couponListReply.parse(response);
+            if (couponListReply.code == 200) {
+                UsableCouponList data = (UsableCouponList) couponListReply.couponList;
                 if (data == null) return;
                 ArrayList couponCodeTransArrayList = (ArrayList) data.list;
                 int size = couponCodeTransArrayList.size();
