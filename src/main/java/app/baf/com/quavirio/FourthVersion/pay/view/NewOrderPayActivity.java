@@ -241,30 +241,30 @@ public class NewOrderPayActivity extends BaseActivity implements ApiCallback, Vi
             // Paid item values are in cents. Both coupon kinds add to couponDiscount, but
             // KEY_COUPONS keeps only the last value seen.
             for (int i = 0; i < discounts.size(); i++) {
-                PayInfo kep = discounts.get(i);
-                if (kep.payMethod.equals("self_prepay")) {
-                    mapPaidAmount.put(KEY_PREPAY, Float.parseFloat(kep.payAmount));
-                } else if (kep.payMethod.equals("member_discount")) {
+                PayInfo paidItem = discounts.get(i);
+                if (paidItem.payMethod.equals("self_prepay")) {
+                    mapPaidAmount.put(KEY_PREPAY, Float.parseFloat(paidItem.payAmount));
+                } else if (paidItem.payMethod.equals("member_discount")) {
                     //会员折扣
 
-                } else if (kep.payMethod.equals("coupon_code")) {
-                    float price = Float.parseFloat(kep.payAmount);
+                } else if (paidItem.payMethod.equals("coupon_code")) {
+                    float price = Float.parseFloat(paidItem.payAmount);
                     couponDiscount += price;
                     mapPaidAmount.put(KEY_COUPONS, price);
-                } else if (kep.payMethod.equals("single_coupon_code")) {
-                    float price = Float.parseFloat(kep.payAmount);
+                } else if (paidItem.payMethod.equals("single_coupon_code")) {
+                    float price = Float.parseFloat(paidItem.payAmount);
                     couponDiscount += price;
                     mapPaidAmount.put(KEY_COUPONS, price);
-                } else if (kep.payMethod.equals("personal_account")) {
-                    mapPaidAmount.put(KEY_ACCOUNT, Float.parseFloat(kep.payAmount));
-                } else if (kep.payMethod.equals("integral")) {
-                    mapPaidAmount.put(KEY_POINTS, Float.parseFloat(kep.payAmount));
+                } else if (paidItem.payMethod.equals("personal_account")) {
+                    mapPaidAmount.put(KEY_ACCOUNT, Float.parseFloat(paidItem.payAmount));
+                } else if (paidItem.payMethod.equals("integral")) {
+                    mapPaidAmount.put(KEY_POINTS, Float.parseFloat(paidItem.payAmount));
                     // Integer.parseInt needs whole-number text here, while the float parse just
                     // above also accepts decimals. Integer division shows 250 points as "-¥2".
-                    mScore = Integer.parseInt(kep.payAmount);
-                    views.tvScoreMoney.setText("-\u00a5" + Integer.parseInt(kep.payAmount) / 100);//积分抵扣金额
-                } else if (kep.payMethod.equals("wechat")) {
-                    mapPaidAmount.put(KEY_WECHAT, Float.parseFloat(kep.payAmount));
+                    mScore = Integer.parseInt(paidItem.payAmount);
+                    views.tvScoreMoney.setText("-\u00a5" + Integer.parseInt(paidItem.payAmount) / 100);//积分抵扣金额
+                } else if (paidItem.payMethod.equals("wechat")) {
+                    mapPaidAmount.put(KEY_WECHAT, Float.parseFloat(paidItem.payAmount));
                 }
             }
 
