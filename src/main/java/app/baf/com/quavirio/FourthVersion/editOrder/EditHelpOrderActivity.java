@@ -284,8 +284,8 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                     if (orderData.paymentItems.get(j).payMethod.equals("coupon_code")) {
                         this.couponCode = orderData.paymentItems.get(j).code;
                         editRequest.putString("coupon_code", orderData.paymentItems.get(j).code);
-                        String p = new BigDecimal(orderData.paymentItems.get(j).payAmount).movePointLeft(2).stripTrailingZeros().toPlainString();
-                        ((TextView) viewHolder.couponText).setText(orderData.paymentItems.get(j).codeName + "-\u00a5" + p);
+                        String couponAmount = new BigDecimal(orderData.paymentItems.get(j).payAmount).movePointLeft(2).stripTrailingZeros().toPlainString();
+                        ((TextView) viewHolder.couponText).setText(orderData.paymentItems.get(j).codeName + "-\u00a5" + couponAmount);
                         ((TextView) viewHolder.couponText).setTextColor(ContextCompat.getColor(EditHelpOrderActivity.this, R.color.color_text_blank));
                         break;
                     }
@@ -567,23 +567,23 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
     public final void refreshServiceList() {
         // Rebuilds the list from selected services only; the fee of service "3" also sets the
         // price line.
-        ArrayList<OrderParkService.MoreService> cl = new ArrayList<>();
+        ArrayList<OrderParkService.MoreService> selectedServices = new ArrayList<>();
         for (int i = 0; i < parkServiceList.moreServices.size(); i++) {
             OrderParkService.MoreService ms = parkServiceList.moreServices.get(i);
             if (ms.selected) {
-                cl.add(ms);
+                selectedServices.add(ms);
             }
             // Price is in cents. With serviceFee "35" and price "2000" the line reads "35+20元代泊费".
             if (ms.chargeId.equals("3")) {
-                int p = Integer.parseInt(ms.strikePrice) / 100;
-                ((TextView) viewHolder.priceText).setText(serviceFee + "+" + p + "元代泊费");
+                int pickupFee = Integer.parseInt(ms.strikePrice) / 100;
+                ((TextView) viewHolder.priceText).setText(serviceFee + "+" + pickupFee + "元代泊费");
             }
         }
-        ServiceListAdapter adapter = new ServiceListAdapter(EditHelpOrderActivity.this, cl);
+        ServiceListAdapter adapter = new ServiceListAdapter(EditHelpOrderActivity.this, selectedServices);
         ((ListView) viewHolder.serviceListView).setAdapter(adapter);
         // Height is set after the adapter so it accounts for the new items.
         BaseActivity.setListViewHeight(((ListView) viewHolder.serviceListView));
-        adapter.listener = new ServiceItemListener(EditHelpOrderActivity.this, cl, adapter);
+        adapter.listener = new ServiceItemListener(EditHelpOrderActivity.this, selectedServices, adapter);
     }
 
     //预览订单
