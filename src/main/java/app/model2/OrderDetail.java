@@ -43,7 +43,7 @@ public class OrderDetail {
     /**
      * Holds the car_color value from the reply; getCarColor returns it.
      */
-    public String isPickingFlag;
+    public String carColor;
     public String carBrandName;
     public String carType;
     public String customerRemark;
@@ -215,10 +215,10 @@ public class OrderDetail {
     }
 
     /**
-     * Returns isPickingFlag, which parseFromJson fills from car_color.
+     * Returns carColor, which parseFromJson fills from car_color.
      */
     public String getCarColor() {
-        return isPickingFlag;
+        return carColor;
     }
 
     public String getCarLicenseNo() {
@@ -333,8 +333,7 @@ public class OrderDetail {
         leavePassengerNumber = jsonObject.optString("leave_passenger_number");
         String backPassengerNumber = jsonObject.optString("back_passenger_number");
 
-        // car_color is stored in isPickingFlag and read back by getCarColor.
-        isPickingFlag = jsonObject.optString("car_color");
+        carColor = jsonObject.optString("car_color");
         carBrandName = jsonObject.optString("car_brand");
         carType = jsonObject.optString("car_type");
         String park_place = jsonObject.optString("park_place");

@@ -294,7 +294,7 @@ public class EditHelpOrderActivity extends BaseActivity implements  ApiCallback,
                 contactName = orDetail.contactName;
                 contactPhone = orDetail.contactPhone;
                 carLicenseNo = orDetail.carLicenseNo;
-                carColor = orDetail.isPickingFlag;
+                carColor = orDetail.carColor;
                 carBrand = orDetail.carBrandName;
                 carType = orDetail.carType;
 

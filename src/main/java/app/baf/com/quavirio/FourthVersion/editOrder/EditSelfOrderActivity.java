@@ -238,7 +238,7 @@ public class EditSelfOrderActivity extends BaseActivity implements ApiCallback, 
                 this.contactName = orderDetail.contactName;
                 this.contactPhone = orderDetail.contactPhone;
                 this.carLicenseNo = orderDetail.carLicenseNo;
-                this.carColor = orderDetail.isPickingFlag;
+                this.carColor = orderDetail.carColor;
                 this.carBrand = orderDetail.carBrandName;
                 this.carType = orderDetail.carType;
                 this.views.tvName.setText(orderDetail.contactName + "  " + orderDetail.contactPhone + "  " + orderDetail.carLicenseNo);
