@@ -179,15 +179,15 @@ public class CouponResponse2 {
             if (d != null) {
                 // Either array may be missing independently; a missing one leaves its field at the
                 // CouponData default.
-                JSONArray ac = d.optJSONArray("coupon_list");
-                JSONArray dc = d.optJSONArray("disable_coupons_list");
-                CouponData cd = new CouponData();
-                if (ac != null) {
+                JSONArray couponArray = d.optJSONArray("coupon_list");
+                JSONArray disabledArray = d.optJSONArray("disable_coupons_list");
+                CouponData couponData = new CouponData();
+                if (couponArray != null) {
                     List<CouponData.Coupon> cs = new ArrayList<>();
-                    for (int i = 0; i < ac.length(); i++) {
+                    for (int i = 0; i < couponArray.length(); i++) {
                         // getJSONObject throws if an element is not an object. That abandons the
                         // whole parse, including the other list.
-                        JSONObject oc = ac.getJSONObject(i);
+                        JSONObject oc = couponArray.getJSONObject(i);
                         CouponData.Coupon c = new CouponData.Coupon();
                         // A missing key yields an empty string, so these fields are never null
                         // after parsing.
@@ -217,12 +217,12 @@ public class CouponResponse2 {
                         c.setSelected(c, false);
                         cs.add(c);
                     }
-                    cd.setCoupons(cs);
+                    couponData.setCoupons(cs);
                 }
-                if (dc != null) {
+                if (disabledArray != null) {
                     List<CouponData.DisabledCoupon> ds = new ArrayList<>();
-                    for (int i = 0; i < dc.length(); i++) {
-                        JSONObject od = dc.getJSONObject(i);
+                    for (int i = 0; i < disabledArray.length(); i++) {
+                        JSONObject od = disabledArray.getJSONObject(i);
                         CouponData.DisabledCoupon dd = new CouponData.DisabledCoupon();
                         dd.setProid(dd, od.optString("proid"));
                         dd.setPrid(dd, od.optString("prid"));
@@ -246,10 +246,10 @@ public class CouponResponse2 {
                         dd.setUserType(dd, od.optString("user_type"));
                         ds.add(dd);
                     }
-                    cd.setDisabledCoupons(ds);
+                    couponData.setDisabledCoupons(ds);
                 }
                 // Replaces any earlier data wholesale; lists from a previous call are not merged.
-                setData(cd);
+                setData(couponData);
             }
         } catch (JSONException e) {
             // Errors are only logged. The caller sees just data unchanged and code possibly
