@@ -151,10 +151,10 @@ public class LotDayFeeView2 extends LinearLayout {
             }
         }
         StringBuffer activityBuffer = new StringBuffer();
-        JSONArray array2 = object.optJSONArray("activity");
-        if(array2 != null) {
-            for (int i = 0;i < array2.length();i++) {
-                activityBuffer.append(array2.optString(i));
+        JSONArray activityArray = object.optJSONArray("activity");
+        if(activityArray != null) {
+            for (int i = 0;i < activityArray.length();i++) {
+                activityBuffer.append(activityArray.optString(i));
                 activityBuffer.append("\n");
             }
             if(!activityBuffer.toString().isEmpty()) {

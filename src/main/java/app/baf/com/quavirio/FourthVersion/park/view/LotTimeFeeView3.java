@@ -68,8 +68,8 @@ public class LotTimeFeeView3 extends LinearLayout{
     @SuppressLint("DefaultLocale")
     public void setJsonData(JSONObject lot, JSONObject type, String payplat){
 
-        String meal1 = lot.optString("meal_hour2");
-        String meal2 = lot.optString("meal_price2");
+        String mealHour = lot.optString("meal_hour2");
+        String mealPrice = lot.optString("meal_price2");
 
         JSONObject hour;
         JSONObject price;
@@ -77,8 +77,8 @@ public class LotTimeFeeView3 extends LinearLayout{
         // If either meal string fails to parse, all tier and description text is cleared and the
         // description is hidden. The title below is set either way.
         try {
-            hour = new JSONObject(meal1);
-            price = new JSONObject(meal2);
+            hour = new JSONObject(mealHour);
+            price = new JSONObject(mealPrice);
             String hour2 = hour.optString("hour2");
             // Prices are integers in cents: 800 is shown as 8 yuan per hour, and a top_cost of
             // 5000 as 50 yuan.

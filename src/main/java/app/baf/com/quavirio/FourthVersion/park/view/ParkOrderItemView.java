@@ -796,13 +796,13 @@ public class ParkOrderItemView extends RoundRelativeLayout implements View.OnCli
                     // Appending "000" turns the seconds string into milliseconds. A missing value
                     // gives "000", which is 0 ms. Non-numeric text throws, and the catch leaves
                     // the date texts unchanged.
-                    Date date = DateUtils.parseDateTime(DateUtils.formatMillis(Long.parseLong(lotInfo.optString("start_time") + "000")));
-                    String Begintime1 = DateUtils.formatDate(date, "yyyy.MM.dd");
-                    String Begintime2 = DateUtils.formatDate(date, "MM.dd");
+                    Date startDate = DateUtils.parseDateTime(DateUtils.formatMillis(Long.parseLong(lotInfo.optString("start_time") + "000")));
+                    String Begintime1 = DateUtils.formatDate(startDate, "yyyy.MM.dd");
+                    String Begintime2 = DateUtils.formatDate(startDate, "MM.dd");
 
-                    Date date2 = DateUtils.parseDateTime(DateUtils.formatMillis(Long.parseLong(lotInfo.optString("end_time") + "000")));
-                    String endTime1 = DateUtils.formatDate(date2, "yyyy.MM.dd");
-                    String endTime2 = DateUtils.formatDate(date2, "MM.dd");
+                    Date endDate = DateUtils.parseDateTime(DateUtils.formatMillis(Long.parseLong(lotInfo.optString("end_time") + "000")));
+                    String endTime1 = DateUtils.formatDate(endDate, "yyyy.MM.dd");
+                    String endTime2 = DateUtils.formatDate(endDate, "MM.dd");
 
                     fullTimeText.setText(Begintime2 + "-" + endTime2 + "  ");
 
