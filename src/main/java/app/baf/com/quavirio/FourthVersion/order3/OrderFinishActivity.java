@@ -126,10 +126,10 @@ public class OrderFinishActivity extends BaseActivity implements ApiCallback {
                         Iterator<String> keys = singleJson.keys();
                         while (keys.hasNext()) {
                             String key = keys.next();
-                            JSONObject jsonObject1 = singleJson.optJSONObject(key);
-                            if (jsonObject1.optString("chargeid").equals("11") ||
-                                    jsonObject1.optString("chargeid").equals("12") ||
-                                    jsonObject1.optString("chargeid").equals("13")) {
+                            JSONObject singleCharge = singleJson.optJSONObject(key);
+                            if (singleCharge.optString("chargeid").equals("11") ||
+                                    singleCharge.optString("chargeid").equals("12") ||
+                                    singleCharge.optString("chargeid").equals("13")) {
                                 isCC = 1;
                                 break;
                             }
