@@ -106,10 +106,10 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
      */
     public static void requestCaocaoTravel(OrderInfo1Activity activity) {
         String url = "apiv2/CarService/caocao_travel";
-        UrlRequest orderStartRequest2 = new UrlRequest(111, url, UserPrefs.getInstance().getToken(activity));
-        orderStartRequest2.addParam("client_id", UserPrefs.getInstance().getClientId(activity));
-        orderStartRequest2.addParam("park_id", activity.orderInfo.getParkInfo().getParkId());
-        ApiClient.getInstance().send(orderStartRequest2, activity, new ResultListener(activity, 1));
+        UrlRequest travelRequest = new UrlRequest(111, url, UserPrefs.getInstance().getToken(activity));
+        travelRequest.addParam("client_id", UserPrefs.getInstance().getClientId(activity));
+        travelRequest.addParam("park_id", activity.orderInfo.getParkInfo().getParkId());
+        ApiClient.getInstance().send(travelRequest, activity, new ResultListener(activity, 1));
     }
 
     @Override
