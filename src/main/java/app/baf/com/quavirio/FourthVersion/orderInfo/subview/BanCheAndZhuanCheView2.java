@@ -129,19 +129,19 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
         serviceText.setText("曹操专车");
 
         if(!mData.carOrders.isEmpty()) {
-            OrderItem startOrder2 = mData.carOrders.get(0);
+            OrderItem startOrder = mData.carOrders.get(0);
             updateSubtitle(mData);
-            context1Text.setText(DateUtils.formatTime(startOrder2.useTime, "MM-dd HH:mm"));
-            context2Text.setText(startOrder2.pickupPlace);
+            context1Text.setText(DateUtils.formatTime(startOrder.useTime, "MM-dd HH:mm"));
+            context2Text.setText(startOrder.pickupPlace);
         }
         // Set outside the size check, so context1Text gets the arrow even when carOrders is empty.
         context1Text.setCompoundDrawables(null,null, arrowIcon, null);
         context1Text.setCompoundDrawablePadding(drawablePadding);
         if (mData.carOrders.size() > 1) {
-            OrderItem endOrder2 = mData.carOrders.get(1);
+            OrderItem endOrder = mData.carOrders.get(1);
             updateSubtitle(mData);
-            context3Text.setText(DateUtils.formatTime(endOrder2.useTime, "MM-dd HH:mm"));
-            context4Text.setText(endOrder2.pickupPlace);
+            context3Text.setText(DateUtils.formatTime(endOrder.useTime, "MM-dd HH:mm"));
+            context4Text.setText(endOrder.pickupPlace);
 
             context3Text.setCompoundDrawables(null, null, arrowIcon, null);
             context3Text.setCompoundDrawablePadding(drawablePadding);
@@ -350,10 +350,10 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                 title4Text.setText("乘车地点");
 
                                 if (!mData.carOrders.isEmpty()) {
-                                    OrderItem startOrder1 = mData.carOrders.get(0);
+                                    OrderItem startOrder = mData.carOrders.get(0);
                                     updateSubtitle(mData);
-                                    context3Text.setText(DateUtils.formatTime(startOrder1.useTime, "MM-dd HH:mm"));
-                                    context4Text.setText(startOrder1.pickupPlace);
+                                    context3Text.setText(DateUtils.formatTime(startOrder.useTime, "MM-dd HH:mm"));
+                                    context4Text.setText(startOrder.pickupPlace);
                                     context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                     context3Text.setCompoundDrawablePadding(drawablePadding);
                                 }
@@ -394,10 +394,10 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
 
                                             serviceText.setText("曹操专车+班车服务");
                                             if (!mData.carOrders.isEmpty()) {
-                                                OrderItem startOrder0 = mData.carOrders.get(0);
+                                                OrderItem startOrder = mData.carOrders.get(0);
                                                 updateSubtitle(mData);
-                                                context1Text.setText(DateUtils.formatTime(startOrder0.useTime, "MM-dd HH:mm"));
-                                                context2Text.setText(startOrder0.pickupPlace);
+                                                context1Text.setText(DateUtils.formatTime(startOrder.useTime, "MM-dd HH:mm"));
+                                                context2Text.setText(startOrder.pickupPlace);
                                                 context1Text.setCompoundDrawables(null, null, arrowIcon, null);
                                                 context1Text.setCompoundDrawablePadding(drawablePadding);
                                             }
@@ -441,10 +441,10 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                             context2Text.setText("停车场出口");
 
                                             if (!mData.carOrders.isEmpty()) {
-                                                OrderItem startOrder0 = mData.carOrders.get(0);
+                                                OrderItem startOrder = mData.carOrders.get(0);
                                                 updateSubtitle(mData);
-                                                context3Text.setText(DateUtils.formatTime(startOrder0.useTime, "MM-dd HH:mm"));
-                                                context4Text.setText(startOrder0.pickupPlace);
+                                                context3Text.setText(DateUtils.formatTime(startOrder.useTime, "MM-dd HH:mm"));
+                                                context4Text.setText(startOrder.pickupPlace);
                                                 context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                                 context3Text.setCompoundDrawablePadding(drawablePadding);
                                             }
@@ -473,10 +473,10 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                                 title3Text.setText("前往机场");
                                                 title4Text.setText("乘车地点");
                                                 if (!mData.carOrders.isEmpty()) {
-                                                    OrderItem startOrder1 = mData.carOrders.get(0);
+                                                    OrderItem startOrder = mData.carOrders.get(0);
                                                     updateSubtitle(mData);
-                                                    context1Text.setText(DateUtils.formatTime(startOrder1.useTime, "MM-dd HH:mm"));
-                                                    context2Text.setText(startOrder1.pickupPlace);
+                                                    context1Text.setText(DateUtils.formatTime(startOrder.useTime, "MM-dd HH:mm"));
+                                                    context2Text.setText(startOrder.pickupPlace);
                                                     context1Text.setCompoundDrawables(null, null, arrowIcon, null);
                                                     context1Text.setCompoundDrawablePadding(drawablePadding);
                                                 }
@@ -506,18 +506,18 @@ public class BanCheAndZhuanCheView2 extends RelativeLayout {
                                                 context2Text.setText("停车场出口");
 
                                                 if (!mData.carOrders.isEmpty()) {
-                                                    OrderItem startOrder1 = mData.carOrders.get(0);
+                                                    OrderItem startOrder = mData.carOrders.get(0);
                                                     updateSubtitle(mData);
                                                     // If formatting useTime throws, context3Text keeps
                                                     // its previous text and has no arrow. context4Text
                                                     // is still set because it sits outside the try.
                                                     try {
-                                                        context3Text.setText(DateUtils.formatTime(startOrder1.useTime, "MM-dd HH:mm"));
+                                                        context3Text.setText(DateUtils.formatTime(startOrder.useTime, "MM-dd HH:mm"));
                                                         context3Text.setCompoundDrawables(null, null, arrowIcon, null);
                                                         context3Text.setCompoundDrawablePadding(drawablePadding);
                                                     } catch (Exception ignored) {
                                                     }
-                                                    context4Text.setText(startOrder1.pickupPlace);
+                                                    context4Text.setText(startOrder.pickupPlace);
                                                 }
 
                                                 leftView.setOnClickListener(new OrderActionListener(this, mData, 14));
