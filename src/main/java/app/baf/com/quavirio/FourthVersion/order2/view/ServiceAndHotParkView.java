@@ -190,22 +190,22 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
     }
 
     public void showServices() { // 展示服务项
-        JSONArray b = OrderCache.getInstance().serviceList;
-        if (b != null) {
-            if (b.length() < 2) {
+        JSONArray services = OrderCache.getInstance().serviceList;
+        if (services != null) {
+            if (services.length() < 2) {
                 // Mode 1 is used for services and 0 for hot parks. With fewer than two items the
                 // cached array is handed over as is.
-                currentAdapter = new ServiceAndParkAdapter(b,1);
+                currentAdapter = new ServiceAndParkAdapter(services,1);
                 parkRecyclerView.setAdapter(currentAdapter);
                 currentAdapter.listener = this;
             } else {
                 // Only indexes 0 and 1 are copied. For example, 5 cached services give 2 rows, and
                 // the rest are reached through "check more".
                 JSONArray servicesArray = new JSONArray();
-                for (int j = 0; j < b.length(); j++) {
+                for (int j = 0; j < services.length(); j++) {
                     if (j < 2) {
                         try {
-                            servicesArray.put(j, b.optJSONObject(j));
+                            servicesArray.put(j, services.optJSONObject(j));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -225,12 +225,12 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
         // cached entries in the same order.
         JSONObject hotParkObj = (JSONObject) data;
 
-        JSONArray b = OrderCache.getInstance().serviceList;
+        JSONArray services = OrderCache.getInstance().serviceList;
 
         try {
             // optJSONObject returns null for an index with no object, which would throw
             // NullPointerException before the put.
-            b.optJSONObject(serial).put("isCheck",!hotParkObj.optBoolean("isCheck"));
+            services.optJSONObject(serial).put("isCheck",!hotParkObj.optBoolean("isCheck"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -245,18 +245,18 @@ public class ServiceAndHotParkView extends RelativeLayout implements View.OnClic
 
     public void showHotParks() {
         // Unlike showServices, this does not replace currentAdapter.
-        JSONArray d = OrderCache.getInstance().hotParks;
-        if (d != null) {
-            if (d.length() < 2) {
-                ServiceAndParkAdapter adapter = new ServiceAndParkAdapter(d,0);
+        JSONArray hotParks = OrderCache.getInstance().hotParks;
+        if (hotParks != null) {
+            if (hotParks.length() < 2) {
+                ServiceAndParkAdapter adapter = new ServiceAndParkAdapter(hotParks,0);
                 parkRecyclerView.setAdapter(adapter);
                 adapter.listener = this;
             } else {
                 JSONArray hotParksArray = new JSONArray();
-                for (int j = 0; j < d.length(); j++) {
+                for (int j = 0; j < hotParks.length(); j++) {
                     if (j < 2) {
                         try {
-                            hotParksArray.put(j, d.optJSONObject(j));
+                            hotParksArray.put(j, hotParks.optJSONObject(j));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
