@@ -278,8 +278,8 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
         if (requestCode == 2 && resultCode == Activity.RESULT_OK){
             // Request code 2 returns the edited extras from the service editor. The list replaces
             // the current one and the price is fetched again.
-            ArrayList<OrderParkService.MoreService> m = (ArrayList<OrderParkService.MoreService>)data.getSerializableExtra("service");
-            services.setMoreServices(m);
+            ArrayList<OrderParkService.MoreService> moreServices = (ArrayList<OrderParkService.MoreService>)data.getSerializableExtra("service");
+            services.setMoreServices(moreServices);
             refreshServiceView();
 
             previewOrder();
@@ -420,10 +420,10 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
             public void onResult(int type, int code, JSONObject response) {
                 // The result is decided by the "code" field in the body, not by the callback's
                 // code argument. Only 200 lets the order go on to the info screen.
-                int c = response.optInt("code");
+                int bodyCode = response.optInt("code");
                 String msg = response.optString("message");
 
-                if (c == 200){
+                if (bodyCode == 200){
 
                     // tipMessage holds the chosen park's noFerryBus text. When it is non-empty the
                     // user must confirm it before ReservationOrderInfoActivity opens with request
@@ -463,7 +463,7 @@ public class SelfOrderFragment extends Fragment implements View.OnClickListener,
                     // The default branch must return: d is never assigned there, and falling
                     // through to d.show() would not compile. Codes 30 and 101 share the plain
                     // customer-service dialog; only 1001 and 2001 carry their own text.
-                    switch (c) {
+                    switch (bodyCode) {
                         case 1001:
                             d = new CallServiceDialog(getContext(), "当前已存在相同车牌号、手机号的订单，不可重复预约，请取消原订单后重新预约，或找到已存在订单修改预约信息。");
                             break;
