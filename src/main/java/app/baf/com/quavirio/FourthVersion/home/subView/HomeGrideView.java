@@ -57,10 +57,10 @@ public class HomeGrideView extends RelativeLayout implements ParkingInfoAdapter.
 
     @Override
     public void onItemClick(int position) {
-        HomeData.MenuItem t = homeBean.menuItems.get(position);
+        HomeData.MenuItem menuItem = homeBean.menuItems.get(position);
         // Routing matches the literal titles in the menu data. An item whose title changes falls
         // through to the generic branch below.
-        if (t.title.equals("会员服务")) {
+        if (menuItem.title.equals("会员服务")) {
             // An empty client id is treated as logged out.
             if (UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
                 ensureLogin();
@@ -68,15 +68,15 @@ public class HomeGrideView extends RelativeLayout implements ParkingInfoAdapter.
                 getContext().startActivity(new Intent(getContext(), Vip2Activity.class).putExtra("isMain",true));
 
             }
-        } else if (t.title.equals("车场介绍")) {
+        } else if (menuItem.title.equals("车场介绍")) {
             getContext().startActivity(new Intent(getContext(), ParkStation2Activity.class));
-        } else if (t.title.equals("新人指南")) {
+        } else if (menuItem.title.equals("新人指南")) {
             Intent intent = new Intent(getContext(), PromotionActivity.class);
             // For menu entries, imageUrl is what PromotionActivity receives as "address".
-            intent.putExtra("address", t.imageUrl);
-            intent.putExtra("title", t.title);
+            intent.putExtra("address", menuItem.imageUrl);
+            intent.putExtra("title", menuItem.title);
             getContext().startActivity(intent);
-        } else if(t.title.equals("推荐有礼")){
+        } else if(menuItem.title.equals("推荐有礼")){
             if (UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
                 ensureLogin();
             } else {
@@ -86,7 +86,7 @@ public class HomeGrideView extends RelativeLayout implements ParkingInfoAdapter.
             Intent intent;
             // isLogin "1" takes precedence. Such an item never reaches the mini-program check,
             // even when its isXcx is also "1".
-            if(t.isLogin.equals("1")){
+            if(menuItem.isLogin.equals("1")){
                 if (UserPrefs.getInstance().getClientId(getContext()).isEmpty()) {
                     ensureLogin();
                     // Return before startActivity, since intent is left unassigned on this path.
@@ -95,17 +95,17 @@ public class HomeGrideView extends RelativeLayout implements ParkingInfoAdapter.
                     intent = new Intent(getContext(), PromotionActivity.class);
                 }
             }else{
-                if(t.isXcx.equals("1")){
+                if(menuItem.isXcx.equals("1")){
                     // Mini-program items leave through launchMiniProgram and never open
                     // PromotionActivity.
-                    CommonUtil.launchMiniProgram(getContext(),t.xcxUsername,t.xcxPath);
+                    CommonUtil.launchMiniProgram(getContext(),menuItem.xcxUsername,menuItem.xcxPath);
                     return;
                 }else{
                     intent = new Intent(getContext(), PromotionActivity.class);
                 }
             }
-            intent.putExtra("address", t.imageUrl);
-            intent.putExtra("title", t.title);
+            intent.putExtra("address", menuItem.imageUrl);
+            intent.putExtra("title", menuItem.title);
             getContext().startActivity(intent);
         }
     }
