@@ -163,8 +163,8 @@ public class ParkList1Activity extends BaseActivity implements ApiCallback{
                     JSONArray parks = baseJson.optJSONArray("data");
                     siteCount = parks.length();
                     stationView.setCount(siteCount);
-                    StaggeredGridLayoutManager p = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);/** 第一个参数是列数，第二个参数是方向*/
-                    recyclerView.setLayoutManager(p);
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);/** 第一个参数是列数，第二个参数是方向*/
+                    recyclerView.setLayoutManager(layoutManager);
                     parkAdapter = new ParkAdapter(parks);
                     recyclerView.setAdapter(parkAdapter);
                     parkAdapter.notifyDataSetChanged();

@@ -271,8 +271,8 @@ public class LotTimeFeeView2 extends LinearLayout {
                         }
                         // Prices are in cents: "1500" becomes 15.0. A non-numeric price throws
                         // NumberFormatException, which is not caught here.
-                        float p = (Float.parseFloat(mealPriceList.get(i)) / 100f);
-                        priceViews.get(i).setText(AccountHelper.formatPrice(p) + "元/小时");
+                        float price = (Float.parseFloat(mealPriceList.get(i)) / 100f);
+                        priceViews.get(i).setText(AccountHelper.formatPrice(price) + "元/小时");
                     }
                 }
             }
