@@ -158,32 +158,32 @@ public class ParkListBean implements Serializable{
                             // null otherwise, and the next optString call would then throw a
                             // NullPointerException, which the JSONException handler does not
                             // catch.
-                            JSONObject jsonObject1 = jsonArray_map_lot_info.optJSONObject(j);
+                            JSONObject lotInfoObject = jsonArray_map_lot_info.optJSONObject(j);
                             DataBean.MapLotInfo mapLotInfo = new DataBean.MapLotInfo();
-                            String id = jsonObject1.optString("id");
-                            String map_id = jsonObject1.optString("map_id");
-                            String meal = jsonObject1.optString("meal");
-                            String top_cost = jsonObject1.optString("top_cost"); //当日最高收费
-                            String base_cost = jsonObject1.optString("base_cost"); //日均价格
-                            mapLotInfo.parkType = jsonObject1.optString("park_type");
-                            String park_num = jsonObject1.optString("park_num"); //可预约车位数量
-                            mapLotInfo.startTime = jsonObject1.optString("start_time"); //启用时间戳
-                            mapLotInfo.endTime = jsonObject1.optString("end_time");  //结束时间戳
-                            mapLotInfo.orderLockState = jsonObject1.optString("order_lock_state"); //锁车状态
-                            mapLotInfo.level3OrderLock = jsonObject1.optString("level3_order_lock"); //三级锁
-                            String map_pic = jsonObject1.optString("map_pic"); //图片
-                            String map_intro = jsonObject1.optString("map_intro"); //车场简介
-                            String map_label = jsonObject1.optString("map_label"); //标签
-                            String state = jsonObject1.optString("state"); //停车场状态
-                            String days = jsonObject1.optString("days"); //日期
-                            mapLotInfo.orderLockText = jsonObject1.optString("order_lock_text");
-                            mapLotInfo.couponAble = jsonObject1.optString("coupon_able");
-                            mapLotInfo.memberAble = jsonObject1.optString("member_able");
-                            mapLotInfo.isPull = jsonObject1.optString("is_pull");
-                            JSONArray jsonArray1 = jsonObject1.optJSONArray("activity");
-                            if(jsonArray1 != null){
-                                for(int k = 0; k < jsonArray1.length(); k++){
-                                    String string = jsonArray1.optString(k);
+                            String id = lotInfoObject.optString("id");
+                            String map_id = lotInfoObject.optString("map_id");
+                            String meal = lotInfoObject.optString("meal");
+                            String top_cost = lotInfoObject.optString("top_cost"); //当日最高收费
+                            String base_cost = lotInfoObject.optString("base_cost"); //日均价格
+                            mapLotInfo.parkType = lotInfoObject.optString("park_type");
+                            String park_num = lotInfoObject.optString("park_num"); //可预约车位数量
+                            mapLotInfo.startTime = lotInfoObject.optString("start_time"); //启用时间戳
+                            mapLotInfo.endTime = lotInfoObject.optString("end_time");  //结束时间戳
+                            mapLotInfo.orderLockState = lotInfoObject.optString("order_lock_state"); //锁车状态
+                            mapLotInfo.level3OrderLock = lotInfoObject.optString("level3_order_lock"); //三级锁
+                            String map_pic = lotInfoObject.optString("map_pic"); //图片
+                            String map_intro = lotInfoObject.optString("map_intro"); //车场简介
+                            String map_label = lotInfoObject.optString("map_label"); //标签
+                            String state = lotInfoObject.optString("state"); //停车场状态
+                            String days = lotInfoObject.optString("days"); //日期
+                            mapLotInfo.orderLockText = lotInfoObject.optString("order_lock_text");
+                            mapLotInfo.couponAble = lotInfoObject.optString("coupon_able");
+                            mapLotInfo.memberAble = lotInfoObject.optString("member_able");
+                            mapLotInfo.isPull = lotInfoObject.optString("is_pull");
+                            JSONArray activityArray = lotInfoObject.optJSONArray("activity");
+                            if(activityArray != null){
+                                for(int k = 0; k < activityArray.length(); k++){
+                                    String string = activityArray.optString(k);
                                     // Every activity line gets a trailing newline, so ["a","b"]
                                     // yields "a\nb\n". With no activity array the buffer stays
                                     // empty.
@@ -207,11 +207,11 @@ public class ParkListBean implements Serializable{
                         for (int j = 0; j < mapTaskSecondJsonArray.length(); j++) {
                             // As with map_lot_info, every map_task_second entry must be a JSON
                             // object.
-                            JSONObject jsonObject1 = mapTaskSecondJsonArray.optJSONObject(j);
+                            JSONObject taskSecondObject = mapTaskSecondJsonArray.optJSONObject(j);
                             DataBean.MapTaskSecond mapTaskSecond = new DataBean.MapTaskSecond();
-                            mapTaskSecond.bgColor = jsonObject1.optString("bg_color");
-                            mapTaskSecond.text = jsonObject1.optString("txt");
-                            mapTaskSecond.color = jsonObject1.optString("color");
+                            mapTaskSecond.bgColor = taskSecondObject.optString("bg_color");
+                            mapTaskSecond.text = taskSecondObject.optString("txt");
+                            mapTaskSecond.color = taskSecondObject.optString("color");
                             dataBean.mapTaskSecondList.add(mapTaskSecond);
                         }
                     }
