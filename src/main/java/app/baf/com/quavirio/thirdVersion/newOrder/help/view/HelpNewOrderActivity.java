@@ -1003,9 +1003,9 @@ public class HelpNewOrderActivity extends BaseActivity implements View.OnClickLi
                     // Reset first so that a response without discount_price does not carry the
                     // previous VIP discount into the price detail.
                     orderParameter.vipDiscount = 0f;
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("discount_price");
-                    if (jsonObject1 != null) {
-                        orderParameter.vipDiscount = jsonObject1.optInt("discount_total");
+                    JSONObject discountPrice = jsonObject.optJSONObject("discount_price");
+                    if (discountPrice != null) {
+                        orderParameter.vipDiscount = discountPrice.optInt("discount_total");
                     }
 
                     if (order_price != null) {
