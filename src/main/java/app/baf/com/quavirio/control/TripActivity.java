@@ -61,22 +61,22 @@ public class TripActivity extends BaseActivity implements TabHost.OnTabChangeLis
         switch (tag) {
             case loadingTag:
                 TripLoadingFragment tripLoadingFragment = new TripLoadingFragment();
-                Bundle data1 = new Bundle();
-                data1.putString("token", token);
-                data1.putString("clientid", clientId);
-                data1.putString("cityid", cityId);
-                data1.putString("version", version);
-                tripLoadingFragment.setArguments(data1);
+                Bundle loadingArgs = new Bundle();
+                loadingArgs.putString("token", token);
+                loadingArgs.putString("clientid", clientId);
+                loadingArgs.putString("cityid", cityId);
+                loadingArgs.putString("version", version);
+                tripLoadingFragment.setArguments(loadingArgs);
                 fragmentTransaction.replace(R.id.tab1, tripLoadingFragment);
                 break;
             case successTag:
                 TripSuccessFragment tripSuccessFragment = new TripSuccessFragment();
-                Bundle data2 = new Bundle();
-                data2.putString("token", token);
-                data2.putString("clientid", clientId);
-                data2.putString("cityid", cityId);
-                data2.putString("version", version);
-                tripSuccessFragment.setArguments(data2);
+                Bundle successArgs = new Bundle();
+                successArgs.putString("token", token);
+                successArgs.putString("clientid", clientId);
+                successArgs.putString("cityid", cityId);
+                successArgs.putString("version", version);
+                tripSuccessFragment.setArguments(successArgs);
                 fragmentTransaction.replace(R.id.tab2, tripSuccessFragment);
                 break;
         }
