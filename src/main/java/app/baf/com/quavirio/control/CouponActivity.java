@@ -204,20 +204,20 @@ public class CouponActivity extends BaseActivity implements TabHost.OnTabChangeL
             UseCouponListFragment useCouponListFragment = new UseCouponListFragment();
 
             //向Fragment传递参数
-            Bundle bundle2   = new Bundle();
-            bundle2.putString("token", token);
-            bundle2.putString("clientid", clientId);
-            useCouponListFragment.setArguments(bundle2);
+            Bundle usedBundle   = new Bundle();
+            usedBundle.putString("token", token);
+            usedBundle.putString("clientid", clientId);
+            useCouponListFragment.setArguments(usedBundle);
             switchFragment(alread_used, useCouponListFragment);
             break;
         case out_of_data:
             CouponOutDataListFragment couponOutDataListFragment = new CouponOutDataListFragment();
 
             //向Fragment传递参数
-            Bundle bundle3   = new Bundle();
-            bundle3.putString("token", token);
-            bundle3.putString("clientid", clientId);
-            couponOutDataListFragment.setArguments(bundle3);
+            Bundle expiredBundle   = new Bundle();
+            expiredBundle.putString("token", token);
+            expiredBundle.putString("clientid", clientId);
+            couponOutDataListFragment.setArguments(expiredBundle);
             switchFragment(out_of_data, couponOutDataListFragment);
             break;
         }
