@@ -64,25 +64,25 @@ public class City2Activity extends BaseActivity implements ApiCallback, ItemSele
                 // lists_cities can be an object keyed by name or an array. An object is flattened
                 // into an array in key order before it is shown.
                 if (data.optJSONObject("lists_cities") != null) {
-                    JSONObject enabledCities2 = data.optJSONObject("lists_cities");
-                    if (enabledCities2 != null) {
-                        JSONArray enabledCities3 = new JSONArray();
+                    JSONObject citiesByName = data.optJSONObject("lists_cities");
+                    if (citiesByName != null) {
+                        JSONArray cities = new JSONArray();
 
-                        Iterator<String> keys = enabledCities2.keys();
+                        Iterator<String> keys = citiesByName.keys();
                         while (keys.hasNext()) {
                             String city = keys.next();
-                            JSONObject json = enabledCities2.optJSONObject(city);
-                            enabledCities3.put(json);
+                            JSONObject json = citiesByName.optJSONObject(city);
+                            cities.put(json);
                         }
 
                         // An empty object shows the no-city hint.
-                        if (enabledCities3.length() == 0){
+                        if (cities.length() == 0){
                             noCityText.setVisibility(View.VISIBLE);
                         }else{
                             noCityText.setVisibility(View.GONE);
                         }
 
-                        JsonItemAdapter adapter = new JsonItemAdapter(enabledCities3, 4);
+                        JsonItemAdapter adapter = new JsonItemAdapter(cities, 4);
                         cityListView.setAdapter(adapter);
                         adapter.listener = City2Activity.this;
                     }
@@ -101,8 +101,8 @@ public class City2Activity extends BaseActivity implements ApiCallback, ItemSele
                         // Without lists_cities the list is cleared. The hint shows only when a
                         // keyword was typed, so an empty search shows a blank list with no
                         // message. The empty list has no items, so no click listener is attached.
-                        JSONArray enabledCities4 = new JSONArray();
-                        JsonItemAdapter adapter = new JsonItemAdapter(enabledCities4, 4);
+                        JSONArray noCities = new JSONArray();
+                        JsonItemAdapter adapter = new JsonItemAdapter(noCities, 4);
                         cityListView.setAdapter(adapter);
                         if (keyword.isEmpty()) {
                             noCityText.setVisibility(View.GONE);
