@@ -121,8 +121,8 @@ public class EditorServiceActivity extends BaseActivity{
             @Override
             public void onSelect(MoreService service, String text) {
 
-                for(MoreService service1 : modelServices){
-                    service1.setSelected(false);
+                for(MoreService moreService : modelServices){
+                    moreService.setSelected(false);
                 }
 
                 service.setSelected(true);
@@ -182,13 +182,13 @@ public class EditorServiceActivity extends BaseActivity{
                 // Unselected items pass whatever their note.
                 for(int i = 0; i < serviceList.size(); i ++){
 
-                    MoreService service0 = serviceList.get(i);
+                    MoreService service = serviceList.get(i);
 
-                    if(service0.getChargeId().equals(StatusCodes.statusCode5)){
+                    if(service.getChargeId().equals(StatusCodes.statusCode5)){
 
-                        if(service0.isSelected()){
+                        if(service.isSelected()){
 
-                            if(!service0.getNote().equals("")){
+                            if(!service.getNote().equals("")){
 
                             }else{
                                 showSelectModelTip(EditorServiceActivity.this, "请选中汽油型号");
