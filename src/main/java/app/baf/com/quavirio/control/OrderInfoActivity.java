@@ -270,10 +270,10 @@ public class OrderInfoActivity extends BaseActivity implements ModelHandler {
         List<String> time = new ArrayList<String>();
         // status and time are parallel lists. Entry i of each comes from the same order state.
         for (int i = 0; i < orderStateList.size(); i++) {
-            String s = getActionText(orderStateList.get(i).getAction());
-            String s1 = orderStateList.get(i).getTime();
-            status.add(s);
-            time.add(s1);
+            String actionText = getActionText(orderStateList.get(i).getAction());
+            String timeText = orderStateList.get(i).getTime();
+            status.add(actionText);
+            time.add(timeText);
         }
         OrderStateAdapter statusAdapter = new OrderStateAdapter(this, status, time);
         lvState.setAdapter(statusAdapter);
