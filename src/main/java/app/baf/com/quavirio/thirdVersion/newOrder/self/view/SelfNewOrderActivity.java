@@ -794,16 +794,16 @@ public class SelfNewOrderActivity extends BaseActivity implements View.OnClickLi
                         int price_hour = data.optInt("park_hour", 0);
                         int price_minute = data.optInt("park_minute");
                         float price_vip = 0;
-                        String tmp = price.optString("basic_total_price");
+                        String price_basic = price.optString("basic_total_price");
                         // org.json returns the text "null" for a JSON null. In that case the
                         // member discount stays 0 and the basic price is stored as "0".
-                        if (!tmp.equals("null")) {
-                            tmp = price.optString("basic_total_price", "0");
+                        if (!price_basic.equals("null")) {
+                            price_basic = price.optString("basic_total_price", "0");
                             price_vip = Float.parseFloat(price.optString("member_discount_price", "0"));
-                        } else tmp = "0";
+                        } else price_basic = "0";
 
                         orderParameter.afterDiscountPrice = String.valueOf(paid_amount);
-                        orderParameter.basicPrice = String.valueOf(tmp);
+                        orderParameter.basicPrice = String.valueOf(price_basic);
                         orderParameter.memberDiscount = String.valueOf(price_vip);
                         orderParameter.parkDay = String.valueOf(price_day);
 
