@@ -98,11 +98,11 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
                 Map<String, Object> map = new HashMap<>();
                 map.put("order_id", id);
                 orderManager.submitCancel(map, userToken, userPhone, TripListAdapter.this);
-                HashMap<String, String> map2 = new HashMap<>();
-                map2.put("order_id", id);
-                map2.put("name", UserPrefs.getInstance().get(context, "cname"));
-                map2.put("phone", UserPrefs.getInstance().get(context, "ctel"));
-                Analytics.getInstance(context).onEventMap("cancel_order", map2);
+                HashMap<String, String> eventMap = new HashMap<>();
+                eventMap.put("order_id", id);
+                eventMap.put("name", UserPrefs.getInstance().get(context, "cname"));
+                eventMap.put("phone", UserPrefs.getInstance().get(context, "ctel"));
+                Analytics.getInstance(context).onEventMap("cancel_order", eventMap);
             }
         });
 
