@@ -2,7 +2,6 @@ package app.baf.com.quavirio.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -247,8 +246,7 @@ public class TripListAdapter extends BaseAdapter implements ModelHandler {
             // "0000-00-00".
             if (dataBean.getOrderStatus().equals("pick_appoint") && (dataBean.getPlanPickTime().equals("") || dataBean.getPlanPickTime().contains("0000"))) {
                 holder.changeButton.setText("取车");
-                Drawable bg1=context.getResources().getDrawable(R.drawable.btn_blue_background);
-                holder.changeButton.setBackgroundDrawable(bg1);
+                holder.changeButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_blue_background));
                 holder.changeButton.setTextColor(context.getResources().getColor(R.color.color_white));
             }else{
                 holder.changeButton.setText("修改");
