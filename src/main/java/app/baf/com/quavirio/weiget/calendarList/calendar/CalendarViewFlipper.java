@@ -216,14 +216,14 @@ public class CalendarViewFlipper extends ViewFlipper {
                 c = Calendar.getInstance();
                 c.setTimeInMillis(ce.getTimeInMillis());
                 c.add(Calendar.MONTH, -1);
-                int year1 = c.get(Calendar.YEAR);
+                int year = c.get(Calendar.YEAR);
                 int min_year = minCalendar.get(Calendar.YEAR);
-                int month1 = c.get(Calendar.MONTH);
+                int month = c.get(Calendar.MONTH);
                 int min_month = minCalendar.get(Calendar.MONTH);
 
                 // Only year and month are compared; the day of minCalendar is ignored.
-                if (year1 < min_year ||
-                        (year1 == min_year && month1 < min_month)) {
+                if (year < min_year ||
+                        (year == min_year && month < min_month)) {
                     return super.dispatchTouchEvent(ev);
                 }
                 handleSwipe(ev);
@@ -273,12 +273,12 @@ public class CalendarViewFlipper extends ViewFlipper {
                 c = Calendar.getInstance();
                 c.setTimeInMillis(ce.getTimeInMillis());
                 c.add(Calendar.MONTH, +1);
-                int year1 = c.get(Calendar.YEAR);
+                int year = c.get(Calendar.YEAR);
                 int max_year = maxCalendar.get(Calendar.YEAR);
-                int month1 = c.get(Calendar.MONTH);
+                int month = c.get(Calendar.MONTH);
                 int max_month = maxCalendar.get(Calendar.MONTH);
-                if (year1 > max_year ||
-                        (year1 == max_year && month1 > max_month)) {
+                if (year > max_year ||
+                        (year == max_year && month > max_month)) {
                     return super.dispatchTouchEvent(ev);
                 }
                 handleSwipe(ev);
