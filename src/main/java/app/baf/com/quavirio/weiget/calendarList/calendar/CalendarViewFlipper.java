@@ -527,7 +527,7 @@ public class CalendarViewFlipper extends ViewFlipper {
         //计算今天的日期
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
-        int month = calendar.get(Calendar.MONDAY);
+        int month = calendar.get(Calendar.MONTH);
         int date = calendar.get(Calendar.DAY_OF_MONTH);
         setSelectEntity(new DayTimeEntity(year, month, date, 0, 0));
 
