@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -58,6 +59,7 @@ import lock.LockCountDownTimer;
 import lock.LockScreenDialog;
 
 import me.weyye.hipermission.PermissionItem;
+import me.weyye.hipermission.PermissionCallback;
 
 import network.DialogClickListener;
 
@@ -79,8 +81,6 @@ import update.UpdateDialog;
 import ui.parking.model.MenuItem;
 
 import widget.CouponDialog;
-import android.util.Log;
-import me.weyye.hipermission.PermissionCallback;
 
 /**
  * Host screen for the five bottom tabs. Tabs are addressed by index 0 to 4 everywhere: the click
