@@ -380,7 +380,7 @@ public class ParkLotDialog extends Dialog implements View.OnClickListener, Radio
                         UserPrefs.getInstance().setOpenId(getContext(),responseBean.getData().getClient().getOpenId());
 
                         MobclickAgent.onProfileSignIn(responseBean.getData().getClient().getTel());
-                        Analytics.getInstance(getContext()).onEvent("register_account", responseBean.getData().getClient().getTel());
+                        Analytics.getInstance(getContext()).onEvent("register_account", null);
 
                         ToastUtil.showText(getContext(), "登录成功");
                     }

@@ -13,7 +13,6 @@ import app.baf.com.quavirio.base.BaseActivity;
 
 import app.config.AppConfig;
 import app.util.Analytics;
-import app.util.UserPrefs;
 import app.baf.com.quavirio.weiget.TitleBar;
 
 /**
@@ -58,10 +57,9 @@ public class ServiceInfoActivity extends BaseActivity {
             }
         });
 
-       // Sends the stored phone number as the label of the "register_service" analytics event.
-       String phone = UserPrefs.getInstance().getCtel(this);
+       // Counts the "register_service" analytics event; the phone number stays on the device.
        Analytics.getInstance(this)
-                .onEvent("register_service", phone);
+                .onEvent("register_service", null);
 
     }
 

@@ -322,7 +322,7 @@ public class Home3Fragment extends Fragment implements ApiCallback, AMapLocation
                     UserPrefs.getInstance().setOpenId(getContext(),loginBean.getData().getClient().getOpenId());
                     MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
                     //友盟统计采用自定义账户统计事件
-                    Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getClient().getTel());
+                    Analytics.getInstance(getContext()).onEvent("register_account",null);
                     ToastUtil.showText(getContext(),"登录成功");
                 }else {
                     getContext().startActivity(new Intent(getContext(),Login2Activity.class));

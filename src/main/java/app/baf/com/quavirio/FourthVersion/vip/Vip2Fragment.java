@@ -367,7 +367,7 @@ public class Vip2Fragment extends Fragment implements ApiCallback {
 
                     MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
                     //用户注册统计
-                    Analytics.getInstance(getContext()).onEvent("register_account",loginBean.getData().getClient().getTel());
+                    Analytics.getInstance(getContext()).onEvent("register_account",null);
                     ToastUtil.showText(getContext(),"登录成功");
                     loadClientInfo();
                     loadActiveInfo();

@@ -184,7 +184,7 @@ public class HomeGrideView extends RelativeLayout implements ParkingInfoAdapter.
                         UserPrefs.getInstance().setOpenId(getContext(), loginBean.getData().getClient().getOpenId());
 
                         MobclickAgent.onProfileSignIn(loginBean.getData().getClient().getTel());
-                        Analytics.getInstance(getContext()).onEvent("register_account", loginBean.getData().getClient().getTel());
+                        Analytics.getInstance(getContext()).onEvent("register_account", null);
 
                         ToastUtil.showText(getContext(), "登录成功");
                     }
