@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +102,16 @@ public class ParksTabTest {
         Ui.tap(a, "北京西站");
         Backend.await(() -> parks(a).getAdapter() == null);
         assertEquals(View.GONE, a.findViewById(R.id.park_help_order_button).getVisibility());
+    }
+
+    @Test
+    public void aFailedStationListTakesTheOldStationsAway() throws Exception {
+        Activity a = open("1", "北京");
+        Ui.tap(a, "高铁站");
+        Backend.await(() -> count(a, R.id.park_sub_site_recycler_view) == 2 && count(a, R.id.park_list_recycler_view) == 1);
+        fragment(a).onResult(2, 200, new JSONObject().put("code", 3));
+        Backend.await(() -> !Ui.texts(a).contains("北京西站"));
+        assertNull(parks(a).getAdapter());
     }
 
     @Test

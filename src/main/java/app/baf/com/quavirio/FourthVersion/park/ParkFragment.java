@@ -144,8 +144,8 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
                             siteList.add(deck);
                         }
                     }
-                    siteAdapter.notifyDataSetChanged();
                 }
+                siteAdapter.notifyDataSetChanged();
                 // Hidden when nothing beyond the synthetic entry exists. For example, an empty
                 // data array gives size 1, so the row is hidden.
                 if (siteList.size() <= 1) {
@@ -173,8 +173,8 @@ public class ParkFragment extends Fragment implements ApiCallback, OnPlaceClickL
                             subSiteList.add(deck);
                         }
                     }
-                    subSiteAdapter.notifyDataSetChanged();
                 }
+                subSiteAdapter.notifyDataSetChanged();
                 // Relies on siteList being filled, which holds because type 2 is only requested
                 // after sites loaded. With the synthetic entry checked, all parks of the city are
                 // listed. Otherwise the first second-level site is auto-selected and its parks
