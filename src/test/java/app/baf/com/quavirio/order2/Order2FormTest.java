@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import a3.OrderCache;
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.FourthVersion.order2.Order2Activity;
 import app.baf.com.quavirio.FourthVersion.order2.OrderFinishActivity;
@@ -112,6 +113,22 @@ public class Order2FormTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvTipMessage) != null);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) tip.findViewById(R.id.tvTipMessage)).getText().toString().startsWith("当前已存在相同车牌号、手机号的订单"));
+        form.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLockedNearbyParkListedTwiceGoesAfterTheOthers() throws Exception {
+        userWithCar();
+        ActivityController<Order2Activity> form = open("104", Forms.day(55, 10), Forms.day(57, 10));
+        Order2Activity page = form.get();
+        JSONObject lot = new JSONObject().put("park_type", "p").put("order_lock_state", "9")
+                .put("end_time", System.currentTimeMillis() / 1000 + 3600);
+        JSONObject locked = new JSONObject().put("map_id", "7").put("map_lot_info", new JSONArray().put(lot));
+        page.onResult(6, 200, new JSONObject().put("code", 200).put("data",
+                new JSONArray().put(locked).put(new JSONObject().put("map_id", "8")).put(new JSONObject(locked.toString()))));
+        JSONArray hot = OrderCache.getInstance().hotParks;
+        assertEquals("8", hot.getJSONObject(0).getString("map_id"));
+        assertEquals("7", hot.getJSONObject(1).getString("map_id"));
         form.pause().stop().destroy();
     }
 }

@@ -435,6 +435,8 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
                         for (int j = 0; j < park.length(); j++) {
                             if (rawpark.optJSONObject(i).optString("map_id").equals(park.optJSONObject(j).optString("map_id"))) {
                                 rawpark.remove(i);
+                                i--;
+                                break;
                             }
                         }
                     }

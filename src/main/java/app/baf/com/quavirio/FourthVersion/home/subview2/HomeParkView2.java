@@ -137,6 +137,8 @@ public class HomeParkView2 extends RelativeLayout implements ItemSelectListener,
                             // Parks are matched by map_id.
                             if (parkList.optJSONObject(i).optString("map_id").equals(limitList.optJSONObject(j).optString("map_id"))) {
                                 parkList.remove(i);
+                                i--;
+                                break;
                             }
                         }
                     }
