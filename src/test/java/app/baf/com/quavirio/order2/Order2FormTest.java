@@ -117,6 +117,16 @@ public class Order2FormTest {
     }
 
     @Test
+    public void aUserWithoutCarsKeepsTheFormWithNoCar() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000));
+        ActivityController<Order2Activity> form = open("104", Forms.day(41, 10), Forms.day(43, 10));
+        Order2Activity page = form.get();
+        page.onResult(9, 200, new JSONObject().put("code", 200).put("data", new JSONArray()));
+        assertEquals("", page.carInfo.optString("carnum"));
+        form.pause().stop().destroy();
+    }
+
+    @Test
     public void aLockedNearbyParkListedTwiceGoesAfterTheOthers() throws Exception {
         userWithCar();
         ActivityController<Order2Activity> form = open("104", Forms.day(55, 10), Forms.day(57, 10));

@@ -244,7 +244,7 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
                 // is used.
                 if (respJson.optInt("code") == 200) {
                     JSONArray carArr = respJson.optJSONArray("data");
-                    if (carArr != null) {
+                    if (carArr != null && carArr.length() > 0) {
                         boolean carChoose = false;
                         for (int i = 0; i < carArr.length(); i++) {
                             if (JsonUtil.isFieldEquals(carArr, i, "is_default", "1")) {
