@@ -127,6 +127,18 @@ public class Order2FormTest {
     }
 
     @Test
+    public void aDiscountWithoutDetailsShowsTheYearCardTitle() throws Exception {
+        userWithCar();
+        ActivityController<Order2Activity> form = open("104", Forms.day(45, 10), Forms.day(47, 10));
+        Order2Activity page = form.get();
+        page.orderPreview.put("discount_price", new JSONObject().put("discount_total", 500));
+        page.showOrderPrice();
+        assertEquals(500, page.discountTotal);
+        assertEquals("年卡抵扣", page.couponView.yearCardDiscountText.getText().toString());
+        form.pause().stop().destroy();
+    }
+
+    @Test
     public void aLockedNearbyParkListedTwiceGoesAfterTheOthers() throws Exception {
         userWithCar();
         ActivityController<Order2Activity> form = open("104", Forms.day(55, 10), Forms.day(57, 10));

@@ -756,7 +756,8 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
                 if (discountPrice != null) {
                     discountTotal = discountPrice.optInt("discount_total");
                     // The title shown is taken from the first discount_info entry.
-                    discountTitle = discountPrice.optJSONArray("discount_info").optJSONObject(0).optString("title");
+                    JSONArray discountInfo = discountPrice.optJSONArray("discount_info");
+                    discountTitle = discountInfo == null || discountInfo.length() == 0 ? "" : discountInfo.optJSONObject(0).optString("title");
                 }
                 if (activityPrice != null) {
                     activityPrice.optInt("base_activity", 0);

@@ -143,11 +143,12 @@ public class CouponView extends RelativeLayout implements View.OnClickListener {
 
         float yearCardMoney = 0;// 年卡金额
         String yearCardTitle = "";
-        // When discount_price is present, discount_info must have at least one entry.
         if (yearCardJson != null) {
             yearCardMoney = yearCardJson.optInt("discount_total");
             JSONArray discountJson = yearCardJson.optJSONArray("discount_info");
-            yearCardTitle = discountJson.optJSONObject(0).optString("title");
+            if (discountJson != null && discountJson.length() > 0) {
+                yearCardTitle = discountJson.optJSONObject(0).optString("title");
+            }
             if (yearCardTitle.isEmpty()) {
                 yearCardTitle = "年卡";
             }
