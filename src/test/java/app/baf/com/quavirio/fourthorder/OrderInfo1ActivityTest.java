@@ -1,7 +1,9 @@
 package app.baf.com.quavirio.fourthorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
@@ -33,6 +35,17 @@ public class OrderInfo1ActivityTest {
         OrderInfo1Activity activity = Robolectric.buildActivity(OrderInfo1Activity.class, intent).setup().visible().get();
         Backend.await(() -> id.equals(activity.orderInfo.getParkInfo().getOrderId()));
         return activity;
+    }
+
+    /** Keeps the result as it stood when finish first ran: Android hands the caller that one. */
+    public static class ResultAtFinish extends OrderInfo1Activity {
+        int result = RESULT_CANCELED;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) result = shadowOf(this).getResultCode();
+            super.finish();
+        }
     }
 
     @Test
@@ -81,5 +94,16 @@ public class OrderInfo1ActivityTest {
         Orders.chooseReason(0);
         Backend.await(() -> "订单已开始服务，不可取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("normal", OrderState.order(Backend.server, parked).get("order_state").getAsString());
+    }
+
+    @Test
+    public void theBackArrowHandsTheCallerOk() throws Exception {
+        String id = Orders.book(Orders.newUser(), "1", 3, 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultAtFinish.class).putExtra("orderID", id);
+        ResultAtFinish activity = Robolectric.buildActivity(ResultAtFinish.class, intent).setup().get();
+        Backend.await(() -> id.equals(activity.orderInfo.getParkInfo().getOrderId()));
+
+        activity.findViewById(R.id.imgBack).performClick();
+        assertEquals(Activity.RESULT_OK, activity.result);
     }
 }

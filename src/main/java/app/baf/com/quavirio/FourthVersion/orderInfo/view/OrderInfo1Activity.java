@@ -121,8 +121,8 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
             MainActivity.instance.showTab(2);
             MainActivity.instance.tabLayout.setCurrentTab(2);
         } else {
-            finish();
             setResult(RESULT_OK);
+            finish();
         }
 
     }
