@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -40,6 +41,17 @@ public class OrderInfoActivityTest {
                 new Intent().putExtra("orderID", id)).setup().get();
         Backend.await(() -> id.equals(activity.orderBean.getParkInfo().getOrderId()));
         return activity;
+    }
+
+    /** Keeps the result as it stood when finish first ran: Android hands the caller that one. */
+    public static class ResultAtFinish extends OrderInfo1Activity {
+        int result = RESULT_CANCELED;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) result = shadowOf(this).getResultCode();
+            super.finish();
+        }
     }
 
     static String text(View view, int id) {
@@ -130,5 +142,18 @@ public class OrderInfoActivityTest {
         OrderDetailResponse detail = new OrderDetailResponse();
         detail.parseOrderDetail(answer);
         assertFalse(detail.getOperatorLogs().isEmpty());
+    }
+
+    @Test
+    public void theBackArrowAndFinishWithResultHandTheCallerOk() throws Exception {
+        String id = OrderListActivityTest.book(OrderListActivityTest.newUser(), "1", 3, 5);
+        ResultAtFinish back = Robolectric.buildActivity(ResultAtFinish.class, new Intent().putExtra("orderID", id)).setup().get();
+        ResultAtFinish done = Robolectric.buildActivity(ResultAtFinish.class, new Intent().putExtra("orderID", id)).setup().get();
+        Backend.await(() -> id.equals(back.orderBean.getParkInfo().getOrderId()) && id.equals(done.orderBean.getParkInfo().getOrderId()));
+
+        back.findViewById(R.id.back).performClick();
+        done.finishWithResult();
+        assertEquals(Activity.RESULT_OK, back.result);
+        assertEquals(Activity.RESULT_OK, done.result);
     }
 }

@@ -55,8 +55,8 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
 
     @Override
     public void finishWithResult() {
-        finish();
         setResult(RESULT_OK);
+        finish();
     }
 
     /**
@@ -160,8 +160,8 @@ public class OrderInfo1Activity extends BaseActivity implements ApiCallback, Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back:
-                finish();
                 setResult(RESULT_OK);
+                finish();
                 break;
             case R.id.status_layout:
                 // Opens the status history for the same order, passing the id under the same
