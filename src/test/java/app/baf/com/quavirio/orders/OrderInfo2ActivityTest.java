@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.amap.api.maps.model.LatLng;
@@ -25,6 +26,17 @@ import server.OrderState;
 /** A valet order whose driver is on the way: the list opens the map page, which marks the meeting point and the driver. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfo2ActivityTest {
+
+    /** Keeps the result as it stood when finish first ran: Android hands the caller that one. */
+    public static class ResultAtFinish extends OrderInfo2Activity {
+        int result = RESULT_CANCELED;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) result = shadowOf(this).getResultCode();
+            super.finish();
+        }
+    }
 
     @Test
     public void theMapMarksTheReturnMeetingPointAndTheDriverOnHisRoute() throws Exception {
@@ -58,6 +70,24 @@ public class OrderInfo2ActivityTest {
             assertEquals("代泊员还车中", activity.mapView.driverMarker.options.title);
         } finally {
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theBackArrowAndFinishWithResultHandTheCallerOk() throws Exception {
+        String phone = OrderListActivityTest.newUser();
+        LocalDateTime now = LocalDateTime.now().withSecond(0).withNano(0);
+        String id = OrderState.book(Backend.server, phone, "1", "p", "help", now.minusDays(1), now.plusMinutes(30));
+        ActivityController<ResultAtFinish> back = Robolectric.buildActivity(ResultAtFinish.class, new Intent().putExtra("orderID", id)).setup();
+        ActivityController<ResultAtFinish> done = Robolectric.buildActivity(ResultAtFinish.class, new Intent().putExtra("orderID", id)).setup();
+        try {
+            back.get().backButton.performClick();
+            done.get().finishWithResult();
+            assertEquals(Activity.RESULT_OK, back.get().result);
+            assertEquals(Activity.RESULT_OK, done.get().result);
+        } finally {
+            back.pause().stop().destroy();
+            done.pause().stop().destroy();
         }
     }
 }

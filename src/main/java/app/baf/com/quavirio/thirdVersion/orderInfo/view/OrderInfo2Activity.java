@@ -62,9 +62,9 @@ public class OrderInfo2Activity extends BaseActivity implements ApiCallback, Vie
 
     @Override
     public void finishWithResult() {
+        setResult(RESULT_OK);
         super.finishWithResult();
         finish();
-        setResult(RESULT_OK);
     }
 
     public final void bindOrderData() {
@@ -180,8 +180,8 @@ public class OrderInfo2Activity extends BaseActivity implements ApiCallback, Vie
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.order_detail_back) {
-            finish();
             setResult(RESULT_OK);
+            finish();
         }
     }
 
