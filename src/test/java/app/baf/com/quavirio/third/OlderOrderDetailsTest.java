@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -36,6 +37,17 @@ public class OlderOrderDetailsTest {
     @BeforeClass
     public static void server() throws Exception {
         Backend.start();
+    }
+
+    /** Keeps the result as it stood when finish first ran: Android hands the caller that one. */
+    public static class ResultAtFinish extends OrderInfo3Activity {
+        int result = RESULT_CANCELED;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) result = shadowOf(this).getResultCode();
+            super.finish();
+        }
     }
 
     static String book(String phone, int inDays, int outDays) throws Exception {
@@ -109,5 +121,18 @@ public class OlderOrderDetailsTest {
         assertEquals(View.GONE, page.customRemark.getVisibility());
         assertEquals(View.GONE, page.voucherView.getVisibility());
         assertEquals(View.VISIBLE, page.bottomStatus.getVisibility());
+    }
+
+    /** The back arrow and the title's back both hand the caller OK. */
+    @Test
+    public void mapDetailsHandTheCallerOkOnBack() throws Exception {
+        String id = book("13900000164", 2, 4);
+        ResultAtFinish arrow = Robolectric.buildActivity(ResultAtFinish.class, new Intent().putExtra("orderID", id)).setup().get();
+        ResultAtFinish title = Robolectric.buildActivity(ResultAtFinish.class, new Intent().putExtra("orderID", id)).setup().get();
+        Backend.await(() -> id.equals(arrow.orderInfo.getParkInfo().getOrderId()) && id.equals(title.orderInfo.getParkInfo().getOrderId()));
+        arrow.backButton.performClick();
+        title.onBackClick();
+        assertEquals(Activity.RESULT_OK, arrow.result);
+        assertEquals(Activity.RESULT_OK, title.result);
     }
 }

@@ -66,9 +66,9 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
 
     @Override
     public void onBackClick() {
+        setResult(RESULT_OK);
         super.onBackClick();
         finish();
-        setResult(RESULT_OK);
     }
 
     @Override
@@ -183,8 +183,8 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
         switch (v.getId()) {
             // There is only one case, so the missing break has no effect.
             case R.id.btn_back:
-                finish();
                 setResult(RESULT_OK);
+                finish();
         }
     }
 
