@@ -1,7 +1,9 @@
 package app.baf.com.quavirio.fourthorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,6 +21,17 @@ import app.baf.com.quavirio.R;
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfo3ActivityTest {
 
+    /** Keeps the result as it stood when finish first ran: Android hands the caller that one. */
+    public static class ResultAtFinish extends OrderInfo3Activity {
+        int result = RESULT_CANCELED;
+
+        @Override
+        public void finish() {
+            if (!isFinishing()) result = shadowOf(this).getResultCode();
+            super.finish();
+        }
+    }
+
     @Test
     public void showsTheOrderUnderTheMap() throws Exception {
         String phone = Orders.newUser();
@@ -35,5 +48,16 @@ public class OrderInfo3ActivityTest {
 
         activity.backButton.performClick();
         assertEquals(true, activity.isFinishing());
+    }
+
+    @Test
+    public void closingHandsTheCallerOk() throws Exception {
+        String id = Orders.book(Orders.newUser(), "1", 3, 5);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultAtFinish.class).putExtra("orderID", id);
+        ResultAtFinish activity = Robolectric.buildActivity(ResultAtFinish.class, intent).setup().get();
+        Backend.await(() -> id.equals(activity.orderInfo.getParkInfo().getOrderId()));
+
+        activity.onClose();
+        assertEquals(Activity.RESULT_OK, activity.result);
     }
 }

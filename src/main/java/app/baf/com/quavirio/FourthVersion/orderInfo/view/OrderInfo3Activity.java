@@ -251,9 +251,9 @@ public class OrderInfo3Activity extends BaseActivity implements ApiCallback, Vie
     }
 
     public final void onClose() {
-        OrderInfo3Activity.this.finish();
-        OrderInfo3Activity.this.finish();
         OrderInfo3Activity.this.setResult(RESULT_OK);
+        OrderInfo3Activity.this.finish();
+        OrderInfo3Activity.this.finish();
     }
 
     @Override
