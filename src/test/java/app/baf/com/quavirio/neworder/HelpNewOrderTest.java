@@ -28,6 +28,8 @@ import app.baf.com.quavirio.thirdVersion.newOrder.self.view.SelfNewOrderActivity
 import app.baf.com.quavirio.thirdVersion.result.view.success.BAFOrderSuccessActivity;
 import app.dialog.CloseDialog;
 
+import java.util.ArrayList;
+
 /** A gold member books a valet order, reached from the self-park form's valet offer. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpNewOrderTest {
@@ -90,5 +92,30 @@ public class HelpNewOrderTest {
         services.findViewById(R.id.order_editor_service_bt).performClick();
         Shadows.shadowOf(form).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(services).getResultIntent());
         Backend.await(() -> price.getText().toString().equals("130.0"));
+    }
+
+    @Test
+    public void aCompletedPrimaryServiceStaysWhenAnotherIsPicked() throws Exception {
+        ArrayList<OrderParkService.MoreService> list = new ArrayList<>();
+        for (String extra : new String[]{"1", "0"}) {
+            OrderParkService.MoreService fuel = new OrderParkService.MoreService().setExtra(extra);
+            fuel.chargeId = "5";
+            fuel.title = "代加油";
+            fuel.strikePrice = "3000";
+            fuel.remark = "92#,95#";
+            list.add(fuel);
+        }
+        list.get(0).setSelected(true);
+        list.get(0).setNote("92#");
+        EditorServiceActivity services = Forms.open(EditorServiceActivity.class, new Intent().putExtra("service", list));
+        ListView primary = services.primaryServiceListView;
+        primary.performItemClick(null, 1, 1);
+        assertTrue(services.serviceList.get(0).isSelected());
+        primary.getAdapter().getView(1, null, primary).findViewById(R.id.TextView02_wash).performClick();
+        services.findViewById(R.id.order_editor_service_bt).performClick();
+
+        ArrayList<?> picked = (ArrayList<?>) Shadows.shadowOf(services).getResultIntent().getSerializableExtra("service");
+        assertTrue(((OrderParkService.MoreService) picked.get(0)).isSelected());
+        assertEquals("95#", ((OrderParkService.MoreService) picked.get(1)).getNote());
     }
 }

@@ -98,11 +98,11 @@ public class EditorServiceActivity extends BaseActivity{
                     }else{
                         service.setSelected(true);
                     }
-                    // The primary list is single-choice: every other item is cleared after the
-                    // toggle, so at most one stays selected. Deselecting also empties that item's
-                    // note, which confirm checks.
+                    // Every other editable item is cleared after the toggle, so at most one of them
+                    // stays selected; completed items keep their state. Deselecting also empties
+                    // that item's note, which confirm checks.
                     for(MoreService moreService : modelServices){
-                        if(moreService == service){
+                        if(moreService == service || !moreService.getExtra().equals("0")){
 
                         }else{
                             moreService.setSelected(false);
@@ -115,14 +115,16 @@ public class EditorServiceActivity extends BaseActivity{
             }
         });
 
-        // Selecting through the adapter sets the note and clears all other items, keeping the
-        // single-choice rule.
+        // Selecting through the adapter sets the note and clears all other editable items,
+        // keeping the single-choice rule; completed items keep their state.
         selectAdapter.setOnServiceSelectListener(new ServiceSelectAdapter.OnServiceSelectListener() {
             @Override
             public void onSelect(MoreService service, String text) {
 
                 for(MoreService moreService : modelServices){
-                    moreService.setSelected(false);
+                    if(moreService.getExtra().equals("0")){
+                        moreService.setSelected(false);
+                    }
                 }
 
                 service.setSelected(true);
