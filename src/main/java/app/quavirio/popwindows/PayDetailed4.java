@@ -95,9 +95,7 @@ public class PayDetailed4 extends PopupWindow implements ModelHandler {
         // keeps it invisible.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         setAnimationStyle(R.style.AnimationPreview_1);
-        // Dimming starts at construction, not when the popup is shown. The dismiss listener
-        // restores full opacity.
-        setWindowAlpha(0.5f);
+        // Dimming starts when toggle shows the popup. The dismiss listener restores full opacity.
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -204,6 +202,7 @@ public class PayDetailed4 extends PopupWindow implements ModelHandler {
      */
     public void toggle(View v) {
         if (!isShowing()) {
+            setWindowAlpha(0.5f);
             showAtLocation(v, Gravity.BOTTOM, 0, 0);
         }
         else {

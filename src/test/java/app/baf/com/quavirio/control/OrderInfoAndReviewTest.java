@@ -22,6 +22,7 @@ import java.util.List;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
+import app.quavirio.popwindows.PayDetailed4;
 import server.OrderState;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +62,12 @@ public class OrderInfoAndReviewTest {
         long total = OrderState.order(Backend.server, id).getAsJsonObject("_price").get("order_last_total_price").getAsLong();
         assertEquals("￥" + total / 100f, money.getText().toString());
         assertEquals("预计费用：", ((TextView) cost.getContentView().findViewById(R.id.tv_status)).getText().toString());
+
+        // closed and opened again, the popup still dims the order behind it
+        ((PayDetailed4) cost).toggle(info.findViewById(R.id.mingxi));
+        assertEquals(1f, info.getWindow().getAttributes().alpha, 0f);
+        ((PayDetailed4) cost).toggle(info.findViewById(R.id.mingxi));
+        assertEquals(0.5f, info.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test
