@@ -81,7 +81,6 @@ public class SelectCityWindowDetailed extends PopupWindow implements AdapterView
         // the popup on older platforms.
         setBackgroundDrawable(new ColorDrawable(0x55000000));
         setAnimationStyle(R.style.AnimationPreview_2);
-        setWindowAlpha(0.5f);
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -134,6 +133,7 @@ public class SelectCityWindowDetailed extends PopupWindow implements AdapterView
      */
     public void toggle(View v) {
         if (!isShowing()) {
+            setWindowAlpha(0.5f);
             showAtLocation(v, Gravity.TOP, 0, yOffset);
         }
         else {

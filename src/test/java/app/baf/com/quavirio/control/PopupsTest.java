@@ -43,6 +43,10 @@ public class PopupsTest {
         grid.performItemClick(null, 1, 1);
         assertEquals(List.of("2 上海"), picked);
         assertFalse(window.isShowing());
+
+        // opened again, the picker dims the screen behind it again
+        window.toggle(host.getWindow().getDecorView());
+        assertEquals(0.5f, host.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test
