@@ -115,8 +115,13 @@ public class ShimmerTextView extends AppCompatTextView {
    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       // The gradient is rebuilt on every measure. The update listener reads the field on each
-      // frame, so it uses the newest one.
+      // frame, so it uses the newest one. A shimmer asked for before the view had a width starts
+      // here.
       updateShader();
+      if (loading && shimmerAnimator == null) {
+         setLoading(false);
+         setLoading(true);
+      }
    }
 
    public void setLoading(boolean loading) {
@@ -136,7 +141,7 @@ public class ShimmerTextView extends AppCompatTextView {
 
       // 闪光动画
       int width = getMeasuredWidth();
-      // With width 0, no animator is created, and nothing in this class creates one later.
+      // With width 0, no animator is created here. onMeasure creates it once the view has a width.
       if (width > 0) {
          // For a width of 300, the offset runs from -300 to 600 over 1500 ms. The 240-wide band
          // starts fully left of the view and ends fully right of it.
