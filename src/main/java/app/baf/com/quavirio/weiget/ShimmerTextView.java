@@ -90,9 +90,18 @@ public class ShimmerTextView extends AppCompatTextView {
    }
 
    @Override
+   public final void onAttachedToWindow() {
+      super.onAttachedToWindow();
+      // A view detached while loading starts its shimmer again here.
+      if (loading && shimmerAnimator == null) {
+         setLoading(false);
+         setLoading(true);
+      }
+   }
+
+   @Override
    public final void onDetachedFromWindow() {
-      // loading is left as it is, so setLoading(true) returns early until loading is set back to
-      // false.
+      // loading is left as it is, so onAttachedToWindow starts the shimmer again.
       super.onDetachedFromWindow();
 
       // 清理动画

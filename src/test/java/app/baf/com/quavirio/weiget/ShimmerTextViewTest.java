@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,20 @@ public class ShimmerTextViewTest {
         ShimmerTextView text = new ShimmerTextView(host);
         text.setLoading(true);
         measure(text);
+        assertTrue(shimmering(text));
+    }
+
+    @Test
+    public void aLoadingViewShimmersAgainWhenReattached() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout list = new FrameLayout(host);
+        host.setContentView(list);
+        ShimmerTextView text = new ShimmerTextView(host);
+        list.addView(text);
+        measure(text);
+        text.setLoading(true);
+        list.removeView(text);
+        list.addView(text);
         assertTrue(shimmering(text));
     }
 }
