@@ -17,6 +17,8 @@ import filter.FilterItem;
 import filter.ParkFilterListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 停车场筛选视图
@@ -28,6 +30,7 @@ public class ParkSelectView extends RelativeLayout implements View.OnClickListen
     public RoundTextView tvRight, option20, option21, option22;
     public RoundTextView option30, option31, option32, option33, option34;
     public ParkFilterListener filterListener;
+    public int checked10 = DEFAULT_INDEX, checked20 = DEFAULT_INDEX, checked30 = DEFAULT_INDEX;
     public final ArrayList<FilterItem> transferModes = new ArrayList<>();
     public final ArrayList<FilterItem> parkIndoorModes = new ArrayList<>();
     public final ArrayList<FilterItem> otherFilters = new ArrayList<>();
@@ -176,9 +179,30 @@ public class ParkSelectView extends RelativeLayout implements View.OnClickListen
             reset10Buttons();
             reset20Buttons();
             reset30Buttons();
+            checked10 = checked20 = checked30 = DEFAULT_INDEX;
         }
         if (v.getId() == tvRight.getId() && filterListener != null) {
             filterListener.onFilter(null);
+            setVisibility(GONE);
+        }
+        // An option is checked in its group; the left button reports the checked ones and hides the view
+        List<View> options10 = Arrays.asList(option10, option11, option12, option13, option14, option15, option16, option17);
+        List<View> options20 = Arrays.asList(option20, option21, option22);
+        List<View> options30 = Arrays.asList(option30, option31, option32, option33, option34);
+        if (options10.contains(v)) {
+            setCheck10((RoundTextView) v);
+            checked10 = options10.indexOf(v);
+        }
+        if (options20.contains(v)) {
+            setCheck20((RoundTextView) v);
+            checked20 = options20.indexOf(v);
+        }
+        if (options30.contains(v)) {
+            setCheck30((RoundTextView) v);
+            checked30 = options30.indexOf(v);
+        }
+        if (v.getId() == tvLeft.getId() && filterListener != null) {
+            filterListener.onFilter(Arrays.asList(transferModes.get(checked10), parkIndoorModes.get(checked20), otherFilters.get(checked30)));
             setVisibility(GONE);
         }
     }
