@@ -39,5 +39,9 @@ public class ParkSelectViewTest {
         assertEquals(View.GONE, filter.getVisibility());
         assertEquals("transfer_mode=步行直达 park_indoor=1 flat_rate=1",
                 reported.get(0).stream().map(item -> item.key + "=" + item.value).collect(Collectors.joining(" ")));
+
+        filter.option33.performClick();
+        filter.option30.performClick();
+        assertEquals(ContextCompat.getColor(host, R.color.color_808080), filter.option33.getCurrentTextColor());
     }
 }

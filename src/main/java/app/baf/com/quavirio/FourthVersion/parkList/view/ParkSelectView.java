@@ -88,6 +88,10 @@ public class ParkSelectView extends RelativeLayout implements View.OnClickListen
         option31.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
         option32.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
         option32.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option33.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option33.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+        option34.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_F6F7F9));
+        option34.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
     }
 
     /*func initFilterData*/
