@@ -263,10 +263,15 @@ public class PolygonManager extends AnnotationManager {
         }
         overlays.put(annotation, id);
         BitmapDescriptor fillPattern = polygon.getFillPattern();
-        // The new pattern bitmap replaces the old one under the image id recorded at creation. The
-        // fill-pattern property keeps pointing at that id, so it does not need rewriting.
+        // The new pattern bitmap replaces the old one under the image id recorded at creation. A
+        // polygon created without a pattern gets a new id, written into its fill-pattern property.
         if (fillPattern != null) {
             String iconId = imageIds.get(polygon.getId());
+            if (iconId == null) {
+                iconId = MapIdCreator.createId("lk_polygon_image_id_");
+                imageIds.put(id, iconId);
+                polygon.mJsonObject.addProperty(PROPERTY_FILL_PATTERN, iconId);
+            }
             style.removeImage(iconId);
             style.addImage(iconId, fillPattern.getBitmap());
         }
@@ -295,6 +300,11 @@ public class PolygonManager extends AnnotationManager {
             BitmapDescriptor fillPattern = polygon.getFillPattern();
             if (fillPattern != null) {
                 String iconId = imageIds.get(polygon.getId());
+                if (iconId == null) {
+                    iconId = MapIdCreator.createId("lk_polygon_image_id_");
+                    imageIds.put(id, iconId);
+                    polygon.mJsonObject.addProperty(PROPERTY_FILL_PATTERN, iconId);
+                }
                 style.removeImage(iconId);
                 style.addImage(iconId, fillPattern.getBitmap());
             }
