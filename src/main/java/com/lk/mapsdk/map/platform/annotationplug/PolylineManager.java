@@ -45,8 +45,8 @@ public class PolylineManager extends AnnotationManager {
      */
     public String patternImageId;
     /**
-     * Keyed by feature id; holds entries only for lines created with a pattern, so a missing key
-     * means there is no style image to remove.
+     * Keyed by feature id; holds entries only for lines given a pattern, so a missing key means
+     * there is no style image to remove.
      */
     public Map<Long, String> imageIdsByFeature = new ConcurrentHashMap<>();
 
@@ -111,7 +111,13 @@ public class PolylineManager extends AnnotationManager {
         if (pattern != null) {
             String imageId = imageIdsByFeature.get(id);
             // The old image is removed and the new bitmap added under the same id, so the
-            // feature's line-pattern value still resolves without rewriting the feature.
+            // feature's line-pattern value still resolves. A line created without a pattern gets a
+            // new id, written into its line-pattern property.
+            if (imageId == null) {
+                imageId = MapIdCreator.createId("lk_polyline_image_id_");
+                imageIdsByFeature.put(id, imageId);
+                polyline.mJsonObject.addProperty(PROPERTY_LINE_PATTERN, imageId);
+            }
             style.removeImage(imageId);
             style.addImage(imageId, pattern.getBitmap());
         }
@@ -236,6 +242,11 @@ public class PolylineManager extends AnnotationManager {
             BitmapDescriptor pattern = polyline.getPattern();
             if (pattern != null) {
                 String imageId = imageIdsByFeature.get(id);
+                if (imageId == null) {
+                    imageId = MapIdCreator.createId("lk_polyline_image_id_");
+                    imageIdsByFeature.put(id, imageId);
+                    polyline.mJsonObject.addProperty(PROPERTY_LINE_PATTERN, imageId);
+                }
                 style.removeImage(imageId);
                 style.addImage(imageId, pattern.getBitmap());
             }

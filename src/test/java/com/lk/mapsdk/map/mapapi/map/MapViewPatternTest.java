@@ -6,9 +6,12 @@ import android.app.Application;
 import android.graphics.Bitmap;
 
 import com.lk.mapsdk.map.mapapi.annotation.Polygon;
+import com.lk.mapsdk.map.mapapi.annotation.Polyline;
 import com.lk.mapsdk.map.mapapi.annotation.options.PolygonOptions;
+import com.lk.mapsdk.map.mapapi.annotation.options.PolylineOptions;
 import com.lk.mapsdk.map.mapapi.annotation.util.BitmapDescriptorFactory;
 import com.lk.mapsdk.map.platform.geojson.Feature;
+import com.lk.mapsdk.map.platform.geojson.LineString;
 import com.lk.mapsdk.map.platform.geojson.Point;
 
 import org.junit.Test;
@@ -20,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 
-// A fill pattern set on an overlay made without one shows once the overlay is updated.
+// A pattern set on a polygon or line made without one shows once the overlay is updated.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapViewPatternTest {
@@ -37,5 +40,17 @@ public class MapViewPatternTest {
         map.updateOverlay(polygon);
         Feature feature = map.annotationController.polygonManager.geoJsonSource.featureCollection.features().get(0);
         assertNotNull(map.getCurrentMapStyle().images.get(feature.getProperty("fill-pattern").getAsString()));
+    }
+
+    @Test
+    public void polylineTakesPatternGivenOnUpdate() {
+        LKMap map = new MapView(RuntimeEnvironment.getApplication()).getMap();
+        Polyline polyline = (Polyline) map.addOverlay(new PolylineOptions().geometry(
+                LineString.fromLngLats(Arrays.asList(Point.fromLngLat(116.60, 40.07), Point.fromLngLat(116.61, 40.08)))));
+
+        polyline.setPattern(BitmapDescriptorFactory.fromBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        map.updateOverlay(polyline);
+        Feature feature = map.annotationController.polylineManager.geoJsonSource.featureCollection.features().get(0);
+        assertNotNull(map.getCurrentMapStyle().images.get(feature.getProperty("line-pattern").getAsString()));
     }
 }
