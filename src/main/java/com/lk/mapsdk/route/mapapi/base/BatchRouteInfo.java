@@ -79,7 +79,7 @@ public final class BatchRouteInfo implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeList(distances);
     dest.writeList(durations);
+    dest.writeList(distances);
   }
 }
