@@ -6,6 +6,8 @@ import android.app.Application;
 import android.os.Parcel;
 
 import com.lk.mapsdk.route.mapapi.base.BatchRouteInfo;
+import com.lk.mapsdk.search.mapapi.along.AlongSearchResult;
+import com.lk.mapsdk.search.mapapi.base.SearchStatusCode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,19 @@ public class ResultParcelTest {
         BatchRouteInfo read = BatchRouteInfo.CREATOR.createFromParcel(parcel);
         assertEquals(Arrays.asList(600.0, 900.0), read.getDurations());
         assertEquals(Arrays.asList(5000.0, 8000.0), read.getDistances());
+        parcel.recycle();
+    }
+
+    @Test
+    public void alongSearchResultKeepsItsFailure() {
+        AlongSearchResult result = new AlongSearchResult();
+        result.setSearchStatusCode(SearchStatusCode.SEARCH_STATUS_CODE_NETWORK_ERROR);
+        Parcel parcel = Parcel.obtain();
+        result.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        AlongSearchResult read = AlongSearchResult.CREATOR.createFromParcel(parcel);
+        assertEquals(SearchStatusCode.SEARCH_STATUS_CODE_NETWORK_ERROR, read.getSearchStatusCode());
         parcel.recycle();
     }
 }

@@ -20,6 +20,7 @@ public class SearchResult implements Parcelable {
     }
 
     public SearchResult(Parcel in) {
+        mSearchStatusCode = (SearchStatusCode) in.readSerializable();
     }
 
     /**
@@ -38,6 +39,7 @@ public class SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeSerializable(mSearchStatusCode);
     }
 
     public static final Creator<SearchResult> CREATOR = new Creator() {
