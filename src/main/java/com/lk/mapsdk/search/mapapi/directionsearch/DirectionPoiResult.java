@@ -32,10 +32,11 @@ public class DirectionPoiResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Reads the POI list first and then the bounds, mirroring writeToParcel. A list written as
-     * null by writeTypedList comes back as null, not as an empty list.
+     * Reads the parent's status code, the POI list and then the bounds, mirroring writeToParcel. A
+     * list written as null by writeTypedList comes back as null, not as an empty list.
      */
     public DirectionPoiResult(Parcel parcel) {
+        super(parcel);
         mDirectionPois = parcel.createTypedArrayList(PoiInfo.CREATOR);
         mBounds = parcel.readParcelable(LatLngBounds.class.getClassLoader());
     }
@@ -63,6 +64,7 @@ public class DirectionPoiResult extends SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // The list must come before mBounds because the Parcel constructor reads them in this
         // order.
         parcel.writeTypedList(mDirectionPois);

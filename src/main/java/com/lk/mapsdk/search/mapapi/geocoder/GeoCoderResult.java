@@ -33,10 +33,12 @@ public class GeoCoderResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Reads the location, the accuracy and then the level, the same order writeToParcel uses. A field added
-     * to one side must be added to the other at the same position.
+     * Reads the parent's status code, the location, the accuracy and then the level, the same order
+     * writeToParcel uses. A field added to one side must be added to the other at the same
+     * position.
      */
     public GeoCoderResult(Parcel parcel) {
+        super(parcel);
         mLocation = parcel.readParcelable(LatLng.class.getClassLoader());
         mAccuracy = parcel.readString();
         mLevel = parcel.readString();
@@ -73,6 +75,7 @@ public class GeoCoderResult extends SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // mLocation may be null: writeParcelable records the null and readParcelable returns null
         // for it.
         parcel.writeParcelable(mLocation, flags);

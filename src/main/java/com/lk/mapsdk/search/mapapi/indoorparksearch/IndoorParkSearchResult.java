@@ -22,6 +22,7 @@ public class IndoorParkSearchResult extends SearchResult implements Parcelable {
      * so callers of getIndoorParksInfo must handle null as well as empty.
      */
     public IndoorParkSearchResult(Parcel parcel) {
+        super(parcel);
         mIndoorParksInfo = parcel.createTypedArrayList(IndoorParkInfo.CREATOR);
 
     }
@@ -55,6 +56,7 @@ public class IndoorParkSearchResult extends SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // The typed list is the only thing this class writes, so its layout must match the Parcel
         // constructor.
         parcel.writeTypedList(mIndoorParksInfo);

@@ -21,6 +21,7 @@ public class IndoorReverseGeoCoderResult extends SearchResult implements Parcela
      * than as an empty list, so getIndoorParksInfo may return null.
      */
     public IndoorReverseGeoCoderResult(Parcel parcel) {
+        super(parcel);
         mIndoorParksInfo = parcel.createTypedArrayList(IndoorParkInfo.CREATOR);
     }
 
@@ -53,8 +54,9 @@ public class IndoorReverseGeoCoderResult extends SearchResult implements Parcela
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // The list is the whole parcel payload for this class, and it must stay in step with the
-        // Parcel constructor.
+        super.writeToParcel(parcel, flags);
+        // The list is this class's whole share of the parcel after the parent's status code, and it
+        // must stay in step with the Parcel constructor.
         parcel.writeTypedList(mIndoorParksInfo);
     }
 

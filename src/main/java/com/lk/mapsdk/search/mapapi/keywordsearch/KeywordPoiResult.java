@@ -25,6 +25,7 @@ public class KeywordPoiResult extends SearchResult implements Parcelable {
      * writeTypedList is returned as null, not as an empty list.
      */
     public KeywordPoiResult(Parcel parcel) {
+        super(parcel);
         mKeywordPois = parcel.createTypedArrayList(PoiInfo.CREATOR);
         mBounds = parcel.readParcelable(LatLngBounds.class.getClassLoader());
     }
@@ -62,6 +63,7 @@ public class KeywordPoiResult extends SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel, flags);
         // The list has to precede mBounds, since the Parcel constructor reads in that order. A
         // null mBounds is written as null and read back as null.
         parcel.writeTypedList(mKeywordPois);

@@ -18,10 +18,12 @@ public class PoiDetailSearchResult extends SearchResult implements Parcelable {
     public List<PoiInfo> poiInfoList;
 
     /**
-     * The parcel order is list then bounds, the reverse of the field declarations. Keep this order
-     * matching writeToParcel rather than the declaration order. A null list is read back as null.
+     * After the parent's status code, the parcel order is list then bounds, the reverse of the
+     * field declarations. Keep this order matching writeToParcel rather than the declaration order.
+     * A null list is read back as null.
      */
     public PoiDetailSearchResult(Parcel parcel) {
+        super(parcel);
         poiInfoList = parcel.createTypedArrayList(PoiInfo.CREATOR);
         bounds = parcel.readParcelable(LatLngBounds.class.getClassLoader());
     }
@@ -63,8 +65,9 @@ public class PoiDetailSearchResult extends SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        // Writes poiInfoList first even though bounds is declared first. The Parcel constructor
-        // depends on exactly this order.
+        super.writeToParcel(parcel, flags);
+        // Writes poiInfoList before bounds even though bounds is declared first. The Parcel
+        // constructor depends on exactly this order.
         parcel.writeTypedList(poiInfoList);
         parcel.writeParcelable(bounds, flags);
     }

@@ -55,10 +55,11 @@ public class PoiPolygonSearchResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Fields are read in the order writeToParcel writes them: the typed POI list first, then
-     * bounds. Changing one order without the other misreads the parcel.
+     * Fields are read in the order writeToParcel writes them: the parent's status code first, then
+     * the typed POI list, then bounds. Changing one order without the other misreads the parcel.
      */
     public PoiPolygonSearchResult(Parcel in) {
+        super(in);
         poiInfoList = in.createTypedArrayList(PoiInfo.CREATOR);
         bounds = in.readParcelable(LatLngBounds.class.getClassLoader());
     }
@@ -85,6 +86,7 @@ public class PoiPolygonSearchResult extends SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // A null poiInfoList is written as a null marker, and createTypedArrayList reads it back
         // as null rather than as an empty list.
         dest.writeTypedList(poiInfoList);

@@ -33,10 +33,11 @@ public class PolygonPoiResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Reads in the order writeToParcel writes: the POI list first, then the bounds. A list written
-     * as null comes back as null.
+     * Reads in the order writeToParcel writes: the parent's status code first, then the POI list,
+     * then the bounds. A list written as null comes back as null.
      */
     public PolygonPoiResult(Parcel in) {
+        super(in);
         mPolygonPois = in.createTypedArrayList(PoiInfo.CREATOR);
         mBounds = in.readParcelable(LatLngBounds.class.getClassLoader());
     }
@@ -86,11 +87,12 @@ public class PolygonPoiResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Only the POI list and the bounds are written. Keep this order matched with the Parcel
-     * constructor.
+     * After the parent's status code, only the POI list and the bounds are written. Keep this order
+     * matched with the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(mPolygonPois);
         dest.writeParcelable(mBounds, flags);
     }

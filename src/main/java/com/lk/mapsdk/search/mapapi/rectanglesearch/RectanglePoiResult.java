@@ -33,10 +33,11 @@ public class RectanglePoiResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * The field order must match writeToParcel: the rectangle POIs first, then the bounds. A null
-     * list or null bounds are read back as null.
+     * The field order must match writeToParcel: the parent's status code first, then the rectangle
+     * POIs, then the bounds. A null list or null bounds are read back as null.
      */
     public RectanglePoiResult(Parcel in) {
+        super(in);
         mRectanglePois = in.createTypedArrayList(PoiInfo.CREATOR);
         mBounds = in.readParcelable(LatLngBounds.class.getClassLoader());
     }
@@ -86,11 +87,12 @@ public class RectanglePoiResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Writes only the list and the bounds. Any change here must be mirrored in the Parcel
-     * constructor.
+     * After the parent's status code, writes only the list and the bounds. Any change here must be
+     * mirrored in the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(mRectanglePois);
         dest.writeParcelable(mBounds, flags);
     }

@@ -42,6 +42,7 @@ public class ReverseGeoCoderResult extends SearchResult implements Parcelable {
      * it is restored as null.
      */
     public ReverseGeoCoderResult(Parcel in) {
+        super(in);
         poiInfoList = in.createTypedArrayList(PoiInfo.CREATOR);
         bounds = in.readParcelable(LatLngBounds.class.getClassLoader());
     }
@@ -100,11 +101,12 @@ public class ReverseGeoCoderResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Only poiInfoList and bounds are written, in this order. The Parcel constructor depends on
-     * that order.
+     * After the parent's status code, only poiInfoList and bounds are written, in this order. The
+     * Parcel constructor depends on that order.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(poiInfoList);
         dest.writeParcelable(bounds, flags);
     }

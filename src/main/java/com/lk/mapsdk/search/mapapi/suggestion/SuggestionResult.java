@@ -32,9 +32,11 @@ public class SuggestionResult extends SearchResult implements Parcelable {
 
     /**
      * Fields are read in the order writeToParcel at the end of this class writes them: the
-     * suggestion list first, then bounds. Both methods must change together.
+     * parent's status code first, then the suggestion list, then bounds. Both methods must change
+     * together.
      */
     public SuggestionResult(Parcel in) {
+        super(in);
         mSuggestionResultItemList = in.createTypedArrayList(PoiInfo.CREATOR);
         bounds = in.readParcelable(LatLngBounds.class.getClassLoader());
     }
@@ -97,6 +99,7 @@ public class SuggestionResult extends SearchResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         // A null suggestion list is written as a null marker and read back as null, not as an
         // empty list.
         dest.writeTypedList(mSuggestionResultItemList);

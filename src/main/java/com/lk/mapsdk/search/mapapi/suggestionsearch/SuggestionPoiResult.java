@@ -33,10 +33,12 @@ public class SuggestionPoiResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Reads in the same sequence writeToParcel uses: the suggestion POIs, then the bounds. Null
+     * Reads in the same sequence writeToParcel uses: the parent's status code, the suggestion POIs,
+     * then the bounds. Null
      * values survive the round trip as null.
      */
     public SuggestionPoiResult(Parcel in) {
+        super(in);
         mSuggestionPois = in.createTypedArrayList(PoiInfo.CREATOR);
         mBounds = in.readParcelable(LatLngBounds.class.getClassLoader());
     }
@@ -87,10 +89,12 @@ public class SuggestionPoiResult extends SearchResult implements Parcelable {
     }
 
     /**
-     * Writes just the two fields. Their order must stay in step with the Parcel constructor.
+     * Writes just the two fields after the parent's status code. Their order must stay in step with
+     * the Parcel constructor.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeTypedList(mSuggestionPois);
         dest.writeParcelable(mBounds, flags);
     }
