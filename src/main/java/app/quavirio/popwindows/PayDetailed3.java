@@ -54,8 +54,8 @@ public class PayDetailed3 extends PopupWindow implements ModelHandler {
     private String payChannel;
 
     /**
-     * context must be an Activity because setWindowAlpha casts it. The host window is dimmed here,
-     * at construction, and only dismiss restores it.
+     * context must be an Activity because setWindowAlpha casts it. The host window is dimmed each
+     * time toggle shows the popup, and dismiss restores it.
      */
     public PayDetailed3(Context c, String orderSn, String payType, String payChannel) {
         this.context = c;
@@ -94,7 +94,6 @@ public class PayDetailed3 extends PopupWindow implements ModelHandler {
         // means no colour shows.
         setBackgroundDrawable(new ColorDrawable(0x00000000));
         setAnimationStyle(R.style.AnimationPreview_1);
-        setWindowAlpha(0.5f);
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -215,6 +214,7 @@ public class PayDetailed3 extends PopupWindow implements ModelHandler {
      */
     public void toggle(View v) {
         if (!isShowing()) {
+            setWindowAlpha(0.5f);
             showAtLocation(v, Gravity.BOTTOM, 0, 0);
         }
         else {

@@ -67,8 +67,7 @@ public class SelectColorWindow extends PopupWindow implements AdapterView.OnItem
         // the popup on older platforms.
         setBackgroundDrawable(new ColorDrawable(0x55000000));
         setAnimationStyle(R.style.AnimationPreview_1);
-        // Dims the host window as soon as the popup is built. The dismiss listener restores it.
-        setWindowAlpha(0.5f);
+        // toggle dims the host window each time it shows the popup. The dismiss listener restores it.
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -113,6 +112,7 @@ public class SelectColorWindow extends PopupWindow implements AdapterView.OnItem
      */
     public void toggle(View v) {
         if (!isShowing()) {
+            setWindowAlpha(0.5f);
             showAtLocation(v, Gravity.BOTTOM, 0, 0);
         }
         else {

@@ -61,5 +61,10 @@ public class PopupsTest {
         assertEquals("白色", list.getAdapter().getItem(0));
         list.performItemClick(null, 1, 1);
         assertEquals(List.of("1 黑色"), picked);
+
+        // closed by the pick and opened again, the picker still dims the screen behind it
+        assertEquals(1f, host.getWindow().getAttributes().alpha, 0f);
+        window.toggle(host.getWindow().getDecorView());
+        assertEquals(0.5f, host.getWindow().getAttributes().alpha, 0f);
     }
 }
