@@ -42,9 +42,8 @@ public class BottomPopup extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(R.style.popwin_anim_style);
-        // Dims from construction onward, and the dismiss listener restores 1.0. The context must
-        // be an Activity.
-        setWindowAlpha(0.5f);
+        // showAtBottom dims the host each time it shows the popup, and the dismiss listener
+        // restores 1.0. The context must be an Activity.
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -103,6 +102,7 @@ public class BottomPopup extends PopupWindow {
 
     public void showAtBottom(View parent) {
         getNavigationBarHeight();
+        setWindowAlpha(0.5f);
         // Always placed flush with the bottom at offset zero.
         this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }

@@ -34,9 +34,8 @@ public class CenterPopup extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(R.style.popwin_anim_style);
-        // Dims at construction, not at show, and the dismiss listener restores 1.0. The context
-        // must be an Activity.
-        setWindowAlpha(0.5f);
+        // showAt dims the host each time it shows the popup, and the dismiss listener restores
+        // 1.0. The context must be an Activity.
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -57,6 +56,7 @@ public class CenterPopup extends PopupWindow {
      */
     public void showAt(View parent) {
         if (!isShowing()) {
+            setWindowAlpha(0.5f);
             this.showAtLocation(parent, Gravity.CENTER, 0, 0);
         } else {
             this.dismiss();

@@ -79,9 +79,8 @@ public class SharePopup extends PopupWindow implements OnClickListener, ChangeLi
         ColorDrawable dw = new ColorDrawable(0x55000000);
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(R.style.popwin_anim_style);
-        // Dims the host activity from construction onward, and the dismiss listener restores 1.0.
-        // The context must be an Activity or the cast fails.
-        setWindowAlpha(0.5f);
+        // showAt dims the host activity each time it shows the sheet, and the dismiss listener
+        // restores 1.0. The context must be an Activity or the cast fails.
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
@@ -186,6 +185,7 @@ public class SharePopup extends PopupWindow implements OnClickListener, ChangeLi
      */
     public void showAt(View parent) {
         if (!isShowing()) {
+            setWindowAlpha(0.5f);
             this.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         } else {
             this.dismiss();
