@@ -23,12 +23,53 @@ public class Backend {
 
     public static StubServer server;
 
+    /** The test class that last asked for the server. */
+    static String testClass = "";
+
+    /**
+     * The server, fresh from its seed on the same port for each test class, so that no class sees
+     * what another booked or changed, whatever order the classes run in.
+     */
     public static synchronized StubServer start() throws IOException {
+        String running = runningTestClass();
         if (server == null) {
             server = StubServer.create().start(0);
             System.setProperty("app.server", server.baseUrl());
+        } else if (!running.equals(testClass)) {
+            int port = server.port();
+            server.stop();
+            server = StubServer.create();
+            for (int tries = 0; ; tries++) {
+                try {
+                    server.start(port);
+                    break;
+                } catch (java.net.BindException stillClosing) {
+                    // the old socket closes once its accepting thread has let go
+                    if (tries == 100) {
+                        throw stillClosing;
+                    }
+                    try {
+                        Thread.sleep(50);
+                    } catch (InterruptedException e) {
+                        throw new IOException(e);
+                    }
+                }
+            }
         }
+        testClass = running;
         return server;
+    }
+
+    /** The outermost caller whose class is a test class (named ...Test). */
+    static String runningTestClass() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        for (int i = stack.length - 1; i >= 0; i--) {
+            String name = stack[i].getClassName();
+            if (name.endsWith("Test")) {
+                return name;
+            }
+        }
+        return "";
     }
 
     /**

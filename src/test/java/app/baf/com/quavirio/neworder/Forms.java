@@ -28,11 +28,15 @@ import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.thirdVersion.main.model.BAFNewOrder;
 import app.util.UserPrefs;
 import okhttp3.OkHttpClient;
+import server.StubServer;
 
 /** Test support for the order forms: the draft the home card hands over, waits, pickers and what a screen started. */
 public class Forms {
 
     static final Map<String, String[]> sessions = new HashMap<>();
+
+    /** The server the kept sessions belong to; a test class gets a fresh one. */
+    static StubServer sessionsServer;
 
     /**
      * Logs the phone in once (the server sends one SMS code a minute per phone) and puts the same
@@ -40,6 +44,10 @@ public class Forms {
      */
     public static void login(String phone) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        if (Backend.start() != sessionsServer) {
+            sessions.clear();
+            sessionsServer = Backend.server;
+        }
         String[] session = sessions.get(phone);
         if (session == null) {
             try {

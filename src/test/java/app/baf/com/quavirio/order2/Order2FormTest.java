@@ -153,4 +153,14 @@ public class Order2FormTest {
         assertEquals("7", hot.getJSONObject(1).getString("map_id"));
         form.pause().stop().destroy();
     }
+
+    @Test
+    public void aReplyReachingALeftFormAfterANewOneOpenedIsDropped() throws Exception {
+        userWithCar();
+        ActivityController<Order2Activity> left = open("104", Forms.day(61, 10), Forms.day(63, 10));
+        left.pause().stop().destroy();
+        ActivityController<Order2Activity> form = open("104", Forms.day(61, 10), Forms.day(63, 10));
+        left.get().onResult(9, 200, new JSONObject().put("code", 200).put("data", new JSONArray()));
+        form.pause().stop().destroy();
+    }
 }

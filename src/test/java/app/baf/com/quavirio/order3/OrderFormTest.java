@@ -39,6 +39,7 @@ import dialog.CancelOrderDialog;
 import dialog.ConfirmDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import parktime.ParkTimeManager;
 import server.OrderState;
 import server.ThirdState;
 
@@ -153,6 +154,8 @@ public class OrderFormTest {
 
     @Test
     public void missingDatesALockedLotAndLeaving() throws Exception {
+        // as the app starts: no times picked on another screen yet
+        ParkTimeManager.instance = null;
         Backend.start();
         Backend.login(RuntimeEnvironment.getApplication(), "13800000002");
         OrderActivity form = formFromParkPage("3");

@@ -229,9 +229,9 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
      */
     @Override
     public final void onResult(int requestCode, int statusCode, JSONObject respJson) {
-        // After onDestroy clears instance, late responses are dropped here before any view is
-        // touched.
-        if (instance == null){
+        // Once this screen is destroyed, late responses are dropped here before any view is
+        // touched, even when another booking screen has been opened since.
+        if (instance == null || isDestroyed()){
             return;
         }
         if (progressDialog.isShowing()){
