@@ -96,7 +96,7 @@ public class BookingRulesTest {
         Forms.login("13800000001");
         SelfNewOrderActivity form = Forms.open(SelfNewOrderActivity.class, new Intent().putExtra("newOrder", Forms.homeDraft(57, 58)));
         Backend.await(() -> form.binding.bottomBar.costValue.getText().toString().equals("75.0")
-                && form.binding.carInfoText.getText().length() > 0);
+                && form.binding.carInfoText.getText().length() > 0 && form.parkService != null);
         form.binding.bottomBar.submitButton.performClick();
         ReservationOrderInfoActivity confirm = Forms.open(ReservationOrderInfoActivity.class, Forms.started(form));
         confirm.views.costView.submitButton.performClick();

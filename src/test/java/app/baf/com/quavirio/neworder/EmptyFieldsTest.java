@@ -37,7 +37,7 @@ public class EmptyFieldsTest {
         Forms.login("13800000001");
         HelpNewOrderActivity form = Forms.open(HelpNewOrderActivity.class, new Intent().putExtra("newOrder", Forms.homeDraft(61, 62)));
         Backend.await(() -> form.orderViews.costView.costValue.getText().toString().equals("105.0")
-                && form.orderViews.carInfoText.getText().length() > 0);
+                && form.orderViews.carInfoText.getText().length() > 0 && form.parkServices != null);
 
         form.orderViews.nameInput.setText("CA1234");
         form.orderViews.costView.submitButton.performClick();

@@ -56,7 +56,7 @@ public class HelpNewOrderTest {
         TextView privilege = form.orderViews.costView.privilegeValue;
         Backend.await(() -> form.orderViews.carButton1.isShown());
         form.orderViews.carButton1.performClick();
-        Backend.await(() -> privilege.getText().toString().equals("131.2"));
+        Backend.await(() -> privilege.getText().toString().equals("131.2") && form.parkServices != null);
         assertEquals("140.0", form.orderViews.costView.costValue.getText().toString());
         assertEquals("金牌特权:", form.orderViews.costView.privilegeLabel.getText().toString());
         assertEquals("李女士  13800000002  沪B88888", form.orderViews.carInfoText.getText().toString());
