@@ -36,7 +36,8 @@ public class OrderFormTest {
         OrderActivity page = Forms.open(OrderActivity.class, new Intent().putExtra("newOrder", draft));
         SelfOrderFragment form = (SelfOrderFragment) page.getSupportFragmentManager().findFragmentById(app.baf.com.quavirio.R.id.frame_container);
         // Park 1, open-air lot: 40 yuan the first day, 35 the next ones.
-        Backend.await(() -> form.viewHolder.costButton.costValue.getText().toString().equals("110.0"));
+        Backend.await(() -> form.viewHolder.costButton.costValue.getText().toString().equals("110.0")
+                && form.services != null && plate.equals(form.selectedCar.carLicenseNo));
 
         form.viewHolder.costButton.submitButton.performClick();
         Backend.await(() -> org.robolectric.Shadows.shadowOf(page).peekNextStartedActivity() != null);
