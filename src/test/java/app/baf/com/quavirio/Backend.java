@@ -115,6 +115,23 @@ public class Backend {
         }
     }
 
+    /**
+     * Waits until the app's requests have all been answered and their replies have run, so that
+     * none lands in the next test, on a screen of this one.
+     */
+    public static void quiet() {
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return idle(app.net.ApiClient.instance == null ? null : app.net.ApiClient.instance.client)
+                    && idle(app.baf.com.quavirio.base.ApiClient.client)
+                    && ShadowLooper.shadowMainLooper().isIdle();
+        });
+    }
+
+    static boolean idle(OkHttpClient client) {
+        return client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
+    }
+
     public static JSONObject call(OkHttpClient http, String path, String... pairs) throws Exception {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < pairs.length; i += 2) {

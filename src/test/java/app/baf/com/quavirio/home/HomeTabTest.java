@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The home tab shows the server's banners, menu and the airport of the located city (or the default one). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+
+    /** Replies still on their way land on this test's screens, not on the next test's. */
+    @After
+    public void quiet() {
+        Backend.quiet();
+    }
 
     @Test
     public void showsServerBannersMenuAndAirport() throws Exception {

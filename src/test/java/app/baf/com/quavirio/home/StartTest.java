@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** The app's start: splash, guide pages on a new install, the main screen with its tab bar. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    /** Replies still on their way land on this test's screens, not on the next test's. */
+    @After
+    public void quiet() {
+        Backend.quiet();
+    }
 
     @Test
     public void newInstallThenSecondRun() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,12 @@ import java.time.LocalDateTime;
 /** Editing a self-park order's dates: the server prices it again and the result page shows what is due. */
 @RunWith(RobolectricTestRunner.class)
 public class EditOrderTest {
+
+    /** Replies still on their way land on this test's screens, not on the next test's. */
+    @After
+    public void quiet() {
+        Backend.quiet();
+    }
 
     static EditSelfOrderActivity open(String id) {
         EditSelfOrderActivity activity = Robolectric.buildActivity(EditSelfOrderActivity.class,

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,12 @@ import app.util.UserPrefs;
 /** The guide pages and the two five-tab main screens of this version. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreensTest {
+
+    /** Replies still on their way land on this test's screens, not on the next test's. */
+    @After
+    public void quiet() {
+        Backend.quiet();
+    }
 
     static Fragment shown(FragmentActivity activity, int container) {
         Backend.await(() -> activity.getSupportFragmentManager().findFragmentById(container) != null);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import app.config.AppConfig;
 /** The me tab: the user's header from the server, every entry it opens, and logging out from its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
+
+    /** Replies still on their way land on this test's screens, not on the next test's. */
+    @After
+    public void quiet() {
+        Backend.quiet();
+    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
