@@ -163,4 +163,29 @@ public class Order2FormTest {
         left.get().onResult(9, 200, new JSONObject().put("code", 200).put("data", new JSONArray()));
         form.pause().stop().destroy();
     }
+
+    @Test
+    public void aFormOpenedBeforeThePreviousOneClosedTakesItsReplies() throws Exception {
+        userWithCar();
+        ActivityController<Order2Activity> first = open("104", Forms.day(65, 10), Forms.day(67, 10));
+        ActivityController<Order2Activity> form = open("104", Forms.day(65, 10), Forms.day(67, 10));
+        first.pause().stop().destroy();
+        form.get().onResult(9, 200, new JSONObject().put("code", 200).put("data",
+                new JSONArray().put(new JSONObject().put("carnum", "京X12345").put("is_default", "1"))));
+        assertEquals("京X12345", form.get().carInfo.optString("carnum"));
+        form.pause().stop().destroy();
+    }
+
+    @Test
+    public void reloadedParkServicesAskCouponsForTheirOwnServicesAndAReplyWithoutDataClearsThem() throws Exception {
+        userWithCar();
+        ActivityController<Order2Activity> form = open("201", Forms.day(69, 10), Forms.day(71, 10));
+        Order2Activity page = form.get();
+        page.onResult(5, 200, Backend.call(http, "api/parkV2/park_service", "park_id", page.selfTimePark.mapId,
+                "client_id", UserPrefs.getInstance().getClientId(RuntimeEnvironment.getApplication())));
+        assertEquals("13", page.selectedChargeIds.toString());
+        page.onResult(5, 200, new JSONObject().put("code", 200));
+        assertEquals(0, OrderCache.getInstance().serviceList.length());
+        form.pause().stop().destroy();
+    }
 }

@@ -62,8 +62,8 @@ import s4.OrderDialogListener;
 public class Order2Activity extends BaseActivity implements ApiCallback, View.OnClickListener {
 
     /**
-     * This is set by the first instance only and cleared in onDestroy. onResponse uses it to
-     * ignore replies that arrive after the screen is gone.
+     * This is the latest booking screen, cleared in its onDestroy. onResponse uses it to ignore
+     * replies that arrive after the screen is gone.
      */
     public static Order2Activity instance;
 
@@ -124,11 +124,8 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order2);
 
-        // If a second instance is created while the first still exists, instance keeps pointing at
-        // the first.
-        if (instance == null){
-            instance = this;
-        }
+        // A second booking screen takes over instance from the first.
+        instance = this;
 
         progressDialog = new app.dialog.LoadingDialog(this);
 
@@ -275,6 +272,7 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
             if (requestCode == 5) {
                 if (respJson.optInt("code") == 200) {
                     JSONObject data = respJson.optJSONObject("data");
+                    if (data == null) data = new JSONObject();
                     JSONArray moreService2 = data.optJSONArray("more_service2");
                     if (moreService2 == null) moreService2 = new JSONArray();
                     JSONObject singleService = data.optJSONObject("single_service");
@@ -390,7 +388,7 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
                 // always triggers previewOrder, so the sequence is services, then coupons, then
                 // price preview.
                 if (pendingServiceCallback != null) {
-                    instance.requestCouponList(pendingServiceCallback.view.isAgentPark,
+                    requestCouponList(pendingServiceCallback.view.isAgentPark,
                             pendingServiceCallback.view.parkType,
                             pendingServiceCallback.view.mapId,
                             pendingServiceCallback.view.city,
@@ -716,8 +714,8 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
     }
 
     /**
-     * The static instance and every OrderCache field are cleared, so the next booking screen
-     * starts from an empty cache.
+     * Once the latest booking screen is gone, the static instance and every OrderCache field are
+     * cleared, so the next booking screen starts from an empty cache.
      */
     @Override
     public final void onDestroy() {
@@ -726,6 +724,9 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
         selfTimePark = null;
         couponView = null;
         backTrackingView = null;
+        if (instance != this) {
+            return;
+        }
         instance = null;
         OrderCache cache = OrderCache.getInstance();
         cache.terminals = null;
@@ -1036,6 +1037,7 @@ public class Order2Activity extends BaseActivity implements ApiCallback, View.On
 
     public final void requestCouponList(
             boolean isAgentPark, String parkType, String mapId, String city, boolean hasCheckedSingle){
+        this.selectedChargeIds = new StringBuffer();
         JSONArray selectedCharges = OrderCache.getInstance().services;
         if (selectedCharges != null){
             for (int i = 0; i < selectedCharges.length(); i++){
