@@ -53,10 +53,10 @@ public class ArcLineManager extends AnnotationManager {
             return null;
         }
         ArcOptions arcOptions = (ArcOptions) options;
-        // The dash pattern goes onto the layer itself. One dotted arc makes every arc of this
-        // manager dashed, and a later solid arc does not turn the pattern off.
+        // The layer reads the dash pattern from each arc's own flag, so a dotted arc makes no
+        // other arc of this manager dashed.
         if (arcOptions.isDottedLine()) {
-            PropertyValue<Float[]> dasharrayPV = PropertyFactory.lineDasharray(new Float[]{1.0f, 1.0f});
+            PropertyValue<Expression> dasharrayPV = PropertyFactory.lineDasharray(dashArrayByFeature());
             layerProperties.put(ARC_LINE_DASHARRAY, dasharrayPV);
             layer.setProperties(dasharrayPV);
         }
@@ -298,13 +298,19 @@ public class ArcLineManager extends AnnotationManager {
         if (jsonObject.has(ARC_LINE_DASHARRAY) && !(jsonObject.get(ARC_LINE_DASHARRAY) instanceof JsonNull)
                 && jsonObject.get(ARC_LINE_DASHARRAY).getAsBoolean() && !propertyFlags.get(ARC_LINE_DASHARRAY)) {
             propertyFlags.put(ARC_LINE_DASHARRAY, true);
-            layer.setProperties(PropertyFactory.lineDasharray(new Float[]{1.0f, 1.0f}));
+            layer.setProperties(PropertyFactory.lineDasharray(dashArrayByFeature()));
         }
         if (jsonObject.has(ARC_LINE_TRANSLATE) && !(jsonObject.get(ARC_LINE_TRANSLATE) instanceof JsonNull)
                 && !propertyFlags.get(ARC_LINE_TRANSLATE)) {
             propertyFlags.put(ARC_LINE_TRANSLATE, true);
             layer.setProperties(PropertyFactory.lineTranslate(Expression.get(ARC_LINE_TRANSLATE)));
         }
+    }
+    
+    // The dash pattern by the feature's own flag: dashed [1, 1], solid [1, 0].
+    private static Expression dashArrayByFeature() {
+        return Expression.switchCase(Expression.toBool(Expression.get(ARC_LINE_DASHARRAY)),
+                Expression.literal(new Float[]{1.0f, 1.0f}), Expression.literal(new Float[]{1.0f, 0.0f}));
     }
     
     public List<Arc> create(String s) {

@@ -1,5 +1,6 @@
 package com.lk.mapsdk.map.mapapi.map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
@@ -7,12 +8,14 @@ import android.graphics.Bitmap;
 
 import com.lk.mapsdk.map.mapapi.annotation.Polygon;
 import com.lk.mapsdk.map.mapapi.annotation.Polyline;
+import com.lk.mapsdk.map.mapapi.annotation.options.ArcOptions;
 import com.lk.mapsdk.map.mapapi.annotation.options.PolygonOptions;
 import com.lk.mapsdk.map.mapapi.annotation.options.PolylineOptions;
 import com.lk.mapsdk.map.mapapi.annotation.util.BitmapDescriptorFactory;
 import com.lk.mapsdk.map.platform.geojson.Feature;
 import com.lk.mapsdk.map.platform.geojson.LineString;
 import com.lk.mapsdk.map.platform.geojson.Point;
+import com.lk.mapsdk.map.platform.style.expressions.Expression;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +25,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
-// A pattern set on a polygon or line made without one shows once the overlay is updated.
+// A pattern set on a polygon or line made without one shows once the overlay is updated; each arc
+// keeps its own dash pattern.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapViewPatternTest {
@@ -52,5 +57,29 @@ public class MapViewPatternTest {
         map.updateOverlay(polyline);
         Feature feature = map.annotationController.polylineManager.geoJsonSource.featureCollection.features().get(0);
         assertNotNull(map.getCurrentMapStyle().images.get(feature.getProperty("line-pattern").getAsString()));
+    }
+
+    @Test
+    public void solidArcStaysSolidBesideDottedOne() {
+        LKMap map = new MapView(RuntimeEnvironment.getApplication()).getMap();
+        map.addOverlay(new ArcOptions().geometry(LineString.fromLngLats(Arrays.asList(
+                Point.fromLngLat(116.60, 40.07), Point.fromLngLat(116.61, 40.08)))).dottedLine(true));
+        map.addOverlay(new ArcOptions().geometry(LineString.fromLngLats(Arrays.asList(
+                Point.fromLngLat(116.62, 40.07), Point.fromLngLat(116.63, 40.08)))));
+
+        Object dash = map.annotationController.arcLineManager.layer.properties.get("line-dasharray");
+        List<Feature> features = map.annotationController.arcLineManager.geoJsonSource.featureCollection.features();
+        assertArrayEquals(new Float[]{1f, 1f}, (Float[]) dashFor(dash, features.get(0)));
+        assertArrayEquals(new Float[]{1f, 0f}, (Float[]) dashFor(dash, features.get(1)));
+    }
+
+    // The layer's dash pattern for one feature: one value for all, or ["case", ["to-boolean", ["get", key]], dashed, solid].
+    private static Object dashFor(Object value, Feature feature) {
+        if (!(value instanceof Expression)) {
+            return value;
+        }
+        Object[] cases = ((Expression) value).toArray();
+        String key = (String) ((Object[]) ((Object[]) cases[1])[1])[1];
+        return feature.getProperty(key).getAsBoolean() ? cases[2] : cases[3];
     }
 }
