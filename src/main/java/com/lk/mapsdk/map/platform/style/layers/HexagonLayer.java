@@ -46,11 +46,11 @@ public class HexagonLayer extends Layer {
     public native void initialize(@NonNull String layerId, @NonNull String sourceId);
 
     /**
-    * Get the hexagon-color property, type of Color.
+    * Get the hexagon-color property, type of Color, as an rgba string.
     * <p>
     * 获取 绘制圈层的颜色属性
     * */
-    public PropertyValue<Float> getHexagonColor() {
+    public PropertyValue<String> getHexagonColor() {
         // Every public accessor calls checkThread before touching native state, so reads and
         // writes follow the thread rule of the base class.
         checkThread();
