@@ -1,7 +1,6 @@
 package com.lk.mapsdk.search.platform.analysissearch;
 
 import com.bumptech.glide.PoiPropertyReaders;
-import com.lk.mapsdk.base.mapapi.model.LatLng;
 import com.lk.mapsdk.base.platform.mapapi.util.LKMapSDKLog;
 import com.lk.mapsdk.search.mapapi.analysissearch.AnalysisPoiResult;
 import com.lk.mapsdk.search.mapapi.analysissearch.OnAnalysisPoiResultListener;
@@ -112,10 +111,11 @@ public class AnalysisPoiParser extends BaseResultParser {
                         }
                         PoiInfo poiInfo = new PoiInfo();
                         JSONArray coordArray = infoJson.optJSONArray("coordinates");
-                        // Coordinates arrive as [longitude, latitude]. For example, [116.4, 39.9]
-                        // gives LatLng(39.9, 116.4).
+                        // Coordinates arrive as GCJ02 [longitude, latitude] and are converted to
+                        // the SDK's coordinate type. For example, [116.4, 39.9] gives
+                        // LatLng(39.9, 116.4) in GCJ02.
                         if (coordArray != null) {
-                            poiInfo.setCoordinates(new LatLng(coordArray.optDouble(1), coordArray.optDouble(0)));
+                            poiInfo.setCoordinates(parseFirstLatLng(coordArray));
                         }
                         JSONObject properties = infoJson.optJSONObject("properties");
                         if (properties != null && properties.length() != 0) {
@@ -129,7 +129,7 @@ public class AnalysisPoiParser extends BaseResultParser {
                             // The route point is an object with "lat" and "lon" keys, not an
                             // array.
                             if (pointJson != null) {
-                                poiInfo.setRoutePoint(new LatLng(pointJson.optDouble("lat"), pointJson.optDouble("lon")));
+                                poiInfo.setRoutePoint(parseLatLng(pointJson));
                             }
                             JSONArray infoBoundsArray = properties.optJSONArray("bound");
                             poiInfo.setBounds(parseBounds(infoBoundsArray));

@@ -1,7 +1,6 @@
 package com.lk.mapsdk.search.platform.aroundsearch;
 
 import com.bumptech.glide.PoiPropertyReaders;
-import com.lk.mapsdk.base.mapapi.model.LatLng;
 import com.lk.mapsdk.base.platform.mapapi.util.LKMapSDKLog;
 import com.lk.mapsdk.search.mapapi.aroundsearch.AroundPoiResult;
 import com.lk.mapsdk.search.mapapi.aroundsearch.OnAroundPoiResultListener;
@@ -46,10 +45,10 @@ public class AroundPoiParser extends BaseResultParser {
             }
             PoiInfo poiInfo = new PoiInfo();
             JSONArray coordinateArray = featureJson.optJSONArray("coordinates");
-            // Coordinates arrive as [lon, lat], so index 1 is latitude. For example, [116.4, 39.9]
-            // gives lat 39.9 and lon 116.4.
+            // Coordinates arrive as GCJ02 [lon, lat] and are converted to the SDK's coordinate
+            // type. For example, [116.4, 39.9] gives lat 39.9 and lon 116.4 in GCJ02.
             if (null != coordinateArray) {
-                poiInfo.setCoordinates(new LatLng(coordinateArray.optDouble(1), coordinateArray.optDouble(0)));
+                poiInfo.setCoordinates(this.parseFirstLatLng(coordinateArray));
             }
             JSONObject propertiesJson = featureJson.optJSONObject("properties");
             // A POI with no properties is still added, with only its coordinates set.
@@ -65,7 +64,7 @@ public class AroundPoiParser extends BaseResultParser {
             poiInfo.setPostalcode(propertiesJson.optString("postalcode"));
             JSONObject routePointJson = propertiesJson.optJSONObject("route_point");
             if (null != routePointJson) {
-                poiInfo.setRoutePoint(new LatLng(routePointJson.optDouble("lat"), routePointJson.optDouble("lon")));
+                poiInfo.setRoutePoint(this.parseLatLng(routePointJson));
             }
             poiInfo.setBounds(this.parseBounds(propertiesJson.optJSONArray("bound")));
             poiInfo.setCategories(this.parseStringList(propertiesJson.optJSONArray("categories")));
