@@ -26,8 +26,8 @@ public abstract class BaseSearch {
     public LinkedHashMap<String, Object> params = new LinkedHashMap<>();
 
     /**
-     * Both listener and parser are required, or the request is never sent. They are stored on this
-     * instance, so a later search replaces what any pending delivery will use.
+     * Both listener and parser are required, or the request is never sent. Each request's callback
+     * keeps the listener and parser it was sent with, so a later search does not take its result.
      */
     public void search(Object listener, BaseResultParser parser, String url) {
         if (null == listener || parser == null) {
@@ -56,7 +56,11 @@ public abstract class BaseSearch {
     }
 
     public class SearchRequestCallback implements LKNetWorkCallback<JSONObject> {
-        // Gives the result tasks access to the owning search
+        // The listener and parser of the search that sent this request
+        final Object listener = BaseSearch.this.listener;
+        final BaseResultParser parser = BaseSearch.this.parser;
+
+        // The owning search
         BaseSearch getSearch() {
             return BaseSearch.this;
         }

@@ -3,8 +3,8 @@ package com.lk.mapsdk.search.platform.base;
 import com.lk.mapsdk.search.mapapi.base.SearchResult;
 
 /**
- * Posted from onFailed, and the result already carries the mapped error status. Parser and
- * listener are read when it runs.
+ * Posted from onFailed, and the result already carries the mapped error status. It delivers
+ * through the parser and listener its callback's request was sent with.
  */
 public class FailureResultTask implements Runnable {
 
@@ -18,7 +18,6 @@ public class FailureResultTask implements Runnable {
 
     @Override
     public void run() {
-        BaseSearch search = callback.getSearch();
-        search.parser.deliverResult(this.result, search.listener);
+        callback.parser.deliverResult(this.result, callback.listener);
     }
 }

@@ -3,8 +3,8 @@ package com.lk.mapsdk.search.platform.base;
 import com.lk.mapsdk.search.mapapi.base.SearchResult;
 
 /**
- * Posted on success. It reads the parser and listener from the owning search when it runs, not
- * when it was posted.
+ * Posted on success. It delivers through the parser and listener its callback's request was sent
+ * with.
  */
 public class SuccessResultTask implements Runnable {
 
@@ -18,7 +18,6 @@ public class SuccessResultTask implements Runnable {
 
     @Override
     public void run() {
-        BaseSearch search = callback.getSearch();
-        search.parser.deliverResult(this.result, search.listener);
+        callback.parser.deliverResult(this.result, callback.listener);
     }
 }
