@@ -670,8 +670,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 else
                 {
                     // The coupon money arrives in yuan and is stored in cents: "12.5" becomes
-                    // 1250. The int cast truncates rather than rounds.
-                    int dayMoney = (int) (Float.parseFloat(money) * 100);
+                    // 1250. It is rounded to the nearest cent, so "0.29" gives 29.
+                    int dayMoney = Math.round(Float.parseFloat(money) * 100);
                     // setChecked does not fire the coupon's click listener, so no second coupon
                     // screen opens.
                     couponCheck.setChecked(true);
