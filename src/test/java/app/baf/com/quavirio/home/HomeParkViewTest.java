@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -49,5 +50,14 @@ public class HomeParkViewTest {
         assertEquals(List.of("3", "1", "2", "4"), order("1*", "2*", "3", "4*"));
         // a park the list holds twice, the second time at the end
         assertEquals(List.of("2", "1", "1"), order("1*", "2", "1*"));
+    }
+
+    @Test
+    public void aFailedRequestClosesTheLoadingDialog() {
+        HomeParkView2 view = new HomeParkView2(Robolectric.buildActivity(Activity.class).setup().get());
+        view.progressDialog.show();
+        // how the client reports a request that got no reply
+        view.onResult(4, 404, null);
+        assertFalse(view.progressDialog.isShowing());
     }
 }

@@ -85,12 +85,11 @@ public class HomeParkView2 extends RelativeLayout implements ItemSelectListener,
 
     @Override
     public final void onResult(int requestCode, int responseCode, JSONObject response) {
-        // A null response leaves the progress dialog showing and the list unchanged.
+        // The progress dialog closes on any reply; a null response leaves the list unchanged.
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         if (response != null) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
-            }
-
             if (requestCode == 4) {
                 if (response.optInt("code") == 200) {
                     JSONObject o = response.optJSONObject("data");
