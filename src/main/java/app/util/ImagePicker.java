@@ -1,9 +1,12 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,8 +52,10 @@ public class ImagePicker {
         intent.putExtra("outputX", 300);
         intent.putExtra("outputY", 300);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropFile(activity)));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", cropFile(activity));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+        intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, output));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivityForResult(intent, REQUEST_CROP);
         } else {

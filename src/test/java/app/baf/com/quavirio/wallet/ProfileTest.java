@@ -3,7 +3,13 @@ package app.baf.com.quavirio.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +30,7 @@ import app.baf.com.quavirio.R;
 import app.baf.com.quavirio.Ui;
 import app.baf.com.quavirio.control.EditDataActivity;
 import app.model2.SceneGroup;
+import app.util.ImagePicker;
 import app.util.UserPrefs;
 import okhttp3.OkHttpClient;
 
@@ -79,5 +86,27 @@ public class ProfileTest {
         // the session keeps the new name and the chosen city
         assertEquals("张小姐", UserPrefs.getInstance().getCname(edit));
         assertEquals("上海", UserPrefs.getInstance().get(edit, "cityname"));
+    }
+
+    @Test
+    public void anAlbumPictureGoesToTheCropperWithAWritableOutput() throws Exception {
+        Backend.login(RuntimeEnvironment.getApplication(), "13911110004");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        EditDataActivity edit = Robolectric.buildActivity(EditDataActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EditDataActivity.class)).setup().get();
+        ComponentName cropper = new ComponentName("com.android.gallery3d", "com.android.gallery3d.CropActivity");
+        IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
+        crop.addCategory(Intent.CATEGORY_DEFAULT);
+        crop.addDataType("image/*");
+        shadowOf(edit.getPackageManager()).addActivityIfNotPresent(cropper);
+        shadowOf(edit.getPackageManager()).addIntentFilterForActivity(cropper, crop);
+
+        edit.onActivityResult(ImagePicker.REQUEST_ALBUM, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        Intent started = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Uri output = started.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(output, started.getClipData().getItemAt(0).getUri());
+        assertEquals(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, started.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
     }
 }
