@@ -122,7 +122,10 @@ public class PayDetailed3 extends PopupWindow implements ModelHandler {
         if (tag == 1) {
             orderDetail = new OrderDetailBean();
             orderDetail.parseJson(result);
-            fillOrderDetail(orderDetail);
+            // A failed request or any other code carries no order to fill in.
+            if (orderDetail.getCode() == 200) {
+                fillOrderDetail(orderDetail);
+            }
         }
     }
 

@@ -41,8 +41,9 @@ public class ApiClient {
     }
 
     /**
-     * A non-empty token goes along as the "token" header. A failed call or a body that is not JSON
-     * reaches no handler.
+     * A non-empty token goes along as the "token" header. A failed call or a body that can't be
+     * read as JSON reaches the handler as an empty JSONObject, whose code reads as 0: no success and
+     * no ended session.
      */
     public void request(final int type, String url, Map<String, Object> params, String token,
                         final ModelHandler handler) {
@@ -58,6 +59,7 @@ public class ApiClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("ApiClient", "请求失败: " + e.getMessage());
+                replyEmpty(type, handler);
             }
 
             @Override
@@ -70,11 +72,22 @@ public class ApiClient {
                             handler.onResponse(type, json);
                         }
                     });
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     Log.e("ApiClient", "返回数据解析失败: " + e.getMessage());
+                    replyEmpty(type, handler);
                 } finally {
                     response.close();
                 }
+            }
+        });
+    }
+
+    /** Hands the handler an empty reply on the main thread, as onResponse hands it a parsed one. */
+    private static void replyEmpty(final int type, final ModelHandler handler) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onResponse(type, new JSONObject());
             }
         });
     }

@@ -164,7 +164,10 @@ public class CrashPaySuccessActivity extends BaseActivity implements OnClickList
 		} else if (tag == 3) {
 			TagListResponse tagListResponse = new TagListResponse();
 			tagListResponse.parseJson(json);
-			showTags(tagListResponse);
+			// A failed request or any other code carries no tags; the boxes keep their texts.
+			if (tagListResponse.getCode() == 200) {
+				showTags(tagListResponse);
+			}
 		}
 	}
 

@@ -403,10 +403,14 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         {
             orderInfo = new OrderDetailBean();
             orderInfo.parseJson(response);
-            showOrderInfo(orderInfo);
-            // The balance is requested only after the order is loaded. The account checkbox
-            // depends on that order.
-            sendMessage(3);
+            // A failed request or any other code carries no order to show.
+            if (orderInfo.getCode() == 200)
+            {
+                showOrderInfo(orderInfo);
+                // The balance is requested only after the order is loaded. The account checkbox
+                // depends on that order.
+                sendMessage(3);
+            }
         }
         else if (protocol == 3)
         {

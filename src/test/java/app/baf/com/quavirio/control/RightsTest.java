@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.baf.com.quavirio.Backend;
 import app.baf.com.quavirio.R;
+import app.config.AppConfig;
 import app.util.UserPrefs;
 import server.Rows;
 
@@ -64,5 +68,24 @@ public class RightsTest {
         ((EditText) again.findViewById(R.id.et_pass)).setText("222222");
         again.findViewById(R.id.btn_submit).performClick();
         Backend.await(() -> "权益卡号已经被绑定".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aBindThatCannotReachTheServerSaysItFailed() throws Exception {
+        Backend.start();
+        Backend.login(RuntimeEnvironment.getApplication(), "13900140003");
+        RightBindCardActivity bind = Robolectric.buildActivity(RightBindCardActivity.class).setup().get();
+        ((EditText) bind.findViewById(R.id.et_card)).setText("QY20240002");
+        ((EditText) bind.findViewById(R.id.et_pass)).setText("222222");
+        String server = AppConfig.baseUrl;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppConfig.baseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        try {
+            bind.findViewById(R.id.btn_submit).performClick();
+            Backend.await(() -> "权益卡号绑定失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            AppConfig.baseUrl = server;
+        }
     }
 }
