@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalTime;
 import java.util.List;
 
 import app.baf.com.quavirio.Backend;
@@ -141,8 +142,10 @@ public class BookingTest {
     public void valetTooSoonIsSentBackToChangeTheTime() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Backend.login(app, "13900140072");
-        // parked at the first time offered today: within two hours
-        CacheOrder order = chooseParkAndTimes(app, 0, 1);
+        // parked at the first time offered today, or from 23:30 on, when today offers none, at
+        // tomorrow's first: within two hours
+        int day = LocalTime.now().isBefore(LocalTime.of(23, 30)) ? 0 : 1;
+        CacheOrder order = chooseParkAndTimes(app, day, day + 1);
         Intent intent = new Intent(app, ParkingActivity.class).putExtra("parkID", "1").putExtra("cacheOrder", order);
         ParkingActivity parking = Robolectric.buildActivity(ParkingActivity.class, intent).setup().get();
         Backend.await(() -> ((ListView) parking.findViewById(R.id.lv_list_1)).getAdapter() != null);
