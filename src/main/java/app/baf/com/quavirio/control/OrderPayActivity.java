@@ -331,6 +331,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 {
                     Intent intent = new Intent(OrderPayActivity.this, UseCouponActivity.class);
                     intent.putExtra("orderID", orderId);
+                    // Unticking removed any coupon, so none starts out selected in the picker.
+                    intent.putExtra("couponCodeID", "");
                     // Request code 1 is what onActivityResult matches to read back the chosen
                     // coupon.
                     startActivityForResult(intent, 1);
@@ -659,10 +661,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         if (requestCode == 1)   // 返回优惠券结果
         {
             // A null result (the coupon screen closed without a choice) clears the coupon the same
-            // way as an empty id or money.
+            // way as an empty id or money. The id is the coupon's number, and a result with ischeck
+            // false (the choice cleared) gives none.
             if (data != null)
             {
-                String id = data.getStringExtra("id");
+                String id = data.getBooleanExtra("ischeck", false) ? data.getStringExtra("number") : "";
                 String money = data.getStringExtra("money");
                 String name = data.getStringExtra("name");
                 if (id.equals("") || money.equals(""))

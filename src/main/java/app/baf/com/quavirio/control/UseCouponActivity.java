@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 /**
  * Lets the user pick one coupon for an order. The choice goes back to the caller through setResult
- * as name, proid, number and ischeck.
+ * as name, proid, number, money (yuan) and ischeck.
  */
 public class UseCouponActivity extends BaseActivity implements ApiCallback{
     public ListView listView;
@@ -48,6 +48,7 @@ public class UseCouponActivity extends BaseActivity implements ApiCallback{
     public String couponName = "";
     public String couponProId = "";
     public String couponNumber = "";
+    public String couponMoney = "";
     public boolean ischeck = false;
 
     /**
@@ -73,6 +74,7 @@ public class UseCouponActivity extends BaseActivity implements ApiCallback{
                 couponName = baoJiaResponse.getData().getCoupons().get(t).getPrtitle();
                 couponProId = baoJiaResponse.getData().getCoupons().get(t).getProid();
                 couponNumber = baoJiaResponse.getData().getCoupons().get(t).getNumber();
+                couponMoney = String.valueOf(Float.parseFloat(baoJiaResponse.getData().getCoupons().get(t).getCalprice()) / 100);
                 break;
             }
         }
@@ -101,12 +103,14 @@ public class UseCouponActivity extends BaseActivity implements ApiCallback{
                         couponName = coupon.getPrtitle();
                         couponProId = coupon.getProid();
                         couponNumber = coupon.getNumber();
+                        couponMoney = String.valueOf(Float.parseFloat(coupon.getCalprice()) / 100);
                         ischeck = true;
 
                         Intent it = new Intent();
                         it.putExtra("name", couponName);
                         it.putExtra("proid", couponProId);
                         it.putExtra("number", couponNumber);
+                        it.putExtra("money", couponMoney);
                         it.putExtra("ischeck", ischeck);
                         setResult(RESULT_OK, it);
                         finish();
@@ -252,6 +256,7 @@ public class UseCouponActivity extends BaseActivity implements ApiCallback{
             it.putExtra("name", couponName);
             it.putExtra("proid", couponProId);
             it.putExtra("number",couponNumber);
+            it.putExtra("money", couponMoney);
             it.putExtra("ischeck", ischeck);
             setResult(RESULT_OK, it);
             finish();

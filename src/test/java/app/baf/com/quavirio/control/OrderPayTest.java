@@ -1,6 +1,7 @@
 package app.baf.com.quavirio.control;
 
 import app.baf.com.quavirio.Ui;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ListView;
@@ -27,7 +28,7 @@ import server.Rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Paying a picked-up order on the older pay page: with an equity card and the balance, or in cash. */
+/** Paying a picked-up order on the older pay page: with an equity card and the balance, in cash, or with a picked coupon. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
 
@@ -105,5 +106,24 @@ public class OrderPayTest {
         assertEquals("pick_sure", OrderState.order(Backend.server, id).get("order_status").getAsString());
         CashPayActivity shown = Robolectric.buildActivity(CashPayActivity.class, cash).setup().get();
         assertTrue(Ui.texts(shown).contains(String.valueOf(Float.parseFloat(cash.getStringExtra("money")) / 100)));
+    }
+
+    @Test
+    public void aPickedCouponComesOffTheTotal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String phone = "13900140093";
+        Backend.login(app, phone);
+        String id = pickedUp(phone);
+        long due = OrderState.order(Backend.server, id).getAsJsonObject("_price").get("order_last_total_price").getAsLong();
+        OrderPayActivity pay = open(id);
+
+        pay.findViewById(R.id.cb_coupon).performClick();
+        Intent pick = Shadows.shadowOf(pay).getNextStartedActivityForResult().intent;
+        UseCouponActivity coupons = Robolectric.buildActivity(UseCouponActivity.class, pick).setup().get();
+        ListView list = coupons.findViewById(R.id.coupon_listView);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        Shadows.shadowOf(list).performItemClick(0);
+        Shadows.shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(coupons).getResultIntent());
+        assertTrue(Ui.texts(pay).containsAll(List.of("新用户停车券    -￥10.0", "￥" + (due - 1000) / 100f)));
     }
 }
